@@ -1,0 +1,16 @@
+package app.migration
+
+import db.Database
+
+/**
+ * Creates a migration from [startVersion] to [endVersion].
+ *
+ * @param startVersion the start version to migrate from.
+ * @param endVersion the end version to migrate to.
+ * @param migrate the migration lambda, given the database
+ */
+fun createMigration(
+    startVersion: Int,
+    endVersion: Int,
+    migrate: (Database) -> Unit,
+): Migration = CallbackMigration(startVersion, endVersion, migrate)

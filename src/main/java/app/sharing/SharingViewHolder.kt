@@ -1,0 +1,12 @@
+package app.sharing
+
+import app.ui.binding.TextRowBinding2
+import com.lornelix.core.component.BindingViewHolder
+
+/**
+ * Exposes its TextRowBinding2 as binding, which SharingAdapter fills for each device.
+ */
+class SharingViewHolder(
+    binding: TextRowBinding2
+
+) : BindingViewHolder<TextRowBinding2>(binding)

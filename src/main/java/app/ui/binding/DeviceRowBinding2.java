@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lornelix.core.component.row.EenDeviceRow;
+import com.lornelix.hanwha.android.R;
+
+import h.NonNull;
+import h.Nullable;
+
+import s4.ViewBinding;
+
+/**
+ * The row layout's root is itself the EenDeviceRow, so there are no child views to look up.
+ */
+public final class DeviceRowBinding2 implements ViewBinding {
+  @NonNull
+  public final EenDeviceRow rootView;
+
+  public DeviceRowBinding2(@NonNull EenDeviceRow rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public EenDeviceRow getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DeviceRowBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DeviceRowBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.row_device, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DeviceRowBinding2 bind(@NonNull View rootView) {
+    // Without this check, a null root would pass the cast and yield a binding whose root is null.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new DeviceRowBinding2((EenDeviceRow) rootView);
+  }
+}

@@ -1,0 +1,61 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lornelix.hanwha.android.R;
+
+import s4.ViewBinding;
+
+/**
+ * Binds a layout whose only field is its root; bind throws ClassCastException if that root is not
+ * a ConstraintLayout.
+ */
+public final class VideoSearchFilterLoadingBinding implements ViewBinding {
+  @h.NonNull
+  public final ConstraintLayout rootView;
+
+  public VideoSearchFilterLoadingBinding(@h.NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @h.NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  @h.NonNull
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  @h.NonNull
+  public static VideoSearchFilterLoadingBinding inflate(@h.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @h.NonNull
+  public static VideoSearchFilterLoadingBinding inflate(@h.NonNull LayoutInflater inflater,
+      @h.Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; attaching is done below and needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.layout_video_search_filter_bottom_sheet_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @h.NonNull
+  public static VideoSearchFilterLoadingBinding bind(@h.NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new VideoSearchFilterLoadingBinding((ConstraintLayout) rootView);
+  }
+}

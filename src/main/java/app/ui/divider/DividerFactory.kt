@@ -1,0 +1,43 @@
+package app.ui.divider
+
+import android.graphics.drawable.Drawable
+import divider.HorizontalDivider
+import divider.VerticalDivider
+import ml.ValueItemConfig
+
+/**
+ * Factory for creating orientation-specific [ValueDividerDecoration] instances.
+ *
+ * Use this instead of directly instantiating [VerticalDivider] or
+ * [HorizontalDivider].
+ */
+object DividerFactory {
+
+    /**
+     * Creates a [VerticalDivider].
+     */
+    @JvmStatic
+    fun createDecoration(
+        maxVisibleItems: Int,
+        dividerDrawable: Drawable,
+        valueItemConfigProvider: () -> ValueItemConfig,
+    ): ValueDividerDecoration = VerticalDivider(
+        maxVisibleItems = maxVisibleItems,
+        dividerDrawable = dividerDrawable,
+        valueItemConfigProvider = valueItemConfigProvider,
+    )
+
+    /**
+     * Creates a [HorizontalDivider].
+     */
+    @JvmStatic
+    fun createDecorationAlt(
+        maxVisibleItems: Int,
+        dividerDrawable: Drawable,
+        valueItemConfigProvider: () -> ValueItemConfig,
+    ): ValueDividerDecoration = HorizontalDivider(
+        maxVisibleItems = maxVisibleItems,
+        dividerDrawable = dividerDrawable,
+        valueItemConfigProvider = valueItemConfigProvider,
+    )
+}

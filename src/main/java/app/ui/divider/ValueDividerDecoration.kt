@@ -1,0 +1,35 @@
+package app.ui.divider
+
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import androidx.recyclerview.widget.RecyclerView
+import ml.ValueItemConfig
+
+/**
+ * Base class for item decorations that draw dividers between RecyclerView items.
+ *
+ * Shared parameters — [maxVisibleItems], [dividerDrawable], and
+ * [valueItemConfigProvider] — are stored here. Subclasses implement
+ * [drawDividers] with orientation-specific logic (vertical vs horizontal).
+ */
+abstract class ValueDividerDecoration(
+    val maxVisibleItems: Int,
+    val dividerDrawable: Drawable,
+    val valueItemConfigProvider: () -> ValueItemConfig,
+) : RecyclerView.n_2() {
+
+    /**
+     * Called from [i] after [h] to draw orientation-specific
+     * dividers.
+     */
+    abstract fun drawDividers(canvas: Canvas, parent: RecyclerView)
+
+    /**
+     * h runs before drawDividers on the same canvas, so whatever drawDividers paints lands on top
+     * of anything h draws. Keep this order.
+     */
+    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.b0_2) {
+        h(canvas, parent)
+        drawDividers(canvas, parent)
+    }
+}

@@ -1,0 +1,44 @@
+package com.lornelix.core
+
+import analytics.NavigationDispatcher
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.binding.ActivityMainBinding
+import com.lornelix.core.model.deeplink.EENDeepLink
+
+class MainActivity : AppCompatActivity() {
+    lateinit var binding: ActivityMainBinding
+    private val viewModel: MainActivityViewModel by viewModels()
+
+    fun refreshResourceCounts() {
+        viewModel.fetchAccountResourceCounts()
+    }
+
+    fun handleDeepLink(intent: Intent? = this.intent) {
+        val data = intent?.data
+        // Null or unrecognized URIs are ignored, and nothing is dispatched unless a navigation
+        // event is produced.
+        if (!EENDeepLink.isValidUri(data)) return
+        EENDeepLink.create(data)?.navigationEvent?.let {
+            NavigationDispatcher.dispatch(it)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.rootView)
+
+    }
+
+    /**
+     * this.intent still holds the launching intent here, so the new one is passed explicitly.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        handleDeepLink(intent)
+    }
+
+}

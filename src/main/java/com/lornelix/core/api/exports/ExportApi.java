@@ -1,0 +1,35 @@
+package com.lornelix.core.api.exports;
+
+import com.lornelix.core.model.exports.ExportDetails;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import annotations.NotNull;
+import annotations.Nullable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import http.Body;
+import http.POST;
+import http.Path;
+
+/**
+ * Each method takes a Continuation last and returns Object, which is either the result or the
+ * coroutine suspension marker.
+ */
+public interface ExportApi {
+    @POST("api/v3.0/exports")
+    @Nullable
+    Object createExport(@Body @NotNull ExportDetails exportDetails, @NotNull Continuation<? super Unit> continuation);
+
+    /**
+     * The exportId fills the path segment before the ":copy" suffix, and body is sent as the
+     * request body exactly as given.
+     */
+    @POST("api/v3.0/exports/{exportId}:copy")
+    @Nullable
+    Object copyExport(@Body @NotNull String body, @Path("exportId") @NotNull String exportId, @NotNull Continuation<? super Response<ResponseBody>> continuation);
+}

@@ -1,0 +1,81 @@
+package com.lornelix.core.api.jobs
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.model.PagedResponse
+import com.lornelix.core.model.jobs.DownloadJob
+import com.lornelix.core.util.cache.withCacheAndUpdates
+import kotlinx.coroutines.flow.Flow
+import okhttp3.ResponseBody
+import org.joda.time.DateTime
+import retrofit2.Response
+
+class JobsRepositoryV3(
+    private val api: JobApi,
+    private val database: VMSDatabase
+) : JobListApi {
+
+    override fun getJobsPaging(
+        pageSize: Int,
+        userId: String,
+        sort: String,
+        lastUpdateTimestamp: DateTime?
+    ): Flow<PagingData<DownloadJob>> =
+        Pager(
+            config = PagingConfig(pageSize = pageSize),
+            pagingSourceFactory = {
+                DownloadJobForUserPagingSource(
+                    this,
+                    userId,
+                    pageSize = pageSize
+                )
+            }
+        ).flow
+
+    /**
+     * A thrown failure comes back as a failed Result instead of propagating.
+     */
+    override suspend fun deleteJob(jobId: String): Result<Response<ResponseBody>> =
+        runCatching { api.deleteJob(jobId) }
+
+    override suspend fun getJobs(
+        limit: Int,
+        cursor: String?,
+        userId: String,
+        sort: String,
+        lastUpdateTimestamp: DateTime?
+    ): PagedResponse<DownloadJob> {
+        val dao = database.cameraDao
+        // A non-null lastUpdateTimestamp forces a network refresh instead of reading the cached
+        // jobs.
+        val response = withCacheAndUpdates(
+            networkCall = {
+                val page1 = api.getDownloadJobs(limit, null, userId, sort, lastUpdateTimestamp)
+                page1.results.forEach {
+                    dao.insert(it)
+                }
+                page1.results
+            },
+            cacheCall = {
+                dao.getAll()
+            },
+            saveToCache = { response ->
+                response.forEach {
+                    dao.insert(it)
+                }
+            },
+            hasCacheExpired = {
+            },
+            db = database,
+            forceRefresh = lastUpdateTimestamp != null
+        )
+        // count is the number of jobs returned, whether they came from the network or from the
+        // cache.
+        return PagedResponse(
+            count = response.size,
+            results = response
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.lornelix.core.api.ptz.repository;
+
+import com.lornelix.core.model.ptz.PtzPayload;
+import com.lornelix.core.model.ptz.PtzSettings;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Both calls suspend; only getPtzSettings wraps its outcome in Result, and sendPtzCommand
+ * completes with Unit.
+ */
+public interface PtzRepository {
+
+    @Nullable
+    Object getPtzSettings(
+            @NotNull String str,
+            @NotNull Continuation<? super Result<PtzSettings>> continuation2
+    );
+
+    @Nullable
+    Object sendPtzCommand(
+            @NotNull String str,
+            @NotNull PtzPayload ptzPayload,
+            @NotNull Continuation<? super Unit> continuation2
+    );
+}

@@ -1,0 +1,92 @@
+package com.lornelix.core.api.tag;
+
+import androidx.paging.PagingData;
+
+import com.lornelix.core.model.PagedResponse;
+import com.lornelix.core.model.device.Tag;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Adds a paging stream over the same three arguments that getTags takes.
+ */
+public interface PaginatedTagApi {
+
+    @Nullable
+    Object getTags(
+            @Nullable
+            Integer pageSize,
+            @Nullable
+            String pageToken,
+            @Nullable
+            String nameContains,
+            @NotNull
+            Continuation<? super PagedResponse<Tag>> $completion
+    );
+
+    /**
+     * A null nameContains yields the unfiltered tag list.
+     */
+    @NotNull
+    Flow<PagingData<Tag>> getTagsPaginated(@Nullable String nameContains);
+
+    // Each set bit of the mask marks an omitted argument that takes its default value.
+    static final class TagRepositoryDefaults {
+
+        /**
+         * Bit 1 is not checked, so num reaches getTags exactly as given, unlike in TagApi, where
+         * an omitted page size becomes 10.
+         */
+        public static Object getTags(
+                PaginatedTagApi paginatedTagApi,
+                Integer num,
+                String nullable,
+                String nullable2,
+                Continuation<? super PagedResponse<Tag>> continuation2,
+                int i2,
+                Object obj
+        ) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTags");
+            }
+            if ((i2 & 2) != 0) {
+                nullable = null;
+            }
+            if ((i2 & 4) != 0) {
+                nullable2 = null;
+            }
+            return paginatedTagApi.getTags(
+                    num,
+                    nullable,
+                    nullable2,
+                    continuation2
+            );
+        }
+
+
+        /**
+         * Bit 1 clears nameContains, giving a stream over all tags.
+         */
+        public static Flow getTagsPaginated(
+                PaginatedTagApi paginatedTagApi,
+                String nullable,
+                int i2,
+                Object obj
+        ) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTagsPaginated");
+            }
+            if ((i2 & 1) != 0) {
+                nullable = null;
+            }
+            return paginatedTagApi.getTagsPaginated(nullable);
+        }
+
+    }
+
+}

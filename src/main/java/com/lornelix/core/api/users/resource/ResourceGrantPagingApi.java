@@ -1,0 +1,30 @@
+package com.lornelix.core.api.users.resource;
+
+public interface ResourceGrantPagingApi {
+    @kz.d_2
+    <T> kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<com.lornelix.core.model.users.resource.ItemToResourceGrant<T>>> getItemToResourceGrantPaging(@kz.d_2
+    com.lornelix.core.model.users.resource.ResourceGrant.Type resourceType
+    , @kz.d_2
+    com.lornelix.core.use_case.api.PagedQueryUseCase<T> pagedQueryUseCase
+    , @kz.d_2
+    on.l_2<? super T, java.lang.String> getDisplayName, int pageSize, @kz.e_2
+    java.lang.String useOnlyTheseUserIdsLocally, @kz.e_2
+    java.lang.String useOnlyTheseResourceIdsLocally, @kz.e_2
+    com.lornelix.core.model.Sort sort);
+    
+    public static final class ResourceGrantPagingApiDefaults {
+        
+        // Fills in the default arguments selected by the mask bits
+        public static <T> kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<com.lornelix.core.model.users.resource.ItemToResourceGrant<T>>> getItemToResourceGrantPagingWithDefaults(com.lornelix.core.api.users.resource.ResourceGrantPagingApi $default, com.lornelix.core.model.users.resource.ResourceGrant.Type resourceType, com.lornelix.core.use_case.api.PagedQueryUseCase<T> pagedQueryUseCase, on.l_2<? super T, java.lang.String> getDisplayName, int pageSize, java.lang.String useOnlyTheseUserIdsLocally, java.lang.String useOnlyTheseResourceIdsLocally, com.lornelix.core.model.Sort sort, int mask, java.lang.Object object) {
+            // A non-null trailing object means a super call, which is rejected instead of having
+            // its defaults filled in.
+            if (object != null) {
+                throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getItemToResourceGrantPaging");
+            }
+            // Only bits 8 to 64 are checked. pageSize defaults to 30, while the two local id
+            // filters and sort default to null. resourceType, pagedQueryUseCase and getDisplayName
+            // are always passed as given.
+            return $default.getItemToResourceGrantPaging(resourceType, pagedQueryUseCase, getDisplayName, (mask & 8) != 0 ? 30 : pageSize, (mask & 16) != 0 ? null : useOnlyTheseUserIdsLocally, (mask & 32) != 0 ? null : useOnlyTheseResourceIdsLocally, (mask & 64) != 0 ? null : sort);
+        }
+    }
+}

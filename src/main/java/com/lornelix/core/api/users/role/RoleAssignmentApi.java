@@ -1,0 +1,83 @@
+package com.lornelix.core.api.users.role;
+
+import androidx.paging.PagingData;
+
+import com.lornelix.core.api.BatchApi;
+import com.lornelix.core.model.PagedResponse;
+import com.lornelix.core.model.users.role.Role;
+import com.lornelix.core.model.users.role.RoleAssignment;
+import com.lornelix.core.model.users.role.RoleAssignmentUpdate;
+import com.lornelix.core.model.users.role.RoleToAssignment;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+import kz.d_2;
+import kz.e_2;
+
+public interface RoleAssignmentApi extends BatchApi<RoleAssignmentUpdate> {
+    /**
+     * Passing null for include, pageSize or pageToken is allowed. The continuation must not be
+     * null.
+     */
+    @e_2
+    Object getRoles(@e_2
+            Integer pageSize, @e_2
+            String pageToken, @e_2
+            List<? extends Role.Include> include, @d_2
+            Continuation<? super PagedResponse<Role>> continuation2);
+    
+    /**
+     * This returns a Flow directly rather than suspending, so the paged load happens when the flow
+     * is collected.
+     */
+    @d_2
+    Flow<PagingData<RoleToAssignment>> getRoleToAssignments(int pageSize, @e_2
+            String pageToken);
+    
+    /**
+     * Paging comes before the filters here, the reverse of RoleApi.getRoleAssignments. Keep the
+     * argument order in mind when mapping one onto the other.
+     */
+    @e_2
+    Object getRoleAssignments(@e_2
+            Integer pageSize, @e_2
+            String pageToken, @e_2
+            List<String> userIds, @e_2
+            List<String> roles, @d_2
+            Continuation<? super PagedResponse<RoleAssignment>> continuation2);
+    
+    public static final class RoleAssignmentApiDefaults {
+        
+        // Fills in the default arguments selected by the mask bits
+        public static java.lang.Object getRolesWithDefaults(com.lornelix.core.api.users.role.RoleAssignmentApi $default, java.lang.Integer pageSize, java.lang.String pageToken, java.util.List include, kotlin.coroutines.Continuation continuation2, int mask, java.lang.Object object) {
+            if (object != null) {
+                throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: get");
+            }
+            return $default.getRoles((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : include, continuation2);
+        }
+        
+        // Fills in the default arguments selected by the mask bits
+        public static java.lang.Object getRoleAssignmentsWithDefaults(com.lornelix.core.api.users.role.RoleAssignmentApi $default, java.lang.Integer pageSize, java.lang.String pageToken, java.util.List userIds, java.util.List roles, kotlin.coroutines.Continuation continuation2, int mask, java.lang.Object object) {
+            if (object != null) {
+                throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRoleAssignments");
+            }
+            // Because of that order, bit 4 is userIds and bit 8 is roles. In RoleApi's helper,
+            // bits 1 and 2 hold those filters instead.
+            return $default.getRoleAssignments((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : userIds, (mask & 8) != 0 ? null : roles, continuation2);
+        }
+        
+        // Fills in the default arguments selected by the mask bits
+        public static Flow getRoleToAssignmentsWithDefaults(com.lornelix.core.api.users.role.RoleAssignmentApi $default, int pageSize, java.lang.String pageToken, int mask, java.lang.Object object) {
+            if (object != null) {
+                throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRoleToAssignments");
+            }
+            // pageSize is a primitive int and is never defaulted, so bit 1 is ignored. Only
+            // pageToken, on bit 2, can become null.
+            return $default.getRoleToAssignments(pageSize, (mask & 2) != 0 ? null : pageToken);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lornelix.core.component.bridge_configurator.view
+
+import app.ui.binding.FragmentLteBridgeConfiguratorBinding
+import com.lornelix.core.component.bridge_configurator.model.LteResponse
+
+internal class LteStatusUpdater(
+    private val binding: FragmentLteBridgeConfiguratorBinding
+) : Function1<LteResponse, Unit> {
+    override fun invoke(value: LteResponse) {
+        showLteStatus(value)
+    }
+
+    /**
+     * Copies the modem, error and status strings straight into their rows, replacing earlier text
+     * unformatted.
+     */
+    private fun showLteStatus(response: LteResponse) {
+        binding.modemRowBridge.value.text = response.modem
+        binding.errorRowBridge.value.text = response.error
+        binding.statusRowBridge.value.text = response.status
+    }
+}

@@ -1,0 +1,258 @@
+package com.lornelix.core.component.bridge_configurator.view
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+
+import com.lornelix.core.component.EenAlertDialog
+import com.lornelix.core.component.bridge_configurator.BridgeManager
+import com.lornelix.core.component.bridge_configurator.model.BridgeStatus
+import com.lornelix.core.ui.BindingFragment
+
+import com.lornelix.hanwha.android.R
+
+import hm.a_2
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+
+import sm.b_2
+
+import app.ui.binding.FragmentMenuBridgeConfiguratorBinding
+
+class MenuBridgeConfiguratorFragment :
+    BindingFragment<FragmentMenuBridgeConfiguratorBinding>(FragmentMenuBridgeConfiguratorBinding::inflate) {
+
+    private lateinit var bridgeManager: BridgeManager
+
+    /**
+     * Holds every bridge request subscription this fragment makes, so they can all be released
+     * together in onDestroy.
+     */
+    private val disposables = CompositeDisposable()
+
+    private var serialNumber: String? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.f()
+    }
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?,
+    ) = with(binding) {
+        super.onViewCreated(view, savedInstanceState)
+        // The host must be a BridgeConfiguratorActivity; any other host throws ClassCastException
+        // here.
+        val bridgeConsoleManager = (activity as BridgeConfiguratorActivity).consoleManager
+        // bridgeManager is assigned here before any click listener is set, so the reboot and
+        // factory reset handlers always find it initialized.
+        bridgeManager = BridgeManager(consoleManager = bridgeConsoleManager)
+
+        bridgeManager.request("bridge_status", BridgeStatus::class.java)
+            .d1(b_2.d())
+            .I0(a_2.c())
+            .b1({ status ->
+                serialNumber = status.personality!!.serialNumber
+                // serialNumber stays null until this status arrives, so Diagnostics opened before
+                // then receives null.
+                subtitlePrimaryDashboard.setSubHeader(status.esn)
+                subtitleSecondaryDashboard.setSubHeader(status.activationCode)
+                // version may be null; trimming only runs when it is present.
+                subtitle3Dashboard.setSubHeader(status.version?.trim())
+                subtitle4Dashboard.setSubHeader(status.personality!!.hardwareRev)
+                subtitle5Dashboard.setSubHeader(status.state)
+                subtitle6Dashboard.setSubHeader(status.route)
+                subtitle7Dashboard.setSubHeader(status.personality!!.serialNumber)
+                subtitle8Dashboard.setSubHeader(status.personality!!.id)
+                // Wi-Fi and LTE buttons are hidden whenever any status arrives, whatever it
+                // contains; before that they stay visible.
+                wifiSettingsButton.visibility = View.GONE
+                lteSettingsButton.visibility = View.GONE
+            }, {
+                // Failures while reading the bridge status are ignored
+            })
+            .addTo(disposables)
+
+        wanSettingsButton.setOnClickListener {
+            showWanFragment(it)
+        }
+
+        camlanSettingsButton.setOnClickListener {
+            showCamLanFragment(it)
+        }
+
+        wifiSettingsButton.setOnClickListener {
+            showWifiFragment(it)
+        }
+
+        lteSettingsButton.setOnClickListener {
+            showLteFragment(it)
+        }
+
+        passwordButton.setOnClickListener {
+            showChangePasswordFragment(it)
+        }
+
+        diagnosticsButton.setOnClickListener {
+            showDiagnosticsFragment(it)
+        }
+
+        rebootButton.setOnClickListener {
+            showRebootConfirmation(it)
+        }
+
+        factoryResetButton.setOnClickListener {
+            showFactoryResetConfirmation(it)
+        }
+
+    }
+
+    private fun callFactoryReset() {
+        // The loading overlay stays visible until the request finishes; both callbacks hide it
+        // again.
+        binding.loadingView.visibility = View.VISIBLE
+        bridgeManager.requestRaw("{\"cmd\": \"factory_reset\"}")
+            .d1(b_2.d())
+            .I0(a_2.c())
+            .b1({
+                binding.loadingView.visibility = View.GONE
+                Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
+                activity?.supportFragmentManager?.s1()
+            }, {
+                binding.loadingView.visibility = View.GONE
+                Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
+                activity?.supportFragmentManager?.s1()
+            })
+            .addTo(disposables)
+
+    }
+
+    private fun showWanFragment(it: View) {
+        activity?.supportFragmentManager?.u()
+            ?.y(
+                R.id.fragmentContainerView,
+                WanBridgeConfiguratorFragment()
+            )
+            ?.k(null)
+            ?.m()
+    }
+
+    private fun showCamLanFragment(it: View) {
+        activity?.supportFragmentManager?.u()
+            ?.y(
+                R.id.fragmentContainerView,
+                CamLanBridgeConfiguratorFragment()
+            )
+            ?.k(null)
+            ?.m()
+    }
+
+    private fun showWifiFragment(it: View) {
+        activity?.supportFragmentManager?.u()
+            ?.y(
+                R.id.fragmentContainerView,
+                WifiBridgeConfiguratorFragment()
+            )
+            ?.k(null)
+            ?.m()
+    }
+
+    private fun showLteFragment(it: View) {
+        activity?.supportFragmentManager?.u()
+            ?.y(
+                R.id.fragmentContainerView,
+                LteBridgeConfiguratorFragment()
+            )
+            ?.k(null)
+            ?.m()
+    }
+
+    private fun showChangePasswordFragment(it: View) {
+        activity?.supportFragmentManager?.u()
+            ?.y(
+                R.id.fragmentContainerView,
+                ChangePasswordBridgeConfiguratorFragment()
+            )
+            ?.k(null)
+            ?.m()
+    }
+
+    private fun showDiagnosticsFragment(it: View) {
+        // Passes the serial number as it is at click time; a later status update does not reach an
+        // already open Diagnostics screen.
+        activity?.supportFragmentManager?.u()
+            ?.y(
+                R.id.fragmentContainerView,
+                DiagnosticsBridgeConfiguratorFragment(serialNumber)
+            )
+            ?.k(null)
+            ?.m()
+    }
+
+    private fun showRebootConfirmation(it: View) = with(binding) {
+        EenAlertDialog.Builder(it.context).run {
+            setBody(R.string.RebootConfirmation)
+            // "Yes" is bound to the negative button and "No" to the positive one, so the confirmed
+            // action lives in this negative handler.
+            setNegativeButton(R.string.Yes) {
+                // The loading view is shown before the reboot request so it is visible while
+                // waiting; both outcomes hide it.
+                loadingView.visibility = View.VISIBLE
+                bridgeManager.requestRaw("{\"cmd\": \"reboot\"}")
+                    .d1(b_2.d())
+                    .I0(a_2.c())
+                    .b1({
+                        loadingView.visibility = View.GONE
+                        Toast.makeText(
+                            activity,
+                            getString(R.string.RebootSuccess),
+                            Toast.LENGTH_LONG
+                        ).show()
+                        activity?.supportFragmentManager?.s1()
+                    }, {
+                        loadingView.visibility = View.GONE
+                        Toast.makeText(
+                            activity,
+                            getString(R.string.RebootSuccess),
+                            Toast.LENGTH_LONG
+                        ).show()
+                        activity?.supportFragmentManager?.s1()
+                    })
+                    .addTo(disposables)
+            }
+            setPositiveButton(R.string.No)
+            show()
+        }
+    }
+
+    private fun showFactoryResetConfirmation(it: View) {
+        EenAlertDialog.Builder(it.context).run {
+            setBody(R.string.FactoryResetConfirmation)
+            setNegativeButton(R.string.Yes) {
+                // A second dialog adds another confirmation step, so a factory reset needs both a
+                // "Yes" and a typed word.
+                EenAlertDialog.Builder(it.context).run {
+                    setTextFieldHint(R.string.InputText)
+                    setTitle(R.string.Confirmation)
+                    setBody(R.string.ERASEConfirm)
+                    // Only the exact, case-sensitive text "ERASE" starts the reset; any other
+                    // input keeps the dialog open and shows an error.
+                    setPositiveButton(R.string.OK) { dialog, inputText ->
+                        if (inputText == "ERASE") {
+                            dialog.dismiss()
+                            callFactoryReset()
+                        } else {
+                            dialog.showError(getString(R.string.InvalidWord))
+                        }
+                    }
+                    show()
+                }
+            }
+            setPositiveButton(R.string.No)
+            show()
+        }
+
+    }
+
+}

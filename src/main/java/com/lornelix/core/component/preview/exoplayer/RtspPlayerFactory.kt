@@ -1,0 +1,30 @@
+package com.lornelix.core.component.preview.exoplayer
+
+import android.content.Context
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.rtsp.RtspMediaSource
+import com.lornelix.player_sdk.functional.RetryPolicy
+import zc.m_2
+
+class RtspPlayerFactory(
+    private val context: Context
+) : PlayerPool.PlayerFactory {
+
+    /**
+     * Every call builds a separate player with its own track selector and RTSP source factory;
+     * load errors go through RetryPolicy.
+     */
+    override fun createPlayer(): ExoPlayer {
+        val mediaFactory = RtspMediaSource.Factory().apply {
+            f = true
+        }.setLoadErrorHandlingPolicy(RetryPolicy())
+
+        val trackSelector = m_2(context)
+        trackSelector.j(m_2.d_2(trackSelector.D().J1(1, true)))
+
+        return ExoPlayer.Builder(context)
+            .setTrackSelector(trackSelector)
+            .setMediaSourceFactory(mediaFactory)
+            .build()
+    }
+}

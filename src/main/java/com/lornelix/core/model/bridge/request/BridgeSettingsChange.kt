@@ -1,0 +1,11 @@
+package com.lornelix.core.model.bridge.request
+
+import ji.SerializedName
+
+/**
+ * Serializes as a JSON object whose only key is "settings".
+ */
+data class BridgeSettingsChange(
+    @SerializedName("settings")
+    var bridgeParameters: BridgeSettingsRequest
+)

@@ -1,0 +1,12 @@
+package com.lornelix.core.model.camera.ptz
+
+import com.lornelix.core.model.camera.dewarp.Vector3
+import java.io.Serializable
+
+/**
+ * Serializing a station also writes lookAt, so Vector3 must be Serializable for this to succeed.
+ */
+data class PtzStation(
+    var name: String,
+    var lookAt: Vector3
+) : Serializable

@@ -1,0 +1,32 @@
+package com.lornelix.core.model.notification_history
+
+import kotlinx.parcelize.Parcelize
+
+import android.os.Parcelable
+
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+@Parcelize
+data class Notification(
+    val id: String,
+    val timestamp: DateTime,
+    val alertId: String?,
+    val alertType: String,
+    val actorId: String,
+    val actorName: String,
+    val actorType: String,
+    val userId: String,
+    val accountId: String,
+    var read: Boolean,
+    val category: NotificationCategory,
+    val description: String,
+    val data: NotificationData
+) : Parcelable {
+    /**
+     * This is the same instant as timestamp, shown in the device's default zone at each read, so a
+     * zone change takes effect.
+     */
+    val dateTime: DateTime
+        get() = timestamp.withZone(DateTimeZone.getDefault())
+}

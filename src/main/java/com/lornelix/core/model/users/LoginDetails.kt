@@ -1,0 +1,14 @@
+package com.lornelix.core.model.users
+
+import android.os.Parcelable
+
+import hp.Parcelize
+
+/**
+ * Only loginSchedule lacks a default, so callers must always supply it.
+ */
+@Parcelize
+data class LoginDetails(
+    val lastLogin: String? = null,
+    val loginSchedule: LoginSchedule
+) : Parcelable

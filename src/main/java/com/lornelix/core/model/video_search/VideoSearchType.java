@@ -1,0 +1,41 @@
+package com.lornelix.core.model.video_search;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import kz.d_2;
+
+/**
+ * Names are capitalised while getValue returns the lowercase string, for example Rois gives
+ * "rois". getEntries keeps this declaration order.
+ */
+public enum VideoSearchType {
+
+    Person("person"),
+    Vehicle("vehicle"),
+    Cameras("cameras"),
+    Locations("locations"),
+    Tags("tags"),
+    Rois("rois"),
+    Search("search"),
+    Text("text");
+
+    private static final EnumEntries<VideoSearchType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @d_2
+    private final String value;
+
+    VideoSearchType(String value) {
+        this.value = value;
+    }
+
+    @d_2
+    public static EnumEntries<VideoSearchType> getEntries() {
+        return $ENTRIES;
+    }
+
+    @d_2
+    public final String getValue() {
+        return value;
+    }
+}

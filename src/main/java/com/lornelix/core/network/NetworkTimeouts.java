@@ -1,0 +1,14 @@
+package com.lornelix.core.network;
+
+import kz.d_2;
+
+public final class NetworkTimeouts {
+
+    /**
+     * 60,000 ms is 60 s. OkHttpClientHolder applies this same value in three builder calls.
+     */
+    public static final long TIMEOUT_MS = 60_000L;
+
+    @d_2
+    public static final NetworkTimeouts INSTANCE = new NetworkTimeouts();
+}

@@ -1,0 +1,19 @@
+package com.lornelix.core.network.v3.interceptors;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Marks API functions; retained at runtime.
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+@ym.c_2(AnnotationRetention.RUNTIME)
+@ym.d_2(allowedTargets = AnnotationTarget.FUNCTION)
+public @interface ApiFunction {
+}

@@ -1,0 +1,18 @@
+package com.lornelix.core.ui.dashboard.home;
+
+import com.lornelix.core.websocket.WebSocketDeviceResponse;
+
+import java.util.List;
+
+import kz.d_2;
+
+/**
+ * Has a single abstract method, so it can be implemented with a lambda.
+ */
+public interface DeviceListCallback {
+
+    /**
+     * Called with the received device list
+     */
+    void onDevicesReceived(@d_2 List<WebSocketDeviceResponse> devices);
+}

@@ -1,0 +1,10 @@
+package com.lornelix.core.ui.dashboard.view
+
+import com.lornelix.core.model.device.bridge.Bridge
+
+internal object BridgeOptionPredicate4 : (Bridge) -> Boolean {
+    override fun invoke(bridge: Bridge): Boolean {
+        // Requires editNoBillingSettings; null permissions are treated as denied.
+        return bridge.effectivePermissions?.editNoBillingSettings == true
+    }
+}

@@ -1,0 +1,27 @@
+package com.lornelix.core.ui.files.downloads
+
+import androidx.navigation.NavDirections
+import com.lornelix.core.DownloadNavDirections
+import com.lornelix.core.ui.files.downloads.details.DownloadDetailsArgs
+
+/**
+ * Stateless; every factory delegates to DownloadNavDirections.
+ */
+class DownloadDirections {
+    companion object Factory {
+
+        fun forDetails(args: DownloadDetailsArgs): NavDirections =
+            DownloadNavDirections.forDetails(
+                args)
+
+        /**
+         * A null directory is the default and is passed unchanged to ActionGlobalDownloadsList.
+         */
+        fun forDirectory(directory: String? = null): NavDirections =
+            DownloadNavDirections.ActionGlobalDownloadsList(directory)
+
+        fun forNotes(notes: String): NavDirections = DownloadNavDirections.forNotes(notes)
+
+        fun forTags(tags: Array<String>): NavDirections = DownloadNavDirections.forTags(tags)
+    }
+}

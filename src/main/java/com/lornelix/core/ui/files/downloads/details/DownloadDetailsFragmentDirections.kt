@@ -1,0 +1,25 @@
+package com.lornelix.core.ui.files.downloads.details
+
+import androidx.navigation.NavDirections
+import com.lornelix.core.DownloadNavDirections
+
+/**
+ * Only the companion factories create directions. Each one delegates to DownloadNavDirections,
+ * which builds the actual action.
+ */
+class DownloadDetailsFragmentDirections private constructor() {
+
+    companion object {
+        fun actionWithDetailsArgs(detailsArgs: DownloadDetailsArgs): NavDirections =
+            DownloadNavDirections.actionWithDetailsArgs(detailsArgs)
+
+        fun actionWithId(id: String? = null): NavDirections =
+            DownloadNavDirections.actionWithId(id)
+
+        fun actionWithNotes(notes: String): NavDirections =
+            DownloadNavDirections.actionWithNotes(notes)
+
+        fun actionWithTags(tags: Array<String>): NavDirections =
+            DownloadNavDirections.actionWithTags(tags)
+    }
+}

@@ -1,0 +1,25 @@
+package com.lornelix.core.ui.files.downloads.list
+
+import androidx.navigation.NavDirections
+import com.lornelix.core.DownloadNavDirections
+import com.lornelix.core.ui.files.downloads.details.DownloadDetailsArgs
+
+/**
+ * Each action forwards to DownloadNavDirections and adds no logic of its own.
+ */
+class DownloadsListFragmentDirections {
+    companion object {
+        fun actionWithNotes(notes: String): NavDirections = DownloadNavDirections.actionWithNotes(notes)
+
+        fun actionToDetails(detailsArgs: DownloadDetailsArgs): NavDirections =
+            DownloadNavDirections.actionToDetails(detailsArgs)
+
+        /**
+         * The default null matches the optional directory argument.
+         */
+        fun actionToDirectory(directory: String? = null): NavDirections =
+            DownloadNavDirections.ActionToDirectory(directory)
+
+        fun actionWithTags(tags: Array<String>) = DownloadNavDirections.actionWithTags(tags)
+    }
+}

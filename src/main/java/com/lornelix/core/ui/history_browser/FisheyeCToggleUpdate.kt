@@ -1,0 +1,10 @@
+package com.lornelix.core.ui.history_browser
+
+import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel.FisheyeState
+
+internal data object FisheyeCToggleUpdate : Function1<FisheyeState, FisheyeState> {
+    /**
+     * Flips isViewportListShown only; selectedViewport and isEnabled stay as they were.
+     */
+    override fun invoke(p1: FisheyeState): FisheyeState = p1.copy(isViewportListShown = !p1.isViewportListShown)
+}

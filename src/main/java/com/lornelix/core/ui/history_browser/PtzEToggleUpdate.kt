@@ -1,0 +1,11 @@
+package com.lornelix.core.ui.history_browser
+
+import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel.PtzState
+
+/** Update function to toggle whether the PTZ state is expanded. */
+internal data object PtzEToggleUpdate : Function1<PtzState, PtzState> {
+    /**
+     * Applying this twice restores the original isExpanded; isActive is never touched.
+     */
+    override fun invoke(p1: PtzState): PtzState = p1.copy(isExpanded = !p1.isExpanded)
+}

@@ -1,0 +1,26 @@
+package com.lornelix.core.ui.history_browser.exports.video.use_case
+
+import org.joda.time.DateTime
+import org.joda.time.Period
+
+class DurationFormatter {
+    fun format2(
+        startTimestamp: DateTime,
+        endTimestamp: DateTime
+    ): String? {
+        // Any failure while building or formatting gives null instead of a string.
+        return try {
+            val duration = Period(startTimestamp, endTimestamp)
+
+            // Each field is zero-padded to at least two digits.
+            String.format(
+                "%02d:%02d:%02d",
+                duration.V(),
+                duration.b0(),
+                duration.e0()
+            )
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

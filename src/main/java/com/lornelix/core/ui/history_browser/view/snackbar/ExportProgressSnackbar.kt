@@ -1,0 +1,26 @@
+package com.lornelix.core.ui.history_browser.view.snackbar
+
+import android.view.View
+import com.lornelix.core.component.snackbar.EenSnackbar
+import com.lornelix.hanwha.android.R
+import h.StringRes
+
+/**
+ * Shows the text from textRes with an export-progress icon. Its SeeProgress button passes this
+ * snackbar to onClickAction.
+ */
+class ExportProgressSnackbar(
+    rootView: View,
+    @StringRes textRes: Int,
+    view: View? = null,
+    onClickAction: (EenSnackbar) -> Unit,
+) : EenSnackbar(
+    rootView, view, EenSnackbar.Config2(
+        iconRes = R.drawable.ic_export_progress,
+        text = { getString(textRes) },
+        button = EenSnackbar.Button2(
+            textRes = R.string.SeeProgress,
+            onClick = onClickAction
+        )
+    )
+)

@@ -1,0 +1,106 @@
+package com.lornelix.core.ui.layouts_tags.api
+
+import app.ui.DateTimeUtil
+import com.lornelix.core.model.camera.request.AllCamerasRequest
+import com.lornelix.core.model.device.AnalyticsCounting
+import com.lornelix.core.model.device.Device
+import com.lornelix.core.model.history_browser.AnalyticsNamespace
+import com.lornelix.core.model.layout.AuditLayoutDataRequest
+import com.lornelix.core.model.layout.AuditLayoutRequest
+import com.lornelix.core.model.layout.FullLayout
+import com.lornelix.core.model.layout.Layout
+import com.lornelix.core.network.ApiClientProvider
+import com.lornelix.core.network.OkHttpClientHolder
+import em.a_2
+import em.i0_2
+import org.joda.time.DateTime
+import retrofit2.Retrofit
+
+class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
+    /**
+     * Each instance builds its own OkHttp client from the shared builder.
+     */
+    private val retrofit: Retrofit = networkManager.getOrCreateRetrofit(
+        OkHttpClientHolder.clientBuilder.build()
+    )
+    private val api: LayoutApi = retrofit.create(LayoutApi::class.java)
+
+    fun getLayout(layoutId: String): a_2 {
+        // The layout id goes in the request body under the get_layout action, not in the path.
+        val request = AuditLayoutRequest(
+            action = "get_layout",
+            data = AuditLayoutDataRequest(
+                layoutId = layoutId
+            )
+        )
+        return api.auditLayout(request)
+    }
+
+    fun saveLayout(layout: FullLayout): i0_2<FullLayout> {
+        return api.saveLayout(layout)
+    }
+
+    fun deleteLayout(layoutId: String): a_2 {
+        return api.deleteLayout(layoutId)
+    }
+
+    fun getCountingData(deviceId: String): i0_2<Array<Array<Any>>> {
+        val startTime =
+            DateTime().E2(0).h2("yyyyMMddHHmmss.SSS")
+        val endTime =
+            DateTime().j1(1)
+                .E2(0)
+                .V(1)
+                .h2("yyyyMMddHHmmss.SSS")
+        // Arguments are positional, so their order must match LayoutApi.getCountingData's
+        // parameters.
+        return api.getCountingData(deviceId, startTime, endTime, "101", "in", "out")
+    }
+
+    suspend fun getLineCrossingData(deviceId: String): Array<Array<Any>> {
+        // Both bounds use DateTimeUtil's compact format, with the window starting at the start of
+        // the current day.
+        val startTime = DateTimeUtil.formatCompact(DateTimeUtil.startOfDay(DateTime()))
+        val endTime = DateTimeUtil.formatCompact(DateTimeUtil.lastSecondBefore(DateTime()))
+        return api.getLineCrossingData(
+            deviceId,
+            startTime,
+            endTime,
+            AnalyticsNamespace.LINECROSS.value,
+            AnalyticsCounting.Type.IN.value,
+            AnalyticsCounting.Type.OUT.value
+        )
+    }
+
+    fun getDevices(): i0_2<Array<Device>> {
+        return api.getDevices()
+    }
+
+    fun getFullLayout(id: String): i0_2<FullLayout> {
+        return api.getFullLayout(id)
+    }
+
+    fun getLayouts(ids: List<String>): i0_2<List<FullLayout>> {
+        // One getFullLayout call per id, in the given order. An empty ids list makes none.
+        val layouts = ids.map { id -> getFullLayout(id) }
+        return i0_2.L1(layouts) { layouts ->
+            layouts.map { layout -> layout as FullLayout }
+        }
+    }
+
+    fun getAllLayouts(): i0_2<Array<Layout>> {
+        return api.getAllLayouts()
+    }
+
+    fun getLayoutsForCameras(cameras: List<String>): a_2 {
+        return api.getLayoutsForCameras(AllCamerasRequest(cameras))
+    }
+
+    fun removeCamerasFromLayouts(cameras: List<String>): a_2 {
+        return api.removeCamerasFromLayouts(AllCamerasRequest(cameras))
+    }
+
+    fun removeLayout(layout: FullLayout): a_2 {
+        return api.removeLayout(layout)
+    }
+}

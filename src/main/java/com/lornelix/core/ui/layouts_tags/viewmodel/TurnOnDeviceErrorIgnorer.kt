@@ -1,0 +1,8 @@
+package com.lornelix.core.ui.layouts_tags.viewmodel
+
+/**
+ * Function that handles error but does nothing.
+ */
+val TurnOnDeviceErrorIgnorer = { t: Throwable ->
+    // Do nothing...
+}

@@ -1,0 +1,80 @@
+package com.lornelix.core.ui.login.screen.authentication
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import com.lornelix.core.model.VMSError
+import com.lornelix.core.model.user.TFA
+import com.lornelix.core.ui.login.screen.base.BaseLoginFragment
+import com.lornelix.core.ui.login.viewmodel.event.AuthEvent
+import com.lornelix.core.util.event.ConsumableEvent
+import com.lornelix.hanwha.android.R
+import kotlinx.android.synthetic.main.fragment_tfa_code.view.*
+
+class TFACodeFragment : BaseLoginFragment() {
+
+    private val args: TFACodeFragmentArgs by navArgs()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val llRoot: View = inflater.inflate(R.layout.fragment_tfa_code, container, false)
+        setRootLayout(llRoot)
+
+        // The method comes from navigation args, and this one instance is captured by the submit
+        // listener for every click.
+        val tfa: TFA =
+            args.selectedTFAMethod
+        // If formatting fails, the error is logged and the description keeps its layout text.
+        try {
+            getRootLayout().text_tfa_code_description.text =
+                String.format(getString(R.string.AuthenticationCodeInstructions), tfa.value)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        getRootLayout().btn_submit_tfa_code.setOnClickListener { onSubmitTfaClick(tfa, it) }
+        getRootLayout().btn_cancel_tfa_code.setOnClickListener { onCancelTfaClick(it) }
+
+        return getRootLayout()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        getViewModel().getErrorEvent().observe(this, ::showTfaError)
+    }
+
+    private fun onSubmitTfaClick(selectedTFAMethod: TFA, view: View) {
+        // Invalid input sends nothing. No animation starts and no event is raised.
+        if (getRootLayout().edit_tfa_code.isValid()) {
+            hideKeyboard()
+            getRootLayout().btn_submit_tfa_code.startAnimation()
+            // This writes into the shared TFA instance, so each submit overwrites the code from
+            // the previous attempt.
+            selectedTFAMethod.code = getRootLayout().edit_tfa_code.text
+            getViewModel().handleEvent(AuthEvent.SubmitTfa(selectedTFAMethod))
+        }
+    }
+
+    private fun onCancelTfaClick(view: View) {
+        getViewModel().handleEvent(AuthEvent.CancelTfa)
+    }
+
+    private fun showTfaError(event: ConsumableEvent<*>) {
+        val data = event.getContent() as VMSError?
+        if (data != null) {
+            //Display friendly message here
+            getRootLayout().edit_tfa_code.setErrorAndShow(data.generalMessage)
+            // The button is restored so the user can correct the code and submit again.
+            getRootLayout().btn_submit_tfa_code.restore(true)
+        }
+    }
+
+    companion object {
+        const val TAG = "TFACodeFragment"
+    }
+}

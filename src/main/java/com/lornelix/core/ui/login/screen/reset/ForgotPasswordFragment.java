@@ -1,0 +1,94 @@
+package com.lornelix.core.ui.login.screen.reset;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.lornelix.core.component.LoadingButtonView;
+import com.lornelix.core.component.RoundedEditField;
+import com.lornelix.core.model.VMSError;
+import com.lornelix.core.ui.login.screen.base.BaseLoginFragment;
+import com.lornelix.hanwha.android.R;
+
+import app.vms.core.ui.login.reset.event.PasswordResetEvent;
+import app.vms.core.ui.login.viewmodel.PasswordResetViewModel;
+import app.vms.core.util.event.ConsumableEvent;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(d1 = {"\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \r2\u00020\u0001:\u0001\rB\u0005\u00a2\u0006\u0002\u0010\u0002J&\u0010\u0003\u001a\u0004\u0018\u00010\u00042\u0006\u0010\u0005\u001a\u00020\u00062\b\u0010\u0007\u001a\u0004\u0018\u00010\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\b\u0010\u000b\u001a\u00020\fH\u0016\u00a8\u0006\u000e"}, d2 = {"Lcom/lornelix/core/ui/login/screen/reset/ForgotPasswordFragment;", "Lcom/lornelix/core/ui/login/screen/base/BaseLoginFragment;", "()V", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onResume", "", "Companion", "core_WExampleRelease"}, k = 1, mv = {1, 5, 1}, xi = 48)
+public final class ForgotPasswordFragment extends BaseLoginFragment {
+    @NotNull
+    public static final String TAG = "ForgotPasswordFragment";
+
+    @NotNull
+    public static final ForgotPasswordFragment.Companion Companion = new Companion(null);
+
+    @Nullable
+    @Override
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+
+        View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ssword, container, false)");
+        setRootView(view);
+
+        ((LoadingButtonView) getRootView().findViewById(app.vms.core.R.id.btn_request_token)).setOnClickListener(
+            v -> requestToken(this, v));
+
+        return getRootView();
+    }
+
+    public static final void requestToken(ForgotPasswordFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_reset_password_email)).isValid()) {
+            fragment.hideKeyboard();
+
+            ((LoadingButtonView) fragment.getRootView().findViewById(app.vms.core.R.id.btn_request_token)).showLoading();
+
+            String email = ((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_reset_password_email)).getText();
+            PasswordResetViewModel viewModel = fragment.getViewModel();
+            viewModel.onEvent(new PasswordResetEvent.RequestToken(email));
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        getViewModel().getErrorEvent().observe(this, it -> {
+            ConsumableEvent result = it;
+            onResetError(this, result);
+        });
+    }
+
+    public static final void onResetError(ForgotPasswordFragment fragment, ConsumableEvent result) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        VMSError error = (VMSError) result.getContentIfNotHandled();
+        if (error != null) {
+            Toast.makeText(fragment.M0(), fragment.getString(R.string.ForgotPasswordError), Toast.LENGTH_LONG).show();
+            ((LoadingButtonView) fragment.getRootView().findViewById(app.vms.core.R.id.btn_request_token)).hideLoading(true);
+        }
+    }
+
+    // No cached views to clear.
+    @Override
+    public void clearFindViewByIdCache() {
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lornelix.core.ui.profile.view.home
+
+import com.lornelix.core.model.profile.Profile
+
+/**
+ * Sets the profile's AM/PM time format preference
+ */
+private class ProfileViewModelSetAmpmTimeFormat(private val showAmpm: Boolean) : (Profile) -> Profile {
+
+    override fun invoke(updateProfile: Profile): Profile  {
+        // Changes the given profile in place and returns that same instance, so the caller's
+        // object changes too.
+        updateProfile.showTimeInFormatAMPM = showAmpm
+        return updateProfile
+    }
+}

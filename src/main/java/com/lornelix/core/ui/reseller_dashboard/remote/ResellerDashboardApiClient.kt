@@ -1,0 +1,37 @@
+package com.lornelix.core.ui.reseller_dashboard.remote
+
+import com.lornelix.core.model.account.AccountResponse
+import com.lornelix.core.model.user.User
+import com.lornelix.core.network.ApiClientProvider
+import com.lornelix.core.network.OkHttpClientHolder
+import em.i0_2
+import org.json.JSONArray
+import app.reseller.model.AccountList
+import retrofit2.Retrofit
+
+class ResellerDashboardApiClient(networkManager: ApiClientProvider) {
+
+    /**
+     * Built once per instance from a newly built OkHttp client, and the API proxy is created from
+     * it once.
+     */
+    private val retrofit: Retrofit =
+        networkManager.getOrCreateRetrofit(OkHttpClientHolder.clientBuilder.build())
+    private val api: ResellerAccountApi =
+        retrofit.create(ResellerAccountApi::class.java)
+
+    fun getAccount(accountToken: String?): i0_2<AccountResponse> {
+        return api.getAccount(accountToken = accountToken)
+    }
+
+    fun getAccountsList(): i0_2<AccountList> {
+        return api.listAccounts().t0 { response ->
+            val jsonArray = JSONArray(response.toString())
+            AccountList(jsonArray)
+        }
+    }
+
+    fun getUser(): i0_2<User> {
+        return api.getUser()
+    }
+}

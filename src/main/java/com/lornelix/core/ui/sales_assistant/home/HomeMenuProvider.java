@@ -1,0 +1,27 @@
+package com.lornelix.core.ui.sales_assistant.home;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class HomeMenuProvider {
+
+    @kz.d_2
+    public static final HomeMenuProvider INSTANCE = new HomeMenuProvider();
+
+    /**
+     * Builds a new list of new items on every call. The array order is the order callers receive.
+     */
+    @kz.d_2
+    public final List<SalesAssistantItem> getMenuItems() {
+        return CollectionsKt.listOf(new SalesAssistantItem[]{
+            new SalesAssistantItem.PartnerResourcesItem(),
+            new SalesAssistantItem.SalesMaterialsItem(),
+            new SalesAssistantItem.DocumentationItem(),
+            new SalesAssistantItem.GeniusItem(),
+            new SalesAssistantItem.SupportedCamerasItem(),
+            new SalesAssistantItem.SalesAssistanceItem(),
+            new SalesAssistantItem.UniversityItem()
+        });
+    }
+}

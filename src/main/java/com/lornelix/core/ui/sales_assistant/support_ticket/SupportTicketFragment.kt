@@ -1,0 +1,259 @@
+package com.lornelix.core.ui.sales_assistant.support_ticket
+
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.view.View
+import androidx.core.text.HtmlCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import com.lornelix.core.component.EenAlertDialog
+import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.select.SelectFragment
+import com.lornelix.core.component.select.SelectFragmentNavArgs
+import com.lornelix.core.ui.BindingFragment
+import com.lornelix.core.util.EmptyTextWatcher
+import com.lornelix.hanwha.android.R
+import databinding.SupportTicketBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicketBinding::inflate) {
+
+    /**
+     * Scoped to this fragment, so the state outlives view recreation.
+     */
+    private val viewModel: SupportTicketViewModel by viewModels()
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        collectState()
+        collectResult()
+        setFragmentResults()
+        initEditTextWatchers()
+    }
+
+    private fun initEditTextWatchers() {
+        binding.phoneField.setTextWatcher(object : EmptyTextWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                // A null Editable is stored as a null phone, not an empty string.
+                viewModel.update { it.copy(phone = s?.toString()) }
+            }
+        })
+
+        binding.companyField.setTextWatcher(object : EmptyTextWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.update { it.copy(company = s?.toString()) }
+            }
+        })
+
+        binding.issueField.setTextWatcher(object : EmptyTextWatcher() {
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.update { it.copy(issue = s?.toString()) }
+            }
+        })
+    }
+
+    private fun setupViews() {
+        binding.toolbar.setListener(ToolbarListener())
+        setupPrivacyPolicy()
+        binding.submitButton.setOnClickListener { view ->
+            binding.progressView.isVisible = true
+            viewModel.createSupportTicket()
+        }
+    }
+
+    private fun setFragmentResults() {
+        setFragmentResultListener(COUNTRY_RESULT_KEY) { _, bundle ->
+            val result: SelectFragment.Result? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                bundle.getParcelable(COUNTRY_RESULT_KEY, SelectFragment.Result::class.java)
+            } else {
+                bundle.getParcelable(COUNTRY_RESULT_KEY)
+            }
+            if (result != null) {
+                // A country goes through selectCountry with its code, while product and contact
+                // method below store the chosen key directly.
+                viewModel.selectCountry(result.readKey())
+            }
+        }
+        setFragmentResultListener(PRODUCT_RESULT_KEY) { _, bundle ->
+            val result: SelectFragment.Result? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                bundle.getParcelable(PRODUCT_RESULT_KEY, SelectFragment.Result::class.java)
+            } else {
+                bundle.getParcelable(PRODUCT_RESULT_KEY)
+            }
+            if (result != null) {
+                viewModel.update { it.copy(selectedProduct = result.readKey()) }
+            }
+        }
+        setFragmentResultListener(CONTACT_METHOD_RESULT_KEY) { _, bundle ->
+            val result: SelectFragment.Result? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                bundle.getParcelable(CONTACT_METHOD_RESULT_KEY, SelectFragment.Result::class.java)
+            } else {
+                bundle.getParcelable(CONTACT_METHOD_RESULT_KEY)
+            }
+            if (result != null) {
+                viewModel.update { it.copy(selectedContactMethod = result.readKey()) }
+            }
+        }
+    }
+
+    private fun setupPrivacyPolicy() {
+        val privacyPolicyLink = "<a href=\"$PRIVACY_POLICY_URL\">${getString(R.string.PrivacyPolicy)}</a>"
+        // The link appears only if the UnderstoodPrivacyPolicy text contains the PrivacyPolicy
+        // text word for word. Every occurrence is replaced; if there is none, plain text is shown.
+        val privacyPolicyText = getString(R.string.UnderstoodPrivacyPolicy)
+            .replace(
+                getString(R.string.PrivacyPolicy),
+                privacyPolicyLink
+            )
+        binding.privacyPolicyRow.setBody(
+            HtmlCompat.fromHtml(privacyPolicyText, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        )
+        binding.privacyPolicyRow.resetCheckBoxConstraints()
+    }
+
+    private fun showSuccessDialog() {
+        EenAlertDialog.Builder(requireContext())
+            .setTitle(R.string.ThankYouForYourSupportRequest)
+            .setBody(R.string.SupportTicketSuccessDescription)
+            .setCancelable(false)
+            .setPositiveButton(R.string.OK) {}
+            .show()
+        // The back stack is popped right after show(), so the OK button only dismisses the dialog.
+        findNavController().popBackStack()
+    }
+
+    private fun collectState() = viewLifecycleOwner.lifecycleScope.launch {
+        // Collection stops below STARTED and restarts with the latest state when the view is
+        // started again.
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.state.collect { handleState(it) }
+        }
+    }
+
+    /**
+     * Unlike state, errors are collected for the whole view lifetime, not only while STARTED. Any
+     * emission hides the progress view, and a null error counts as success.
+     */
+    private fun collectResult() = viewLifecycleOwner.lifecycleScope.launch {
+        viewModel.errors.collectLatest { error ->
+            binding.progressView.isVisible = false
+            if (error == null) {
+                showSuccessDialog()
+            }
+        }
+    }
+
+    private fun handleState(state: SupportTicketViewModel.SupportTicketState) {
+        bindCountry(state)
+        bindProduct(state)
+        bindContactMethod(state)
+        binding.submitButton.setEnable(state.isReadyToSubmit)
+        binding.privacyPolicyRow.setChecked(state.privacyAccepted)
+        // The listener is set again on every state emission, like the field listeners below.
+        binding.privacyPolicyRow.setOnClickListener(::onPrivacyToggleClick)
+    }
+
+    private fun bindCountry(state: SupportTicketViewModel.SupportTicketState) {
+        binding.countryField.setText(state.selectedCountry?.name.orEmpty())
+        // The lambda captures this state snapshot, so each emission rebinds it to keep the picker
+        // lists and the selection current.
+        binding.countryField.setOnClickListener { view ->
+            onCountryClick(state, view)
+        }
+    }
+
+    private fun bindProduct(state: SupportTicketViewModel.SupportTicketState) {
+        binding.productField.setText(state.selectedProduct.orEmpty())
+        binding.productField.setOnClickListener { view ->
+            onProductClick(state, view)
+        }
+    }
+
+    private fun bindContactMethod(state: SupportTicketViewModel.SupportTicketState) {
+        binding.contactMethodField.setText(state.selectedContactMethod.orEmpty())
+        binding.contactMethodField.setOnClickListener { view ->
+            onContactMethodClick(state, view)
+        }
+    }
+
+    private fun onPrivacyToggleClick(view: android.view.View) {
+        // The toggle reads the current state inside update rather than a captured snapshot, so
+        // repeated clicks alternate correctly.
+        viewModel.update { it.copy(privacyAccepted = !it.privacyAccepted) }
+    }
+
+    private fun onCountryClick(state: SupportTicketViewModel.SupportTicketState, view: android.view.View) {
+        // With no countries loaded, the click does nothing and no picker opens.
+        if (state.countries.isEmpty()) return
+        val title = getString(R.string.Country)
+        findNavController().navigate(
+            SupportTicketFragmentDirections.toSelect(
+                SelectFragmentNavArgs(
+                    title = title,
+                    ids = state.countries.mapNotNull { it.code },
+                    values = state.countries.mapNotNull { it.name },
+                    selectedId = state.selectedCountry?.code,
+                    resultKey = COUNTRY_RESULT_KEY
+                )
+            )
+        )
+    }
+
+    private fun onProductClick(state: SupportTicketViewModel.SupportTicketState, view: android.view.View) {
+        if (state.products.isEmpty()) return
+        val title = getString(R.string.Product)
+        findNavController().navigate(
+            SupportTicketFragmentDirections.toSelect(
+                SelectFragmentNavArgs(
+                    title = title,
+                    ids = state.products,
+                    selectedId = state.selectedProduct,
+                    resultKey = PRODUCT_RESULT_KEY
+                )
+            )
+        )
+    }
+
+    private fun onContactMethodClick(state: SupportTicketViewModel.SupportTicketState, view: android.view.View) {
+        if (state.contactMethods.isEmpty()) return
+        val title = getString(R.string.PreferredContactMethod)
+        findNavController().navigate(
+            SupportTicketFragmentDirections.toSelect(
+                SelectFragmentNavArgs(
+                    title = title,
+                    ids = state.contactMethods,
+                    selectedId = state.selectedContactMethod,
+                    resultKey = CONTACT_METHOD_RESULT_KEY
+                )
+            )
+        )
+    }
+
+    private inner class ToolbarListener : EenToolbar.Listener {
+        override fun onBackClick() {
+            findNavController().popBackStack()
+        }
+
+        override fun onSearchCancel() {}
+        override fun onTextButtonClick() {}
+        override fun onCustomStartClick() {}
+        override fun onSnapshotClick() {}
+        override fun onSearchAreaClick() {}
+        override fun onSearchModeChanged(showMode: Boolean) {}
+    }
+
+    companion object {
+        const val PRIVACY_POLICY_URL = "https://www.company.example/privacy-policy/"
+        const val COUNTRY_RESULT_KEY = "country_result_key"
+        const val PRODUCT_RESULT_KEY = "product_result_key"
+        const val CONTACT_METHOD_RESULT_KEY = "contact_method_result_key"
+    }
+}

@@ -1,0 +1,9 @@
+package com.lornelix.core.ui.sales_assistant.supported_cameras;
+
+public final class CameraSupportConstants {
+    /**
+     * Plain placeholder text, not a null or empty marker, so compare it by value.
+     */
+    @kz.d_2
+    public static final String NOT_AVAILABLE = "N/A";
+}

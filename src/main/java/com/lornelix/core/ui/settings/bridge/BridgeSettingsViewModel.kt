@@ -1,0 +1,283 @@
+package com.lornelix.core.ui.settings.bridge
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import bridge.BridgeClient
+import app.camera.data.CameraDao
+import com.lornelix.core.api.device.camera.CameraApi
+import com.lornelix.core.api.device.camera.CameraDataApi
+import com.lornelix.core.api.device.camera.CameraRepositoryV3
+import com.lornelix.core.api.layout.LayoutClient
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.model.bridge.Bridge
+import com.lornelix.core.model.bridge.request.BridgeRequest
+import com.lornelix.core.model.bridge.request.BridgeSettingsChange
+import com.lornelix.core.model.bridge.request.BridgeSettingsRequest
+import com.lornelix.core.model.layout.FullLayout
+import com.lornelix.core.model.layout.Layout
+import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.ui.BaseViewModel
+import com.lornelix.core.util.CoreHolder
+import com.lornelix.core.util.Result3
+import com.lornelix.core.util.StatusResult
+import com.lornelix.hanwha.android.R
+import com.google.gson.Gson
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+
+/**
+ * Every dependency after database has a default, so Java callers can pass only the database and
+ * tests can substitute the rest.
+ */
+class BridgeSettingsViewModel @JvmOverloads constructor(
+    private val database: VMSDatabase,
+    private val cameraDao: CameraDao = database.cameraDao(),
+    private val bridgeClient: BridgeClient = BridgeClient(CoreHolder.getInstance().networkManager),
+    private val layoutClient: LayoutClient = LayoutClient(CoreHolder.getInstance().networkManager),
+    api: CameraApi = ApiClient.retrofit.create(CameraApi::class.java),
+    val repository: CameraDataApi = CameraRepositoryV3(api),
+    sessionManager: SessionManager = SessionManager,
+) : BaseViewModel() {
+
+    private val gson = Gson()
+
+    private val bridgeResult = MutableLiveData<Result3<Bridge, Throwable>>()
+    val bridgeResultLiveData: LiveData<Result3<Bridge, Throwable>> = bridgeResult
+
+    /**
+     * The success payload is a string resource id for a message, or null when the action has none
+     * to show.
+     */
+    private val actionResult = MutableLiveData<Result3<Int?, Throwable>>()
+    val actionResultLiveData: LiveData<Result3<Int?, Throwable>> = actionResult
+
+    private val errorEvent = MutableLiveData<StatusResult<Throwable>>()
+    val errorEventLiveData: LiveData<StatusResult<Throwable>> = errorEvent
+
+    private val layoutsResult = MutableLiveData<Result3<List<Layout>, Throwable>>()
+    val layoutsResultLiveData: LiveData<Result3<List<Layout>, Throwable>> = layoutsResult
+
+    private val anyCameraAttached = MutableLiveData<Boolean>()
+    val anyCameraAttachedLiveData: LiveData<Boolean> = anyCameraAttached
+
+    /**
+     * Both values are read once when the view model is built, so a session change afterwards is
+     * not reflected here.
+     */
+    val sessionFlag = sessionManager.isMasterAccount()
+    private val sessionPolicy = sessionManager.getPermissionSummary()
+
+    fun updateBridgeSettings(id: String, settings: BridgeSettingsRequest) {
+        updateBridge(BridgeRequest(id, settings = settings))
+    }
+
+    /**
+     * Same as updateBridgeSetting except that the change goes into layoutSettings instead of
+     * bridgeSettings.
+     */
+    fun updateBridgeLayoutSetting(id: String, setting: BridgeSettingsRequest, useTimer: Boolean) {
+        updateBridge(
+            BridgeRequest(
+                id,
+                layoutSettings = gson.z(BridgeSettingsChange(setting)),
+            ),
+            useTimer,
+        )
+    }
+
+    fun updateBridgeSetting(id: String, setting: BridgeSettingsRequest, useTimer: Boolean) {
+        updateBridge(
+            BridgeRequest(
+                id,
+                bridgeSettings = gson.z(BridgeSettingsChange(setting)),
+            ),
+            useTimer,
+        )
+    }
+
+    fun updateBridge(request: BridgeRequest, useTimer: Boolean = false) {
+        actionResult.o(Result3.ResultLoading)
+        val disposable = bridgeClient.updateBridge(request)
+            .o0(AndroidSchedulers.mainThread())
+            .K0(Schedulers.d())
+            .subscribe({
+                // Optionally wait before reloading the bridge so the change can take effect
+                val delaySeconds = if (useTimer) 2L else 0L
+                // Success is reported only after the timer fires, so the loading state lasts 2
+                // seconds when useTimer is true and 0 seconds otherwise.
+                Completable.timer(delaySeconds, TimeUnit.SECONDS, Schedulers.d())
+                    .subscribe {
+                        actionResult.o(Result3.ResultSuccess(null))
+                        // Reloading sets bridgeResult back to loading and checks again whether any
+                        // camera is attached.
+                        fetchBridge(request.id)
+                    }
+                    .addTo(disposables)
+            }, { e -> actionResult.o(Result3.ResultError(e)) })
+
+        disposable.addTo(disposables)
+    }
+
+    /**
+     * Delete results go through errorEvent rather than actionResult, and success returns it to
+     * idle instead of carrying a message.
+     */
+    fun deleteBridge(id: String) {
+        errorEvent.o(StatusResult.StatusLoading)
+        val disposable = bridgeClient.deleteBridge(id)
+            .o0(AndroidSchedulers.mainThread())
+            .K0(Schedulers.d())
+            .subscribe({
+                errorEvent.o(StatusResult.StatusIdle)
+            }, { e -> errorEvent.o(StatusResult.StatusError(e)) })
+
+        disposable.addTo(disposables)
+    }
+
+    fun restartBridge(id: String) {
+        actionResult.o(Result3.ResultLoading)
+        val disposable = bridgeClient.restartBridge(id)
+            .o0(AndroidSchedulers.mainThread())
+            .K0(Schedulers.d())
+            .subscribe({
+                actionResult.o(
+                    Result3.ResultSuccess(R.string.BridgeRestartSuccessMessage),
+                )
+            }, { e -> actionResult.o(Result3.ResultError(e)) })
+
+        disposable.addTo(disposables)
+    }
+
+    fun isSessionPolicyAllowed() = sessionPolicy.canManage()
+
+    private fun fetchAnyCameraAttached(id: String) = viewModelScope.launch {
+        // A page size of 1 is enough because only whether any camera exists is needed.
+        repository.fetchCameras(pageSize = 1, bridge = id)
+            .also {
+                anyCameraAttached.o(it.results.isNotEmpty())
+            }
+    }
+
+    fun turnOnAllCameras(bridgeId: String) {
+        actionResult.o(Result3.ResultLoading)
+        val disposable = bridgeClient.turnOnAllCameras(bridgeId)
+            .o0(AndroidSchedulers.mainThread())
+            .K0(Schedulers.d())
+            .subscribe({
+                actionResult.o(Result3.ResultSuccess(R.string.CamerasTurnedOn))
+            }, { e -> actionResult.o(Result3.ResultError(e)) })
+
+        disposable.addTo(disposables)
+    }
+
+    fun turnOffAllCameras(bridgeId: String) {
+        actionResult.o(Result3.ResultLoading)
+        val disposable = bridgeClient.turnOffAllCameras(bridgeId)
+            .o0(AndroidSchedulers.mainThread())
+            .K0(Schedulers.d())
+            .subscribe({
+                actionResult.o(Result3.ResultSuccess(R.string.CamerasTurnedOff))
+            }, { e -> actionResult.o(Result3.ResultError(e)) })
+
+        disposable.addTo(disposables)
+    }
+
+    fun fetchBridge(id: String) {
+        bridgeResult.o(Result3.ResultLoading)
+
+        // The camera check runs on its own and does not wait for, or affect, the bridge request.
+        fetchAnyCameraAttached(id)
+        val disposable = bridgeClient.getBridge(id)
+            .I0(AndroidSchedulers.mainThread())
+            .d1(Schedulers.d())
+            .subscribe({ result -> bridgeResult.o(Result3.ResultSuccess(result)) },
+                { e -> bridgeResult.o(Result3.ResultError(e)) },
+            )
+
+        disposable.addTo(disposables)
+    }
+
+    fun fetchLayouts(bridgeCameras: Array<String>?) {
+        layoutsResult.o(Result3.ResultLoading)
+
+        val disposable = layoutClient.getLayouts()
+            .subscribe(
+                { layouts -> collectLayoutsForCameras(bridgeCameras, layouts) },
+                { e -> layoutsResult.o(Result3.ResultError(e)) },
+            )
+
+        disposable.addTo(disposables)
+    }
+
+    // Loads every layout and keeps those that show at least one of the bridge's cameras
+    private fun collectLayoutsForCameras(
+        bridgeCameras: Array<String>?,
+        layouts: Array<Layout>,
+    ) {
+        // This list is filled as each full layout arrives and is then reported in the success
+        // result.
+        val intersection = mutableListOf<Layout>()
+
+        // One getLayout request is made for each layout returned by getLayouts.
+        Single.y0(layouts.map { layoutClient.getLayout(it.id) })
+            .n4(AndroidSchedulers.mainThread())
+            .n6(Schedulers.d())
+            .f2 { fullLayout ->
+                fullLayout.configuration?.panes?.forEach { pane ->
+                    pane.cameras?.forEach { camera ->
+                        if (bridgeCameras?.contains(camera) == true) {
+                            // A layout with several matching cameras is added only once, because
+                            // the helper checks its id first.
+                            addLayoutIfMissing(fullLayout, intersection)
+                        }
+                    }
+                }
+            }
+            .Z1 { layoutsResult.o(Result3.ResultSuccess(intersection)) }
+            .subscribe()
+            .addTo(disposables)
+    }
+
+    private fun addLayoutIfMissing(
+        layout: FullLayout,
+        intersection: MutableList<Layout>,
+    ) {
+        // Duplicates are found by id with a linear scan of the layouts collected so far.
+        val notContains = intersection.none { it.id == layout.id }
+        if (notContains) {
+            // A layout with a null id is skipped, a null name becomes an empty string, and null
+            // types become the text "null".
+            intersection.add(
+                Layout(
+                    layout.id ?: return,
+                    layout.name.orEmpty(),
+                    "${layout.types}",
+                    "",
+                ),
+            )
+        }
+    }
+
+    fun updateBridgeLocation(id: String, lat: Double, lon: Double, mac: String?) {
+        updateBridgeSettings(
+            id,
+            BridgeSettingsRequest(
+                lat = lat.toFloat(),
+                lon = lon.toFloat(),
+                hwid = mac,
+            ),
+        )
+    }
+
+    fun clearCamerasCacheForBridge(bridgeId: String) = viewModelScope.launch(
+        Dispatchers.c(),
+    ) { cameraDao.deleteCamerasForBridge(bridgeId) }
+}

@@ -1,0 +1,36 @@
+package com.lornelix.core.ui.settings.camera.view.metrics
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.TextView
+import ca.g_2
+import com.lornelix.core.util.formatDateFromFloat
+import com.lornelix.hanwha.android.R
+import com.github.mikephil.charting.data.Entry
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import p9.f_2
+import t9.d_2
+
+@SuppressLint("ViewConstructor")
+class MetricMarkerView(context: Context?, layoutResource: Int) : f_2(context, layoutResource) {
+    override fun c(entry: Entry, highlight: d_2?) {
+
+        rootView.findViewById<TextView>(R.id.metric_timestamp).text =
+            formatDateFromFloat(entry.j())
+        // Keeps at most three decimals and drops trailing zeros, so 2.0 shows as "2". HALF_UP
+        // turns 0.0625 into "0.063".
+        val df = DecimalFormat("#.###")
+        df.roundingMode = RoundingMode.HALF_UP
+        rootView.findViewById<TextView>(R.id.metric_value).text =
+            df.format(entry.c())
+
+        super.c(entry, highlight)
+    }
+
+    /**
+     * Width 120 and height 40 give (-60, -40). With an odd width, integer division rounds toward
+     * zero, so 121 gives -60.
+     */
+    override fun getOffset(): g_2 = g_2(-(width / 2).toFloat(), -height.toFloat())
+}

@@ -1,0 +1,255 @@
+package com.lornelix.core.ui.settings.camera.view.viewports
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.lornelix.core.component.EenAlertDialog
+import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.text_field.EenTextField
+import com.lornelix.core.databinding.FragmentCameraViewportEditBinding
+import com.lornelix.core.model.camera.dewarp.ViewportType
+import com.lornelix.core.model.camera.request.SettingsRequest
+import com.lornelix.core.ui.BindingFragment
+import com.lornelix.core.ui.settings.OptionsArgs
+import com.lornelix.core.ui.settings.OptionsFragment
+import com.lornelix.core.ui.settings.camera.CameraSettingsViewModel
+import com.lornelix.core.util.base64Encode
+import com.lornelix.hanwha.android.R
+import com.lornelix.player_sdk.model.CustomPanes
+import com.lornelix.player_sdk.model.DataViewport
+import com.lornelix.player_sdk.model.Mount
+import java.util.Locale
+import kotlin.random.Random
+
+class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBinding>(
+    FragmentCameraViewportEditBinding::inflate
+) {
+
+    var vptzEnabled = false
+
+    private val viewModel by viewModels<CameraSettingsViewModel> { CameraSettingsViewModel.Factory }
+    private val navArgs by navArgs<CameraViewportEditFragmentArgs>()
+    private lateinit var viewport: DataViewport
+
+    private val toolbarListener = object : EenToolbar.Listener {
+        override fun onCloseClick() {}
+
+        override fun onSearchClick() {}
+
+        override fun onSwitchChanged(checked: Boolean) {}
+
+        override fun onBackClick() {
+            findNavController().navigateUp()
+        }
+
+        override fun onFilterClick() {}
+
+        override fun onAddClick() {}
+
+        override fun onTextButtonClick() {
+            // Builds the full viewport set keyed by id: every other viewport from the arguments,
+            // then this one, so an edited viewport replaces its earlier entry and a new one is
+            // added.
+            val viewports = navArgs.viewports
+                .filter { viewport.id != it.id }
+                .associateBy { it.id }
+                .toMutableMap()
+            viewports[viewport.id] = viewport
+            val request = SettingsRequest(viewports = viewports)
+            viewModel.addCameraSettings(navArgs.cameraId, request)
+            // Returns to the home screen, keeping it on the back stack.
+            findNavController().popBackStack(R.id.homeFragment, inclusive = false)
+        }
+    }
+
+    private fun initListeners() {
+        binding.nameTextField.setListener(object : EenTextField.Listener {
+            override fun onSubmit(text: String) {
+                if (viewport.name != text) binding.toolbar.setTextBtnEnabled(true)
+                // The name is stored base64-encoded, as are notes and tags.
+                viewport = viewport.copy(name = text.base64Encode())
+                updateViews()
+            }
+        })
+
+        binding.tagsRow.setOnClickListener { onTagsClick(it) }
+        binding.notesRow.setOnClickListener { onNotesClick(it) }
+        binding.viewportRow.setOnClickListener { onTypeClick(it) }
+        binding.deleteButton.setOnClickListener { onDeleteClick(it) }
+        binding.vptzImageView.setOnClickListener { onVptzClick(binding, it) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.fetchCameraSnapshot(navArgs.cameraId)
+
+        // The fragment instance outlives its view while tags, notes or options screens are shown,
+        // so on return the edited viewport is kept instead of being reset from the arguments.
+        if (!::viewport.isInitialized) {
+            // A null value means a new viewport is being created; editing a copy keeps
+            // navArgs.value as the baseline that the save-button checks compare against.
+            viewport = navArgs.value?.copy() ?: createNewViewport()
+        }
+
+        // Locale.ROOT keeps the uppercasing independent of the device language, so the enum lookup
+        // sees the same name everywhere.
+        val mount = Mount.valueOfOrDefault(navArgs.orientation.uppercase(Locale.ROOT))
+        binding.dewarpImageView.setViewportAndMount(viewport, mount)
+        binding.toolbar.setListener(toolbarListener)
+        if (navArgs.value == null) {
+            binding.toolbar.setHeaderText(getString(R.string.NewViewport))
+        } else {
+            binding.toolbar.setHeaderText(viewport.name)
+        }
+        updateViews()
+        updateVptzState(view)
+        initListeners()
+        initObservers()
+        initResultsListeners()
+    }
+
+    private fun initObservers() {
+        viewModel.snapshotStateLive.observe(viewLifecycleOwner) { snapshot ->
+            binding.dewarpImageView.showBitmap(snapshot.image)
+        }
+    }
+
+    private fun initResultsListeners() {
+        // A missing notes entry clears the notes to null.
+        setFragmentResultListener("notes_request_key") { _, bundle ->
+            viewport =
+                viewport.copy(notes = bundle.getString("notes_data_key")?.base64Encode())
+            updateViews()
+        }
+
+        setFragmentResultListener("tags_request_key") { _, bundle ->
+            viewport = viewport.copy(
+                tags = bundle.getStringArray("tags_data_key")?.map { it.base64Encode() }
+            )
+            updateViews()
+        }
+    }
+
+    private fun onTagsClick(view: View) {
+        val directions = CameraViewportEditFragmentDirections.toTags(viewport.tags.toTypedArray())
+        findNavController().navigate(directions)
+    }
+
+    private fun onNotesClick(view: View) {
+        val directions = CameraViewportEditFragmentDirections.toNotes(viewport.notes)
+        findNavController().navigate(directions)
+    }
+
+    private val viewportTypeResultListener: (String, Bundle) -> Unit
+        get() {
+            return { _, bundle ->
+                val numViewports =
+                    ViewportType.valueOfKey(bundle.getInt(Keys.OPTIONS_DATA_KEY))!!.numViewports
+                val panes =
+                    CustomPanes.createPanes(
+                        ViewportType.valueOfNumViewports(numViewports)
+                    )
+                viewport = viewport.copy(panes = panes)
+                updateViews()
+                binding.dewarpImageView.setViewport(viewport)
+
+                //enable the toolbar's save button
+                if (viewport != navArgs.value?.copy()) {
+                    binding.toolbar.setTextBtnEnabled(true)
+                }
+            }
+        }
+
+    private fun onTypeClick(view: View) {
+        // User will receive the result to viewportTypeResultListener with requestKey
+        val requestKey = getString(R.string.ViewportType) + "_request_key"
+        setFragmentResultListener(requestKey, viewportTypeResultListener)
+
+        // The current type is found from the pane count; with no match, nothing is preselected.
+        val selected =
+            ViewportType.valueOfKey(viewport.panes.size)?.let { viewportType ->
+                OptionsFragment.Entry(getString(viewportType.stringRes), viewportType.key)
+            }
+        val entries = ViewportType.values().map { viewportType ->
+            OptionsFragment.Entry(getString(viewportType.stringRes), viewportType.key)
+        }
+        val optionsArgs = OptionsArgs(
+            requestKey,
+            getString(R.string.ViewportType),
+            selected,
+            entries
+        )
+        val directions = CameraViewportEditFragmentDirections.toOptions(optionsArgs)
+        findNavController().navigate(directions)
+    }
+
+    private fun onDeleteClick(view: View) {
+        EenAlertDialog.Builder(view.context)
+            .setTitle(R.string.DeleteViewport)
+            .setBody(R.string.DeleteViewportConfirmation)
+            .setPositiveButton(R.string.No)
+            .setNegativeButton(R.string.Yes) { _, _ ->
+                val viewports = navArgs.viewports
+                    .filter { viewport.id != it.id }
+                val request = SettingsRequest(
+                    viewports = viewports.associateBy { it.id }
+                )
+                viewModel.addCameraSettings(navArgs.cameraId, request)
+                findNavController()
+                    .popBackStack(R.id.homeFragment, inclusive = false)
+            }
+            .show()
+    }
+
+    private fun onVptzClick(binding: FragmentCameraViewportEditBinding, view: View) {
+        vptzEnabled = !vptzEnabled
+        this.binding.dewarpImageView.setVPTZEnabled(vptzEnabled)
+        // Toggling VPTZ enables save without comparing against the original.
+        binding.toolbar.setTextBtnEnabled(true)
+        updateVptzState(view)
+    }
+
+    private fun hasChanges(): Boolean {
+        // Save is enabled only when the viewport differs from both the original and a freshly
+        // created default.
+        return viewport != navArgs.value?.copy() && viewport != createNewViewport()
+    }
+
+    private fun updateViews() {
+        binding.deleteButton.isVisible = navArgs.value != null
+        binding.nameTextField.setValue(viewport.name)
+        binding.notesRow.setValue(viewport.notes)
+        binding.tagsRow.setValue(viewport.tags.joinToString())
+        binding.viewportRow.setValue(
+            ViewportType.valueOfKey(viewport.panes.size)?.let { getString(it.stringRes) }
+        )
+        binding.toolbar.setTextBtnEnabled(hasChanges())
+    }
+
+    private fun updateVptzState(view: View) {
+        binding.dewarpImageView.setVPTZEnabled(vptzEnabled)
+        binding.vptzImageView.setColorFilter(
+            ContextCompat.getColor(
+                view.context,
+                if (vptzEnabled) R.color.positive else R.color.white
+            )
+        )
+    }
+
+    private fun createNewViewport(): DataViewport {
+        // Id is the camera id plus the hex form of a random number in 1000000..9999998, e.g.
+        // 1000000 gives "f4240" and 9999998 gives "98967e"; sortOrder equal to the current count
+        // places it last.
+        return DataViewport(
+            id = "${navArgs.cameraId}-${Integer.toHexString(Random.nextInt(1000000, 9999999))}",
+            name = getString(R.string.NewViewport).base64Encode(),
+            panes = CustomPanes.createSingle(),
+            sortOrder = navArgs.viewports.size
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.lornelix.core.ui.users.details.locations
+
+import com.lornelix.core.component.EenEmptyState
+import kotlinx.coroutines.flow.collectLatest
+
+private suspend fun UserAddLocationsFragment.collectSearch() {
+    viewModel.requestSettings.collectLatest { settings ->
+        binding.emptyState.setReason(
+            when {
+                // An empty query means there are no locations at all; any query means the search
+                // matched nothing.
+                settings.searchQuery.isEmpty() -> EenEmptyState.Reason.NO_LOCATIONS
+                else -> EenEmptyState.Reason.NO_RESULT
+            }
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.lornelix.core.ui.users.new_user
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.FragmentCreateNewUserBinding
+
+/**
+ * Adapts the binding's inflate(inflater, parent, attachToParent) to a function value. Its
+ * arguments are passed through in the same order.
+ */
+private class AddNewUserFragmentInflater :
+    Function3<LayoutInflater, ViewGroup?, Boolean, FragmentCreateNewUserBinding> {
+    override fun invoke(
+        p1: LayoutInflater,
+        p2: ViewGroup?,
+        p3: Boolean,
+    ): FragmentCreateNewUserBinding = FragmentCreateNewUserBinding.inflate(p1, p2, p3)
+
+    companion object {
+        // Shared stateless instance, so it is never allocated per call.
+        val instance = AddNewUserFragmentInflater()
+    }
+}

@@ -1,0 +1,63 @@
+package com.lornelix.core.ui.video_search.view
+
+import androidx.navigation.NavDirections
+import com.lornelix.core.VideoSearchNavDirections
+import com.lornelix.core.component.video_search.ChipItemType
+import com.lornelix.core.model.video_search.VideoSearchType
+import com.lornelix.core.model.video_search.request.attributes.Attributes
+
+/**
+ * Same routes as `VideoSearchNavigation2`, without the cameras action. Both forward to
+ * `VideoSearchNavDirections`, so a change to its signatures affects both.
+ */
+class VideoSearchActions {
+    companion object VideoSearchActionFactory {
+        fun toChipFilter(
+            type: ChipItemType,
+            videoSearchType: VideoSearchType,
+            filters: Array<Attributes>,
+            attributeName: String,
+            selectedIds: Array<String>,
+            title: String
+        ): NavDirections {
+            // Arguments are forwarded in the order `toChipFilter` declares them, unchanged.
+            return VideoSearchNavDirections.toChipFilter(
+                type, videoSearchType,
+                filters,
+                attributeName,
+                selectedIds,
+                title
+            )
+        }
+
+        fun toKeyImages(item: VideoSearchKeyImagesArgs): NavDirections {
+            return VideoSearchNavDirections.toKeyImages(item)
+        }
+
+        fun toDeviceTimestamp(deviceId: String, timestamp: String): NavDirections {
+            return VideoSearchNavDirections.toDeviceTimestamp(deviceId, timestamp)
+        }
+
+        /**
+         * By default this searches for `Person`, with no device and no camera name, matching
+         * `VideoSearchNavigation2`.
+         */
+        fun toSearchResults(
+            dateTimeUTC: String,
+            queryFilters: Array<Attributes?>,
+            filters: Array<Attributes?>,
+            type: VideoSearchType = VideoSearchType.Person,
+            deviceId: String? = null,
+            selectedCameraName: String? = null
+        ): NavDirections {
+            return VideoSearchNavDirections.toSearchResults(
+                dateTimeUTC,
+                queryFilters,
+                filters,
+                type,
+                deviceId,
+                selectedCameraName
+            )
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.lornelix.core.use_case.api.users.resource
+
+import androidx.paging.PagingData
+import com.lornelix.core.api.users.resource.ItemToResourceGrantRepositoryV3
+import com.lornelix.core.api.users.resource.ResourceGrantPagingApi
+import com.lornelix.core.model.layout.LayoutV3
+import com.lornelix.core.model.users.resource.ItemToResourceGrant
+import com.lornelix.core.model.users.resource.ResourceGrant
+import com.lornelix.core.use_case.api.layout.GetLayoutsUseCase
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The `GetLayoutToResourceGrantPagingUseCase` class is responsible for getting a paginated list of layout to resource grants.
+ *
+ * @property getLayouts The use case used to get a paginated list of layouts.
+ * @property repository The repository used to interact with the resource grant API.
+ */
+class GetLayoutToResourceGrantPagingUseCase(
+    private val getLayouts: GetLayoutsUseCase = GetLayoutsUseCase(),
+    private val repository: ResourceGrantPagingApi = ItemToResourceGrantRepositoryV3(),
+) {
+    /**
+     * Returns paged grants of type LAYOUT. The layouts come from getLayouts and are keyed by id.
+     * Both filters are optional and are forwarded unchanged as userId and userGroupId. No sort is
+     * passed.
+     */
+    fun getLayoutGrantPages(
+        userId: String? = null,
+        groupId: String? = null,
+    ): Flow<PagingData<ItemToResourceGrant<LayoutV3>>> =
+        repository.getItemToResourceGrantPaging(
+            ResourceGrant.Type.LAYOUT,
+            getLayouts,
+            { it.id },
+            userId = userId,
+            userGroupId = groupId,
+        )
+}

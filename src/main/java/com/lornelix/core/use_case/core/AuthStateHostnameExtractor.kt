@@ -1,0 +1,22 @@
+package com.lornelix.core.use_case.core
+
+import com.lornelix.core.model.auth.HttpsBaseUrl
+import com.google.gson.Gson
+import net.openid.appauth.b0_2
+
+class AuthStateHostnameExtractor(private val gson: Gson = Gson())
+{
+    /**
+     * A null at any step, or an httpsBaseUrl value that fails to parse, yields null instead of an
+     * exception.
+     */
+    fun extractHostname(authState: b0_2?): String? {
+        return authState
+            ?.h
+            ?.let { it["httpsBaseUrl"] }
+            ?.let { try {
+                gson.fromJson(it, HttpsBaseUrl::class.java)
+            } catch (e: Exception) { null } }
+            ?.hostname
+    }
+}

@@ -1,0 +1,33 @@
+package com.lornelix.core.use_case.device.camera
+
+import com.lornelix.core.api.device.camera.CameraApi
+import com.lornelix.core.api.device.camera.CameraDataApi
+import com.lornelix.core.api.device.camera.CameraRepositoryV3
+import com.lornelix.core.model.device.CameraUpdateFields
+import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.util.Result3
+import com.lornelix.hanwha.android.R
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TurnOnOffCameraUseCase(
+    api: CameraApi = ApiClient.retrofit.create(CameraApi::class.java),
+    private val repository: CameraDataApi = CameraRepositoryV3(api),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+    suspend fun turnOnOffCamera(id: String, enabled: Boolean): Result3<Int, Throwable> = withContext(
+        dispatcher) {
+        return@withContext try {
+            // Only the enabled field is set in the update body.
+            repository.updateCamera(id = id, cameraUpdate = CameraUpdateFields(enabled = enabled))
+            // The message follows the requested state, not one read back from the server.
+            if (enabled)
+                Result3.ResultSuccess(R.string.CameraTurnedOn)
+            else
+                Result3.ResultSuccess(R.string.CameraTurnedOff)
+        } catch (e: Exception) {
+            Result3.ResultError(e)
+        }
+    }
+}

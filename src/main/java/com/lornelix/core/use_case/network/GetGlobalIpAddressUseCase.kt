@@ -1,0 +1,50 @@
+package com.lornelix.core.use_case.network
+
+import com.lornelix.core.ui.layouts_tags_new.cameras.SelectedCameraHolder
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.URL
+import java.net.URLConnection
+import java.util.Scanner
+
+class GetGlobalIpAddressUseCase @JvmOverloads constructor(
+    private val globalIpAddressCache: SelectedCameraHolder = SelectedCameraHolder,
+    private val url: URL = URL("https://api.ipify.org"),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+
+    companion object {
+        private const val USER_AGENT = "Mozilla/5.0"
+    }
+
+    suspend fun fetchGlobalIpAddress(): String? {
+        return withContext(dispatcher) {
+            // A cached address skips the network call. On failure null is stored, so the next call
+            // fetches again.
+            globalIpAddressCache.selectedId?.let {
+                return@withContext globalIpAddressCache.selectedId
+            }
+
+            var res: String? = null
+            try {
+                // Firebase Performance wraps the connection so the request is traced.
+                val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
+                connection.setRequestProperty("User-Agent", USER_AGENT)
+                val `in` = connection.inputStream
+                // The \A delimiter matches only at the start of input, so next() returns the whole
+                // response body as one token.
+                val s = Scanner(`in`, "UTF-8").useDelimiter("\\A")
+                res = s.next()
+                `in`.close()
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            globalIpAddressCache.selectedId = res
+            return@withContext res
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lornelix.core.use_case.sales_assistant;
+
+/**
+ * Genius learning platform URLs.
+ */
+public final class GeniusUrls {
+    /** Base URL for the Genius site */
+    @kz.d_2
+    public static final String GENIUS_BASE_URL = "https://genius.vendor.example/";
+}

@@ -1,0 +1,85 @@
+package com.lornelix.core.use_case.users
+
+import com.lornelix.core.api.users.UserApi
+import com.lornelix.core.api.users.UserRepository
+import com.lornelix.core.api.users.UsersRepositoryV3
+import com.lornelix.core.model.users.LoginSchedule
+import com.lornelix.core.model.users.Permissions
+import com.lornelix.core.model.users.resource.ResourceGrant
+import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.ui.users.ResourceGrantChange
+import com.lornelix.core.use_case.api.users.resource.UpdateResourceGrantsUseCase
+import com.lornelix.core.use_case.api.users.role.UpdateRoleAssignmentsUseCase
+import com.lornelix.core.util.Outcome
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.withContext
+
+/**
+ * Creates a user, then applies resource grants, role assignments and access period, in that order,
+ * on the given dispatcher.
+ */
+class AddUserUseCase(
+  api: UserApi = ApiClient.retrofit.create(UserApi::class.java),
+  private val usersRepository: UserRepository = UsersRepositoryV3(api),
+  private val updateResourceGrants: UpdateResourceGrantsUseCase = UpdateResourceGrantsUseCase(),
+  private val updateUserAccessPeriod: UpdateUserAccessPeriodUseCase = UpdateUserAccessPeriodUseCase(),
+  private val updateRoleAssignments: UpdateRoleAssignmentsUseCase = UpdateRoleAssignmentsUseCase(),
+  private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+
+  /**
+   * Success yields Outcome.Idle. A user created before a later step throws stays created, and the
+   * exception is returned as Outcome.Failure.
+   */
+  suspend operator fun invoke(
+    firstName: String?,
+    lastName: String?,
+    email: String?,
+    permissions: Permissions?,
+    accesstime: LoginSchedule?,
+    cameras: List<ResourceGrantChange>,
+    layouts: List<ResourceGrantChange>,
+    locations: List<ResourceGrantChange>,
+    accounts: List<ResourceGrantChange>,
+    roles: List<ResourceGrantChange>
+  ): Outcome<Exception> = withContext(dispatcher) {
+    try {
+      // Create user.
+      val u = usersRepository.addUser(firstName, lastName, email, permissions)
+
+      // Combine all grants into one list
+      val grants = listOf(
+        cameras to ResourceGrant.Type.CAMERA,
+        layouts to ResourceGrant.Type.LAYOUT,
+        locations to ResourceGrant.Type.LOCATION,
+        accounts to ResourceGrant.Type.ACCOUNT
+      )
+      // Call all update jobs in parallel
+      val jobs = grants.map { (list, type) ->
+        async {
+          // Roles are left out of this list; they go through their own use case after all four
+          // grant types.
+          updateResourceGrants.invoke(u.id ?: throw NullPointerException("user id is null"), type, list)
+        }
+      }
+      // Waits for all four grant updates, so roles and access period are applied only after every
+      // grant call has finished.
+      jobs.awaitAll()
+
+      // Update role assignments
+      updateRoleAssignments(u.id ?: throw NullPointerException("user id is null"), roles)
+
+      // Update access period
+      updateUserAccessPeriod(u.id, accesstime)
+
+      // Finally return
+      Outcome.Idle
+    } catch (e: Exception) {
+      Outcome.Failure(e)
+    }
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.lornelix.core.websocket
+
+import android.os.Parcelable
+
+import hp.d_2
+
+import java.io.Serializable
+
+import org.joda.time.DateTime
+
+/**
+ * Annotation to show as lights.
+ */
+@d_2
+data class AnnotationLights(
+    var counting: AnnotationCounting? = null,
+    var lineCrossing: DateTime? = null,
+    var intrusion: DateTime? = null,
+    var loitering: DateTime? = null,
+    var tampering: DateTime? = null
+) : Parcelable, Serializable

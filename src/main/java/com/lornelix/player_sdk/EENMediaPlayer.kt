@@ -1,0 +1,425 @@
+package com.lornelix.player_sdk
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.Network
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.PixelCopy
+import android.view.SurfaceView
+import android.widget.FrameLayout
+import com.lornelix.player_sdk.functional.BitmapListener
+import com.lornelix.player_sdk.functional.PlayerListener
+import com.lornelix.player_sdk.functional.RetryPolicy
+import com.lornelix.player_sdk.functional.Timer
+import com.lornelix.player_sdk.functional.TimestampListener
+import com.lornelix.player_sdk.functional.dispatchPlaybackState
+import com.lornelix.player_sdk.model.DataViewport
+import com.lornelix.player_sdk.model.Mount
+import com.lornelix.player_sdk.model.Vector3
+import com.lornelix.player_sdk.util.SeekingNotSupportedException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.upstream.g_2
+import databinding.PlayerLayoutBinding
+import rendering.VideoProcessingView
+import rendering.ViewportRenderer
+import ed.q_2
+import helpers.NetworkMonitor
+import helpers.viewScope
+import player.view.ViewTouchController
+import w0.d_2
+import app.ui.font.i_2
+import zc.m_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@Suppress("TooManyFunctions")
+class EENMediaPlayer @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), PlayerView, AudioControl, PositionListener, VptzController,
+    TimestampListenerBinder {
+
+    private var gestureListener = ViewTouchController(context, object : ViewTouchController.OnUpdateListener {
+        override fun onRotate(pointerIndex: Int, distance: Pair<Float, Float>) {
+            if (logging) Log.i(TAG, "move $distance for region $pointerIndex")
+            item?.cameraConfig?.mount?.let { mount -> viewportRenderer?.moveTo(pointerIndex, distance, mount) }
+        }
+
+        override fun onZoom(pointerIndex: Int, newFOV: Float) {
+            // Note: use this callback if you want to read the new fov value after scaling
+            if (logging) Log.i(TAG, "new fov $newFOV for region $pointerIndex")
+            viewportRenderer?.setZoom(pointerIndex, newFOV)
+        }
+    })
+
+    private var playerStateListener: PlayerListener? = null
+    override fun getPlayerStateListener(): PlayerListener? {
+        return playerStateListener
+    }
+
+    override fun setPlayerStateListener(listener: PlayerListener?) {
+        playerStateListener = listener
+    }
+
+    private var frameBitmap: Bitmap? = null
+
+    private var positionTimer: Timer? = null
+
+    override fun setTimestampListener(listener: TimestampListener) {
+        // The old timer is stopped so two timers never tick at once.
+        positionTimer?.stop()
+        positionTimer = Timer(listener)
+    }
+
+    var logging: Boolean = false
+
+    private var viewportRenderer: ViewportRenderer? = null
+
+    private var processingViewWrapper: VideoProcessingView? = null
+    /**
+     * Used until init supplies a policy. setSource reuses the last one given to init.
+     */
+    private var loadErrorPolicy: g_2 = RetryPolicy()
+
+    var item: StreamMediaItem? = null
+        private set
+
+    private val binding = PlayerLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+
+    var playerBackgroundColor: Int = 0
+        set(value) {
+            field = value
+            binding.playerView.setBackgroundColor(value)
+            binding.playerView.setShutterBackgroundColor(value)
+        }
+
+    var showPlayStopAnimation = true
+    var showBuffering: Boolean = true
+        set(value) {
+            field = value
+            // Turning buffering off hides the loader at once. Turning it on shows nothing until
+            // the next state change.
+            if (!value) binding.loader.setVisibility(GONE)
+        }
+
+    override var vptzEnabled = false
+        set(value) {
+            field = value
+            setInteractive(value)
+        }
+
+    override var onSurfaceClick: OnClickListener? = null
+        set(value) {
+            binding.playerView.videoSurfaceView?.setOnClickListener(value)
+            field = value
+        }
+    val defaultOnSurfaceClick: OnClickListener = OnClickListener { v ->
+        if (player?.W1() == true) {
+            pause()
+        } else {
+            play()
+        }
+    }
+
+    override fun getCurrentPosition(): Long? {
+        return player?.currentPosition
+    }
+
+    override fun onPosition(position: Long) {
+        // A null item also throws, because null never equals MP4.
+        if (item?.protocol != StreamProtocol.MP4) throw SeekingNotSupportedException()
+
+        binding.playerView.player?.seekTo(position)
+    }
+
+    override fun play() {
+        // Calls made before init are ignored.
+        if (item == null) return
+
+        if (player?.M() == Player.STATE_ENDED) return
+        if (player?.W1() == true) return
+        if (player?.M() == Player.STATE_IDLE)
+            player?.P()
+        player?.C0(true)
+        binding.playerView.player?.N()
+
+        // Start show ending play button animation only if buffering is done
+        if (showPlayStopAnimation && player?.M() != Player.STATE_BUFFERING) binding.controls.show()
+    }
+
+    override fun setZoom(regionIndex: Int, fov: Float) {
+        viewportRenderer?.setZoom(regionIndex, fov)
+    }
+
+    override fun setSnapshotListener(listener: BitmapListener) {
+        try {
+            val videoSize = player?.G() ?: throw IllegalStateException("Player is null")
+            // With cameraConfig enabled, the frame comes from the processing view instead of
+            // PixelCopy.
+            if (item?.cameraConfig?.enabled == true) {
+                processingViewWrapper?.setSnapshotListener(listener) ?: throw IllegalStateException("VideoProcessingFLSurfaceView is null")
+                return
+            }
+            // Allocated once, at the video size read on the first snapshot, and reused by every
+            // later request.
+            if (frameBitmap == null) {
+                frameBitmap = Bitmap.createBitmap(videoSize.a, videoSize.b, Bitmap.Config.ARGB_8888)
+            }
+
+            frameBitmap?.let { bitmap ->
+                val view = binding.playerView.videoSurfaceView as? SurfaceView ?: throw IllegalStateException("Video surface view is null")
+                PixelCopy.request(view, bitmap, {
+                    // Delivered on the main looper's handler passed to request()
+                    listener.onBitmap(bitmap, player?.currentPosition)
+                }, Handler(Looper.getMainLooper()))
+            }
+        } catch (e: Exception) {
+            // Every failure above, including the IllegalStateExceptions thrown here, reaches the
+            // listener instead of propagating.
+            listener.onError(e)
+        }
+    }
+
+    override fun setRotation(regionIndex: Int, lookAt: Vector3) {
+        viewportRenderer?.setRotation(regionIndex, lookAt)
+    }
+
+    override fun setViewport(viewport: DataViewport) {
+        viewportRenderer?.setViewport(viewport)
+    }
+
+    override fun setSource(url: String) {
+        // Does nothing before init. The new url is kept in item, so later copies carry it.
+        val current = item ?: return
+
+        val newItem = current.copy(url = url)
+        item = newItem
+        val mediaSource = newItem.buildMediaSource(loadErrorPolicy)
+        // The timer is stopped before the source is swapped. onIsPlayingChanged starts it again
+        // when playback resumes.
+        positionTimer?.stop()
+        player?.m1(mediaSource.second)
+        player?.P()
+    }
+
+    override var audioVolume: Float?
+        get() = player?.H()
+        set(volume) {
+            player?.let {
+                if (volume != null) {
+                    it.h(volume)
+                }
+            }
+        }
+
+    override fun setMount(mount: Mount) {
+        val current = item ?: return
+
+        val config = current.cameraConfig
+        // onRotate reads the mount from item on every gesture, so the new mount applies from the
+        // next gesture.
+        item = current.copy(cameraConfig = config.copy(mount = mount))
+    }
+
+    override var audioMuted: Boolean?
+        get() = player?.O()
+        set(value) {
+            player?.let {
+                if (value != null) {
+                    it.v(value)
+                }
+            }
+        }
+
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+
+        // The first onAvailable is ignored; later ones restart playback.
+        private var availableCount = 0
+
+        override fun onAvailable(network: Network) {
+            super.onAvailable(network)
+            // The first onAvailable after each registration is skipped, and availableCount is
+            // never reset, so after a detach and reattach the first onAvailable already restarts
+            // playback.
+            if (availableCount++ == 0) return
+
+            // Player calls run on the main dispatcher whatever thread delivers this callback.
+            viewScope.launch(Dispatchers.Main) {
+                player?.P()
+                player?.N()
+            }
+        }
+
+        override fun onLost(network: Network) {
+            super.onLost(network)
+            // Stopping is also posted to Main, so it is ordered with the restart above.
+            viewScope.launch(Dispatchers.Main) { player?.stop() }
+        }
+    }
+
+    override var player: Player?
+        get() = binding.playerView.player
+        /**
+         * Only init assigns this, binding the new player to the view.
+         */
+        private set(value) {
+            binding.playerView.player = value
+            binding.playerView.player?.P()
+        }
+
+    init {
+        val styles = context.obtainStyledAttributes(attrs, R.styleable.EENMediaPlayer, defStyleAttr, 0)
+        val progressColor = styles.getColor(R.styleable.EENMediaPlayer_progressColor, Color.WHITE)
+
+        showBuffering = styles.getBoolean(R.styleable.EENMediaPlayer_showBuffering, true)
+        showPlayStopAnimation = styles.getBoolean(R.styleable.EENMediaPlayer_showPlayStopAnimation, true)
+        playerBackgroundColor =
+            styles.getColor(R.styleable.EENMediaPlayer_playerBackground, d_2.getColor(context, R.color.black))
+
+        val loaderDrawable = styles.getDrawable(R.styleable.EENMediaPlayer_loaderDrawable)
+            ?: i_2.g(resources, R.drawable.progress, null)
+
+        binding.loader.apply {
+            indeterminateTintList = ColorStateList.valueOf(progressColor)
+            indeterminateDrawable = loaderDrawable
+        }
+
+        // The default tap toggles between pause and play. Assigning onSurfaceClick replaces it.
+        onSurfaceClick = defaultOnSurfaceClick
+
+        // 0: the player view never shows its own buffering indicator; the loader is used instead
+        binding.playerView.setShowBuffering(0)
+
+        // Recycled only after every attribute above has been read.
+        styles.recycle()
+    }
+
+    override fun init(item: StreamMediaItem, errorPolicy: g_2, playHDRHEVC: Boolean) {
+        this.item = item
+        this.loadErrorPolicy = errorPolicy
+
+        val mediaSource = item.buildMediaSource(errorPolicy)
+        val newPlayer = ExoPlayer.Builder(context)
+            .setMediaSourceFactory(mediaSource.first)
+            .setTrackSelector(m_2(context).also { trackSelector ->
+                if (playHDRHEVC)
+                    trackSelector.j(
+                        m_2.d_2(trackSelector.D().J1(1, true))
+                    )
+            })
+            .build()
+
+        // logging must already be true when init runs. Setting it later has no effect here.
+        if (logging) newPlayer.N0(q_2())
+
+        newPlayer.m1(mediaSource.second)
+        newPlayer.Q1(object : Player.Listener {
+
+            override fun H(state: Int) {
+                playerStateListener?.dispatchPlaybackState(state)
+
+                // The state is always dispatched first; only the loader update depends on
+                // showBuffering.
+                if (!showBuffering) return
+                // Of the four Player states, the loader is visible only in STATE_BUFFERING.
+                binding.loader.setVisibility(if (state == Player.STATE_READY || state == Player.STATE_ENDED || state == Player.STATE_IDLE) GONE else VISIBLE)
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                error.printStackTrace()
+                playerStateListener?.onPlayerError(error)
+                binding.loader.setVisibility(GONE)
+            }
+
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                playerStateListener?.onLoadingChanged(isPlaying)
+                positionTimer?.let {
+                    // Position ticks run only while playing. A timer set by setTimestampListener
+                    // during playback starts at the next isPlaying change.
+                    if (isPlaying) it.start(viewScope, { getCurrentPosition() })
+                    else it.cancel()
+                }
+            }
+        })
+
+        val cameraConfig = item.cameraConfig
+        if (cameraConfig.enabled) {
+            viewportRenderer = ViewportRenderer(cameraConfig.startViewport, context)
+
+            // The background color is passed by value, so later changes to playerBackgroundColor
+            // do not reach this view.
+            val fp360 = VideoProcessingView(
+                context,
+                playerBackgroundColor,
+                initGyro = false,
+                viewportRenderer = viewportRenderer
+            )
+            // The processing view goes inside the player's content frame, on top of the default
+            // video surface.
+            findViewById<FrameLayout>(com.google.android.exoplayer2.ui.R.id.exo_content_frame).addView(fp360)
+
+            fp360.setPlayer(newPlayer)
+            processingViewWrapper = fp360
+
+            // Only the value at init time is checked here. Setting vptzEnabled later goes through
+            // setInteractive.
+            if (vptzEnabled) {
+                setOnTouchListener(gestureListener)
+            }
+        }
+
+        player = newPlayer
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The network callback is registered only while attached to a window.
+        NetworkMonitor.register(context, networkCallback)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        NetworkMonitor.unregister(context, networkCallback)
+    }
+
+    override fun pause() {
+        binding.loader.setVisibility(GONE)
+        binding.playerView.player?.pause()
+
+        // Start show ending pause button animation
+        if (showPlayStopAnimation) binding.controls.hide()
+    }
+
+    private fun setInteractive(interactive: Boolean) {
+        setOnTouchListener(if (interactive) gestureListener else null)
+        // A clickable surface consumes touch events, so the surface is made non-clickable while
+        // interactive to let them reach gestureListener.
+        binding.playerView.videoSurfaceView?.setClickable(!interactive)
+        binding.playerView.videoSurfaceView?.setFocusable(!interactive)
+    }
+
+    override fun release() {
+        player?.release()
+        viewportRenderer?.release()
+        positionTimer?.stop()
+    }
+
+
+    override fun moveTo(pointerIndex: Int, distance: Pair<Float, Float>, mount: Mount) {
+        viewportRenderer?.moveTo(pointerIndex, distance, mount)
+    }
+
+    companion object {
+        const val TAG = "EENMediaPlayer"
+    }
+}

@@ -1,0 +1,45 @@
+package maps.internal;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import annotation.NonNull;
+import dynamic.ObjectWrapper;
+
+public interface MapViewDelegate extends IInterface {
+
+  void onResume() throws RemoteException;
+
+  void onPause() throws RemoteException;
+
+  void onDestroy() throws RemoteException;
+
+  void onSaveInstanceState(@NonNull Bundle savedInstanceState) throws RemoteException;
+
+  @NonNull
+  MapDelegate getMapDelegate() throws RemoteException;
+
+  void onRestoreInstanceState(@NonNull Bundle savedInstanceState) throws RemoteException;
+
+  /**
+   * Returns a non-null ObjectWrapper for the view.
+   */
+  @NonNull
+  ObjectWrapper getView() throws RemoteException;
+
+  /**
+   * The callback has no nullness mark here.
+   */
+  void getMapAsync(MapReadyCallback getMapAsync) throws RemoteException;
+
+  void onCreate(@NonNull Bundle savedInstanceState) throws RemoteException;
+
+  void onStart() throws RemoteException;
+
+  void onStop() throws RemoteException;
+
+  void onEnterAmbient() throws RemoteException;
+
+  void onLowMemory() throws RemoteException;
+}

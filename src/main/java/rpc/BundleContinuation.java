@@ -1,0 +1,37 @@
+package rpc;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import java.io.IOException;
+
+// Returns the Bundle of a finished task, or throws when the request failed.
+public final class BundleContinuation implements Continuation<Bundle, Bundle> {
+  /**
+   * Holds no state, so this one shared instance serves every task.
+   */
+  public static final BundleContinuation INSTANCE = new BundleContinuation();
+
+  @Override
+  public final Bundle then(Task<Bundle> task) throws IOException {
+    // Canceled tasks fail this check too, and may carry no exception, so the cause passed below
+    // can be null.
+    if (!task.isSuccessful()) {
+      if (Log.isLoggable("Rpc", 3)) {
+        String valueOf = String.valueOf(task.getException());
+        // "Error making request: " is 22 characters, so a 30-character exception text gives a
+        // builder capacity of 52.
+        StringBuilder sb = new StringBuilder(valueOf.length() + 22);
+        sb.append("Error making request: ");
+        sb.append(valueOf);
+        Log.d("Rpc", sb.toString());
+      }
+      // The message is fixed whatever the cause.
+      throw new IOException("SERVICE_NOT_AVAILABLE", task.getException());
+    }
+    return task.getResult();
+  }
+}
