@@ -1,7 +1,7 @@
 package okhttp3
 
 import java.io.IOException
-import authenticator.JavaNetAuthenticator
+import okhttp3.internal.authenticator.JavaNetAuthenticator
 
 /**
  * Authenticates requests for an HTTP client.

@@ -1,20 +1,20 @@
 package app.animation
 
-import n4.g_2
-import n4.k_2
-import n4.o0_2
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeTransform
+import androidx.transition.TransitionSet
 import kotlin.time.Duration
 
-fun createTransitionSet(duration: Duration): o0_2 {
-    return o0_2().apply {
+fun createTransitionSet(duration: Duration): TransitionSet {
+    return TransitionSet().apply {
         // Both children get the same length, cut to whole milliseconds, so 1.5 ms becomes 1.
         arrayOf(
-            g_2().apply {
+            ChangeBounds().apply {
                 c_4 = duration.inWholeMilliseconds
             },
-            k_2().apply {
+            ChangeTransform().apply {
                 c_4 = duration.inWholeMilliseconds
             }
-        ).forEach { H0(it) }
+        ).forEach { addTransition(it) }
     }
 }

@@ -2,9 +2,9 @@ package app.data;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the array without copying it. getSize reports its length, so a 1024-byte array counts as

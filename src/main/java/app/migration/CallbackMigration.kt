@@ -1,17 +1,17 @@
 package app.migration
 
-import db.Database
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class CallbackMigration(
     startVersion: Int,
     endVersion: Int,
-    val migrateCallback: (Database) -> Unit,
+    val migrateCallback: (SupportSQLiteDatabase) -> Unit,
 ) : Migration(startVersion, endVersion) {
 
     /**
      * Runs only the supplied lambda, with no steps of its own before or after it.
      */
-    override fun migrate(database: Database) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         migrateCallback(database)
     }
 }

@@ -1,6 +1,6 @@
 package app.migration
 
-import db.Database
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Creates a migration from [startVersion] to [endVersion].
@@ -12,5 +12,5 @@ import db.Database
 fun createMigration(
     startVersion: Int,
     endVersion: Int,
-    migrate: (Database) -> Unit,
+    migrate: (SupportSQLiteDatabase) -> Unit,
 ): Migration = CallbackMigration(startVersion, endVersion, migrate)

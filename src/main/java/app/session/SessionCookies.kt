@@ -3,7 +3,7 @@ package app.session
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.Cookie
 import org.joda.time.DateTime
-import org.joda.time.format.a_2
+import org.joda.time.format.DateTimeFormat
 
 /**
  * SessionCookies builds the session cookies from the values held by the [SessionManager].
@@ -25,7 +25,7 @@ class SessionCookies(private val sessionManager: SessionManager = SessionManager
         const val API_URL_FORMAT = "https://%s/api/v3.0"
     }
 
-    private val dateTimeFormatter = a_2.f(DATE_TIME_PATTERN)
+    private val dateTimeFormatter = DateTimeFormat.forPattern(DATE_TIME_PATTERN)
 
     /**
      * createCookie creates the cookies with the name of cookie, cookie value, and expiry time.

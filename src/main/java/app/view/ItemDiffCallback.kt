@@ -1,7 +1,7 @@
 package app.view
 
 import androidx.recyclerview.widget.DiffUtil
-import ui.automation.getEnabled
+import ui.automation.enabled
 
 internal class ItemDiffCallback<T : DiffItem<T>> : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(
@@ -10,11 +10,11 @@ internal class ItemDiffCallback<T : DiffItem<T>> : DiffUtil.ItemCallback<T>() {
     ): Boolean = newItem.areItemsTheSame(oldItem)
 
     /**
-     * While getEnabled() is true, contents never match, so every matched item is reported as
+     * While enabled is true, contents never match, so every matched item is reported as
      * changed.
      */
     override fun areContentsTheSame(
         oldItem: T,
         newItem: T
-    ): Boolean = if (getEnabled()) false else newItem.areContentsTheSame(oldItem)
+    ): Boolean = if (enabled) false else newItem.areContentsTheSame(oldItem)
 }

@@ -3,59 +3,59 @@ package maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** Represents operations that can change a map camera. */
 public interface CameraUpdateDelegate extends IInterface {
 
   /**
-   * Every factory here returns a non-null ObjectWrapper, the type MapDelegate.moveCamera and
+   * Every factory here returns a non-null IObjectWrapper, the type MapDelegate.moveCamera and
    * animateCamera take.
    */
   @NonNull
-  ObjectWrapper zoomIn() throws RemoteException;
+  IObjectWrapper zoomIn() throws RemoteException;
 
   @NonNull
-  ObjectWrapper zoomOut() throws RemoteException;
+  IObjectWrapper zoomOut() throws RemoteException;
 
   /**
    * Offsets are float pixels here, while zoomByWithFocus takes its focus point as int pixels.
    */
   @NonNull
-  ObjectWrapper scrollBy(float xPixel, float yPixel) throws RemoteException;
+  IObjectWrapper scrollBy(float xPixel, float yPixel) throws RemoteException;
 
   @NonNull
-  ObjectWrapper zoomTo(float zoom) throws RemoteException;
+  IObjectWrapper zoomTo(float zoom) throws RemoteException;
 
   @NonNull
-  ObjectWrapper zoomByWithFocus(float amount, int xPixel, int yPixel) throws RemoteException;
+  IObjectWrapper zoomByWithFocus(float amount, int xPixel, int yPixel) throws RemoteException;
 
   @NonNull
-  ObjectWrapper zoomBy(float amount) throws RemoteException;
+  IObjectWrapper zoomBy(float amount) throws RemoteException;
 
   @NonNull
-  ObjectWrapper newCameraPosition(@NonNull CameraPosition position) throws RemoteException;
+  IObjectWrapper newCameraPosition(@NonNull CameraPosition position) throws RemoteException;
 
   @NonNull
-  ObjectWrapper newLatLng(@NonNull LatLng latLng) throws RemoteException;
+  IObjectWrapper newLatLng(@NonNull LatLng latLng) throws RemoteException;
 
   @NonNull
-  ObjectWrapper newLatLngZoom(
+  IObjectWrapper newLatLngZoom(
           @NonNull LatLng latLng, float zoom) throws RemoteException;
 
   @NonNull
-  ObjectWrapper newLatLngBounds(@NonNull LatLngBounds bounds, int padding)
+  IObjectWrapper newLatLngBounds(@NonNull LatLngBounds bounds, int padding)
           throws RemoteException;
 
   /**
    * Unlike newLatLngBounds, this also takes an explicit int width and height besides the padding.
    */
   @NonNull
-  ObjectWrapper newLatLngBoundsWithSize(
+  IObjectWrapper newLatLngBoundsWithSize(
           @NonNull LatLngBounds bounds, int width, int height, int padding)
           throws RemoteException;
 }

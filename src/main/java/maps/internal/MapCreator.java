@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.google.android.gms.maps.GoogleMapOptions;
-import dynamic.ObjectWrapper;
-import nullness.Nullable;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import androidx.annotation.Nullable;
 
 /**
  * Unlike MapDelegate and MapViewDelegate, this also has onExitAmbient and isReady.
@@ -28,7 +28,7 @@ public interface MapCreator extends IInterface {
   void onRestoreInstanceState(@NonNull Bundle savedInstanceState) throws RemoteException;
 
   @NonNull
-  ObjectWrapper createView(@NonNull ObjectWrapper layoutInflater, @NonNull ObjectWrapper container,
+  IObjectWrapper createView(@NonNull IObjectWrapper layoutInflater, @NonNull IObjectWrapper container,
                            @NonNull Bundle savedInstanceState) throws RemoteException;
 
   void getMapAsync(MapReadyCallback getMapAsync) throws RemoteException;
@@ -50,6 +50,6 @@ public interface MapCreator extends IInterface {
   /**
    * The options may be null, but the inflater wrapper and the Bundle may not.
    */
-  void createMap(@NonNull ObjectWrapper layoutInflater, @Nullable GoogleMapOptions options
+  void createMap(@NonNull IObjectWrapper layoutInflater, @Nullable GoogleMapOptions options
           , @NonNull Bundle savedInstanceState) throws RemoteException;
 }

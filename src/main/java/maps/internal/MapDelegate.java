@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.google.android.gms.internal.maps.zzaa;
 import com.google.android.gms.internal.maps.zzad;
 import com.google.android.gms.internal.maps.zzag;
@@ -23,8 +23,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import dynamic.ObjectWrapper;
-import nullness.Nullable;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import androidx.annotation.Nullable;
 
 /**
  * Every method throws RemoteException, so each call, lifecycle ones included, can fail on its own
@@ -59,15 +59,15 @@ public interface MapDelegate extends IInterface {
   ProjectionDelegate getProjection() throws RemoteException;
 
   /**
-   * Takes the ObjectWrapper built by CameraUpdateDelegate; moveCamera and animateCamera both
+   * Takes the IObjectWrapper built by CameraUpdateDelegate; moveCamera and animateCamera both
    * require it non-null.
    */
-  void moveCamera(@NonNull ObjectWrapper update) throws RemoteException;
+  void moveCamera(@NonNull IObjectWrapper update) throws RemoteException;
 
-  void animateCamera(@NonNull ObjectWrapper update) throws RemoteException;
+  void animateCamera(@NonNull IObjectWrapper update) throws RemoteException;
 
   void animateCameraWithDurationAndCallback(
-          ObjectWrapper update, int durationMs, @Nullable CancelableCallback callback)
+          IObjectWrapper update, int durationMs, @Nullable CancelableCallback callback)
           throws RemoteException;
 
   void stopAnimation() throws RemoteException;
@@ -201,7 +201,7 @@ public interface MapDelegate extends IInterface {
   /**
    * The callback may be null; the update has no nullness mark.
    */
-  void animateCameraWithCallback(ObjectWrapper update,
+  void animateCameraWithCallback(IObjectWrapper update,
                                  @Nullable CancelableCallback callback) throws RemoteException;
 
   void setOnMapClickListener(@Nullable MapClickCallback onMapClickCallback) throws RemoteException;
@@ -246,10 +246,10 @@ public interface MapDelegate extends IInterface {
   void setContentDescription(@Nullable String contentDescription) throws RemoteException;
 
   /**
-   * Only this one of the two my-location listener setters also takes an ObjectWrapper, which may
+   * Only this one of the two my-location listener setters also takes an IObjectWrapper, which may
    * be null.
    */
-  void setOnMyLocationListener(MyLocationListener myLocationListener, @Nullable ObjectWrapper wrapper) throws RemoteException;
+  void setOnMyLocationListener(MyLocationListener myLocationListener, @Nullable IObjectWrapper wrapper) throws RemoteException;
 
   void setMyLocationListener(MyLocationListener myLocationListener) throws RemoteException;
 }

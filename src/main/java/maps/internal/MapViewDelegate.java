@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import annotation.NonNull;
-import dynamic.ObjectWrapper;
+import androidx.annotation.NonNull;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface MapViewDelegate extends IInterface {
 
@@ -23,10 +23,10 @@ public interface MapViewDelegate extends IInterface {
   void onRestoreInstanceState(@NonNull Bundle savedInstanceState) throws RemoteException;
 
   /**
-   * Returns a non-null ObjectWrapper for the view.
+   * Returns a non-null IObjectWrapper for the view.
    */
   @NonNull
-  ObjectWrapper getView() throws RemoteException;
+  IObjectWrapper getView() throws RemoteException;
 
   /**
    * The callback has no nullness mark here.

@@ -3,14 +3,14 @@ package maps.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
 import com.google.android.gms.maps.model.StreetViewSource;
-import dynamic.ObjectWrapper;
-import nullness.Nullable;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import androidx.annotation.Nullable;
 
 public interface StreetViewDelegate extends IInterface {
 
@@ -83,11 +83,11 @@ public interface StreetViewDelegate extends IInterface {
    * May return null, unlike pointToOrientation, so callers must check the result before unwrapping
    * it.
    */
-  @annotation.Nullable
-  ObjectWrapper orientationToPoint(@NonNull StreetViewPanoramaOrientation orientation)
+  @androidx.annotation.Nullable
+  IObjectWrapper orientationToPoint(@NonNull StreetViewPanoramaOrientation orientation)
           throws RemoteException;
 
   @NonNull
-  StreetViewPanoramaOrientation pointToOrientation(@NonNull ObjectWrapper point)
+  StreetViewPanoramaOrientation pointToOrientation(@NonNull IObjectWrapper point)
           throws RemoteException;
 }

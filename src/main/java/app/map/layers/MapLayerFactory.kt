@@ -1,16 +1,16 @@
 package app.map.layers
 
 import android.content.Context
-import h.u0_2
+import androidx.annotation.RawRes
 import java.io.IOException
 import java.io.InputStream
-import app.streetview.c_2
+import com.google.android.gms.maps.GoogleMap
 import org.xmlpull.v1.XmlPullParserException
-import yi.b_2
-import yi.d_2
-import yi.e_2
-import yi.f_2
-import zi.k_2
+import com.google.maps.android.collections.GroundOverlayManager
+import com.google.maps.android.collections.MarkerManager
+import com.google.maps.android.collections.PolygonManager
+import com.google.maps.android.collections.PolylineManager
+import com.google.maps.android.data.Renderer
 
 // ---------------------------------------------------------------------------
 // Factory
@@ -23,15 +23,15 @@ import zi.k_2
  */
 @Throws(IOException::class, XmlPullParserException::class)
 fun createFromResource(
-    map: c_2,
-    @u0_2 resourceId: Int,
+    map: GoogleMap,
+    @RawRes resourceId: Int,
     context: Context,
-    markerManager: d_2 = d_2(map),
-    polygonManager: e_2 = e_2(map),
-    polylineManager: f_2 = f_2(map),
-    groundOverlayManager: b_2 = b_2(map),
-    imagesCache: k_2.b_2? = null,
-) = bj.f_2(
+    markerManager: MarkerManager = MarkerManager(map),
+    polygonManager: PolygonManager = PolygonManager(map),
+    polylineManager: PolylineManager = PolylineManager(map),
+    groundOverlayManager: GroundOverlayManager = GroundOverlayManager(map),
+    imagesCache: Renderer.ImagesCache? = null,
+) = com.google.maps.android.data.kml.KmlLayer(
     map,
     resourceId,
     context,
@@ -45,15 +45,15 @@ fun createFromResource(
 /** Stream counterpart of [createFromResource]. */
 @Throws(IOException::class, XmlPullParserException::class)
 fun createFromStream(
-    map: c_2,
+    map: GoogleMap,
     stream: InputStream,
     context: Context,
-    markerManager: d_2 = d_2(map),
-    polygonManager: e_2 = e_2(map),
-    polylineManager: f_2 = f_2(map),
-    groundOverlayManager: b_2 = b_2(map),
-    imagesCache: k_2.b_2? = null,
-) = bj.f_2(
+    markerManager: MarkerManager = MarkerManager(map),
+    polygonManager: PolygonManager = PolygonManager(map),
+    polylineManager: PolylineManager = PolylineManager(map),
+    groundOverlayManager: GroundOverlayManager = GroundOverlayManager(map),
+    imagesCache: Renderer.ImagesCache? = null,
+) = com.google.maps.android.data.kml.KmlLayer(
     map,
     stream,
     context,

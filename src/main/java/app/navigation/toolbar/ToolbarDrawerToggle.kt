@@ -7,9 +7,9 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.ui.AbstractAppBarOnDestinationChangedListener
 import androidx.navigation.ui.AppBarConfiguration
-import annotations.StringResource
+import androidx.annotation.StringRes
 import java.lang.ref.WeakReference
-import transition.Transitions
+import androidx.transition.TransitionManager
 
 /**
  * Keeps a [Toolbar]'s title and navigation icon in step with the current destination of a
@@ -28,14 +28,14 @@ class ToolbarDrawerToggle(toolbar: Toolbar, configuration: AppBarConfiguration) 
     /**
      * contentDescription is a string resource id, not text.
      */
-    override fun setNavigationIcon(drawable: Drawable?, @StringResource contentDescription: Int) {
+    override fun setNavigationIcon(drawable: Drawable?, @StringRes contentDescription: Int) {
         toolbarRef.get()?.run {
             // Read before the assignment below overwrites navigationIcon; only the removal of an
             // existing icon is animated.
             val shouldAnimate = drawable == null && navigationIcon != null
             navigationIcon = drawable
             setNavigationContentDescription(contentDescription)
-            if (shouldAnimate) Transitions.beginDelayed(this)
+            if (shouldAnimate) TransitionManager.beginDelayedTransition(this)
         }
     }
 

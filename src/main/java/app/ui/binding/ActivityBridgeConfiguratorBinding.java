@@ -12,38 +12,38 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.lornelix.hanwha.android.R;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_bridge_configurator. It holds a console text view with its clear button, a
  * fragment container, and a guideline plus a separator view, all required.
  */
-public final class ActivityBridgeConfiguratorBinding implements c_2 {
-  @n0_2
+public final class ActivityBridgeConfiguratorBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final Button clearConsoleButton;
 
-  @n0_2
+  @NonNull
   public final TextView consoleTextView;
 
-  @n0_2
+  @NonNull
   public final FragmentContainerView fragmentContainerView;
 
-  @n0_2
+  @NonNull
   public final Guideline separatorGuideline;
 
-  @n0_2
+  @NonNull
   public final View separatorView;
 
-  public ActivityBridgeConfiguratorBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 Button clearConsoleButton, @n0_2 TextView consoleTextView,
-      @n0_2 FragmentContainerView fragmentContainerView,
-      @n0_2 Guideline separatorGuideline, @n0_2 View separatorView) {
+  public ActivityBridgeConfiguratorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button clearConsoleButton, @NonNull TextView consoleTextView,
+      @NonNull FragmentContainerView fragmentContainerView,
+      @NonNull Guideline separatorGuideline, @NonNull View separatorView) {
     this.rootView = rootView;
     this.clearConsoleButton = clearConsoleButton;
     this.consoleTextView = consoleTextView;
@@ -53,7 +53,7 @@ public final class ActivityBridgeConfiguratorBinding implements c_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -62,14 +62,14 @@ public final class ActivityBridgeConfiguratorBinding implements c_2 {
    * With no parent, the root is inflated without layout params from a container and is left
    * unattached.
    */
-  @n0_2
-  public static ActivityBridgeConfiguratorBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityBridgeConfiguratorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static ActivityBridgeConfiguratorBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityBridgeConfiguratorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only, and attaching happens below. When attachToParent is
     // true, the parent must be non-null.
     View root = inflater.inflate(R.layout.activity_bridge_configurator, parent, false);
@@ -79,25 +79,25 @@ public final class ActivityBridgeConfiguratorBinding implements c_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static ActivityBridgeConfiguratorBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static ActivityBridgeConfiguratorBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id, which is reported below.
     int id;
     missingId: {
       id = R.id.clearConsoleButton;
-      Button clearConsoleButton = (Button) d_2.a(rootView, id);
+      Button clearConsoleButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (clearConsoleButton == null) {
         break missingId;
       }
 
       id = R.id.consoleTextView;
-      TextView consoleTextView = (TextView) d_2.a(rootView, id);
+      TextView consoleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (consoleTextView == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainerView;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) d_2.a(rootView, id);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ActivityBridgeConfiguratorBinding implements c_2 {
       id = R.id.separatorGuideline;
       // The Guideline is required like any other view, so removing it from the layout makes bind
       // throw.
-      Guideline separatorGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline separatorGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (separatorGuideline == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class ActivityBridgeConfiguratorBinding implements c_2 {
       id = R.id.separatorView;
       // There is no cast because separatorView is typed as a plain View, so a view of any type
       // with this id binds.
-      View separatorView = d_2.a(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.chip.ChipGroup;
 
-import h.NonNull;
-import h.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the add-camera-tags dialog layout. The chip group and its scroll container are separate

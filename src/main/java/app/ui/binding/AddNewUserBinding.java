@@ -15,10 +15,10 @@ import com.lornelix.core.component.text_field.EenConditionTextField;
 import com.lornelix.core.component.text_field.EenTextField;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_add_new_user. bind builds one only when all 21 child views are

@@ -10,11 +10,11 @@ import com.lornelix.core.component.EenToolbar;
 import com.lornelix.core.component.row.EenTextRow;
 import com.lornelix.hanwha.android.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_archive_details, with a ConstraintLayout as root. Every field is set

@@ -10,10 +10,10 @@ import com.lornelix.core.component.EenProgressView;
 import com.lornelix.core.component.row.EenMultilineTextRow;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_available_device. bind builds one only when both child views are found,

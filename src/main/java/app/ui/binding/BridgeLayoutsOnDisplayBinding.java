@@ -11,54 +11,54 @@ import com.lornelix.core.component.EenProgressView;
 import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the layouts-on-display screen: progress bar, list and toolbar are all required, and the
  * root must be a ConstraintLayout.
  */
 public final class BridgeLayoutsOnDisplayBinding implements ViewBinding {
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenProgressView progressBar;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView recyclerLayoutsOnDisplay;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenToolbar toolbar;
 
-  public BridgeLayoutsOnDisplayBinding(@h.NonNull ConstraintLayout rootView,
-      @h.NonNull EenProgressView progressBar,
-      @h.NonNull RecyclerView recyclerLayoutsOnDisplay, @h.NonNull EenToolbar toolbar) {
+  public BridgeLayoutsOnDisplayBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull EenProgressView progressBar,
+      @androidx.annotation.NonNull RecyclerView recyclerLayoutsOnDisplay, @androidx.annotation.NonNull EenToolbar toolbar) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.recyclerLayoutsOnDisplay = recyclerLayoutsOnDisplay;
     this.toolbar = toolbar;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRootLayout() {
     return rootView;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   @Override
   public View getRoot() {
     return rootView;
   }
 
-  @h.NonNull
-  public static BridgeLayoutsOnDisplayBinding inflate(@h.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static BridgeLayoutsOnDisplayBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.NonNull
-  public static BridgeLayoutsOnDisplayBinding inflate(@h.NonNull LayoutInflater inflater,
-      @h.Nullable ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static BridgeLayoutsOnDisplayBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent lets it supply layout params, while false keeps the returned view the
     // inflated root; attaching below needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_bridge_layouts_on_display, parent, false);
@@ -68,8 +68,8 @@ public final class BridgeLayoutsOnDisplayBinding implements ViewBinding {
     return bind(root);
   }
 
-  @h.NonNull
-  public static BridgeLayoutsOnDisplayBinding bind(@h.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static BridgeLayoutsOnDisplayBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing required view breaks out with its id set for the error below.
     int id;
     // Checked in field order, so the error names the first absent id only, even if several are

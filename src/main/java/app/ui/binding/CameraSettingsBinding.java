@@ -8,43 +8,43 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.lornelix.hanwha.android.R;
 
-import s4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout whose root is itself the container exposed as navHostFragment.
  */
 public final class CameraSettingsBinding implements ViewBinding {
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final FragmentContainerView rootView;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final FragmentContainerView navHostFragment;
 
-  public CameraSettingsBinding(@h.NonNull FragmentContainerView rootView,
-      @h.NonNull FragmentContainerView navHostFragment) {
+  public CameraSettingsBinding(@androidx.annotation.NonNull FragmentContainerView rootView,
+      @androidx.annotation.NonNull FragmentContainerView navHostFragment) {
     this.rootView = rootView;
     this.navHostFragment = navHostFragment;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public FragmentContainerView getRootLayout() {
     return rootView;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   @Override
   public View getRoot() {
     return rootView;
   }
 
-  @h.NonNull
-  public static CameraSettingsBinding inflate(@h.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static CameraSettingsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.NonNull
-  public static CameraSettingsBinding inflate(@h.NonNull LayoutInflater inflater,
-      @h.Nullable ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static CameraSettingsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching below needs a non-null parent.
     View root = inflater.inflate(R.layout.activity_camera_settings, parent, false);
     if (attachToParent) {
@@ -53,8 +53,8 @@ public final class CameraSettingsBinding implements ViewBinding {
     return bind(root);
   }
 
-  @h.NonNull
-  public static CameraSettingsBinding bind(@h.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static CameraSettingsBinding bind(@androidx.annotation.NonNull View rootView) {
     // Casting null does not throw, so without this check a null root would yield a binding with
     // null fields.
     if (rootView == null) {

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class CamerasHomeBinding implements ViewBinding {
   @NonNull

@@ -111,9 +111,7 @@ public final class DashboardAvailableDevicesBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant is read from com.google.firebase.R, not the app's R. The lookup finds the
-      // title row only if that value equals the id the layout gives it.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       EenTextRow title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

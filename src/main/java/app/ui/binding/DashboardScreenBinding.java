@@ -14,11 +14,11 @@ import com.lornelix.core.component.navigation.EenBottomNavigation;
 import com.lornelix.core.component.row.EenTextRow;
 import com.lornelix.hanwha.android.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_dashboard_screen, with a CoordinatorLayout as root. The constructor

@@ -12,33 +12,33 @@ import com.lornelix.core.component.progress.EenShimmerRepeatLayout;
 import com.lornelix.core.component.progress.EenSwipeRefreshLayout;
 import com.lornelix.hanwha.android.R;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the switches dashboard: list content, empty state, shimmer loader and swipe refresh layout
  * are all required, with a ConstraintLayout root.
  */
 public final class DashboardSwitchesBinding implements ViewBinding {
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView content;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenEmptyStateDevices emptyState;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenShimmerRepeatLayout loader;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenSwipeRefreshLayout swipeRefreshLayout;
 
-  public DashboardSwitchesBinding(@h.NonNull ConstraintLayout rootView,
-      @h.NonNull RecyclerView content, @h.NonNull EenEmptyStateDevices emptyState,
-      @h.NonNull EenShimmerRepeatLayout loader,
-      @h.NonNull EenSwipeRefreshLayout swipeRefreshLayout) {
+  public DashboardSwitchesBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull RecyclerView content, @androidx.annotation.NonNull EenEmptyStateDevices emptyState,
+      @androidx.annotation.NonNull EenShimmerRepeatLayout loader,
+      @androidx.annotation.NonNull EenSwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
     this.content = content;
     this.emptyState = emptyState;
@@ -46,25 +46,25 @@ public final class DashboardSwitchesBinding implements ViewBinding {
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRootLayout() {
     return rootView;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   @Override
   public View getRoot() {
     return rootView;
   }
 
-  @h.NonNull
-  public static DashboardSwitchesBinding inflate(@h.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static DashboardSwitchesBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.NonNull
-  public static DashboardSwitchesBinding inflate(@h.NonNull LayoutInflater inflater,
-      @h.Nullable ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static DashboardSwitchesBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent lets it supply layout params, while false keeps the returned view the
     // inflated root; attaching below needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_dashboard_switches, parent, false);
@@ -74,8 +74,8 @@ public final class DashboardSwitchesBinding implements ViewBinding {
     return bind(root);
   }
 
-  @h.NonNull
-  public static DashboardSwitchesBinding bind(@h.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static DashboardSwitchesBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing required view breaks out with its id set for the error below.
     int id;
     // Lookups stop at the first absent id, so with content and loader both missing, only content

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.lornelix.core.component.row.EenDeviceRow;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The row layout's root is itself the EenDeviceRow, so there are no child views to look up.

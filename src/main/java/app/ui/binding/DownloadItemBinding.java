@@ -12,65 +12,65 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_download, and every one is required. rootView and downloadItem are the
  * same ConstraintLayout, because the layout's root is itself the download item.
  */
-public final class DownloadItemBinding implements c_2 {
-  @n0_2
+public final class DownloadItemBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView cancelButton;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView downloadButton;
 
-  @n0_2
+  @NonNull
   public final ConstraintLayout downloadItem;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView endIcon;
 
-  @n0_2
+  @NonNull
   public final TextView folderProgressText;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView getInfoButton;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView playIcon;
 
-  @n0_2
+  @NonNull
   public final CardView previewContainer;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView previewIcon;
 
-  @n0_2
+  @NonNull
   public final LinearProgressIndicator progressBar;
 
-  @n0_2
+  @NonNull
   public final TextView progressText;
 
-  @n0_2
+  @NonNull
   public final TextView subtitle;
 
-  @n0_2
+  @NonNull
   public final TextView title;
 
-  public DownloadItemBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 AppCompatImageView cancelButton, @n0_2 AppCompatImageView downloadButton,
-      @n0_2 ConstraintLayout downloadItem, @n0_2 AppCompatImageView endIcon,
-      @n0_2 TextView folderProgressText, @n0_2 AppCompatImageView getInfoButton,
-      @n0_2 AppCompatImageView playIcon, @n0_2 CardView previewContainer,
-      @n0_2 AppCompatImageView previewIcon, @n0_2 LinearProgressIndicator progressBar,
-      @n0_2 TextView progressText, @n0_2 TextView subtitle, @n0_2 TextView title) {
+  public DownloadItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView cancelButton, @NonNull AppCompatImageView downloadButton,
+      @NonNull ConstraintLayout downloadItem, @NonNull AppCompatImageView endIcon,
+      @NonNull TextView folderProgressText, @NonNull AppCompatImageView getInfoButton,
+      @NonNull AppCompatImageView playIcon, @NonNull CardView previewContainer,
+      @NonNull AppCompatImageView previewIcon, @NonNull LinearProgressIndicator progressBar,
+      @NonNull TextView progressText, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.downloadButton = downloadButton;
@@ -88,7 +88,7 @@ public final class DownloadItemBinding implements c_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
@@ -96,8 +96,8 @@ public final class DownloadItemBinding implements c_2 {
   /**
    * With no parent, the root gets no layout params from a container and is not attached anywhere.
    */
-  @n0_2
-  public static DownloadItemBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DownloadItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -105,9 +105,9 @@ public final class DownloadItemBinding implements c_2 {
    * The parent is passed only to supply layout params, and attaching is done by hand below. If
    * attachToParent is true with a null parent, addView throws NullPointerException.
    */
-  @n0_2
-  public static DownloadItemBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DownloadItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_download, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -120,19 +120,19 @@ public final class DownloadItemBinding implements c_2 {
    * only that id is named in the message. A view of the wrong type fails its cast with
    * ClassCastException instead.
    */
-  @n0_2
-  public static DownloadItemBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static DownloadItemBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id, which is reported below.
     int id;
     missingId: {
       id = R.id.cancel_button;
-      AppCompatImageView cancelButton = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView cancelButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.download_button;
-      AppCompatImageView downloadButton = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView downloadButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
@@ -142,63 +142,61 @@ public final class DownloadItemBinding implements c_2 {
       ConstraintLayout downloadItem = (ConstraintLayout) rootView;
 
       id = R.id.end_icon;
-      AppCompatImageView endIcon = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
       id = R.id.folder_progress_text;
-      TextView folderProgressText = (TextView) d_2.a(rootView, id);
+      TextView folderProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (folderProgressText == null) {
         break missingId;
       }
 
       id = R.id.get_info_button;
-      AppCompatImageView getInfoButton = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView getInfoButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (getInfoButton == null) {
         break missingId;
       }
 
       id = R.id.play_icon;
-      AppCompatImageView playIcon = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView playIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = R.id.preview_container;
-      CardView previewContainer = (CardView) d_2.a(rootView, id);
+      CardView previewContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;
       }
 
       id = R.id.preview_icon;
-      AppCompatImageView previewIcon = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView previewIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewIcon == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) d_2.a(rootView, id);
+      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      TextView progressText = (TextView) d_2.a(rootView, id);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) d_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      // This id constant comes from com.google.firebase.R, not the app's R, so the title view in
-      // the layout must carry that resource id.
-      id = com.google.firebase.R.id.title;
-      TextView title = (TextView) d_2.a(rootView, id);
+      id = com.lornelix.hanwha.android.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -96,8 +96,7 @@ public final class DownloadLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon id comes from com.google.firebase.R, not the app's own R.
-      id = com.google.firebase.R.id.icon;
+      id = com.lornelix.hanwha.android.R.id.icon;
       EenShimmer icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -104,10 +104,6 @@ public final class ExportVideoBinding implements ViewBinding {
   @NonNull
   public final EenTextRow timezoneRow;
 
-  /**
-   * Found under com.google.firebase.R.id.title, so the title view in the layout must carry that
-   * ID.
-   */
   @NonNull
   public final TextView title;
 
@@ -340,9 +336,7 @@ public final class ExportVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike every other ID in this method, this one comes from com.google.firebase.R rather
-      // than the app's R.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -18,68 +18,68 @@ import com.lornelix.hanwha.android.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.chip.ChipGroup;
 
-import s4.c_2;
-import s4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_first_responder. Each is found once in bind and kept in a final
  * field. bind requires the root to be a CoordinatorLayout.
  */
-public final class FirstResponderBinding implements c_2 {
-  @h.n0_2
+public final class FirstResponderBinding implements ViewBinding {
+  @androidx.annotation.NonNull
   public final CoordinatorLayout rootView;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final TextView buttonEditModeCancel;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final TextView buttonEditModeSave;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ChipGroup chipsGroup;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final HorizontalScrollView chipsLayout;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout content;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout editModeLayouts;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenEmptyState emptyState;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final FrameLayout longPressPreviewContainer;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout portraitChipsContainer;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout progress;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenTouchableRecyclerView recyclerView;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenToolbar toolbar;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final AppBarLayout toolbarContainer;
 
-  public FirstResponderBinding(@h.n0_2 CoordinatorLayout rootView,
-      @h.n0_2 TextView buttonEditModeCancel, @h.n0_2 TextView buttonEditModeSave,
-      @h.n0_2 ChipGroup chipsGroup, @h.n0_2 HorizontalScrollView chipsLayout,
-      @h.n0_2 ConstraintLayout content, @h.n0_2 ConstraintLayout editModeLayouts,
-      @h.n0_2 EenEmptyState emptyState, @h.n0_2 FrameLayout longPressPreviewContainer,
-      @h.n0_2 ConstraintLayout portraitChipsContainer, @h.n0_2 ConstraintLayout progress,
-      @h.n0_2 EenTouchableRecyclerView recyclerView,
-      @h.n0_2 SwipeRefreshLayout swipeRefreshLayout, @h.n0_2 EenToolbar toolbar,
-      @h.n0_2 AppBarLayout toolbarContainer) {
+  public FirstResponderBinding(@androidx.annotation.NonNull CoordinatorLayout rootView,
+      @androidx.annotation.NonNull TextView buttonEditModeCancel, @androidx.annotation.NonNull TextView buttonEditModeSave,
+      @androidx.annotation.NonNull ChipGroup chipsGroup, @androidx.annotation.NonNull HorizontalScrollView chipsLayout,
+      @androidx.annotation.NonNull ConstraintLayout content, @androidx.annotation.NonNull ConstraintLayout editModeLayouts,
+      @androidx.annotation.NonNull EenEmptyState emptyState, @androidx.annotation.NonNull FrameLayout longPressPreviewContainer,
+      @androidx.annotation.NonNull ConstraintLayout portraitChipsContainer, @androidx.annotation.NonNull ConstraintLayout progress,
+      @androidx.annotation.NonNull EenTouchableRecyclerView recyclerView,
+      @androidx.annotation.NonNull SwipeRefreshLayout swipeRefreshLayout, @androidx.annotation.NonNull EenToolbar toolbar,
+      @androidx.annotation.NonNull AppBarLayout toolbarContainer) {
     this.rootView = rootView;
     this.buttonEditModeCancel = buttonEditModeCancel;
     this.buttonEditModeSave = buttonEditModeSave;
@@ -97,7 +97,7 @@ public final class FirstResponderBinding implements c_2 {
     this.toolbarContainer = toolbarContainer;
   }
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public CoordinatorLayout getRootView() {
     return rootView;
   }
@@ -106,20 +106,20 @@ public final class FirstResponderBinding implements c_2 {
    * Returns the same object as getRootView, typed only as View.
    */
   @Override
-  @h.n0_2
+  @androidx.annotation.NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @h.n0_2
-  public static FirstResponderBinding inflate(@h.n0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static FirstResponderBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a parent and is never attached.
     return inflate(inflater, null, false);
   }
 
-  @h.n0_2
-  public static FirstResponderBinding inflate(@h.n0_2 LayoutInflater inflater,
-      @h.p0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static FirstResponderBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here and adding the view below means parent still shapes the layout params,
     // but only attachToParent decides attachment. If attachToParent is true, parent must not be
     // null, or addView throws.
@@ -134,93 +134,93 @@ public final class FirstResponderBinding implements c_2 {
    * Children are looked up in the order written below. The first one not found ends the search, so
    * when several are missing only the earliest is named.
    */
-  @h.n0_2
-  public static FirstResponderBinding bind(@h.n0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static FirstResponderBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing view breaks out with its id, which is then reported by resource name.
     int id;
     missingId: {
       // Later steps never assign id unless the earlier view was found, so after a break it holds
       // exactly the id that failed.
       id = R.id.button_edit_mode_cancel;
-      TextView buttonEditModeCancel = d_2.a(rootView, id);
+      TextView buttonEditModeCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonEditModeCancel == null) {
         break missingId;
       }
 
       id = R.id.button_edit_mode_save;
-      TextView buttonEditModeSave = d_2.a(rootView, id);
+      TextView buttonEditModeSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonEditModeSave == null) {
         break missingId;
       }
 
       id = R.id.chips_group;
-      ChipGroup chipsGroup = d_2.a(rootView, id);
+      ChipGroup chipsGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipsGroup == null) {
         break missingId;
       }
 
       id = R.id.chips_layout;
-      HorizontalScrollView chipsLayout = d_2.a(rootView, id);
+      HorizontalScrollView chipsLayout = ViewBindings.findChildViewById(rootView, id);
       if (chipsLayout == null) {
         break missingId;
       }
 
       id = R.id.content;
-      ConstraintLayout content = d_2.a(rootView, id);
+      ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.edit_mode_layouts;
-      ConstraintLayout editModeLayouts = d_2.a(rootView, id);
+      ConstraintLayout editModeLayouts = ViewBindings.findChildViewById(rootView, id);
       if (editModeLayouts == null) {
         break missingId;
       }
 
       id = R.id.emptyState;
-      EenEmptyState emptyState = d_2.a(rootView, id);
+      EenEmptyState emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = R.id.longPressPreviewContainer;
-      FrameLayout longPressPreviewContainer = d_2.a(rootView, id);
+      FrameLayout longPressPreviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (longPressPreviewContainer == null) {
         break missingId;
       }
 
       id = R.id.portraitChipsContainer;
-      ConstraintLayout portraitChipsContainer = d_2.a(rootView, id);
+      ConstraintLayout portraitChipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (portraitChipsContainer == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ConstraintLayout progress = d_2.a(rootView, id);
+      ConstraintLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      EenTouchableRecyclerView recyclerView = d_2.a(rootView, id);
+      EenTouchableRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = d_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      EenToolbar toolbar = d_2.a(rootView, id);
+      EenToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_container;
-      AppBarLayout toolbarContainer = d_2.a(rootView, id);
+      AppBarLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }

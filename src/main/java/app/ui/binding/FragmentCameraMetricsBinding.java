@@ -12,10 +12,10 @@ import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 import com.github.mikephil.charting.charts.BarChart;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the camera metrics screen: a bar chart, two tab layouts, a progress view and a toolbar,

@@ -13,10 +13,10 @@ import com.lornelix.core.component.progress.EenShimmerRepeatLayout;
 import com.lornelix.core.component.progress.EenSwipeRefreshLayout;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the downloads list screen. The list, empty state, shimmer loader, swipe refresh layout and

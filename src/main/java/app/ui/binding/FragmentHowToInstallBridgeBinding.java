@@ -213,7 +213,7 @@ public final class FragmentHowToInstallBridgeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,10 +11,10 @@ import com.lornelix.core.component.EenProgressView;
 import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the maps home screen: a map style button, a progress view and a toolbar under a

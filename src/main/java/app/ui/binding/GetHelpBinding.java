@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.core.component.EenProgressView;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the get-help screen: three contact sections (sales, support, ticket), each a container
@@ -239,7 +239,7 @@ public final class GetHelpBinding implements ViewBinding {
 
       // This id comes from the firebase library's R class, not the app's, so the layout's title
       // view must carry that same resource id for the lookup to find it.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -115,9 +115,7 @@ public final class HowToInstallCameraDirectBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from com.google.firebase.R. The title view is found only if its
-      // value matches the id the layout assigns.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -149,9 +149,7 @@ public final class ItemFileBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from com.google.firebase.R, not the app's R. The title view in item_file
-      // must carry that same id value, or bind reports it missing.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

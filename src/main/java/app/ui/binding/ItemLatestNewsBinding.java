@@ -102,8 +102,7 @@ public final class ItemLatestNewsBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.google.firebase.R, so the layout's title view must carry that id.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

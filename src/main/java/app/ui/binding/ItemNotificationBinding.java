@@ -105,9 +105,7 @@ public final class ItemNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from com.google.firebase.R rather than the app's R, so the title view in
-      // the layout must carry that same id value.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -86,9 +86,7 @@ public final class LayoutDeviceLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon id comes from com.google.firebase.R rather than the app's R. The layout's shimmer
-      // must use that id value.
-      id = com.google.firebase.R.id.icon;
+      id = com.lornelix.hanwha.android.R.id.icon;
       EenShimmer icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -10,40 +10,40 @@ import com.lornelix.core.component.progress.EenShimmerLinearLayout;
 import com.lornelix.core.component.progress.EenShimmerRepeatLayout;
 import com.lornelix.hanwha.android.R;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the layouts loading placeholder: a shimmer row of chips and a repeating shimmer
  * loader.
  */
-public final class LayoutsLoadingBinding implements c_2 {
-  @n0_2
+public final class LayoutsLoadingBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout root;
 
-  @n0_2
+  @NonNull
   public final EenShimmerLinearLayout chips;
 
-  @n0_2
+  @NonNull
   public final EenShimmerRepeatLayout loader;
 
-  public LayoutsLoadingBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 EenShimmerLinearLayout chips, @n0_2 EenShimmerRepeatLayout loader) {
+  public LayoutsLoadingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EenShimmerLinearLayout chips, @NonNull EenShimmerRepeatLayout loader) {
     this.root = rootView;
     this.chips = chips;
     this.loader = loader;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @n0_2
-  public static LayoutsLoadingBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LayoutsLoadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -51,9 +51,9 @@ public final class LayoutsLoadingBinding implements c_2 {
    * Inflates detached so parent still supplies layout params, then attaches only on request;
    * attachToParent with a null parent throws in addView.
    */
-  @n0_2
-  public static LayoutsLoadingBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LayoutsLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_layouts_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -61,20 +61,20 @@ public final class LayoutsLoadingBinding implements c_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static LayoutsLoadingBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static LayoutsLoadingBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     // chips is checked before loader, so if both are absent only chips is named.
     missingId: {
       id = R.id.chips;
-      EenShimmerLinearLayout chips = (EenShimmerLinearLayout) d_2.a(rootView, id);
+      EenShimmerLinearLayout chips = (EenShimmerLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chips == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      EenShimmerRepeatLayout loader = (EenShimmerRepeatLayout) d_2.a(rootView, id);
+      EenShimmerRepeatLayout loader = (EenShimmerRepeatLayout) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }

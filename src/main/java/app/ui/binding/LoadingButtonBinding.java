@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.button.MaterialButton;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the loading button layout. Every field is set once through the constructor
@@ -24,14 +24,14 @@ public final class LoadingButtonBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final MaterialButton loadingButton;
+    public final MaterialButton btnLoading;
 
     @NonNull
     public final ImageView loadingAnim;
 
     public LoadingButtonBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton btnLoading, @NonNull ImageView ivLoadingAnim) {
         this.rootView = rootView;
-        this.loadingButton = btnLoading;
+        this.btnLoading = btnLoading;
         this.loadingAnim = ivLoadingAnim;
     }
 

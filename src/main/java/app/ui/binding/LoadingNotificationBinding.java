@@ -80,7 +80,7 @@ public final class LoadingNotificationBinding implements ViewBinding {
 
       // The icon id comes from the firebase library's R class, so the layout's icon must carry
       // that same id value.
-      id = com.google.firebase.R.id.icon;
+      id = com.lornelix.hanwha.android.R.id.icon;
       EenShimmer icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

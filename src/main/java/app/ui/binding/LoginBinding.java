@@ -13,50 +13,50 @@ import androidx.cardview.widget.CardView;
 import com.lornelix.core.component.EenButton;
 import com.lornelix.hanwha.android.R;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept as a plain View, so this binding has no getRootLayout and accepts any root
  * type.
  */
 public final class LoginBinding implements ViewBinding {
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final View rootView;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenButton automationSignInButton;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final TextView copyrights;
 
   /**
    * The only nullable field; callers must null-check it, because bind stores null when the view is
    * absent.
    */
-  @h.Nullable
+  @androidx.annotation.Nullable
   public final EditText debugSignInEditText;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final LinearLayout demoFooter;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final TextView demoText;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final CardView demoTextHolder;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final AppCompatImageView logo;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenButton signInButton;
 
-  public LoginBinding(@h.NonNull View rootView,
-      @h.NonNull EenButton automationSignInButton, @h.NonNull TextView copyrights,
-      @h.Nullable EditText debugSignInEditText, @h.NonNull LinearLayout demoFooter,
-      @h.NonNull TextView demoText, @h.NonNull CardView demoTextHolder,
-      @h.NonNull AppCompatImageView logo, @h.NonNull EenButton signInButton) {
+  public LoginBinding(@androidx.annotation.NonNull View rootView,
+      @androidx.annotation.NonNull EenButton automationSignInButton, @androidx.annotation.NonNull TextView copyrights,
+      @androidx.annotation.Nullable EditText debugSignInEditText, @androidx.annotation.NonNull LinearLayout demoFooter,
+      @androidx.annotation.NonNull TextView demoText, @androidx.annotation.NonNull CardView demoTextHolder,
+      @androidx.annotation.NonNull AppCompatImageView logo, @androidx.annotation.NonNull EenButton signInButton) {
     this.rootView = rootView;
     this.automationSignInButton = automationSignInButton;
     this.copyrights = copyrights;
@@ -68,19 +68,19 @@ public final class LoginBinding implements ViewBinding {
     this.signInButton = signInButton;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   @Override
   public View getRoot() {
     return rootView;
   }
 
-  @h.NonNull
-  public static LoginBinding inflate(@h.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static LoginBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.NonNull
-  public static LoginBinding inflate(@h.NonNull LayoutInflater inflater, @h.Nullable ViewGroup parent,
+  @androidx.annotation.NonNull
+  public static LoginBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent,
       boolean attachToParent) {
     // Passing the parent lets it supply layout params, while false keeps the returned view the
     // inflated root; attaching below needs a non-null parent.
@@ -91,8 +91,8 @@ public final class LoginBinding implements ViewBinding {
     return bind(root);
   }
 
-  @h.NonNull
-  public static LoginBinding bind(@h.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static LoginBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing required view breaks out with its id set for the error below.
     int id;
     // Ids are checked in field order, so the error names only the first missing required one.

@@ -13,62 +13,62 @@ import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.button.MaterialButton;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the LTE bridge configurator screen. Several fields are bindings of included row
  * layouts, not plain views, so their children are reached through those nested objects.
  */
-public final class LteBridgeConfiguratorBinding implements c_2 {
-  @n0_2
+public final class LteBridgeConfiguratorBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout root;
 
-  @n0_2
+  @NonNull
   public final BridgeFieldRowBinding apnRowBridge;
 
-  @n0_2
+  @NonNull
   public final LinearLayout content;
 
-  @n0_2
+  @NonNull
   public final MaterialButton disableLteButton;
 
-  @n0_2
+  @NonNull
   public final BridgeFieldRowBinding errorRowBridge;
 
-  @n0_2
+  @NonNull
   public final LinearLayout infoLayout;
 
-  @n0_2
+  @NonNull
   public final LteUsageTableBinding lteUsageTable;
 
-  @n0_2
+  @NonNull
   public final BridgeFieldRowBinding modemRowBridge;
 
-  @n0_2
+  @NonNull
   public final BridgeFieldRowBinding monthBeginsRowBridge;
 
-  @n0_2
+  @NonNull
   public final BridgeFieldRowBinding monthlyRowBridge;
 
-  @n0_2
+  @NonNull
   public final FrameLayout progressBar;
 
-  @n0_2
+  @NonNull
   public final MaterialButton resetModemButton;
 
-  @n0_2
+  @NonNull
   public final BridgeFieldRowBinding statusRowBridge;
 
-  @n0_2
+  @NonNull
   public final BridgeFieldRowBinding throttleRowBridge;
 
-  @n0_2
+  @NonNull
   public final EenToolbar toolbar;
 
-  @n0_2
+  @NonNull
   public final TextView usageText;
 
   /**
@@ -76,16 +76,16 @@ public final class LteBridgeConfiguratorBinding implements c_2 {
    * disableLteButton. Arguments map by position, so reordering views of the same type swaps them
    * without a compile error.
    */
-  public LteBridgeConfiguratorBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 BridgeFieldRowBinding apnRowBridge, @n0_2 LinearLayout content,
-      @n0_2 MaterialButton disableLteMaterialButton, @n0_2 BridgeFieldRowBinding errorRowBridge,
-      @n0_2 LinearLayout infoLinearLayout, @n0_2 LteUsageTableBinding lteUsageTableLayout,
-      @n0_2 BridgeFieldRowBinding modemRowBridge,
-      @n0_2 BridgeFieldRowBinding monthBeginsRowBridge,
-      @n0_2 BridgeFieldRowBinding monthlyRowBridge, @n0_2 FrameLayout progressBar,
-      @n0_2 MaterialButton resetModemMaterialButton, @n0_2 BridgeFieldRowBinding statusRowBridge,
-      @n0_2 BridgeFieldRowBinding throttleRowBridge, @n0_2 EenToolbar toolbar,
-      @n0_2 TextView usageTextView) {
+  public LteBridgeConfiguratorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull BridgeFieldRowBinding apnRowBridge, @NonNull LinearLayout content,
+      @NonNull MaterialButton disableLteMaterialButton, @NonNull BridgeFieldRowBinding errorRowBridge,
+      @NonNull LinearLayout infoLinearLayout, @NonNull LteUsageTableBinding lteUsageTableLayout,
+      @NonNull BridgeFieldRowBinding modemRowBridge,
+      @NonNull BridgeFieldRowBinding monthBeginsRowBridge,
+      @NonNull BridgeFieldRowBinding monthlyRowBridge, @NonNull FrameLayout progressBar,
+      @NonNull MaterialButton resetModemMaterialButton, @NonNull BridgeFieldRowBinding statusRowBridge,
+      @NonNull BridgeFieldRowBinding throttleRowBridge, @NonNull EenToolbar toolbar,
+      @NonNull TextView usageTextView) {
     this.root = rootView;
     this.apnRowBridge = apnRowBridge;
     this.content = content;
@@ -105,19 +105,19 @@ public final class LteBridgeConfiguratorBinding implements c_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @n0_2
-  public static LteBridgeConfiguratorBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LteBridgeConfiguratorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static LteBridgeConfiguratorBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LteBridgeConfiguratorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent still supplies layout params, then attaches only on request;
     // attachToParent with a null parent throws in addView.
     View root = inflater.inflate(R.layout.fragment_lte_bridge_configurator, parent, false);
@@ -127,8 +127,8 @@ public final class LteBridgeConfiguratorBinding implements c_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static LteBridgeConfiguratorBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static LteBridgeConfiguratorBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     // Lookups run in this order, so only the first absent view is named when several are missing.
@@ -136,7 +136,7 @@ public final class LteBridgeConfiguratorBinding implements c_2 {
       id = R.id.apnRowBridge;
       // Included layouts are fetched as plain View and handed to their own binding, which handles
       // their contents.
-      View apnRowBridge = d_2.a(rootView, id);
+      View apnRowBridge = ViewBindings.findChildViewById(rootView, id);
       if (apnRowBridge == null) {
         break missingId;
       }
@@ -145,32 +145,32 @@ public final class LteBridgeConfiguratorBinding implements c_2 {
       BridgeFieldRowBinding binding_apnRowBridge = BridgeFieldRowBinding.bind(apnRowBridge);
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.disableLteMaterialButton;
-      MaterialButton disableLteButton = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton disableLteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (disableLteButton == null) {
         break missingId;
       }
 
       id = R.id.errorRowBridge;
-      View errorRowBridge = d_2.a(rootView, id);
+      View errorRowBridge = ViewBindings.findChildViewById(rootView, id);
       if (errorRowBridge == null) {
         break missingId;
       }
       BridgeFieldRowBinding binding_errorRowBridge = BridgeFieldRowBinding.bind(errorRowBridge);
 
       id = R.id.infoLinearLayout;
-      LinearLayout infoLayout = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.lteUsageTableLayout;
-      View lteUsageTable = d_2.a(rootView, id);
+      View lteUsageTable = ViewBindings.findChildViewById(rootView, id);
       if (lteUsageTable == null) {
         break missingId;
       }
@@ -179,60 +179,60 @@ public final class LteBridgeConfiguratorBinding implements c_2 {
       LteUsageTableBinding binding_lteUsageTable = LteUsageTableBinding.bind(lteUsageTable);
 
       id = R.id.modemRowBridge;
-      View modemRowBridge = d_2.a(rootView, id);
+      View modemRowBridge = ViewBindings.findChildViewById(rootView, id);
       if (modemRowBridge == null) {
         break missingId;
       }
       BridgeFieldRowBinding binding_modemRowBridge = BridgeFieldRowBinding.bind(modemRowBridge);
 
       id = R.id.monthBeginsRowBridge;
-      View monthBeginsRowBridge = d_2.a(rootView, id);
+      View monthBeginsRowBridge = ViewBindings.findChildViewById(rootView, id);
       if (monthBeginsRowBridge == null) {
         break missingId;
       }
       BridgeFieldRowBinding binding_monthBeginsRowBridge = BridgeFieldRowBinding.bind(monthBeginsRowBridge);
 
       id = R.id.monthlyRowBridge;
-      View monthlyRowBridge = d_2.a(rootView, id);
+      View monthlyRowBridge = ViewBindings.findChildViewById(rootView, id);
       if (monthlyRowBridge == null) {
         break missingId;
       }
       BridgeFieldRowBinding binding_monthlyRowBridge = BridgeFieldRowBinding.bind(monthlyRowBridge);
 
       id = R.id.progressBar;
-      FrameLayout progressBar = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout progressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.resetModemMaterialButton;
-      MaterialButton resetModemButton = (MaterialButton) d_2.a(rootView, id);
+      MaterialButton resetModemButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (resetModemButton == null) {
         break missingId;
       }
 
       id = R.id.statusRowBridge;
-      View statusRowBridge = d_2.a(rootView, id);
+      View statusRowBridge = ViewBindings.findChildViewById(rootView, id);
       if (statusRowBridge == null) {
         break missingId;
       }
       BridgeFieldRowBinding binding_statusRowBridge = BridgeFieldRowBinding.bind(statusRowBridge);
 
       id = R.id.throttleRowBridge;
-      View throttleRowBridge = d_2.a(rootView, id);
+      View throttleRowBridge = ViewBindings.findChildViewById(rootView, id);
       if (throttleRowBridge == null) {
         break missingId;
       }
       BridgeFieldRowBinding binding_throttleRowBridge = BridgeFieldRowBinding.bind(throttleRowBridge);
 
       id = R.id.toolbar;
-      EenToolbar toolbar = (EenToolbar) d_2.a(rootView, id);
+      EenToolbar toolbar = (EenToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.usageTextView;
-      TextView usageText = (TextView) d_2.a(rootView, id);
+      TextView usageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (usageText == null) {
         break missingId;
       }

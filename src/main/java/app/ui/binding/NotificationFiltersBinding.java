@@ -11,36 +11,36 @@ import com.lornelix.core.component.row.EenSwitchRow;
 import com.lornelix.core.component.row.EenTextRow;
 import com.lornelix.hanwha.android.R;
 
-import s4.c_2;
-import s4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_notification_filters. bind requires the root to be a ScrollView, and
  * every field is set once and final.
  */
-public final class NotificationFiltersBinding implements c_2 {
-  @h.n0_2
+public final class NotificationFiltersBinding implements ViewBinding {
+  @androidx.annotation.NonNull
   public final ScrollView rootView;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenButton apply;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenTextRow header;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenSingleSelectionRow mostRecentFirstOption;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenSingleSelectionRow oldestFirstOption;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenSwitchRow onlyUnreadSwitch;
 
-  public NotificationFiltersBinding(@h.n0_2 ScrollView rootView, @h.n0_2 EenButton apply,
-      @h.n0_2 EenTextRow header, @h.n0_2 EenSingleSelectionRow mostRecentFirstOption,
-      @h.n0_2 EenSingleSelectionRow oldestFirstOption,
-      @h.n0_2 EenSwitchRow onlyUnreadSwitch) {
+  public NotificationFiltersBinding(@androidx.annotation.NonNull ScrollView rootView, @androidx.annotation.NonNull EenButton apply,
+      @androidx.annotation.NonNull EenTextRow header, @androidx.annotation.NonNull EenSingleSelectionRow mostRecentFirstOption,
+      @androidx.annotation.NonNull EenSingleSelectionRow oldestFirstOption,
+      @androidx.annotation.NonNull EenSwitchRow onlyUnreadSwitch) {
     this.rootView = rootView;
     this.apply = apply;
     this.header = header;
@@ -49,25 +49,25 @@ public final class NotificationFiltersBinding implements c_2 {
     this.onlyUnreadSwitch = onlyUnreadSwitch;
   }
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public ScrollView getRootView() {
     return rootView;
   }
 
   @Override
-  @h.n0_2
+  @androidx.annotation.NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @h.n0_2
-  public static NotificationFiltersBinding inflate(@h.n0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static NotificationFiltersBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.n0_2
-  public static NotificationFiltersBinding inflate(@h.n0_2 LayoutInflater inflater,
-      @h.p0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static NotificationFiltersBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, but the view is added only when attachToParent is true. A
     // null parent with true throws in addView.
     View root = inflater.inflate(R.layout.fragment_notification_filters, parent, false);
@@ -81,37 +81,37 @@ public final class NotificationFiltersBinding implements c_2 {
    * The check order is apply, header, most_recent_first_option, oldest_first_option,
    * only_unread_switch. The first one missing is the one reported.
    */
-  @h.n0_2
-  public static NotificationFiltersBinding bind(@h.n0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static NotificationFiltersBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing view breaks out with its id, which is then reported by resource name.
     int id;
     missingId: {
       id = R.id.apply;
-      EenButton apply = d_2.a(rootView, id);
+      EenButton apply = ViewBindings.findChildViewById(rootView, id);
       if (apply == null) {
         break missingId;
       }
 
       id = R.id.header;
-      EenTextRow header = d_2.a(rootView, id);
+      EenTextRow header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.most_recent_first_option;
-      EenSingleSelectionRow mostRecentFirstOption = d_2.a(rootView, id);
+      EenSingleSelectionRow mostRecentFirstOption = ViewBindings.findChildViewById(rootView, id);
       if (mostRecentFirstOption == null) {
         break missingId;
       }
 
       id = R.id.oldest_first_option;
-      EenSingleSelectionRow oldestFirstOption = d_2.a(rootView, id);
+      EenSingleSelectionRow oldestFirstOption = ViewBindings.findChildViewById(rootView, id);
       if (oldestFirstOption == null) {
         break missingId;
       }
 
       id = R.id.only_unread_switch;
-      EenSwitchRow onlyUnreadSwitch = d_2.a(rootView, id);
+      EenSwitchRow onlyUnreadSwitch = ViewBindings.findChildViewById(rootView, id);
       if (onlyUnreadSwitch == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import com.lornelix.core.component.EenTabLayout;
 import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the notification history screen: toolbar, tab layout and view pager, each required.

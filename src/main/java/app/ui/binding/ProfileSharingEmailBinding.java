@@ -12,32 +12,32 @@ import com.lornelix.core.component.EenProgressView;
 import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the shared-email profile screen: empty state, progress bar, list and toolbar are all
  * required, with a ConstraintLayout root.
  */
 public final class ProfileSharingEmailBinding implements ViewBinding {
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenEmptyState emptyState;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenProgressView progressBar;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final RecyclerView recyclerView;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenToolbar toolbar;
 
-  public ProfileSharingEmailBinding(@h.NonNull ConstraintLayout rootView,
-      @h.NonNull EenEmptyState emptyState, @h.NonNull EenProgressView progressBar,
-      @h.NonNull RecyclerView recyclerView, @h.NonNull EenToolbar toolbar) {
+  public ProfileSharingEmailBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull EenEmptyState emptyState, @androidx.annotation.NonNull EenProgressView progressBar,
+      @androidx.annotation.NonNull RecyclerView recyclerView, @androidx.annotation.NonNull EenToolbar toolbar) {
     this.rootView = rootView;
     this.emptyState = emptyState;
     this.progressBar = progressBar;
@@ -45,25 +45,25 @@ public final class ProfileSharingEmailBinding implements ViewBinding {
     this.toolbar = toolbar;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRootLayout() {
     return rootView;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   @Override
   public View getRoot() {
     return rootView;
   }
 
-  @h.NonNull
-  public static ProfileSharingEmailBinding inflate(@h.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ProfileSharingEmailBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.NonNull
-  public static ProfileSharingEmailBinding inflate(@h.NonNull LayoutInflater inflater,
-      @h.Nullable ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static ProfileSharingEmailBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent lets it supply layout params, while false keeps the returned view the
     // inflated root; attaching below needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_profile_sharing_email, parent, false);
@@ -73,8 +73,8 @@ public final class ProfileSharingEmailBinding implements ViewBinding {
     return bind(root);
   }
 
-  @h.NonNull
-  public static ProfileSharingEmailBinding bind(@h.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static ProfileSharingEmailBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing required view breaks out with its id set for the error below.
     int id;
     // Checked in field order, so if emptyState and toolbar are both absent, only emptyState is

@@ -13,60 +13,60 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import s4.c_2;
-import s4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_progress. bind requires the root to be a LinearLayout. progress and
  * rootView hold the same object.
  */
-public final class ProgressItemBinding implements c_2 {
-  @h.n0_2
+public final class ProgressItemBinding implements ViewBinding {
+  @androidx.annotation.NonNull
   public final LinearLayout rootView;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout bottomFrame;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final CardView cardView;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final AppCompatImageView endIcon;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final AppCompatImageView imageView;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final LinearLayout progress;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final LinearProgressIndicator progressBar;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final LinearLayout progressFrame;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final TextView progressText;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final AppCompatImageView startIcon;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final TextView statusText;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final TextView title;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final LinearLayout topFrame;
 
-  public ProgressItemBinding(@h.n0_2 LinearLayout rootView,
-      @h.n0_2 ConstraintLayout bottomFrame, @h.n0_2 CardView cardView,
-      @h.n0_2 AppCompatImageView endIcon, @h.n0_2 AppCompatImageView imageView,
-      @h.n0_2 LinearLayout progress, @h.n0_2 LinearProgressIndicator progressBar,
-      @h.n0_2 LinearLayout progressFrame, @h.n0_2 TextView progressText,
-      @h.n0_2 AppCompatImageView startIcon, @h.n0_2 TextView statusText,
-      @h.n0_2 TextView title, @h.n0_2 LinearLayout topFrame) {
+  public ProgressItemBinding(@androidx.annotation.NonNull LinearLayout rootView,
+      @androidx.annotation.NonNull ConstraintLayout bottomFrame, @androidx.annotation.NonNull CardView cardView,
+      @androidx.annotation.NonNull AppCompatImageView endIcon, @androidx.annotation.NonNull AppCompatImageView imageView,
+      @androidx.annotation.NonNull LinearLayout progress, @androidx.annotation.NonNull LinearProgressIndicator progressBar,
+      @androidx.annotation.NonNull LinearLayout progressFrame, @androidx.annotation.NonNull TextView progressText,
+      @androidx.annotation.NonNull AppCompatImageView startIcon, @androidx.annotation.NonNull TextView statusText,
+      @androidx.annotation.NonNull TextView title, @androidx.annotation.NonNull LinearLayout topFrame) {
     this.rootView = rootView;
     this.bottomFrame = bottomFrame;
     this.cardView = cardView;
@@ -82,25 +82,25 @@ public final class ProgressItemBinding implements c_2 {
     this.topFrame = topFrame;
   }
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public LinearLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @h.n0_2
+  @androidx.annotation.NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @h.n0_2
-  public static ProgressItemBinding inflate(@h.n0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static ProgressItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.n0_2
-  public static ProgressItemBinding inflate(@h.n0_2 LayoutInflater inflater,
-      @h.p0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static ProgressItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The parent shapes the layout params, and attachment happens only through the addView below,
     // which needs a non-null parent.
     View root = inflater.inflate(R.layout.item_progress, parent, false);
@@ -114,31 +114,31 @@ public final class ProgressItemBinding implements c_2 {
    * Children are checked in the order written. The first one missing is reported, and the root
    * cast sits between imageView and progressBar.
    */
-  @h.n0_2
-  public static ProgressItemBinding bind(@h.n0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static ProgressItemBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing view breaks out with its id, which is then reported by resource name.
     int id;
     missingId: {
       id = R.id.bottomFrame;
-      ConstraintLayout bottomFrame = d_2.a(rootView, id);
+      ConstraintLayout bottomFrame = ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = d_2.a(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.endIcon;
-      AppCompatImageView endIcon = d_2.a(rootView, id);
+      AppCompatImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      AppCompatImageView imageView = d_2.a(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -150,45 +150,43 @@ public final class ProgressItemBinding implements c_2 {
       // LinearLayout throws ClassCastException here, before progressBar and the views after it are
       // checked.
       id = R.id.progressBar;
-      LinearProgressIndicator progressBar = d_2.a(rootView, id);
+      LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressFrame;
-      LinearLayout progressFrame = d_2.a(rootView, id);
+      LinearLayout progressFrame = ViewBindings.findChildViewById(rootView, id);
       if (progressFrame == null) {
         break missingId;
       }
 
       id = R.id.progressText;
-      TextView progressText = d_2.a(rootView, id);
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.startIcon;
-      AppCompatImageView startIcon = d_2.a(rootView, id);
+      AppCompatImageView startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = d_2.a(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      // This id comes from com.google.firebase.R, not the app's R. The layout's title view must
-      // carry that id.
-      id = com.google.firebase.R.id.title;
-      TextView title = d_2.a(rootView, id);
+      id = com.lornelix.hanwha.android.R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topFrame;
-      LinearLayout topFrame = d_2.a(rootView, id);
+      LinearLayout topFrame = ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }

@@ -117,9 +117,7 @@ public final class ProgressLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.google.firebase.R, and the view it names must be an EenShimmer in
-      // this layout.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       EenShimmer title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,40 +10,40 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the resource grant information screen: a toolbar and one admin text view under a
  * ConstraintLayout root.
  */
-public final class ResourceGrantInformationBinding implements c_2 {
-  @n0_2
+public final class ResourceGrantInformationBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout root;
 
-  @n0_2
+  @NonNull
   public final EenToolbar toolbar;
 
-  @n0_2
+  @NonNull
   public final TextView adminText;
 
-  public ResourceGrantInformationBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 EenToolbar toolbar, @n0_2 TextView tvAdminText) {
+  public ResourceGrantInformationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EenToolbar toolbar, @NonNull TextView tvAdminText) {
     this.root = rootView;
     this.toolbar = toolbar;
     this.adminText = tvAdminText;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @n0_2
-  public static ResourceGrantInformationBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ResourceGrantInformationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -51,9 +51,9 @@ public final class ResourceGrantInformationBinding implements c_2 {
    * Inflates detached so parent still supplies layout params; attachToParent with a null parent
    * throws in addView.
    */
-  @n0_2
-  public static ResourceGrantInformationBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ResourceGrantInformationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_resource_grant_information, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -61,20 +61,20 @@ public final class ResourceGrantInformationBinding implements c_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static ResourceGrantInformationBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static ResourceGrantInformationBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     // The toolbar is checked first, so if both views are absent the message names only toolbar.
     missingId: {
       id = R.id.toolbar;
-      EenToolbar toolbar = (EenToolbar) d_2.a(rootView, id);
+      EenToolbar toolbar = (EenToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_admin_text;
-      TextView adminText = (TextView) d_2.a(rootView, id);
+      TextView adminText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adminText == null) {
         break missingId;
       }

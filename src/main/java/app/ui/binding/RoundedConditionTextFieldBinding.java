@@ -12,36 +12,36 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.card.MaterialCardView;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rounded text field layout; all five children are required and the root must be a
  * ConstraintLayout.
  */
 public final class RoundedConditionTextFieldBinding implements ViewBinding {
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final TextView errorDescription;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ImageView errorIcon;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ImageView eyeIcon;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EditText textField;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final MaterialCardView textFieldCard;
 
-  public RoundedConditionTextFieldBinding(@h.NonNull ConstraintLayout rootView,
-      @h.NonNull TextView errorDescription, @h.NonNull ImageView errorIcon,
-      @h.NonNull ImageView eyeIcon, @h.NonNull EditText textField,
-      @h.NonNull MaterialCardView textFieldCard) {
+  public RoundedConditionTextFieldBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull TextView errorDescription, @androidx.annotation.NonNull ImageView errorIcon,
+      @androidx.annotation.NonNull ImageView eyeIcon, @androidx.annotation.NonNull EditText textField,
+      @androidx.annotation.NonNull MaterialCardView textFieldCard) {
     this.rootView = rootView;
     this.errorDescription = errorDescription;
     this.errorIcon = errorIcon;
@@ -50,25 +50,25 @@ public final class RoundedConditionTextFieldBinding implements ViewBinding {
     this.textFieldCard = textFieldCard;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRootLayout() {
     return rootView;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   @Override
   public View getRoot() {
     return rootView;
   }
 
-  @h.NonNull
-  public static RoundedConditionTextFieldBinding inflate(@h.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static RoundedConditionTextFieldBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.NonNull
-  public static RoundedConditionTextFieldBinding inflate(@h.NonNull LayoutInflater inflater,
-      @h.Nullable ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static RoundedConditionTextFieldBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent lets it supply layout params, while false keeps the returned view the
     // inflated root; attaching below needs a non-null parent.
     View root = inflater.inflate(R.layout.view_rounded_condition_text_field, parent, false);
@@ -78,8 +78,8 @@ public final class RoundedConditionTextFieldBinding implements ViewBinding {
     return bind(root);
   }
 
-  @h.NonNull
-  public static RoundedConditionTextFieldBinding bind(@h.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static RoundedConditionTextFieldBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing required view breaks out with its id set for the error below.
     int id;
     // Lookups run in this order, so if both error_desc and text_field are absent, only error_desc

@@ -12,32 +12,32 @@ import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import s4.c_2;
-import s4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_sales_assistant_latest_news_details. bind requires the root to be a
  * ConstraintLayout.
  */
-public final class SalesAssistantLatestNewsDetailsBinding implements c_2 {
-  @h.n0_2
+public final class SalesAssistantLatestNewsDetailsBinding implements ViewBinding {
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final TextView content;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ImageView image;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenToolbar toolbar;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final AppBarLayout toolbarContainer;
 
-  public SalesAssistantLatestNewsDetailsBinding(@h.n0_2 ConstraintLayout rootView,
-      @h.n0_2 TextView content, @h.n0_2 ImageView image, @h.n0_2 EenToolbar toolbar,
-      @h.n0_2 AppBarLayout toolbarContainer) {
+  public SalesAssistantLatestNewsDetailsBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull TextView content, @androidx.annotation.NonNull ImageView image, @androidx.annotation.NonNull EenToolbar toolbar,
+      @androidx.annotation.NonNull AppBarLayout toolbarContainer) {
     this.rootView = rootView;
     this.content = content;
     this.image = image;
@@ -45,25 +45,25 @@ public final class SalesAssistantLatestNewsDetailsBinding implements c_2 {
     this.toolbarContainer = toolbarContainer;
   }
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public ConstraintLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @h.n0_2
+  @androidx.annotation.NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @h.n0_2
-  public static SalesAssistantLatestNewsDetailsBinding inflate(@h.n0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static SalesAssistantLatestNewsDetailsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.n0_2
-  public static SalesAssistantLatestNewsDetailsBinding inflate(@h.n0_2 LayoutInflater inflater,
-      @h.p0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static SalesAssistantLatestNewsDetailsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The parent shapes the layout params, and attachment happens only through the addView below,
     // which needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_sales_assistant_latest_news_details, parent, false);
@@ -73,25 +73,25 @@ public final class SalesAssistantLatestNewsDetailsBinding implements c_2 {
     return bind(root);
   }
 
-  @h.n0_2
-  public static SalesAssistantLatestNewsDetailsBinding bind(@h.n0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static SalesAssistantLatestNewsDetailsBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing view breaks out with its id, which is then reported by resource name.
     int id;
     missingId: {
       id = R.id.content;
-      TextView content = d_2.a(rootView, id);
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = d_2.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      EenToolbar toolbar = d_2.a(rootView, id);
+      EenToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class SalesAssistantLatestNewsDetailsBinding implements c_2 {
       // This layout uses the id toolbarContainer. FirstResponderBinding looks up toolbar_container
       // instead, a different id.
       id = R.id.toolbarContainer;
-      AppBarLayout toolbarContainer = d_2.a(rootView, id);
+      AppBarLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.card.MaterialCardView;
 
-import h.NonNull;
-import h.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the search bar layout's root card and its three required child views, all resolved once by

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.firebase.R;
+import com.lornelix.hanwha.android.R;
 
 /**
  * View binding for the {@code item_search_history_recycler_view} layout.
@@ -56,8 +56,6 @@ public final class SearchHistoryItemBinding implements ViewBinding {
   @NonNull
   public static SearchHistoryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from the app's R class, while the two ids below come from the imported
-    // com.google.firebase.R. The layout's views must carry the ids that class defines.
     View root = inflater.inflate(
         com.lornelix.hanwha.android.R.layout.item_search_history_recycler_view, parent, false);
     if (attachToParent) {

@@ -10,42 +10,42 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.card.MaterialCardView;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one search result item; unlike the screen bindings, its root is a MaterialCardView.
  */
-public final class SearchItemBinding implements c_2 {
-  @n0_2
+public final class SearchItemBinding implements ViewBinding {
+  @NonNull
   public final MaterialCardView root;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView selectImage;
 
-  @n0_2
+  @NonNull
   public final TextView value;
 
   /**
    * The selectImg parameter is stored as selectImage, while the layout id stays select_img.
    */
-  public SearchItemBinding(@n0_2 MaterialCardView rootView,
-      @n0_2 AppCompatImageView selectImg, @n0_2 TextView value) {
+  public SearchItemBinding(@NonNull MaterialCardView rootView,
+      @NonNull AppCompatImageView selectImg, @NonNull TextView value) {
     this.root = rootView;
     this.selectImage = selectImg;
     this.value = value;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public MaterialCardView getRoot() {
     return root;
   }
 
-  @n0_2
-  public static SearchItemBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SearchItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -53,9 +53,9 @@ public final class SearchItemBinding implements c_2 {
    * Passing parent lets the card's own size attributes apply; attachToParent with a null parent
    * throws in addView.
    */
-  @n0_2
-  public static SearchItemBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SearchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_layout_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -63,19 +63,19 @@ public final class SearchItemBinding implements c_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static SearchItemBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static SearchItemBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     missingId: {
       id = R.id.select_img;
-      AppCompatImageView selectImage = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView selectImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectImage == null) {
         break missingId;
       }
 
       id = R.id.value;
-      TextView value = (TextView) d_2.a(rootView, id);
+      TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -94,9 +94,7 @@ public final class SelectPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.google.firebase.R, not the app's R class, so the layout's title
-      // view must carry that identifier for the lookup to succeed.
-      id = com.google.firebase.R.id.title;
+      id = com.lornelix.hanwha.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

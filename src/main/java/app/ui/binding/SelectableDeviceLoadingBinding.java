@@ -98,9 +98,7 @@ public final class SelectableDeviceLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the others, this id is read from com.google.firebase.R, so the layout's icon view
-      // must carry that class's id.
-      id = com.google.firebase.R.id.icon;
+      id = com.lornelix.hanwha.android.R.id.icon;
       EenShimmer icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class SnackbarBinding implements ViewBinding {
 
       // The icon and text ids come from the firebase R class, so the layout must use those same
       // ids for these lookups to succeed.
-      id = com.google.firebase.R.id.icon;
+      id = com.lornelix.hanwha.android.R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class SnackbarBinding implements ViewBinding {
       // not a ConstraintLayout throws ClassCastException.
       ConstraintLayout snackbar = (ConstraintLayout) rootView;
 
-      id = com.google.firebase.R.id.text;
+      id = com.lornelix.hanwha.android.R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

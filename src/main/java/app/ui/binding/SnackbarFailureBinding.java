@@ -73,9 +73,7 @@ public final class SnackbarFailureBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.google.firebase.R, not the app's R. The view in snackbar_failure
-      // must resolve to that constant, or bind throws.
-      id = com.google.firebase.R.id.text;
+      id = com.lornelix.hanwha.android.R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -10,34 +10,34 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lornelix.hanwha.android.R;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for snackbar_speaker_disconnected. The root ConstraintLayout doubles as
  * crossedMicrophoneButton, so both fields hold the same object.
  */
-public final class SnackbarSpeakerDisconnectedBinding implements c_2 {
-  @n0_2
+public final class SnackbarSpeakerDisconnectedBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final ImageView closeIcon;
 
-  @n0_2
+  @NonNull
   public final ConstraintLayout crossedMicrophoneButton;
 
-  @n0_2
+  @NonNull
   public final ImageView disconnectedIcon;
 
-  @n0_2
+  @NonNull
   public final TextView textView;
 
-  public SnackbarSpeakerDisconnectedBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 ImageView closeIcon, @n0_2 ConstraintLayout crossedMicrophoneButton,
-      @n0_2 ImageView disconnectedIcon, @n0_2 TextView textView) {
+  public SnackbarSpeakerDisconnectedBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView closeIcon, @NonNull ConstraintLayout crossedMicrophoneButton,
+      @NonNull ImageView disconnectedIcon, @NonNull TextView textView) {
     this.rootView = rootView;
     this.closeIcon = closeIcon;
     this.crossedMicrophoneButton = crossedMicrophoneButton;
@@ -46,19 +46,19 @@ public final class SnackbarSpeakerDisconnectedBinding implements c_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static SnackbarSpeakerDisconnectedBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SnackbarSpeakerDisconnectedBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static SnackbarSpeakerDisconnectedBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SnackbarSpeakerDisconnectedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only, and attaching happens below. When attachToParent is
     // true, the parent must be non-null.
     View root = inflater.inflate(R.layout.snackbar_speaker_disconnected, parent, false);
@@ -72,13 +72,13 @@ public final class SnackbarSpeakerDisconnectedBinding implements c_2 {
    * Throws NullPointerException naming the first missing id among closeIcon, disconnectedIcon and
    * textView, checked in that order.
    */
-  @n0_2
-  public static SnackbarSpeakerDisconnectedBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static SnackbarSpeakerDisconnectedBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id, which is reported below.
     int id;
     missingId: {
       id = R.id.closeIcon;
-      ImageView closeIcon = (ImageView) d_2.a(rootView, id);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class SnackbarSpeakerDisconnectedBinding implements c_2 {
       ConstraintLayout crossedMicrophoneButton = (ConstraintLayout) rootView;
 
       id = R.id.disconnectedIcon;
-      ImageView disconnectedIcon = (ImageView) d_2.a(rootView, id);
+      ImageView disconnectedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (disconnectedIcon == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) d_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import com.lornelix.core.component.row.EenMultipleSelectionRow;
 import com.lornelix.core.component.text_field.EenConditionTextField;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_support_ticket. Each field is set once in the constructor, and bind

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lornelix.core.component.row.EenTextRow;
-import com.google.firebase.R;
+import com.lornelix.hanwha.android.R;
 
 /**
  * Binds item_supported_camera. root and listItemLayout are the same ConstraintLayout object.

@@ -90,7 +90,7 @@ public final class SwitchRowBinding implements ViewBinding {
 
       // Unlike the other ids, icon is read from the firebase library's R class, so the layout's
       // icon must carry that same id value.
-      id = com.google.firebase.R.id.icon;
+      id = com.lornelix.hanwha.android.R.id.icon;
       // Assigning the generic result to ImageView casts it, so a view of another type under this
       // id throws ClassCastException.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);

@@ -10,40 +10,40 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.card.MaterialCardView;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one tag search row. Its root is the MaterialCardView itself, holding a select image and a
  * value text.
  */
-public final class TagSearchItemBinding implements c_2 {
-  @n0_2
+public final class TagSearchItemBinding implements ViewBinding {
+  @NonNull
   public final MaterialCardView rootView;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView selectImg;
 
-  @n0_2
+  @NonNull
   public final TextView value;
 
-  public TagSearchItemBinding(@n0_2 MaterialCardView rootView,
-      @n0_2 AppCompatImageView selectImg, @n0_2 TextView value) {
+  public TagSearchItemBinding(@NonNull MaterialCardView rootView,
+      @NonNull AppCompatImageView selectImg, @NonNull TextView value) {
     this.rootView = rootView;
     this.selectImg = selectImg;
     this.value = value;
   }
 
   @Override
-  @n0_2
+  @NonNull
   public MaterialCardView getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static TagSearchItemBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static TagSearchItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -51,9 +51,9 @@ public final class TagSearchItemBinding implements c_2 {
    * Inflates detached so bind receives the card itself, then attaches by hand. parent must be
    * non-null when attachToParent is true.
    */
-  @n0_2
-  public static TagSearchItemBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static TagSearchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_tag_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -65,19 +65,19 @@ public final class TagSearchItemBinding implements c_2 {
    * The root must be a MaterialCardView, or the cast throws. The first missing id aborts with a
    * NullPointerException carrying its resource name.
    */
-  @n0_2
-  public static TagSearchItemBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static TagSearchItemBinding bind(@NonNull View rootView) {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
       id = R.id.select_img;
-      AppCompatImageView selectImg = d_2.a(rootView, id);
+      AppCompatImageView selectImg = ViewBindings.findChildViewById(rootView, id);
       if (selectImg == null) {
         break missingId;
       }
 
       id = R.id.value;
-      TextView value = d_2.a(rootView, id);
+      TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 import com.google.android.material.chip.ChipGroup;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_tags, with a ConstraintLayout as root. The scroll view, the chip

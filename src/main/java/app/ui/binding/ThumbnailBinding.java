@@ -10,11 +10,11 @@ import androidx.cardview.widget.CardView;
 import com.lornelix.core.component.preview.EenPreviewView;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the thumbnail card: the root CardView, a nested counter card with its text, the header,

@@ -11,30 +11,30 @@ import com.lornelix.core.component.EenProgressView;
 import com.lornelix.core.component.EenToolbar;
 import com.lornelix.hanwha.android.R;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add permission group screen: a RecyclerView for content, a loader and a toolbar.
  */
-public final class UserAddPermissionGroupBinding implements c_2 {
-  @n0_2
+public final class UserAddPermissionGroupBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout root;
 
-  @n0_2
+  @NonNull
   public final RecyclerView content;
 
-  @n0_2
+  @NonNull
   public final EenProgressView loader;
 
-  @n0_2
+  @NonNull
   public final EenToolbar toolbar;
 
-  public UserAddPermissionGroupBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 RecyclerView content, @n0_2 EenProgressView loader,
-      @n0_2 EenToolbar toolbar) {
+  public UserAddPermissionGroupBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView content, @NonNull EenProgressView loader,
+      @NonNull EenToolbar toolbar) {
     this.root = rootView;
     this.content = content;
     this.loader = loader;
@@ -42,19 +42,19 @@ public final class UserAddPermissionGroupBinding implements c_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @n0_2
-  public static UserAddPermissionGroupBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static UserAddPermissionGroupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static UserAddPermissionGroupBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static UserAddPermissionGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the root still gets layout params from parent, then attaches only when
     // asked; attachToParent with a null parent throws in addView.
     View root = inflater.inflate(R.layout.fragment_user_add_permission_group, parent, false);
@@ -64,26 +64,26 @@ public final class UserAddPermissionGroupBinding implements c_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static UserAddPermissionGroupBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static UserAddPermissionGroupBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     // Checked in order content, loader, toolbar; only the first absent one appears in the error.
     missingId: {
       id = R.id.content;
-      RecyclerView content = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView content = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      EenProgressView loader = (EenProgressView) d_2.a(rootView, id);
+      EenProgressView loader = (EenProgressView) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      EenToolbar toolbar = (EenToolbar) d_2.a(rootView, id);
+      EenToolbar toolbar = (EenToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,48 +9,48 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.core.component.row.EenTextRow;
 import com.lornelix.hanwha.android.R;
 
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one user list row; the root must be a ConstraintLayout and must contain the item view.
  */
 public final class UserListItemBinding implements ViewBinding {
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final EenTextRow item;
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout listItemLayout;
 
-  public UserListItemBinding(@h.NonNull ConstraintLayout rootView,
-      @h.NonNull EenTextRow item, @h.NonNull ConstraintLayout listItemLayout) {
+  public UserListItemBinding(@androidx.annotation.NonNull ConstraintLayout rootView,
+      @androidx.annotation.NonNull EenTextRow item, @androidx.annotation.NonNull ConstraintLayout listItemLayout) {
     this.rootView = rootView;
     this.item = item;
     this.listItemLayout = listItemLayout;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRootLayout() {
     return rootView;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   @Override
   public View getRoot() {
     return rootView;
   }
 
-  @h.NonNull
-  public static UserListItemBinding inflate(@h.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static UserListItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.NonNull
-  public static UserListItemBinding inflate(@h.NonNull LayoutInflater inflater,
-      @h.Nullable ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static UserListItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent lets it supply layout params, while false keeps the returned view the row
     // itself, not the parent.
     View root = inflater.inflate(R.layout.user_list_items, parent, false);
@@ -60,8 +60,8 @@ public final class UserListItemBinding implements ViewBinding {
     return bind(root);
   }
 
-  @h.NonNull
-  public static UserListItemBinding bind(@h.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static UserListItemBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing required view breaks out with its id set for the error below.
     int id;
     missingId: {

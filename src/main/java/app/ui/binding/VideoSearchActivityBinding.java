@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root view is itself the nav host container, so rootView and navHostFragment always refer to

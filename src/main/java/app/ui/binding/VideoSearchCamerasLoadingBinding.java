@@ -10,65 +10,65 @@ import com.lornelix.core.component.progress.EenShimmer;
 import com.lornelix.core.component.progress.EenShimmerLinearLayout;
 import com.lornelix.hanwha.android.R;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cameras loading placeholder. It has a chips shimmer row, a date shimmer and
  * fourteen preview shimmers, all of them required.
  */
-public final class VideoSearchCamerasLoadingBinding implements c_2 {
-  @n0_2
+public final class VideoSearchCamerasLoadingBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
-  @n0_2
+  @NonNull
   public final EenShimmerLinearLayout chips;
 
-  @n0_2
+  @NonNull
   public final EenShimmer date;
 
-  @n0_2
+  @NonNull
   public final EenShimmer eighthPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer eleventhPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer fifthPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer firstPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer fourteenthPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer fourthPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer ninthPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer secondPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer seventhPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer sixthPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer tenthPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer thirdPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer thirteenthPreview;
 
-  @n0_2
+  @NonNull
   public final EenShimmer twelfthPreview;
 
   /**
@@ -76,15 +76,15 @@ public final class VideoSearchCamerasLoadingBinding implements c_2 {
    * ordinal. Swapping two of them still compiles but binds the wrong views, so bind's call must
    * keep the same order.
    */
-  public VideoSearchCamerasLoadingBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 EenShimmerLinearLayout chips, @n0_2 EenShimmer date,
-      @n0_2 EenShimmer eighthPreview, @n0_2 EenShimmer eleventhPreview,
-      @n0_2 EenShimmer fifthPreview, @n0_2 EenShimmer firstPreview,
-      @n0_2 EenShimmer fourteenthPreview, @n0_2 EenShimmer fourthPreview,
-      @n0_2 EenShimmer ninthPreview, @n0_2 EenShimmer secondPreview,
-      @n0_2 EenShimmer seventhPreview, @n0_2 EenShimmer sixthPreview,
-      @n0_2 EenShimmer tenthPreview, @n0_2 EenShimmer thirdPreview,
-      @n0_2 EenShimmer thirteenthPreview, @n0_2 EenShimmer twelfthPreview) {
+  public VideoSearchCamerasLoadingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EenShimmerLinearLayout chips, @NonNull EenShimmer date,
+      @NonNull EenShimmer eighthPreview, @NonNull EenShimmer eleventhPreview,
+      @NonNull EenShimmer fifthPreview, @NonNull EenShimmer firstPreview,
+      @NonNull EenShimmer fourteenthPreview, @NonNull EenShimmer fourthPreview,
+      @NonNull EenShimmer ninthPreview, @NonNull EenShimmer secondPreview,
+      @NonNull EenShimmer seventhPreview, @NonNull EenShimmer sixthPreview,
+      @NonNull EenShimmer tenthPreview, @NonNull EenShimmer thirdPreview,
+      @NonNull EenShimmer thirteenthPreview, @NonNull EenShimmer twelfthPreview) {
     this.rootView = rootView;
     this.chips = chips;
     this.date = date;
@@ -105,19 +105,19 @@ public final class VideoSearchCamerasLoadingBinding implements c_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static VideoSearchCamerasLoadingBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VideoSearchCamerasLoadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static VideoSearchCamerasLoadingBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VideoSearchCamerasLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only, and attaching happens below. When attachToParent is
     // true, the parent must be non-null.
     View root = inflater.inflate(R.layout.layout_video_search_cameras_loading, parent, false);
@@ -131,105 +131,105 @@ public final class VideoSearchCamerasLoadingBinding implements c_2 {
    * Ids are checked alphabetically. When several are missing, the message names the first in that
    * order, for example eighthPreview before firstPreview.
    */
-  @n0_2
-  public static VideoSearchCamerasLoadingBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static VideoSearchCamerasLoadingBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id, which is reported below.
     int id;
     missingId: {
       // chips is an EenShimmerLinearLayout, not an EenShimmer. If the layout changes its type,
       // this cast throws ClassCastException.
       id = R.id.chips;
-      EenShimmerLinearLayout chips = (EenShimmerLinearLayout) d_2.a(rootView, id);
+      EenShimmerLinearLayout chips = (EenShimmerLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chips == null) {
         break missingId;
       }
 
       id = R.id.date;
-      EenShimmer date = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer date = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.eighthPreview;
-      EenShimmer eighthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer eighthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (eighthPreview == null) {
         break missingId;
       }
 
       id = R.id.eleventhPreview;
-      EenShimmer eleventhPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer eleventhPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (eleventhPreview == null) {
         break missingId;
       }
 
       id = R.id.fifthPreview;
-      EenShimmer fifthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer fifthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (fifthPreview == null) {
         break missingId;
       }
 
       id = R.id.firstPreview;
-      EenShimmer firstPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer firstPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (firstPreview == null) {
         break missingId;
       }
 
       id = R.id.fourteenthPreview;
-      EenShimmer fourteenthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer fourteenthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (fourteenthPreview == null) {
         break missingId;
       }
 
       id = R.id.fourthPreview;
-      EenShimmer fourthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer fourthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (fourthPreview == null) {
         break missingId;
       }
 
       id = R.id.ninthPreview;
-      EenShimmer ninthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer ninthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (ninthPreview == null) {
         break missingId;
       }
 
       id = R.id.secondPreview;
-      EenShimmer secondPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer secondPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (secondPreview == null) {
         break missingId;
       }
 
       id = R.id.seventhPreview;
-      EenShimmer seventhPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer seventhPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (seventhPreview == null) {
         break missingId;
       }
 
       id = R.id.sixthPreview;
-      EenShimmer sixthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer sixthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (sixthPreview == null) {
         break missingId;
       }
 
       id = R.id.tenthPreview;
-      EenShimmer tenthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer tenthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (tenthPreview == null) {
         break missingId;
       }
 
       id = R.id.thirdPreview;
-      EenShimmer thirdPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer thirdPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (thirdPreview == null) {
         break missingId;
       }
 
       id = R.id.thirteenthPreview;
-      EenShimmer thirteenthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer thirteenthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (thirteenthPreview == null) {
         break missingId;
       }
 
       id = R.id.twelfthPreview;
-      EenShimmer twelfthPreview = (EenShimmer) d_2.a(rootView, id);
+      EenShimmer twelfthPreview = (EenShimmer) ViewBindings.findChildViewById(rootView, id);
       if (twelfthPreview == null) {
         break missingId;
       }

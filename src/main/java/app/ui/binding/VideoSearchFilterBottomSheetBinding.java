@@ -16,51 +16,51 @@ import com.lornelix.core.component.select.EenMultiSelectionRecyclerView;
 import com.lornelix.core.component.select.EenSingleSelectionRecyclerView;
 import com.lornelix.hanwha.android.R;
 
-import s4.c_2;
-import s4.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_video_search_filter_bottom_sheet. bind requires the root to be a
  * LinearLayoutCompat. loading is held as a nested binding, not as a View.
  */
-public final class VideoSearchFilterBottomSheetBinding implements c_2 {
-  @h.n0_2
+public final class VideoSearchFilterBottomSheetBinding implements ViewBinding {
+  @androidx.annotation.NonNull
   public final LinearLayoutCompat rootView;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final FrameLayout content;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenMultiSelectionRecyclerView contentMultiSelection;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenSingleSelectionRecyclerView contentSingleSelection;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ImageView crossIcon;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenButton doneButton;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final EenEmptyState emptyState;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final VideoSearchFilterLoadingBinding loading;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final TextView title;
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public final ConstraintLayout titleSection;
 
-  public VideoSearchFilterBottomSheetBinding(@h.n0_2 LinearLayoutCompat rootView,
-      @h.n0_2 FrameLayout content,
-      @h.n0_2 EenMultiSelectionRecyclerView contentMultiSelection,
-      @h.n0_2 EenSingleSelectionRecyclerView contentSingleSelection,
-      @h.n0_2 ImageView crossIcon, @h.n0_2 EenButton doneButton,
-      @h.n0_2 EenEmptyState emptyState, @h.n0_2 VideoSearchFilterLoadingBinding loading,
-      @h.n0_2 TextView title, @h.n0_2 ConstraintLayout titleSection) {
+  public VideoSearchFilterBottomSheetBinding(@androidx.annotation.NonNull LinearLayoutCompat rootView,
+      @androidx.annotation.NonNull FrameLayout content,
+      @androidx.annotation.NonNull EenMultiSelectionRecyclerView contentMultiSelection,
+      @androidx.annotation.NonNull EenSingleSelectionRecyclerView contentSingleSelection,
+      @androidx.annotation.NonNull ImageView crossIcon, @androidx.annotation.NonNull EenButton doneButton,
+      @androidx.annotation.NonNull EenEmptyState emptyState, @androidx.annotation.NonNull VideoSearchFilterLoadingBinding loading,
+      @androidx.annotation.NonNull TextView title, @androidx.annotation.NonNull ConstraintLayout titleSection) {
     this.rootView = rootView;
     this.content = content;
     this.contentMultiSelection = contentMultiSelection;
@@ -73,25 +73,25 @@ public final class VideoSearchFilterBottomSheetBinding implements c_2 {
     this.titleSection = titleSection;
   }
 
-  @h.n0_2
+  @androidx.annotation.NonNull
   public LinearLayoutCompat getRootView() {
     return rootView;
   }
 
   @Override
-  @h.n0_2
+  @androidx.annotation.NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @h.n0_2
-  public static VideoSearchFilterBottomSheetBinding inflate(@h.n0_2 LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static VideoSearchFilterBottomSheetBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.n0_2
-  public static VideoSearchFilterBottomSheetBinding inflate(@h.n0_2 LayoutInflater inflater,
-      @h.p0_2 ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static VideoSearchFilterBottomSheetBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The parent shapes the layout params, and attachment happens only through the addView below,
     // which needs a non-null parent.
     View root = inflater.inflate(R.layout.fragment_video_search_filter_bottom_sheet, parent, false);
@@ -101,43 +101,43 @@ public final class VideoSearchFilterBottomSheetBinding implements c_2 {
     return bind(root);
   }
 
-  @h.n0_2
-  public static VideoSearchFilterBottomSheetBinding bind(@h.n0_2 View rootView) {
+  @androidx.annotation.NonNull
+  public static VideoSearchFilterBottomSheetBinding bind(@androidx.annotation.NonNull View rootView) {
     // A missing view breaks out with its id, which is then reported by resource name.
     int id;
     missingId: {
       id = R.id.content;
-      FrameLayout content = d_2.a(rootView, id);
+      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.content_multi_selection;
-      EenMultiSelectionRecyclerView contentMultiSelection = d_2.a(rootView, id);
+      EenMultiSelectionRecyclerView contentMultiSelection = ViewBindings.findChildViewById(rootView, id);
       if (contentMultiSelection == null) {
         break missingId;
       }
 
       id = R.id.content_single_selection;
-      EenSingleSelectionRecyclerView contentSingleSelection = d_2.a(rootView, id);
+      EenSingleSelectionRecyclerView contentSingleSelection = ViewBindings.findChildViewById(rootView, id);
       if (contentSingleSelection == null) {
         break missingId;
       }
 
       id = R.id.cross_icon;
-      ImageView crossIcon = d_2.a(rootView, id);
+      ImageView crossIcon = ViewBindings.findChildViewById(rootView, id);
       if (crossIcon == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      EenButton doneButton = d_2.a(rootView, id);
+      EenButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.empty_state;
-      EenEmptyState emptyState = d_2.a(rootView, id);
+      EenEmptyState emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class VideoSearchFilterBottomSheetBinding implements c_2 {
       id = R.id.loading;
       // The loading view is only checked for presence here. Its own children are bound from it on
       // the next line.
-      View loading = d_2.a(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -153,16 +153,14 @@ public final class VideoSearchFilterBottomSheetBinding implements c_2 {
       // therefore comes ahead of a missing-view error for those two.
       VideoSearchFilterLoadingBinding loadingBinding = VideoSearchFilterLoadingBinding.bind(loading);
 
-      // This id is taken from com.google.firebase.R, not the app's R. The title view in the layout
-      // must carry that id for the lookup to succeed.
-      id = com.google.firebase.R.id.title;
-      TextView title = d_2.a(rootView, id);
+      id = com.lornelix.hanwha.android.R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_section;
-      ConstraintLayout titleSection = d_2.a(rootView, id);
+      ConstraintLayout titleSection = ViewBindings.findChildViewById(rootView, id);
       if (titleSection == null) {
         break missingId;
       }

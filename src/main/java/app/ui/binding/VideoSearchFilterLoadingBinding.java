@@ -8,39 +8,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lornelix.hanwha.android.R;
 
-import s4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout whose only field is its root; bind throws ClassCastException if that root is not
  * a ConstraintLayout.
  */
 public final class VideoSearchFilterLoadingBinding implements ViewBinding {
-  @h.NonNull
+  @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 
-  public VideoSearchFilterLoadingBinding(@h.NonNull ConstraintLayout rootView) {
+  public VideoSearchFilterLoadingBinding(@androidx.annotation.NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   public ConstraintLayout getRootLayout() {
     return rootView;
   }
 
-  @h.NonNull
+  @androidx.annotation.NonNull
   @Override
   public View getRoot() {
     return rootView;
   }
 
-  @h.NonNull
-  public static VideoSearchFilterLoadingBinding inflate(@h.NonNull LayoutInflater inflater) {
+  @androidx.annotation.NonNull
+  public static VideoSearchFilterLoadingBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @h.NonNull
-  public static VideoSearchFilterLoadingBinding inflate(@h.NonNull LayoutInflater inflater,
-      @h.Nullable ViewGroup parent, boolean attachToParent) {
+  @androidx.annotation.NonNull
+  public static VideoSearchFilterLoadingBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching is done below and needs a non-null
     // parent.
     View root = inflater.inflate(R.layout.layout_video_search_filter_bottom_sheet_loading, parent, false);
@@ -50,8 +50,8 @@ public final class VideoSearchFilterLoadingBinding implements ViewBinding {
     return bind(root);
   }
 
-  @h.NonNull
-  public static VideoSearchFilterLoadingBinding bind(@h.NonNull View rootView) {
+  @androidx.annotation.NonNull
+  public static VideoSearchFilterLoadingBinding bind(@androidx.annotation.NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -117,7 +117,7 @@ public final class VideoSearchKeyImagesBinding2 implements ViewBinding {
 
             // This id comes from another library's R class, so the layout must declare that same
             // id for the title lookup to succeed.
-            id = com.google.firebase.R.id.title;
+            id = com.lornelix.hanwha.android.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -10,29 +10,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelix.hanwha.android.R;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a video search sub-section: a header, a RecyclerView of items and a view-all text.
  */
-public final class VideoSearchMainSubSectionBinding implements c_2 {
-  @n0_2
+public final class VideoSearchMainSubSectionBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout root;
 
-  @n0_2
+  @NonNull
   public final TextView header;
 
-  @n0_2
+  @NonNull
   public final RecyclerView items;
 
-  @n0_2
+  @NonNull
   public final TextView viewAll;
 
-  public VideoSearchMainSubSectionBinding(@n0_2 ConstraintLayout rootView,
-      @n0_2 TextView header, @n0_2 RecyclerView items, @n0_2 TextView viewAll) {
+  public VideoSearchMainSubSectionBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView header, @NonNull RecyclerView items, @NonNull TextView viewAll) {
     this.root = rootView;
     this.header = header;
     this.items = items;
@@ -40,13 +40,13 @@ public final class VideoSearchMainSubSectionBinding implements c_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return root;
   }
 
-  @n0_2
-  public static VideoSearchMainSubSectionBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VideoSearchMainSubSectionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -54,9 +54,9 @@ public final class VideoSearchMainSubSectionBinding implements c_2 {
    * Inflates detached so the root keeps layout params from parent, then attaches only when asked;
    * attachToParent with a null parent throws in addView.
    */
-  @n0_2
-  public static VideoSearchMainSubSectionBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static VideoSearchMainSubSectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_video_search_main_sub_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -64,26 +64,26 @@ public final class VideoSearchMainSubSectionBinding implements c_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static VideoSearchMainSubSectionBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static VideoSearchMainSubSectionBinding bind(@NonNull View rootView) {
     // Leaving the block early means the view with the current id is missing.
     int id;
     // Checked in order header, items, view_all; only the first absent view is reported.
     missingId: {
       id = R.id.header;
-      TextView header = (TextView) d_2.a(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.items;
-      RecyclerView items = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView items = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (items == null) {
         break missingId;
       }
 
       id = R.id.view_all;
-      TextView viewAll = (TextView) d_2.a(rootView, id);
+      TextView viewAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAll == null) {
         break missingId;
       }

@@ -14,10 +14,10 @@ import com.lornelix.core.component.video_search.EenSearchHistoryRecyclerView;
 import com.lornelix.core.component.video_search.EenVideoSearchFilterChipGroup;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the time-breakup content layout. All seven children are required, so bind either returns a

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.core.component.progress.EenShimmer;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the shimmer loader and web view of the content viewer layout, whose root must be a

@@ -10,31 +10,31 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lornelix.hanwha.android.R;
 
-import h.n0_2;
-import h.p0_2;
-import s4.c_2;
-import s4.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_preview. Unlike the other bindings its root is a FrameLayout, so getRoot
  * returns a FrameLayout.
  */
-public final class ViewPreviewBinding implements c_2 {
-  @n0_2
+public final class ViewPreviewBinding implements ViewBinding {
+  @NonNull
   public final FrameLayout rootView;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView cameraPreview;
 
-  @n0_2
+  @NonNull
   public final TextureView cameraTexture;
 
-  @n0_2
+  @NonNull
   public final AppCompatImageView motionPreview;
 
-  public ViewPreviewBinding(@n0_2 FrameLayout rootView,
-      @n0_2 AppCompatImageView cameraPreview, @n0_2 TextureView cameraTexture,
-      @n0_2 AppCompatImageView motionPreview) {
+  public ViewPreviewBinding(@NonNull FrameLayout rootView,
+      @NonNull AppCompatImageView cameraPreview, @NonNull TextureView cameraTexture,
+      @NonNull AppCompatImageView motionPreview) {
     this.rootView = rootView;
     this.cameraPreview = cameraPreview;
     this.cameraTexture = cameraTexture;
@@ -42,19 +42,19 @@ public final class ViewPreviewBinding implements c_2 {
   }
 
   @Override
-  @n0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @n0_2
-  public static ViewPreviewBinding inflate(@n0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewPreviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n0_2
-  public static ViewPreviewBinding inflate(@n0_2 LayoutInflater inflater,
-      @p0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only, and attaching happens below. When attachToParent is
     // true, the parent must be non-null.
     View root = inflater.inflate(R.layout.view_preview, parent, false);
@@ -64,26 +64,26 @@ public final class ViewPreviewBinding implements c_2 {
     return bind(root);
   }
 
-  @n0_2
-  public static ViewPreviewBinding bind(@n0_2 View rootView) {
+  @NonNull
+  public static ViewPreviewBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id, which is reported below.
     int id;
     missingId: {
       id = R.id.camera_preview;
-      AppCompatImageView cameraPreview = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView cameraPreview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
       // The layout must declare this view as a TextureView, or the cast throws ClassCastException.
       id = R.id.camera_texture;
-      TextureView cameraTexture = (TextureView) d_2.a(rootView, id);
+      TextureView cameraTexture = (TextureView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTexture == null) {
         break missingId;
       }
 
       id = R.id.motion_preview;
-      AppCompatImageView motionPreview = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView motionPreview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (motionPreview == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lornelix.core.component.row.EenSingleSelectionRow;
 import com.lornelix.hanwha.android.R;
 
-import h.NonNull;
-import h.Nullable;
-import s4.ViewBinding;
-import s4.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a single selection row under a ConstraintLayout root. item is the only required child.

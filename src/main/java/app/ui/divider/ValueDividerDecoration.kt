@@ -16,7 +16,7 @@ abstract class ValueDividerDecoration(
     val maxVisibleItems: Int,
     val dividerDrawable: Drawable,
     val valueItemConfigProvider: () -> ValueItemConfig,
-) : RecyclerView.n_2() {
+) : RecyclerView.ItemDecoration() {
 
     /**
      * Called from [i] after [h] to draw orientation-specific
@@ -28,7 +28,7 @@ abstract class ValueDividerDecoration(
      * h runs before drawDividers on the same canvas, so whatever drawDividers paints lands on top
      * of anything h draws. Keep this order.
      */
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.b0_2) {
+    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         h(canvas, parent)
         drawDividers(canvas, parent)
     }

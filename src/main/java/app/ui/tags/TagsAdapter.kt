@@ -117,7 +117,7 @@ class TagsAdapter(
 
             }
             showName = showNames && (listOf(3, 5, 6).contains(layoutMode).not())
-            showMoreButton = !PermissionSet(pane.device.permissions).isReadOnly()
+            showMoreButton = !PermissionSet(pane.device.permissions).isStandardPermission()
             // Status text is 12 in modes 3 to 6, 14 in mode 2 and 16 otherwise.
             statusTextSize = if (layoutMode in 3..6) {
                 12f

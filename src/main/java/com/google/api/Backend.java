@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import apiproto.BackendOrBuilder;
+import com.google.api.BackendOrBuilder;
 
 public final class Backend extends GeneratedMessageLite<Backend, Backend.Builder> implements BackendOrBuilder {
     private static final Backend DEFAULT_INSTANCE;
@@ -24,17 +24,17 @@ public final class Backend extends GeneratedMessageLite<Backend, Backend.Builder
     private Internal.ProtobufList<BackendRule> rules_;
 
     public static final class Builder extends GeneratedMessageLite.Builder<Backend, Backend.Builder> implements BackendOrBuilder {
-        @Override // apiproto.BackendOrBuilder
+        @Override // com.google.api.BackendOrBuilder
         public BackendRule getRules(int index) {
             return instance.getRules(index);
         }
 
-        @Override // apiproto.BackendOrBuilder
+        @Override // com.google.api.BackendOrBuilder
         public int getRulesCount() {
             return instance.getRulesCount();
         }
 
-        @Override // apiproto.BackendOrBuilder
+        @Override // com.google.api.BackendOrBuilder
         public List<BackendRule> getRulesList() {
             return Collections.unmodifiableList(((Backend) this.instance).getRulesList());
         }
@@ -163,17 +163,17 @@ public final class Backend extends GeneratedMessageLite<Backend, Backend.Builder
         this.rules_.remove(index);
     }
 
-    @Override // apiproto.BackendOrBuilder
+    @Override // com.google.api.BackendOrBuilder
     public BackendRule getRules(int index) {
         return this.rules_.get(index);
     }
 
-    @Override // apiproto.BackendOrBuilder
+    @Override // com.google.api.BackendOrBuilder
     public int getRulesCount() {
         return this.rules_.size();
     }
 
-    @Override // apiproto.BackendOrBuilder
+    @Override // com.google.api.BackendOrBuilder
     public List<BackendRule> getRulesList() {
         return this.rules_;
     }

@@ -15,9 +15,9 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import apiproto.MetricRuleOrBuilder;
-import apiproto.QuotaLimitOrBuilder;
-import apiproto.QuotaOrBuilder;
+import com.google.api.MetricRuleOrBuilder;
+import com.google.api.QuotaLimitOrBuilder;
+import com.google.api.QuotaOrBuilder;
 
 public final class Quota extends GeneratedMessageLite<Quota, Quota.Builder> implements QuotaOrBuilder {
     private static final Quota DEFAULT_INSTANCE;
@@ -28,32 +28,32 @@ public final class Quota extends GeneratedMessageLite<Quota, Quota.Builder> impl
     private Internal.ProtobufList<MetricRule> metricRules_;
 
     public static final class Builder extends GeneratedMessageLite.Builder<Quota, Quota.Builder> implements QuotaOrBuilder {
-        @Override // apiproto.QuotaOrBuilder
+        @Override // com.google.api.QuotaOrBuilder
         public MetricRule getMetricRules(int index) {
             return instance.getMetricRules(index);
         }
 
-        @Override // apiproto.QuotaOrBuilder
+        @Override // com.google.api.QuotaOrBuilder
         public int getMetricRulesCount() {
             return instance.getMetricRulesCount();
         }
 
-        @Override // apiproto.QuotaOrBuilder
+        @Override // com.google.api.QuotaOrBuilder
         public List<MetricRule> getMetricRulesList() {
             return Collections.unmodifiableList(((Quota) this.instance).getMetricRulesList());
         }
 
-        @Override // apiproto.QuotaOrBuilder
+        @Override // com.google.api.QuotaOrBuilder
         public QuotaLimit getLimits(int index) {
             return instance.getLimits(index);
         }
 
-        @Override // apiproto.QuotaOrBuilder
+        @Override // com.google.api.QuotaOrBuilder
         public int getLimitsCount() {
             return instance.getLimitsCount();
         }
 
-        @Override // apiproto.QuotaOrBuilder
+        @Override // com.google.api.QuotaOrBuilder
         public List<QuotaLimit> getLimitsList() {
             return Collections.unmodifiableList(((Quota) this.instance).getLimitsList());
         }
@@ -292,17 +292,17 @@ public final class Quota extends GeneratedMessageLite<Quota, Quota.Builder> impl
         this.metricRules_.remove(index);
     }
 
-    @Override // apiproto.QuotaOrBuilder
+    @Override // com.google.api.QuotaOrBuilder
     public QuotaLimit getLimits(int index) {
         return this.limits_.get(index);
     }
 
-    @Override // apiproto.QuotaOrBuilder
+    @Override // com.google.api.QuotaOrBuilder
     public int getLimitsCount() {
         return this.limits_.size();
     }
 
-    @Override // apiproto.QuotaOrBuilder
+    @Override // com.google.api.QuotaOrBuilder
     public List<QuotaLimit> getLimitsList() {
         return this.limits_;
     }
@@ -323,17 +323,17 @@ public final class Quota extends GeneratedMessageLite<Quota, Quota.Builder> impl
         }
     }
 
-    @Override // apiproto.QuotaOrBuilder
+    @Override // com.google.api.QuotaOrBuilder
     public MetricRule getMetricRules(int index) {
         return this.metricRules_.get(index);
     }
 
-    @Override // apiproto.QuotaOrBuilder
+    @Override // com.google.api.QuotaOrBuilder
     public int getMetricRulesCount() {
         return this.metricRules_.size();
     }
 
-    @Override // apiproto.QuotaOrBuilder
+    @Override // com.google.api.QuotaOrBuilder
     public List<MetricRule> getMetricRulesList() {
         return this.metricRules_;
     }

@@ -6,9 +6,9 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import protos.AuthConfigOrBuilder;
-import protos.AuthProviderOrBuilder;
-import protos.AuthRuleOrBuilder;
+import com.google.api.AuthenticationOrBuilder;
+import com.google.api.AuthProviderOrBuilder;
+import com.google.api.AuthenticationRuleOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class c_2 extends GeneratedMessageLite<c_2, c_2.b_2>
-        implements AuthConfigOrBuilder {
+        implements AuthenticationOrBuilder {
     public static final int RULES_FIELD_NUMBER = 3;
     public static final int PROVIDERS_FIELD_NUMBER = 4;
     private static final c_2 DEFAULT_INSTANCE;
@@ -120,7 +120,7 @@ public final class c_2 extends GeneratedMessageLite<c_2, c_2.b_2>
         return this.providers_.size();
     }
 
-    public AuthRuleOrBuilder ok(int index) {
+    public AuthenticationRuleOrBuilder ok(int index) {
         return this.rules_.get(index);
     }
 
@@ -128,7 +128,7 @@ public final class c_2 extends GeneratedMessageLite<c_2, c_2.b_2>
         return this.providers_;
     }
 
-    public List<? extends AuthRuleOrBuilder> yl() {
+    public List<? extends AuthenticationRuleOrBuilder> yl() {
         return this.rules_;
     }
 
@@ -308,7 +308,7 @@ public final class c_2 extends GeneratedMessageLite<c_2, c_2.b_2>
         message.Nl(index);
     }
 
-    public static final class b_2 extends GeneratedMessageLite.Builder<c_2, c_2.b_2> implements AuthConfigOrBuilder {
+    public static final class b_2 extends GeneratedMessageLite.Builder<c_2, c_2.b_2> implements AuthenticationOrBuilder {
         public b_2() {
             super(c_2.q0());
         }

@@ -26,6 +26,14 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * Called by WelcomeFragment once the home graph is shown: a link the app was started with
+     * (the launching intent) is handled only now, on top of the home screen.
+     */
+    fun onWelcomeFinished() {
+        handleDeepLink()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)

@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.account.AccountResponse
 import com.lornelix.core.model.user.User
-import com.lornelix.core.network.api.reseller.ResellerDashboardApiClient
+import com.lornelix.core.ui.reseller_dashboard.remote.ResellerDashboardApiClient
 import com.lornelix.core.ui.CloudPreviewDialog
 import com.lornelix.core.util.AccessGuard
 import com.lornelix.core.util.di.AppModule

@@ -1,18 +1,18 @@
 package com.lornelix.player_sdk;
 
-import kz.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Both values are boxed, so a getter may return null rather than false or zero.
  */
 public interface AudioControl {
-    @e_2
+    @Nullable
     Boolean getAudioMuted();
 
-    @e_2
+    @Nullable
     Float getAudioVolume();
 
-    void setAudioMuted(@e_2 Boolean muted);
+    void setAudioMuted(@Nullable Boolean muted);
 
-    void setAudioVolume(@e_2 Float volume);
+    void setAudioVolume(@Nullable Float volume);
 }

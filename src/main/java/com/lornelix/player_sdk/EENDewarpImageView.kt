@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import databinding.DewarpImageBinding
 import com.lornelix.player_sdk.model.DataViewport
 import com.lornelix.player_sdk.model.Mount
+import com.lornelix.hanwha.android.R
 import dewarp.DewarpView
 import image.processor.ImageProcessor
 import player.view.ViewTouchController

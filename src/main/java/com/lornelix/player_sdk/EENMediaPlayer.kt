@@ -24,20 +24,21 @@ import com.lornelix.player_sdk.model.DataViewport
 import com.lornelix.player_sdk.model.Mount
 import com.lornelix.player_sdk.model.Vector3
 import com.lornelix.player_sdk.util.SeekingNotSupportedException
+import com.lornelix.hanwha.android.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.upstream.g_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import databinding.PlayerLayoutBinding
 import rendering.VideoProcessingView
 import rendering.ViewportRenderer
-import ed.q_2
+import com.google.android.exoplayer2.util.EventLogger
 import helpers.NetworkMonitor
 import helpers.viewScope
 import player.view.ViewTouchController
-import w0.d_2
-import app.ui.font.i_2
-import zc.m_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -89,7 +90,7 @@ class EENMediaPlayer @JvmOverloads constructor(
     /**
      * Used until init supplies a policy. setSource reuses the last one given to init.
      */
-    private var loadErrorPolicy: g_2 = RetryPolicy()
+    private var loadErrorPolicy: LoadErrorHandlingPolicy = RetryPolicy()
 
     var item: StreamMediaItem? = null
         private set
@@ -284,10 +285,10 @@ class EENMediaPlayer @JvmOverloads constructor(
         showBuffering = styles.getBoolean(R.styleable.EENMediaPlayer_showBuffering, true)
         showPlayStopAnimation = styles.getBoolean(R.styleable.EENMediaPlayer_showPlayStopAnimation, true)
         playerBackgroundColor =
-            styles.getColor(R.styleable.EENMediaPlayer_playerBackground, d_2.getColor(context, R.color.black))
+            styles.getColor(R.styleable.EENMediaPlayer_playerBackground, ContextCompat.getColor(context, R.color.black))
 
         val loaderDrawable = styles.getDrawable(R.styleable.EENMediaPlayer_loaderDrawable)
-            ?: i_2.g(resources, R.drawable.progress, null)
+            ?: ResourcesCompat.getDrawable(resources, R.drawable.progress, null)
 
         binding.loader.apply {
             indeterminateTintList = ColorStateList.valueOf(progressColor)
@@ -304,23 +305,23 @@ class EENMediaPlayer @JvmOverloads constructor(
         styles.recycle()
     }
 
-    override fun init(item: StreamMediaItem, errorPolicy: g_2, playHDRHEVC: Boolean) {
+    override fun init(item: StreamMediaItem, errorPolicy: LoadErrorHandlingPolicy, playHDRHEVC: Boolean) {
         this.item = item
         this.loadErrorPolicy = errorPolicy
 
         val mediaSource = item.buildMediaSource(errorPolicy)
         val newPlayer = ExoPlayer.Builder(context)
             .setMediaSourceFactory(mediaSource.first)
-            .setTrackSelector(m_2(context).also { trackSelector ->
+            .setTrackSelector(DefaultTrackSelector(context).also { trackSelector ->
                 if (playHDRHEVC)
                     trackSelector.j(
-                        m_2.d_2(trackSelector.D().J1(1, true))
+                        DefaultTrackSelector.d_2(trackSelector.D().J1(1, true))
                     )
             })
             .build()
 
         // logging must already be true when init runs. Setting it later has no effect here.
-        if (logging) newPlayer.N0(q_2())
+        if (logging) newPlayer.N0(EventLogger())
 
         newPlayer.m1(mediaSource.second)
         newPlayer.Q1(object : Player.Listener {

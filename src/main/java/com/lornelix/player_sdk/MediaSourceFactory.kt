@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
-import com.google.android.exoplayer2.upstream.g_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import java.security.SecureRandom
 import javax.net.ssl.SSLContext
 
@@ -21,7 +21,7 @@ internal object MediaSourceFactory {
 
     fun createFactory(
         protocol: StreamProtocol,
-        errorPolicy: g_2,
+        errorPolicy: LoadErrorHandlingPolicy,
         authToken: String?,
         httpFactory: DefaultHttpDataSource.Factory = DefaultHttpDataSource.Factory()
     ): MediaSource.Factory = run {

@@ -5,29 +5,29 @@ import android.view.View;
 import com.lornelix.player_sdk.functional.BitmapListener;
 import com.lornelix.player_sdk.functional.PlayerListener;
 import com.lornelix.player_sdk.functional.RetryPolicy;
-import com.google.android.exoplayer2.upstream.g_2;
-import com.google.android.exoplayer2.x_2;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.Player;
 
-import kz.d_2;
-import kz.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface PlayerView {
     /**
      * The position is a boxed Long, so callers must handle null.
      */
-    @e_2
+    @Nullable
     Long getCurrentPosition();
 
-    @e_2
+    @Nullable
     View.OnClickListener getOnSurfaceClick();
 
-    @e_2
-    x_2 getPlayer();
+    @Nullable
+    Player getPlayer();
 
-    @e_2
+    @Nullable
     PlayerListener getPlayerStateListener();
 
-    void init(@d_2 StreamMediaItem streamMediaItem, @d_2 g_2 policy, boolean autoPlay);
+    void init(@NotNull StreamMediaItem streamMediaItem, @NotNull LoadErrorHandlingPolicy policy, boolean autoPlay);
 
     void pause();
 
@@ -35,13 +35,13 @@ public interface PlayerView {
 
     void release();
 
-    void setOnSurfaceClick(@e_2 View.OnClickListener onClickListener);
+    void setOnSurfaceClick(@Nullable View.OnClickListener onClickListener);
 
-    void setPlayerStateListener(@e_2 PlayerListener playerListener);
+    void setPlayerStateListener(@Nullable PlayerListener playerListener);
 
-    void setSnapshotListener(@d_2 BitmapListener bitmapListener);
+    void setSnapshotListener(@NotNull BitmapListener bitmapListener);
 
-    void setSource(@d_2 String source);
+    void setSource(@NotNull String source);
 
     // Default-argument bridge for Kotlin callers; bits in mask mark arguments to replace with defaults.
     public static final class DefaultImpls {
@@ -49,7 +49,7 @@ public interface PlayerView {
          * Bit 2 defaults policy to a new RetryPolicy on every call, and bit 4 sets autoPlay to
          * false. streamMediaItem always comes from the caller, and mask 6 applies both defaults.
          */
-        public static void init$default(PlayerView playerView, StreamMediaItem streamMediaItem, g_2 policy, boolean autoPlay, int mask, Object obj) {
+        public static void init$default(PlayerView playerView, StreamMediaItem streamMediaItem, LoadErrorHandlingPolicy policy, boolean autoPlay, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: init");
             }

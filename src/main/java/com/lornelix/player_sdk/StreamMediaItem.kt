@@ -3,7 +3,7 @@ package com.lornelix.player_sdk
 import android.util.Log
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.upstream.g_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 
 /**
  * Represents a stream through a certain protocol at a certain URL.
@@ -33,7 +33,7 @@ data class StreamMediaItem(
         else -> throw IllegalArgumentException("Illegal stream protocol. Supported protocols are: hls,rtsps,mp4,flv")
     }
 
-    internal fun buildMediaSource(errorPolicy: g_2): Pair<MediaSource.Factory, MediaItem> {
+    internal fun buildMediaSource(errorPolicy: LoadErrorHandlingPolicy): Pair<MediaSource.Factory, MediaItem> {
         // RTSPS is played as RTSP over a TLS socket factory
         val liveUrl = if (protocol == StreamProtocol.RTSPS)
             // Replaces every "rtsps" in the URL, not just the scheme.

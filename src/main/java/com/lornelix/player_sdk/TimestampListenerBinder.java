@@ -2,11 +2,11 @@ package com.lornelix.player_sdk;
 
 import com.lornelix.player_sdk.functional.TimestampListener;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The binder accepts a single TimestampListener through a setter and offers no removal method.
  */
 public interface TimestampListenerBinder {
-  void setTimestampListener(@d_2 TimestampListener listener);
+  void setTimestampListener(@NotNull TimestampListener listener);
 }

@@ -6,7 +6,7 @@ import com.lornelix.player_sdk.model.Vector3;
 
 import kotlin.Pair;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * moveTo, setRotation and setZoom address one target by index, while setMount and setViewport take
@@ -15,15 +15,15 @@ import kz.d_2;
 public interface VptzController {
     boolean getVptzEnabled();
 
-    void moveTo(int index, @d_2 Pair<Float, Float> position, @d_2 Mount mount);
+    void moveTo(int index, @NotNull Pair<Float, Float> position, @NotNull Mount mount);
 
-    void setMount(@d_2 Mount mount);
+    void setMount(@NotNull Mount mount);
 
-    void setRotation(int index, @d_2 Vector3 rotation);
+    void setRotation(int index, @NotNull Vector3 rotation);
 
     void setVptzEnabled(boolean enabled);
 
-    void setViewport(@d_2 DataViewport dataViewport);
+    void setViewport(@NotNull DataViewport dataViewport);
 
     void setZoom(int index, float zoom);
 }

@@ -7,7 +7,7 @@ import com.lornelix.core.model.PagedResponse
 /**
  * Loads pages keyed by page tokens; subclasses only supply fetchPage.
  */
-internal abstract class EenPagingSource<T : Any>(
+abstract class EenPagingSource<T : Any>(
     private val pageSize: Int? = null
 ) : PagingSource<String, T>() {
     companion object {

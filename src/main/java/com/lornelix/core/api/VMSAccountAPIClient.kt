@@ -4,7 +4,7 @@ import com.lornelix.core.model.account.AccountResponse
 import com.lornelix.core.model.user.User
 import com.lornelix.core.network.ApiClientProvider
 import com.lornelix.core.network.OkHttpClientHolder
-import em.i0_2
+import io.reactivex.Single
 import retrofit2.Retrofit
 
 class VMSAccountAPIClient(networkManager: ApiClientProvider) {
@@ -22,12 +22,12 @@ class VMSAccountAPIClient(networkManager: ApiClientProvider) {
     )
 
 
-    fun getAccount(id: String): i0_2<AccountResponse> {
-        return service.getAccountFlow(id).b0 { i0_2.r0(it) }
+    fun getAccount(id: String): Single<AccountResponse> {
+        return service.getAccountFlow(id).flatMap { Single.just(it) }
     }
 
-    fun getUser(): i0_2<User> {
-        return service.getUser().b0 { i0_2.r0(it) }
+    fun getUser(): Single<User> {
+        return service.getUser().flatMap { Single.just(it) }
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.binding.ViewEenAlertDialogBinding
 import com.lornelix.hanwha.android.R
-import automation.getViewIdName
+import ui.automation.getViewIdName
 import java.util.Locale
 
 /**

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewTreeViewModelStoreOwner
 import app.ui.binding.ViewContentViewerBinding
-import com.lornelix.core.R
+import com.lornelix.hanwha.android.R
 import com.lornelix.core.model.Cookie
 import app.view.ChangeListener
 

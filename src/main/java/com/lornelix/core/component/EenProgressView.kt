@@ -7,10 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.lornelix.core.CoreAttrs
 import com.lornelix.hanwha.android.R
 import app.ui.binding.LoadingViewBinding
-import extensions.setIdDescription
+import ui.automation.setIdDescription
 
 class EenProgressView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +20,7 @@ class EenProgressView @JvmOverloads constructor(
     private val binding = LoadingViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, CoreAttrs.EenToolbarStyleable.progressView, defStyleAttr, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EenProgressView, defStyleAttr, 0)
         // Attribute 0: container background, attribute 1: progress tint
         val backgroundDrawable = typedArray.getDrawable(0)
         binding.progressBarContainer.background = backgroundDrawable

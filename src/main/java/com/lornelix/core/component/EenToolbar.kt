@@ -131,7 +131,7 @@ class EenToolbar @JvmOverloads constructor(
      */
     init {
         // 初始化属性
-        context.obtainStyledAttributes(attrs, com.lornelix.core.R.styleable.EenToolbar, defStyleAttr, 0).apply {
+        context.obtainStyledAttributes(attrs, com.lornelix.hanwha.android.R.styleable.EenToolbar, defStyleAttr, 0).apply {
             // Header区域属性
             showHeader = getBoolean(11, true)
             showBack = getBoolean(6, false)

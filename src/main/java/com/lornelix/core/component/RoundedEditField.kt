@@ -18,7 +18,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
-import com.lornelix.core.CoreAttrs
 import com.lornelix.core.util.DisplayUnits
 import com.lornelix.hanwha.android.R
 
@@ -411,9 +410,9 @@ class RoundedEditField @JvmOverloads constructor(
         var tmpValueErrorMessage = "Invalid value"
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(
-                attrs, CoreAttrs.Styleable.RoundedEditField
+                attrs, R.styleable.RoundedEditField
             )
-            // These indexes follow the attribute order in CoreAttrs.Styleable.RoundedEditField:
+            // These indexes follow the attribute order in R.styleable.RoundedEditField:
             // type 0, hint 1, length error 2, max length 3, min length 4, value error 5.
             fieldType = typedArray.getInt(
                 0, TYPE_TEXT

@@ -15,7 +15,7 @@ import com.lornelix.hanwha.android.R
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 
-import com.lornelix.core.holder.CoreHolder
+import com.lornelix.core.util.CoreHolder
 
 class AccountHandler private constructor(context: Context) : AbstractAccountAuthenticator(context) {
     companion object {
@@ -26,7 +26,7 @@ class AccountHandler private constructor(context: Context) : AbstractAccountAuth
          * Created on first access, so CoreHolder must already hold the application by then.
          */
         val instance: AccountHandler by lazy {
-            AccountHandler(CoreHolder.getHolder().application.applicationContext)
+            AccountHandler(CoreHolder.getInstance().application.applicationContext)
         }
     }
 

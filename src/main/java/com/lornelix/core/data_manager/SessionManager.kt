@@ -14,14 +14,13 @@ import com.lornelix.core.ui.login.Environment
 import com.lornelix.core.util.AccessRights
 import com.lornelix.core.util.KeyStoreManager
 import com.lornelix.core.widget.ResponderWidget
-import app.ui.DateTimeUtil
 import kotlinx.coroutines.runBlocking
 import unnamed.PendingDownloadsCache
 
 object SessionManager {
     private const val TAG = "SessionManager"
     private lateinit var applicationContext: Context
-    private val store = mutableMapOf<String, Any>()
+    private val store = mutableMapOf<String, Any?>()
 
     /**
      * Must run before any property is used; read and write need applicationContext and throw
@@ -72,7 +71,7 @@ object SessionManager {
         // Stored values are cleared before the tables, and the widget refresh runs last so it
         // renders the logged-out state.
         VMSDatabase.getInstance(applicationContext).clearAllTables()
-        ResponderWidget.update(applicationContext)
+        ResponderWidget.sendUpdateBroadcast(applicationContext)
     }
 
     /**
@@ -174,7 +173,7 @@ object SessionManager {
      * Without a stored user the pattern falls back to a fixed year-month-day, 24-hour layout.
      */
     val dateTimePattern: String
-        get() = user?.let { u -> DateTimeUtil.patternFor(u) } ?: "yyyy-MM-dd HH:mm:ss"
+        get() = user?.let { u -> u.timestampPattern } ?: "yyyy-MM-dd HH:mm:ss"
 
     var isTutorialLive: Boolean
         get() = read("tutorialLive", Boolean::class.java) ?: false
@@ -212,7 +211,7 @@ object SessionManager {
      */
     val permissionSummary: AccessRights
         get() = AccessRights(
-            accountPermissions = account?.accountPermissions,
-            userPermissions = user?.permissions?.joinToString(", "),
+            account = account?.accountPermissions,
+            user = user?.permissions?.joinToString(", "),
         )
 }

@@ -1,10 +1,10 @@
 package com.lornelix.core.db;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import app.migration.Migration;
+import androidx.room.migration.Migration;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Moves the schema from version 6 to 7 by adding the DownloadJob table.

@@ -1,13 +1,13 @@
 package com.lornelix.core.model
 
 import com.lornelix.hanwha.android.R
-import h.b1_2
+import androidx.annotation.StringRes
 
 /**
  * Each value lists comma-separated keys, where '+' ascends and '-' descends; header is a string
  * resource id and stays null for the first three entries.
  */
-enum class Sort(val value: String,@b1_2 val header: Int? = null) {
+enum class Sort(val value: String,@StringRes val header: Int? = null) {
     ASCENDING("+timestamp"),
     DESCENDING("-timestamp"),
     ROTATION_ORDER("+rotationOrder"),

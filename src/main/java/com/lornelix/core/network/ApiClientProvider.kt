@@ -2,9 +2,9 @@ package com.lornelix.core.network
 
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.Cookies
-import com.lornelix.core.model.camera.dewarp.DewarpComposites
+import com.lornelix.core.websocket.DewarpComposites
 import com.lornelix.core.model.camera.dewarp.DewarpCompositesDeserializer
-import com.lornelix.core.model.camera.dewarp.DewarpConfig
+import com.lornelix.core.model.device.DewarpConfig
 import com.lornelix.core.model.camera.dewarp.DewarpConfigDeserializer
 import com.lornelix.core.model.camera.motion.MotionRegions
 import com.lornelix.core.model.camera.motion.MotionRegionsDeserializer
@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-internal class ApiClientProvider(
+class ApiClientProvider(
     val baseUrl: String,
     var httpClient: OkHttpClient? = null,
 ) {
@@ -50,7 +50,7 @@ internal class ApiClientProvider(
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(oz.g_2.f(sm.b_2.d()))
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
             .client(httpClient)
             .build()
     }
@@ -61,7 +61,7 @@ internal class ApiClientProvider(
      */
     internal fun getAuthKey(): String {
         // Returns an empty string when there are no stored cookies or no auth key.
-        return SessionManager.getCookies()?.authKey ?: ""
+        return SessionManager.cookies?.authKey ?: ""
     }
 
     /**

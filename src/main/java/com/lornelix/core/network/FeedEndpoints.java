@@ -1,13 +1,13 @@
 package com.lornelix.core.network;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class FeedEndpoints {
 
     /**
      * Keep the trailing slash so relative paths can be appended without adding another one.
      */
-    @d_2
+    @NotNull
     public static final String FEED_URL = "https://www.vendor.example/feed/";
 
 }

@@ -1,6 +1,6 @@
 package com.lornelix.core.network;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class NetworkTimeouts {
 
@@ -9,6 +9,6 @@ public final class NetworkTimeouts {
      */
     public static final long TIMEOUT_MS = 60_000L;
 
-    @d_2
+    @NotNull
     public static final NetworkTimeouts INSTANCE = new NetworkTimeouts();
 }

@@ -12,7 +12,7 @@ class SetCookiesInterceptor : Interceptor {
 
         // Each stored cookie value is added as its own Cookie header; with no cookies, no header
         // is added.
-        SessionManager.getCookies()?.cookiesMap?.entries?.forEach { entry ->
+        SessionManager.cookies?.cookiesMap?.entries?.forEach { entry ->
             newRequest.addHeader(COOKIE_HEADER, entry.value.toString())
         }
 

@@ -28,7 +28,7 @@ class TimedLoggingClientFactory(timeout: Long) {
             .connectTimeout(timeout, TimeUnit.MILLISECONDS)
             .readTimeout(timeout, TimeUnit.MILLISECONDS)
             .writeTimeout(timeout, TimeUnit.MILLISECONDS)
-            .o(CoreHolder.getInstance().networkManager.okHttpClient!!.N())
+            .dispatcher(CoreHolder.getInstance().networkManager.httpClient!!.dispatcher)
             .addInterceptor(logging)
     }
 }

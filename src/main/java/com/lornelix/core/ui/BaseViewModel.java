@@ -1,16 +1,16 @@
 package com.lornelix.core.ui;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
-public class BaseViewModel extends v0_2 {
+public class BaseViewModel extends ViewModel {
 
     /**
      * Subclasses add to this single container. g() calls f() on it.
      */
-    @d_2
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    @NotNull
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     // Releases the held disposables
     @Override
@@ -18,8 +18,8 @@ public class BaseViewModel extends v0_2 {
         disposables.f();
     }
 
-    @d_2
-    public final io.reactivex.disposables.a_2 getDisposables() {
+    @NotNull
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 }

@@ -10,10 +10,10 @@ import kotlin.text.StringsKt;
  * account flag.
  */
 public final class AccountSettingsChecker {
-    @kz.e_2
+    @org.jetbrains.annotations.Nullable
     public final String settings;
 
-    public AccountSettingsChecker(@kz.e_2 String settings) {
+    public AccountSettingsChecker(@org.jetbrains.annotations.Nullable String settings) {
         this.settings = settings;
     }
 

@@ -13,11 +13,11 @@ public class EmptyTextWatcher implements TextWatcher {
      * them without calling super.
      */
     @Override
-    public void afterTextChanged(@kz.e_2 Editable editable) {}
+    public void afterTextChanged(@org.jetbrains.annotations.Nullable Editable editable) {}
 
     @Override
-    public void beforeTextChanged(@kz.e_2 CharSequence sequence, int start, int count, int after) {}
+    public void beforeTextChanged(@org.jetbrains.annotations.Nullable CharSequence sequence, int start, int count, int after) {}
 
     @Override
-    public void onTextChanged(@kz.e_2 CharSequence sequence, int start, int before, int count) {}
+    public void onTextChanged(@org.jetbrains.annotations.Nullable CharSequence sequence, int start, int before, int count) {}
 }

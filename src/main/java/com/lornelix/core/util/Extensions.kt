@@ -168,14 +168,14 @@ inline fun <reified Args : Parcelable> Fragment.args(key: String) = lazy {
 
 /**Launch a fragment to let the user take a profile picture*/
 fun Fragment.launchCapturePortrait() {
-    fk.a_2.e(this)
-        .u("")
-        .p(0)
-        .o(true)
-        .q(CapturePortraitActivity::class.java)
+    com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this)
+        .setPrompt("")
+        .setCameraId(0)
+        .setBeepEnabled(true)
+        .setCaptureActivity(CapturePortraitActivity::class.java)
         .t(true)
-        .w(99999L)
-        .i()
+        .setTimeout(99999L)
+        .initiateScan()
 }
 
 /**Returns the json primitive as string or null*/

@@ -8,6 +8,6 @@ public interface FeatureFlagsProvider {
     /**
      * Gets the current feature flags
      */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     CoreHolder getFeatureFlags();
 }

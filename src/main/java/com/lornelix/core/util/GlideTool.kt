@@ -6,8 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.TextureView
 import android.widget.ImageView
-import c7.e_2
-import c7.p_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.load.DataSource
@@ -23,20 +22,20 @@ import com.lornelix.player_sdk.model.DataViewport
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import d7.f_2
+import com.bumptech.glide.request.transition.Transition
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import java.util.concurrent.TimeUnit
-import s6.h_2
-import s6.l_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 
-@i6.c_2
-class GlideTool : a7.a_2() {
-    override fun a(context: Context, builder: GlideBuilder) {
+@com.bumptech.glide.annotation.GlideModule
+class GlideTool : com.bumptech.glide.module.AppGlideModule() {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Glide logs only at ERROR level and above.
         builder.setLogLevel(Log.ERROR)
-        builder.setMemoryCache(p6.i_2(DISK_CACHE_SIZE))
+        builder.setMemoryCache(com.bumptech.glide.load.engine.cache.LruResourceCache(DISK_CACHE_SIZE))
         builder.setBitmapPool(LruBitmapPool(DISK_CACHE_SIZE))
     }
 
@@ -51,7 +50,7 @@ class GlideTool : a7.a_2() {
 
         private var thumbnailSize = 0
 
-        private var client: l_2? = null
+        private var client: LazyHeaders? = null
         private var picasso: Picasso? = null
         private var cookie: String? = null
         private var brandSubdomain: String? = null
@@ -74,7 +73,7 @@ class GlideTool : a7.a_2() {
             Glide.with(context).clear(imageView)
         }
 
-        private fun buildClient(): l_2 {
+        private fun buildClient(): LazyHeaders {
             // The cached client is reused only while the cookie store still returns the cookie it
             // was built with. A changed cookie, including a change to or from null, triggers a
             // rebuild. brandSubdomain is refreshed only on a rebuild.
@@ -85,9 +84,9 @@ class GlideTool : a7.a_2() {
             cookie = CoreHolder.getInstance().cookieStore.getCookie()
             // With no session user or no brand subdomain, URLs fall back to the "login" subdomain.
             brandSubdomain = SessionManager.getUser()?.brandSubdomain ?: "login"
-            val builder = l_2.a_2()
-                .a("Cookie", cookie!!)
-            return builder.c().also { client = it }
+            val builder = LazyHeaders.Builder()
+                .addHeader("Cookie", cookie!!)
+            return builder.build().also { client = it }
         }
 
         private fun getGlideResponseListener(
@@ -106,7 +105,7 @@ class GlideTool : a7.a_2() {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: p_2<Drawable>,
+                target: com.bumptech.glide.request.target.Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 onFailure()
@@ -118,7 +117,7 @@ class GlideTool : a7.a_2() {
             override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
-                target: p_2<Drawable>?,
+                target: com.bumptech.glide.request.target.Target<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
@@ -174,7 +173,7 @@ class GlideTool : a7.a_2() {
             imageView: ImageView,
             timestamp: String,
         ) {
-            val url = h_2(buildThumbnailUrl(deviceId, timestamp), buildClient())
+            val url = GlideUrl(buildThumbnailUrl(deviceId, timestamp), buildClient())
 
             // Recording the device before the load starts means a slower, earlier load under the
             // same requestId sees a different device here when it finishes, and discards its
@@ -196,12 +195,12 @@ class GlideTool : a7.a_2() {
             private val requestId: Int,
             private val deviceId: String,
             private val imageView: ImageView,
-        ) : e_2<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // A result is dropped only when a later load has reused this requestId for a
                 // different device. A request id that was never recorded, or a repeat load of the
                 // same device, still sets the image. Entries are never removed, so one stays for
@@ -236,7 +235,7 @@ class GlideTool : a7.a_2() {
             deviceId: String,
             imageView: ImageView,
         ) {
-            val glideUrl = h_2(buildPreviewUrl(deviceId, null), buildClient())
+            val glideUrl = GlideUrl(buildPreviewUrl(deviceId, null), buildClient())
 
             Glide.with(context)
                 .asBitmap()
@@ -251,7 +250,7 @@ class GlideTool : a7.a_2() {
             imageView: ImageView,
             timestamp: String? = null,
         ) {
-            val glideUrl = h_2(buildPreviewUrl(deviceId, timestamp), buildClient())
+            val glideUrl = GlideUrl(buildPreviewUrl(deviceId, timestamp), buildClient())
 
             Glide.with(context)
                 .load(glideUrl)
@@ -267,7 +266,7 @@ class GlideTool : a7.a_2() {
             // With no context there is no Glide request manager, so the call is silently dropped.
             if(context == null) return // nothing to load into without a context
 
-            val glideUrl = h_2(buildPreviewUrl(deviceId, timestamp), buildClient())
+            val glideUrl = GlideUrl(buildPreviewUrl(deviceId, timestamp), buildClient())
 
             Glide.with(context)
                 .asBitmap()
@@ -278,12 +277,12 @@ class GlideTool : a7.a_2() {
 
         private class DirectBitmapTargetAlt(
             private val imageView: ImageView,
-        ) : e_2<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 imageView.setImageBitmap(resource)
             }
 
@@ -291,12 +290,12 @@ class GlideTool : a7.a_2() {
 
         private class DirectBitmapTarget(
             private val imageView: ImageView,
-        ) : e_2<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 imageView.setImageBitmap(resource)
             }
 
@@ -330,7 +329,7 @@ class GlideTool : a7.a_2() {
             imageView: ImageView,
             timestamp: String? = null,
         ) {
-            val url = h_2(buildPreviewUrl(deviceId, timestamp), buildClient())
+            val url = GlideUrl(buildPreviewUrl(deviceId, timestamp), buildClient())
 
             deviceIds[requestId] = deviceId
             // Post-increment: this load captures the counter value from before the increment, so
@@ -349,12 +348,12 @@ class GlideTool : a7.a_2() {
             private val deviceId: String,
             private val counter: Int,
             private val imageView: ImageView,
-        ) : e_2<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 if (deviceIds.containsKey(requestId) && deviceIds[requestId] != deviceId) {
                     // The deviceId has changed, do not set the image
                     return
@@ -371,10 +370,10 @@ class GlideTool : a7.a_2() {
             deviceId: String,
             view: TextureView,
             timestamp: String? = null,
-            target: e_2<Bitmap>,
+            target: CustomTarget<Bitmap>,
             purgeCache: Boolean = false
         ) {
-            val url = h_2(buildPreviewUrl(deviceId, timestamp), buildClient())
+            val url = GlideUrl(buildPreviewUrl(deviceId, timestamp), buildClient())
 
             // Clearing the target first cancels its in-flight load and releases its current bitmap
             // before the new request is started.
@@ -395,7 +394,7 @@ class GlideTool : a7.a_2() {
             imageView: ImageView,
             timestamp: String? = null,
         ) {
-            val url = h_2(buildPreviewUrl(deviceId, timestamp), buildClient())
+            val url = GlideUrl(buildPreviewUrl(deviceId, timestamp), buildClient())
 
             Glide.with(context)
                 .asBitmap()
@@ -406,12 +405,12 @@ class GlideTool : a7.a_2() {
 
         private class ImageViewBitmapTarget(
             private val imageView: ImageView,
-        ) : e_2<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 imageView.setImageBitmap(resource)
             }
         }
@@ -426,7 +425,7 @@ class GlideTool : a7.a_2() {
             originalTime: String? = null,
             afterDraw: (r: DewarpRequest) -> Unit = {}
         ) {
-            val url = h_2(buildPreviewUrl(deviceId, timestamp), buildClient())
+            val url = GlideUrl(buildPreviewUrl(deviceId, timestamp), buildClient())
 
             Glide.with(context)
                 .asBitmap()
@@ -442,12 +441,12 @@ class GlideTool : a7.a_2() {
             private val viewport: DataViewport,
             private val originalTime: String?,
             private val afterDraw: (r: DewarpRequest) -> Unit
-        ) : e_2<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 dewarper.enqueue(
                     view = view,
                     image = resource,
@@ -461,12 +460,12 @@ class GlideTool : a7.a_2() {
         fun loadWithAuth(url: String, imageView: ImageView, onSuccess: () -> Unit = {}, onError: () -> Unit = {} ) {
             // Headers are built fresh on every call from the current session, unlike buildClient's
             // cached client.
-            val headers = l_2.a_2()
+            val headers = LazyHeaders.Builder()
                 .a("Cookie", "auth_key=${SessionManager.getCookies()?.authKey}")
                 .a("Authorization", "Bearer ${SessionManager.getAccessTokenV3()}")
                 .c()
 
-            val glideUrl = h_2(url, headers)
+            val glideUrl = GlideUrl(url, headers)
             Glide.with(imageView.context)
                 .asBitmap()
                 .load(glideUrl)
@@ -478,7 +477,7 @@ class GlideTool : a7.a_2() {
             private val imageView: ImageView,
             private val onSuccess: () -> Unit,
             private val onError: () -> Unit,
-        ) : e_2<Bitmap>() {
+        ) : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {}
 
             /**
@@ -489,7 +488,7 @@ class GlideTool : a7.a_2() {
                 onError()
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // The image is set before onSuccess runs, so the callback sees the new bitmap
                 // already in place.
                 imageView.setImageBitmap(resource)
@@ -498,7 +497,7 @@ class GlideTool : a7.a_2() {
         }
 
         fun loadBitmapSync(context: Context, url: String): Bitmap {
-            val glideUrl = h_2(url, buildClient())
+            val glideUrl = GlideUrl(url, buildClient())
 
             // submit().get() blocks the calling thread until the load finishes, so it must run off
             // the main thread. A failed load surfaces as an exception from get() instead of a
@@ -513,7 +512,7 @@ class GlideTool : a7.a_2() {
         }
 
         fun loadByUrl(context: Context, url: String, imageView: ImageView, onError: () -> Unit = {}) {
-            val glideUrl = h_2(url, buildClient())
+            val glideUrl = GlideUrl(url, buildClient())
 
             Glide.with(context)
                 .load(glideUrl)
@@ -528,7 +527,7 @@ class GlideTool : a7.a_2() {
             imageView: ImageView,
             timestamp: String? = null,
         ) {
-            val url = h_2(buildPreviewUrl(deviceId, timestamp), buildClient())
+            val url = GlideUrl(buildPreviewUrl(deviceId, timestamp), buildClient())
 
             deviceIds[requestId] = deviceId
             // Same post-increment as in loadThumbnailTracked: the captured counter is the value
@@ -550,12 +549,12 @@ class GlideTool : a7.a_2() {
             private val deviceId: String,
             private val counter: Int,
             private val imageView: ImageView,
-        ) : e_2<Drawable>() {
+        ) : CustomTarget<Drawable>() {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
-            override fun onResourceReady(resource: Drawable, arg1: f_2<in Drawable>?) {
+            override fun onResourceReady(resource: Drawable, arg1: Transition<in Drawable>?) {
                 if (deviceIds.containsKey(requestId) && deviceIds[requestId] != deviceId) {
                     // The deviceId has changed, do not set the image
                     return

@@ -50,13 +50,13 @@ public final class MemoryInfo {
         return percentage;
     }
 
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public final MemoryInfo copy(long total, long used, long available, long percentage) {
         return new MemoryInfo(total, used, available, percentage);
     }
 
     @Override
-    public boolean equals(@kz.e_2 Object other) {
+    public boolean equals(@org.jetbrains.annotations.Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -102,7 +102,7 @@ public final class MemoryInfo {
     }
 
     @Override
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public String toString() {
         // The text starts with "Memory(" rather than the class name.
         return StringBuilderFactory.create("Memory(total=").append(total).append(", used=").append(used)

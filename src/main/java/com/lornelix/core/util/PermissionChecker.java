@@ -7,10 +7,10 @@ import kotlin.text.StringsKt;
  * of them false.
  */
 public final class PermissionChecker {
-    @kz.e_2
+    @org.jetbrains.annotations.Nullable
     public final String permission;
 
-    public PermissionChecker(@kz.e_2 String permission) {
+    public PermissionChecker(@org.jetbrains.annotations.Nullable String permission) {
         this.permission = permission;
     }
 

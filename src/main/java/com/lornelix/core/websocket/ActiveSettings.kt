@@ -1,13 +1,13 @@
 package com.lornelix.core.websocket
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both settings default to null, so either may be absent.
  */
 data class ActiveSettings (
-    @c_2("dewarp_config")
+    @SerializedName("dewarp_config")
     val dewarpConfig: DewarpConfig? = null,
-    @c_2("dewarp_composites")
+    @SerializedName("dewarp_composites")
     val dewarpComposites: DewarpComposites? = null,
 )

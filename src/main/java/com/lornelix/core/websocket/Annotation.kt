@@ -2,7 +2,7 @@ package com.lornelix.core.websocket
 
 import android.os.Parcelable
 
-import hp.d_2
+import kotlinx.parcelize.Parcelize
 
 import java.io.Serializable
 
@@ -12,7 +12,7 @@ import java.io.Serializable
  * data class for storing an annotation received through websocket
  */
 
-@d_2
+@Parcelize
 data class Annotation(
     var timestamp: String,
     var ns: Int,

@@ -4,20 +4,20 @@ import android.os.Parcelable
 
 import com.lornelix.hanwha.android.R
 
-import h.v_2
+import androidx.annotation.DrawableRes
 
-import hp.d_2
+import kotlinx.parcelize.Parcelize
 
 import java.io.Serializable
 
 /**
  * Received counting information. Contains the name of the counting element, in, out values and the direction of counting.
  */
-@d_2
+@Parcelize
 data class AnnotationCounting(var ananame: String, var inValue: Int, var outValue: Int, var direction: Direction) : Parcelable, Serializable {
 
     /** Provides the direction of counting data and drawable resources for representing that direction*/
-    enum class Direction(val stringRepresentation: String, @v_2 val inDrawable: Int, @v_2 val outDrawable: Int) {
+    enum class Direction(val stringRepresentation: String, @DrawableRes val inDrawable: Int, @DrawableRes val outDrawable: Int) {
         /**
          * Each out drawable is the opposite arrow of its in drawable, e.g. UP shows up for in,
          * down for out.

@@ -2,7 +2,7 @@ package com.lornelix.core.websocket
 
 import android.os.Parcelable
 
-import hp.d_2
+import kotlinx.parcelize.Parcelize
 
 import java.io.Serializable
 
@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 /**
  * Annotation to show as lights.
  */
-@d_2
+@Parcelize
 data class AnnotationLights(
     var counting: AnnotationCounting? = null,
     var lineCrossing: DateTime? = null,

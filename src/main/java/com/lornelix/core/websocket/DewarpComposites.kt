@@ -4,11 +4,11 @@ import com.lornelix.player_sdk.model.DataViewport
 
 import java.util.HashMap
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * v may be null, so callers must handle an absent viewport map.
  */
 data class DewarpComposites(
-    @c_2("v") val v: HashMap<String, DataViewport>?
+    @SerializedName("v") val v: HashMap<String, DataViewport>?
 )

@@ -2,11 +2,11 @@ package com.lornelix.core.websocket
 
 import java.util.HashMap
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * v may be null; keys and values are both plain strings.
  */
 data class DewarpConfig(
-    @c_2("v") val v: HashMap<String, String>?
+    @SerializedName("v") val v: HashMap<String, String>?
 )

@@ -3,11 +3,9 @@ package com.lornelix.core.websocket
 import android.os.Parcel
 import android.os.Parcelable
 
-import hp.d_2
 
 import java.io.Serializable
 
-@d_2
 data class Mpack(
     var bounds: Array<FloatArray>? = null,
     var anaevent: String? = null,

@@ -2,12 +2,12 @@ package com.lornelix.core.websocket
 
 import com.lornelix.core.model.bridge.UserSettings
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both sections are nullable and may be absent independently.
  */
 data class Settings(
-    @c_2("active_settings") val active_settings: ActiveSettings?,
-    @c_2("user_settings") val user_settings: UserSettings?
+    @SerializedName("active_settings") val active_settings: ActiveSettings?,
+    @SerializedName("user_settings") val user_settings: UserSettings?
 )

@@ -1,19 +1,19 @@
 package com.lornelix.core.websocket
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * aeel, aeed and aeec share one layout type, so each can go through initValues.
  */
 data class WebSocketEventResponse(
-    @c_2("CZTS")
+    @SerializedName("CZTS")
     var czts: WebSocketDeviceResponse,
-    @c_2("ANNT")
+    @SerializedName("ANNT")
     var annt: Annotation,
-    @c_2("AEEL")
+    @SerializedName("AEEL")
     var aeel: WebSocketLayoutResponse,
-    @c_2("AEED")
+    @SerializedName("AEED")
     var aeed: WebSocketLayoutResponse,
-    @c_2("AEEC")
+    @SerializedName("AEEC")
     var aeec: WebSocketLayoutResponse,
 )

@@ -1,9 +1,9 @@
 package com.lornelix.core.websocket
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class WebSocketIOEvent(
-    @c_2("cameraid")
+    @SerializedName("cameraid")
     var id: String,
 
     var eventid: String,

@@ -1,10 +1,10 @@
 package com.lornelix.core.websocket
 
 import com.google.gson.Gson
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class WebSocketLayoutResponse(
-    @c_2("layoutid")
+    @SerializedName("layoutid")
     var id: String,
     val values: String,
     var name: String?

@@ -1,7 +1,7 @@
 package com.lornelix.core.websocket
 
 import com.google.gson.Gson
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * WebSocket subscription request
@@ -11,7 +11,7 @@ class
  * Requests are keyed by device ID, so adding the same ID again replaces its earlier request.
  */
 WebSocketRequest(
-    @c_2("cameras") var devices: MutableMap<String, WebSocketDeviceRequest> = mutableMapOf()
+    @SerializedName("cameras") var devices: MutableMap<String, WebSocketDeviceRequest> = mutableMapOf()
 ) {
     companion object {
         private val gson: Gson = Gson()

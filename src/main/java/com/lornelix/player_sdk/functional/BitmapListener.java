@@ -2,14 +2,14 @@ package com.lornelix.player_sdk.functional;
 
 import android.graphics.Bitmap;
 
-import kz.d_2;
-import kz.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The timestamp is a boxed Long, so a bitmap may arrive paired with null.
  */
 public interface BitmapListener {
-    void onBitmap(@d_2 Bitmap bitmap, @e_2 Long timestamp);
+    void onBitmap(@NotNull Bitmap bitmap, @Nullable Long timestamp);
 
-    void onError(@d_2 Throwable throwable);
+    void onError(@NotNull Throwable throwable);
 }

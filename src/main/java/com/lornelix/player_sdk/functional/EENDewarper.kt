@@ -3,7 +3,7 @@ package com.lornelix.player_sdk.functional
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.TextureView
-import com.lornelix.player_sdk.R
+import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.model.DataViewport
 import com.lornelix.player_sdk.model.Mesh
 import com.lornelix.player_sdk.model.Shader

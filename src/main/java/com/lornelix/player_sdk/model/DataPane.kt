@@ -1,7 +1,7 @@
 package com.lornelix.player_sdk.model
 
 import android.os.Parcelable
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import kotlin.math.floor
 
@@ -13,20 +13,20 @@ data class DataPane(
      */
     var fov: Float,
 
-    @c_2("shader")
+    @SerializedName("shader")
     val shaderName: String,
 
     /**
      * Width, height and x/y are all defined as numerical values as percentages e.g. "50%".
      * But can also be defined as ints, making it absolute sizes in pixels.
      */
-    @c_2("width")
+    @SerializedName("width")
     private val _width: String,
-    @c_2("height")
+    @SerializedName("height")
     private val _height: String,
-    @c_2("x")
+    @SerializedName("x")
     private val _x: String,
-    @c_2("y")
+    @SerializedName("y")
     private val _y: String,
 
     var lookAt: Vector3

@@ -1,8 +1,8 @@
 package com.lornelix.talkdown.peer
 
 import android.content.Context
-import com.lornelix.talkdown.signaling.model.IceCandidate
-import com.lornelix.talkdown.signaling.model.IceServer
+import com.lornelix.twowayaudio.signaling.model.IceCandidate
+import com.lornelix.twowayaudio.signaling.model.IceServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

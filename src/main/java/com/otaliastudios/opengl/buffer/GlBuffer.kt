@@ -1,12 +1,12 @@
 package com.otaliastudios.opengl.buffer
 
 import android.opengl.GLES20
-import glcore.Bindable
+import com.otaliastudios.opengl.core.GlBindable
 import glcore.GlUtils
 
 open class GlBuffer internal constructor(
         val target: Int,
-        id: Int? = null) : Bindable {
+        id: Int? = null) : GlBindable {
 
     /**
      * Either a newly generated buffer name or the given id; never reassigned.

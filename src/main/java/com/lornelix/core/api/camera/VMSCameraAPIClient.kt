@@ -10,8 +10,8 @@ import com.lornelix.core.network.ApiClientProvider
 import com.lornelix.core.network.OkHttpClientHolder
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import em.a_2
-import em.i0_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.Retrofit
 
 class VMSCameraAPIClient(networkManager: ApiClientProvider) {
@@ -24,31 +24,31 @@ class VMSCameraAPIClient(networkManager: ApiClientProvider) {
 
     private val cameraApi = retrofitService.create(CameraApi::class.java)
 
-    fun updateCameraSettings(id: String, settings: SettingsRequest): a_2 {
+    fun updateCameraSettings(id: String, settings: SettingsRequest): Completable {
         // The settings are sent as a JSON string inside the camera request
-        return sendCameraRequest(CameraRequest(id = id, settings = gson.toJson(CameraSettingsAdd(settings = settings))))
+        return sendCameraRequest(CameraRequest(id = id, cameraSettingsAdd = gson.toJson(CameraSettingsAdd(settings = settings))))
     }
 
-    fun deleteCamera(cameraId: String): a_2 {
+    fun deleteCamera(cameraId: String): Completable {
         return cameraApi.deleteCamera(cameraId)
     }
 
-    fun listCameras(): i0_2<ArrayList<ArrayList<Any>>> {
+    fun listCameras(): Single<ArrayList<ArrayList<Any>>> {
         return cameraApi.users
     }
 
-    fun getCamera(cameraId: String): i0_2<Camera> {
+    fun getCamera(cameraId: String): Single<Camera> {
         return cameraApi.getCamera(cameraId)
     }
 
-    fun getSnapshot(cameraId: String): i0_2<Snapshot> {
+    fun getSnapshot(cameraId: String): Single<Snapshot> {
         // Decodes the body into a bitmap and closes the stream; a body that is not a decodable
         // image throws NullPointerException.
-        return cameraApi.getSnapshotImage(cameraId).b0 {
+        return cameraApi.getSnapshotImage(cameraId).flatMap {
             val inputStream = it.byteStream()
             val bitmap = BitmapFactory.decodeStream(inputStream)
             inputStream.close()
-            i0_2.r0(Snapshot(bitmap!!))
+            Single.just(Snapshot(bitmap!!))
         }
     }
 
@@ -63,7 +63,7 @@ class VMSCameraAPIClient(networkManager: ApiClientProvider) {
     /**
      * Settings updates are posted through addCamera.
      */
-    private fun sendCameraRequest(request: CameraRequest): a_2 {
+    private fun sendCameraRequest(request: CameraRequest): Completable {
         return cameraApi.addCamera(request)
     }
 

@@ -17,7 +17,7 @@ class BridgeRepositoryV3(
         return api.createBridge(
             createBridgeRequest = CreateBridgeRequest(
                 name = name,
-                targetBridgeId = serial
+                connectId = serial
             )
         )
     }

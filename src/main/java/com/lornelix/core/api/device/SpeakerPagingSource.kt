@@ -26,7 +26,7 @@ class SpeakerPagingSource(
     /**
      * Lets consecutive loads use the same key, which Paging otherwise rejects with an exception.
      */
-    override val keyReuseEnabled = true
+    override val keyReuseSupported = true
 
     override suspend fun load(
         params: LoadParams<String>,

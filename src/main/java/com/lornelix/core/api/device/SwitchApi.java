@@ -11,10 +11,10 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import rz.POST;
-import rz.Path;
-import rz.Query;
-import rz.n_2;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.PATCH;
 
 /**
  * Switch endpoints as suspending calls. Each returns either its result or a suspension marker, and
@@ -23,47 +23,46 @@ import rz.n_2;
 public interface SwitchApi {
 
     // region Switch
-    @rz.GET("/api/v3.0/switches")
-    @kz.Nullable
+    @retrofit2.http.GET("/api/v3.0/switches")
     Object getSwitches(
-            @Query("pageSize") @kz.Nullable Integer pageSize,
-            @Query("pageToken") @kz.Nullable String pageToken,
-            @Query("include") @kz.Nullable String include,
-            @Query("name__contains") @kz.Nullable String nameContains,
-            @kz.NotNull Continuation<? super PagedResponse<Switch>> continuation
+            @Query("pageSize") @org.jetbrains.annotations.Nullable Integer pageSize,
+            @Query("pageToken") @org.jetbrains.annotations.Nullable String pageToken,
+            @Query("include") @org.jetbrains.annotations.Nullable String include,
+            @Query("name__contains") @org.jetbrains.annotations.Nullable String nameContains,
+            @org.jetbrains.annotations.NotNull Continuation<? super PagedResponse<Switch>> continuation
     );
     /**
      * Unlike getSwitches, the switch comes wrapped in Response, so the caller sees the status and
      * headers as well as the decoded body.
      */
-    @rz.GET("/api/v3.0/switches/{switchId}")
-    @kz.Nullable
+    @retrofit2.http.GET("/api/v3.0/switches/{switchId}")
+    @org.jetbrains.annotations.Nullable
     Object getSwitch(
-            @Path("switchId") @kz.NotNull String switchId,
-            @Query("include") @kz.Nullable String include,
-            @kz.NotNull Continuation<? super Response<Switch>> continuation
+            @Path("switchId") @org.jetbrains.annotations.NotNull String switchId,
+            @Query("include") @org.jetbrains.annotations.Nullable String include,
+            @org.jetbrains.annotations.NotNull Continuation<? super Response<Switch>> continuation
     );
     /**
      * The reply body is kept raw as ResponseBody, and switchRequest may be null.
      */
-    @n_2("/api/v3.0/switches/{switchId}")
-    @kz.Nullable
+    @PATCH("/api/v3.0/switches/{switchId}")
+    @org.jetbrains.annotations.Nullable
     Object updateSwitch(
-            @Path("switchId") @kz.NotNull String switchId,
-            @rz.Body @kz.Nullable SwitchRequest switchRequest,
-            @kz.NotNull Continuation<? super Response<ResponseBody>> continuation
+            @Path("switchId") @org.jetbrains.annotations.NotNull String switchId,
+            @retrofit2.http.Body @org.jetbrains.annotations.Nullable SwitchRequest switchRequest,
+            @org.jetbrains.annotations.NotNull Continuation<? super Response<ResponseBody>> continuation
     );
 
     // endregion
 
     // region SwitchPorts
     @POST("/api/v3.0/switches/{switchId}/ports/{portId}/actions")
-    @kz.Nullable
+    @org.jetbrains.annotations.Nullable
     Object updatePort(
-            @Path("switchId") @kz.NotNull String switchId,
-            @Path("portId") @kz.NotNull String portId,
-            @rz.Body @kz.Nullable SwitchPortAction switchPortAction,
-            @kz.NotNull Continuation<? super Response<ResponseBody>> continuation
+            @Path("switchId") @org.jetbrains.annotations.NotNull String switchId,
+            @Path("portId") @org.jetbrains.annotations.NotNull String portId,
+            @retrofit2.http.Body @org.jetbrains.annotations.Nullable SwitchPortAction switchPortAction,
+            @org.jetbrains.annotations.NotNull Continuation<? super Response<ResponseBody>> continuation
     );
     // endregion
 

@@ -23,48 +23,44 @@ import retrofit2.Response;
 public interface SwitchListApi {
 
     // region Switch
-    @kz.NotNull
+    @org.jetbrains.annotations.NotNull
     Flow<PagingData<Switch>> getSwitchesPaging(
-            @kz.Nullable List<? extends Switch.Include> include, int pageSize,
-            @kz.Nullable String nameContains
+            @org.jetbrains.annotations.Nullable List<? extends Switch.Include> include, int pageSize,
+            @org.jetbrains.annotations.Nullable String nameContains
     );
 
     /**
      * pageSize is a primitive int, so it can never be null. An omitted page size becomes 20.
      */
-    @kz.Nullable
     Object getSwitches(
-            @kz.Nullable List<? extends Switch.Include> include, int pageSize,
-            @kz.Nullable String pageToken,
-            @kz.Nullable String nameContains,
-            @kz.NotNull Continuation<? super PagedResponse<Switch>> continuation
+            @org.jetbrains.annotations.Nullable List<? extends Switch.Include> include, int pageSize,
+            @org.jetbrains.annotations.Nullable String pageToken,
+            @org.jetbrains.annotations.Nullable String nameContains,
+            @org.jetbrains.annotations.NotNull Continuation<? super PagedResponse<Switch>> continuation
     );
 
     /**
      * The result is wrapped in kotlin.Result, which carries either the response or the failure, so
      * the caller checks it rather than relying on a catch.
      */
-    @kz.Nullable
     Object getSwitch(
-            @kz.NotNull String switchId,
-            @kz.Nullable List<? extends Switch.Include> include,
-            @kz.NotNull Continuation<? super Result<Response<Switch>>> continuation
+            @org.jetbrains.annotations.NotNull String switchId,
+            @org.jetbrains.annotations.Nullable List<? extends Switch.Include> include,
+            @org.jetbrains.annotations.NotNull Continuation<? super Result<Response<Switch>>> continuation
     );
 
     // endregion
 
     // region SwitchPorts
-    @kz.Nullable
     Object setPortEnabled(
-            @kz.NotNull String switchId, @kz.NotNull String portId,
+            @org.jetbrains.annotations.NotNull String switchId, @org.jetbrains.annotations.NotNull String portId,
             boolean enabled,
-            @kz.NotNull Continuation<? super Response<ResponseBody>> continuation
+            @org.jetbrains.annotations.NotNull Continuation<? super Response<ResponseBody>> continuation
     );
 
-    @kz.Nullable
     Object clearPort(
-            @kz.NotNull String switchId, @kz.NotNull String portId,
-            @kz.NotNull Continuation<? super Response<ResponseBody>> continuation
+            @org.jetbrains.annotations.NotNull String switchId, @org.jetbrains.annotations.NotNull String portId,
+            @org.jetbrains.annotations.NotNull Continuation<? super Response<ResponseBody>> continuation
     );
     // endregion
 

@@ -13,7 +13,7 @@ class SwitchPagingSource(
     /**
      * Allows the same key on consecutive loads without Paging throwing.
      */
-    override val keyReuseEnabled = true
+    override val keyReuseSupported = true
 
     override suspend fun load(
         params: LoadParams<String>,
@@ -23,10 +23,10 @@ class SwitchPagingSource(
             val page = params.key ?: EMPTY
 
             val response = repository.getSwitches(
-                include = includes,
-                pageSize = pageSize,
-                pageToken = page,
-                search = query,
+                includes,
+                pageSize,
+                page,
+                query,
             )
             // Paging stops on a page shorter than pageSize or on a missing or empty token. For
             // example, 20 results with pageSize 25 ends the list.

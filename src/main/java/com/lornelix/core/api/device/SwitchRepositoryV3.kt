@@ -62,7 +62,7 @@ class SwitchRepositoryV3(
     ): Response<ResponseBody> = api.updatePort(
         switchId,
         port,
-        body = SwitchPortAction(
+        SwitchPortAction(
             action = if (isEnabled) SwitchPortAction.Action.ENABLE.value else SwitchPortAction.Action.DISABLE.value,
         ),
     )
@@ -73,6 +73,6 @@ class SwitchRepositoryV3(
      */
     override suspend fun clearPort(switchId: String, port: String): Response<ResponseBody> = api.updateSwitch(
         switchId,
-        body = SwitchRequest(port),
+        SwitchRequest(port),
     )
 }

@@ -5,16 +5,16 @@ import com.lornelix.core.model.exports.ExportDetails;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import http.Body;
-import http.POST;
-import http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Each method takes a Continuation last and returns Object, which is either the result or the
@@ -22,7 +22,6 @@ import http.Path;
  */
 public interface ExportApi {
     @POST("api/v3.0/exports")
-    @Nullable
     Object createExport(@Body @NotNull ExportDetails exportDetails, @NotNull Continuation<? super Unit> continuation);
 
     /**

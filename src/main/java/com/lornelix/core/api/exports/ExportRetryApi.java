@@ -7,8 +7,8 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.ResponseBody;
 
@@ -19,10 +19,8 @@ import retrofit2.Response;
  * come back as a value instead of being thrown.
  */
 public interface ExportRetryApi {
-    @Nullable
     Object createExport(@NotNull ExportDetails exportDetails, @NotNull Continuation<? super Unit> continuation);
 
-    @Nullable
     Object retryExport(@NotNull String exportId, @NotNull RetryStrategy retryStrategy, @NotNull Continuation<? super Result<Response<ResponseBody>>> continuation);
 
     final class DefaultImpls {

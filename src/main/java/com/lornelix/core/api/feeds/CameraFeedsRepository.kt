@@ -34,10 +34,10 @@ class CameraFeedsRepository @JvmOverloads constructor(
         // without one fails here when the method is called, not when it is constructed.
         val db = database ?:throw NullPointerException("You need to pass database object into CameraRepositoryV3 if you want to use getCamerasByLayoutPaging method")
         return FeedCamerasForLayoutPagingSource(
-            camerasRepository = camerasRepository,
+            cameraRepository = camerasRepository,
             database = db,
             feedsRepository = feedsRepository,
-            include = include,
+            cameraIncludes = include,
             layout = layout,
             pageSize = pageSize,
         )

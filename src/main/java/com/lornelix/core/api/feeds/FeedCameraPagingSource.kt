@@ -3,6 +3,7 @@ package com.lornelix.core.api.feeds
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.lornelix.core.api.device.camera.CameraDataApi
+import com.lornelix.core.model.Sort
 import com.lornelix.core.model.device.Camera
 import com.lornelix.core.model.device.Tag
 import com.lornelix.core.model.layout.LayoutV3
@@ -29,13 +30,16 @@ class FeedCameraPagingSource(
             // page below.
             val pageToken = params.key ?: EMPTY_STRING
             val cameraResponse = cameraRepository.getCameras(
-                includes = includes,
-                limit = params.loadSize,
-                query = query,
-                order = sort,
-                layouts = layout?.id,
-                pageToken = pageToken,
-                tags = tag?.let { listOf(tag.name) }
+                includes,
+                params.loadSize,
+                pageToken,
+                null,
+                query,
+                null,
+                layout?.id,
+                tag?.let { listOf(tag.name) },
+                null,
+                Sort.entries.firstOrNull { it.value == sort }
             )
             val previewFeeds = getPreviewFeeds(cameraResponse.results)
             val results = cameraResponse.results.map { camera ->

@@ -14,7 +14,7 @@ import app.ui.DateTimeUtil
 
 class FeedCamerasForLayoutPagingSource(
     private val database: VMSDatabase,
-    private val cameraDao: CameraDao = database.hitsPageDao,
+    private val cameraDao: CameraDao = database.cameraDao,
     private val cameraRepository: CameraDataApi,
     private val feedsRepository: FeedSearchApi,
     private val cameraIncludes: List<Camera.Include>? = null,
@@ -53,7 +53,7 @@ class FeedCamerasForLayoutPagingSource(
             val cameras = database.withTransaction {
                 val cameras = cameraDao.getCachedCameras(
                     cameraIds,
-                    dateTimeUtil.currentMillis(),
+                    dateTimeUtil.currentMillis,
                 )
                 // A partial cache hit falls back to a network fetch of every id on this page.
                 if (cameras.size != cameraIds.size) {
@@ -63,7 +63,7 @@ class FeedCamerasForLayoutPagingSource(
                 }
             }
 
-            val previewFeeds = getPreviewFeeds.fetchPreviewFeeds(cameras)
+            val previewFeeds = getPreviewFeeds(cameras)
 
             // Each pane gets its own copy carrying its compositeId, so one camera in two panes
             // yields two items; panes whose camera was not returned are dropped.
@@ -93,14 +93,21 @@ class FeedCamerasForLayoutPagingSource(
     private suspend fun fetchCameras(cameraIds: List<String>): List<Camera> {
         val response = cameraRepository.getCameras(
             cameraIncludes,
-            resourceSpaceId = null,
-            ids = cameraIds,
+            20,
+            null,
+            null,
+            null,
+            cameraIds,
+            null,
+            null,
+            null,
+            null,
         )
 
         val cameras = cameraRepository.resolveCameras(response.results)
 
         // remove all expired camera items from cache
-        cameraDao.deleteExpired(dateTimeUtil.currentMillis())
+        cameraDao.deleteExpired(dateTimeUtil.currentMillis)
 
         // update cache with latest data from network
         cameraDao.insertAll(*cameras.toTypedArray())

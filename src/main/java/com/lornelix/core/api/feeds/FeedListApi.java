@@ -5,14 +5,13 @@ import com.lornelix.core.model.feeds.Feed;
 
 import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface FeedListApi {
     @GET("/api/v3.0/feeds")
-    @Nullable
     Object getFeeds(@Query("pageSize") @Nullable Integer pageSize, @Query("pageToken") @Nullable String pageToken, @Query("include") @Nullable String include, @Query("type") @Nullable String type, @Query("deviceId__in") @Nullable String deviceIdIn, @NotNull Continuation<? super PagedResponse<Feed>> continuation);
 }

@@ -6,8 +6,8 @@ import com.lornelix.core.model.layout.LayoutV3;
 
 import java.util.List;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Builds paging sources; nothing is fetched until the returned source is loaded.

@@ -7,16 +7,15 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface FeedSearchApi {
-    @Nullable
-    Object get(@Nullable Integer pageSize, @Nullable String pageToken, @Nullable List<String> deviceIds, @Nullable Feed.Type type, @Nullable List<? extends Feed.Include> include, @NotNull Continuation<? super PagedResponse<Feed>> continuation);
+    Object getFeedsByQuery(@Nullable Integer pageSize, @Nullable String pageToken, @Nullable List<String> deviceIds, @Nullable Feed.Type type, @Nullable List<? extends Feed.Include> include, @NotNull Continuation<? super PagedResponse<Feed>> continuation);
 
     final class DefaultImpls {
         // Substitutes the default argument for every parameter whose bit is set in mask.
-        public static Object get$default(FeedSearchApi api, Integer pageSize, String pageToken, List deviceIds, Feed.Type type, List include,
+        public static Object getFeedsByQuery$default(FeedSearchApi api, Integer pageSize, String pageToken, List deviceIds, Feed.Type type, List include,
                 Continuation continuation, int mask, Object handler) {
             // A non-null handler marks a super call, which cannot take default arguments here, so
             // it is rejected.
@@ -25,7 +24,7 @@ public interface FeedSearchApi {
             }
             // All five parameters default to null, so mask 0x1F calls get(null, null, null, null,
             // null, continuation). continuation owns bit 0x20, which is never checked.
-            return api.get((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : deviceIds,
+            return api.getFeedsByQuery((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : deviceIds,
                     (mask & 8) != 0 ? null : type, (mask & 0x10) != 0 ? null : include, continuation);
         }
     }

@@ -5,18 +5,18 @@ import com.lornelix.core.model.file.File;
 
 import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import http.Body;
-import http.GET;
-import http.PATCH;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface FileApi {
     /**
@@ -28,7 +28,6 @@ public interface FileApi {
     Object updateFile(@Path("id") @NotNull String id, @Body @NotNull File file, @NotNull Continuation<? super Response<ResponseBody>> continuation);
 
     @GET("api/v3.0/files")
-    @Nullable
     Object getFiles(@Query("include") @Nullable String include, @Query("sort") @Nullable String sort, @Query("name__contains") @Nullable String nameContains, @Query("mimeType") @Nullable String mimeType, @Query("directory") @Nullable String directory, @Query("pageSize") @Nullable Integer pageSize, @Query("pageToken") @Nullable String pageToken, @NotNull Continuation<? super PagedResponse<File>> continuation);
 
     final class DefaultImpls {

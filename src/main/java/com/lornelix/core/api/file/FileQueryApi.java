@@ -13,11 +13,10 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface FileQueryApi {
-    @Nullable
     Object saveFile(@NotNull String id, @NotNull File file, @NotNull Continuation<? super Unit> continuation);
 
     /**
@@ -27,7 +26,6 @@ public interface FileQueryApi {
     @NotNull
     Flow<PagingData<File>> getFilesPaging(@NotNull List<? extends File.Include> include, int pageSize, @Nullable String sort, @Nullable String nameContains, @Nullable String mimeType, @Nullable String directory);
 
-    @Nullable
     Object getFiles(@NotNull List<? extends File.Include> include, int pageSize, @Nullable String sort, @Nullable String nameContains, @Nullable String mimeType, @Nullable String directory, @Nullable String pageToken, @NotNull Continuation<? super PagedResponse<File>> continuation);
 
     final class DefaultImpls {

@@ -6,18 +6,18 @@ import com.lornelix.core.model.io.IOPortRequest;
 
 import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import http.Body;
-import http.GET;
-import http.PATCH;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface CameraIoPortApi {
     /**

@@ -8,8 +8,8 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.ResponseBody;
 
@@ -19,10 +19,8 @@ import retrofit2.Response;
  * Here include is a List of IOPort.Include, where CameraIoPortApi takes a single String.
  */
 public interface IoPortApi {
-    @Nullable
     Object getIOPorts(@NotNull String cameraId, @Nullable Integer pageSize, @Nullable String pageToken, @Nullable List<? extends IOPort.Include> include, @NotNull Continuation<? super PagedResponse<IOPort>> continuation);
 
-    @Nullable
     Object updateIOPort(@NotNull String cameraId, @NotNull String portId, @NotNull IOPortRequest ioPortRequest, @NotNull Continuation<? super Response<ResponseBody>> continuation);
 
     final class DefaultImpls {

@@ -14,7 +14,7 @@ class DownloadJobForUserPagingSource(
     pageSize: Int
 ) : EenPagingSource<DownloadJob>(pageSize) {
 
-    override suspend fun getData(
+    override suspend fun fetchPage(
         cursor: String,
         limit: Int
     ): PagedResponse<DownloadJob> {

@@ -47,34 +47,34 @@ class JobsRepositoryV3(
         sort: String,
         lastUpdateTimestamp: DateTime?
     ): PagedResponse<DownloadJob> {
-        val dao = database.cameraDao
+        val dao = database.downloadJobDao
         // A non-null lastUpdateTimestamp forces a network refresh instead of reading the cached
         // jobs.
         val response = withCacheAndUpdates(
-            networkCall = {
+            fetch = {
                 val page1 = api.getDownloadJobs(limit, null, userId, sort, lastUpdateTimestamp)
                 page1.results.forEach {
                     dao.insert(it)
                 }
                 page1.results
             },
-            cacheCall = {
+            readCache = {
                 dao.getAll()
             },
-            saveToCache = { response ->
+            writeCache = { response ->
                 response.forEach {
                     dao.insert(it)
                 }
             },
-            hasCacheExpired = {
+            invalidate = {
             },
-            db = database,
-            forceRefresh = lastUpdateTimestamp != null
+            database = database,
+            useCache = lastUpdateTimestamp == null
         )
-        // count is the number of jobs returned, whether they came from the network or from the
+        // totalSize is the number of jobs returned, whether they came from the network or from the
         // cache.
         return PagedResponse(
-            count = response.size,
+            totalSize = response.size,
             results = response
         )
     }

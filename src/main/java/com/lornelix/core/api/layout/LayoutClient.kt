@@ -4,7 +4,8 @@ import com.lornelix.core.model.layout.FullLayout
 import com.lornelix.core.model.layout.Layout
 import com.lornelix.core.network.ApiClientProvider
 import com.lornelix.core.network.OkHttpClientHolder
-import em.i0_2
+import com.lornelix.core.ui.layouts_tags.api.LayoutApi as LayoutGatewayApi
+import io.reactivex.Single
 import retrofit2.Retrofit
 
 class LayoutClient(networkManager: ApiClientProvider) {
@@ -19,11 +20,11 @@ class LayoutClient(networkManager: ApiClientProvider) {
      */
     private val service: LayoutGatewayApi = retrofit.create(LayoutGatewayApi::class.java)
 
-    fun getLayout(layoutId: String): i0_2<FullLayout> {
-        return service.getFullLayout(layoutId)
+    fun getLayout(layoutId: String): Single<FullLayout> {
+        return service.getLayout(layoutId)
     }
 
-    fun getLayouts(): i0_2<Array<Layout>> {
-        return service.listLayouts()
+    fun getLayouts(): Single<Array<Layout>> {
+        return service.getLayouts()
     }
 }

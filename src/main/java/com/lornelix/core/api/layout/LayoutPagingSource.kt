@@ -9,7 +9,7 @@ import dao.ZoomCacheDao
 
 class LayoutPagingSource(
     private val database: VMSDatabase,
-    private val zoomCacheDao: ZoomCacheDao = database.downloadJobDao,
+    private val zoomCacheDao: ZoomCacheDao = database.zoomCacheDao,
     private val repository: LayoutRemoteApi,
     pageSize: Int,
     private val searchQuery: String? = null,
@@ -17,7 +17,7 @@ class LayoutPagingSource(
     private val includes: List<LayoutV3.Include>? = null,
 ) : EenPagingSource<LayoutV3>(pageSize) {
 
-    override suspend fun getData(nextCursor: String, limit: Int): PagedResponse<LayoutV3>? {
+    override suspend fun fetchPage(nextCursor: String, limit: Int): PagedResponse<LayoutV3> {
         // Fetched before the transaction opens, so no database transaction is held open during the
         // network request.
         val layouts = repository.getLayouts(limit, nextCursor, nameFilter, searchQuery, includes)

@@ -27,20 +27,20 @@ class AuthRepositoryV3 : SessionApi {
         return api.getToken()
     }
 
-    override fun getSessionCookie(): Observable<Response<ResponseBody?>> {
-        return api.getOldCookie()
+    override fun getSessionCookie(): Observable<Response<ResponseBody>> {
+        return Observable.fromCallable { api.getOldCookie().execute() }
     }
 
     override fun switchAccount(accountId: String?): Observable<SwitchAccountResponse> {
         // Falls back to the signed-in user's owner account; without one an empty response is emitted
         val ownerAccountId = accountId
-            ?: SessionManager.getUser()?.ownerAccountId
+            ?: SessionManager.user?.ownerAccountId
             ?: return Observable.just(SwitchAccountResponse())
 
         // The body always carries a non-null id: either the given one or the owner account.
         return api.switchAccount(
             SwitchAccountBody(
-                ownerAccountId = ownerAccountId
+                targetId = ownerAccountId
             )
         )
     }

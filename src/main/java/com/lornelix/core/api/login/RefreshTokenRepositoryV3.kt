@@ -28,7 +28,7 @@ import kotlin.concurrent.withLock
 
 class RefreshTokenRepositoryV3(
   private val loginApi: LoginApi = ApiClient2.retrofit.create(LoginApi::class.java),
-  vmsRetrofitClient: Retrofit = CoreHolder.instance.networkManager.getOrCreateRetrofit(
+  vmsRetrofitClient: Retrofit = CoreHolder.getInstance().networkManager.getOrCreateRetrofit(
     LoggingClientFactory().clientBuilder.build(),
   ),
   private val getSessionUser: GetSessionUserUseCase = GetSessionUserUseCase(ApiClient2.retrofit),
@@ -88,7 +88,7 @@ class RefreshTokenRepositoryV3(
 
   private fun refreshUserV3() = try {
     runBlocking {
-      getSessionUser.fetchSessionUser()?.let {
+      getSessionUser()?.let {
         sessionManager.userV3 = it
       }
     }
@@ -143,7 +143,7 @@ class RefreshTokenRepositoryV3(
       val resp = getAccountCapabilities.invoke()
       if (resp is Result2.Success) {
         sessionManager.accountSession = sessionManager.accountSession.copy(
-          accountCapabilities = resp.data,
+          capabilities = resp.data,
         )
         // Unit or null only marks success, and the caller ignores it.
         Unit
@@ -197,7 +197,7 @@ class RefreshTokenRepositoryV3(
     val error = errorBody()?.string()?.let { json ->
       Gson().fromJson(json, OauthErrorV3::class.java)
     }?.error ?: raw().message
-    return VMSErrorV3(raw().code, message = "${raw().code} $error")
+    return VMSErrorV3(raw().code, generalMessage = "${raw().code} $error")
   }
 
   private companion object {

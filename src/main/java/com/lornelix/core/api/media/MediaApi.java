@@ -45,7 +45,6 @@ public interface MediaApi {
      * query, while coalesce is always sent.
      */
     @GET("/api/v3.0/media")
-    @Nullable
     Object getVideos(
             @Query("deviceId") @NotNull String deviceId,
             @Query("startTimestamp__gte") @NotNull String startTimestampGte,

@@ -7,7 +7,7 @@ import com.lornelix.core.model.device.Preview
 import com.lornelix.core.model.device.PreviewResponseHeader
 import com.lornelix.core.model.history_browser.Media
 import com.google.gson.Gson
-import dates.DateFormatter
+import app.ui.DateTimeUtil
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,11 +31,12 @@ class MediaRepositoryV3(
 
         // execute() runs the call synchronously; its IOException propagates, as declared above.
         val response = api.getRecordedImage(
-            deviceId = deviceId,
-            cameraId = cameraId,
-            startTimeUtc = startTimeUtc?.let { DateFormatter.formatIso(it) },
-            endTimeUtc = endTimeUtc?.let { DateFormatter.formatIso(it) },
-            timestampUtc = previewTimestampUtc?.let { DateFormatter.formatIso(it) }
+            deviceId,
+            null,
+            previewTimestampUtc?.let { DateTimeUtil.formatIso(it) },
+            endTimeUtc?.let { DateTimeUtil.formatIso(it) },
+            startTimeUtc?.let { DateTimeUtil.formatIso(it) },
+            "preview"
         ).execute()
 
         return createPreview(deviceId, response)
@@ -47,7 +48,8 @@ class MediaRepositoryV3(
     ): Preview {
 
         val response = api.getLiveImage(
-            deviceId = deviceId
+            deviceId,
+            "preview"
         ).execute()
 
         return createPreview(deviceId, response)
@@ -71,12 +73,15 @@ class MediaRepositoryV3(
             val includeParam = includes.joinToString(",") { it.apiValue }
 
             api.getVideos(
-                deviceId = deviceId,
-                startTimeUtc = startParam,
-                endTimeUtc = endParam,
-                include = includeParam,
-                cameraId = cameraId,
-                limit = limit
+                deviceId,
+                startParam,
+                endParam,
+                includeParam,
+                null,
+                limit,
+                true,
+                "main",
+                "video"
             )
         }
     }

@@ -21,7 +21,6 @@ import org.joda.time.DateTime;
  */
 public interface MediaVideoApi {
 
-    @Nullable
     Object getRecordedPreview(
             @NotNull String str,
             @Nullable String str2,
@@ -31,7 +30,6 @@ public interface MediaVideoApi {
             @NotNull Continuation<? super Preview> continuation2
     ) throws IOException;
 
-    @Nullable
     Object getLivePreview(
             @NotNull String str,
             @NotNull Continuation<? super Preview> continuation2
@@ -41,7 +39,6 @@ public interface MediaVideoApi {
      * The result is wrapped in kotlin.Result, so a failure can come back as a value instead of
      * only as a thrown exception.
      */
-    @Nullable
     Object getMediaVideoList(
             @NotNull String str,
             @NotNull DateTime dateTime,

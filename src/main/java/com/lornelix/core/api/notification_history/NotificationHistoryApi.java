@@ -18,7 +18,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
-import rz.n_2;
+import retrofit2.http.PATCH;
 
 /**
  * The two update methods return the raw Response, so a non-2xx status reaches the caller as a
@@ -26,7 +26,7 @@ import rz.n_2;
  */
 public interface NotificationHistoryApi {
 
-    @n_2("/api/v3.0/notifications/{id}")
+    @PATCH("/api/v3.0/notifications/{id}")
     @Nullable
     Object updateNotification(
             @Path("id") @NotNull String notificationId,
@@ -38,8 +38,7 @@ public interface NotificationHistoryApi {
      * The colon is part of the literal path, and the request names no notification id; the body
      * alone selects what is updated.
      */
-    @n_2("/api/v3.0/notifications:bulkUpdate")
-    @Nullable
+    @PATCH("/api/v3.0/notifications:bulkUpdate")
     Object bulkUpdateNotifications(
             @Body @NotNull UpdateNotificationRequest updateNotificationRequest,
             @NotNull Continuation<? super Response<ResponseBody>> continuation2
@@ -50,7 +49,6 @@ public interface NotificationHistoryApi {
      * all nulls sends only the unfiltered request.
      */
     @GET("/api/v3.0/notifications")
-    @Nullable
     Object getNotifications(
             @Query("timestamp__gte") @Nullable DateTime dateTime,
             @Query("timestamp__lte") @Nullable DateTime dateTime2,

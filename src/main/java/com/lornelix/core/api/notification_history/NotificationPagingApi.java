@@ -22,14 +22,12 @@ import retrofit2.Response;
 
 public interface NotificationPagingApi {
 
-    @Nullable
     Object setNotificationRead(
             @NotNull String str,
             boolean z2,
             @NotNull Continuation<? super Response<ResponseBody>> continuation2
     );
 
-    @Nullable
     Object setAllNotificationsRead(
             boolean z2,
             @NotNull Continuation<? super Response<ResponseBody>> continuation2
@@ -39,7 +37,6 @@ public interface NotificationPagingApi {
      * str carries the user id, which the default path fills from the session; i2 here is the page
      * size.
      */
-    @Nullable
     Object getNotifications(
             @Nullable NotificationCategory notificationCategory,
             @NotNull NotificationFilters notificationFilters,

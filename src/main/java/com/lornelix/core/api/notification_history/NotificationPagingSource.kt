@@ -31,8 +31,9 @@ class NotificationPagingSource(
                 repository.getNotifications(
                     category,
                     filters,
-                    pageSize = pageSize,
-                    pageToken = key,
+                    null,
+                    pageSize,
+                    key,
                 )
 
             val nextToken = response.nextPageToken

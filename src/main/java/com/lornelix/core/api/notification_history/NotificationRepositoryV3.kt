@@ -47,9 +47,8 @@ class NotificationRepositoryV3(
         read: Boolean,
     ): Response<ResponseBody> =
         api.updateNotification(
-            caseId = id,
-            updateNotificationRequest =
-                UpdateNotificationRequest(read),
+            id,
+            UpdateNotificationRequest(read),
         )
 
     /**
@@ -57,8 +56,7 @@ class NotificationRepositoryV3(
      */
     override suspend fun setAllNotificationsRead(read: Boolean): Response<ResponseBody> =
         api.bulkUpdateNotifications(
-            updateNotificationsRequest =
-                UpdateNotificationRequest(read),
+            UpdateNotificationRequest(read),
         )
 
     /**
@@ -72,10 +70,16 @@ class NotificationRepositoryV3(
         pageToken: String?,
     ): NotificationsResponse =
         api.getNotifications(
-            categories = category?.value,
-            cursor = cursor,
-            sort = filters.sort.value,
-            includeRead =
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            category?.value,
+            null,
+            filters.sort.value,
                 if (filters.onlyUnread) {
                     // Only unread notifications are requested.
                     false
@@ -84,7 +88,7 @@ class NotificationRepositoryV3(
                     // the API default.
                     null
                 },
-            pageSize = pageSize,
-            pageToken = pageToken,
+            pageSize,
+            pageToken,
         )
 }

@@ -17,7 +17,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface PaginatedTagApi {
 
-    @Nullable
     Object getTags(
             @Nullable
             Integer pageSize,

@@ -20,7 +20,6 @@ public interface TagApi  {
     @GET(
             value = "/api/v3.0/tags"
     )
-    @Nullable
     Object getTags(
             @Query(
                     value = "pageSize"

@@ -1,7 +1,7 @@
 package com.lornelix.core.api.tag
 
 import androidx.room.withTransaction
-import cache.ZoomCacheDao
+import dao.ZoomCacheDao
 import com.lornelix.core.api.EenPagingSource
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.model.PagedResponse
@@ -15,13 +15,13 @@ class TagPagingSource(
     private val filter: String? = null,
 ) : EenPagingSource<Tag>(pageSize) {
 
-    override suspend fun getData(
+    override suspend fun fetchPage(
         pageToken: String,
         pageSize: Int,
     ): PagedResponse<Tag> = this.repository.getTags(
-        pageSize = pageSize,
-        pageToken = pageToken,
-        filter = filter,
+        pageSize,
+        pageToken,
+        filter,
     ).let { response ->
         // Attach each tag's cached zoom level as its pane column count
         database.withTransaction {
@@ -31,9 +31,9 @@ class TagPagingSource(
                 tag.apply {
                     // Only the first cached entry is used. A tag with no cache entry gets null
                     // paneColumns.
-                    paneColumns = zoomCacheDao.getZoomCache(tag.name).let {
+                    setPaneColumns(zoomCacheDao.getZoomCache(tag.name).let {
                         it.firstOrNull()?.zoomLevel
-                    }
+                    })
                 }
             })
         }

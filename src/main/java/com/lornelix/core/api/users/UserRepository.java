@@ -33,15 +33,15 @@ public interface UserRepository {
 
     Object getUser(String userId, List<? extends User.Include> include, Continuation<? super Result<Response<User>>> continuation);
 
-    Object updatePermissions(String userId, Permissions permissions, Continuation<? super Response<ResponseBody>> continuation);
+    Object updateUserPermissions(String userId, Permissions permissions, Continuation<? super Response<ResponseBody>> continuation);
 
     Object addUser(String firstName, String lastName, String email, Permissions permissions, Continuation<? super User> continuation);
 
-    Object updateUserEnabled(String userId, boolean enabled, Continuation<? super Response<ResponseBody>> continuation);
+    Object setUserEnabled(String userId, boolean enabled, Continuation<? super Response<ResponseBody>> continuation);
 
     Object updateLoginSchedule(String userId, LoginSchedule loginSchedule, Continuation<? super Response<ResponseBody>> continuation);
 
-    Object updateUserLocation(String userId, String locationId, Continuation<? super Response<ResponseBody>> continuation);
+    Object updateUserEmail(String userId, String email, Continuation<? super Response<ResponseBody>> continuation);
 
     Object getUsers(int pageSize, String pageToken, List<? extends Sort> sort, List<? extends User.Include> include, String search, Continuation<? super PagedResponse<User>> continuation);
 

@@ -18,10 +18,10 @@ class UsersPagingSource(
      */
     override suspend fun fetchPage(key: String, pageSize: Int): PagedResponse<User> =
         repository.getUsers(
-            pageSize = pageSize,
-            pageKey = key,
-            sorts = sorts,
-            includes = includes,
-            searchFilter = search,
+            pageSize,
+            key,
+            sorts,
+            includes,
+            search,
         )
 }

@@ -35,11 +35,21 @@ class UsersRepositoryV3(
         includes: List<User.Include>?,
         searchFilter: String?,
     ): PagedResponse<User> = api.getUsers(
-        sort = sorts?.joinToString(",") { it.value },
-        include = includes?.joinToString(",") { it.value },
-        pageSize = pageSize,
-        pageKey = pageKey,
-        search = searchFilter?.takeIf { it.isNotBlank() },
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
+        null,
+        searchFilter?.takeIf { it.isNotBlank() },
+        null,
+        null,
+        null,
+        sorts?.joinToString(",") { it.value },
+        includes?.joinToString(",") { it.value },
+        pageSize,
+        pageKey,
     )
 
     override suspend fun getUser(
@@ -47,8 +57,8 @@ class UsersRepositoryV3(
         includes: List<User.Include>?,
     ): Result<Response<User>> = runCatching {
         api.getUser(
-            userId = userId,
-            include = includes?.joinToString { it.value },
+            userId,
+            includes?.joinToString { it.value },
         )
     }
 
@@ -65,7 +75,7 @@ class UsersRepositoryV3(
     override suspend fun setUserEnabled(
         userId: String,
         isEnabled: Boolean,
-    ): Response<ResponseBody> = api.updateUserRoleSettings(userId, UserRoleSettings(isEnabled = isEnabled))
+    ): Response<ResponseBody> = api.updateUserRoleSettings(userId, UserRoleSettings(enabled = isEnabled))
 
     override suspend fun updateUserPermissions(
         userId: String,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import automation.describeCellChildren
+import ui.automation.describeCellChildren
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.files.downloader.DownloaderState

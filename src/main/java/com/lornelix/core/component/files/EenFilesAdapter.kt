@@ -9,7 +9,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.binding.ItemFileBinding
 import com.lornelix.core.component.BindingViewHolder
-import com.lornelix.core.component.files.EenFilesRecyclerView.FileItem
+import com.lornelix.core.component.files.EenFilesRecyclerView.Item as FileItem
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.files.downloader.DownloaderState
 import com.lornelix.core.ui.files.downloads.list.use_case.Subtitle

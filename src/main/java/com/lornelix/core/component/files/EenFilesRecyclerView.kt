@@ -10,7 +10,7 @@ import com.lornelix.core.model.exports.ExportDetails
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.component.progress.EenLoadStateAdapter
 import com.lornelix.core.ui.files.downloader.DownloaderState
-import decoration.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
@@ -32,7 +32,7 @@ class EenFilesRecyclerView @JvmOverloads constructor(
         // The divider orientation is kept equal to the layout manager's VERTICAL so dividers fall
         // between rows.
         addItemDecoration(
-            ListDividerDecoration(
+            DividerItemDecoration(
                 context,
                 LinearLayoutManager.VERTICAL,
             ),

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.ui.binding.LayoutMenuItemBinding
-import com.lornelix.core.CoreAttrs
 import com.lornelix.hanwha.android.R
 import ui.automation.setParentDescription
 
@@ -42,7 +41,7 @@ class EenMenuRow @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         // Attribute 0 is the header text, attribute 1 the icon.
         context.obtainStyledAttributes(
-            attrs, CoreAttrs.EenToolbarStyleable.EenMenuRow, defStyleAttr, 0
+            attrs, R.styleable.EenMenuRow, defStyleAttr, 0
         ).run {
             // A missing header attribute gives null, which hides the header view.
             header = getString(0)

@@ -9,7 +9,7 @@ import com.lornelix.core.model.device.Camera
 import com.lornelix.core.model.device.Preview
 import com.lornelix.core.model.feeds.Feed
 import com.lornelix.player_sdk.functional.EENDewarper
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class EenMixPreview @JvmOverloads constructor(
      * Holds the pool key (url plus viewId2) and the player. Null means no local stream is running,
      * which startStreamIfIdle checks.
      */
-    private var currentStream: Pair<String?, j_2>? = null
+    private var currentStream: Pair<String?, ExoPlayer>? = null
     private val viewId2: Int = generateViewId()
 
     fun bind(

@@ -66,7 +66,7 @@ class EenPreviewView @JvmOverloads constructor(
         binding.cameraTexture.id = View.generateViewId()
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            com.lornelix.core.R.styleable.een_toolbar_style,
+            com.lornelix.hanwha.android.R.styleable.een_toolbar_style,
             defStyleAttr,
             0
         )

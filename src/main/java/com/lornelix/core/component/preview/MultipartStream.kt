@@ -3,7 +3,7 @@ package com.lornelix.core.component.preview
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
-import automation.getEnabled
+import ui.automation.enabled
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.device.Preview
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -97,7 +97,7 @@ class MultipartStream(
 
                     while (scope.isActive && !stopped) {
                         // Wait between frames while the flag is enabled
-                        if (getEnabled()) delay(POLL_DELAY_MS)
+                        if (enabled) delay(POLL_DELAY_MS)
 
                         // A null part means the stream ended; the outer loop then reconnects
                         // without counting a retry.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.lornelix.core.R
+import com.lornelix.hanwha.android.R
 import com.lornelix.core.util.systemDpToPx
 import com.lornelix.core.util.systemPxToDp
 import app.ui.binding.ShimmerBinding

@@ -3,7 +3,7 @@ package com.lornelix.core.component.progress
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.lornelix.core.R
+import com.lornelix.hanwha.android.R
 import com.lornelix.core.util.systemDpToPx
 import com.lornelix.core.util.systemPxToDp
 

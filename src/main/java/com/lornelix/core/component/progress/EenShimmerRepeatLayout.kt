@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.core.content.res.getResourceIdOrThrow
-import com.lornelix.core.R
+import com.lornelix.hanwha.android.R
 
 class EenShimmerRepeatLayout @JvmOverloads constructor(
     context: Context,

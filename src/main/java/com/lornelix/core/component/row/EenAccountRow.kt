@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.reseller.model.AccountList
 import app.ui.binding.AccountRowBinding
 import app.view.ChangeListener
-import automation.setCellSuffixDescription
+import ui.automation.setCellSuffixDescription
 import automation.setLabelDescription
 
 /**

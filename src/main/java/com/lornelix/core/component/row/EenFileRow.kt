@@ -10,7 +10,7 @@ import com.lornelix.core.ui.sales_assistant.FirebaseNode
 import com.lornelix.hanwha.android.R
 import app.ui.binding.ViewFileRowBinding
 import app.view.ChangeListener
-import automation.setCellSuffixDescription
+import ui.automation.setCellSuffixDescription
 import automation.setLabelDescription
 
 class EenFileRow @JvmOverloads constructor(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.lornelix.core.R
+import com.lornelix.hanwha.android.R
 import app.ui.binding.MultilineValueRowBinding
 
 class EenMultilineValueRow

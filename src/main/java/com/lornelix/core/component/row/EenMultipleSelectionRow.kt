@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import automation.setCellSuffixDescription
-import automation.setParentDescription
+import ui.automation.setCellSuffixDescription
+import ui.automation.setParentDescription
 import com.lornelix.core.model.device.Viewport
 import com.lornelix.player_sdk.functional.EENDewarper
 import app.ui.binding.MultipleSelectionRowBinding

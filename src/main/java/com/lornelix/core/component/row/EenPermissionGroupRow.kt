@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import automation.getEnglishText
+import ui.automation.getEnglishText
 import com.lornelix.core.model.users.Permissions
 import com.lornelix.core.ui.users.permission.PermissionNode
 import com.lornelix.hanwha.android.R

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
-import com.lornelix.core.R as CoreR
+import com.lornelix.hanwha.android.R as CoreR
 import com.lornelix.hanwha.android.R
 import app.ui.binding.ViewSimpleTextRowBinding
 

@@ -7,10 +7,10 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
-import automation.getViewIdName
-import automation.setCellSuffixIdDescription
-import automation.setParentDescription
-import com.lornelix.core.R as CoreR
+import ui.automation.getViewIdName
+import ui.automation.setCellSuffixIdDescription
+import ui.automation.setParentDescription
+import com.lornelix.hanwha.android.R as CoreR
 import com.lornelix.hanwha.android.R
 import app.ui.binding.SingleSelectionRowBinding
 import app.view.ChangeListener

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import automation.getViewIdName
-import automation.setParentDescription
+import ui.automation.getViewIdName
+import ui.automation.setParentDescription
 import com.lornelix.hanwha.android.R
 import app.ui.binding.SwitchRowBinding
 
@@ -37,7 +37,7 @@ class EenSwitchRow @JvmOverloads constructor(
         // Attributes are read by index from the EenSwitchRow styleable. Header falls back to an
         // empty string because the property is non-null, while a missing sub-header hides that
         // view.
-        context.obtainStyledAttributes(attrs, com.lornelix.core.R.styleable.EenSwitchRow, defStyleAttr, 0).run {
+        context.obtainStyledAttributes(attrs, com.lornelix.hanwha.android.R.styleable.EenSwitchRow, defStyleAttr, 0).run {
             header = getString(0) ?: ""
             subHeader = getString(1)
             recycle()
@@ -103,7 +103,7 @@ class EenSwitchRow @JvmOverloads constructor(
         binding.secondaryText.apply {
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             // Constrains the text's start to the icon and its end to the switch.
-            layoutParams.startToStart = com.google.firebase.R.id.icon
+            layoutParams.startToStart = com.lornelix.hanwha.android.R.id.icon
             layoutParams.endToEnd = R.id.item_switch
             gravity = Gravity.START
             setLayoutParams(layoutParams)

@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.getResourceIdOrThrow
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import automation.getViewIdName
-import automation.setCellSuffixDescription
-import automation.setCellSuffixIdDescription
-import automation.setParentDescription
+import ui.automation.getViewIdName
+import ui.automation.setCellSuffixDescription
+import ui.automation.setCellSuffixIdDescription
+import ui.automation.setParentDescription
 import com.lornelix.core.util.systemDpToPxInt
 import com.lornelix.hanwha.android.R
 import app.ui.binding.TextRowBinding
@@ -45,7 +45,7 @@ open class EenTextRow @JvmOverloads constructor(
         binding.header.id = generateViewId()
         // Attributes are read by index from the EenTextRow styleable. Each setter hides its view
         // when the attribute is missing.
-        context.obtainStyledAttributes(attrs, com.lornelix.core.R.styleable.EenTextRow, defStyleAttr, 0).run {
+        context.obtainStyledAttributes(attrs, com.lornelix.hanwha.android.R.styleable.EenTextRow, defStyleAttr, 0).run {
             value = getString(8)
             header = getString(2)
             subHeader = getString(7)

@@ -13,13 +13,13 @@ import androidx.core.content.res.getResourceIdOrThrow
 import androidx.core.view.isVisible
 import androidx.core.view.setPadding
 import automation.clearDescription
-import automation.getViewIdName
-import automation.setCellSuffixDescription
+import ui.automation.getViewIdName
+import ui.automation.setCellSuffixDescription
 import com.lornelix.core.model.users.User
 import com.lornelix.hanwha.android.R
 import app.ui.binding.UserRowBinding
 import app.view.ChangeListener
-import com.lornelix.core.R as CoreR
+import com.lornelix.hanwha.android.R as CoreR
 
 class EenUserRow
 @JvmOverloads

@@ -8,13 +8,13 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentSelectBinding
+import app.ui.binding.SelectBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.systemDpToPxInt
 import decoration.SpacingItemDecoration
 import kotlinx.parcelize.Parcelize
 
-class SelectFragment : BindingFragment<FragmentSelectBinding>(FragmentSelectBinding::inflate), SelectAdapter.ItemClickListener {
+class SelectFragment : BindingFragment<SelectBinding>(SelectBinding::inflate), SelectAdapter.ItemClickListener {
 
     private val navArgs: SelectFragmentArgs by navArgs()
 

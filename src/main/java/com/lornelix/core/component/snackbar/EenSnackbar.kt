@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.ui.binding.SnackbarEenBinding
+import app.ui.binding.SnackbarBinding
 import ui.automation.describeAll
 import app.view.ChangeListener
 
@@ -16,10 +16,10 @@ open class EenSnackbar(
     val rootView: View,
     anchorView: View? = null,
     config: Config,
-) : CustomSnackbar<SnackbarEenBinding>(
+) : CustomSnackbar<SnackbarBinding>(
     rootView = rootView,
     anchorView = anchorView,
-    inflate = { SnackbarEenBinding.inflate(LayoutInflater.from(rootView.context)) },
+    inflate = { SnackbarBinding.inflate(LayoutInflater.from(rootView.context)) },
     gravity = config.gravity,
 ), ChangeListener {
     // Runs after the CustomSnackbar init, so binding is already inflated and attached inside the

@@ -6,9 +6,9 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import automation.getViewIdName
-import automation.setParentDescription
-import com.lornelix.core.R
+import ui.automation.getViewIdName
+import ui.automation.setParentDescription
+import com.lornelix.hanwha.android.R
 import com.lornelix.core.util.InputMethodHelper
 import app.ui.binding.BoxTextFieldBinding
 import app.view.ChangeListener

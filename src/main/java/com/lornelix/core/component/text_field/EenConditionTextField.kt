@@ -21,14 +21,13 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
 import app.ui.binding.ViewConditionTextFieldBinding
 import app.view.ChangeListener
-import com.lornelix.core.CoreAttrs
 import com.lornelix.core.component.MaxLengthFilter
 import com.lornelix.core.util.EmptyTextWatcher
 import com.lornelix.core.util.StateFreezer
 import com.lornelix.hanwha.android.R
-import automation.getViewIdName
-import automation.setCellSuffixDescription
-import automation.setParentDescription
+import ui.automation.getViewIdName
+import ui.automation.setCellSuffixDescription
+import ui.automation.setParentDescription
 import automation.updateParentDescription
 
 class EenConditionTextField @JvmOverloads constructor(
@@ -75,7 +74,7 @@ class EenConditionTextField @JvmOverloads constructor(
         // Each instance gets its own field id, so several of these views on one screen do not
         // share saved state for the inner field.
         binding.textField.id = View.generateViewId()
-        val attr = context.obtainStyledAttributes(attrs, CoreAttrs.EenTextField.ConditionTextField, defStyleAttr, 0)
+        val attr = context.obtainStyledAttributes(attrs, R.styleable.EenConditionTextField, defStyleAttr, 0)
         // Styleable indices: 0 input type, 1 end icon, 2 header, 3 hint, 4 show eye, 5 validate on
         // focus change.
         hint = attr.getString(3) ?: ""

@@ -15,7 +15,6 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.ui.binding.RoundedConditionTextFieldBinding
-import com.lornelix.core.CoreAttrs
 import com.lornelix.hanwha.android.R
 
 /**
@@ -62,7 +61,7 @@ class EenRoundedConditionTextField
 
         // Attributes are read by index (0 input type, 1 hint, 2 eye icon, 3 validate on blur), so
         // these indices must match the styleable's order.
-        init { context.obtainStyledAttributes(attributeSet, CoreAttrs.EenToolbarStyleable.roundedConditionTextField, defStyleAttr, 0).apply {
+        init { context.obtainStyledAttributes(attributeSet, R.styleable.EenRoundedConditionTextField, defStyleAttr, 0).apply {
                 hint = getString(1) ?: ""
                 showEye = getBoolean(2, false)
                 validateOnFocusChange = getBoolean(3, false)

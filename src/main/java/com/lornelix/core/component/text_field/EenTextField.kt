@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import app.ui.binding.TextFieldBinding
 import app.view.ChangeListener
-import com.lornelix.core.CoreAttrs
+import com.lornelix.hanwha.android.R
 import com.lornelix.core.component.MaxLengthFilter
 import com.lornelix.core.util.InputMethodHelper
 import ui.automation.getViewIdName
@@ -87,7 +87,7 @@ class EenTextField
             }
 
         init {
-            context.obtainStyledAttributes(attributeSet, CoreAttrs.EenToolbarStyleable.textField, defStyleAttr, 0).apply {
+            context.obtainStyledAttributes(attributeSet, R.styleable.EenTextField, defStyleAttr, 0).apply {
                 header = getString(1) ?: ""
                 hint = getString(2) ?: ""
                 inputType = getInteger(0, InputType.TYPE_CLASS_TEXT)

@@ -56,7 +56,7 @@ class EenThumbnail @JvmOverloads constructor(
     }
 
     fun setTimestamp(dateTime: DateTime) {
-        val formatter = DateTimeFormat.f(TIME_FORMAT)
+        val formatter = DateTimeFormat.forPattern(TIME_FORMAT)
         binding.timestamp.apply {
             visibility = VISIBLE
             text = formatter.print(dateTime.T2(DateTimeZone.getDefault()))

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
 import androidx.viewpager2.widget.ViewPager2
-import cg.d_2
-import cg.e_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.lornelix.core.model.video_search.response.ObjectItem
 import com.lornelix.core.ui.video_search.view.ThumbnailViewPagerAdapter
 import com.lornelix.core.util.FirebaseEventsUtil
@@ -41,8 +41,8 @@ class EenThumbnailViewPager @JvmOverloads constructor(
         }
     }
 
-    fun attachTabLayout(tabLayout: d_2) {
-        e_2(
+    fun attachTabLayout(tabLayout: TabLayout) {
+        TabLayoutMediator(
             tabLayout,
             binding.preview,
             true
@@ -51,7 +51,7 @@ class EenThumbnailViewPager @JvmOverloads constructor(
         }.a()
     }
 
-    private fun disableTabClick(tab: d_2.i_2) {
+    private fun disableTabClick(tab: TabLayout.Tab) {
         tab.i.let {
             // Each tab is made non-clickable, so tapping a tab does not change the page.
             it.isClickable = false

@@ -10,9 +10,9 @@ import android.view.View
 import android.widget.NumberPicker
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import automation.describeAll
-import automation.setAllTabDescriptions
-import cg.d_2
+import ui.automation.describeAll
+import ui.automation.setAllTabDescriptions
+import com.google.android.material.tabs.TabLayout
 import com.lornelix.hanwha.android.R
 import app.ui.binding.DialogDateTimePickerBinding
 import org.joda.time.DateTime
@@ -37,8 +37,8 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
     val bindingValue get() = binding
 
     private fun setupTabListener() {
-        binding.tabsHolder.c(object : d_2.f_2 {
-            override fun a(tab: d_2.i_2?) {
+        binding.tabsHolder.c(object : TabLayout.OnTabSelectedListener {
+            override fun a(tab: TabLayout.Tab?) {
                 // Tab 0 shows the date pickers and tab 1 the time pickers. INVISIBLE rather than
                 // GONE keeps the hidden holder's space, so the dialog keeps its size when tabs
                 // switch.
@@ -55,8 +55,8 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
                 }
             }
 
-            override fun b(tab: d_2.i_2?) = Unit
-            override fun c(tab: d_2.i_2?) = Unit
+            override fun b(tab: TabLayout.Tab?) = Unit
+            override fun c(tab: TabLayout.Tab?) = Unit
         })
     }
 

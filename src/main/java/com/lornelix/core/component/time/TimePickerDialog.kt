@@ -11,8 +11,8 @@ import com.lornelix.hanwha.android.R
 import com.paulrybitskyi.valuepicker.ValuePickerView
 import com.paulrybitskyi.valuepicker.model.Orientation
 import app.ui.binding.ValuePickerViewBinding
-import ml.c_2
-import ml.e_2
+import com.paulrybitskyi.valuepicker.model.Item
+import com.paulrybitskyi.valuepicker.model.PickerItem
 
 /**
  * Hour, minute and optional AM/PM picker. OK reports the selected titles as strings, with "" for
@@ -71,33 +71,33 @@ class TimePickerDialog : DialogFragment {
         } ?: throw IllegalStateException("Activity is null")
     }
 
-    private fun createHourItems(): List<c_2> {
-        val items = mutableListOf<c_2>()
+    private fun createHourItems(): List<Item> {
+        val items = mutableListOf<Item>()
         val use24Hour = is24Hour ?: DateFormat.is24HourFormat(context)
         // Hour titles are 1..12 in 12-hour mode and 0..23 in 24-hour mode.
         val range = if (use24Hour) 0..23 else 1..12
         for (i in range) {
             val title = i.toString()
-            items.add(e_2(i, title))
+            items.add(PickerItem(i, title))
         }
         return items
     }
 
-    private fun createMinuteItems(): List<c_2> {
-        val items = mutableListOf<c_2>()
+    private fun createMinuteItems(): List<Item> {
+        val items = mutableListOf<Item>()
         for (i in 0..<60) {
             // Minutes are zero-padded (5 becomes "05"); hours are not.
             val title = if (i < 10) "0$i" else "$i"
-            items.add(e_2(i, title))
+            items.add(PickerItem(i, title))
         }
         return items
     }
 
-    private fun createPeriodItems(): List<c_2> {
-        val items = mutableListOf<c_2>()
+    private fun createPeriodItems(): List<Item> {
+        val items = mutableListOf<Item>()
         // Period ids are 1 and 2, unlike the 0/1 indices in DateTimePickerDialog.
-        items.add(e_2(1, "AM"))
-        items.add(e_2(2, "PM"))
+        items.add(PickerItem(1, "AM"))
+        items.add(PickerItem(2, "PM"))
         return items
     }
 

@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.binding.SearchBarBinding
-import com.lornelix.core.CoreAttrs
 import com.lornelix.core.util.InputMethodHelper
 import com.lornelix.core.util.systemDpToPx
 import com.lornelix.core.util.systemDpToPxInt
@@ -96,7 +95,7 @@ class EenVideoSearchBar @JvmOverloads constructor(
 
     private fun loadAttributes(attrs: AttributeSet? = null, defStyle: Int = 0) {
         // Indices 0 and 1 are positions in the styleable array. The margin defaults to 10dp.
-        context.obtainStyledAttributes(attrs, CoreAttrs.EenToolbarStyleable.EenVideoSearchBar, defStyle, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.EenVideoSearchBar, defStyle, 0).apply {
             searchEnabled = getBoolean(0, false)
             verticalMarginInPixels = getDimensionPixelSize(1, systemDpToPxInt(10))
             recycle()

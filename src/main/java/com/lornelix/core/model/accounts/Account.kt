@@ -1,6 +1,6 @@
 package com.lornelix.core.model.accounts
 
-import ji.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents an [Account]

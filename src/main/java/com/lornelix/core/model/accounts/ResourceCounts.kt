@@ -16,9 +16,10 @@ data class ResourceCounts(
     val downloads: Int? = null
 ) {
     fun showFirstResponder(): Boolean {
-        val totalDevicesAsRemote = cameras.sumNullable(bridges)
-            .sumNullable(sharedCameraProxies)
-            .sumNullable(responderCameraProxies)
+        val totalDevicesAsRemote = sumNullable(
+            sumNullable(sumNullable(cameras, bridges), sharedCameraProxies),
+            responderCameraProxies
+        )
         // True only when the combined device count is within the normal-business threshold and at
         // least one responder camera proxy exists.
         return if (totalDevicesAsRemote <= FirebaseEventsUtil.BusinessType.NORMAL_BUSINESS.value) {

@@ -3,7 +3,7 @@ package com.lornelix.core.model.auth;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * apiValue is the string sent for each grant, so renaming a constant leaves the sent value

@@ -1,22 +1,22 @@
 package com.lornelix.core.model.bridge
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class BridgeSettings(
-    @c_2("notes") var notes: String?,
-    @c_2("latitude") var latitude: Float?,
-    @c_2("longitude") var longitude: Float?,
-    @c_2("street_address") var streetAddress: String?,
-    @c_2("site_name") var siteName: String?,
-    @c_2("location_type") var locationType: String?,
-    @c_2("scene") var scene: String?,
-    @c_2("azimuth") var azimuth: Float?,
-    @c_2("range") var range: Float?,
-    @c_2("floor") var floor: Int?,
-    @c_2("share_email") var shareEmail: String?,
-    @c_2("local_display_layout_ids") var localDisplayLayoutIds: Array<String>?,
-    @c_2("analog_inputs_ignored") var analogInputsIgnored: Array<String>?
+    @SerializedName("notes") var notes: String?,
+    @SerializedName("latitude") var latitude: Float?,
+    @SerializedName("longitude") var longitude: Float?,
+    @SerializedName("street_address") var streetAddress: String?,
+    @SerializedName("site_name") var siteName: String?,
+    @SerializedName("location_type") var locationType: String?,
+    @SerializedName("scene") var scene: String?,
+    @SerializedName("azimuth") var azimuth: Float?,
+    @SerializedName("range") var range: Float?,
+    @SerializedName("floor") var floor: Int?,
+    @SerializedName("share_email") var shareEmail: String?,
+    @SerializedName("local_display_layout_ids") var localDisplayLayoutIds: Array<String>?,
+    @SerializedName("analog_inputs_ignored") var analogInputsIgnored: Array<String>?
 ) : Serializable {
 
     // Only analogInputsIgnored takes part in equality and hashing.

@@ -1,12 +1,12 @@
 package com.lornelix.core.model.bridge
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Serialization fails unless a non-null UserSettings is itself Serializable.
  */
 data class BridgeUserSettings(
-    @c_2("settings")
+    @SerializedName("settings")
     var userSettings: UserSettings?
 ) : Serializable

@@ -3,7 +3,7 @@ package com.lornelix.core.model.camera;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Represents the aspect ratios. Currently only 16:9 is used.

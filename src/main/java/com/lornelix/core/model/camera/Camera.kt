@@ -1,6 +1,6 @@
 package com.lornelix.core.model.camera
 
-import ji.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Suppress("unused", "CanBeParameter")

@@ -1,7 +1,7 @@
 package com.lornelix.core.model.camera
 
-import com.lornelix.core.model.camera.dewarp.DewarpComposites
-import com.lornelix.core.model.camera.dewarp.DewarpConfig
+import com.lornelix.core.websocket.DewarpComposites
+import com.lornelix.core.model.device.DewarpConfig
 import com.lornelix.core.model.camera.motion.MotionRegions
 import com.lornelix.core.model.camera.ptz.PtzConfigs
 import com.lornelix.core.model.camera.ptz.PtzStations

@@ -3,7 +3,7 @@ package com.lornelix.core.model.camera;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Use value rather than name() for the lowercase string. For example, BELL.getValue() returns

@@ -2,22 +2,19 @@ package com.lornelix.core.model.camera
 
 import android.os.Parcel
 import android.os.Parcelable
-import bp.c_2
 import java.io.Serializable
 
 /**
  * Parcelable is written by hand here; the write order in writeToParcel must match the read order
  * in CREATOR exactly.
  */
-@c_2
 data class CameraIOOutputState(
-    @ji.c_2("d")
+    @com.google.gson.annotations.SerializedName("d")
     var default: HashMap<String, CameraIOState>?,
-    @ji.c_2("v")
+    @com.google.gson.annotations.SerializedName("v")
     var current: HashMap<String, CameraIOState>
 ) : Parcelable, Serializable {
 
-    @c_2
     data class CameraIOState(
         var state: String?
     ) : Parcelable, Serializable {

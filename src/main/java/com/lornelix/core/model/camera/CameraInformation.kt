@@ -1,6 +1,6 @@
 package com.lornelix.core.model.camera
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,73 +10,73 @@ data class CameraInformation(
     /**
      * Camera's Manufacturer
      */
-    @c_2("r_make")
+    @SerializedName("r_make")
     val manufacturer: String = "",
 
     /**
      * Camera's model
      */
-    @c_2("model")
+    @SerializedName("model")
     val model: String = "",
 
     /**
      * Camera's firmware
      */
-    @c_2("version")
+    @SerializedName("version")
     val firmware: String = "",
 
     /**
      * Camera's mac Address
      */
-    @c_2("mac")
+    @SerializedName("mac")
     val mac: String = "",
 
     /**
      * Camera's local IP
      */
-    @c_2("ipaddr")
+    @SerializedName("ipaddr")
     val ip: String = "",
 
     /**
      * Camera's ESN
      */
-    @c_2("esn")
+    @SerializedName("esn")
     val esn: String = "",
 
     /**
      * Camera's bridgeid
      */
-    @c_2("bridgeid")
+    @SerializedName("bridgeid")
     val bridge: String = "",
 
     /**
      * Camera's admin user
      */
-    @c_2("admin_user")
+    @SerializedName("admin_user")
     val adminUser: String = "",
 
     /**
      * Camera's admin password
      */
-    @c_2("admin_password")
+    @SerializedName("admin_password")
     val adminPassword: String = "",
 
     /**
      * Camera's status
      */
-    @c_2("status")
+    @SerializedName("status")
     val cameraStatus: String = "",
 
     /**
      * Camera's type
      */
-    @c_2("class")
+    @SerializedName("class")
     val type: String = "",
 
     /**
      * Camera's global ip
      */
-    @c_2("origin_ip")
+    @SerializedName("origin_ip")
     val globalIp: String? = null
 ) : Serializable {
     companion object {

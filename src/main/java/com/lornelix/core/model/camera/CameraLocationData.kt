@@ -2,13 +2,11 @@ package com.lornelix.core.model.camera
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.DataModel
 import com.lornelix.core.util.DeviceStatusBitmaskUtil
 
 /**
  * Location and status of one camera, passable between Android components as a Parcelable.
  */
-@DataModel
 data class CameraLocationData(
     var id: String?,
     var name: String?,

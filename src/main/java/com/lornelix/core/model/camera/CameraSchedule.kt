@@ -2,25 +2,22 @@ package com.lornelix.core.model.camera
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.DataModel
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.RawValue
 import app.ui.DateTimeUtil
 
-@DataModel
 data class CameraSchedule(
     var priority: @RawValue Any? = "2",
-    @c_2("start")
+    @SerializedName("start")
     var startTime: TimeObj,
-    @c_2("end")
+    @SerializedName("end")
     var endTime: TimeObj,
-    @c_2("when")
+    @SerializedName("when")
     var whenCodeName: String = "*",
-    @c_2("settings")
+    @SerializedName("settings")
     var scheduleSettings: Settings,
 ) : Parcelable {
 
-    @DataModel
     data class TimeObj(
         var hours: Int = 0,
         var minutes: Int = 0,
@@ -73,7 +70,6 @@ data class CameraSchedule(
         }
     }
 
-    @DataModel
     data class AlertObj(
         var roi: String,
         var type: String,
@@ -101,10 +97,9 @@ data class CameraSchedule(
         }
     }
 
-    @DataModel
     data class Settings(
         var alerts: @RawValue Any?,
-        @c_2("active_alerts")
+        @SerializedName("active_alerts")
         var activeAlerts: Map<String, @RawValue Any>
     ) : Parcelable {
         override fun describeContents(): Int {

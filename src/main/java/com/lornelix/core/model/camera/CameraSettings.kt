@@ -1,6 +1,6 @@
 package com.lornelix.core.model.camera
 
-import com.lornelix.core.model.camera.dewarp.DewarpConfig
+import com.lornelix.core.model.device.DewarpConfig
 import com.lornelix.core.model.device.Setting
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable

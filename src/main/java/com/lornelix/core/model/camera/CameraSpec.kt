@@ -1,6 +1,6 @@
 package com.lornelix.core.model.camera
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,19 +8,19 @@ import java.io.Serializable
  * detail.
  */
 data class CameraSpec(
-  @c_2("Make") val make: String?,
-  @c_2("Model") val model: String?,
-  @c_2("Known issues")
+  @SerializedName("Make") val make: String?,
+  @SerializedName("Model") val model: String?,
+  @SerializedName("Known issues")
   val knownIssues: String?,
-  @c_2("Special Features")
+  @SerializedName("Special Features")
   val specialFeatures: String?,
-  @c_2("Audio") val audio: String?,
-  @c_2("Preview Resolution")
+  @SerializedName("Audio") val audio: String?,
+  @SerializedName("Preview Resolution")
   val previewResolution: String?,
-  @c_2("Video Resolution")
+  @SerializedName("Video Resolution")
   val videoResolution: String?,
-  @c_2("Firmware") val firmware: String?,
-  @c_2("Support Date") val supportDate: String?,
-  @c_2("Notes") val notes: String?,
-  @c_2("Support URL") val supportUrl: String?,
+  @SerializedName("Firmware") val firmware: String?,
+  @SerializedName("Support Date") val supportDate: String?,
+  @SerializedName("Notes") val notes: String?,
+  @SerializedName("Support URL") val supportUrl: String?,
 ) : Serializable

@@ -3,7 +3,7 @@ package com.lornelix.core.model.deeplink;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Key represents the keys for different deep link navigation types.

@@ -1,7 +1,7 @@
 package com.lornelix.core.model.device
 
 import android.os.Parcelable
-import hp.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable so it can travel in a Bundle; make, model, firmware and extra addresses are optional.

@@ -3,9 +3,9 @@ package com.lornelix.core.model.device;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum AvailableDeviceType {
 

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.device
 
-import ji.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as "ids" and "updateFields"; the same field values apply to every listed id.

@@ -1,7 +1,7 @@
 package com.lornelix.core.model.device
 
 import android.os.Parcelable
-import hp.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Any capability group may be null, so callers must check before reading it.

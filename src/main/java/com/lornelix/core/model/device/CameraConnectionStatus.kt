@@ -1,9 +1,9 @@
 package com.lornelix.core.model.device
 
 import com.lornelix.hanwha.android.R
-import h.ColorRes
-import h.StringRes
-import ji.SerializedName
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import com.google.gson.annotations.SerializedName
 
 /**
  * value mirrors the SerializedName; textColorRes falls back to colorRes unless given.

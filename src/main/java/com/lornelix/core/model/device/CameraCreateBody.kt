@@ -1,6 +1,6 @@
 package com.lornelix.core.model.device
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * tags, bridgeId and credentials default to null, so callers may omit whichever they don't supply.
@@ -19,16 +19,16 @@ data class CameraCreateBody(
     )
 
     enum class RegistrationStrategy {
-        @c_2("bridge")
+        @SerializedName("bridge")
         BRIDGE,
 
-        @c_2("rtspUrl")
+        @SerializedName("rtspUrl")
         RTSP,
 
-        @c_2("cameraDirect")
+        @SerializedName("cameraDirect")
         CAMERA_DIRECT,
 
-        @c_2("channel")
+        @SerializedName("channel")
         CHANNEL,
     }
 

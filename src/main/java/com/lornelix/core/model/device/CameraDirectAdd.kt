@@ -1,15 +1,15 @@
 package com.lornelix.core.model.device
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Callers may pass only name and MAC; registrationStrategy defaults to "cameraDirect".
  */
 data class CameraDirectAdd(
-    @c_2("name")
+    @SerializedName("name")
     val cameraName: String,
-    @c_2("macAddress")
+    @SerializedName("macAddress")
     val macAddress: String,
-    @c_2("registrationStrategy")
+    @SerializedName("registrationStrategy")
     val registrationStrategy: String = "cameraDirect",
 )

@@ -1,11 +1,11 @@
 package com.lornelix.core.model.device
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Update payload that serialises to a JSON object with a single "on" key.
  */
 data class CameraUpdateFields(
-    @JsonName("on")
+    @SerializedName("on")
     val on: Boolean
 )

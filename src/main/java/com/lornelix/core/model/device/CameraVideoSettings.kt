@@ -1,9 +1,9 @@
 package com.lornelix.core.model.device
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class CameraVideoSettings(
-    @JsonName("resolution")
+    @SerializedName("resolution")
     private val _resolution: String? = null,
     val supportedResolutions: Map<String, CameraResolution>? = null
 ) {

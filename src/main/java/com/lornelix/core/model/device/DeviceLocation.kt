@@ -2,14 +2,12 @@ package com.lornelix.core.model.device
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.DataModel
 import com.lornelix.core.util.getAsFloatOrNull
 import com.lornelix.core.util.getAsIntOrNull
 import com.lornelix.core.util.getAsStringOrNull
 import com.google.gson.JsonArray
 import java.io.Serializable
 
-@DataModel
 data class DeviceLocation(
     val lat: Float? = null,
     val lng: Float? = null,

@@ -4,12 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.lornelix.player_sdk.model.DataViewport
 import com.lornelix.player_sdk.model.Mount
-import hp.d_2
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
-@d_2
 data class DewarpConfig(
-    @c_2("mount") private val _mount: String,
+    @SerializedName("mount") private val _mount: String,
     val composites: List<DataViewport> = emptyList(),
 ) : Parcelable {
     /**

@@ -2,9 +2,7 @@ package com.lornelix.core.model.device
 
 import android.os.Parcel
 import android.os.Parcelable
-import hp.d_2
 
-@d_2
 data class IOCapabilities(
     val capable: Boolean,
 ) : Parcelable {

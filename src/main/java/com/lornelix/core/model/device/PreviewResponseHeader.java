@@ -3,7 +3,7 @@ package com.lornelix.core.model.device;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * This enum represents the response headers of the preview API

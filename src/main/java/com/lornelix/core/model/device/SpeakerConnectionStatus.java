@@ -1,16 +1,16 @@
 package com.lornelix.core.model.device;
 
-import annotation.ColorRes;
-import annotation.StringRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.StringRes;
 
 import com.lornelix.hanwha.android.R;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each status pairs its serialized string with a color resource and a description string resource

@@ -1,16 +1,16 @@
 package com.lornelix.core.model.device;
 
-import annotation.ColorRes;
-import annotation.StringRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.StringRes;
 
 import com.lornelix.hanwha.android.R;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This enum has the same strings and colors as SpeakerConnectionStatus, but different labels. Four

@@ -2,44 +2,42 @@ package com.lornelix.core.model.download
 
 import android.os.Parcel
 import android.os.Parcelable
-import bp.c_2
 
-@c_2
 data class DownloadDetails(
-    @ji.c_2("task_expire_timestamp")
+    @com.google.gson.annotations.SerializedName("task_expire_timestamp")
     var taskExpireTimestamp: String?,
-    @ji.c_2("camera_id")
+    @com.google.gson.annotations.SerializedName("camera_id")
     var cameraId: String,
     var timezone: String,
-    @ji.c_2("is_camera_name_enabled")
+    @com.google.gson.annotations.SerializedName("is_camera_name_enabled")
     var cameraNameEnabled: Boolean,
-    @ji.c_2("end_timestamp")
+    @com.google.gson.annotations.SerializedName("end_timestamp")
     var endTimeStamp: String,
-    @ji.c_2("is_timestamp_enabled")
+    @com.google.gson.annotations.SerializedName("is_timestamp_enabled")
     var timestampEnabled: Boolean,
-    @ji.c_2("movie_in_fps")
+    @com.google.gson.annotations.SerializedName("movie_in_fps")
     var movieInFps: String?,
-    @ji.c_2("download_size_bytes")
+    @com.google.gson.annotations.SerializedName("download_size_bytes")
     var downloadSizeBytes: String,
-    @ji.c_2("download_url")
+    @com.google.gson.annotations.SerializedName("download_url")
     var downloadUrl: String,
-    @ji.c_2("playback_speed")
+    @com.google.gson.annotations.SerializedName("playback_speed")
     var playbackSpeed: String,
-    @ji.c_2("download_filename")
+    @com.google.gson.annotations.SerializedName("download_filename")
     var downloadFilename: String,
-    @ji.c_2("video_description")
+    @com.google.gson.annotations.SerializedName("video_description")
     var videoDescription: String,
-    @ji.c_2("percent_complete")
+    @com.google.gson.annotations.SerializedName("percent_complete")
     var percentComplete: Float,
-    @ji.c_2("start_timestamp")
+    @com.google.gson.annotations.SerializedName("start_timestamp")
     var startTimestamp: String,
     var notes: String?,
-    @ji.c_2("image_url")
+    @com.google.gson.annotations.SerializedName("image_url")
     var imageUrl: String?,
     var checksum: String,
-    @ji.c_2("download_type")
+    @com.google.gson.annotations.SerializedName("download_type")
     var downloadType: String,
-    @ji.c_2("user_full_name")
+    @com.google.gson.annotations.SerializedName("user_full_name")
     var userFullName: String
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,7 +1,7 @@
 package com.lornelix.core.model.exports
 
-import com.lornelix.core.model.camera.dewarp.DewarpConfig
-import ji.c_2
+import com.lornelix.core.model.device.DewarpConfig
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -24,7 +24,7 @@ data class ExportDetails(
     val skipSyncToCloud: Boolean? = null,
     val period: Period? = null,
     val dewarpConfig: DewarpConfig? = null,
-    @c_2("osd") val onScreenDisplay: OnScreenDisplay? = null,
+    @SerializedName("osd") val onScreenDisplay: OnScreenDisplay? = null,
     val playbackMultiplier: Int? = null,
     val info: Info = Info()
 ) {
@@ -43,15 +43,15 @@ data class ExportDetails(
          * Each constant's annotation argument equals its value string, so change both together to
          * keep them in step.
          */
-        @c_2("video")
+        @SerializedName("video")
         Video("video"),
         /**
          * The string is "timeLapse" with a capital L, unlike the constant name Timelapse, so don't
          * build it from the constant name.
          */
-        @c_2("timeLapse")
+        @SerializedName("timeLapse")
         Timelapse("timeLapse"),
-        @c_2("bundle")
+        @SerializedName("bundle")
         Bundle("bundle")
     }
 

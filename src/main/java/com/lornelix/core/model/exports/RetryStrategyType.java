@@ -3,7 +3,7 @@ package com.lornelix.core.model.exports;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * FULL is the only strategy. getValue returns the lowercase "full", not the constant name.
@@ -13,19 +13,19 @@ public enum RetryStrategyType {
 
     private static final EnumEntries<RetryStrategyType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @d_2
+    @NotNull
     private final String value;
 
     RetryStrategyType(String value) {
         this.value = value;
     }
 
-    @d_2
+    @NotNull
     public static EnumEntries<RetryStrategyType> getEntries() {
         return $ENTRIES;
     }
 
-    @d_2
+    @NotNull
     public final String getValue() {
         return value;
     }

@@ -1,14 +1,14 @@
 package com.lornelix.core.model.feedback
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so subject and message must be given when building one.
  */
 data class FeedbackRequest(
-    @c_2("subject")
+    @SerializedName("subject")
     var subject: String,
 
-    @c_2("message")
+    @SerializedName("message")
     var message: String
 )

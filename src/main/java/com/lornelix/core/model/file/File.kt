@@ -1,7 +1,7 @@
 package com.lornelix.core.model.file
 
 import com.lornelix.core.model.exports.ExportDetails
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -14,7 +14,7 @@ data class File(
     val size: Long? = null,
     val name: String? = null,
     val id: String? = null,
-    @c_2("mimeType")
+    @SerializedName("mimeType")
     private val _mimeType: String? = null,
     val directory: String? = null,
     val updateTimestamp: DateTime? = null,

@@ -1,13 +1,13 @@
 package com.lornelix.core.model.file
 
 import com.lornelix.hanwha.android.R
-import h.v_2
+import androidx.annotation.DrawableRes
 
 /**
  * Type strings must stay distinct, since File.mimeType takes the first entry whose type matches
  * exactly. Only ZIP sets an extension; the rest leave it null.
  */
-enum class MimeType(val type: String, @v_2 val imageRes: Int, val extension: String? = null) {
+enum class MimeType(val type: String, @DrawableRes val imageRes: Int, val extension: String? = null) {
     DIRECTORY("application/directory", R.drawable.ic_folder),
     VIDEO("video/mp4", R.drawable.ic_file_video),
     ZIP("application/zip", R.drawable.ic_file_document, "zip"),

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.history_browser
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,6 +8,6 @@ import java.io.Serializable
  * Java-serializable; v is nullable, so readers must handle it being null.
  */
 data class ActiveApplicationDevice(
-    @c_2("v")
+    @SerializedName("v")
     var v: V?
 ) : Serializable

@@ -6,9 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.c0;
 
-@c0(d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002*\u0012\u0004\u0012\u00020\u0002\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00040\u00030\u0001j\u0014\u0012\u0004\u0012\u00020\u0002\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00040\u0003`\u0005B\u0005\u00a2\u0006\u0002\u0010\u0006\u00a8\u0006\u0007", d2 = {"Lcom/lornelix/core/model/history_browser/AnalyticsResponse;", "Ljava/util/HashMap;", "", "", "Lcom/lornelix/core/model/history_browser/AnalyticsData;", "Lkotlin/collections/HashMap;", "()V", "core_WHanwhaRelease"}, k = 1, mv = {1, 5, 1}, xi = 48)
 public final class AnalyticsResponse extends HashMap<String, List<AnalyticsData>> {
   @Override
   public final boolean containsKey(Object key) {

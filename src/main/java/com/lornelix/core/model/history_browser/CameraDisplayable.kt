@@ -8,38 +8,38 @@ import com.lornelix.core.model.speaker.SpeakerInfo
 import com.lornelix.core.websocket.Annotation
 import com.lornelix.core.websocket.AnnotationLights
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * tags is an Array, so the generated equals and hashCode compare it by identity, not contents.
- * Fields from annotationLights onward carry no c_2 key, and only pre and extra have defaults.
+ * Fields from annotationLights onward carry no SerializedName key, and only pre and extra have defaults.
  */
 data class CameraDisplayable(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String,
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     var timezone: String,
 
-    @c_2("utcOffset")
+    @SerializedName("utcOffset")
     var timezoneOffset: Int?,
 
-    @c_2("settings")
+    @SerializedName("settings")
     var settings: CameraSettings,
 
-    @c_2("tags")
+    @SerializedName("tags")
     var tags: Array<String>,
 
-    @c_2("camera_info")
+    @SerializedName("camera_info")
     var cameraInformation: CameraInformation?,
 
-    @c_2("camera_parameters")
+    @SerializedName("camera_parameters")
     var cameraParameters: Camera.CameraParameters?,
 
-    @c_2("bridges")
+    @SerializedName("bridges")
     var bridges: Map<String, String>?,
 
     var annotationLights: AnnotationLights?,

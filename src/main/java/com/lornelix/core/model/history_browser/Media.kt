@@ -1,17 +1,17 @@
 package com.lornelix.core.model.history_browser
 
 import android.os.Parcelable
-import hp.d_2
-import ji.c_2
+import kotlinx.parcelize.Parcelize
+import com.google.gson.annotations.SerializedName
 
-@d_2
+@Parcelize
 data class Media(
     val deviceId: String,
-    @c_2("startTimestamp")
+    @SerializedName("startTimestamp")
     val startTimestamp: String,
-    @c_2("endTimestamp")
+    @SerializedName("endTimestamp")
     val endTimestamp: String,
-    @c_2("mp4Url")
+    @SerializedName("mp4Url")
     val mp4Url: String? = null
 ) : Parcelable {
     /**

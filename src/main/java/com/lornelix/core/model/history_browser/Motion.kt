@@ -1,8 +1,8 @@
 package com.lornelix.core.model.history_browser
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class, so equality is by reference; motion defaults to null when not given.
  */
-class Motion(@c_2("b") val motion: Array<FloatArray>? = null)
+class Motion(@SerializedName("b") val motion: Array<FloatArray>? = null)

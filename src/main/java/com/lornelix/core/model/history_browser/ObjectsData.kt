@@ -1,6 +1,6 @@
 package com.lornelix.core.model.history_browser
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,5 +9,5 @@ import java.io.Serializable
 data class ObjectsData(
     val ns: Int?,
     val sensitivity: Double?,
-    @field:c_2("objectsize") val objectSize: ObjectSize?,
+    @field:SerializedName("objectsize") val objectSize: ObjectSize?,
 ) : Serializable

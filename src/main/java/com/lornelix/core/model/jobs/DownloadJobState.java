@@ -3,7 +3,7 @@ package com.lornelix.core.model.jobs;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Constant names are capitalised but getValue returns the lowercase string. Compare stored states
@@ -17,19 +17,19 @@ public enum DownloadJobState {
 
     private static final EnumEntries<DownloadJobState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @d_2
+    @NotNull
     private final String value;
 
     DownloadJobState(String value) {
         this.value = value;
     }
 
-    @d_2
+    @NotNull
     public static EnumEntries<DownloadJobState> getEntries() {
         return $ENTRIES;
     }
 
-    @d_2
+    @NotNull
     public final String getValue() {
         return value;
     }

@@ -1,11 +1,11 @@
 package com.lornelix.core.model.layout
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * layoutId is required and non-null; there is no default.
  */
 data class AuditLayoutDataRequest(
-    @c_2("layout_id")
+    @SerializedName("layout_id")
     val layoutId: String
 )

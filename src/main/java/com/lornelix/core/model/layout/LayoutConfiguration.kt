@@ -1,13 +1,13 @@
 package com.lornelix.core.model.layout
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality compares panes by array identity, not by element contents.
  */
 data class LayoutConfiguration(
-    @c_2("panes")
+    @SerializedName("panes")
     var panes: Array<LayoutPane>? = null,
-    @c_2("settings")
+    @SerializedName("settings")
     var settings: LayoutSettings? = null
 )

@@ -1,7 +1,7 @@
 package com.lornelix.core.model.layout
 
 import android.os.Parcelable
-import kotlinx.android.parcelize.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Any permission not passed defaults to false.

@@ -3,9 +3,7 @@ package com.lornelix.core.model.layout
 import android.os.Parcel
 import android.os.Parcelable
 
-import bp.c_2
 
-@c_2
 data class LayoutPane(
     var size: String?,
     var type: String?,

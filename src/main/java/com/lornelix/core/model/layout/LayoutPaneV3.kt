@@ -2,7 +2,7 @@ package com.lornelix.core.model.layout
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcelize.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Without an explicit type, a null or empty compositeId gives PREVIEW, otherwise

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.managedswitch
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so an empty port can be built.
@@ -10,7 +10,7 @@ class ManagedSwitchPort(
     var enabled: Boolean? = null,
     var ip: String? = null,
     var mac: String? = null,
-    @c_2("camera_guid")
+    @SerializedName("camera_guid")
     var cameraGuid: String? = null,
     var power: Float? = null,
     var esn: String? = null

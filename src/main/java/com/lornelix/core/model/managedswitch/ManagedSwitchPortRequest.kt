@@ -1,12 +1,12 @@
 package com.lornelix.core.model.managedswitch
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * switchGuid is the only required field; ports and command may be null.
  */
 class ManagedSwitchPortRequest(
-    @c_2("switch_guid")
+    @SerializedName("switch_guid")
     var switchGuid: String,
     var ports: Array<String>? = null,
     var command: CommandType? = null

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.managedswitch;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /***
  * 	AUTH: Authenticating
@@ -15,16 +15,16 @@ public final class ManagedSwitchState {
 	private ManagedSwitchState() {
 	}
 
-	@d_2
+	@NotNull
 	public static final String auth = "AUTH";
-	@d_2
+	@NotNull
 	public static final String Probing = "PROB";
-	@d_2
+	@NotNull
 	public static final String Ready = "REDY";
-	@d_2
+	@NotNull
 	public static final String busy = "CTRL";
-	@d_2
+	@NotNull
 	public static final String unknown = "";
-	@d_2
+	@NotNull
 	public static final ManagedSwitchState INSTANCE = new ManagedSwitchState();
 }

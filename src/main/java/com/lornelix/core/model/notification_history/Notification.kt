@@ -6,6 +6,9 @@ import android.os.Parcelable
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import destinations.Destination.CameraItem
+import navigation.navigate
+import app.ui.DateTimeUtil
 
 @Parcelize
 data class Notification(
@@ -29,4 +32,30 @@ data class Notification(
      */
     val dateTime: DateTime
         get() = timestamp.withZone(DateTimeZone.getDefault())
+}
+
+/**
+ * Only VIDEO and HEALTH notifications open the camera; other categories do nothing.
+ */
+fun Notification.navigateByCategory() {
+    when (category) {
+        NotificationCategory.VIDEO -> {
+            CameraItem(
+                actorId,
+                timestamp = DateTimeUtil.formatCompact(timestamp),
+                hasRangeAvailable = true
+            ).navigate()
+        }
+
+        NotificationCategory.HEALTH -> {
+            // The snapshot option is offered only when the notification carries an image link.
+            CameraItem(
+                actorId,
+                timestamp = DateTimeUtil.formatCompact(timestamp),
+                hasSnapshotAvailable = data.links?.image != null
+            ).navigate()
+        }
+
+        else -> {}
+    }
 }

@@ -1,10 +1,10 @@
 package com.lornelix.core.model.profile
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and default to null, so callers must handle either missing.
  */
 data class Brand(
-    @c_2("brand_support_email") var brandSupportEmail: String? = null,
-    @c_2("brand_support_phone") var brandSupportPhone: String? = null)
+    @SerializedName("brand_support_email") var brandSupportEmail: String? = null,
+    @SerializedName("brand_support_phone") var brandSupportPhone: String? = null)

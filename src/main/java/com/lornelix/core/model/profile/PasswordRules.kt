@@ -1,9 +1,9 @@
 package com.lornelix.core.model.profile
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Java serialization also requires Rules to be Serializable whenever rules is non-null.
  */
-data class PasswordRules(@c_2("password_management_rules") var rules: Rules? = null): Serializable
+data class PasswordRules(@SerializedName("password_management_rules") var rules: Rules? = null): Serializable

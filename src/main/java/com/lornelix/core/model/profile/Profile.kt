@@ -2,45 +2,43 @@ package com.lornelix.core.model.profile
 
 import android.os.Parcel
 import android.os.Parcelable
-import bp.c_2
 import util.JsonFlags
 
-@c_2
 data class Profile(
     var id: String? = null,
 
     var email: String? = null,
 
-    @ji.c_2("alternate_email")
+    @com.google.gson.annotations.SerializedName("alternate_email")
     var alternateEmail: String? = null,
 
-    @ji.c_2("first_name")
+    @com.google.gson.annotations.SerializedName("first_name")
     var firstName: String? = null,
 
-    @ji.c_2("last_name")
+    @com.google.gson.annotations.SerializedName("last_name")
     var lastName: String? = null,
 
     var timezone: String? = null,
 
-    @ji.c_2("user_pin")
+    @com.google.gson.annotations.SerializedName("user_pin")
     var supportPin: String? = null,
-    @ji.c_2("notify_rule")
+    @com.google.gson.annotations.SerializedName("notify_rule")
     var notifyRule: List<String>? = null,
     var json: String? = null,
-    @ji.c_2("notify_period")
+    @com.google.gson.annotations.SerializedName("notify_period")
     var notifyPeriod: Array<String>? = null,
-    @ji.c_2("is_two_factor_authentication_enabled")
+    @com.google.gson.annotations.SerializedName("is_two_factor_authentication_enabled")
     var twoFactorAuthenticationEnabled: Int? = null,
-    @ji.c_2("country")
+    @com.google.gson.annotations.SerializedName("country")
     var country: String? = null,
 
-    @ji.c_2("sms_phone")
+    @com.google.gson.annotations.SerializedName("sms_phone")
     var smsPhone: String? = null,
 
-    @ji.c_2("account_work_days")
+    @com.google.gson.annotations.SerializedName("account_work_days")
     var accountWorkDays: String? = null,
 
-    @ji.c_2("account_work_hours")
+    @com.google.gson.annotations.SerializedName("account_work_hours")
     var accountWorkHours: Array<String>? = null,
 ) : Parcelable {
 

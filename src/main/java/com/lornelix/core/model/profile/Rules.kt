@@ -1,22 +1,22 @@
 package com.lornelix.core.model.profile
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Every field is a nullable Int defaulting to null, so any unset rule stays null rather than zero.
  */
 data class Rules(
-    @c_2("required_special_char")
+    @SerializedName("required_special_char")
     var requiredSpecialChar: Int? = null,
 
-    @c_2("required_numeric_char")
+    @SerializedName("required_numeric_char")
     var requiredNumericChar: Int? = null,
 
-    @c_2("exclude_username")
+    @SerializedName("exclude_username")
     var excludeUsername: Int? = null,
 
-    @c_2("minimum_length")
+    @SerializedName("minimum_length")
     var minimumLength: Int? = null,
 ) : Serializable {
 

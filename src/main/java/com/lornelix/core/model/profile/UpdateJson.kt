@@ -1,17 +1,17 @@
 package com.lornelix.core.model.profile
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The enabled flag is an Int rather than a Boolean, and stays null unless set.
  */
 data class UpdateJson(
-    @c_2("is_two_factor_authentication_enabled")
+    @SerializedName("is_two_factor_authentication_enabled")
     var twoFactorAuthenticationEnabled: Int? = null,
-    @c_2("sms_phone")
+    @SerializedName("sms_phone")
     var smsPhone: String? = null,
-    @c_2("country")
+    @SerializedName("country")
     var country: String? = null,
-    @c_2("email")
+    @SerializedName("email")
     var email: String? = null
 )

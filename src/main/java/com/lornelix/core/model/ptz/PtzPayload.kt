@@ -1,6 +1,6 @@
 package com.lornelix.core.model.ptz
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only moveType is required; every other field defaults to null and may be left unset.
@@ -16,20 +16,20 @@ data class PtzPayload(
     val relativeY: Double? = null,
 ){
     enum class MoveType{
-        @c_2("position") Position,
-        @c_2("centerOn") CenterOn,
-        @c_2("direction") Direction
+        @SerializedName("position") Position,
+        @SerializedName("centerOn") CenterOn,
+        @SerializedName("direction") Direction
     }
     /**
      * direction is a list of these, so one payload can carry several.
      */
     enum class Direction{
-        @c_2("up") Up, @c_2("down") Down, @c_2("left") Left, @c_2("right") Right,
-        @c_2("in") In, @c_2("out") Out
+        @SerializedName("up") Up, @SerializedName("down") Down, @SerializedName("left") Left, @SerializedName("right") Right,
+        @SerializedName("in") In, @SerializedName("out") Out
     }
     enum class StepSize{
-        @c_2("small") Small,
-        @c_2("medium") Medium,
-        @c_2("large") Large
+        @SerializedName("small") Small,
+        @SerializedName("medium") Medium,
+        @SerializedName("large") Large
     }
 }

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.ptz
 
-import com.lornelix.core.model.camera.dewarp.Vector3
+import com.lornelix.player_sdk.model.Vector3
 
 /**
  * Every field is nullable, so a preset may lack a name or position.

@@ -1,12 +1,12 @@
 package com.lornelix.core.model.user
 
 import android.os.Parcelable
-import bp.c_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * Only isDemoAccount can change after construction; email and password are fixed.
  */
-@c_2
+@Parcelize
 data class Credentials(
     val email: String,
     val password: String,

@@ -2,9 +2,7 @@ package com.lornelix.core.model.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.DataModel
 
-@DataModel
 data class TFA(@TFAMethod val name: String, val value: String, var code: String = "") : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -31,3 +29,9 @@ data class TFA(@TFAMethod val name: String, val value: String, var code: String 
  * Throws on a null read, since every field is non-null.
  */
 private fun TFA(parcel: Parcel): TFA = TFA(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+
+/**
+ * These are lowercase values, and String comparisons against them are case-sensitive.
+ */
+const val EMAIL = "email"
+const val SMS = "sms"

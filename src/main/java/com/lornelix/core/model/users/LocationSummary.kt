@@ -2,7 +2,7 @@ package com.lornelix.core.model.users
 
 import android.os.Parcelable
 
-import hp.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Every field defaults to null, so partial location payloads still construct.

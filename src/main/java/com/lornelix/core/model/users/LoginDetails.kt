@@ -2,7 +2,7 @@ package com.lornelix.core.model.users
 
 import android.os.Parcelable
 
-import hp.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Only loginSchedule lacks a default, so callers must always supply it.

@@ -2,7 +2,7 @@ package com.lornelix.core.model.users
 
 import android.os.Parcelable
 
-import hp.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Each weekday is a separate nullable list; days left out stay null, not empty.

@@ -4,11 +4,11 @@ import android.os.Parcelable
 
 import com.lornelix.hanwha.android.R
 
-import h.StringRes
+import androidx.annotation.StringRes
 
-import hp.Parcelize
+import kotlinx.parcelize.Parcelize
 
-import ji.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 enum class LoginStatus(val value: String, @StringRes val res: Int) : Parcelable {

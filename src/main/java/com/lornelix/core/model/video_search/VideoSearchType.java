@@ -3,7 +3,7 @@ package com.lornelix.core.model.video_search;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Names are capitalised while getValue returns the lowercase string, for example Rois gives
@@ -22,19 +22,19 @@ public enum VideoSearchType {
 
     private static final EnumEntries<VideoSearchType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @d_2
+    @NotNull
     private final String value;
 
     VideoSearchType(String value) {
         this.value = value;
     }
 
-    @d_2
+    @NotNull
     public static EnumEntries<VideoSearchType> getEntries() {
         return $ENTRIES;
     }
 
-    @d_2
+    @NotNull
     public final String getValue() {
         return value;
     }

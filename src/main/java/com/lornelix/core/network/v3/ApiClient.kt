@@ -1,6 +1,6 @@
 package com.lornelix.core.network.v3
 
-import calladapter.SchedulerCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.network.SetCookiesInterceptor
 import com.lornelix.core.network.v3.interceptors.ApiHostInterceptor
@@ -8,18 +8,19 @@ import com.lornelix.core.network.v3.interceptors.ApiPrefixHostInterceptor
 import com.lornelix.core.network.v3.interceptors.AuthHeaderInterceptor
 import com.lornelix.core.network.v3.interceptors.ErrorResponseInterceptor
 import com.lornelix.core.network.v3.interceptors.LoggingLevelInterceptor
+import com.lornelix.core.network.v3.interceptors.UnauthorizedInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import converters.ConverterFactoryProvider
 import converters.DateTimeTypeAdapter
 import java.util.concurrent.TimeUnit
-import jsonconverter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import mock.MockInterceptorProvider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.joda.time.DateTime
 import retrofit2.Retrofit
-import schedulers.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 object ApiClient {
 
@@ -39,11 +40,12 @@ object ApiClient {
         .addInterceptor(ApiPrefixHostInterceptor())
         .addInterceptor(SetCookiesInterceptor())
         .addInterceptor(AuthHeaderInterceptor())
+        .addInterceptor(UnauthorizedInterceptor())
         .addInterceptor(ErrorResponseInterceptor())
         .addInterceptor(MockInterceptorProvider.mockInterceptor)
         .addInterceptor(
             LoggingLevelInterceptor(
-                loggingInterceptor = loggingInterceptor,
+                logger = loggingInterceptor,
             )
         )
         .connectTimeout(60000, TimeUnit.MILLISECONDS)
@@ -65,10 +67,10 @@ object ApiClient {
      */
     val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(SessionManager.environment.baseUrl)
-        .addConverterFactory(JsonConverterFactory.create(gson))
-        .addConverterFactory(JsonConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .addConverterFactory(GsonConverterFactory.create())
         .addConverterFactory(ConverterFactoryProvider.create())
-        .addCallAdapterFactory(SchedulerCallAdapterFactory.create(SchedulerProvider.scheduler()))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .client(okHttpClient)
         .build()
 

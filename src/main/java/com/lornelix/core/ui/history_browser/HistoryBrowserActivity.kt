@@ -34,7 +34,7 @@ import com.lornelix.core.model.device.CameraConnectionStatus
 import com.lornelix.core.model.device.CameraEffectivePermissions
 import com.lornelix.core.model.history_browser.VideoInterval
 import com.lornelix.core.model.ptz.PtzPayload
-import com.lornelix.core.ui.history_browser.controller.IoController
+import com.lornelix.core.ui.history_browser.controller.IOController
 import com.lornelix.core.ui.history_browser.controller.TimelineDebugController
 import com.lornelix.core.ui.history_browser.controller.VideoAvailableHandler
 import com.lornelix.core.ui.history_browser.exports.ExportDialogArgs
@@ -151,7 +151,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private val disposables = CompositeDisposable()
 
     lateinit var videoAvailableHandler: VideoAvailableHandler
-    private val stateController = IoController()
+    private val stateController = IOController()
     private lateinit var timelineDebugController: TimelineDebugController
 
     private lateinit var timelineAdapter: TimelineAdapter
@@ -624,9 +624,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
 
     private fun scheduleInitialZoom(): Boolean {
         return disposables.c(
-            em.z_2.P6(1500L, TimeUnit.MILLISECONDS)
-                .b4(hm.a_2.c())
-                .J5(sm.b_2.a())
+            io.reactivex.Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                .b4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .J5(io.reactivex.schedulers.Schedulers.computation())
                 .E5 {
                     binding.zoomLayout.E(1.0f, false)
                 }
@@ -638,9 +638,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         view.setOnLongClickListener {
             isLongPressing = true
             longPressDisposable =
-                em.z_2.g3(LONG_PRESS_DELAY_MS, TimeUnit.MILLISECONDS)
-                    .b4(hm.a_2.c())
-                    .J5(sm.b_2.a())
+                io.reactivex.Observable.interval(LONG_PRESS_DELAY_MS, TimeUnit.MILLISECONDS)
+                    .b4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .J5(io.reactivex.schedulers.Schedulers.computation())
                     .E5 {
                         view.performClick()
                     }
@@ -948,9 +948,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     }
 
     private fun initTimer() {
-        disposables.c(em.z_2.g3(TIMER_PERIOD_MS, TimeUnit.MILLISECONDS)
-            .b4(hm.a_2.c())
-            .J5(sm.b_2.a())
+        disposables.c(io.reactivex.Observable.interval(TIMER_PERIOD_MS, TimeUnit.MILLISECONDS)
+            .b4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .J5(io.reactivex.schedulers.Schedulers.computation())
             .E5 {
                 timelineAdapter.refresh()
                 val time = viewModel.currentTime.value
@@ -1063,9 +1063,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         val startTime = viewModel.playbackStartTime.value
         if (startTime != null) {
             viewModel.playbackStartTime.r(null)
-            em.z_2.P6(1000, TimeUnit.MILLISECONDS)
-                .b4(hm.a_2.c())
-                .J5(sm.b_2.a())
+            io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .b4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .J5(io.reactivex.schedulers.Schedulers.computation())
                 .E5 {
                     viewModel.playbackStartTime.o(startTime)
                 }

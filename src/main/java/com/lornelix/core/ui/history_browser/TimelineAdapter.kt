@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import automation.setCellSuffixDescription
-import automation.setCellSuffixIdDescription
+import ui.automation.setCellSuffixDescription
+import ui.automation.setCellSuffixIdDescription
 import com.lornelix.core.ui.history_browser.controller.PngSpanHandler
 import com.lornelix.hanwha.android.R
 import app.ui.DateTimeUtil

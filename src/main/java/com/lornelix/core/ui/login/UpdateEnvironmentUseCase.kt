@@ -14,7 +14,7 @@ class UpdateEnvironmentUseCase(
    */
   suspend operator fun invoke(environment: Environment) {
     withContext(dispatcher) {
-      sessionManager.setEnvironment(environment)
+      sessionManager.environment = environment
     }
   }
 }

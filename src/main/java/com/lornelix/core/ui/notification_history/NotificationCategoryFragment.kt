@@ -34,7 +34,7 @@ import com.lornelix.core.util.capitalize
 import com.lornelix.core.util.getParcelableCompat
 import com.lornelix.hanwha.android.R
 import app.ui.DateTimeUtil
-import decoration.ItemDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
@@ -116,7 +116,7 @@ class NotificationCategoryFragment : BindingFragment<NotificationCategoryFragmen
 		}
 		binding.content.adapter = adapter.withLoadStateFooter(EenLoadStateAdapter())
 		binding.content.addItemDecoration(
-			ItemDividerDecoration(context, LinearLayout.VERTICAL)
+			DividerItemDecoration(context, LinearLayout.VERTICAL)
 		)
 	}
 

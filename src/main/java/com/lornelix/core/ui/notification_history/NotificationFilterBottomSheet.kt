@@ -6,13 +6,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.lornelix.core.databinding.FragmentNotificationFiltersBinding
+import app.ui.binding.NotificationFiltersBinding
 import com.lornelix.core.model.Sort
 import com.lornelix.core.model.notification_history.NotificationFilters
 import com.lornelix.core.ui.ExpandedBottomSheetDialogFragment
 
 class NotificationFilterBottomSheet :
-    ExpandedBottomSheetDialogFragment<FragmentNotificationFiltersBinding>(FragmentNotificationFiltersBinding::inflate) {
+    ExpandedBottomSheetDialogFragment<NotificationFiltersBinding>(NotificationFiltersBinding::inflate) {
     private val navArgs: NotificationFilterBottomSheetArgs by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -44,7 +44,7 @@ import com.lornelix.core.widget.ResponderWidget
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.lornelix.hanwha.android.R
-import com.lornelix.core.R as CoreR
+import com.lornelix.hanwha.android.R as CoreR
 import org.joda.time.DateTime
 
 /**

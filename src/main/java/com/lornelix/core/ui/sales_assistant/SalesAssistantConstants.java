@@ -5,10 +5,10 @@ package com.lornelix.core.ui.sales_assistant;
  */
 public final class SalesAssistantConstants {
     /** Base path for product library assets */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String PRODUCT_LIBRARY_PATH = "/sales_assistant/product_library/";
 
     /** Default language code */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String DEFAULT_LANGUAGE = "EN";
 }

@@ -10,10 +10,10 @@ public final class SalesAssistantViewModel extends ViewModel {
     /**
      * Starts as null, so getCurrentStep() returns null until setCurrentStep is first called.
      */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public final MutableStateFlow<Integer> currentStep = StateFlowKt.MutableStateFlow(null);
 
-    @kz.e_2
+    @org.jetbrains.annotations.Nullable
     public final Integer getCurrentStep() {
         return currentStep.getValue();
     }

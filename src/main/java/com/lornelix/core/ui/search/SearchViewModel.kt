@@ -13,7 +13,7 @@ import com.lornelix.core.util.UiState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-import sm.b_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the search query text and the loading state of the camera device list.
@@ -40,8 +40,8 @@ class SearchViewModel : ViewModel() {
         // state replaces it.
         _cameraDevices.o(UiState.loading())
         deviceApi.fetchDevices()
-            .I0(b_2.d())
-            .d1(b_2.d())
+            .I0(Schedulers.io())
+            .d1(Schedulers.io())
             .b1(
                 { devices ->
                     _cameraDevices.o(

@@ -10,10 +10,10 @@ import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.select.EenMultiSelectionRecyclerView
 import com.lornelix.core.ui.BindingFragment
-import app.ui.binding.FragmentMultiSelectionBinding
+import app.ui.binding.MultiSelectionBinding
 import java.io.Serializable
 
-class MultiSelectionFragment : BindingFragment<FragmentMultiSelectionBinding>(FragmentMultiSelectionBinding::inflate), EenToolbar.Listener {
+class MultiSelectionFragment : BindingFragment<MultiSelectionBinding>(MultiSelectionBinding::inflate), EenToolbar.Listener {
 
     val args: MultiSelectionFragmentArgs by navArgs()
 

@@ -9,9 +9,9 @@ import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenBoxTextField
 import com.lornelix.core.ui.BindingFragment
-import app.ui.binding.FragmentNotesBinding
+import app.ui.binding.NotesBinding
 
-class NotesFragment : BindingFragment<FragmentNotesBinding>(FragmentNotesBinding::inflate), EenToolbar.Listener {
+class NotesFragment : BindingFragment<NotesBinding>(NotesBinding::inflate), EenToolbar.Listener {
 
     companion object {
         const val REQUEST_KEY = "notes_request_key"

@@ -2,7 +2,7 @@ package com.lornelix.core.ui.video
 
 import androidx.lifecycle.ViewModel
 import com.lornelix.core.use_case.network.AuthHeaderProvider
-import com.google.android.exoplayer2.source.r_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 class VideoPlayerViewModel(
@@ -13,7 +13,7 @@ class VideoPlayerViewModel(
      * factory sends that value.
      */
     val mediaSourceFactory =
-        r_2.b_2(
+        ProgressiveMediaSource.Factory(
             DefaultHttpDataSource.Factory().setDefaultRequestProperties(
                 mapOf(getAuthorizationHeader.authHeader),
             ),

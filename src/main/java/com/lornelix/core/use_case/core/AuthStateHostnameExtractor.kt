@@ -2,7 +2,7 @@ package com.lornelix.core.use_case.core
 
 import com.lornelix.core.model.auth.HttpsBaseUrl
 import com.google.gson.Gson
-import net.openid.appauth.b0_2
+import net.openid.appauth.TokenResponse
 
 class AuthStateHostnameExtractor(private val gson: Gson = Gson())
 {
@@ -10,9 +10,9 @@ class AuthStateHostnameExtractor(private val gson: Gson = Gson())
      * A null at any step, or an httpsBaseUrl value that fails to parse, yields null instead of an
      * exception.
      */
-    fun extractHostname(authState: b0_2?): String? {
+    fun extractHostname(authState: TokenResponse?): String? {
         return authState
-            ?.h
+            ?.additionalParameters
             ?.let { it["httpsBaseUrl"] }
             ?.let { try {
                 gson.fromJson(it, HttpsBaseUrl::class.java)

@@ -1,6 +1,6 @@
 package com.lornelix.core.use_case.core;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Configuration keys for core functionality.
@@ -9,6 +9,6 @@ public final class CoreConfigKeys {
     /**
      * Key of the base HTTPS URL setting.
      */
-    @d_2
+    @NotNull
     public static final String HTTPS_BASE_URL_KEY = "httpsBaseUrl";
 }

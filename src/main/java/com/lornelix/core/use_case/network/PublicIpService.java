@@ -6,6 +6,6 @@ package com.lornelix.core.use_case.network;
 public final class PublicIpService {
 
     /** External service URL for IP lookup */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String IP_LOOKUP_URL = "https://api.ipify.org";
 }

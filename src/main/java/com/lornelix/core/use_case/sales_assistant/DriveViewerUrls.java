@@ -8,6 +8,6 @@ public final class DriveViewerUrls {
      * The target address is appended directly after "url=", so encode it if it has its own query
      * string.
      */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String DRIVE_VIEWER_URL_PREFIX = "http://drive.google.com/gview?embedded=true&url=";
 }

@@ -5,6 +5,6 @@ package com.lornelix.core.use_case.sales_assistant;
  */
 public final class GeniusUrls {
     /** Base URL for the Genius site */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String GENIUS_BASE_URL = "https://genius.vendor.example/";
 }

@@ -1,8 +1,8 @@
 package com.lornelix.core.use_case.sales_assistant
 
 import com.lornelix.core.util.ThrowableResult
-import com.lornelix.core.util.ThrowableResult.ThrowableError
-import com.lornelix.core.util.ThrowableResult.ThrowableSuccess
+import com.lornelix.core.util.ThrowableResult.Error as ThrowableError
+import com.lornelix.core.util.ThrowableResult.Success as ThrowableSuccess
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineDispatcher

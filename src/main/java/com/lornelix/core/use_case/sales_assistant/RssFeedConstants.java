@@ -6,34 +6,34 @@ package com.lornelix.core.use_case.sales_assistant;
 public final class RssFeedConstants {
 
     /** Charset name */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String CHARSET_NAME = "UTF_8";
 
     /** XML tag for publication date field */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String PUB_DATE_TAG = "pubdate";
 
     /** XML tag for content description */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String DESCRIPTION_TAG = "description";
 
     /** XML tag for encoded content */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String ENCODED_TAG = "encoded";
 
     /** XML tag for RSS item container */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String ITEM_TAG = "item";
 
     /** XML tag for content title */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String TITLE_TAG = "title";
 
     /** Date format for display ("dd MMM yyyy") */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String DATE_FORMAT_DISPLAY = "dd MMM yyyy";
 
     /** Date format for ISO standard ("yyyy-MM-dd") */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String DATE_FORMAT_ISO = "yyyy-MM-dd";
 }

@@ -5,6 +5,6 @@ package com.lornelix.core.use_case.sales_assistant;
  */
 public final class StorageBucketConfig {
     /** Main storage bucket URL */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String STORAGE_BUCKET_URL = "gs://vendor-bucket.example";
 }

@@ -13,7 +13,7 @@ public final class StringValidator {
      * @param str the string to check
      * @return true if the string is not null and contains non-whitespace characters, false otherwise
      */
-    public final boolean isNotBlank(@kz.e_2 String str) {
+    public final boolean isNotBlank(@org.jetbrains.annotations.Nullable String str) {
         // Null, empty and whitespace-only strings give false. For example, "  " gives false and "
         // a " gives true.
         return !(str == null || StringsKt.isBlank(str));

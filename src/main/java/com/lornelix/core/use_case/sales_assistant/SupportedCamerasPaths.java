@@ -5,10 +5,10 @@ package com.lornelix.core.use_case.sales_assistant;
  */
 public final class SupportedCamerasPaths {
     /** Path to supported cameras JSON file */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String SUPPORTED_CAMERAS_PATH = "/sales_assistant/camera_support/supported_cameras.json";
 
     /** Path to new supported cameras JSON file */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String SUPPORTED_CAMERAS_NEW_PATH = "/sales_assistant/camera_support/supported_cameras_new.json";
 }

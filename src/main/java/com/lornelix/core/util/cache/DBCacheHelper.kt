@@ -2,10 +2,10 @@ package com.lornelix.core.util.cache
 
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-val dispatcher: CoroutineDispatcher = f1_2.c()
+val dispatcher: CoroutineDispatcher = Dispatchers.c()
 
 /**
  * Returns the cached value when caching is enabled and a value is present; otherwise fetches it

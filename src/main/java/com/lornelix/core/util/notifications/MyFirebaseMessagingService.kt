@@ -21,8 +21,8 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
-import ji.c_2
-import u0.p0_2
+import com.google.gson.annotations.SerializedName
+import androidx.core.app.NotificationCompat
 import java.util.Locale
 
 /**
@@ -53,7 +53,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     @Suppress("SameParameterValue")
     /** represents the params we might get from the notification **/
-    data class NotificationParams(@c_2("esn") val esn: String?, @c_2("timestamp") val timestamp: String?)
+    data class NotificationParams(@SerializedName("esn") val esn: String?, @SerializedName("timestamp") val timestamp: String?)
 
     /**
      * A missing or malformed "event" gives null instead of throwing, so the top-level keys are
@@ -90,7 +90,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = PendingIntentFactory.getActivityIntent(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
         val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // "channel_01" must match the id of the channel created in onMessageReceived.
-        val notificationBuilder = p0_2.g_2(this, "channel_01")
+        val notificationBuilder = NotificationCompat.Builder(this, "channel_01")
             .t0(R.drawable.ic_notification)
             .P(title)
             .O(body)
@@ -99,7 +99,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .N(pendingIntent)
         // show image if there's any
         if (bitmap != null) {
-            notificationBuilder.z0(p0_2.d_2().F(title).C(bitmap))
+            notificationBuilder.z0(NotificationCompat.BigPictureStyle().F(title).C(bitmap))
         }
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Math.random() is in [0, 1), so this gives 0..999; for example 0.1234567 becomes 1234567,
@@ -202,7 +202,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Keeping the subscription here lets onDestroy dispose it.
         disposables.c(
             repository.registerDevice(token, language, "9.8.0")
-                .o0(hm.a_2.c())
+                .o0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .y0(3)
                 .I0({
                     SessionManager.fcmToken = token

@@ -1,6 +1,6 @@
 package com.lornelix.core.util.notifications
 
-import a.a_2
+import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -24,7 +24,7 @@ object PendingIntentFactory {
      *              to control which unspecified parts of the intent that can be supplied when
      *              the actual send happens.
      */
-    @a_2("UnspecifiedImmutableFlag")
+    @SuppressLint("UnspecifiedImmutableFlag")
     fun getActivityIntent(
         context: Context,
         requestCode: Int,
@@ -47,7 +47,7 @@ object PendingIntentFactory {
      *              to control which unspecified parts of the intent that can be supplied when
      *              the actual send happens.
      */
-    @a_2("UnspecifiedImmutableFlag")
+    @SuppressLint("UnspecifiedImmutableFlag")
     fun getBroadcastIntent(
         context: Context,
         requestCode: Int,

@@ -2,46 +2,46 @@ package com.lornelix.core.util.notifications;
 
 import kotlin.coroutines.Continuation;
 
-import kz.d_2;
-import kz.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rz.b_2;
-import rz.c_2;
-import rz.f_2;
-import rz.i_2;
-import rz.p_2;
-import rz.t_2;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 /**
  * Both token calls share the "/g/push_token" path and differ only in their annotations and
  * parameters.
  */
 public interface PushTokenApi {
-    @rz.e_2
-    @p_2("/g/push_token")
-    @d_2
-    em.a_2 registerFcmToken(@c_2("token") @d_2 String token, @c_2("language") @d_2 String language, @c_2("version") @d_2 String version, @c_2("platform") @d_2 String platform);
+    @retrofit2.http.FormUrlEncoded
+    @PUT("/g/push_token")
+    @NotNull
+    io.reactivex.Completable registerFcmToken(@Field("token") @NotNull String token, @Field("language") @NotNull String language, @Field("version") @NotNull String version, @Field("platform") @NotNull String platform);
 
     /**
      * A Continuation as the last parameter with an Object return is the Kotlin suspend-function
      * shape. The cookie value is passed on each call.
      */
-    @b_2("/g/push_token")
-    @e_2
-    Object unregisterFcmToken(@i_2("Cookie") @d_2 String cookie, @t_2("token") @d_2 String token, @t_2("platform") @d_2 String platform, @d_2 Continuation<? super Response<Void>> continuation);
+    @DELETE("/g/push_token")
+    @Nullable
+    Object unregisterFcmToken(@Header("Cookie") @NotNull String cookie, @Query("token") @NotNull String token, @Query("platform") @NotNull String platform, @NotNull Continuation<? super Response<Void>> continuation);
 
     /**
      * This path has no leading slash, so Retrofit resolves it against the base URL's path. The
      * token paths start with a slash and resolve from the host root.
      */
-    @f_2("asset/prev/image.jpeg")
-    @d_2
-    Call<ResponseBody> getPrevImage(@t_2("id") @d_2 String id, @t_2("timestamp") @d_2 String timestamp, @t_2("asset_class") @d_2 String assetClass, @t_2("quality") @d_2 String quality, @t_2("mbx") @d_2 String mbx);
+    @GET("asset/prev/image.jpeg")
+    @NotNull
+    Call<ResponseBody> getPrevImage(@Query("id") @NotNull String id, @Query("timestamp") @NotNull String timestamp, @Query("asset_class") @NotNull String assetClass, @Query("quality") @NotNull String quality, @Query("mbx") @NotNull String mbx);
 
     // Default-argument bridges for Kotlin callers; bits in mask mark arguments to replace with defaults.
     public static final class DefaultImpls {
@@ -66,7 +66,7 @@ public interface PushTokenApi {
             return pushTokenApi.getPrevImage(id, timestamp, assetClass, quality, mbx);
         }
 
-        public static em.a_2 registerFcmToken$default(PushTokenApi pushTokenApi, String token, String language, String version, String platform, int mask, Object obj) {
+        public static io.reactivex.Completable registerFcmToken$default(PushTokenApi pushTokenApi, String token, String language, String version, String platform, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: registerFCMToken");
             }

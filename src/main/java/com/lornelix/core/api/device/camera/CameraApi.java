@@ -9,8 +9,8 @@ import com.lornelix.core.model.device.CameraResponse;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import rz.POST;
-import rz.Query;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Raw camera endpoints as suspending calls. The value arrives through the continuation, and the
@@ -22,28 +22,26 @@ public interface CameraApi {
      * Every filter is a single string, so list filters such as bridgeIdIn and idIn must be encoded
      * into one string by the caller.
      */
-    @rz.GET("/api/v3.0/cameras")
-    @kz.Nullable
+    @retrofit2.http.GET("/api/v3.0/cameras")
     Object getCameras(
-            @Query("pageSize") @kz.Nullable Integer pageSize,
-            @Query("pageToken") @kz.Nullable String pageToken,
-            @Query("include") @kz.Nullable String include,
-            @Query("bridgeId__in") @kz.Nullable String bridgeIdIn,
-            @Query("q") @kz.Nullable String query,
-            @Query("sort") @kz.Nullable String sort,
-            @Query("id__contains") @kz.Nullable String idContains,
-            @Query("id__in") @kz.Nullable String idIn,
-            @Query("layoutId") @kz.Nullable String layoutId,
-            @Query("tags__contains") @kz.Nullable String tagsContains,
-            @Query("deviceInfo.directToCloud") @kz.Nullable Boolean directToCloud,
-            @kz.NotNull Continuation<? super PagedResponse<CameraResponse>> continuation
+            @Query("pageSize") @org.jetbrains.annotations.Nullable Integer pageSize,
+            @Query("pageToken") @org.jetbrains.annotations.Nullable String pageToken,
+            @Query("include") @org.jetbrains.annotations.Nullable String include,
+            @Query("bridgeId__in") @org.jetbrains.annotations.Nullable String bridgeIdIn,
+            @Query("q") @org.jetbrains.annotations.Nullable String query,
+            @Query("sort") @org.jetbrains.annotations.Nullable String sort,
+            @Query("id__contains") @org.jetbrains.annotations.Nullable String idContains,
+            @Query("id__in") @org.jetbrains.annotations.Nullable String idIn,
+            @Query("layoutId") @org.jetbrains.annotations.Nullable String layoutId,
+            @Query("tags__contains") @org.jetbrains.annotations.Nullable String tagsContains,
+            @Query("deviceInfo.directToCloud") @org.jetbrains.annotations.Nullable Boolean directToCloud,
+            @org.jetbrains.annotations.NotNull Continuation<? super PagedResponse<CameraResponse>> continuation
     );
 
     @POST("/api/v3.0/cameras")
-    @kz.Nullable
     Object createCamera(
-            @rz.Body @kz.NotNull CameraCreateBody cameraCreateBody,
-            @kz.NotNull Continuation<? super Unit> continuation
+            @retrofit2.http.Body @org.jetbrains.annotations.NotNull CameraCreateBody cameraCreateBody,
+            @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation
     );
 
     /**
@@ -51,20 +49,18 @@ public interface CameraApi {
      * Unit, so nothing about the created camera comes back.
      */
     @POST("/api/v3.0/cameras")
-    @kz.Nullable
     Object addCamera(
-            @rz.Body @kz.NotNull CameraDirectAdd cameraDirectAdd,
-            @kz.NotNull Continuation<? super Unit> continuation
+            @retrofit2.http.Body @org.jetbrains.annotations.NotNull CameraDirectAdd cameraDirectAdd,
+            @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation
     );
 
     /**
      * ":bulkUpdate" is part of the path, not a query parameter.
      */
     @POST("/api/v3.0/cameras:bulkUpdate")
-    @kz.Nullable
     Object bulkUpdateCameras(
-            @rz.Body @kz.NotNull CameraBulkUpdate cameraBulkUpdate,
-            @kz.NotNull Continuation<? super Unit> continuation
+            @retrofit2.http.Body @org.jetbrains.annotations.NotNull CameraBulkUpdate cameraBulkUpdate,
+            @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation
     );
 
     public static final class CameraApiDefaults {

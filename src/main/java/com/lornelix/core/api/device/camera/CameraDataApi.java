@@ -25,80 +25,75 @@ public interface CameraDataApi {
      * Takes a layout object and a tag object, where getCameras takes a layout id and a list of
      * tags.
      */
-    @kz.NotNull
+    @org.jetbrains.annotations.NotNull
     Flow<PagingData<Camera>> getCamerasPaging(
-            @kz.Nullable List<? extends Camera.Include> include,
+            @org.jetbrains.annotations.Nullable List<? extends Camera.Include> include,
             int pageSize,
-            @kz.Nullable String bridgeId,
-            @kz.Nullable String query,
-            @kz.Nullable LayoutV3 layoutV3,
-            @kz.Nullable Tag tag,
-            @kz.Nullable Boolean directToCloud,
-            @kz.Nullable Sort sort
+            @org.jetbrains.annotations.Nullable String bridgeId,
+            @org.jetbrains.annotations.Nullable String query,
+            @org.jetbrains.annotations.Nullable LayoutV3 layoutV3,
+            @org.jetbrains.annotations.Nullable Tag tag,
+            @org.jetbrains.annotations.Nullable Boolean directToCloud,
+            @org.jetbrains.annotations.Nullable Sort sort
     );
 
     /**
      * Takes the same parameters as getCamerasPaging, but hands back the CameraPagingSource itself
      * instead of a flow.
      */
-    @kz.NotNull
+    @org.jetbrains.annotations.NotNull
     CameraPagingSource getCamerasPagingSource(
-            @kz.Nullable List<? extends Camera.Include> include,
+            @org.jetbrains.annotations.Nullable List<? extends Camera.Include> include,
             int pageSize,
-            @kz.Nullable String bridgeId,
-            @kz.Nullable String query,
-            @kz.Nullable LayoutV3 layoutV3,
-            @kz.Nullable Tag tag,
-            @kz.Nullable Boolean directToCloud,
-            @kz.Nullable Sort sort
+            @org.jetbrains.annotations.Nullable String bridgeId,
+            @org.jetbrains.annotations.Nullable String query,
+            @org.jetbrains.annotations.Nullable LayoutV3 layoutV3,
+            @org.jetbrains.annotations.Nullable Tag tag,
+            @org.jetbrains.annotations.Nullable Boolean directToCloud,
+            @org.jetbrains.annotations.Nullable Sort sort
     );
 
     /**
      * pageSize is nullable here, unlike in the paging forms. ids and tags are lists, not the
      * single strings the raw endpoint takes.
      */
-    @kz.Nullable
     Object getCameras(
-            @kz.Nullable List<? extends Camera.Include> include,
-            @kz.Nullable Integer pageSize,
-            @kz.Nullable String pageToken,
-            @kz.Nullable String bridgeId,
-            @kz.Nullable String query,
-            @kz.Nullable List<String> ids,
-            @kz.Nullable String layoutId,
-            @kz.Nullable List<String> tags,
-            @kz.Nullable Boolean directToCloud,
-            @kz.Nullable Sort sort,
-            @kz.NotNull Continuation<? super PagedResponse<Camera>> continuation
+            @org.jetbrains.annotations.Nullable List<? extends Camera.Include> include,
+            @org.jetbrains.annotations.Nullable Integer pageSize,
+            @org.jetbrains.annotations.Nullable String pageToken,
+            @org.jetbrains.annotations.Nullable String bridgeId,
+            @org.jetbrains.annotations.Nullable String query,
+            @org.jetbrains.annotations.Nullable List<String> ids,
+            @org.jetbrains.annotations.Nullable String layoutId,
+            @org.jetbrains.annotations.Nullable List<String> tags,
+            @org.jetbrains.annotations.Nullable Boolean directToCloud,
+            @org.jetbrains.annotations.Nullable Sort sort,
+            @org.jetbrains.annotations.NotNull Continuation<? super PagedResponse<Camera>> continuation
     );
 
-    @kz.Nullable
     Object createCamera(
-            @kz.NotNull CameraCreateBody cameraCreateBody,
-            @kz.NotNull Continuation<? super Unit> continuation
+            @org.jetbrains.annotations.NotNull CameraCreateBody cameraCreateBody,
+            @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation
     );
 
-    @kz.Nullable
     Object updateCamera(
-            @kz.NotNull String cameraId,
-            @kz.NotNull CameraUpdateFields cameraUpdateFields,
-            @kz.NotNull Continuation<? super Unit> continuation
+            @org.jetbrains.annotations.NotNull String cameraId,
+            @org.jetbrains.annotations.NotNull CameraUpdateFields cameraUpdateFields,
+            @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation
     );
 
-    @kz.Nullable
     Object resolveCameras(
-            @kz.NotNull List<Camera> cameras,
-            @kz.NotNull Continuation<? super List<Camera>> continuation
+            @org.jetbrains.annotations.NotNull List<Camera> cameras,
+            @org.jetbrains.annotations.NotNull Continuation<? super List<Camera>> continuation
     );
 
     /**
      * Deleting needs the bridge id as well as the camera id, and both must be non-null.
      */
-    @kz.Nullable
     Object deleteCamera(
-            @kz.NotNull String cameraId,
-            @kz.NotNull String bridgeId,
-            @kz.NotNull Continuation<? super Unit> continuation
+            @org.jetbrains.annotations.NotNull String cameraId,
+            @org.jetbrains.annotations.NotNull String bridgeId,
+            @org.jetbrains.annotations.NotNull Continuation<? super Unit> continuation
     );
 
     public static final class CameraDataApiDefaults {

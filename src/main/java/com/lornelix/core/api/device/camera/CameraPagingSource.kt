@@ -33,15 +33,16 @@ class CameraPagingSource(
             val pageSize = params.loadSize
 
             val r = repository.getCameras(
-                includes = includes,
-                limit = pageSize,
-                nextPageTkn = token,
-                nameFilter = nameFilter,
-                searchText = searchText,
-                layoutId = layout?.id,
-                tagNames = tag?.let { listOf(it.name) },
-                flagFilter = flagFilter,
-                sort = sort
+                includes,
+                pageSize,
+                token,
+                searchText,
+                nameFilter,
+                null,
+                layout?.id,
+                tag?.let { listOf(it.name) },
+                flagFilter,
+                sort
             )
 
             val results = r.results

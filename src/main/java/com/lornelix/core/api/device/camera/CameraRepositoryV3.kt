@@ -41,7 +41,7 @@ class CameraRepositoryV3 @JvmOverloads constructor(
      * All cameras are processed concurrently in the caller's context, and awaitAll returns them in
      * input order.
      */
-    override suspend fun updateCamerasWithViewports(cameras: List<Camera>): List<Camera> =
+    override suspend fun resolveCameras(cameras: List<Camera>): List<Camera> =
         with(CoroutineScope(currentCoroutineContext())) {
             cameras.map { camera ->
                 async {
@@ -89,7 +89,7 @@ class CameraRepositoryV3 @JvmOverloads constructor(
         ).let {
             // Each raw result becomes a Camera, and the rest of the response is kept.
             val list = it.results.map { Camera(it) }
-            it.copy(results = list)
+            it.copy(data = list)
         }
     }
 
@@ -133,12 +133,12 @@ class CameraRepositoryV3 @JvmOverloads constructor(
         sort: Sort?
     ): CameraPagingSource {
         return CameraPagingSource(
-            repo = this,
+            repository = this,
             includes = includes,
-            name = nameFilter,
+            nameFilter = nameFilter,
             searchText = searchText,
             layout = layout,
-            tags = tag,
+            tag = tag,
             flagFilter = flagFilter,
             sort = sort
         )
@@ -153,8 +153,8 @@ class CameraRepositoryV3 @JvmOverloads constructor(
         // Dashes in the MAC become colons, so "AA-BB" is sent as "AA:BB".
         api.addCamera(
             CameraDirectAdd(
-                id = cameraId,
-                mac = mac.replace("-", ":")
+                cameraName = cameraId,
+                macAddress = mac.replace("-", ":")
             )
         )
     }

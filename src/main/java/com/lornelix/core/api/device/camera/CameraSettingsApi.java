@@ -2,14 +2,14 @@ package com.lornelix.core.api.device.camera;
 
 import com.lornelix.core.model.device.CameraSettingsResponse;
 
-import rz.Path;
+import retrofit2.http.Path;
 
 public interface CameraSettingsApi {
 
     /**
      * The path variable is named id but is filled from cameraId.
      */
-    @rz.GET("/api/v3.0/cameras/{id}/settings")
-    @kz.Nullable
-    Object getCameraSettings(@Path("id") @kz.NotNull String cameraId, @kz.NotNull kotlin.coroutines.Continuation<? super CameraSettingsResponse> continuation);
+    @retrofit2.http.GET("/api/v3.0/cameras/{id}/settings")
+    @org.jetbrains.annotations.Nullable
+    Object getCameraSettings(@Path("id") @org.jetbrains.annotations.NotNull String cameraId, @org.jetbrains.annotations.NotNull kotlin.coroutines.Continuation<? super CameraSettingsResponse> continuation);
 }

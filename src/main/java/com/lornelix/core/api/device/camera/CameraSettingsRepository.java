@@ -7,6 +7,5 @@ public interface CameraSettingsRepository {
     /**
      * Suspends, and the settings arrive through the continuation, not the return value.
      */
-    @kz.Nullable
-    Object getCameraSettings(@kz.NotNull java.lang.String id, @kz.NotNull kotlin.coroutines.Continuation<? super CameraSettingsResponse> continuation);
+    Object getCameraSettings(@org.jetbrains.annotations.NotNull java.lang.String id, @org.jetbrains.annotations.NotNull kotlin.coroutines.Continuation<? super CameraSettingsResponse> continuation);
 }

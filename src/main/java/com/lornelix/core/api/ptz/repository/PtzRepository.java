@@ -16,13 +16,11 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface PtzRepository {
 
-    @Nullable
     Object getPtzSettings(
             @NotNull String str,
             @NotNull Continuation<? super Result<PtzSettings>> continuation2
     );
 
-    @Nullable
     Object sendPtzCommand(
             @NotNull String str,
             @NotNull PtzPayload ptzPayload,

@@ -2,7 +2,7 @@ package com.lornelix.core.api.ptz.repository
 
 import com.lornelix.core.model.ptz.PtzPayload
 import com.lornelix.core.model.ptz.PtzSettings
-import ptz.PtzApi
+import com.lornelix.core.api.ptz.PtzApi
 
 class PtzRepositoryV3(
     private val api: PtzApi,
@@ -18,7 +18,7 @@ class PtzRepositoryV3(
         )
     }
 
-    override suspend fun getSettings(cameraId: String): Result<PtzSettings> {
+    override suspend fun getPtzSettings(cameraId: String): Result<PtzSettings> {
         // Request failures come back as a failed Result instead of being thrown.
         return runCatching {
             api.getPtzSettings(

@@ -13,11 +13,12 @@ class LocationsPagingSource(
     override suspend fun fetchPage(
         key: String,
         loadSize: Int,
-    ): PagedResponse<Location>? {
+    ): PagedResponse<Location> {
         return repository.getLocations(
-            limit = loadSize,
-            pageToken = key,
-            filter = filter,
+            loadSize,
+            key,
+            filter,
+            null,
         )
     }
 }

@@ -18,10 +18,10 @@ class LocationsRepositoryV3(
         sort: String?,
     ): PagedResponse<Location>? {
         return api.getLocations(
-            pageSize = limit,
-            pageToken = pageToken,
-            filter = filter,
-            sort = sort,
+            limit,
+            pageToken,
+            null,
+            filter,
         )
     }
 

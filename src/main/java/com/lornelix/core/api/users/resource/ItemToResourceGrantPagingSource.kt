@@ -23,21 +23,21 @@ class ItemToResourceGrantPagingSource<T>(
     override suspend fun fetchPage(
         key: String,
         loadSize: Int,
-    ): PagedResponse<ItemToResourceGrant<T>>? {
+    ): PagedResponse<ItemToResourceGrant<T>> {
         val items = getItems.fetchPage(
-            parentId = parentId,
-            pageToken = key,
-            pageSize = loadSize,
-            sort = sort,
-        )
+            key,
+            parentId,
+            loadSize,
+            sort,
+        )!!
 
         // Grants are only requested when an owner is given
         val resourceGrants = ownerId?.let { ownerId ->
             val itemIds = items.results.map { getItemId(it) }
             getResourceGrants.fetchResourceGrants(
-                grantType = type,
-                ownerIds = listOf(ownerId),
-                resourceIds = itemIds,
+                type,
+                listOf(ownerId),
+                itemIds,
             ).getOrThrow()
         }
 

@@ -5,40 +5,36 @@ public interface ResourceGrantApi {
      * userIds and resourceIds each go out as one string under the "__in" keys. Unlike
      * ResourceGrantQueryApi, this method takes strings rather than lists.
      */
-    @rz.f_2(value = "/api/v3.0/resourceGrants")
-    @kz.e_2
-    java.lang.Object getResourceGrants(@rz.t_2(value = "resourceType")
-    @kz.d_2
+    @retrofit2.http.GET(value = "/api/v3.0/resourceGrants")
+    java.lang.Object getResourceGrants(@retrofit2.http.Query(value = "resourceType")
+    @org.jetbrains.annotations.NotNull
     java.lang.String resourceType
-    , @rz.t_2(value = "userId__in")
-    @kz.e_2
-    java.lang.String userIds, @rz.t_2(value = "resourceId__in")
-    @kz.e_2
-    java.lang.String resourceIds, @rz.t_2(value = "pageSize")
-    @kz.e_2
-    java.lang.Integer pageSize, @rz.t_2(value = "pageToken")
-    @kz.e_2
-    java.lang.String pageToken, @kz.d_2
+    , @retrofit2.http.Query(value = "userId__in")
+    @org.jetbrains.annotations.Nullable
+    java.lang.String userIds, @retrofit2.http.Query(value = "resourceId__in")
+    @org.jetbrains.annotations.Nullable
+    java.lang.String resourceIds, @retrofit2.http.Query(value = "pageSize")
+    @org.jetbrains.annotations.Nullable
+    java.lang.Integer pageSize, @retrofit2.http.Query(value = "pageToken")
+    @org.jetbrains.annotations.Nullable
+    java.lang.String pageToken, @org.jetbrains.annotations.NotNull
     kotlin.coroutines.Continuation<? super com.lornelix.core.model.PagedResponse<com.lornelix.core.model.users.resource.ResourceGrant>> continuation);
     
     /**
      * The delete body is a ResourceGrantBulkUpdateBody wrapper, while bulk create takes a plain
      * list of grants.
      */
-    @rz.o_2(value = "/api/v3.0/resourceGrants:bulkDelete")
-    @kz.e_2
-    java.lang.Object bulkDeleteResourceGrants(@rz.a_2
-    @kz.d_2
+    @retrofit2.http.POST(value = "/api/v3.0/resourceGrants:bulkDelete")
+    java.lang.Object bulkDeleteResourceGrants(@retrofit2.http.Body
+    @org.jetbrains.annotations.NotNull
     com.lornelix.core.model.users.resource.ResourceGrantBulkUpdateBody body
-    , @kz.d_2
+    , @org.jetbrains.annotations.NotNull
     kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
-    
-    @rz.o_2(value = "/api/v3.0/resourceGrants:bulkCreate")
-    @kz.e_2
-    java.lang.Object bulkCreateResourceGrants(@rz.a_2
-    @kz.d_2
+    @retrofit2.http.POST(value = "/api/v3.0/resourceGrants:bulkCreate")
+    java.lang.Object bulkCreateResourceGrants(@retrofit2.http.Body
+    @org.jetbrains.annotations.NotNull
     java.util.List<com.lornelix.core.model.users.resource.ResourceGrant> body
-    , @kz.d_2
+    , @org.jetbrains.annotations.NotNull
     kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
     
     public static final class ResourceGrantApiDefaults {

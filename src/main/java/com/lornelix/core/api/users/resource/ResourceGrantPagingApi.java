@@ -1,21 +1,21 @@
 package com.lornelix.core.api.users.resource;
 
 public interface ResourceGrantPagingApi {
-    @kz.d_2
-    <T> kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<com.lornelix.core.model.users.resource.ItemToResourceGrant<T>>> getItemToResourceGrantPaging(@kz.d_2
+    @org.jetbrains.annotations.NotNull
+    <T> kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<com.lornelix.core.model.users.resource.ItemToResourceGrant<T>>> getItemToResourceGrantPaging(@org.jetbrains.annotations.NotNull
     com.lornelix.core.model.users.resource.ResourceGrant.Type resourceType
-    , @kz.d_2
+    , @org.jetbrains.annotations.NotNull
     com.lornelix.core.use_case.api.PagedQueryUseCase<T> pagedQueryUseCase
-    , @kz.d_2
-    on.l_2<? super T, java.lang.String> getDisplayName, int pageSize, @kz.e_2
-    java.lang.String useOnlyTheseUserIdsLocally, @kz.e_2
-    java.lang.String useOnlyTheseResourceIdsLocally, @kz.e_2
+    , @org.jetbrains.annotations.NotNull
+    kotlin.jvm.functions.Function1<? super T, java.lang.String> getDisplayName, int pageSize, @org.jetbrains.annotations.Nullable
+    java.lang.String useOnlyTheseUserIdsLocally, @org.jetbrains.annotations.Nullable
+    java.lang.String useOnlyTheseResourceIdsLocally, @org.jetbrains.annotations.Nullable
     com.lornelix.core.model.Sort sort);
     
     public static final class ResourceGrantPagingApiDefaults {
         
         // Fills in the default arguments selected by the mask bits
-        public static <T> kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<com.lornelix.core.model.users.resource.ItemToResourceGrant<T>>> getItemToResourceGrantPagingWithDefaults(com.lornelix.core.api.users.resource.ResourceGrantPagingApi $default, com.lornelix.core.model.users.resource.ResourceGrant.Type resourceType, com.lornelix.core.use_case.api.PagedQueryUseCase<T> pagedQueryUseCase, on.l_2<? super T, java.lang.String> getDisplayName, int pageSize, java.lang.String useOnlyTheseUserIdsLocally, java.lang.String useOnlyTheseResourceIdsLocally, com.lornelix.core.model.Sort sort, int mask, java.lang.Object object) {
+        public static <T> kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<com.lornelix.core.model.users.resource.ItemToResourceGrant<T>>> getItemToResourceGrantPagingWithDefaults(com.lornelix.core.api.users.resource.ResourceGrantPagingApi $default, com.lornelix.core.model.users.resource.ResourceGrant.Type resourceType, com.lornelix.core.use_case.api.PagedQueryUseCase<T> pagedQueryUseCase, kotlin.jvm.functions.Function1<? super T, java.lang.String> getDisplayName, int pageSize, java.lang.String useOnlyTheseUserIdsLocally, java.lang.String useOnlyTheseResourceIdsLocally, com.lornelix.core.model.Sort sort, int mask, java.lang.Object object) {
             // A non-null trailing object means a super call, which is rejected instead of having
             // its defaults filled in.
             if (object != null) {

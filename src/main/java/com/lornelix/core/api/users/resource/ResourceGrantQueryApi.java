@@ -8,21 +8,20 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kz.d_2;
-import kz.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface ResourceGrantQueryApi extends BatchApi<ResourceGrant> {
     /**
      * The local id filters here are lists of ids, whereas ResourceGrantPagingApi takes single
      * strings for the same names.
      */
-    @e_2
-    Object getResourceGrantsByType(@e_2
-            Integer pageSize, @e_2
-            String pageToken, @d_2
-            ResourceGrant.Type type, @e_2
-            List<String> useOnlyTheseUserIdsLocally, @e_2
-            List<String> useOnlyTheseResourceIdsLocally, @d_2
+    Object getResourceGrantsByType(@Nullable
+            Integer pageSize, @Nullable
+            String pageToken, @NotNull
+            ResourceGrant.Type type, @Nullable
+            List<String> useOnlyTheseUserIdsLocally, @Nullable
+            List<String> useOnlyTheseResourceIdsLocally, @NotNull
             Continuation<? super PagedResponse<ResourceGrant>> continuation2);
     
     public static final class ResourceGrantQueryApiDefaults {

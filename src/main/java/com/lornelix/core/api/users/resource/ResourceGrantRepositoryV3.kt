@@ -9,10 +9,10 @@ class ResourceGrantRepositoryV3(
 ) : ResourceGrantQueryApi {
 
     /**
-     * Create or delete the given resource grants.
+     * Create the given resource grants.
      */
     override suspend fun insertAll(list: List<ResourceGrant>) {
-        api.bulkDeleteResourceGrants(ResourceGrantBulkUpdateBody(list))
+        api.bulkCreateResourceGrants(list)
     }
 
     /**
@@ -32,11 +32,11 @@ class ResourceGrantRepositoryV3(
         resourceIds: List<String>?,
     ): PagedResponse<ResourceGrant> {
         return api.getResourceGrants(
-            resourceType = type.apiValue,
-            ownerIds = ownerIds?.joinToString(","),
-            resourceIds = resourceIds?.joinToString(","),
-            limit = limit,
-            pageToken = pageToken,
+            type.apiValue,
+            ownerIds?.joinToString(","),
+            resourceIds?.joinToString(","),
+            limit,
+            pageToken,
         )
     }
 
@@ -44,6 +44,6 @@ class ResourceGrantRepositoryV3(
      * Bulk delete resource grants.
      */
     override suspend fun deleteAll(list: List<ResourceGrant>) {
-        api.bulkCreateResourceGrants(list)
+        api.bulkDeleteResourceGrants(ResourceGrantBulkUpdateBody(list))
     }
 }

@@ -5,50 +5,46 @@ public interface RoleApi {
      * Both bulk calls resolve to a raw retrofit2 Response, so an HTTP error status arrives as a
      * value and callers must check it themselves.
      */
-    @rz.o_2(value = "/api/v3.0/roleAssignments:bulkdelete")
-    @kz.e_2
-    java.lang.Object bulkDeleteRoleAssignments(@rz.a_2
-    @kz.d_2
+    @retrofit2.http.POST(value = "/api/v3.0/roleAssignments:bulkdelete")
+    java.lang.Object bulkDeleteRoleAssignments(@retrofit2.http.Body
+    @org.jetbrains.annotations.NotNull
     java.util.List<com.lornelix.core.model.users.role.RoleAssignmentUpdate> body
-    , @kz.d_2
+    , @org.jetbrains.annotations.NotNull
     kotlin.coroutines.Continuation<? super retrofit2.Response<okhttp3.ResponseBody>> continuation);
     
     /**
      * The path is lower-case "bulkcreate", unlike the camel-case resource grant endpoints, and is
      * sent exactly as written.
      */
-    @rz.o_2(value = "/api/v3.0/roleAssignments:bulkcreate")
-    @kz.e_2
-    java.lang.Object bulkCreateRoleAssignments(@rz.a_2
-    @kz.d_2
+    @retrofit2.http.POST(value = "/api/v3.0/roleAssignments:bulkcreate")
+    java.lang.Object bulkCreateRoleAssignments(@retrofit2.http.Body
+    @org.jetbrains.annotations.NotNull
     java.util.List<com.lornelix.core.model.users.role.RoleAssignmentUpdate> body
-    , @kz.d_2
+    , @org.jetbrains.annotations.NotNull
     kotlin.coroutines.Continuation<? super retrofit2.Response<okhttp3.ResponseBody>> continuation);
     
     //RoleAssignments
-    @rz.f_2(value = "/api/v3.0/roleAssignments")
-    @kz.e_2
-    java.lang.Object getRoleAssignments(@rz.t_2(value = "userId__in")
-    @kz.e_2
-    java.util.List<java.lang.String> userIds, @rz.t_2(value = "roleId__in")
-    @kz.e_2
-    java.util.List<java.lang.String> roles, @rz.t_2(value = "pageSize")
-    @kz.e_2
-    java.lang.Integer pageSize, @rz.t_2(value = "pageToken")
-    @kz.e_2
-    java.lang.String pageToken, @kz.d_2
+    @retrofit2.http.GET(value = "/api/v3.0/roleAssignments")
+    java.lang.Object getRoleAssignments(@retrofit2.http.Query(value = "userId__in")
+    @org.jetbrains.annotations.Nullable
+    java.util.List<java.lang.String> userIds, @retrofit2.http.Query(value = "roleId__in")
+    @org.jetbrains.annotations.Nullable
+    java.util.List<java.lang.String> roles, @retrofit2.http.Query(value = "pageSize")
+    @org.jetbrains.annotations.Nullable
+    java.lang.Integer pageSize, @retrofit2.http.Query(value = "pageToken")
+    @org.jetbrains.annotations.Nullable
+    java.lang.String pageToken, @org.jetbrains.annotations.NotNull
     kotlin.coroutines.Continuation<? super com.lornelix.core.model.PagedResponse<com.lornelix.core.model.users.role.RoleAssignment>> continuation);
     
     //Roles
-    @rz.f_2(value = "/api/v3.0/roles")
-    @kz.e_2
-    java.lang.Object getRoles(@rz.t_2(value = "pageSize")
-    @kz.e_2
-    java.lang.Integer pageSize, @rz.t_2(value = "pageToken")
-    @kz.e_2
-    java.lang.String pageToken, @rz.t_2(value = "include")
-    @kz.e_2
-    java.lang.String include, @kz.d_2
+    @retrofit2.http.GET(value = "/api/v3.0/roles")
+    java.lang.Object getRoles(@retrofit2.http.Query(value = "pageSize")
+    @org.jetbrains.annotations.Nullable
+    java.lang.Integer pageSize, @retrofit2.http.Query(value = "pageToken")
+    @org.jetbrains.annotations.Nullable
+    java.lang.String pageToken, @retrofit2.http.Query(value = "include")
+    @org.jetbrains.annotations.Nullable
+    java.lang.String include, @org.jetbrains.annotations.NotNull
     kotlin.coroutines.Continuation<? super com.lornelix.core.model.PagedResponse<com.lornelix.core.model.users.role.Role>> continuation);
     
     public static final class RoleApiDefaults {

@@ -15,39 +15,37 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import kz.d_2;
-import kz.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface RoleAssignmentApi extends BatchApi<RoleAssignmentUpdate> {
     /**
      * Passing null for include, pageSize or pageToken is allowed. The continuation must not be
      * null.
      */
-    @e_2
-    Object getRoles(@e_2
-            Integer pageSize, @e_2
-            String pageToken, @e_2
-            List<? extends Role.Include> include, @d_2
+    Object getRoles(@Nullable
+            Integer pageSize, @Nullable
+            String pageToken, @Nullable
+            List<? extends Role.Include> include, @NotNull
             Continuation<? super PagedResponse<Role>> continuation2);
     
     /**
      * This returns a Flow directly rather than suspending, so the paged load happens when the flow
      * is collected.
      */
-    @d_2
-    Flow<PagingData<RoleToAssignment>> getRoleToAssignments(int pageSize, @e_2
+    @NotNull
+    Flow<PagingData<RoleToAssignment>> getRoleToAssignments(int pageSize, @Nullable
             String pageToken);
     
     /**
      * Paging comes before the filters here, the reverse of RoleApi.getRoleAssignments. Keep the
      * argument order in mind when mapping one onto the other.
      */
-    @e_2
-    Object getRoleAssignments(@e_2
-            Integer pageSize, @e_2
-            String pageToken, @e_2
-            List<String> userIds, @e_2
-            List<String> roles, @d_2
+    Object getRoleAssignments(@Nullable
+            Integer pageSize, @Nullable
+            String pageToken, @Nullable
+            List<String> userIds, @Nullable
+            List<String> roles, @NotNull
             Continuation<? super PagedResponse<RoleAssignment>> continuation2);
     
     public static final class RoleAssignmentApiDefaults {

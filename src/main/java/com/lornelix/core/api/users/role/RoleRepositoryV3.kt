@@ -13,14 +13,16 @@ import com.lornelix.core.model.users.role.RoleAssignmentUpdate
  */
 class RoleRepositoryV3(
     private val api: RoleApi
-) : DownloadsListArgs {
+) : RoleAssignmentApi {
 
     /**
      * The whole list is passed to the api in a single call.
      */
     override suspend fun insertAll(
         request: List<RoleAssignmentUpdate>
-    ) = api.insertAll(request)
+    ) {
+        api.bulkCreateRoleAssignments(request)
+    }
 
     /**
      * Includes are sent as one comma separated string of their values, for example two includes
@@ -31,9 +33,9 @@ class RoleRepositoryV3(
         pageToken: String?,
         include: List<Role.Include>?
     ) = api.getRoles(
-        pageSize = pageSize,
-        pageToken = pageToken,
-        include = include?.joinToString(",") { it.value }
+        pageSize,
+        pageToken,
+        include?.joinToString(",") { it.value }
     )
 
     override fun getRoleToAssignments(
@@ -58,13 +60,15 @@ class RoleRepositoryV3(
         users: List<String>?,
         roles: List<String>?
     ) = api.getRoleAssignments(
-        users = users,
-        roles = roles,
-        pageSize = pageSize,
-        pageToken = pageToken
+        users,
+        roles,
+        pageSize,
+        pageToken
     )
 
     override suspend fun deleteAll(
         request: List<RoleAssignmentUpdate>
-    ) = api.deleteAll(request)
+    ) {
+        api.bulkDeleteRoleAssignments(request)
+    }
 }

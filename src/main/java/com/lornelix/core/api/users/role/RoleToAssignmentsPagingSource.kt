@@ -34,8 +34,8 @@ class RoleToAssignmentsPagingSource(
             // Assignments are requested only for the role ids on this page, so matching below
             // stays within the page.
             getAssignments.fetchRoleAssignments(
-                users = listOf(userId),
-                roles = roles.results.map { it.id }
+                ids = listOf(userId),
+                roleIds = roles.results.map { it.id }
             )
         }
 
@@ -52,6 +52,6 @@ class RoleToAssignmentsPagingSource(
         }
 
         // Copying keeps the roles page tokens and metadata, replacing only the results.
-        return roles.copy(results = updatedResults)
+        return roles.copy(data = updatedResults)
     }
 }

@@ -35,10 +35,10 @@ class CamerasHitsPagingSource(
         return try {
             val pageToken = params.key?:defaultPageToken
             val camerasHits = hitsRepository.getCamerasHitsInRange(
-                nextPageToken = pageToken,
+                query = pageToken,
                 from = from,
                 to = to,
-                filters = filters
+                attributes = filters
             )
             val results = camerasHits.results
             val prevToken = camerasHits.prevPageToken

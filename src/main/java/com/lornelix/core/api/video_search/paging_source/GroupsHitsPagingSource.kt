@@ -37,11 +37,11 @@ class GroupsHitsPagingSource(
             val pageToken = params.key?:defaultPageToken
             // includeSubGroups is passed through unchanged on every page request.
             val hits = hitsRepository.getGroupsHits(
-                nextPageToken = pageToken,
+                query = pageToken,
                 to = to,
                 from = from,
                 attributes = attributes,
-                includeSubgroups = includeSubGroups
+                withAll = includeSubGroups
             )
 
             val results = hits.results

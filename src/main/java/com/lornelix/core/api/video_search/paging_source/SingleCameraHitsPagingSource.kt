@@ -46,9 +46,9 @@ class SingleCameraHitsPagingSource(
             LoadResult.Page(
                 data = response.results.map {
                     SingleCameraHitsResultItem(
-                        hit = it,
-                        thumbnailTemplate = response.cameraDetails,
-                        count = response.totalSize ?: 0,
+                        result = it,
+                        cameraDetails = response.cameraDetails,
+                        totalCount = response.totalSize ?: 0,
                     )
                 },
                 // The first page has no previous page

@@ -1,6 +1,6 @@
 package com.lornelix.core.api.video_search.repository
 
-import api.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.model.video_search.request.Aggregations
 import com.lornelix.core.model.video_search.request.Filters
@@ -18,7 +18,7 @@ import app.ui.DateTimeUtil
 class AggregatesRepositoryV3(
     private val database: VMSDatabase,
     private val videoSearchAPIV3: VideoSearchApiV3,
-    private val aggregatesResponseCacheDao: AggregatesResponseCacheDao = database.zoomCacheDao,
+    private val aggregatesResponseCacheDao: AggregatesResponseCacheDao = database.aggregatesDao,
 ) : AggregatesRepository {
     override suspend fun getGroupsAggregatesForWholeDay(
         id: String,
@@ -27,7 +27,7 @@ class AggregatesRepositoryV3(
         interval: TimeInterval,
         attributesList: List<Attributes>,
         useCache: Boolean,
-    ): GroupsAggregatesResponse? {
+    ): GroupsAggregatesResponse {
         // Both bounds are taken in the device's default zone, so the day starts at local midnight
         // rather than UTC midnight.
         val filters = buildFilters(
@@ -40,16 +40,16 @@ class AggregatesRepositoryV3(
         // Cached responses are keyed by the whole filter set, so a different day, interval or
         // attribute list never reuses another entry.
         return withCache(
-            dataSource = { videoSearchAPIV3.getGroupsAggregates(filters) },
-            query = { aggregatesResponseCacheDao.select(filters)?.response },
-            insert = {
+            fetch = { videoSearchAPIV3.getGroupsAggregates(filters) },
+            readCache = { aggregatesResponseCacheDao.select(filters)?.response },
+            writeCache = {
                 aggregatesResponseCacheDao.insertOrReplace(
                     AggregatesResponseCache(filters, it),
                 )
             },
-            deleteOutdated = { aggregatesResponseCacheDao.deleteOutdated() },
-            database,
-            useCache,
+            invalidate = { aggregatesResponseCacheDao.deleteOutdated() },
+            database = database,
+            useCache = useCache,
         )
     }
 
@@ -63,7 +63,7 @@ class AggregatesRepositoryV3(
             attributesList.map {
                 // The key stays empty. The filter type comes from the attribute itself.
                 FiltersItem(
-                    key = "",
+                    display = "",
                     attributes = it,
                     type = it.typeName,
                 )
@@ -80,7 +80,7 @@ class AggregatesRepositoryV3(
      * Bounds are sent in UTC, so 09:00 at +02:00 is sent as 07:00Z.
      */
     fun createTimeRangeFilter(from: DateTime, to: DateTime): FiltersItem = FiltersItem(
-        key = "",
+        display = "",
         attributes = Attributes.TimeRangeFilter(
             from.withZone(DateTimeZone.UTC).toString(),
             to.withZone(DateTimeZone.UTC).toString(),

@@ -1,6 +1,6 @@
 package com.lornelix.core.api.video_search.repository
 
-import videosearch.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 import com.lornelix.core.model.video_search.request.Filters
 import com.lornelix.core.model.video_search.request.FiltersItem
 import com.lornelix.core.model.video_search.request.FiltersQuery
@@ -25,7 +25,7 @@ class FiltersRepositoryV3(
         // item here.
         val filtersItems = filters.map {
             FiltersItem(
-                value = "",
+                display = "",
                 attributes = it,
                 type = it.typeName,
             )
@@ -37,8 +37,8 @@ class FiltersRepositoryV3(
 
         val filtersRequest = Filters(
             filters = filtersItems,
-            updatedIndex = updatedIndex,
-            query = query,
+            selectedFilter = updatedIndex,
+            selectedAttribute = query,
         )
 
         return videoSearchAPIV3.getCamerasFilterValues(filtersRequest)

@@ -3,7 +3,7 @@ package com.lornelix.core.api.video_search.repository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import videosearch.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 import app.videosearch.cache.HitsPageCacheDao
 import com.lornelix.core.api.video_search.paging_source.CamerasHitsPagingSource
 import com.lornelix.core.api.video_search.paging_source.GroupsHitsPagingSource
@@ -30,7 +30,7 @@ import org.joda.time.DateTimeZone
 class HitsRepositoryV3(
     private val database: VMSDatabase,
     private val videoSearchAPIV3: VideoSearchApiV3,
-    private val hitsPageCacheDao: HitsPageCacheDao = database.hitsPageCacheDao,
+    private val hitsPageCacheDao: HitsPageCacheDao = database.hitsPageDao,
 ) : VideoSearchRepository {
 
     override fun getSingleCameraHitsPagingData(
@@ -79,8 +79,8 @@ class HitsRepositoryV3(
         // attributes and only selects the cameras search type.
         val filters = Filters(
             listOf(
-                FiltersItem(value = "", attributes = timeRangeFilter, type = TIME_RANGE_FILTER_TYPE),
-                FiltersItem(value = "", type = VideoSearchType.Cameras.value),
+                FiltersItem(display = "", attributes = timeRangeFilter, type = TIME_RANGE_FILTER_TYPE),
+                FiltersItem(display = "", type = VideoSearchType.Cameras.value),
             )
         )
 
@@ -102,12 +102,12 @@ class HitsRepositoryV3(
         // filtersTime is the start of the range and time is the end.
         val filters = buildFilters(filtersTime, time, attributes)
 
-        // The cache key is filters, query, pageSize and sortType. includeSubgroups reaches only
-        // forceFetch and is not part of the request or the key.
+        // The cache key is filters, query, pageSize and sortType. includeSubgroups only turns the
+        // cache off and is not part of the request or the key.
         return withCache(
-            onRequest = { videoSearchAPIV3.getGroupsHits(query, pageSize, sortType.value, filters) },
-            onLocalData = { hitsPageCacheDao.select(filters, query, pageSize, sortType)?.response },
-            onRemoteData = {
+            fetch = { videoSearchAPIV3.getGroupsHits(query, pageSize, sortType.value, filters) },
+            readCache = { hitsPageCacheDao.select(filters, query, pageSize, sortType)?.response },
+            writeCache = {
                 hitsPageCacheDao.insertOrReplace(
                     HitsPageCache(
                         filters = filters,
@@ -118,9 +118,9 @@ class HitsRepositoryV3(
                     )
                 )
             },
-            onEviction = { hitsPageCacheDao.deleteOutdated() },
+            invalidate = { hitsPageCacheDao.deleteOutdated() },
             database = database,
-            forceFetch = includeSubgroups,
+            useCache = !includeSubgroups,
         )
     }
 
@@ -209,7 +209,7 @@ class HitsRepositoryV3(
     ): Filters {
         val retval = filters.map {
             FiltersItem(
-                value = "",
+                display = "",
                 attributes = it,
                 type = it.typeName,
             )
@@ -237,7 +237,7 @@ class HitsRepositoryV3(
         val timeRangeFilter = Attributes.TimeRangeFilter(timeFrom, timeTo)
 
         return FiltersItem(
-            value = "",
+            display = "",
             attributes = timeRangeFilter,
             type = TIME_RANGE_FILTER_TYPE,
         )

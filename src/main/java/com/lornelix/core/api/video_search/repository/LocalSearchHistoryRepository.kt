@@ -9,7 +9,7 @@ class LocalSearchHistoryRepository(
     private val searchHistoryDao: SearchHistoryDao = database.searchHistoryDao,
 ) : VideoSearchHistoryRepository {
 
-    override suspend fun getLatestSearchQueryTitles(
+    override suspend fun getSearchHistory(
         userId: String,
         searchText: String,
         limit: Int

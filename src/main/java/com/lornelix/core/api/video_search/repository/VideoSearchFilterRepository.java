@@ -8,23 +8,21 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kz.d_2;
-import kz.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface VideoSearchFilterRepository {
-	@e_2
-	Object getFiltersFromQuery(@d_2
-			String searchQuery, @d_2
+	Object getFiltersFromQuery(@NotNull
+			String searchQuery, @NotNull
 			Continuation<? super FiltersFromQueryResponse> continuation);
 	
 	/**
 	 * Takes both searchQuery and query, plus the attribute filters, and all of them are required
 	 * to be non-null.
 	 */
-	@e_2
-	Object getCamerasFilterValues(@d_2
-			String searchQuery, @d_2
-			List<? extends Attributes> filters, @d_2
-			String query, @d_2
+	Object getCamerasFilterValues(@NotNull
+			String searchQuery, @NotNull
+			List<? extends Attributes> filters, @NotNull
+			String query, @NotNull
 			Continuation<? super CamerasFilterValuesResponse> continuation);
 }

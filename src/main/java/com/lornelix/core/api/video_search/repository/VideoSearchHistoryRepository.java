@@ -7,21 +7,18 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kz.d_2;
-import kz.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface VideoSearchHistoryRepository {
 	/**
 	 * limit is a primitive int, so it cannot be omitted. The result resumes as a list of strings.
 	 */
-	@e_2
-	Object getSearchHistory(@d_2
-			String query, @d_2
-			String accountId, int limit, @d_2
+	Object getSearchHistory(@NotNull
+			String query, @NotNull
+			String accountId, int limit, @NotNull
 			Continuation<? super List<String>> continuation);
-	
-	@e_2
-	Object saveSearchHistoryItem(@d_2
-			SearchHistoryItem item, @d_2
+	Object saveSearchHistoryItem(@NotNull
+			SearchHistoryItem item, @NotNull
 			Continuation<? super Unit> continuation);
 }

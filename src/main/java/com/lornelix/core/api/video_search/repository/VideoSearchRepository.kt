@@ -22,7 +22,7 @@ interface VideoSearchRepository {
         query: String = "",
         limit: Int = 15,
         time: DateTime = DateTime.now(),
-    ): CamerasHitsResponse?
+    ): CamerasHitsResponse
 
     fun getCamerasHitsPagingData(
         limit: Int = 15,
@@ -35,13 +35,13 @@ interface VideoSearchRepository {
      * Unlike the overload above, from and to have no defaults here, so a call that omits them
      * resolves to the single-time overload.
      */
-    suspend fun getCamerasHits(
+    suspend fun getCamerasHitsInRange(
         query: String,
         limit: Int = 15,
         from: DateTime,
         to: DateTime,
         attributes: List<Attributes>,
-    ): CamerasHitsResponse?
+    ): CamerasHitsResponse
 
 
     suspend fun getSingleCameraHits(
@@ -52,7 +52,7 @@ interface VideoSearchRepository {
         to: DateTime,
         attributes: List<Attributes>,
         sortType: SortType = SortType.TimestampAscending,
-    ): SingleCameraHitsResponse?
+    ): SingleCameraHitsResponse
 
     fun getSingleCameraHitsPagingData(
         limit: Int = 15,
@@ -74,7 +74,7 @@ interface VideoSearchRepository {
         sortType: SortType = SortType.TimestampAscending,
         attributes: List<Attributes>,
         withAll: Boolean = false,
-    ): GroupsHitsResponse?
+    ): GroupsHitsResponse
 
     fun getGroupsHitsPagingData(
         limit: Int = 15,

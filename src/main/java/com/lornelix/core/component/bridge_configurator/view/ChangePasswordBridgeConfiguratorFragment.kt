@@ -7,7 +7,7 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.bridge_configurator.BridgeManager
 import com.lornelix.core.component.bridge_configurator.model.BridgeResponse
 import com.lornelix.core.component.text_field.EenConditionTextField.ErrorCondition
-import com.lornelix.core.databinding.FragmentChangePasswordBridgeConfiguratorBinding
+import app.ui.binding.ChangePasswordBridgeBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * The host must be BridgeConfiguratorActivity, or the cast in onViewCreated throws.
  */
-class ChangePasswordBridgeConfiguratorFragment: BindingFragment<FragmentChangePasswordBridgeConfiguratorBinding>(FragmentChangePasswordBridgeConfiguratorBinding::inflate),
+class ChangePasswordBridgeConfiguratorFragment: BindingFragment<ChangePasswordBridgeBinding>(ChangePasswordBridgeBinding::inflate),
     EenToolbar.Listener {
 
     lateinit var bridgeManager: BridgeManager

@@ -10,7 +10,7 @@ import com.lornelix.core.component.bridge_configurator.BridgeManager
 import com.lornelix.core.component.bridge_configurator.model.BridgeResponse
 import com.lornelix.core.component.text_field.EenRoundedConditionTextField.ErrorCondition
 import com.lornelix.core.component.text_field.allValid
-import com.lornelix.core.databinding.FragmentLoginBridgeConfiguratorBinding
+import app.ui.binding.LoginBridgeConfiguratorBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.FirebaseEventsUtil
 import com.lornelix.hanwha.android.R
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  * In this fragment, you login to the bridge.
  * After logging in you get redirected to the [MenuBridgeConfiguratorFragment]
  */
-class LoginBridgeConfiguratorFragment : BindingFragment<FragmentLoginBridgeConfiguratorBinding>(FragmentLoginBridgeConfiguratorBinding::inflate) {
+class LoginBridgeConfiguratorFragment : BindingFragment<LoginBridgeConfiguratorBinding>(LoginBridgeConfiguratorBinding::inflate) {
 
     var disposables = CompositeDisposable()
     lateinit var bridgeManager: BridgeManager

@@ -1,10 +1,10 @@
 package com.lornelix.core.component.bridge_configurator.view
 
-import app.ui.binding.FragmentLteBridgeConfiguratorBinding
+import app.ui.binding.LteBridgeConfiguratorBinding
 import com.lornelix.core.component.bridge_configurator.model.LteResponse
 
 internal class LteStatusUpdater(
-    private val binding: FragmentLteBridgeConfiguratorBinding
+    private val binding: LteBridgeConfiguratorBinding
 ) : Function1<LteResponse, Unit> {
     override fun invoke(value: LteResponse) {
         showLteStatus(value)

@@ -11,17 +11,17 @@ import com.lornelix.core.ui.BindingFragment
 
 import com.lornelix.hanwha.android.R
 
-import hm.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-import sm.b_2
+import io.reactivex.schedulers.Schedulers
 
-import app.ui.binding.FragmentMenuBridgeConfiguratorBinding
+import app.ui.binding.MenuBridgeConfiguratorBinding
 
 class MenuBridgeConfiguratorFragment :
-    BindingFragment<FragmentMenuBridgeConfiguratorBinding>(FragmentMenuBridgeConfiguratorBinding::inflate) {
+    BindingFragment<MenuBridgeConfiguratorBinding>(MenuBridgeConfiguratorBinding::inflate) {
 
     private lateinit var bridgeManager: BridgeManager
 
@@ -50,8 +50,8 @@ class MenuBridgeConfiguratorFragment :
         bridgeManager = BridgeManager(consoleManager = bridgeConsoleManager)
 
         bridgeManager.request("bridge_status", BridgeStatus::class.java)
-            .d1(b_2.d())
-            .I0(a_2.c())
+            .d1(Schedulers.io())
+            .I0(AndroidSchedulers.mainThread())
             .b1({ status ->
                 serialNumber = status.personality!!.serialNumber
                 // serialNumber stays null until this status arrives, so Diagnostics opened before
@@ -113,8 +113,8 @@ class MenuBridgeConfiguratorFragment :
         // again.
         binding.loadingView.visibility = View.VISIBLE
         bridgeManager.requestRaw("{\"cmd\": \"factory_reset\"}")
-            .d1(b_2.d())
-            .I0(a_2.c())
+            .d1(Schedulers.io())
+            .I0(AndroidSchedulers.mainThread())
             .b1({
                 binding.loadingView.visibility = View.GONE
                 Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
@@ -200,8 +200,8 @@ class MenuBridgeConfiguratorFragment :
                 // waiting; both outcomes hide it.
                 loadingView.visibility = View.VISIBLE
                 bridgeManager.requestRaw("{\"cmd\": \"reboot\"}")
-                    .d1(b_2.d())
-                    .I0(a_2.c())
+                    .d1(Schedulers.io())
+                    .I0(AndroidSchedulers.mainThread())
                     .b1({
                         loadingView.visibility = View.GONE
                         Toast.makeText(

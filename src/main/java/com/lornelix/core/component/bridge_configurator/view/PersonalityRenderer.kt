@@ -1,11 +1,11 @@
 package com.lornelix.core.component.bridge_configurator.view
 
-import app.ui.binding.FragmentLteBridgeConfiguratorBinding
+import app.ui.binding.LteBridgeConfiguratorBinding
 import com.lornelix.core.component.bridge_configurator.model.Personality
 import com.lornelix.hanwha.android.R
 
 internal class PersonalityRenderer(
-    private val binding: FragmentLteBridgeConfiguratorBinding,
+    private val binding: LteBridgeConfiguratorBinding,
     private val fragment: LteBridgeConfiguratorFragment
 ) : Function1<Personality, Unit> {
     override fun invoke(value: Personality) {

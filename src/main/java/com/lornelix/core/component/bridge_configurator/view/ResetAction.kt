@@ -1,13 +1,13 @@
 package com.lornelix.core.component.bridge_configurator.view
 
 import android.view.View
-import app.ui.binding.FragmentLteBridgeConfiguratorBinding
+import app.ui.binding.LteBridgeConfiguratorBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
 internal class ResetAction(
-    private val binding: FragmentLteBridgeConfiguratorBinding,
+    private val binding: LteBridgeConfiguratorBinding,
     private val fragment: LteBridgeConfiguratorFragment
 ) : Function0<Unit> {
     override fun invoke() {

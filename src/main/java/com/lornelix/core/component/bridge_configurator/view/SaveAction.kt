@@ -1,7 +1,7 @@
 package com.lornelix.core.component.bridge_configurator.view
 
 import android.view.View
-import app.ui.binding.FragmentLteBridgeConfiguratorBinding
+import app.ui.binding.LteBridgeConfiguratorBinding
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 
 internal class SaveAction(
     private val fragment: LteBridgeConfiguratorFragment,
-    private val binding: FragmentLteBridgeConfiguratorBinding
+    private val binding: LteBridgeConfiguratorBinding
 ) : Function0<Unit> {
     override fun invoke() {
         val personality = fragment.viewModel.personality

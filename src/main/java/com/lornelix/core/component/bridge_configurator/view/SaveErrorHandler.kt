@@ -2,12 +2,12 @@ package com.lornelix.core.component.bridge_configurator.view
 
 import android.view.View
 import android.widget.Toast
-import app.ui.binding.FragmentLteBridgeConfiguratorBinding
+import app.ui.binding.LteBridgeConfiguratorBinding
 import com.lornelix.hanwha.android.R
 
 internal class SaveErrorHandler(
     private val fragment: LteBridgeConfiguratorFragment,
-    private val binding: FragmentLteBridgeConfiguratorBinding
+    private val binding: LteBridgeConfiguratorBinding
 ) : Function1<Throwable, Unit> {
     override fun invoke(value: Throwable) {
         onSaveError(value)

@@ -1,10 +1,10 @@
 package com.lornelix.core.component.bridge_configurator.view
 
 import android.view.View
-import app.ui.binding.FragmentLteBridgeConfiguratorBinding
+import app.ui.binding.LteBridgeConfiguratorBinding
 
 internal class UsageMessagesUpdater(
-    private val binding: FragmentLteBridgeConfiguratorBinding,
+    private val binding: LteBridgeConfiguratorBinding,
     private val fragment: LteBridgeConfiguratorFragment
 ) : Function1<List<String>, Unit> {
     override fun invoke(value: List<String>) {

@@ -11,18 +11,18 @@ import com.lornelix.core.component.bridge_configurator.model.BridgeNetworks
 import com.lornelix.core.component.bridge_configurator.model.Personality
 import com.lornelix.core.component.bridge_configurator.model.ValidateNetwork
 import com.lornelix.core.component.text_field.EenTextField
-import com.lornelix.core.databinding.FragmentWanBridgeConfiguratorBinding
+import app.ui.binding.WanBridgeConfiguratorBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 import com.google.gson.Gson
 import app.configurator.ConfiguratorViewModel
-import hm.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import sm.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class WanBridgeConfiguratorFragment :
-    BindingFragment<FragmentWanBridgeConfiguratorBinding>(FragmentWanBridgeConfiguratorBinding::inflate),
+    BindingFragment<WanBridgeConfiguratorBinding>(WanBridgeConfiguratorBinding::inflate),
     EenToolbar.Listener {
     private lateinit var bridgeManager: BridgeManager
     private val viewModel: ConfiguratorViewModel by viewModels()

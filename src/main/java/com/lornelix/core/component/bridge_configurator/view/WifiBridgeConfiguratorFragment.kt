@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.bridge_configurator.BridgeManager
-import com.lornelix.core.databinding.FragmentWifiBridgeConfiguratorBinding
+import app.ui.binding.WifiBridgeConfiguratorBinding
 import com.lornelix.core.ui.BindingFragment
 import io.reactivex.disposables.CompositeDisposable
 
 class WifiBridgeConfiguratorFragment :
-    BindingFragment<FragmentWifiBridgeConfiguratorBinding>(FragmentWifiBridgeConfiguratorBinding::inflate),
+    BindingFragment<WifiBridgeConfiguratorBinding>(WifiBridgeConfiguratorBinding::inflate),
     EenToolbar.Listener {
 
     var disposables = CompositeDisposable()

@@ -15,7 +15,7 @@ import app.view.ChangeListener
 import com.lornelix.core.model.jobs.DownloadJob
 import com.lornelix.core.util.GlideTool
 import com.lornelix.hanwha.android.R
-import automation.describeCellChildren
+import ui.automation.describeCellChildren
 
 /**
  * Row for one download job. bind() is public and may run again on the same view, so each status

@@ -12,17 +12,17 @@ import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.player_sdk.functional.Timer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.r_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import app.ui.binding.ExoPlayerViewBinding
 import extensions.lifecycleScope
-import fd.a0_2
+import com.google.android.exoplayer2.video.VideoSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import app.ui.DateTimeUtil
-import va.b_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 class EenExoPlayerView @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class EenExoPlayerView @JvmOverloads constructor(
         ExoPlayerViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var url: String? = null
-    var player: j_2? = null
+    var player: ExoPlayer? = null
         private set
     private var timer: Timer? = null
     private var onError: (PlaybackException) -> Unit = {}
@@ -81,10 +81,10 @@ class EenExoPlayerView @JvmOverloads constructor(
 
     @Suppress("unused")
     fun bind(
-        player: j_2,
+        player: ExoPlayer,
         url: String,
         onError: (PlaybackException) -> Unit = {},
-        customConfig: (j_2) -> Unit = {},
+        customConfig: (ExoPlayer) -> Unit = {},
         timerTick: (DateTime) -> Unit = {},
     ) {
         // Stops the previous timer so it no longer ticks into the old timerTick callback.
@@ -144,7 +144,7 @@ class EenExoPlayerView @JvmOverloads constructor(
         }
     }
 
-    fun attachPlayer(customConfig: (j_2) -> Unit) = player?.let { player ->
+    fun attachPlayer(customConfig: (ExoPlayer) -> Unit) = player?.let { player ->
         if (binding.mediaPlayer.player?.b() != true && binding.mediaPlayer.player?.W1() != true) {
             binding.mediaPlayer.setPlayer(player)
             player.C0(true)
@@ -161,11 +161,11 @@ class EenExoPlayerView @JvmOverloads constructor(
         // Timer ticks are counted from this base time
         baseTime = DateTimeUtil.nowUtc()
 
-        val mediaItem = r_2.c_2()
+        val mediaItem = MediaItem.Builder()
             .M(url)
             .x(
-                r_2.g_2(
-                    r_2.g_2.a_2().apply {
+                MediaItem.LiveConfiguration(
+                    MediaItem.LiveConfiguration.Builder().apply {
                         e = PLAYBACK_SPEED
                     }
                 )
@@ -178,25 +178,25 @@ class EenExoPlayerView @JvmOverloads constructor(
         }
     }
 
-    inner class PlayerAnalyticsListener : b_2 {
-        override fun x0(eventTime: b_2.b_3, droppedFrames: Int, elapsedMs: Long) {
+    inner class PlayerAnalyticsListener : AnalyticsListener {
+        override fun x0(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
             binding.framesDrops.text = "Dropped video frames: $droppedFrames"
             binding.framesDrops.visibility = View.VISIBLE
         }
 
-        override fun A0(eventTime: b_2.b_3, error: PlaybackException) {
+        override fun A0(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
             binding.error.text = "Error code: ${error.errorCode}"
             binding.error.visibility = View.VISIBLE
         }
 
         override fun w(
-            eventTime: b_2.b_3,
-            videoSize: a0_2
+            eventTime: AnalyticsListener.EventTime,
+            videoSize: VideoSize
         ) {
             // Width 1920 and height 1080 show "1920/1080 (1.78:1)"; a zero height gives a
             // non-finite ratio.
-            val aspectRatio = String.format("%.2f", videoSize.a.toFloat() / videoSize.b)
-            binding.resolution.text = "${videoSize.a}/${videoSize.b} (${aspectRatio}:1)"
+            val aspectRatio = String.format("%.2f", videoSize.width.toFloat() / videoSize.height)
+            binding.resolution.text = "${videoSize.width}/${videoSize.height} (${aspectRatio}:1)"
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource
 import com.lornelix.player_sdk.functional.RetryPolicy
-import zc.m_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
 class RtspPlayerFactory(
     private val context: Context
@@ -19,8 +19,8 @@ class RtspPlayerFactory(
             f = true
         }.setLoadErrorHandlingPolicy(RetryPolicy())
 
-        val trackSelector = m_2(context)
-        trackSelector.j(m_2.d_2(trackSelector.D().J1(1, true)))
+        val trackSelector = DefaultTrackSelector(context)
+        trackSelector.j(DefaultTrackSelector.d_2(trackSelector.D().J1(1, true)))
 
         return ExoPlayer.Builder(context)
             .setTrackSelector(trackSelector)

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.bridge.request
 
-import ji.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tags is an array, so equals and hashCode are written by hand; generated ones would compare

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.bridge.request
 
-import ji.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializes as a JSON object whose only key is "settings".

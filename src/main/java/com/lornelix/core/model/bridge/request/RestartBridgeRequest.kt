@@ -1,6 +1,6 @@
 package com.lornelix.core.model.bridge.request
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A model that represents the request to restart a bridge.
@@ -8,6 +8,6 @@ import ji.c_2
  * @property deviceId The ID of the bridge device.
  */
 data class RestartBridgeRequest(
-  @c_2("device_id")
+  @SerializedName("device_id")
   val deviceId: String,
 )

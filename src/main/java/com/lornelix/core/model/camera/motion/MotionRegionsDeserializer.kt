@@ -29,14 +29,14 @@ class MotionRegionsDeserializer : JsonDeserializer<MotionRegions> {
                 ignoreMotion = regionJson["ignore_motion"].asInt == 1,
                 motionSensitivity = regionJson["motion_sensitivity"].asFloat,
                 priority = regionJson["priority"].asInt,
-                vertices = getVertices(regionJson["verts"].asJsonArray)
+                verts = getVertices(regionJson["verts"].asJsonArray)
             )
             regions.add(region)
         }
         // An empty "v" object yields null, not an empty MotionRegions.
         return if (regions.isNotEmpty()) {
             MotionRegions(
-                data = regions.toTypedArray()
+                regions = regions.toTypedArray()
             )
         } else {
             null

@@ -1,11 +1,11 @@
 package com.lornelix.core.model.camera.ptz
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * ptzConfig may be null. When it is set, the PtzConfig is serialized along with this wrapper.
  */
 data class PtzConfigs(
-    @c_2("v") var ptzConfig: PtzConfig?,
+    @SerializedName("v") var ptzConfig: PtzConfig?,
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.camera.ptz
 
-import com.lornelix.core.model.camera.dewarp.Vector3
+import com.lornelix.player_sdk.model.Vector3
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.lornelix.core.model.camera.ptz
 
-import com.lornelix.core.model.camera.dewarp.Vector3
+import com.lornelix.player_sdk.model.Vector3
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -37,13 +37,13 @@ class PtzStationsDeserializer : JsonDeserializer<PtzStations> {
             }
             // The map key becomes the station's position.
             val ptzStation = PtzStation(
-                position = key,
-                positionPoint = point
+                name = key,
+                lookAt = point
             )
             result.add(ptzStation)
         }
 
-        return PtzStations(data = result)
+        return PtzStations(stations = result)
     }
 
     companion object {

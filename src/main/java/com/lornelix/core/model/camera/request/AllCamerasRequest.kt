@@ -1,11 +1,11 @@
 package com.lornelix.core.model.camera.request
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here rejects an empty or duplicate cameraIds list.
  */
 data class AllCamerasRequest(
-    @c_2("camera_ids")
+    @SerializedName("camera_ids")
     var cameraIds: List<String>
 )

@@ -1,27 +1,27 @@
 package com.lornelix.core.model.camera.request
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CameraRequest(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null,
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     var timezone: String? = null,
 
-    @c_2("tags")
+    @SerializedName("tags")
     var tags: Array<String>? = null,
 
-    @c_2("camera_settings_add")
+    @SerializedName("camera_settings_add")
     var cameraSettingsAdd: String? = null,
 
-    @c_2("camera_settings_delete")
+    @SerializedName("camera_settings_delete")
     var cameraSettingsDelete: String? = null,
 
-    @c_2("settings")
+    @SerializedName("settings")
     var settings: SettingsRequest? = null,
 ) {
     // Tags are compared by content; cameraSettingsDelete takes no part in equality.

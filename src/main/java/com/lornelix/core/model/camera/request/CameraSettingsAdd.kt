@@ -1,12 +1,12 @@
 package com.lornelix.core.model.camera.request
 
 import com.lornelix.core.model.camera.CameraSchedule
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only cameraParameters is required. Schedules default to null.
  */
 data class CameraSettingsAdd(
-    @c_2("settings") var cameraParameters: SettingsRequest,
-    @c_2("schedules") var schedules: Map<String, CameraSchedule>? = null
+    @SerializedName("settings") var cameraParameters: SettingsRequest,
+    @SerializedName("schedules") var schedules: Map<String, CameraSchedule>? = null
 )

@@ -1,13 +1,13 @@
 package com.lornelix.core.model.camera.request
 
 import com.lornelix.core.model.camera.CameraSchedule
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This takes a SettingRequestRemoveAlert where CameraSettingsAdd takes a SettingsRequest.
  * Schedules default to null.
  */
 data class CameraSettingsRemove(
-    @c_2("settings") var settingParameters: SettingRequestRemoveAlert,
-    @c_2("schedules") var schedules: Map<String, CameraSchedule>? = null
+    @SerializedName("settings") var settingParameters: SettingRequestRemoveAlert,
+    @SerializedName("schedules") var schedules: Map<String, CameraSchedule>? = null
 )

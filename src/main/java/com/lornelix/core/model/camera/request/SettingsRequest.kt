@@ -3,10 +3,10 @@ package com.lornelix.core.model.camera.request
 import com.lornelix.core.model.camera.CameraIOConfig
 import com.lornelix.core.model.camera.CameraIOOutputState
 import com.lornelix.core.model.camera.CameraSchedule
-import com.lornelix.core.model.camera.dewarp.DewarpConfig
+import com.lornelix.core.model.device.DewarpConfig
 import com.lornelix.core.model.camera.video.VideoConfigs
 import com.lornelix.player_sdk.model.DataViewport
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SettingsRequest(
     @SerializedName("camera_on")

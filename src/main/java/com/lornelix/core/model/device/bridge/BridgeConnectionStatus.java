@@ -2,15 +2,15 @@ package com.lornelix.core.model.device.bridge;
 
 import com.lornelix.hanwha.android.R;
 
-import h.b1_2;
-import h.n_2;
+import androidx.annotation.StringRes;
+import androidx.annotation.ColorRes;
 
-import ji.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each constant takes its annotation string as its value too; keep the two identical when adding
@@ -22,38 +22,38 @@ public enum BridgeConnectionStatus {
     /**
      * Device is online.
      */
-    @c_2("online")
+    @SerializedName("online")
     ONLINE("online", R.color.positive, R.string.Online),
     /**
      * Device appears to be offline.
      */
-    @c_2("deviceOffline")
+    @SerializedName("deviceOffline")
     DEVICE_OFFLINE("deviceOffline", R.color.negative, R.string.Offline),
     /**
      * The device credentials are not valid.
      */
-    @c_2("invalidCredentials")
+    @SerializedName("invalidCredentials")
     INVALID_CREDENTIALS("invalidCredentials", R.color.negative, R.string.Offline),
     /**
      * Device is not reachable across internet
      */
-    @c_2("bridgeOffline")
+    @SerializedName("bridgeOffline")
     BRIDGE_OFFLINE("bridgeOffline", R.color.warning, R.string.InternetOffline),
     /**
      * Device is turned off
      */
-    @c_2("off")
+    @SerializedName("off")
     OFF("off", R.color.secondary_medium, R.string.Disconnected),
     /**
      * Device reports an error and is shown as offline
      */
-    @c_2("error")
+    @SerializedName("error")
     ERROR("error", R.color.negative, R.string.Offline),
 
     /**
      * Status is unknown
      */
-    @c_2("unknown")
+    @SerializedName("unknown")
     UNKNOWN("unknown", R.color.negative, R.string.Offline);
 
     /**
@@ -75,17 +75,17 @@ public enum BridgeConnectionStatus {
     /**
      * Get the string representing this status
      */
-    @d_2
+    @NotNull
     private final String value;
 
     /* constructor */
-    BridgeConnectionStatus(String value, @n_2 int color, @b1_2 int name) {
+    BridgeConnectionStatus(String value, @ColorRes int color, @StringRes int name) {
         this.value = value;
         colorRes = color;
         nameRes = name;
     }
 
-    @d_2
+    @NotNull
     public static EnumEntries<BridgeConnectionStatus> getEntries() {
         return $ENTRIES;
     }
@@ -101,7 +101,7 @@ public enum BridgeConnectionStatus {
     /**
      * Get the string representing this status
      */
-    @d_2
+    @NotNull
     public final String getValue() {
         return value;
     }

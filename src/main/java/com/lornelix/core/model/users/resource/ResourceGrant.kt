@@ -1,6 +1,6 @@
 package com.lornelix.core.model.users.resource
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ResourceGrant(
     val id: String? = null,
@@ -12,16 +12,16 @@ data class ResourceGrant(
      * Each apiValue repeats its annotation's string, so new constants need both set.
      */
     enum class Type(val apiValue: String) {
-        @c_2("camera")
+        @SerializedName("camera")
         CAMERA("camera"),
 
-        @c_2("layout")
+        @SerializedName("layout")
         LAYOUT("layout"),
 
-        @c_2("location")
+        @SerializedName("location")
         LOCATION("location"),
 
-        @c_2("account")
+        @SerializedName("account")
         ACCOUNT("account")
     }
 }

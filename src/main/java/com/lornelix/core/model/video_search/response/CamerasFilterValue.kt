@@ -2,9 +2,7 @@ package com.lornelix.core.model.video_search.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.DataModel
 
-@DataModel
 data class CamerasFilterValue(
   val id: String,
   val name: String

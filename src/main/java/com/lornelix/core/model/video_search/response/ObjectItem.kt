@@ -1,6 +1,6 @@
 package com.lornelix.core.model.video_search.response
 
-import ji.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "class" string on category differs from the property name; boundingBox length is unchecked.
@@ -9,6 +9,6 @@ data class ObjectItem(
     val boundingBox: List<Double>? = null,
     val details: String? = null,
     val id: String? = null,
-    @c_2("class")
+    @SerializedName("class")
     val category: String? = null
 )

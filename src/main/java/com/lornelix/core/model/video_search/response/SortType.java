@@ -3,7 +3,7 @@ package com.lornelix.core.model.video_search.response;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public enum SortType {
 
@@ -16,19 +16,19 @@ public enum SortType {
 
     private static final EnumEntries<SortType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @d_2
+    @NotNull
     private final String value;
 
     SortType(String value) {
         this.value = value;
     }
 
-    @d_2
+    @NotNull
     public static EnumEntries<SortType> getEntries() {
         return $ENTRIES;
     }
 
-    @d_2
+    @NotNull
     public final String getValue() {
         return value;
     }

@@ -13,7 +13,7 @@ import kotlin.annotation.AnnotationTarget;
  */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-@ym.c_2(AnnotationRetention.RUNTIME)
-@ym.d_2(allowedTargets = AnnotationTarget.FUNCTION)
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)
 public @interface ApiFunction {
 }

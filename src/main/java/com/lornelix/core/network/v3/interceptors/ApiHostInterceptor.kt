@@ -35,7 +35,7 @@ class ApiHostInterceptor : Interceptor {
             // host throws IllegalStateException instead of sending the request.
             val new_url = request_builder.host(checkNotNull(newHost) { "Host cannot be null" }).build()
             // Only the host changes. Scheme, path, query, headers and body are kept.
-            chain.proceed(Request.Builder(request).url(new_url).build())
+            chain.proceed(request.newBuilder().url(new_url).build())
         } else {
             chain.proceed(chain.request())
         }
@@ -43,7 +43,7 @@ class ApiHostInterceptor : Interceptor {
 
     private fun usesSessionHost(chain: Interceptor.Chain): Boolean {
         // These requests use the environment host even when a V3 session host is set.
-        return isOldCookieRequest(chain) || isOAuth2Request(chain) || isAuthorizationTokenRequest(chain)
+        return chain.isOldCookieRequest() || chain.isOAuth2Request() || chain.isAuthorizationTokenRequest()
     }
 
     /**
@@ -53,8 +53,8 @@ class ApiHostInterceptor : Interceptor {
     private fun shouldRewriteHost(chain: Interceptor.Chain): Boolean {
         return SessionManager.hostV3 != null &&
             (
-                isV30Request(chain) ||
-                    isOAuth2Request(chain)
+                chain.isV30Request() ||
+                    chain.isOAuth2Request()
                 )
     }
 }

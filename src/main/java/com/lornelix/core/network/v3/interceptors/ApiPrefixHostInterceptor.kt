@@ -21,7 +21,7 @@ class ApiPrefixHostInterceptor : Interceptor {
             val request_builder = request.url.newBuilder()
             // Throws IllegalStateException if hostV3 became null after the check.
             val new_url = request_builder.host(checkNotNull(newHost) { "Host cannot be null" }).build()
-            chain.proceed(Request.Builder(request).url(new_url).build())
+            chain.proceed(request.newBuilder().url(new_url).build())
         } else {
             chain.proceed(chain.request())
         }
@@ -29,8 +29,8 @@ class ApiPrefixHostInterceptor : Interceptor {
 
     private fun needsHostRewrite(chain: Interceptor.Chain): Boolean {
         // Requests other than video search, and all OAuth2 requests, pass through unchanged.
-        return !isOAuth2Request(chain) &&
+        return !chain.isOAuth2Request() &&
             SessionManager.hostV3 != null &&
-            isVideoSearchRequest(chain)
+            chain.isVideoSearchRequest()
     }
 }

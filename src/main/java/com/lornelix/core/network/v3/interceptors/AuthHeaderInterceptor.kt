@@ -31,5 +31,5 @@ class AuthHeaderInterceptor : Interceptor {
     /**
      * Condition which checks that the interceptor should add an Authorization header with a V3 bearer token.
      */
-    private fun shouldAddAuthHeader(chain: Interceptor.Chain) = isV30Request(chain) && !isOAuth2Request(chain)
+    private fun shouldAddAuthHeader(chain: Interceptor.Chain) = chain.isV30Request() && !chain.isOAuth2Request()
 }

@@ -17,7 +17,7 @@ class ErrorResponseInterceptor() : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         if (response.code == 500) {
-            FirebaseEventsUtil.logServerError(response.request.url.x())
+            FirebaseEventsUtil.logServerError(response.request.url.encodedPath)
         }
 
         // Throwing here replaces the response with the exception for the caller. 401 is left to

@@ -10,7 +10,7 @@ import com.lornelix.core.network.v3.isNonRetryableError
 import com.lornelix.core.network.v3.isOAuth2Request
 import com.lornelix.core.use_case.network.LogoutUseCase
 import com.lornelix.core.use_case.network.ProceedChainWithFreshAuthUseCase
-import com.lornelix.core.util.CrashlyticsLogger
+import com.lornelix.core.util.logSessionError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
@@ -85,11 +85,11 @@ class UnauthorizedInterceptor(
                     val tokenResponse: TokenResponseV3? = try {
                         repository.refreshToken()
                     } catch (e: Exception) {
-                        CrashlyticsLogger.logSessionError(crashlytics, e, sessionManager)
+                        crashlytics.logSessionError(e, sessionManager)
 
                         e.printStackTrace()
 
-                        if (isNonRetryableError(e)) {
+                        if (e.isNonRetryableError()) {
                             logout()
                         }
 
@@ -114,7 +114,7 @@ class UnauthorizedInterceptor(
     /**
      * A retry that is still 401 logs the user out. The retried response is returned either way.
      */
-    private fun proceedWithToken(chain: Interceptor.Chain, newAccessToken: String?): Response {
+    private fun proceedWithToken(chain: Interceptor.Chain, newAccessToken: String): Response {
         return proceedChainWithFreshAuthUseCase.proceed(chain, newAccessToken).apply {
             if (isUnauthorized(this)) {
                 logout()
@@ -142,6 +142,6 @@ class UnauthorizedInterceptor(
      * OAuth2 and asset-prev requests bypass 401 handling completely.
      */
     private fun shouldRefreshToken(chain: Interceptor.Chain): Boolean {
-        return !isOAuth2Request(chain) && !isAssetPrevRequest(chain)
+        return !chain.isOAuth2Request() && !chain.isAssetPrevRequest()
     }
 }

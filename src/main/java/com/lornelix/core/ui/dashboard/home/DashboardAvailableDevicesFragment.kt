@@ -24,7 +24,7 @@ import com.lornelix.core.ui.dashboard.view.add_camera.AddCameraV3FragmentNavArgs
 import com.lornelix.hanwha.android.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import app.ui.binding.DashboardAvailableDevicesBinding
-import decoration.ItemDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import drawables.swipeDrawable
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -167,7 +167,7 @@ class DashboardAvailableDevicesFragment :
         // RecyclerView whose positions match the snapshot.
         itemTouchHelper.attachToRecyclerView(content)
         content.adapter = adapter.withLoadStateFooter(EenLoadStateAdapter())
-        content.addItemDecoration(ItemDividerDecoration(this@initRecycler, 1))
+        content.addItemDecoration(DividerItemDecoration(this@initRecycler, 1))
     }
 
     /**

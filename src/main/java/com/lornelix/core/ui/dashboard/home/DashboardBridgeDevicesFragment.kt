@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.view.Refreshable
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.popup.EenListPopupWindow
-import com.lornelix.core.databinding.FragmentDashboardBridgeDevicesBinding
+import app.ui.binding.DashboardBridgeDevicesBinding
 import com.lornelix.core.model.Sort
 import com.lornelix.core.network.WebSocketManager
 import com.lornelix.core.ui.BindingFragment
@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 import sorting.SortableFragment
 
 class DashboardBridgeDevicesFragment :
-    BindingFragment<FragmentDashboardBridgeDevicesBinding>(
-        bindingBlock = FragmentDashboardBridgeDevicesBinding::inflate,
+    BindingFragment<DashboardBridgeDevicesBinding>(
+        bindingBlock = DashboardBridgeDevicesBinding::inflate,
     ),
     EenToolbar.Listener,
     WebSocketManager.WebSocketUpdateListener {

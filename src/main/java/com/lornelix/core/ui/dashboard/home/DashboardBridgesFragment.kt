@@ -14,7 +14,7 @@ import androidx.navigation.navGraphViewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import automation.isUiAutomationEnabled
+import ui.automation.enabled
 import app.ui.binding.DashboardBridgesBinding
 import com.lornelix.core.component.EenEmptyStateDevices
 import com.lornelix.core.component.EenToolbar
@@ -28,7 +28,7 @@ import com.lornelix.core.util.safeGet
 import com.lornelix.core.util.subListClamped
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
-import decoration.ItemSpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.view.Refreshable
@@ -155,7 +155,7 @@ internal class DashboardBridgesFragment :
                 }
 
                 is LoadState.NotLoading -> {
-                    if (isUiAutomationEnabled()) bridgeAdapter.notifyDataSetChanged()
+                    if (enabled) bridgeAdapter.notifyDataSetChanged()
                     updateEmptyState(loadState.append.endOfPaginationReached)
                     binding!!.loader.isVisible = false
                     binding!!.content.isVisible = true
@@ -179,7 +179,7 @@ internal class DashboardBridgesFragment :
         binding!!.content.adapter =
             bridgeAdapter
                 .withLoadStateFooter(EenLoadStateAdapter())
-        binding!!.content.addItemDecoration(ItemSpacingDecoration(context, 1))
+        binding!!.content.addItemDecoration(DividerItemDecoration(context, 1))
 
         // report visible bridges when scrolling settles and on the first scroll after a load
         binding!!.content.addOnScrollListener(object : RecyclerView.OnScrollListener() {

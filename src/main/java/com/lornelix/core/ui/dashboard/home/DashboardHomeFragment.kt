@@ -7,11 +7,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.widget.ViewPager2
-import automation.setTabDescription
+import ui.automation.setTabDescription
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentDashboardHomeBinding
+import app.ui.binding.DashboardHomeBinding
 import com.lornelix.core.model.Sort
 import com.lornelix.core.network.WebSocketManager
 import com.lornelix.core.ui.BindingFragment
@@ -25,8 +25,8 @@ import sorting.SortableFragment
 
 @Suppress("unused")
 class DashboardHomeFragment :
-    BindingFragment<FragmentDashboardHomeBinding>(
-        inflater = FragmentDashboardHomeBinding::inflate
+    BindingFragment<DashboardHomeBinding>(
+        inflater = DashboardHomeBinding::inflate
     ), EenToolbar.Listener, WebSocketManager.WebSocketUpdateListener {
 
     private val viewModel: DashboardHomeViewModel by navGraphViewModels(R.id.dashboard_home_nav_graph)

@@ -20,7 +20,7 @@ import com.lornelix.core.model.device.MultiCamera
 import com.lornelix.core.model.device.bridge.Bridge
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
-import destination.CameraSelectionAlias
+import app.camera.state.CameraSelection as CameraSelectionAlias
 import itemdecoration.SpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

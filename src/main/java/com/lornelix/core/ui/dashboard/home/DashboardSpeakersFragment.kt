@@ -14,20 +14,20 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
-import com.lornelix.core.databinding.FragmentDashboardSpeakersBinding
+import app.ui.binding.DashboardSpeakersBinding
 import com.lornelix.core.model.Sort
 import com.lornelix.core.model.VMSErrorV3
 import com.lornelix.core.model.device.Speaker
 import com.lornelix.core.model.device.bridge.Bridge
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
-import decoration.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import sorting.SortableFragment
 
-class DashboardSpeakersFragment : BindingFragment<FragmentDashboardSpeakersBinding>(
-    FragmentDashboardSpeakersBinding::inflate
+class DashboardSpeakersFragment : BindingFragment<DashboardSpeakersBinding>(
+    DashboardSpeakersBinding::inflate
 ),
     EenToolbar.SearchCallback,
     SortableFragment {
@@ -117,7 +117,7 @@ class DashboardSpeakersFragment : BindingFragment<FragmentDashboardSpeakersBindi
             }
         }
         binding.content.adapter = adapter.Y(EenLoadStateAdapter())
-        binding.content.addItemDecoration(ListDividerDecoration(context, 1))
+        binding.content.addItemDecoration(DividerItemDecoration(context, 1))
     }
 
     private fun initSwipeRefresh() {

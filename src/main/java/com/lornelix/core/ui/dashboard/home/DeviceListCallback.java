@@ -4,7 +4,7 @@ import com.lornelix.core.websocket.WebSocketDeviceResponse;
 
 import java.util.List;
 
-import kz.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Has a single abstract method, so it can be implemented with a lambda.
@@ -14,5 +14,5 @@ public interface DeviceListCallback {
     /**
      * Called with the received device list
      */
-    void onDevicesReceived(@d_2 List<WebSocketDeviceResponse> devices);
+    void onDevicesReceived(@NotNull List<WebSocketDeviceResponse> devices);
 }

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.dashboard.home;
 /**
  * run has an empty body, so invoking it has no effect.
  */
-public final class NoOpAction implements km.a_2 {
+public final class NoOpAction implements io.reactivex.functions.Action {
     @Override
     public final void run() {
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.lornelix.core.component.FullscreenDialogFragment
-import com.lornelix.core.databinding.FragmentDialogLongPressBridgeBinding
+import app.ui.binding.DialogLongPressBridgeBinding
 import com.lornelix.core.model.device.bridge.Bridge
 import com.lornelix.core.ui.dashboard.home.HomeFragmentDirections
 import com.lornelix.core.ui.settings.information.InformationArgs
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
 class LongPressBridgeDialogFragment :
-    FullscreenDialogFragment<FragmentDialogLongPressBridgeBinding>(FragmentDialogLongPressBridgeBinding::inflate) {
+    FullscreenDialogFragment<DialogLongPressBridgeBinding>(DialogLongPressBridgeBinding::inflate) {
 
     companion object {
         const val resultKey = "long_press_bridge_dialog_key"

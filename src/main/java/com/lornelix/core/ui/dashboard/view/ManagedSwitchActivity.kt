@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import com.lornelix.core.R2
 import com.lornelix.core.dialogs.DialogFactory
 import com.lornelix.core.model.managedswitch.ManagedSwitchPort
 import com.lornelix.core.ui.dashboard.viewmodel.ManagedSwitchViewModel
@@ -53,15 +52,15 @@ class ManagedSwitchActivity : AppCompatActivity() {
     }
 
     private fun initOnClickListeners() {
-        findViewById<LinearLayout>(R2.id.btn_back).setOnClickListener { onBackPressed() }
-        findViewById<View>(R2.id.row_name).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_back).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.row_name).setOnClickListener {
             val ms = viewModel.data.value ?: return@setOnClickListener
             inputDialogView = DialogFactory.showInputDialog(
                 this, getString(R.string.Save), ms.name
             ) { viewModel.updateName(it) }
         }
-        findViewById<View>(R2.id.power_cycle_button).setOnClickListener { viewModel.reboot(true) }
-        findViewById<View>(R2.id.reboot_switch_button).setOnClickListener { viewModel.reboot() }
+        findViewById<View>(R.id.power_cycle_button).setOnClickListener { viewModel.reboot(true) }
+        findViewById<View>(R.id.reboot_switch_button).setOnClickListener { viewModel.reboot() }
     }
 
     private fun initViewModel() {
@@ -77,7 +76,7 @@ class ManagedSwitchActivity : AppCompatActivity() {
         viewModel.data.observe(this) {
             // Rows are rebuilt on every data emission, so the old ones are cleared first to avoid
             // duplicates.
-            findViewById<LinearLayout>(R2.id.ports_content).removeAllViews()
+            findViewById<LinearLayout>(R.id.ports_content).removeAllViews()
 
             val ports = viewModel.ports ?: listOf()
             ports.forEachIndexed { index, managedSwitchPort ->
@@ -90,14 +89,14 @@ class ManagedSwitchActivity : AppCompatActivity() {
     }
 
     private fun initViewTexts() {
-        findViewById<View>(R2.id.row_name).findViewById<TextView>(com.lornelix.hanwha.android.R.id.text_item_text_name).setText(getString(R.string.Name))
+        findViewById<View>(R.id.row_name).findViewById<TextView>(com.lornelix.hanwha.android.R.id.text_item_text_name).setText(getString(R.string.Name))
         // Until data arrives, this falls back to the name from the intent. showContent calls this
         // again to show the loaded name.
-        findViewById<View>(R2.id.row_name).findViewById<TextView>(R2.id.text_item_text_value).setText(viewModel.data.value?.name ?: switchName)
-        findViewById<TextView>(R2.id.tv_title).setText(viewModel.data.value?.name ?: switchName)
+        findViewById<View>(R.id.row_name).findViewById<TextView>(R.id.text_item_text_value).setText(viewModel.data.value?.name ?: switchName)
+        findViewById<TextView>(R.id.tv_title).setText(viewModel.data.value?.name ?: switchName)
 
-        findViewById<View>(R2.id.power_cycle_button).findViewById<TextView>(R2.id.row_action_label).setText(getString(R.string.PowerCycleAll))
-        findViewById<View>(R2.id.reboot_switch_button).findViewById<TextView>(R2.id.row_action_label).setText(getString(R.string.RebootSwitch))
+        findViewById<View>(R.id.power_cycle_button).findViewById<TextView>(R.id.row_action_label).setText(getString(R.string.PowerCycleAll))
+        findViewById<View>(R.id.reboot_switch_button).findViewById<TextView>(R.id.row_action_label).setText(getString(R.string.RebootSwitch))
     }
 
     // endregion
@@ -112,12 +111,12 @@ class ManagedSwitchActivity : AppCompatActivity() {
 
     private fun showContent() {
         initViewTexts()
-        findViewById<LinearLayout>(R2.id.content).visibility = View.VISIBLE
-        findViewById<FrameLayout>(R2.id.progress_bar).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.content).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.progress_bar).visibility = View.GONE
     }
 
     private fun showLoader() {
-        findViewById<FrameLayout>(R2.id.progress_bar).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.progress_bar).visibility = View.VISIBLE
     }
 
     /**
@@ -162,28 +161,28 @@ class ManagedSwitchActivity : AppCompatActivity() {
         // is added at the end.
         val portView = LayoutInflater.from(this).inflate(
             R.layout.row_menu_switch,
-            findViewById<LinearLayout>(R2.id.ports_content),
+            findViewById<LinearLayout>(R.id.ports_content),
             false
         )
 
-        portView.findViewById<TextView>(R2.id.row_switch_title).text = portIndex.toString()
+        portView.findViewById<TextView>(R.id.row_switch_title).text = portIndex.toString()
 
-        with(portView.findViewById<Switch>(R2.id.row_switch)) {
+        with(portView.findViewById<Switch>(R.id.row_switch)) {
             isChecked = enabled
         }
 
-        with(portView.findViewById<ImageView>(R2.id.row_switch_icon)) {
+        with(portView.findViewById<ImageView>(R.id.row_switch_icon)) {
             setColorFilter(ContextCompat.getColor(this@ManagedSwitchActivity, getPowerIconColor(enabled, powered)))
         }
 
         val description = getDescription(port.cameraGuid, port.ip)
-        with(portView.findViewById<TextView>(R2.id.row_switch_description)) {
+        with(portView.findViewById<TextView>(R.id.row_switch_description)) {
             text = description
         }
 
         // The listener is attached only after isChecked is set above. Attaching it earlier would
         // make building the row call setPortEnabled.
-        with(portView.findViewById<Switch>(R2.id.row_switch)) {
+        with(portView.findViewById<Switch>(R.id.row_switch)) {
             setOnCheckedChangeListener { _, isChecked ->
                 // Row stays disabled until the port update comes back
                 portView.isEnabled = false
@@ -192,7 +191,7 @@ class ManagedSwitchActivity : AppCompatActivity() {
             }
         }
 
-        findViewById<LinearLayout>(R2.id.ports_content).addView(portView)
+        findViewById<LinearLayout>(R.id.ports_content).addView(portView)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lornelix.core.util.GlideTool;
 import com.lornelix.hanwha.android.R;
 import com.squareup.picasso.Picasso;
 
-import app.core.ui.history.timeline.controller.TimelineDownload;
+import com.lornelix.core.ui.history_browser.controller.TimelineDownload;
 import app.core.ui.history.timeline.time.TimeUtils;
 
 import java.util.ArrayList;
@@ -23,39 +23,31 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import l.c0;
-import l.m2.w.f0;
-import l.m2.w.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.joda.time.DateTime;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@c0(
-   d1 = {"\0T\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0006\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0010%\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010!\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 +2\u00020\u0001:\u0003+,-B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u000e\u0010 \u001a\u00020!2\u0006\u0010\"\u001a\u00020\u0017J\u0018\u0010#\u001a\u00020!2\u0006\u0010$\u001a\u00020\u001e2\u0006\u0010\"\u001a\u00020\u0017H\u0002J\u0010\u0010%\u001a\u00020\u00052\u0006\u0010\"\u001a\u00020\u0017H\u0002J\u0010\u0010&\u001a\u00020!2\u0006\u0010\"\u001a\u00020\u0017H\u0002J\u0010\u0010'\u001a\u00020!2\u0006\u0010\"\u001a\u00020\u0017H\u0002J\u0018\u0010(\u001a\u00020!2\u0006\u0010\"\u001a\u00020\u00172\u0006\u0010)\u001a\u00020*H\u0002R\u0011\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\b\n\0\u001a\u0004\b\u0007\u0010\bR\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\nR\u001a\u0010\u000b\u001a\u00020\fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010R\u001a\u0010\u0011\u001a\u000e\u0012\u0004\u0012\u00020\u0005\u0012\u0004\u0012\u00020\u00130\u0012X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0014\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0017\u0010\u0015\u001a\b\u0012\u0004\u0012\u00020\u00170\u0016\u00a2\u0006\b\n\0\u001a\u0004\b\u0018\u0010\u0019R\u0017\u0010\u001a\u001a\b\u0012\u0004\u0012\u00020\u00170\u0016\u00a2\u0006\b\n\0\u001a\u0004\b\u001b\u0010\u0019R\u001a\u0010\u001c\u001a\u000e\u0012\u0004\u0012\u00020\u001d\u0012\u0004\u0012\u00020\u001e0\u0012X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u001f\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006."},
-   d2 = {"Lcom/lornelix/core/ui/history_browser/controller/PngSpanHandler;", "", "context", "Landroid/content/Context;", "cameraId", "", "(Landroid/content/Context;Ljava/lang/String;)V", "getCameraId", "()Ljava/lang/String;", "getContext", "()Landroid/content/Context;", "debugMode", "", "getDebugMode", "()Z", "setDebugMode", "(Z)V", "limiter", "", "Lorg/joda/time/DateTime;", "motionColor", "progress", "", "Lcom/lornelix/core/ui/history_browser/controller/TimelineDownload;", "getProgress", "()Ljava/util/List;", "queue", "getQueue", "targets", "", "Lcom/squareup/picasso/Target;", "videoColor", "addDownload", "", "download", "finishDownload", "target", "getPngSpanUrl", "loadPngSpanWithPicasso", "startDownload", "updateTestingDots", "status", "Lcom/lornelix/core/ui/history_browser/controller/PngSpanHandler$Status;", "Companion", "PngSpanType", "Status", "core_WPartnerRelease"},
-   k = 1,
-   mv = {1, 5, 1},
-   xi = 48
-)
 public final class PngSpanHandler {
-    @d_2
+    @NotNull
     public final Context context;
-    @d_2
+    @NotNull
     public final String cameraId;
     // Pending image targets, keyed by their hash code
-    @d_2
-    public final Map<Integer, h.j.b.c0> targets;
-    @d_2
+    @NotNull
+    public final Map<Integer, com.squareup.picasso.Target> targets;
+    @NotNull
     public final Map<String, DateTime> limiter;
-    @d_2
+    @NotNull
     public final String motionColor;
-    @d_2
+    @NotNull
     public final String videoColor;
-    @d_2
+    @NotNull
     public final List<TimelineDownload> queue;
-    @d_2
+    @NotNull
     public final List<TimelineDownload> progress;
     public boolean debugMode;
     public static final boolean ENABLED = true;
@@ -63,17 +55,17 @@ public final class PngSpanHandler {
     public static final int MAX_RETRIES = 3;
     public static final int MAX_QUEUE_SIZE = 20;
     public static final int LIMITER_WINDOW_MS = 3000;
-    @d_2
+    @NotNull
     public static final String PNG_COLOR_FORMAT = "%06x";
-    @d_2
-    public static final PngSpanHandler.Companion Companion = new PngSpanHandler.Companion((u)null);
+    @NotNull
+    public static final PngSpanHandler.Companion Companion = new PngSpanHandler.Companion((DefaultConstructorMarker)null);
 
-    @d_2
+    @NotNull
     public final Context getContext() {
         return this.context;
     }
 
-    @d_2
+    @NotNull
     public final String getCameraId() {
         return this.cameraId;
     }
@@ -86,18 +78,18 @@ public final class PngSpanHandler {
         this.debugMode = debugMode;
     }
 
-    @d_2
+    @NotNull
     public final List<TimelineDownload> getQueue() {
         return this.queue;
     }
 
-    @d_2
+    @NotNull
     public final List<TimelineDownload> getProgress() {
         return this.progress;
     }
 
-    public final void addDownload(@d_2 TimelineDownload download) {
-        String limiterKey = f0.a(download.getInterval().getKey(), download.getType());
+    public final void addDownload(@NotNull TimelineDownload download) {
+        String limiterKey = Intrinsics.stringPlus(download.getInterval().getKey(), download.getType());
         // Live downloads are throttled per key
         if (download.isLive() && this.limiter.containsKey(limiterKey)) {
             DateTime lastRequest = this.limiter.get(limiterKey);
@@ -130,7 +122,7 @@ public final class PngSpanHandler {
         this.loadPngSpanWithPicasso(download);
     }
 
-    private final void finishDownload(h.j.b.c0 target, TimelineDownload download) {
+    private final void finishDownload(com.squareup.picasso.Target target, TimelineDownload download) {
         this.targets.remove(Integer.valueOf(target.hashCode()));
         this.progress.remove(download);
         if (!this.queue.isEmpty()) {
@@ -220,20 +212,20 @@ public final class PngSpanHandler {
     }
 
     private final void loadPngSpanWithPicasso(final TimelineDownload download) {
-        final h.j.b.c0 target = new h.j.b.c0() {
+        final com.squareup.picasso.Target target = new com.squareup.picasso.Target() {
             @Override
-            public void a(@d_2 Bitmap bitmap, @e_2 Picasso.LoadedFrom from) {
+            public void onBitmapLoaded(@NotNull Bitmap bitmap, @Nullable Picasso.LoadedFrom from) {
                 download.getTimelineView().onPngSpanLoaded(download, bitmap, download.getType());
                 PngSpanHandler.this.updateTestingDots(download, PngSpanHandler.Status.FINISHED);
                 PngSpanHandler.this.finishDownload(this, download);
             }
 
             @Override
-            public void a(@e_2 Drawable placeHolderDrawable) {
+            public void onPrepareLoad(@Nullable Drawable placeHolderDrawable) {
             }
 
             @Override
-            public void a(@e_2 Exception e, @e_2 Drawable errorDrawable) {
+            public void onBitmapFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
                 PngSpanHandler.this.updateTestingDots(download, PngSpanHandler.Status.FAILED);
                 PngSpanHandler.this.finishDownload(this, download);
             }
@@ -242,42 +234,28 @@ public final class PngSpanHandler {
         GlideTool.INSTANCE.getPicasso(this.context).b(this.getPngSpanUrl(download)).a(target);
     }
 
-    public PngSpanHandler(@d_2 Context context, @d_2 String cameraId) {
+    public PngSpanHandler(@NotNull Context context, @NotNull String cameraId) {
         super();
         this.context = context;
         this.cameraId = cameraId;
         this.targets = new LinkedHashMap<>();
         this.limiter = new LinkedHashMap<>();
         String format = "%06x";
-        Object[] args = new Object[]{Integer.valueOf(f.l.d.d_2.a(this.context, R.color.timeline_event_motion) & 16777215)};
+        Object[] args = new Object[]{Integer.valueOf(androidx.core.content.ContextCompat.getColor(this.context, R.color.timeline_event_motion) & 16777215)};
         String hex = String.format(format, Arrays.copyOf(args, args.length));
-        this.motionColor = f0.a("ff", (Object) hex);
-        args = new Object[]{Integer.valueOf(16777215 & f.l.d.d_2.a(this.context, R.color.timeline_event_video))};
+        this.motionColor = Intrinsics.stringPlus("ff", (Object) hex);
+        args = new Object[]{Integer.valueOf(16777215 & androidx.core.content.ContextCompat.getColor(this.context, R.color.timeline_event_video))};
         hex = String.format(format, Arrays.copyOf(args, args.length));
-        this.videoColor = f0.a("ff", (Object) hex);
+        this.videoColor = Intrinsics.stringPlus("ff", (Object) hex);
         this.queue = new ArrayList<>();
         this.progress = new ArrayList<>();
     }
 
-    @c0(
-      d1 = {"\0\f\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\u0002\b\u0004\b\u0086\u0001\u0018\u00002\b\u0012\u0004\u0012\u00020\u00000\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002j\u0002\b\u0003j\u0002\b\u0004\u00a8\u0006\u0005"},
-      d2 = {"Lcom/lornelix/core/ui/history_browser/controller/PngSpanHandler$PngSpanType;", "", "(Ljava/lang/String;I)V", "MOTION", "VIDEO", "core_WPartnerRelease"},
-      k = 1,
-      mv = {1, 5, 1},
-      xi = 48
-   )
     public static enum PngSpanType {
         MOTION,
         VIDEO;
     }
 
-    @c0(
-      d1 = {"\0\f\n\u0002\u0018\u0002\n\u0002\u0010\u0010\n\u0002\b\u0007\b\u0086\u0001\u0018\u00002\b\u0012\u0004\u0012\u00020\u00000\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002j\u0002\b\u0003j\u0002\b\u0004j\u0002\b\u0005j\u0002\b\u0006j\u0002\b\u0007\u00a8\u0006\b"},
-      d2 = {"Lcom/lornelix/core/ui/history_browser/controller/PngSpanHandler$Status;", "", "(Ljava/lang/String;I)V", "QUEUE", "PROGRESS", "FINISHED", "FAILED", "NONE", "core_WPartnerRelease"},
-      k = 1,
-      mv = {1, 5, 1},
-      xi = 48
-   )
     public static enum Status {
         QUEUE,
         PROGRESS,
@@ -290,7 +268,7 @@ public final class PngSpanHandler {
         public Companion() {
         }
 
-        public Companion(u constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

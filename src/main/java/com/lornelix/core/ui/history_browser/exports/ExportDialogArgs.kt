@@ -1,7 +1,7 @@
 package com.lornelix.core.ui.history_browser.exports
 
 import android.os.Parcelable
-import com.lornelix.core.model.camera.dewarp.DewarpConfig
+import com.lornelix.core.model.device.DewarpConfig
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import com.lornelix.core.databinding.DialogExportBinding
+import app.ui.binding.ExportDialogBinding
 import com.lornelix.core.ui.FullscreenBottomSheetDialogFragment
 import com.lornelix.core.ui.history_browser.exports.video.ExportVideoFragmentArgs
 import com.lornelix.hanwha.android.R
@@ -20,7 +20,7 @@ import com.lornelix.hanwha.android.R
  * A dialog for exporting a clip (video)
  */
 class ExportDialogFragment :
-    FullscreenBottomSheetDialogFragment<DialogExportBinding>(DialogExportBinding::inflate) {
+    FullscreenBottomSheetDialogFragment<ExportDialogBinding>(ExportDialogBinding::inflate) {
 
     companion object {
         const val ARGS_KEY = "export_dialog_args"

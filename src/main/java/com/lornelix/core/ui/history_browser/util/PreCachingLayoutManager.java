@@ -38,7 +38,7 @@ public class PreCachingLayoutManager extends LinearLayoutManager {
      * Always returns a positive value.
      */
     @Override
-    public int K2(RecyclerView.b0_2 state) {
+    public int K2(RecyclerView.State state) {
         // Only positive values are used. For example, 300 returns 300, while 0 or -1 returns 600.
         if (extraLayoutSpace > 0) {
             return extraLayoutSpace;

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lornelix.core.common.ApiManager
 import com.lornelix.core.common.ScreenSize
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentTimelineVideoBinding
+import app.ui.binding.TimelineVideoBinding
 import com.lornelix.core.model.history_browser.EventTimestamp
 import com.lornelix.core.ui.history_browser.NoWifiDialog
 import com.lornelix.core.ui.history_browser.controller.DewarpVideoController
@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.video.VideoListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import j.c.z
+import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -67,7 +67,7 @@ class TimelineVideoFragment : Fragment() {
         }
     }
 
-    private var _binding: FragmentTimelineVideoBinding? = null
+    private var _binding: TimelineVideoBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; access outside that throws.
      */
@@ -94,7 +94,7 @@ class TimelineVideoFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentTimelineVideoBinding.inflate(inflater, container, false)
+        _binding = TimelineVideoBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -148,9 +148,9 @@ class TimelineVideoFragment : Fragment() {
     // Polls the playback position every 100 ms.
     private fun initTimer() {
         compositeDisposable.b(
-            z.q(100, TimeUnit.MILLISECONDS)
+            Observable.interval(100, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
-                .c(j.c.d1.b.a())
+                .c(io.reactivex.schedulers.Schedulers.computation())
                 .i {
                     // The tick is skipped while no player exists.
                     val value = player?.simpleExoPlayer?.currentPosition?.toInt() ?: return@i
@@ -384,7 +384,7 @@ class TimelineVideoFragment : Fragment() {
                     val aspectRatio = height.toFloat() / width
                     val isProperAspectRatio =
                         aspectRatio == 9.0f / 16.0f || aspectRatio == viewModel.aspectRatio.value
-                    h.f.a.b.u1.u.a("Video", "aspectRatio: $aspectRatio size: $width:$height isProperAspectRatio $isProperAspectRatio"
+                    com.google.android.exoplayer2.util.Log.d("Video", "aspectRatio: $aspectRatio size: $width:$height isProperAspectRatio $isProperAspectRatio"
                     )
                     if (!isProperAspectRatio) {
                         viewModel.aspectRatio.value = aspectRatio

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.camera.AspectRatio
-import com.lornelix.core.model.camera.dewarp.Vector3
+import com.lornelix.player_sdk.model.Vector3
 import com.lornelix.core.model.device.Camera
 import com.lornelix.core.model.device.DewarpConfig
 import com.lornelix.core.model.device.Preview
@@ -36,8 +36,8 @@ import com.lornelix.player_sdk.model.CustomViewports
 import com.lornelix.player_sdk.model.DataViewport
 import com.lornelix.twowayaudio.TwoWayAudioClient
 import app.ui.DateTimeUtil
-import em.z_2
-import hm.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import sm.b_2
+import io.reactivex.schedulers.Schedulers
 import talkdown.ClientState
 import talkdown.TwoWayAudioModel
 import java.net.URI
@@ -611,9 +611,9 @@ class HistoryBrowserViewModel(
         // Returns false when a ticker is already running; stop() clears playJob so play() can
         // start a new one.
         if (playJob == null) {
-            val disposable = z_2.g3(DEFAULT_TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
-                .b4(a_2.c())
-                .J5(b_2.a())
+            val disposable = Observable.interval(DEFAULT_TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
+                .b4(AndroidSchedulers.mainThread())
+                .J5(Schedulers.computation())
                 .E5 {
                     // Throws if isPlayingState holds null.
                     if (!isPlayingState.value!!) {

@@ -11,8 +11,8 @@ import com.lornelix.core.model.layout.FullLayout
 import com.lornelix.core.model.layout.Layout
 import com.lornelix.core.network.ApiClientProvider
 import com.lornelix.core.network.OkHttpClientHolder
-import em.a_2
-import em.i0_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import org.joda.time.DateTime
 import retrofit2.Retrofit
 
@@ -25,7 +25,7 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
     )
     private val api: LayoutApi = retrofit.create(LayoutApi::class.java)
 
-    fun getLayout(layoutId: String): a_2 {
+    fun getLayout(layoutId: String): Completable {
         // The layout id goes in the request body under the get_layout action, not in the path.
         val request = AuditLayoutRequest(
             action = "get_layout",
@@ -36,15 +36,15 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
         return api.auditLayout(request)
     }
 
-    fun saveLayout(layout: FullLayout): i0_2<FullLayout> {
+    fun saveLayout(layout: FullLayout): Single<FullLayout> {
         return api.saveLayout(layout)
     }
 
-    fun deleteLayout(layoutId: String): a_2 {
+    fun deleteLayout(layoutId: String): Completable {
         return api.deleteLayout(layoutId)
     }
 
-    fun getCountingData(deviceId: String): i0_2<Array<Array<Any>>> {
+    fun getCountingData(deviceId: String): Single<Array<Array<Any>>> {
         val startTime =
             DateTime().E2(0).h2("yyyyMMddHHmmss.SSS")
         val endTime =
@@ -72,35 +72,35 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
         )
     }
 
-    fun getDevices(): i0_2<Array<Device>> {
+    fun getDevices(): Single<Array<Device>> {
         return api.getDevices()
     }
 
-    fun getFullLayout(id: String): i0_2<FullLayout> {
+    fun getFullLayout(id: String): Single<FullLayout> {
         return api.getFullLayout(id)
     }
 
-    fun getLayouts(ids: List<String>): i0_2<List<FullLayout>> {
+    fun getLayouts(ids: List<String>): Single<List<FullLayout>> {
         // One getFullLayout call per id, in the given order. An empty ids list makes none.
         val layouts = ids.map { id -> getFullLayout(id) }
-        return i0_2.L1(layouts) { layouts ->
+        return Single.zip(layouts) { layouts ->
             layouts.map { layout -> layout as FullLayout }
         }
     }
 
-    fun getAllLayouts(): i0_2<Array<Layout>> {
+    fun getAllLayouts(): Single<Array<Layout>> {
         return api.getAllLayouts()
     }
 
-    fun getLayoutsForCameras(cameras: List<String>): a_2 {
+    fun getLayoutsForCameras(cameras: List<String>): Completable {
         return api.getLayoutsForCameras(AllCamerasRequest(cameras))
     }
 
-    fun removeCamerasFromLayouts(cameras: List<String>): a_2 {
+    fun removeCamerasFromLayouts(cameras: List<String>): Completable {
         return api.removeCamerasFromLayouts(AllCamerasRequest(cameras))
     }
 
-    fun removeLayout(layout: FullLayout): a_2 {
+    fun removeLayout(layout: FullLayout): Completable {
         return api.removeLayout(layout)
     }
 }

@@ -12,7 +12,7 @@ import androidx.navigation.navGraphViewModels
 import com.lornelix.core.component.EenDevicePreviewView
 import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentLongPressPreviewBinding
+import app.ui.binding.LongPressPreviewBinding
 import com.lornelix.core.model.device.Device
 import com.lornelix.core.model.layout.DevicePane
 import com.lornelix.core.ui.BindingFragment
@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 import navigation.NavigationDispatcher
 import org.joda.time.DateTime
 
-class LongPressPreviewFragment: BindingFragment<FragmentLongPressPreviewBinding>(
-    FragmentLongPressPreviewBinding::inflate
+class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
+    LongPressPreviewBinding::inflate
 ) {
 
     companion object {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import databinding.DeviceRowBinding
+import app.ui.binding.DeviceRowBinding
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.component.row.EenDeviceRowViewModel.DeviceSelected

@@ -13,8 +13,8 @@ import com.lornelix.core.model.user.User;
 
 import java.util.List;
 
-import wn.j_2;
-import wn.l_2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Subclasses supply the flags and the level. The final methods combine them with levelRange and
@@ -22,17 +22,17 @@ import wn.l_2;
  */
 public abstract class CamerasPageSettings implements Parcelable {
 
-    @kz.d_2
-    public final l_2 levelRange = new l_2(1, CameraLimits.MAX_LEVEL);
+    @org.jetbrains.annotations.NotNull
+    public final IntRange levelRange = new IntRange(1, CameraLimits.MAX_LEVEL);
 
     /**
-     * True only when the level lies between range.a and range.b inclusive and loading is enabled.
+     * True only when the level lies between range.getFirst() and range.getLast() inclusive and loading is enabled.
      * levelRange is built from 1 and MAX_LEVEL.
      */
     public final boolean isLevelInRange() {
-            j_2 range = levelRange;
-            int min = range.a;
-            int max = range.b;
+            IntProgression range = levelRange;
+            int min = range.getFirst();
+            int max = range.getLast();
             int level = getCameraLevel();
             return min <= level && level <= max && isLoadingEnabled();
         }
@@ -40,7 +40,7 @@ public abstract class CamerasPageSettings implements Parcelable {
     public final boolean isSelectionAllowed() {
         return false;
     }
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public abstract User.AnalyticsVisibilityInfo getAnalyticsVisibilityInfo();
 
     public abstract boolean isCompact();
@@ -51,14 +51,14 @@ public abstract class CamerasPageSettings implements Parcelable {
 
     public abstract boolean isSelectable();
 
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public abstract View.OnClickListener getClickListener();
 
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public abstract EenEmptyState.Reason getEmptyStateReason();
 
 
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public abstract String getSubtitle();
 
     public abstract boolean isMultiSelect();
@@ -72,10 +72,10 @@ public abstract class CamerasPageSettings implements Parcelable {
 
     public abstract int getCameraLevel();
 
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public abstract PagingSource<?, FeedCamera> createPagingSource(
-            @kz.d_2 FeedPagingApi api,
+            @org.jetbrains.annotations.NotNull FeedPagingApi api,
             int pageSize,
-            @kz.d_2 List<? extends Camera.Include> include);
+            @org.jetbrains.annotations.NotNull List<? extends Camera.Include> include);
 
 }

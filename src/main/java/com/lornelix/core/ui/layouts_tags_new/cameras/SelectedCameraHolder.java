@@ -6,19 +6,19 @@ public final class SelectedCameraHolder {
      * This field is static, so the getter and setter on any instance share one value, which may be
      * null.
      */
-    @kz.e_2
+    @org.jetbrains.annotations.Nullable
     public static String selectedId;
 
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final SelectedCameraHolder instance = new SelectedCameraHolder();
 
 
-    @kz.e_2
+    @org.jetbrains.annotations.Nullable
     public final String getSelectedId() {
         return selectedId;
     }
 
-    public final void setSelectedId(@kz.e_2 String value) {
+    public final void setSelectedId(@org.jetbrains.annotations.Nullable String value) {
         SelectedCameraHolder.selectedId = value;
     }
 

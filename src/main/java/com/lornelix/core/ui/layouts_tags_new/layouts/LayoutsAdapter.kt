@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.ui.binding.ItemFilterChipBinding
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.layout.LayoutV3
-import automation.setTabLayoutDescription
+import ui.automation.setTabLayoutDescription
 
 /**
  * Paged list of layout chips. The click callback gets the position bound to the row and the layout

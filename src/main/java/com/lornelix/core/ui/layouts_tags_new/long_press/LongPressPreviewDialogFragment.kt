@@ -13,14 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import com.lornelix.core.component.FullscreenDialogFragment
 import com.lornelix.core.component.preview.EenLivePreview
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentDialogLongPressPreviewBinding
+import app.ui.binding.DialogLongPressPreviewBinding
 import com.lornelix.core.model.device.Camera
 import com.lornelix.core.model.layout.LayoutV3
 import com.lornelix.core.ui.layouts_tags_new.CameraOptionsPopup
 import com.lornelix.core.util.WindowHelper
 import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.functional.EENDewarper
-import destination.Destination
+import app.camera.state.CameraListItem as Destination
 import navigation.navigate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -29,7 +29,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A DialogFragment that displays a long press preview of a video stream from a camera.
- * This fragment has a [FragmentDialogLongPressPreviewBinding] which is used to bind the views in the layout file.
+ * This fragment has a [DialogLongPressPreviewBinding] which is used to bind the views in the layout file.
  *
  * @property args Arguments passed to the fragment of type [Args].
  *
@@ -39,7 +39,7 @@ import kotlinx.parcelize.Parcelize
  */
 
 class LongPressPreviewDialogFragment :
-	FullscreenDialogFragment<FragmentDialogLongPressPreviewBinding>(FragmentDialogLongPressPreviewBinding::inflate) {
+	FullscreenDialogFragment<DialogLongPressPreviewBinding>(DialogLongPressPreviewBinding::inflate) {
 
 	private var popupWindow: ListPopupWindow? = null
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.Navigation
+import app.camera.state.Navigation
 
 class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding::inflate) {
 

@@ -143,28 +143,28 @@ public final class RootActivity extends BiometricPromptActivity {
         UserDataCoordinator coordinator = this.userDataCoordinator;
         UserActionViewModel startViewModel = null;
         if (coordinator == null) {
-            Intrinsics.m("userDataCoordinator");
+            Intrinsics.throwUninitializedPropertyAccessException("userDataCoordinator");
             coordinator = null;
         }
 
         this.loginCoordinator = new LoginCoordinator(this, coordinator, firebaseCoordinator);
-        ConstraintLayout rootLayout = (ConstraintLayout) this.findViewById(com.lornelix.core.R.id.container_root_login);
+        ConstraintLayout rootLayout = (ConstraintLayout) this.findViewById(com.lornelix.hanwha.android.R.id.container_root_login);
         rootLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_splash));
-        ((ImageView) this.findViewById(com.lornelix.core.R.id.iv_root_logo)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_login));
+        ((ImageView) this.findViewById(com.lornelix.hanwha.android.R.id.iv_root_logo)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_login));
         NavController controller = Navigation.findNavController(this, R.id.nav_host_fragment);
         this.navController = controller;
         if (controller == null) {
-            Intrinsics.m("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             controller = null;
         }
 
         controller.addOnDestinationChangedListener(RootActivity::onDestinationChanged);
         ViewModel tempViewModel = new ViewModelProvider(this).get(UserActionViewModel.class);
-        Intrinsics.d(tempViewModel, "ViewModelProvider(this).\u2026ionViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(tempViewModel, "ViewModelProvider(this).\u2026ionViewModel::class.java)");
         UserActionViewModel createdViewModel = (UserActionViewModel) tempViewModel;
         this.viewModel = createdViewModel;
         if (createdViewModel == null) {
-            Intrinsics.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             createdViewModel = null;
         }
 
@@ -192,7 +192,7 @@ public final class RootActivity extends BiometricPromptActivity {
 
                 Handler mainHandler = RootActivity.getMainThreadHandler(RootActivity.this);
                 if (mainHandler == null) {
-                    Intrinsics.m("mainThreadHandler");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
                 } else {
                     handler = mainHandler;
                 }
@@ -203,10 +203,10 @@ public final class RootActivity extends BiometricPromptActivity {
             }
 
             public final void handleBack(RootActivity activity) {
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NavController current = RootActivity.getNavController(activity);
                 if (current == null) {
-                    Intrinsics.m("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     current = null;
                 }
 
@@ -221,14 +221,14 @@ public final class RootActivity extends BiometricPromptActivity {
                 if (onResetTokenScreen && RootActivity.getOnBackDisplayWelcome(activity).compareAndSet(true, false)) {
                     NavController resetController = RootActivity.getNavController(activity);
                     if (resetController == null) {
-                        Intrinsics.m("navController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navController");
                     } else {
                         resetController.navigate(R.id.action_global_credentialsScreen);
                     }
                 } else {
                     NavController backController = RootActivity.getNavController(activity);
                     if (backController == null) {
-                        Intrinsics.m("navController");
+                        Intrinsics.throwUninitializedPropertyAccessException("navController");
                     } else {
                         if (!backController.h()) {
                             activity.finish();
@@ -241,7 +241,7 @@ public final class RootActivity extends BiometricPromptActivity {
         Intent intent = this.getIntent();
         if (Intrinsics.areEqual(intent == null ? null : intent.getAction(), "android.intent.action.VIEW")) {
             Intent viewIntent = this.getIntent();
-            Intrinsics.d(viewIntent, "intent");
+            Intrinsics.checkNotNullExpressionValue(viewIntent, "intent");
             this.handlePushDeepLink(viewIntent);
         } else {
             Intent extrasIntent = this.getIntent();
@@ -258,7 +258,7 @@ public final class RootActivity extends BiometricPromptActivity {
             } else {
                 UserActionViewModel current = this.viewModel;
                 if (current == null) {
-                    Intrinsics.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 } else {
                     startViewModel = current;
                 }
@@ -321,13 +321,13 @@ public final class RootActivity extends BiometricPromptActivity {
     }
 
     public static final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
-        Intrinsics.e(controller, "$noName_0");
-        Intrinsics.e(destination, "destination");
+        Intrinsics.checkNotNullParameter(controller, "$noName_0");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         Log.i("RootActivity", Intrinsics.stringPlus("onDestinationChanged()::", destination.i()));
     }
 
     public static final void handleDisplayScreen(RootActivity activity, ConsumableEvent event) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         LoginScreen screen = (LoginScreen) event.getContentIfNotHandled();
         if (screen == null) {
             Log.w("RootActivity", Intrinsics.stringPlus("onDisplayScreen()::Already consumed ",
@@ -355,7 +355,7 @@ public final class RootActivity extends BiometricPromptActivity {
         Log.d("RootActivity", message);
         Handler mainHandler = activity.mainThreadHandler;
         if (mainHandler == null) {
-            Intrinsics.m("mainThreadHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
         } else {
             handler = mainHandler;
         }
@@ -365,26 +365,26 @@ public final class RootActivity extends BiometricPromptActivity {
     }
 
     public static final void navigateToScreen(LoginScreen screen, RootActivity activity) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         NavController controller;
         if (screen instanceof LoginScreen.Splash) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             } else {
                 controller.navigate(R.id.action_global_splashScreen);
             }
         } else if (screen instanceof LoginScreen.Credentials) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             } else {
                 controller.navigate(R.id.action_global_credentialsScreen);
             }
         } else if (screen instanceof LoginScreen.TfaMethods) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 controller = null;
             }
 
@@ -399,7 +399,7 @@ public final class RootActivity extends BiometricPromptActivity {
             if (onCredentialsScreen) {
                 controller = activity.navController;
                 if (controller == null) {
-                    Intrinsics.m("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                 } else {
                     controller.navigate(CredentialsScreenDirections.Companion
                             .actionCredentialsToTfaMethods(((LoginScreen.TfaMethods) screen).getData()));
@@ -408,7 +408,7 @@ public final class RootActivity extends BiometricPromptActivity {
         } else if (screen instanceof LoginScreen.TfaCode) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 controller = null;
             }
 
@@ -423,7 +423,7 @@ public final class RootActivity extends BiometricPromptActivity {
             if (onTfaMethodScreen) {
                 controller = activity.navController;
                 if (controller == null) {
-                    Intrinsics.m("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                 } else {
                     controller.navigate(TfaMethodScreenDirections.Companion
                             .actionTfaMethodsToTfaCode(((LoginScreen.TfaCode) screen).getData()));
@@ -432,7 +432,7 @@ public final class RootActivity extends BiometricPromptActivity {
         } else if (screen instanceof LoginScreen.ForgotPassword) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 controller = null;
             }
 
@@ -447,7 +447,7 @@ public final class RootActivity extends BiometricPromptActivity {
             if (onCredentialsScreen) {
                 controller = activity.navController;
                 if (controller == null) {
-                    Intrinsics.m("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                 } else {
                     controller.navigate(CredentialsScreenDirections.Companion.actionCredentialsToForgotPassword());
                 }
@@ -455,7 +455,7 @@ public final class RootActivity extends BiometricPromptActivity {
         } else if (screen instanceof LoginScreen.PasswordReset) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 controller = null;
             }
 
@@ -470,7 +470,7 @@ public final class RootActivity extends BiometricPromptActivity {
             if (onForgotPasswordScreen) {
                 controller = activity.navController;
                 if (controller == null) {
-                    Intrinsics.m("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     controller = null;
                 }
 
@@ -480,7 +480,7 @@ public final class RootActivity extends BiometricPromptActivity {
         } else if (screen instanceof LoginScreen.PasswordResetDone) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 controller = null;
             }
 
@@ -495,7 +495,7 @@ public final class RootActivity extends BiometricPromptActivity {
             if (onResetTokenScreen) {
                 controller = activity.navController;
                 if (controller == null) {
-                    Intrinsics.m("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                 } else {
                     controller.navigate(PasswordResetDirections.Companion.actionPasswordResetToCredentials());
                 }
@@ -518,7 +518,7 @@ public final class RootActivity extends BiometricPromptActivity {
             if (firstSegment != null && Intrinsics.areEqual((Object) deepLinkUri.getPathSegments().get(0), (Object) "lost_password2.html")) {
                 NavController controller = this.navController;
                 if (controller == null) {
-                    Intrinsics.m("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     controller = null;
                 }
 
@@ -552,26 +552,26 @@ public final class RootActivity extends BiometricPromptActivity {
     }
 
     public static final void handleEvent(RootActivity activity, LoginEvent event) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         NavController controller;
         if (event instanceof LoginEvent.ShowSignIn) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             } else {
                 controller.navigate(SignInDirections.Companion.actionGlobalSignIn());
             }
         } else if (event instanceof LoginEvent.ShowPasswordReset) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             } else {
                 controller.navigate(PasswordResetDirections.Companion.actionGlobalPasswordReset());
             }
         } else if (event instanceof LoginEvent.ShowPassword) {
             controller = activity.navController;
             if (controller == null) {
-                Intrinsics.m("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
             } else {
                 controller.navigate(PasswordDirections.Companion.actionGlobalPassword());
             }
@@ -579,31 +579,31 @@ public final class RootActivity extends BiometricPromptActivity {
             activity.onBackDisplayWelcome.set(false);
         } else {
             LoginEventBus bus = LoginEventBus.INSTANCE;
-            Intrinsics.d(event, "event");
+            Intrinsics.checkNotNullExpressionValue(event, "event");
             bus.post(event);
         }
 
     }
 
     public static final void handleError(RootActivity activity, VMSError error) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         UserActionViewModel current = activity.viewModel;
         if (current == null) {
-            Intrinsics.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             current = null;
         }
 
-        Intrinsics.d(error, "error");
+        Intrinsics.checkNotNullExpressionValue(error, "error");
         current.onError(error);
     }
 
     public static final void handleBiometricPrompt(RootActivity activity, PromptRequest prompt) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String message = Intrinsics.stringPlus("New prompt: ", (Object) prompt.getClass().getName());
         Log.d("RootActivity", message);
         if (prompt instanceof PromptRequest.Auth) {
             String title = activity.getString(R.string.app_name);
-            Intrinsics.d(title, "getString(R.string.app_name)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.app_name)");
             activity.requestBiometricAuth(title, new BiometricAuthCallback() {
                 @Override
                 public void onAuthenticated() {

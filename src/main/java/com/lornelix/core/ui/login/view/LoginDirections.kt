@@ -20,52 +20,52 @@ class LoginDirections {
         /**
          * Opens the Files tab when no tab is given.
          */
-        fun filesTabDirections(tabType: FilesTabType = FilesTabType.Files): NavDirections =
-            HomeNavDirections.filesTabDirections(tabType)
+        fun actionToArchive(tabType: FilesTabType = FilesTabType.Files): NavDirections =
+            HomeNavDirections.actionToArchive(tabType)
 
-        fun settingsDirections(): NavDirections = HomeNavDirections.settingsDirections()
+        fun actionToBiometric(): NavDirections = HomeNavDirections.actionToBiometric()
 
-        fun accountDirections(): NavDirections = HomeNavDirections.accountDirections()
+        fun actionToDashboard(): NavDirections = HomeNavDirections.actionToDashboard()
 
         /**
          * Opens the Files tab when no tab is given.
          */
-        fun downloadsTabDirections(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections =
-            HomeNavDirections.downloadsTabDirections(tabType)
+        fun actionToDownloads(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections =
+            HomeNavDirections.actionToDownloads(tabType)
 
-        fun scheduleDirections(): NavDirections = HomeNavDirections.scheduleDirections()
+        fun actionToFirstResponder(): NavDirections = HomeNavDirections.actionToFirstResponder()
 
-        fun liveDirections(): NavDirections = HomeNavDirections.liveDirections()
+        fun actionToHelpCenter(): NavDirections = HomeNavDirections.actionToHelpCenter()
 
         /**
          * nowLogIn is false unless a caller passes it.
          */
-        fun toggleDirections(nowLogIn: Boolean = false): NavDirections =
-            HomeNavDirections.ActionToLayoutsNavGraph(
+        fun actionToLayouts(nowLogIn: Boolean = false): NavDirections =
+            HomeNavDirections.actionToLayouts(
                 nowLogIn = nowLogIn,
             )
 
-        fun mapDirections(): NavDirections = HomeNavDirections.mapDirections()
+        fun actionToLogin(): NavDirections = HomeNavDirections.actionToLogin()
 
         /**
          * A null layout is allowed and passed through unchanged to the map fragment action.
          */
-        fun layoutDirections(layout: LayoutV3? = null): NavDirections =
-            HomeNavDirections.ActionToMapFragment(layout)
+        fun actionToMap(layout: LayoutV3? = null): NavDirections =
+            HomeNavDirections.actionToMap(layout)
 
-        fun moreDirections(moreArguments: MoreDialogFragmentArguments): NavDirections =
-            HomeNavDirections.moreDirections(moreArguments)
+        fun actionToMoreDialog(moreArguments: MoreDialogFragmentArguments): NavDirections =
+            HomeNavDirections.actionToMoreDialog(moreArguments)
 
-        fun alertsDirections(): NavDirections = HomeNavDirections.alertsDirections()
+        fun actionToProfile(): NavDirections = HomeNavDirections.actionToProfile()
 
-        fun devicesDirections(): NavDirections = HomeNavDirections.devicesDirections()
+        fun actionToResellerDashboard(): NavDirections = HomeNavDirections.actionToResellerDashboard()
 
-        fun sitesDirections(): NavDirections = HomeNavDirections.sitesDirections()
+        fun actionToSalesAssistant(): NavDirections = HomeNavDirections.actionToSalesAssistant()
 
-        fun recordingsDirections(): NavDirections = HomeNavDirections.recordingsDirections()
+        fun actionToTags(): NavDirections = HomeNavDirections.actionToTags()
 
-        fun eventsDirections(): NavDirections = HomeNavDirections.eventsDirections()
+        fun actionToUser(): NavDirections = HomeNavDirections.actionToUser()
 
-        fun usersDirections(): NavDirections = HomeNavDirections.usersDirections()
+        fun actionToVideoSearch(): NavDirections = HomeNavDirections.actionToVideoSearch()
     }
 }

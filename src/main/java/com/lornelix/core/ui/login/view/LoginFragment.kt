@@ -17,7 +17,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import automation.getEnabled
+import ui.automation.enabled
 import com.lornelix.core.AppConfig
 import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
@@ -26,7 +26,7 @@ import com.lornelix.core.component.EenButton
 import com.lornelix.core.component.popup.EenStringPopupWindow
 import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentLoginBinding
+import app.ui.binding.LoginBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.login.ShakeEventDetector
 import com.lornelix.core.ui.login.isBiometricAvailable
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationService
 import org.joda.time.DateTime
 
-class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
+class LoginFragment : BindingFragment<LoginBinding>(LoginBinding::inflate) {
 
     companion object {
         const val REVOKE_SESSION_KEY = "revoke_session_key"
@@ -101,11 +101,12 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding
      * browser authorization flow.
      */
     private fun setupViews() {
-        binding.copyrights.text = getString(R.string.Copyrights, "${DateTime().J1()} ${getString(R.string.copyrights_company_name)}")
+        binding.copyrights.text = getString(R.string.Copyrights, "${DateTime().year} ${getString(R.string.copyrights_company_name)}")
         binding.demoText.text = "${getString(R.string.Demo)} ${getString(R.string.demo_name)}"
         binding.signInButton.setOnClickListener {
             viewModel.login()
         }
+        binding.logo.setOnLongClickListener(LoginLongClickListener(this))
         binding.demoTextHolder.setOnClickListener {
             viewModel.authorizeWithPassword(getString(R.string.demo_user), getString(R.string.demo_pass))
         }
@@ -129,7 +130,7 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding
     }
 
     private fun initAutomateTestLoginMenu() = binding.automationSignInButton.apply {
-        isVisible = getEnabled()
+        isVisible = enabled
         // Each account is stored as a name/password pair in a flat array.
         val map = (AppConfig.automation_end_user + AppConfig.automation_reseller).toList().chunked(2).map {
             EenStringPopupWindow.Item(it[0], it[1])
@@ -175,7 +176,7 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding
     private fun startAuthFlow() = viewModel.fetchAccountCapabilities()
 
     private fun setBiometricPreference(enabled: Boolean) {
-        SessionManager.setBiometricEnabled(enabled)
+        SessionManager.isBiometricEnabled = enabled
         // The state is reset whichever answer was given, including when the dialog is cancelled.
         viewModel.reset()
     }
@@ -204,27 +205,27 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding
     }
 
     private fun handleSessionUpdated()  = (viewModel.state.value as? LoginState.UserV3Fetched)?.let {
-        SessionManager.setUserV3(it.userV3)
+        SessionManager.userV3 = it.userV3
         viewModel.refreshAccount()
     }
 
     private fun onRevokeSession(revokeSessionArgs: RevokeSessionArgs) = viewModel.revokeSession(revokeSessionArgs)
 
     private fun navigateAfterLogin() {
-        val user = SessionManager.getUser()
+        val user = SessionManager.user
         // Without an active account the login goes no further and the button stays in its loading
         // style.
         if (user?.activeAccountId != null) {
             resetLoadingState()
-            SessionManager.setLoggedIn(true)
+            SessionManager.isLoggedIn = true
             (activity as? MainActivity)?.refreshResourceCounts()
-            val currentUser = SessionManager.getUser()
+            val currentUser = SessionManager.user
             // A missing user counts as 0, so it takes the layouts route; the !! only runs after
             // isMaster() returned above 0.
-            if ((currentUser?.isMaster() ?: 0) > 0) {
-                setGraphForUser(findNavController(), currentUser!!)
+            if ((currentUser?.isMaster ?: 0) > 0) {
+                findNavController().setGraphForUser(currentUser!!)
             } else {
-                findNavController().navigate(HomeNavDirections.actionToLayoutsNavGraph(true))
+                findNavController().navigate(HomeNavDirections.actionToLayouts(true))
             }
         }
     }
@@ -242,12 +243,12 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding
 
     private fun loginWithStoredSession() {
         // With no stored FCM token, the biometric prompt is shown instead of a token login.
-        SessionManager.getFcmToken()?.let { viewModel.loginWithToken(fcmToken = it) }
+        SessionManager.fcmToken?.let { viewModel.loginWithToken(fcmToken = it) }
             ?: showBiometricAuthenticationDialog()
     }
 
     private fun handleAccountSwitch() = (viewModel.state.value as? LoginState.UserFetched)?.let {
-        SessionManager.setUser(it.user)
+        SessionManager.user = it.user
         // Without an active account id the user is stored but no account is fetched, and the chain
         // stops here.
         viewModel.fetchAccount(it.user.activeAccountId ?: return)
@@ -256,10 +257,10 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding
     private fun handleSessionStored() = (viewModel.state.value as? LoginState.Authorized)?.let {
         // Tokens and host are stored before fetchCookies is requested, so they are already in
         // place when the next state arrives.
-        SessionManager.setAccessTokenV3(it.accessToken)
-        SessionManager.setRefreshTokenV3(it.refreshToken)
-        SessionManager.setHostV3(it.host)
-        CoreHolder.getInstance().baseUrL2 = it.host
+        SessionManager.accessTokenV3 = it.accessToken
+        SessionManager.refreshTokenV3 = it.refreshToken
+        SessionManager.hostV3 = it.host
+        CoreHolder.getInstance().setBaseUrl2(it.host)
         viewModel.fetchCookies()
     }
 
@@ -271,7 +272,7 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding
         // With no activity attached, the availability check is skipped and the dialog is still
         // built if a context exists.
         activity?.let {
-            if (!isBiometricAvailable(it)) {
+            if (!it.isBiometricAvailable()) {
                 viewModel.reset()
                 return
             }
@@ -285,20 +286,20 @@ class LoginFragment : BindingFragment<FragmentLoginBinding>(FragmentLoginBinding
     }
 
     private fun handleLoggedIn() = (viewModel.state.value as? LoginState.AccountFetched)?.let {
-        SessionManager.setAccount(it.account)
+        SessionManager.account = it.account
         viewModel.fetchAccountV3()
     }
 
     private fun handleLoginError() = (viewModel.state.value as? LoginState.FirebaseTokenRegistered)?.let {
         it.error?.let { error -> Firebase.crashlytics.recordException(error) }
-        SessionManager.setFcmToken(it.firebaseToken)
+        SessionManager.fcmToken = it.firebaseToken
         showBiometricAuthenticationDialog()
     }
 
     private fun onSessionChecked() {
         // Resetting only happens when an access token is already stored, so a first launch stays
         // idle on the sign-in screen.
-        if (SessionManager.getAccessTokenV3() != null) {
+        if (SessionManager.accessTokenV3 != null) {
             viewModel.reset()
         }
     }

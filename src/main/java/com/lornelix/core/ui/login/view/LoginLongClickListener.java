@@ -2,6 +2,8 @@ package com.lornelix.core.ui.login.view;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 /**
  * Stores the fragment passed to the constructor in a public final field.
  */
@@ -10,7 +12,9 @@ public final class LoginLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View it) {
-        throw null;
+        NavHostFragment.findNavController(fragment)
+                .navigate(EnvironmentDialogDirections.Companion.environmentDialogDirections());
+        return true;
     }
 
     public LoginLongClickListener(LoginFragment fragment) {

@@ -31,7 +31,7 @@ class EnvironmentDialogViewModel(
     private val _state = MutableStateFlow(
         State(
             environment = sessionManager.environment,
-            testSupportedCameras = sessionManager.testSupportedCameras
+            testSupportedCameras = sessionManager.isTestSupportedCameras
         )
     )
 
@@ -50,7 +50,7 @@ class EnvironmentDialogViewModel(
         // The state is set before the use case runs, so observers see the new environment even if
         // the use case takes time or throws.
         _state.update { state -> state.copy(environment = environment) }
-        updateEnvironmentUseCase.updateEnvironment(environment)
+        updateEnvironmentUseCase(environment)
     }
 
     /**
@@ -59,7 +59,7 @@ class EnvironmentDialogViewModel(
      */
     fun setTestSupportedCameras(testSupportedCameras: Boolean) {
         _state.update { state -> state.copy(testSupportedCameras = testSupportedCameras) }
-        sessionManager.testSupportedCameras = testSupportedCameras
+        sessionManager.isTestSupportedCameras = testSupportedCameras
     }
 
     /**

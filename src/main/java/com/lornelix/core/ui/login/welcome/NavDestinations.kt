@@ -13,62 +13,62 @@ import com.lornelix.core.ui.more.view.MoreDialogFragmentArguments
 class NavDestinations {
 
     companion object {
-        fun filesTab(tabType: FilesTabType = FilesTabType.Files): NavDirections =
-            HomeNavDirections.filesTab(tabType)
+        fun actionToArchive(tabType: FilesTabType = FilesTabType.Files): NavDirections =
+            HomeNavDirections.actionToArchive(tabType)
 
-        fun home(): NavDirections =
-            HomeNavDirections.home()
+        fun actionToBiometric(): NavDirections =
+            HomeNavDirections.actionToBiometric()
 
-        fun settings(): NavDirections =
-            HomeNavDirections.settings()
+        fun actionToDashboard(): NavDirections =
+            HomeNavDirections.actionToDashboard()
 
-        fun downloadsTab(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections =
-            HomeNavDirections.downloadsTab(tabType)
+        fun actionToDownloads(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections =
+            HomeNavDirections.actionToDownloads(tabType)
 
-        fun liveView(): NavDirections =
-            HomeNavDirections.liveView()
+        fun actionToFirstResponder(): NavDirections =
+            HomeNavDirections.actionToFirstResponder()
 
-        fun playback(): NavDirections =
-            HomeNavDirections.playback()
+        fun actionToHelpCenter(): NavDirections =
+            HomeNavDirections.actionToHelpCenter()
 
         /**
          * The flag is passed as-is to the layouts nav graph action, and is false unless the caller
          * asks otherwise.
          */
-        fun loginRequired(loginRequired: Boolean = false): NavDirections =
-            HomeNavDirections.ActionToLayoutsNavGraph(loginRequired)
+        fun actionToLayouts(nowLogIn: Boolean = false): NavDirections =
+            HomeNavDirections.actionToLayouts(nowLogIn)
 
-        fun alerts(): NavDirections =
-            HomeNavDirections.alerts()
+        fun actionToLogin(): NavDirections =
+            HomeNavDirections.actionToLogin()
 
         /**
          * A null layout is allowed and goes to the map fragment action unchanged.
          */
-        fun layoutDestination(layout: LayoutV3? = null): NavDirections =
-            HomeNavDirections.ActionToMapFragment(layout)
+        fun actionToMap(layout: LayoutV3? = null): NavDirections =
+            HomeNavDirections.actionToMap(layout)
 
         /**
          * The arguments are required here, with no default, unlike the other factories.
          */
-        fun moreDialog(moreArguments: MoreDialogFragmentArguments): NavDirections =
-            HomeNavDirections.moreDialog(moreArguments)
+        fun actionToMoreDialog(moreArguments: MoreDialogFragmentArguments): NavDirections =
+            HomeNavDirections.actionToMoreDialog(moreArguments)
 
-        fun profile(): NavDirections =
-            HomeNavDirections.profile()
+        fun actionToProfile(): NavDirections =
+            HomeNavDirections.actionToProfile()
 
-        fun support(): NavDirections =
-            HomeNavDirections.support()
+        fun actionToResellerDashboard(): NavDirections =
+            HomeNavDirections.actionToResellerDashboard()
 
-        fun devices(): NavDirections =
-            HomeNavDirections.devices()
+        fun actionToSalesAssistant(): NavDirections =
+            HomeNavDirections.actionToSalesAssistant()
 
-        fun sites(): NavDirections =
-            HomeNavDirections.sites()
+        fun actionToTags(): NavDirections =
+            HomeNavDirections.actionToTags()
 
-        fun users(): NavDirections =
-            HomeNavDirections.users()
+        fun actionToUser(): NavDirections =
+            HomeNavDirections.actionToUser()
 
-        fun notifications(): NavDirections =
-            HomeNavDirections.notifications()
+        fun actionToVideoSearch(): NavDirections =
+            HomeNavDirections.actionToVideoSearch()
     }
 }

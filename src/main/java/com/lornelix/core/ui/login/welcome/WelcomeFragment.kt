@@ -8,7 +8,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
-import com.lornelix.core.databinding.FragmentWelcomeBinding
+import app.ui.binding.WelcomeBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragmentArgs
 import com.lornelix.core.ui.login.checkBiometric
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Entry fragment that shows a progress indicator while [WelcomeViewModel] checks
  * the login, biometric and session state, and navigates once that state is resolved.
  */
-class WelcomeFragment : BindingFragment<FragmentWelcomeBinding>(FragmentWelcomeBinding::inflate) {
+class WelcomeFragment : BindingFragment<WelcomeBinding>(WelcomeBinding::inflate) {
 
     /**
      * Scoped to the activity, so this fragment shares one WelcomeViewModel instance with the
@@ -51,7 +51,7 @@ class WelcomeFragment : BindingFragment<FragmentWelcomeBinding>(FragmentWelcomeB
             when {
                 // Branch order sets the sequence: login first, then biometrics, then session
                 // refresh, then navigation.
-                !state.userLoggedIn -> {
+                !state.isUserLoggedIn -> {
                     findNavController().navigate(NavDestinations.actionToLogin())
                 }
 
@@ -59,12 +59,12 @@ class WelcomeFragment : BindingFragment<FragmentWelcomeBinding>(FragmentWelcomeB
                 // to the session refresh.
                 !state.biometricPassed && requireActivity().isBiometricAvailable() -> {
                     // On success the state moves on; a failed or cancelled prompt closes the app.
-                    checkBiometric(this@WelcomeFragment, binding.root) { passed ->
+                    this@WelcomeFragment.checkBiometric(binding.root) { passed ->
                         if (passed) viewModel.markBiometricPassed() else activity?.finish()
                     }
                 }
 
-                !state.sessionRefreshed -> viewModel.refresh()
+                !state.isSessionRefreshed -> viewModel.refresh()
 
                 else -> navigateToDestination()
             }

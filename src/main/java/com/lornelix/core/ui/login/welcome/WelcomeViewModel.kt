@@ -29,17 +29,17 @@ class WelcomeViewModel(
 
     private val mutableState = MutableStateFlow(
         State(
-            sessionManager.isLoggedIn(),
-            biometricPassed = !sessionManager.isBiometricEnabled()
+            sessionManager.isLoggedIn,
+            biometricPassed = !sessionManager.isBiometricEnabled
         )
     )
     val state = mutableState.asStateFlow()
 
-    fun getNavGraphId() = sessionManager.getUser()?.let {
+    fun getNavGraphId() = sessionManager.user?.let {
         // A null isMaster counts as 0. Master or from-master users get a dashboard graph, and
         // everyone else gets layouts. No user gives null.
         if ((it.isMaster ?: 0) > 0 || it.fromMasterAccount)
-            if (it.isWithoutPermissions()) R.id.sales_assistant_nav_graph else R.id.reseller_dashboard_nav_graph
+            if (it.isWithoutPermissions) R.id.sales_assistant_nav_graph else R.id.reseller_dashboard_nav_graph
         else
             R.id.layouts_nav_graph
     }
@@ -49,7 +49,7 @@ class WelcomeViewModel(
     }
 
     fun refresh(): Job = viewModelScope.launch {
-        if (refreshSession.refreshSession()) {
+        if (refreshSession()) {
             mutableState.update { it.copy(isSessionRefreshed = true) }
         } else {
             // The logout call runs before the event, so collectors react only after it has

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.lornelix.core.model.device.CameraConnectionStatus
 import com.lornelix.hanwha.android.R
-import app.streetview.CameraUpdateFactory
-import app.streetview.GoogleMap
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng

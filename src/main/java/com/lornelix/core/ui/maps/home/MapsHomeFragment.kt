@@ -27,12 +27,12 @@ import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import h.b1_2
+import androidx.annotation.StringRes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.binding.FragmentMapsHomeBinding
-import xi.f_2
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 
 class MapsHomeFragment :
     BindingFragment<FragmentMapsHomeBinding>(FragmentMapsHomeBinding::inflate),
@@ -48,11 +48,11 @@ class MapsHomeFragment :
         private const val MAP_ZOOM = 22f
     }
 
-    private lateinit var clusterManager: vi.c_2<MarkerClusterItem>
+    private lateinit var clusterManager: com.google.maps.android.clustering.ClusterManager<MarkerClusterItem>
     private lateinit var infoWindowManager: InfoWindowManager
     private val viewModel: MapsHomeViewModel by viewModels()
     private var webSocketManager: WebSocketManager? = null
-    private lateinit var googleMap: ne.c_2
+    private lateinit var googleMap: com.google.android.gms.maps.GoogleMap
     private val navArgs: MapsHomeFragmentArgs by navArgs()
 
     /**
@@ -315,14 +315,14 @@ class MapsHomeFragment :
             .find { it.cluster?.id == camera.data.id }
             ?.cluster
             ?.let {
-                googleMap.w(ne.b_2.e(it.position, MAP_ZOOM))
+                googleMap.w(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(it.position, MAP_ZOOM))
                 viewModel.setLastPressedMarker(it)
                 showInfoWindow(it)
             }
     }
 
-    fun setupClusterManager(map: ne.c_2, context: Context) {
-        clusterManager = vi.c_2(context, map)
+    fun setupClusterManager(map: com.google.android.gms.maps.GoogleMap, context: Context) {
+        clusterManager = com.google.maps.android.clustering.ClusterManager(context, map)
 
         map.K(clusterManager)
         map.X(clusterManager)
@@ -398,7 +398,7 @@ class MapsHomeFragment :
         }
     }
 
-    fun showSnackBar(@b1_2 messageRes: Int) {
+    fun showSnackBar(@StringRes messageRes: Int) {
         EenSnackbar(
                 binding.root,
                 binding.mapStyleButton,
@@ -409,9 +409,9 @@ class MapsHomeFragment :
 
     inner class ClusterRenderer(
         private val context: Context,
-    ) : f_2<MarkerClusterItem>(context, googleMap, clusterManager) {
+    ) : DefaultClusterRenderer<MarkerClusterItem>(context, googleMap, clusterManager) {
 
-        private val markerIcon: pe.a_2? by lazy {
+        private val markerIcon: com.google.android.gms.maps.model.BitmapDescriptor? by lazy {
             GoogleMapUtil.createCameraDotIcon(context)
         }
 
@@ -425,7 +425,7 @@ class MapsHomeFragment :
          * drawn on its own, inside the visible region and above the minimum zoom. Once created, it
          * is reused and shown or hidden from the inverse of the result.
          */
-        override fun h0(cluster: vi.a_2<MarkerClusterItem>): Boolean {
+        override fun shouldRenderAsCluster(cluster: com.google.maps.android.clustering.Cluster<MarkerClusterItem>): Boolean {
             var result = super.h0(cluster)
             activity?.runOnUiThread {
                 result = result && GoogleMapUtil.isBelowMaxZoom(googleMap)

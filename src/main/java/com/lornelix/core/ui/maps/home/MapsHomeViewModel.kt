@@ -9,9 +9,9 @@ import com.lornelix.core.api.device.camera.CameraRepositoryV3
 import com.lornelix.core.model.device.Camera
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.util.ThrowableResult
-import com.lornelix.core.util.ThrowableResult.ThrowableError
+import com.lornelix.core.util.ThrowableResult.Error as ThrowableError
 import com.lornelix.core.util.ThrowableResult.ThrowableLoading
-import com.lornelix.core.util.ThrowableResult.ThrowableSuccess
+import com.lornelix.core.util.ThrowableResult.Success as ThrowableSuccess
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.View
 import com.lornelix.core.component.preview.EenLivePreview
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentCameraPopupBinding
+import app.ui.binding.CameraPopupBinding
 import com.lornelix.core.model.device.Camera
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.layouts_tags_new.CameraOptionsPopup
 import app.camera.state.CameraListItem
 import navigation.NavigationDispatcher
 
-class CameraPopupFragment : BindingFragment<FragmentCameraPopupBinding>(FragmentCameraPopupBinding::inflate) {
+class CameraPopupFragment : BindingFragment<CameraPopupBinding>(CameraPopupBinding::inflate) {
 
     /**
      * Read once when the fragment is constructed; "HH:mm:ss" is used when there is no user or the

@@ -27,7 +27,7 @@ import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.network.WebSocketManager
 import com.lornelix.core.ui.common.time.TimeUtils
 import com.lornelix.core.ui.maps.dialog.CameraOptionsDialog
-import com.lornelix.core.ui.maps.dialog.FloorFilterDialog
+import com.lornelix.core.ui.maps.view.FloorFilterDialog
 import com.lornelix.core.ui.maps.viewmodel.MapsViewModel
 import com.lornelix.core.util.CameraPermissions
 import com.lornelix.core.util.DeviceStatusBitmaskUtil

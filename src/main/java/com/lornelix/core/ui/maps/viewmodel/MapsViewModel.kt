@@ -29,7 +29,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 
-import sm.b_2
+import io.reactivex.schedulers.Schedulers
 
 class MapsViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -227,13 +227,13 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun fetchCameras() {
-        // postValue is used because the result callbacks run on the b_2.d() scheduler, not
+        // postValue is used because the result callbacks run on the Schedulers.io() scheduler, not
         // necessarily the main thread.
         camerasResult.postValue(UiState.Loading())
 
         repository.fetchDevices()
-            .subscribeOn(b_2.d())
-            .observeOn(b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { devices ->
                     val cameras = devices.filter {

@@ -12,48 +12,48 @@ import com.lornelix.core.ui.files.downloads.DownloadsTabType
  */
 class MoreDialogDirections private constructor() {
     companion object {
-        fun actionToTerms(): NavDirections = HomeNavDirections.actionToTerms()
+        fun actionToArchive(tabType: FilesTabType = FilesTabType.Files): NavDirections = HomeNavDirections.actionToArchive(tabType)
 
-        fun actionToPrivacyPolicy(): NavDirections = HomeNavDirections.actionToPrivacyPolicy()
+        fun actionToBiometric(): NavDirections = HomeNavDirections.actionToBiometric()
 
-        fun actionToSettings(): NavDirections = HomeNavDirections.actionToSettings()
+        fun actionToDashboard(): NavDirections = HomeNavDirections.actionToDashboard()
 
-        fun actionToFilesTab(tabType: FilesTabType = FilesTabType.Files): NavDirections = HomeNavDirections.actionToFilesTab(tabType)
+        fun actionToDownloads(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections = HomeNavDirections.actionToDownloads(tabType)
 
-        fun actionToDownloadsTab(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections = HomeNavDirections.actionToDownloadsTab(tabType)
+        fun actionToFirstResponder(): NavDirections = HomeNavDirections.actionToFirstResponder()
+
+        fun actionToHelpCenter(): NavDirections = HomeNavDirections.actionToHelpCenter()
 
         /**
-         * Opens the layouts nav graph. visible defaults to false.
+         * Opens the layouts nav graph. nowLogIn defaults to false.
          */
-        fun actionToVisibility(visible: Boolean = false): NavDirections = HomeNavDirections.actionToLayoutsNavGraph(visible)
+        fun actionToLayouts(nowLogIn: Boolean = false): NavDirections = HomeNavDirections.actionToLayouts(nowLogIn)
+
+        fun actionToLogin(): NavDirections = HomeNavDirections.actionToLogin()
 
         /**
          * Passes null through when no layout is given, which is also the default.
          */
-        fun actionToLayout(layout: LayoutV3? = null): NavDirections = HomeNavDirections.actionToLayout(layout)
+        fun actionToMap(layout: LayoutV3? = null): NavDirections = HomeNavDirections.actionToMap(layout)
 
         /**
          * moreArguments has no default and is always required, which matches the missing-argument
          * check in MoreDialogFragmentArgs.fromBundle.
          */
-        fun actionToMore(
+        fun actionToMoreDialog(
             moreArguments: MoreDialogFragmentArguments
-        ): NavDirections = HomeNavDirections.actionToMore(moreArguments)
+        ): NavDirections = HomeNavDirections.actionToMoreDialog(moreArguments)
 
-        fun actionToDefault(): NavDirections = HomeNavDirections.actionToDefault()
+        fun actionToProfile(): NavDirections = HomeNavDirections.actionToProfile()
 
-        fun actionToEmpty(): NavDirections = HomeNavDirections.actionToEmpty()
+        fun actionToResellerDashboard(): NavDirections = HomeNavDirections.actionToResellerDashboard()
 
-        fun actionToLoading(): NavDirections = HomeNavDirections.actionToLoading()
+        fun actionToSalesAssistant(): NavDirections = HomeNavDirections.actionToSalesAssistant()
 
-        fun actionToError(): NavDirections = HomeNavDirections.actionToError()
+        fun actionToTags(): NavDirections = HomeNavDirections.actionToTags()
 
-        fun actionToClose(): NavDirections = HomeNavDirections.actionToClose()
+        fun actionToUser(): NavDirections = HomeNavDirections.actionToUser()
 
-        fun actionToShare(): NavDirections = HomeNavDirections.actionToShare()
-
-        fun actionToDelete(): NavDirections = HomeNavDirections.actionToDelete()
-
-        fun actionToRename(): NavDirections = HomeNavDirections.actionToRename()
+        fun actionToVideoSearch(): NavDirections = HomeNavDirections.actionToVideoSearch()
     }
 }

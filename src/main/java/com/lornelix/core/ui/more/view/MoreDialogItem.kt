@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class MoreDialogItem constructor(
     @DrawableRes private val icon: Int,
-    @StringRes private val title: Int,
-    private val onClick: (NavController) -> Unit,
+    @StringRes private val titleId: Int,
+    private val onClick: NavController.() -> Unit,
     private val isVisible: () -> Boolean = { true }
 ) : Parcelable {
 
@@ -18,7 +18,7 @@ data class MoreDialogItem constructor(
 
     fun getClickHandler(): (NavController) -> Unit = onClick
 
-    fun getTitleRes(): Int = title
+    fun getTitleRes(): Int = titleId
 
     // Returns the check itself, not its result, so callers decide when to evaluate it. The default
     // check always returns true.

@@ -80,7 +80,7 @@ class MoreDialogViewModel(
             // Loading is cleared in this same update whatever the result, and switchedAccount is
             // true only for Outcome.Idle.
             State(
-                switchAccountUseCase.switchAccount(null) == Outcome.Idle,
+                switchAccountUseCase(null) == Outcome.Idle,
                 false
             )
         }

@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentProfileDeviceSettingsBinding
+import app.ui.binding.ProfileDeviceSettingsBinding
 import com.lornelix.core.ui.profile.viewmodel.ProfileViewModel
 import com.lornelix.hanwha.android.R
 
 class ProfileDeviceSettingsFragment : Fragment() {
 
-    private lateinit var binding: FragmentProfileDeviceSettingsBinding
+    private lateinit var binding: ProfileDeviceSettingsBinding
     private val viewModel: ProfileViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentProfileDeviceSettingsBinding.inflate(inflater, container, false)
+        binding = ProfileDeviceSettingsBinding.inflate(inflater, container, false)
         return binding.root
     }
 

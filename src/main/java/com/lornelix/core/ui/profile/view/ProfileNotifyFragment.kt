@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentProfileNotifyBinding
+import app.ui.binding.ProfileNotifyBinding
 import com.lornelix.core.model.user.User
 import com.lornelix.core.ui.profile.ProfileActivity
 import com.lornelix.core.ui.profile.viewmodel.ProfileViewModel
@@ -31,7 +31,7 @@ class ProfileNotifyFragment(
         const val LEVEL_ALL = 3
     }
 
-    private lateinit var binding: FragmentProfileNotifyBinding
+    private lateinit var binding: ProfileNotifyBinding
 
     private val viewModel: ProfileViewModel by activityViewModels()
 
@@ -63,7 +63,7 @@ class ProfileNotifyFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentProfileNotifyBinding.inflate(inflater, container, false)
+        binding = ProfileNotifyBinding.inflate(inflater, container, false)
         return binding.root
     }
 

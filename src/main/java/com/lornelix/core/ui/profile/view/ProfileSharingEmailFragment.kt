@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentProfileSharingEmailBinding
+import app.ui.binding.ProfileSharingEmailBinding
 import com.lornelix.core.dialog.DialogFactory
 import com.lornelix.core.ui.profile.adapter.SharingEmailAdapter
 import com.lornelix.core.ui.profile.viewmodel.ProfileViewModel
@@ -17,7 +17,7 @@ import com.lornelix.hanwha.android.R
 
 class ProfileSharingEmailFragment : Fragment(), SharingEmailAdapter.OnItemClickListener {
 
-    private lateinit var binding: FragmentProfileSharingEmailBinding
+    private lateinit var binding: ProfileSharingEmailBinding
 
     /**
      * Activity-scoped, so this instance is shared with the activity and its other fragments.
@@ -94,7 +94,7 @@ class ProfileSharingEmailFragment : Fragment(), SharingEmailAdapter.OnItemClickL
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        binding = FragmentProfileSharingEmailBinding.inflate(inflater, container, false)
+        binding = ProfileSharingEmailBinding.inflate(inflater, container, false)
         return binding.root
     }
 

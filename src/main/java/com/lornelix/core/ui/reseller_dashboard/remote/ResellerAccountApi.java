@@ -2,33 +2,33 @@ package com.lornelix.core.ui.reseller_dashboard.remote;
 
 import com.lornelix.core.model.account.AccountResponse;
 import com.lornelix.core.model.user.User;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 
-import em.i0_2;
+import io.reactivex.Single;
 
-import kz.d_2;
-import kz.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import rz.f_2;
-import rz.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ResellerAccountApi {
 
     /**
      * This path has no leading slash, unlike the other paths in this interface.
      */
-    @d_2
-    @f_2("g/account/list")
-    i0_2<g_2> listAccounts();
+    @NotNull
+    @GET("g/account/list")
+    Single<JsonArray> listAccounts();
 
-    @d_2
-    @f_2("/g/user")
-    i0_2<User> getUser();
+    @NotNull
+    @GET("/g/user")
+    Single<User> getUser();
 
     /**
      * The account id may be null, unlike the other parameters here.
      */
-    @d_2
-    @f_2("/g/account")
-    i0_2<AccountResponse> getAccount(@t_2("id") @e_2 String accountId);
+    @NotNull
+    @GET("/g/account")
+    Single<AccountResponse> getAccount(@Query("id") @Nullable String accountId);
 }

@@ -4,7 +4,7 @@ import com.lornelix.core.model.account.AccountResponse
 import com.lornelix.core.model.user.User
 import com.lornelix.core.network.ApiClientProvider
 import com.lornelix.core.network.OkHttpClientHolder
-import em.i0_2
+import io.reactivex.Single
 import org.json.JSONArray
 import app.reseller.model.AccountList
 import retrofit2.Retrofit
@@ -20,18 +20,18 @@ class ResellerDashboardApiClient(networkManager: ApiClientProvider) {
     private val api: ResellerAccountApi =
         retrofit.create(ResellerAccountApi::class.java)
 
-    fun getAccount(accountToken: String?): i0_2<AccountResponse> {
+    fun getAccount(accountToken: String?): Single<AccountResponse> {
         return api.getAccount(accountToken = accountToken)
     }
 
-    fun getAccountsList(): i0_2<AccountList> {
+    fun getAccountsList(): Single<AccountList> {
         return api.listAccounts().t0 { response ->
             val jsonArray = JSONArray(response.toString())
             AccountList(jsonArray)
         }
     }
 
-    fun getUser(): i0_2<User> {
+    fun getUser(): Single<User> {
         return api.getUser()
     }
 }

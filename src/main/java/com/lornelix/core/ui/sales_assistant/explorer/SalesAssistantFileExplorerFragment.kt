@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentSalesAssistantFileExplorerBinding
+import app.ui.binding.SalesAssistantFileExplorerBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.sales_assistant.FirebaseNode
 import com.lornelix.core.ui.sales_assistant.SalesAssistantDirections
@@ -19,7 +19,7 @@ import decoration.SpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class SalesAssistantFileExplorerFragment : BindingFragment<FragmentSalesAssistantFileExplorerBinding>(FragmentSalesAssistantFileExplorerBinding::inflate), EenToolbar.Listener {
+class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExplorerBinding>(SalesAssistantFileExplorerBinding::inflate), EenToolbar.Listener {
 
     private val viewModel: SalesAssistantFileExplorerViewModel by viewModels()
     private val navArgs: SalesAssistantFileExplorerFragmentArgs by navArgs()

@@ -13,13 +13,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
-import com.lornelix.core.databinding.FragmentSalesAssistantFileViewerBinding
+import app.ui.binding.SalesAssistantFileViewerBinding
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.sales_assistant.FirebaseNode
-import com.lornelix.core.util.ThrowableResult.ThrowableError
+import com.lornelix.core.util.ThrowableResult.Error as ThrowableError
 import com.lornelix.core.util.ThrowableResult.ThrowableLoading
-import com.lornelix.core.util.ThrowableResult.ThrowableSuccess
+import com.lornelix.core.util.ThrowableResult.Success as ThrowableSuccess
 import com.lornelix.core.util.getFileUri
 import com.lornelix.hanwha.android.R
 import java.io.File
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class SalesAssistantFileViewerFragment :
-    BindingFragment<FragmentSalesAssistantFileViewerBinding>(FragmentSalesAssistantFileViewerBinding::inflate),
+    BindingFragment<SalesAssistantFileViewerBinding>(SalesAssistantFileViewerBinding::inflate),
     EenToolbar.Listener {
     private val viewModel by viewModels<SalesAssistantFileViewerViewModel>()
     private val args by navArgs<FileViewerFragmentArgs>()

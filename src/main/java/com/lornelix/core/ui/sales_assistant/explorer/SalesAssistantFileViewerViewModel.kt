@@ -6,9 +6,9 @@ import com.lornelix.core.ui.sales_assistant.FirebaseNode
 import com.lornelix.core.use_case.sales_assistant.DownloadFirebaseContentUseCase
 import com.lornelix.core.use_case.sales_assistant.DownloadFirebaseFileUseCase
 import com.lornelix.core.util.ThrowableResult
-import com.lornelix.core.util.ThrowableResult.ThrowableError
+import com.lornelix.core.util.ThrowableResult.Error as ThrowableError
 import com.lornelix.core.util.ThrowableResult.ThrowableLoading
-import com.lornelix.core.util.ThrowableResult.ThrowableSuccess
+import com.lornelix.core.util.ThrowableResult.Success as ThrowableSuccess
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import com.lornelix.core.databinding.FragmentGetHelpBinding
+import app.ui.binding.GetHelpBinding
 import com.lornelix.core.model.sales_assistant.GetHelp
 import com.lornelix.core.ui.ExpandedBottomSheetDialogFragment
 import com.lornelix.core.util.ThrowableResult
@@ -23,7 +23,7 @@ import com.lornelix.core.util.createBottomSheetDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class SalesAssistantGetHelpBottomSheetFragment : ExpandedBottomSheetDialogFragment<FragmentGetHelpBinding>(FragmentGetHelpBinding::inflate) {
+class SalesAssistantGetHelpBottomSheetFragment : ExpandedBottomSheetDialogFragment<GetHelpBinding>(GetHelpBinding::inflate) {
 
         private val viewModel: SalesAssistantGetHelpViewModel by viewModels()
 

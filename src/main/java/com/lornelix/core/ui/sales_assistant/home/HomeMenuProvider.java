@@ -6,13 +6,13 @@ import kotlin.collections.CollectionsKt;
 
 public final class HomeMenuProvider {
 
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final HomeMenuProvider INSTANCE = new HomeMenuProvider();
 
     /**
      * Builds a new list of new items on every call. The array order is the order callers receive.
      */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public final List<SalesAssistantItem> getMenuItems() {
         return CollectionsKt.listOf(new SalesAssistantItem[]{
             new SalesAssistantItem.PartnerResourcesItem(),

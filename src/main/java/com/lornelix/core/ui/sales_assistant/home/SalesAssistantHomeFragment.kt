@@ -7,7 +7,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lornelix.core.component.SpacingItemDecoration
-import com.lornelix.core.databinding.FragmentSalesAssistantHomeBinding
+import app.ui.binding.SalesAssistantHomeFragmentBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.sales_assistant.SalesAssistantDirections
 import com.lornelix.core.util.dpToPxInt
@@ -15,8 +15,8 @@ import com.lornelix.core.util.dpToPxInt
 /**
  * Home grid of menu cards, with a help button that opens the get-help dialog.
  */
-class SalesAssistantHomeFragment : BindingFragment<FragmentSalesAssistantHomeBinding>(
-    FragmentSalesAssistantHomeBinding::inflate
+class SalesAssistantHomeFragment : BindingFragment<SalesAssistantHomeFragmentBinding>(
+    SalesAssistantHomeFragmentBinding::inflate
 ) {
 
     companion object {

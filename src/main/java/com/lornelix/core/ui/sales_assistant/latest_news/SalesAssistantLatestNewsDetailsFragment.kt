@@ -6,12 +6,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentSalesAssistantLatestNewsDetailsBinding
+import app.ui.binding.SalesAssistantLatestNewsDetailsBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 
-class SalesAssistantLatestNewsDetailsFragment : BindingFragment<FragmentSalesAssistantLatestNewsDetailsBinding>(
-    FragmentSalesAssistantLatestNewsDetailsBinding::inflate), EenToolbar.Listener {
+class SalesAssistantLatestNewsDetailsFragment : BindingFragment<SalesAssistantLatestNewsDetailsBinding>(
+    SalesAssistantLatestNewsDetailsBinding::inflate), EenToolbar.Listener {
 
     /**
      * latestNews is a navigation argument, so this screen cannot be opened without it.

@@ -19,7 +19,7 @@ import com.lornelix.core.component.select.SelectFragmentNavArgs
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.EmptyTextWatcher
 import com.lornelix.hanwha.android.R
-import databinding.SupportTicketBinding
+import app.ui.binding.SupportTicketBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

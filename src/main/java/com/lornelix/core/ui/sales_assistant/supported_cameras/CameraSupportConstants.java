@@ -4,6 +4,6 @@ public final class CameraSupportConstants {
     /**
      * Plain placeholder text, not a null or empty marker, so compare it by value.
      */
-    @kz.d_2
+    @org.jetbrains.annotations.NotNull
     public static final String NOT_AVAILABLE = "N/A";
 }

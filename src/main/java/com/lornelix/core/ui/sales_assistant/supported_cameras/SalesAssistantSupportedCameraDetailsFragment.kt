@@ -8,12 +8,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenTextRow
-import com.lornelix.core.databinding.FragmentSalesAssistantSupportedCameraDetailsBinding
+import app.ui.binding.SalesAssistantSupportedCameraDetailsBinding
 import com.lornelix.core.ui.BindingFragment
 import ui.automation.setCellSuffixIdDescription
 
-internal class SalesAssistantSupportedCameraDetailsFragment : BindingFragment<FragmentSalesAssistantSupportedCameraDetailsBinding>(
-    FragmentSalesAssistantSupportedCameraDetailsBinding::inflate
+internal class SalesAssistantSupportedCameraDetailsFragment : BindingFragment<SalesAssistantSupportedCameraDetailsBinding>(
+    SalesAssistantSupportedCameraDetailsBinding::inflate
 ), EenToolbar.Listener {
     private val navArgs: SalesAssistantSupportedCameraDetailsFragmentArgs by navArgs()
 

@@ -14,7 +14,7 @@ import com.lornelix.core.component.progress.EenLoadStateAdapter
 import com.lornelix.core.component.snackbar.FailureSnackbar
 import com.lornelix.core.component.snackbar.SuccessSnackbar
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.databinding.FragmentCameraSearchBinding
+import app.ui.binding.CameraSearchBinding
 import com.lornelix.core.model.device.Camera
 import com.lornelix.core.ui.layouts_tags_new.CameraOptionsPopup
 import com.lornelix.core.ui.layouts_tags_new.long_press.LongPressPreviewDialogFragment
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import navigation.NavigationDispatcher
 
 class CameraSearchFragment :
-    DynamicSearchBaseFragment<FragmentCameraSearchBinding>(FragmentCameraSearchBinding::inflate) {
+    DynamicSearchBaseFragment<CameraSearchBinding>(CameraSearchBinding::inflate) {
 
     private val timestampPattern: String = SessionManager.user?.timestampPattern ?: "HH:mm:ss"
     private val cameraAdapter = CameraPreviewAdapter(timestampPattern, PreviewCallbacks())

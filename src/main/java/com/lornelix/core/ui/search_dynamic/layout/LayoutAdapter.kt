@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import automation.setCellSuffixDescription
+import ui.automation.setCellSuffixDescription
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.layout.LayoutV3
 import app.ui.binding.SearchItemBinding

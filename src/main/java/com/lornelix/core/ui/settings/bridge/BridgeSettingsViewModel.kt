@@ -107,13 +107,13 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         actionResult.o(Result3.ResultLoading)
         val disposable = bridgeClient.updateBridge(request)
             .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.d())
+            .K0(Schedulers.io())
             .subscribe({
                 // Optionally wait before reloading the bridge so the change can take effect
                 val delaySeconds = if (useTimer) 2L else 0L
                 // Success is reported only after the timer fires, so the loading state lasts 2
                 // seconds when useTimer is true and 0 seconds otherwise.
-                Completable.timer(delaySeconds, TimeUnit.SECONDS, Schedulers.d())
+                Completable.timer(delaySeconds, TimeUnit.SECONDS, Schedulers.io())
                     .subscribe {
                         actionResult.o(Result3.ResultSuccess(null))
                         // Reloading sets bridgeResult back to loading and checks again whether any
@@ -134,7 +134,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         errorEvent.o(StatusResult.StatusLoading)
         val disposable = bridgeClient.deleteBridge(id)
             .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.d())
+            .K0(Schedulers.io())
             .subscribe({
                 errorEvent.o(StatusResult.StatusIdle)
             }, { e -> errorEvent.o(StatusResult.StatusError(e)) })
@@ -146,7 +146,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         actionResult.o(Result3.ResultLoading)
         val disposable = bridgeClient.restartBridge(id)
             .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.d())
+            .K0(Schedulers.io())
             .subscribe({
                 actionResult.o(
                     Result3.ResultSuccess(R.string.BridgeRestartSuccessMessage),
@@ -170,7 +170,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         actionResult.o(Result3.ResultLoading)
         val disposable = bridgeClient.turnOnAllCameras(bridgeId)
             .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.d())
+            .K0(Schedulers.io())
             .subscribe({
                 actionResult.o(Result3.ResultSuccess(R.string.CamerasTurnedOn))
             }, { e -> actionResult.o(Result3.ResultError(e)) })
@@ -182,7 +182,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         actionResult.o(Result3.ResultLoading)
         val disposable = bridgeClient.turnOffAllCameras(bridgeId)
             .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.d())
+            .K0(Schedulers.io())
             .subscribe({
                 actionResult.o(Result3.ResultSuccess(R.string.CamerasTurnedOff))
             }, { e -> actionResult.o(Result3.ResultError(e)) })
@@ -197,7 +197,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         fetchAnyCameraAttached(id)
         val disposable = bridgeClient.getBridge(id)
             .I0(AndroidSchedulers.mainThread())
-            .d1(Schedulers.d())
+            .d1(Schedulers.io())
             .subscribe({ result -> bridgeResult.o(Result3.ResultSuccess(result)) },
                 { e -> bridgeResult.o(Result3.ResultError(e)) },
             )
@@ -229,7 +229,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         // One getLayout request is made for each layout returned by getLayouts.
         Single.y0(layouts.map { layoutClient.getLayout(it.id) })
             .n4(AndroidSchedulers.mainThread())
-            .n6(Schedulers.d())
+            .n6(Schedulers.io())
             .f2 { fullLayout ->
                 fullLayout.configuration?.panes?.forEach { pane ->
                     pane.cameras?.forEach { camera ->

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentInformationBinding
+import app.ui.binding.InformationBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.systemDpToPxInt
 import decoration.SpacingItemDecoration
 
 class InformationFragment :
-    BindingFragment<FragmentInformationBinding>(FragmentInformationBinding::inflate),
+    BindingFragment<InformationBinding>(InformationBinding::inflate),
     EenToolbar.Listener {
 
     private val args by navArgs<InformationFragmentArgs>()

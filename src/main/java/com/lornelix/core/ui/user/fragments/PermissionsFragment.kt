@@ -30,7 +30,7 @@ import com.lornelix.core.ui.user.helpers.PermissionLists.LOCATION_PERMISSION_ITE
 import com.lornelix.core.ui.user.helpers.PermissionLists.PRODUCTS_PERMISSION_ITEMS
 import com.lornelix.core.ui.user.helpers.PermissionLists.USERS_ACCESS_ITEMS
 import com.lornelix.core.ui.user.helpers.PermissionLists.USERS_PERMISSION_ITEMS
-import com.lornelix.core.ui.user.helpers.Resource
+import app.reseller.model.Resource
 import com.lornelix.core.ui.user.helpers.Status
 import com.lornelix.core.ui.user.model.PermissionItem
 import com.lornelix.core.ui.user.model.PermissionSelected

@@ -14,7 +14,7 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.lornelix.core.databinding.DialogDateTimePickerBinding;
+import app.ui.binding.DialogDateTimePickerBinding;
 import com.lornelix.core.ui.user.helpers.extensions.TimeUtils;
 import com.google.android.material.tabs.TabLayout;
 
@@ -149,9 +149,9 @@ public final class DateTimePickerDialog extends DialogFragment {
     }
 
     private final void initTabLayout() {
-        getBinding().tabLayout.a(new TabLayout.f_2() {
+        getBinding().tabLayout.a(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(@Nullable TabLayout.i_2 tab) {
+            public void a(@Nullable TabLayout.Tab tab) {
                 Integer position;
                 if (tab == null) {
                     position = null;
@@ -173,11 +173,11 @@ public final class DateTimePickerDialog extends DialogFragment {
             }
 
             @Override
-            public void b(@Nullable TabLayout.i_2 tab) {
+            public void b(@Nullable TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(@Nullable TabLayout.i_2 tab) {
+            public void c(@Nullable TabLayout.Tab tab) {
             }
         });
     }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.lornelix.core.databinding.ValuePickerViewBinding;
+import app.ui.binding.ValuePickerViewBinding;
 import com.paulrybitskyi.valuepicker.ValuePickerView;
 import com.paulrybitskyi.valuepicker.model.Item;
 import com.paulrybitskyi.valuepicker.model.Orientation;
@@ -149,7 +149,7 @@ public final class TimePickerDialog extends DialogFragment {
         do {
             int next = hour + 1;
             // Hours 1 through 12, each with the hour as both value and title.
-            arrayList.add(new h.i.b.g.e_2(hour, String.valueOf(hour), null, 4, null));
+            arrayList.add(new com.paulrybitskyi.valuepicker.model.PickerItem(hour, String.valueOf(hour), null, 4, null));
             hour = next;
         } while (hour <= 12);
         return arrayList;
@@ -161,7 +161,7 @@ public final class TimePickerDialog extends DialogFragment {
         do {
             int next = minute + 1;
             // Titles are zero-padded to two digits, so 5 becomes "05".
-            arrayList.add(new h.i.b.g.e_2(minute, minute < 10 ? "0" + minute : String.valueOf(minute), null, 4, null));
+            arrayList.add(new com.paulrybitskyi.valuepicker.model.PickerItem(minute, minute < 10 ? "0" + minute : String.valueOf(minute), null, 4, null));
             minute = next;
         } while (minute <= 59);
         return arrayList;
@@ -170,8 +170,8 @@ public final class TimePickerDialog extends DialogFragment {
     private final List<Item> generatePeriodPickerItems() {
         List<Item> arrayList = new ArrayList<>();
         // Values are 1 and 2, not 0 and 1. Only the titles reach the listener.
-        arrayList.add(new h.i.b.g.e_2(1, "AM", null, 4, null));
-        arrayList.add(new h.i.b.g.e_2(2, "PM", null, 4, null));
+        arrayList.add(new com.paulrybitskyi.valuepicker.model.PickerItem(1, "AM", null, 4, null));
+        arrayList.add(new com.paulrybitskyi.valuepicker.model.PickerItem(2, "PM", null, 4, null));
         return arrayList;
     }
 

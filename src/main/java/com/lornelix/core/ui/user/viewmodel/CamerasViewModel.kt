@@ -39,7 +39,7 @@ class CamerasViewModel : ViewModel() {
         NullToEmptyListMapper()
     )
 
-    val selectedNum: LiveData<Int> = Transformations.map(all, CheckedCountMapper())
+    val selectedNum: LiveData<Int> = Transformations.map(all, CheckedCameraCountMapper())
 
     /**
      * True whenever the current list differs element by element from the one given to setCameras.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lornelix.core.ui.user.api.VMSUsersApiClient
-import com.lornelix.core.ui.user.helpers.Resource
+import app.reseller.model.Resource
 import com.lornelix.core.ui.user.model.PermissionItem
 import com.lornelix.core.ui.user.model.PermissionSelected
 import com.lornelix.core.util.CoreHolder

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.user.User
 import com.lornelix.core.ui.user.api.VMSUsersApiClient
-import com.lornelix.core.ui.user.helpers.Resource
+import app.reseller.model.Resource
 import com.lornelix.core.ui.user.model.PermissionSelected
 import com.lornelix.core.util.functional.ConsumableEvent
-import com.lornelix.core.util.holder.CoreHolder
+import com.lornelix.core.util.CoreHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy

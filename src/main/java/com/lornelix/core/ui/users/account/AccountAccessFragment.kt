@@ -14,16 +14,16 @@ import androidx.navigation.navArgs
 import androidx.paging.LoadState
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
-import com.lornelix.core.databinding.FragmentAccountAccessBinding
+import app.ui.binding.AccountAccessBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.ResourceGrantChange
-import decoration.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
 class AccountAccessFragment :
-    BindingFragment<FragmentAccountAccessBinding>(FragmentAccountAccessBinding::inflate) {
+    BindingFragment<AccountAccessBinding>(AccountAccessBinding::inflate) {
 
     private val viewModel: AccountAccessViewModel by viewModels()
 
@@ -78,7 +78,7 @@ class AccountAccessFragment :
             adapter = this@AccountAccessFragment.adapter.withLoadStateFooter(
                 EenLoadStateAdapter()
             )
-            addItemDecoration(ListDividerDecoration(context, 1))
+            addItemDecoration(DividerItemDecoration(context, 1))
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.ui.binding.FragmentResourceGrantInformationBinding
+import app.ui.binding.ResourceGrantInformationBinding
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.ui.BindingFragment
 
@@ -12,8 +12,8 @@ import com.lornelix.core.ui.BindingFragment
  * Shows the title and explanatory text of the ResourceGrantInformation passed as the "type"
  * navigation argument.
  */
-class ResourceGrantInformationFragment: BindingFragment<FragmentResourceGrantInformationBinding>(
-    FragmentResourceGrantInformationBinding::inflate
+class ResourceGrantInformationFragment: BindingFragment<ResourceGrantInformationBinding>(
+    ResourceGrantInformationBinding::inflate
 ) {
 
     private val args: ResourceGrantInformationFragmentArgs by navArgs()

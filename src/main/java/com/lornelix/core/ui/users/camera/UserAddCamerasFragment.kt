@@ -21,7 +21,7 @@ import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.ResourceGrantChange
 import com.lornelix.hanwha.android.R
 import app.ui.binding.UserAddCamerasBinding
-import decoration.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
@@ -57,7 +57,7 @@ class UserAddCamerasFragment :
             // The footer shows append loading or errors. The full-screen spinner tracks only
             // refresh.
             adapter = this@UserAddCamerasFragment.adapter.withLoadStateFooter(EenLoadStateAdapter())
-            addItemDecoration(ListDividerDecoration(context, RecyclerView.VERTICAL))
+            addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
         }
     }
 

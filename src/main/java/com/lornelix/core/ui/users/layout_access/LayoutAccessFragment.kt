@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
-import com.lornelix.core.databinding.FragmentLayoutAccessBinding
+import app.ui.binding.LayoutAccessBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.ResourceGrantChange
 import com.lornelix.hanwha.android.R
@@ -30,7 +30,7 @@ import kotlinx.parcelize.Parcelize
  * the caller under RESULT_KEY.
  */
 class LayoutAccessFragment :
-    BindingFragment<FragmentLayoutAccessBinding>(FragmentLayoutAccessBinding::inflate) {
+    BindingFragment<LayoutAccessBinding>(LayoutAccessBinding::inflate) {
 
     private val navArgs by navArgs<LayoutAccessFragmentArgs>()
     private val viewModel: LayoutAccessViewModel by viewModels()

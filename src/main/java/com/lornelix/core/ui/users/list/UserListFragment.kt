@@ -15,18 +15,18 @@ import com.lornelix.core.component.navigation.NavigationItem
 import com.lornelix.core.component.navigation.setResellerItems
 import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.component.progress.EenLoadStateAdapter
-import com.lornelix.core.databinding.FragmentUserListBinding
+import app.ui.binding.UserListBinding
 import com.lornelix.core.model.Sort
 import com.lornelix.core.model.users.User
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.FirebaseEventsUtil
 import com.lornelix.hanwha.android.R
-import decoration.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import sorting.SortableFragment
 
-class UserListFragment : BindingFragment<FragmentUserListBinding>(FragmentUserListBinding::inflate), SortableFragment {
+class UserListFragment : BindingFragment<UserListBinding>(UserListBinding::inflate), SortableFragment {
     private val viewModel: UserListViewModel by viewModels()
     private lateinit var usersAdapter: UserListAdapter
 
@@ -96,7 +96,7 @@ class UserListFragment : BindingFragment<FragmentUserListBinding>(FragmentUserLi
         usersAdapter = UserListAdapter(onUserClick, viewModel.getCurrentUserId(), viewModel.isSessionFlagEnabled())
         binding.users.adapter = usersAdapter.withLoadStateFooter(EenLoadStateAdapter())
         binding.users.layoutManager = LinearLayoutManager(context)
-        binding.users.addItemDecoration(ListDividerDecoration(context, LinearLayoutManager.VERTICAL))
+        binding.users.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         collectLoadState()
     }
 

@@ -11,15 +11,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentUserAddPermissionGroupBinding
+import app.ui.binding.UserAddPermissionGroupBinding
 import com.lornelix.core.ui.BindingFragment
-import decoration.ItemSpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class UserAddPermissionGroupFragment :
-    BindingFragment<FragmentUserAddPermissionGroupBinding>({ inflater, container, attachToRoot ->
-        FragmentUserAddPermissionGroupBinding.inflate(inflater, container, attachToRoot)
+    BindingFragment<UserAddPermissionGroupBinding>({ inflater, container, attachToRoot ->
+        UserAddPermissionGroupBinding.inflate(inflater, container, attachToRoot)
     }), EenToolbar.Listener {
 
     private val viewModel by viewModels<UserAddPermissionGroupViewModel>()
@@ -89,7 +89,7 @@ class UserAddPermissionGroupFragment :
             toolbar.setTextBtnEnabled(textBtnEnabled = navArgs.data.textBtnEnabled)
             toolbar.setHeaderText(getString(navArgs.data.headerRes))
             content.adapter = adapter
-            content.addItemDecoration(ItemSpacingDecoration(content.context, 1))
+            content.addItemDecoration(DividerItemDecoration(content.context, 1))
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.lornelix.core.databinding.FragmentUserAddPermissionsBinding
+import app.ui.binding.FragmentUserAddPermissionsBinding
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenPermissionGroupRow
 import com.lornelix.core.component.snackbar.SuccessSnackbar

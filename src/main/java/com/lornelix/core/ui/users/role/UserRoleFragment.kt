@@ -20,7 +20,7 @@ import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.ResourceGrantChange
 import com.lornelix.hanwha.android.R
 import app.ui.binding.UserRoleBinding
-import decoration.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
@@ -81,7 +81,7 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
         binding.content.let {
             it.adapter = adapter.withLoadStateFooter(EenLoadStateAdapter())
             it.addItemDecoration(
-                ListDividerDecoration(it.context, RecyclerView.VERTICAL)
+                DividerItemDecoration(it.context, RecyclerView.VERTICAL)
             )
         }
     }

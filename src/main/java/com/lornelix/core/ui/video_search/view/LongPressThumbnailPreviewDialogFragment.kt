@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ListPopupWindow
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import databinding.FragmentLongPressThumbnailPreviewBinding
+import app.ui.binding.LongPressThumbnailPreviewBinding
 import app.ui.DateTimeUtil
 import destination.Destination.CameraItem
 import navigation.navigate
@@ -26,8 +26,8 @@ import org.joda.time.DateTimeZone
 /**
  * A fullscreen, transparent dialog that shows a thumbnail with a one-item popup menu over it.
  */
-class LongPressThumbnailPreviewDialogFragment : FullscreenDialogFragment<FragmentLongPressThumbnailPreviewBinding>(
-    FragmentLongPressThumbnailPreviewBinding::inflate,
+class LongPressThumbnailPreviewDialogFragment : FullscreenDialogFragment<LongPressThumbnailPreviewBinding>(
+    LongPressThumbnailPreviewBinding::inflate,
 ) {
     private val navArgs by navArgs<LongPressThumbnailPreviewDialogFragmentArgs>()
     private var popupWindow: ListPopupWindow? = null

@@ -2,24 +2,24 @@ package com.lornelix.core.ui.video_search.view
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.FragmentVideoSearchTimeBreakupBinding
+import app.ui.binding.VideoSearchTimeBreakupBinding
 
 /**
  * Implements the three-argument function type, so this object can be passed wherever a binding
  * factory of that shape is expected.
  */
 object VideoSearchTimeBreakupBindingInflater :
-    (LayoutInflater, ViewGroup?, Boolean) -> FragmentVideoSearchTimeBreakupBinding {
+    (LayoutInflater, ViewGroup?, Boolean) -> VideoSearchTimeBreakupBinding {
 
     override fun invoke(
         inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean,
-    ): FragmentVideoSearchTimeBreakupBinding {
+    ): VideoSearchTimeBreakupBinding {
         return inflate(inflater, parent, attachToParent)
     }
 
     fun inflate(
         inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean,
-    ): FragmentVideoSearchTimeBreakupBinding {
-        return FragmentVideoSearchTimeBreakupBinding.inflate(inflater, parent, attachToParent)
+    ): VideoSearchTimeBreakupBinding {
+        return VideoSearchTimeBreakupBinding.inflate(inflater, parent, attachToParent)
     }
 }

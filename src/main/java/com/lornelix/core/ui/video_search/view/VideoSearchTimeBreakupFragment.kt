@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import animation.createTransitionSet
+import app.animation.createTransitionSet
 import app.ui.DateTimeUtil
 import app.ui.binding.VideoSearchTimeBreakupBinding
 import com.lornelix.core.component.EenToolbar

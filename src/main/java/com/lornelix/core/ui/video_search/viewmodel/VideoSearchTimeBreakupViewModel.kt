@@ -29,7 +29,7 @@ import com.lornelix.core.util.ThrowableResult
 import com.google.gson.Gson
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.JvmOverloads
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -355,7 +355,7 @@ class VideoSearchTimeBreakupViewModel @JvmOverloads constructor(
     fun addSearchHistoryItem(
         userId: String? = SessionManager.user?.id,
         title: String,
-        coroutineContext: CoroutineContext = f1_2.c(),
+        coroutineContext: CoroutineContext = Dispatchers.c(),
     ) {
         viewModelScope.launch(coroutineContext) {
             // Without a signed-in user id, nothing is saved.

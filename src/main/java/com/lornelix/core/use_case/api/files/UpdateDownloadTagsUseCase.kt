@@ -6,7 +6,7 @@ import com.lornelix.core.api.file.FileQueryApi
 import com.lornelix.core.model.file.File
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.util.StatusResult
-import com.lornelix.core.util.StatusResult.StatusError
+import com.lornelix.core.util.StatusResult.Error as StatusError
 import com.lornelix.core.util.StatusResult.StatusIdle
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

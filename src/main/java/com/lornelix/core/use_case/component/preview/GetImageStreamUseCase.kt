@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class GetImageStreamUseCase(
             { it.j0(16L, TimeUnit.SECONDS) },
         ).create(MediaApi::class.java),
     private val repository: MediaVideoRepository = MediaRepositoryV3(api),
-    private val dispatcher: CoroutineDispatcher = f1_2.c(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.c(),
 ) {
     var retryCount = 0
         private set

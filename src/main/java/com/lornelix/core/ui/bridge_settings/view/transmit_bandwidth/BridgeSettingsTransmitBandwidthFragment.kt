@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lornelix.core.R.id as IdResources
+import com.lornelix.hanwha.android.R.id as IdResources
 import com.lornelix.core.model.bridge.BridgeSettingValue
 import com.lornelix.core.ui.bridge_settings.base_settings_ui.BridgeBandwidthSettingType
 import com.lornelix.core.ui.bridge_settings.base_settings_ui.BridgeSettingsItem

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lornelix.core.ui.camera_settings.base_settings_ui.CameraSettingsItem
 import com.lornelix.core.ui.camera_settings.view.base.BaseCameraSettingsFragment
 import com.lornelix.hanwha.android.R
-import com.lornelix.core.R as CoreR
+import com.lornelix.hanwha.android.R as CoreR
 import org.greenrobot.eventbus.EventBus
 
 class CameraAlertEntryFragment : BaseCameraSettingsFragment(), OnSelectedOptionCallback {

@@ -13,7 +13,7 @@ import com.lornelix.core.model.camera.dewarp.Composite
 import com.lornelix.core.ui.camera_settings.base_settings_ui.CameraSettingsItem
 import com.lornelix.core.ui.camera_settings.view.base.BaseCameraSettingsFragment
 import com.lornelix.hanwha.android.R
-import com.lornelix.core.R as CoreR
+import com.lornelix.hanwha.android.R as CoreR
 
 class CameraViewportsFragment : BaseCameraSettingsFragment(), OnSelectedOptionCallback {
 

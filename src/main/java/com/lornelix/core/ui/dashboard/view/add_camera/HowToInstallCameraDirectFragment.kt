@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.lornelix.core.databinding.FragmentHowToInstallCameraDirectBinding
+import app.ui.binding.HowToInstallCameraDirectBinding
 import com.lornelix.core.ui.FullscreenBottomSheetDialogFragment
 
-class HowToInstallCameraDirectFragment : FullscreenBottomSheetDialogFragment<FragmentHowToInstallCameraDirectBinding>(FragmentHowToInstallCameraDirectBinding::inflate) {
+class HowToInstallCameraDirectFragment : FullscreenBottomSheetDialogFragment<HowToInstallCameraDirectBinding>(HowToInstallCameraDirectBinding::inflate) {
 
     companion object {
         const val CAMERA_DIRECT_PATH = "vendor.example/camera-direct"

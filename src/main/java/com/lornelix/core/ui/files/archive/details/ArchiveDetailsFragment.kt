@@ -15,14 +15,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.snackbar.FailureSnackbar
-import com.lornelix.core.databinding.FragmentArchiveDetailsBinding
+import app.ui.binding.ArchiveDetailsBinding
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
-class ArchiveDetailsFragment : BindingFragment<FragmentArchiveDetailsBinding>(FragmentArchiveDetailsBinding::inflate) {
+class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDetailsBinding::inflate) {
 
     private val args by lazy { navArgs<ArchiveDetailsFragmentArgs>().value.args }
 

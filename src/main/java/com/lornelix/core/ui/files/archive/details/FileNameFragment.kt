@@ -7,15 +7,15 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentFileNameBinding
+import app.ui.binding.FileNameFragmentBinding
 import com.lornelix.core.ui.BindingFragment
 
 /**
  * Edits one file name and hands the result back to the previous destination through the fragment
  * result API, under RESULT_KEY.
  */
-internal class FileNameFragment : BindingFragment<FragmentFileNameBinding>(
-    FragmentFileNameBinding::inflate,
+internal class FileNameFragment : BindingFragment<FileNameFragmentBinding>(
+    FileNameFragmentBinding::inflate,
 ), EenToolbar.Listener {
 
     private val args by navArgs<FileNameFragmentArgs>()

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import com.lornelix.core.component.files.EenFilesRecyclerView.FileItem
+import com.lornelix.core.component.files.EenFilesRecyclerView.Item as FileItem
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.file.File
 import com.lornelix.core.model.file.MimeType

@@ -2,7 +2,7 @@ package com.lornelix.core.ui.files.archive.search
 
 import androidx.lifecycle.ViewModel
 import bytes.GetBytesInReadableFormatUseCase
-import com.lornelix.core.component.files.EenFilesRecyclerView.FileItem
+import com.lornelix.core.component.files.EenFilesRecyclerView.Item as FileItem
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.files.downloader.DownloadManager2

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import com.lornelix.core.component.files.EenFilesRecyclerView.FileItem
+import com.lornelix.core.component.files.EenFilesRecyclerView.Item as FileItem
 import com.lornelix.core.model.file.File
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.use_case.api.files.FileSearchUseCase

@@ -18,14 +18,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.snackbar.EenSnackbar
-import com.lornelix.core.databinding.FragmentDownloadDetailsNewBinding
+import app.ui.binding.DownloadDetailsBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
-class DownloadDetailsFragment : BindingFragment<FragmentDownloadDetailsNewBinding>(FragmentDownloadDetailsNewBinding::inflate) {
+class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(DownloadDetailsBinding::inflate) {
 
     /**
      * Lazy, so the nav arguments are read on first use rather than when the fragment is

@@ -7,11 +7,11 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentVideoNotesBinding
+import app.ui.binding.VideoNotesFragmentBinding
 import com.lornelix.core.ui.BindingFragment
 
 class NotesFragment :
-    BindingFragment<FragmentVideoNotesBinding>(FragmentVideoNotesBinding::inflate),
+    BindingFragment<VideoNotesFragmentBinding>(VideoNotesFragmentBinding::inflate),
     EenToolbar.Listener {
 
     companion object {

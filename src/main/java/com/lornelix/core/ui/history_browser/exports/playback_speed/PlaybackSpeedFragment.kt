@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentSaveVideoPlaybackSpeedBinding
+import app.ui.binding.SavePlaybackSpeedBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.systemDpToPxInt
 import decoration.SpacingItemDecoration
@@ -17,7 +17,7 @@ import decoration.SpacingItemDecoration
  * fragment result and pops this screen.
  */
 class PlaybackSpeedFragment :
-    BindingFragment<FragmentSaveVideoPlaybackSpeedBinding>(FragmentSaveVideoPlaybackSpeedBinding::inflate),
+    BindingFragment<SavePlaybackSpeedBinding>(SavePlaybackSpeedBinding::inflate),
     EenToolbar.Listener {
 
     private val args: PlaybackSpeedFragmentArgs by navArgs()

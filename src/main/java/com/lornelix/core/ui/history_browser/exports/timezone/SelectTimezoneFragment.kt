@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentSelectTimezoneBinding
+import app.ui.binding.SelectTimezoneBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.systemDpToPxInt
 import decoration.SpacingItemDecoration
@@ -17,8 +17,8 @@ import org.joda.time.DateTimeZone
  * Lists every Joda timezone ID, marks the one passed in navArgs, and returns the picked ID as a
  * fragment result.
  */
-class SelectTimezoneFragment : BindingFragment<FragmentSelectTimezoneBinding>(
-    FragmentSelectTimezoneBinding::inflate
+class SelectTimezoneFragment : BindingFragment<SelectTimezoneBinding>(
+    SelectTimezoneBinding::inflate
 ), EenToolbar.Listener {
 
     /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.lornelix.core.databinding.FragmentSaveVideoPlaybackSpeedBinding
+import app.ui.binding.SavePlaybackSpeedBinding
 
 /**
  * Lists every PlaybackSpeedOption and hands the tapped one back to the previous screen as a
@@ -22,15 +22,15 @@ class PlaybackSpeedFragment : Fragment() {
         const val resultDataKey = "playback_speed_result_key"
     }
 
-    private var viewBinding: FragmentSaveVideoPlaybackSpeedBinding? = null
+    private var viewBinding: SavePlaybackSpeedBinding? = null
 
     private val args: PlaybackSpeedFragmentArgs? by navArgs()
 
     // Only valid between onCreateView and onDestroyView.
-    val binding: FragmentSaveVideoPlaybackSpeedBinding get() = viewBinding!!
+    val binding: SavePlaybackSpeedBinding get() = viewBinding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = FragmentSaveVideoPlaybackSpeedBinding.inflate(inflater, container, false)
+        viewBinding = SavePlaybackSpeedBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.lornelix.core.databinding.FragmentSelectTimezoneBinding
-import com.lornelix.core.ui.history_browser.save.TimezoneAdapter
+import app.ui.binding.SelectTimezoneBinding
+import com.lornelix.core.ui.history_browser.exports.timezone.TimezoneAdapter
 import com.lornelix.core.util.TimeZoneProvider
 
 /**
@@ -27,13 +27,13 @@ class SelectTimezoneFragment : Fragment() {
      * If args.timezone is not among the available timezones, no row is marked selected.
      */
     val args: SelectTimezoneFragmentArgs by navArgs()
-    private var viewBinding: FragmentSelectTimezoneBinding? = null
+    private var viewBinding: SelectTimezoneBinding? = null
 
     // Only valid between onCreateView and onDestroyView.
-    val binding: FragmentSelectTimezoneBinding get() = viewBinding!!
+    val binding: SelectTimezoneBinding get() = viewBinding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = FragmentSelectTimezoneBinding.inflate(inflater, container, false)
+        viewBinding = SelectTimezoneBinding.inflate(inflater, container, false)
         return binding.root
     }
 

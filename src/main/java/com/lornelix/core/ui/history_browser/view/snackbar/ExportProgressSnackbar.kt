@@ -3,7 +3,7 @@ package com.lornelix.core.ui.history_browser.view.snackbar
 import android.view.View
 import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.hanwha.android.R
-import h.StringRes
+import androidx.annotation.StringRes
 
 /**
  * Shows the text from textRes with an export-progress icon. Its SeeProgress button passes this

@@ -77,7 +77,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
 
     private var webSocketsData: String? = null
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private lateinit var dewarper: EENDewarper
 

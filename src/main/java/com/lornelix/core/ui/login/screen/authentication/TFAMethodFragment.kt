@@ -11,7 +11,7 @@ import com.lornelix.core.ui.login.model.event.LoginEvent
 import com.lornelix.core.ui.login.screen.base.BaseLoginFragment
 import com.lornelix.hanwha.android.R
 import java.util.HashMap
-import com.lornelix.core.R as CoreR
+import com.lornelix.hanwha.android.R as CoreR
 
 /**
  * Shows one button per supported TFA method found in args.tfas (only "sms" and "email"). Tapping a

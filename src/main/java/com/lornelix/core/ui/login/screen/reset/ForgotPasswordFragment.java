@@ -40,7 +40,7 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ssword, container, false)");
         setRootView(view);
 
-        ((LoadingButtonView) getRootView().findViewById(app.vms.core.R.id.btn_request_token)).setOnClickListener(
+        ((LoadingButtonView) getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).setOnClickListener(
             v -> requestToken(this, v));
 
         return getRootView();
@@ -48,12 +48,12 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
 
     public static final void requestToken(ForgotPasswordFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_reset_password_email)).isValid()) {
+        if (((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).isValid()) {
             fragment.hideKeyboard();
 
-            ((LoadingButtonView) fragment.getRootView().findViewById(app.vms.core.R.id.btn_request_token)).showLoading();
+            ((LoadingButtonView) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).showLoading();
 
-            String email = ((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_reset_password_email)).getText();
+            String email = ((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).getText();
             PasswordResetViewModel viewModel = fragment.getViewModel();
             viewModel.onEvent(new PasswordResetEvent.RequestToken(email));
         }
@@ -74,7 +74,7 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
         VMSError error = (VMSError) result.getContentIfNotHandled();
         if (error != null) {
             Toast.makeText(fragment.M0(), fragment.getString(R.string.ForgotPasswordError), Toast.LENGTH_LONG).show();
-            ((LoadingButtonView) fragment.getRootView().findViewById(app.vms.core.R.id.btn_request_token)).hideLoading(true);
+            ((LoadingButtonView) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).hideLoading(true);
         }
     }
 

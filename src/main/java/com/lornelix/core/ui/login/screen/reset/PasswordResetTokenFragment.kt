@@ -14,7 +14,7 @@ import com.lornelix.core.ui.login.model.event.LoginEvent
 import com.lornelix.core.ui.login.screen.base.BaseLoginFragment
 import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.hanwha.android.R
-import com.lornelix.core.R as CoreR
+import com.lornelix.hanwha.android.R as CoreR
 
 /**
  * This screen has two modes. With linkInfo, it shows a message and an OK button that goes back.

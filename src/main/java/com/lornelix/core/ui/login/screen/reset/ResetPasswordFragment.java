@@ -39,10 +39,10 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ssword, container, false)");
         setRootView(view);
 
-        ((LoadingButtonView) getRootView().findViewById(app.vms.core.R.id.btn_submit_new_password)).setOnClickListener(
+        ((LoadingButtonView) getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).setOnClickListener(
             v -> onSubmitClick(this, v));
 
-        ((LoadingButtonView) getRootView().findViewById(app.vms.core.R.id.btn_cancel_reset_password)).setOnClickListener(
+        ((LoadingButtonView) getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_cancel_reset_password)).setOnClickListener(
             v -> onCancelClick(this, v));
 
         return getRootView();
@@ -50,19 +50,19 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
 
     public static final void onSubmitClick(ResetPasswordFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_confirm_password)).isValid()) {
-            if (Intrinsics.areEqual(((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_new_password)).getText(), ((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_confirm_password)).getText())) {
+        if (((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).isValid()) {
+            if (Intrinsics.areEqual(((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_new_password)).getText(), ((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText())) {
                 fragment.hideKeyboard();
 
-                ((LoadingButtonView) fragment.getRootView().findViewById(app.vms.core.R.id.btn_submit_new_password)).showLoading();
+                ((LoadingButtonView) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).showLoading();
 
-                String newPassword = ((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_confirm_password)).getText();
+                String newPassword = ((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText();
                 PasswordResetViewModel viewModel = fragment.getViewModel();
                 String email = fragment.getViewModel().getEmail();
                 Intrinsics.checkNotNull((Object) email);
                 viewModel.onEvent(new PasswordResetEvent.SubmitNewPassword(email, newPassword));
             } else {
-                RoundedEditField editField = (RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_confirm_password);
+                RoundedEditField editField = (RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password);
                 String string = fragment.getString(R.string.PasswordsDoNotMatch);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.PasswordsDoNotMatch)");
                 editField.setErrorAndShow(string);
@@ -90,8 +90,8 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         VMSError error = (VMSError) result.getContentIfNotHandled();
         if(error != null) {
-            ((RoundedEditField) fragment.getRootView().findViewById(app.vms.core.R.id.edit_confirm_password)).setErrorAndShow(error.getGeneralMessage());
-            ((LoadingButtonView) fragment.getRootView().findViewById(app.vms.core.R.id.btn_submit_new_password)).hideLoading(true);
+            ((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).setErrorAndShow(error.getGeneralMessage());
+            ((LoadingButtonView) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).hideLoading(true);
         }
     }
 

@@ -12,14 +12,14 @@ import com.lornelix.core.component.EenAlertDialog
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.core.component.text_field.EenConditionTextField
-import com.lornelix.core.databinding.FragmentProfileChangeEmailBinding
+import app.ui.binding.ProfileChangeEmailBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.profile.view.home.ProfileViewModel
 import com.lornelix.core.util.InputMethodHelper
 import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
 
-class ProfileChangeEmailFragment : BindingFragment<FragmentProfileChangeEmailBinding>(FragmentProfileChangeEmailBinding::inflate) {
+class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(ProfileChangeEmailBinding::inflate) {
 
     /**
      * Scoped to the profile navigation graph, so the updated email below reaches every screen

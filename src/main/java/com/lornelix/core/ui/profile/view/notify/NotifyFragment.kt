@@ -13,11 +13,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.time.TimePickerDialog
-import com.lornelix.core.databinding.FragmentNotifyBinding
+import app.ui.binding.NotifyBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.Result3
 
-class NotifyFragment : BindingFragment<FragmentNotifyBinding>(FragmentNotifyBinding::inflate) {
+class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
 
     private val allDayLabel by lazy { resources.getText(com.lornelix.hanwha.android.R.string.Hours24) }
     private val workHoursLabel by lazy { resources.getText(com.lornelix.hanwha.android.R.string.WorkHours) }

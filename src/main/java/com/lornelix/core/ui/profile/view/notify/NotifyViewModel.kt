@@ -6,9 +6,9 @@ import api.NotifyApi
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.Result3
-import com.lornelix.core.util.Result3.ResultError
+import com.lornelix.core.util.Result3.Error as ResultError
 import com.lornelix.core.util.Result3.ResultLoading
-import com.lornelix.core.util.Result3.ResultSuccess
+import com.lornelix.core.util.Result3.Success as ResultSuccess
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers

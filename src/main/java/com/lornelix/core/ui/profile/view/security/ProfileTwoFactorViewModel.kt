@@ -6,11 +6,11 @@ import com.lornelix.core.model.profile.TwoFactorAuthentication
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.Result3
-import com.lornelix.core.util.Result3.ResultError
+import com.lornelix.core.util.Result3.Error as ResultError
 import com.lornelix.core.util.Result3.ResultLoading
-import com.lornelix.core.util.Result3.ResultSuccess
+import com.lornelix.core.util.Result3.Success as ResultSuccess
 import com.lornelix.core.util.StatusResult
-import com.lornelix.core.util.StatusResult.StatusError
+import com.lornelix.core.util.StatusResult.Error as StatusError
 import com.lornelix.core.util.StatusResult.StatusIdle
 import com.lornelix.core.util.StatusResult.StatusLoading
 import com.lornelix.hanwha.android.R

@@ -37,7 +37,7 @@ import com.lornelix.core.util.ResultState
 import com.lornelix.core.util.RetentionDaysProvider
 import com.lornelix.core.util.StatusResult
 import com.lornelix.hanwha.android.R
-import databinding.FragmentCameraSettingsHomeBinding
+import app.ui.binding.CameraSettingsHomeBinding
 import dispatcher.NavigationDispatcher
 import app.camera.state.CameraListItem
 import org.joda.time.DateTimeZone
@@ -48,7 +48,7 @@ import org.joda.time.DateTimeZone
  * redraws the sections.
  */
 class CameraSettingsHomeFragment :
-    BindingFragment<FragmentCameraSettingsHomeBinding>(FragmentCameraSettingsHomeBinding::inflate),
+    BindingFragment<CameraSettingsHomeBinding>(CameraSettingsHomeBinding::inflate),
     EenToolbar.Listener {
 
     companion object {

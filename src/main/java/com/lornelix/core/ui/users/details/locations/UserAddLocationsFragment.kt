@@ -13,16 +13,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
-import com.lornelix.core.databinding.FragmentUserAddLocationsBinding
+import app.ui.binding.UserAddLocationsBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.ResourceGrantChange
-import decoration.ItemSpacingDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
-class UserAddLocationsFragment : BindingFragment<FragmentUserAddLocationsBinding>(FragmentUserAddLocationsBinding::inflate) {
+class UserAddLocationsFragment : BindingFragment<UserAddLocationsBinding>(UserAddLocationsBinding::inflate) {
 
     private val viewModel by viewModels<UserAddLocationsViewModel>()
     private val navArgs by navArgs<UserAddLocationsFragmentArgs>()
@@ -58,7 +58,7 @@ class UserAddLocationsFragment : BindingFragment<FragmentUserAddLocationsBinding
     private fun setupRecyclerView() {
         binding.content.apply {
             adapter = this@UserAddLocationsFragment.adapter.withLoadStateFooter(EenLoadStateAdapter())
-            addItemDecoration(ItemSpacingDecoration(context, 1))
+            addItemDecoration(DividerItemDecoration(context, 1))
         }
     }
 

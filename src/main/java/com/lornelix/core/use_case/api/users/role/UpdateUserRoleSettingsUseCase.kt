@@ -6,13 +6,13 @@ import com.lornelix.core.api.users.UsersRepositoryV3
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.util.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UpdateUserRoleSettingsUseCase(
     api: UserApi = ApiClient.retrofit.create(UserApi::class.java),
     private val repository: UserRepository = UsersRepositoryV3(api),
-    private val dispatcher: CoroutineDispatcher = f1_2.c(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.c(),
 ) {
     suspend operator fun invoke(
         roleId: String,

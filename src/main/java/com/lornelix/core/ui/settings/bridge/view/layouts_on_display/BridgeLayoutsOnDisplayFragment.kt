@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.navGraphViewModels
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentBridgeLayoutsOnDisplayBinding
+import app.ui.binding.BridgeLayoutsOnDisplayBinding
 import com.lornelix.core.model.VMSError
 import com.lornelix.core.model.bridge.request.BridgeSettingsRequest
 import com.lornelix.core.model.layout.Layout
@@ -19,7 +19,7 @@ import com.lornelix.hanwha.android.R
 import decoration.SpacingItemDecoration
 
 class BridgeLayoutsOnDisplayFragment :
-    BindingFragment<FragmentBridgeLayoutsOnDisplayBinding>(FragmentBridgeLayoutsOnDisplayBinding::inflate),
+    BindingFragment<BridgeLayoutsOnDisplayBinding>(BridgeLayoutsOnDisplayBinding::inflate),
     EenToolbar.Listener {
 
     private val viewModel: BridgeSettingsViewModel by navGraphViewModels(R.id.bridge_settings_nav_graph_new) { viewModelFactoryProducer }

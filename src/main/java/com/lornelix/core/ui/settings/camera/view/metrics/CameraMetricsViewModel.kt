@@ -1,7 +1,7 @@
 package com.lornelix.core.ui.settings.camera.view.metrics
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import api.MetricsAPIClient
 import com.lornelix.core.model.metric.ChartMetrics
 import com.lornelix.core.ui.BaseViewModel
@@ -17,7 +17,7 @@ class CameraMetricsViewModel(
     private val metricsAPIClient: MetricsAPIClient = MetricsAPIClient(CoreHolder.get().networkManager)
 ) : BaseViewModel() {
 
-    private val metricsLiveData = h0_2<Result3<ChartMetrics, Throwable>>()
+    private val metricsLiveData = MutableLiveData<Result3<ChartMetrics, Throwable>>()
 
     val metrics: LiveData<Result3<ChartMetrics, Throwable>> get() = metricsLiveData
 

@@ -3,18 +3,18 @@ package com.lornelix.core.ui.settings.camera.view.metrics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
-import ca.g_2
+import com.github.mikephil.charting.utils.MPPointF
 import com.lornelix.core.util.formatDateFromFloat
 import com.lornelix.hanwha.android.R
 import com.github.mikephil.charting.data.Entry
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import p9.f_2
-import t9.d_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.highlight.Highlight
 
 @SuppressLint("ViewConstructor")
-class MetricMarkerView(context: Context?, layoutResource: Int) : f_2(context, layoutResource) {
-    override fun c(entry: Entry, highlight: d_2?) {
+class MetricMarkerView(context: Context?, layoutResource: Int) : MarkerView(context, layoutResource) {
+    override fun refreshContent(entry: Entry, highlight: Highlight?) {
 
         rootView.findViewById<TextView>(R.id.metric_timestamp).text =
             formatDateFromFloat(entry.j())
@@ -32,5 +32,5 @@ class MetricMarkerView(context: Context?, layoutResource: Int) : f_2(context, la
      * Width 120 and height 40 give (-60, -40). With an odd width, integer division rounds toward
      * zero, so 121 gives -60.
      */
-    override fun getOffset(): g_2 = g_2(-(width / 2).toFloat(), -height.toFloat())
+    override fun getOffset(): MPPointF = MPPointF(-(width / 2).toFloat(), -height.toFloat())
 }

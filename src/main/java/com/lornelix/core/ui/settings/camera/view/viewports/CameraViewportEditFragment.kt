@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenAlertDialog
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenTextField
-import com.lornelix.core.databinding.FragmentCameraViewportEditBinding
+import app.ui.binding.FragmentCameraViewportEditBinding
 import com.lornelix.core.model.camera.dewarp.ViewportType
 import com.lornelix.core.model.camera.request.SettingsRequest
 import com.lornelix.core.ui.BindingFragment
@@ -136,12 +136,12 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
     }
 
     private fun onTagsClick(view: View) {
-        val directions = CameraViewportEditFragmentDirections.toTags(viewport.tags.toTypedArray())
+        val directions = CameraViewportEditFragmentDirections.actionCameraTagsFragment(viewport.tags.toTypedArray())
         findNavController().navigate(directions)
     }
 
     private fun onNotesClick(view: View) {
-        val directions = CameraViewportEditFragmentDirections.toNotes(viewport.notes)
+        val directions = CameraViewportEditFragmentDirections.actionCameraNotesFragment(viewport.notes)
         findNavController().navigate(directions)
     }
 
@@ -184,7 +184,7 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
             selected,
             entries
         )
-        val directions = CameraViewportEditFragmentDirections.toOptions(optionsArgs)
+        val directions = CameraViewportEditFragmentDirections.actionOptionsFragment(optionsArgs)
         findNavController().navigate(directions)
     }
 

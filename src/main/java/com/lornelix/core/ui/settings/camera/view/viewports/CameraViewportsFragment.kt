@@ -6,12 +6,12 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentCameraViewportsBinding
+import app.ui.binding.CameraViewportsBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.player_sdk.functional.EENDewarper
 import com.lornelix.player_sdk.model.DataViewport
 
-class CameraViewportsFragment : BindingFragment<FragmentCameraViewportsBinding>(FragmentCameraViewportsBinding::inflate) {
+class CameraViewportsFragment : BindingFragment<CameraViewportsBinding>(CameraViewportsBinding::inflate) {
 
     private val args: CameraViewportsFragmentArgs by navArgs()
 
@@ -24,11 +24,11 @@ class CameraViewportsFragment : BindingFragment<FragmentCameraViewportsBinding>(
      * viewport list.
      */
     private val onClickViewport = { viewport: DataViewport? ->
-        val navDirections: NavDirections = CameraViewportEditFragmentDirections.actionToViewportEdit(
+        val navDirections: NavDirections = CameraViewportEditFragmentDirections.actionCameraViewportEditFragment(
             cameraId = args.cameraId,
             orientation= args.orientation,
-            viewport = viewport,
-            allViewports = args.viewports
+            value = viewport,
+            viewports = args.viewports
         )
         findNavController().navigate(navDirections)
     }

@@ -1,0 +1,32 @@
+package com.lornelix.core.ui.login
+
+import java.net.URI
+
+/**
+ * Backend environment the app talks to; the choice is stored in SessionManager.environment.
+ *
+ * The address of an environment can be pointed elsewhere (for example a server on this machine)
+ * with the system property "environment.<name>.url" (e.g. environment.production.url), or
+ * "environment.url" for every environment, holding a base URL such as "http://host:port/".
+ */
+enum class Environment(private val defaultHost: String) {
+    PRODUCTION("login.videoplatform.example"),
+    STAGE("login.stage.videoplatform.example"),
+    TEST("login.test.videoplatform.example");
+
+    /**
+     * Base URL with a trailing slash, as Retrofit requires.
+     */
+    val baseUrl: String
+        get() = (
+            System.getProperty("environment.${name.lowercase()}.url")
+                ?: System.getProperty("environment.url")
+                ?: "${LoginUrls.HTTPS_PREFIX}$defaultHost"
+            ).trimEnd('/') + "/"
+
+    /**
+     * Host name of [baseUrl] alone, without scheme or port.
+     */
+    val host: String
+        get() = URI(baseUrl).host
+}
