@@ -75,9 +75,8 @@ class SignalingService(
     override val sessionDescriptionState: SharedFlow<String>
         get() = _sessionDescriptionState
 
-    override fun getError(): Flow<SignalingError?> {
-        return errorState
-    }
+    override val error: Flow<SignalingError?>
+        get() = errorState
 
     override fun sendIceCandidate(iceCandidate: IceCandidate) {
         val request = SignalingRequest(
@@ -89,7 +88,7 @@ class SignalingService(
             payload = Payload(
                 eventName = "iceCandidates",
                 eventData = EventData(
-                    iceCandidate = listOf(iceCandidate),
+                    iceCandidates = listOf(iceCandidate),
                     version = 0
                 )
             )
@@ -142,7 +141,7 @@ class SignalingService(
             ),
             payload = Payload(
                 eventName = "getIceServers",
-                eventId = UUID.randomUUID().toString()
+                requestId = UUID.randomUUID().toString()
             )
         )
         webSocketClient.send(gson.toJson(request))
@@ -183,7 +182,7 @@ class SignalingService(
             }
 
             "iceServers" -> {
-                _iceServersState.value = response.payload?.eventData?.iceServers ?: emptyList()
+                _iceServersState.value = response.payload?.eventData?.iceServers?.filterNotNull() ?: emptyList()
             }
 
             "sessionCreated" -> {

@@ -19,6 +19,9 @@ sealed class CameraListItem : NavigationEvent() {
         val hasAudio: Boolean = false,
         val showOverlay: Boolean = false,
         val tag: String? = null,
+        val timestamp: String? = null,
+        val hasRangeAvailable: Boolean = false,
+        val hasSnapshotAvailable: Boolean = false,
     ) : CameraListItem() {
 
         /**
@@ -30,8 +33,8 @@ sealed class CameraListItem : NavigationEvent() {
             name = camera.name,
             viewportId = camera.viewportId,
             snapshotUrl = snapshotUrl,
-            canViewLive = camera.effectivePermissions?.viewHistoricVideo ?: false,
-            canViewHistoric = camera.effectivePermissions?.viewLiveVideo ?: false,
+            canViewLive = camera.effectivePermissions?.viewLiveVideo ?: false,
+            canViewHistoric = camera.effectivePermissions?.viewHistoricVideo ?: false,
             timeZoneOffsetSeconds = camera.timeZone?.offsetSeconds ?: 0,
             tag = tag,
         )

@@ -40,6 +40,16 @@ public interface AggregatesResponseCacheDao extends GenericDao<AggregatesRespons
     @Nullable
     AggregatesResponseCache select(@NotNull Filters filters, long expirationTime);
 
+    // The calls with the expiration time left out (Kotlin callers cannot use DefaultImpls)
+    default void removeOutdated() {
+        DefaultImpls.removeOutdated$default(this, 0L, 1, null);
+    }
+
+    @Nullable
+    default AggregatesResponseCache select(@NotNull Filters filters) {
+        return DefaultImpls.select$default(this, filters, 0L, 2, null);
+    }
+
     @NotNull
     public static final Defaults defaults = Defaults.instance;
 
@@ -62,7 +72,7 @@ public interface AggregatesResponseCacheDao extends GenericDao<AggregatesRespons
             }
             // Bit 0 of mask set means expirationTime, the only parameter, was omitted.
             dao.removeOutdated((mask & 1) != 0
-                    ? DateTimeUtil.INSTANCE.now().minusDays(Defaults.DEFAULT_EXPIRY_DAYS).millis
+                    ? DateTimeUtil.INSTANCE.nowUtc().minusDays(Defaults.DEFAULT_EXPIRY_DAYS).getMillis()
                     : expirationTime);
         }
 
@@ -72,7 +82,7 @@ public interface AggregatesResponseCacheDao extends GenericDao<AggregatesRespons
             }
             // Bit 1 (value 2) flags the omitted expirationTime, which is the second parameter.
             return dao.select(filters, (mask & 2) != 0
-                    ? DateTimeUtil.INSTANCE.now().minusDays(Defaults.DEFAULT_EXPIRY_DAYS).millis
+                    ? DateTimeUtil.INSTANCE.nowUtc().minusDays(Defaults.DEFAULT_EXPIRY_DAYS).getMillis()
                     : expirationTime);
         }
     }

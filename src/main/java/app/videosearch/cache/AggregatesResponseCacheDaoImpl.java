@@ -174,6 +174,18 @@ public final class AggregatesResponseCacheDaoImpl implements AggregatesResponseC
   }
 
   @Override
+  public void insertOrReplace(final AggregatesResponseCache data) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfAggregatesResponseCache.insert(data);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void delete(final AggregatesResponseCache data) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

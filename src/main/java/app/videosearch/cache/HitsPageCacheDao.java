@@ -41,6 +41,16 @@ public interface HitsPageCacheDao extends GenericDao<HitsPageCache>, ExpirableCa
     @Nullable
     HitsPageCache select(@NotNull Filters filters, @NotNull String pageToken, int pageSize, @NotNull SortType sortType, long expirationTime);
 
+    // The calls with the expiration time left out (Kotlin callers cannot use DefaultImpls)
+    default void removeOutdated() {
+        DefaultImpls.removeOutdated$default(this, 0L, 1, null);
+    }
+
+    @Nullable
+    default HitsPageCache select(@NotNull Filters filters, @NotNull String pageToken, int pageSize, @NotNull SortType sortType) {
+        return DefaultImpls.select$default(this, filters, pageToken, pageSize, sortType, 0L, 0x10, null);
+    }
+
     @NotNull
     public static final Defaults defaults = Defaults.instance;
 
@@ -63,7 +73,7 @@ public interface HitsPageCacheDao extends GenericDao<HitsPageCache>, ExpirableCa
             }
             // Bit 0 marks an omitted expirationTime, the only parameter.
             dao.removeOutdated((mask & 1) != 0
-                    ? DateTimeUtil.INSTANCE.now().minusDays(Defaults.DEFAULT_EXPIRY_DAYS).millis
+                    ? DateTimeUtil.INSTANCE.nowUtc().minusDays(Defaults.DEFAULT_EXPIRY_DAYS).getMillis()
                     : expirationTime);
         }
 
@@ -74,7 +84,7 @@ public interface HitsPageCacheDao extends GenericDao<HitsPageCache>, ExpirableCa
             // Bit 4 (value 0x10) marks an omitted expirationTime, the fifth parameter. Bits 0 to 3
             // belong to the four key arguments.
             return dao.select(filters, pageToken, pageSize, sortType, (mask & 0x10) != 0
-                    ? DateTimeUtil.INSTANCE.now().minusDays(Defaults.DEFAULT_EXPIRY_DAYS).millis
+                    ? DateTimeUtil.INSTANCE.nowUtc().minusDays(Defaults.DEFAULT_EXPIRY_DAYS).getMillis()
                     : expirationTime);
         }
     }

@@ -220,6 +220,18 @@ public final class HitsPageCacheDaoImpl implements HitsPageCacheDao {
   }
 
   @Override
+  public void insertOrReplace(final HitsPageCache data) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfHitsPageCache.insert(data);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void delete(final HitsPageCache data) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

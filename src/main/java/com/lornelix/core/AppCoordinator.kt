@@ -30,8 +30,8 @@ class AppCoordinator: Application(), FeatureFlagsProvider {
         // a default app.
         FirebaseApp.initializeApp(this)
         AnalyticsInitializer.init(this)
-        // SessionManager gets its context before getAppearanceMode is read below.
-        SessionManager.setContext(this)
+        // SessionManager gets its context before appearanceMode is read below.
+        SessionManager.init(this)
 
         FirebaseEventsUtil.init(this)
 
@@ -45,7 +45,7 @@ class AppCoordinator: Application(), FeatureFlagsProvider {
         networkManager = NetworkChangeMonitor(this)
 
         // Applied at process start; any other mode keeps AppCompat's current default night mode.
-        when (SessionManager.getAppearanceMode())
+        when (SessionManager.appearanceMode)
         {
             AppearanceMode.LIGHT -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             AppearanceMode.DARK -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)

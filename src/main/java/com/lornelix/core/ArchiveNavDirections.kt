@@ -20,7 +20,7 @@ class ArchiveNavDirections private constructor() {
     /**
      * The "tags" key must match the argument name the receiving destination reads.
      */
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putStringArray("tags", this.tags)
       return result
@@ -40,7 +40,7 @@ class ArchiveNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_to_archiveDetailsFragment
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type implementing both interfaces travels as Parcelable.
       if (Parcelable::class.java.isAssignableFrom(ArchiveDetailsArgs::class.java)) {
@@ -65,7 +65,7 @@ class ArchiveNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_to_archiveListFragment
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // A null directory is still written, so the key exists with a null value.
       result.putString("directory", this.directory)
@@ -82,7 +82,7 @@ class ArchiveNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_to_fileNameFragment
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("fileName", this.fileName)
       return result
@@ -98,7 +98,7 @@ class ArchiveNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_to_notesFragment
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("notes", this.notes)
       return result

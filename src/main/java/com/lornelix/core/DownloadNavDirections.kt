@@ -17,7 +17,7 @@ class DownloadNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_to_addCameraTagsDialogFragment
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putStringArray("tags", this.tags)
       return result
@@ -34,7 +34,7 @@ class DownloadNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_to_downloadDetailsFragment
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable wins when DownloadDetailsArgs implements both interfaces.
       if (Parcelable::class.java.isAssignableFrom(DownloadDetailsArgs::class.java)) {
@@ -59,7 +59,7 @@ class DownloadNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_to_downloadsListFragment
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Null is stored under the key rather than leaving the key out.
       result.putString("directory", this.directory)
@@ -76,7 +76,7 @@ class DownloadNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_to_notesFragment
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Key "notes" matches the Archive variant, which targets the same action id.
       result.putString("notes", this.notes)

@@ -127,5 +127,18 @@ class HomeNavDirections private constructor() {
         fun actionToVideoSearch(): NavDirections = ActionOnlyNavDirections(R.id.action_to_videoSearchNavGraph)
 
         fun actionToLogin(): NavDirections = ActionOnlyNavDirections(R.id.action_to_loginNavGraph)
+
+        /**
+         * Logout goes to the login screen the same way, with the whole back stack cleared.
+         */
+        fun actionLogOut(): NavDirections = actionToLogin()
+
+        /**
+         * Home of a master-account user: the reseller dashboard, or the sales assistant for a user
+         * without permissions.
+         */
+        fun withPermissions(): NavDirections = actionToResellerDashboard()
+
+        fun withoutPermissions(): NavDirections = actionToSalesAssistant()
     }
 }

@@ -14,7 +14,7 @@ class LayoutNavDirections private constructor() {
   ) : NavDirections {
     override val actionId: Int = R.id.action_open_layouts_home
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // A null layout is stored as a null value. If LayoutV3 implements neither interface,
       // "layout" is left out instead of throwing.

@@ -1,6 +1,6 @@
 package com.lornelix.core
 
-import analytics.NavigationDispatcher
+import navigation.NavigationDispatcher
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -44,7 +44,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * this.intent still holds the launching intent here, so the new one is passed explicitly.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLink(intent)
     }

@@ -9,10 +9,10 @@ import com.lornelix.hanwha.android.R
  */
 class NavGraphDirections private constructor() {
   companion object {
-    public fun firstResponder(): NavDirections = ActionOnlyNavDirections(R.id.action_to_firstResponderFragment)
+    public fun actionToFirstResponder(): NavDirections = ActionOnlyNavDirections(R.id.action_to_firstResponderFragment)
 
-    public fun layouts(): NavDirections = ActionOnlyNavDirections(R.id.action_to_layoutsNavGraph)
+    public fun actionToLayouts(): NavDirections = ActionOnlyNavDirections(R.id.action_to_layoutsNavGraph)
 
-    public fun tags(): NavDirections = ActionOnlyNavDirections(R.id.action_to_tagsNavGraph)
+    public fun actionToTags(): NavDirections = ActionOnlyNavDirections(R.id.action_to_tagsNavGraph)
   }
 }

@@ -53,7 +53,7 @@ class EENMediaPlayer @JvmOverloads constructor(
     private var gestureListener = ViewTouchController(context, object : ViewTouchController.OnUpdateListener {
         override fun onRotate(pointerIndex: Int, distance: Pair<Float, Float>) {
             if (logging) Log.i(TAG, "move $distance for region $pointerIndex")
-            item?.cameraConfig?.mount?.let { mount -> viewportRenderer?.moveTo(pointerIndex, distance, mount) }
+            item?.eagleEyeCameraConfig?.mount?.let { mount -> viewportRenderer?.moveTo(pointerIndex, distance, mount) }
         }
 
         override fun onZoom(pointerIndex: Int, newFOV: Float) {
@@ -113,19 +113,23 @@ class EENMediaPlayer @JvmOverloads constructor(
             if (!value) binding.loader.setVisibility(GONE)
         }
 
-    override var vptzEnabled = false
-        set(value) {
-            field = value
-            setInteractive(value)
-        }
+    private var vptzEnabled = false
+    override fun getVptzEnabled(): Boolean = vptzEnabled
 
-    override var onSurfaceClick: OnClickListener? = null
-        set(value) {
-            binding.playerView.videoSurfaceView?.setOnClickListener(value)
-            field = value
-        }
+    override fun setVptzEnabled(enabled: Boolean) {
+        vptzEnabled = enabled
+        setInteractive(enabled)
+    }
+
+    private var onSurfaceClick: OnClickListener? = null
+    override fun getOnSurfaceClick(): OnClickListener? = onSurfaceClick
+
+    override fun setOnSurfaceClick(onClickListener: OnClickListener?) {
+        binding.playerView.videoSurfaceView?.setOnClickListener(onClickListener)
+        onSurfaceClick = onClickListener
+    }
     val defaultOnSurfaceClick: OnClickListener = OnClickListener { v ->
-        if (player?.W1() == true) {
+        if (player?.isPlaying == true) {
             pause()
         } else {
             play()
@@ -147,15 +151,15 @@ class EENMediaPlayer @JvmOverloads constructor(
         // Calls made before init are ignored.
         if (item == null) return
 
-        if (player?.M() == Player.STATE_ENDED) return
-        if (player?.W1() == true) return
-        if (player?.M() == Player.STATE_IDLE)
-            player?.P()
-        player?.C0(true)
-        binding.playerView.player?.N()
+        if (player?.playbackState == Player.STATE_ENDED) return
+        if (player?.isPlaying == true) return
+        if (player?.playbackState == Player.STATE_IDLE)
+            player?.prepare()
+        player?.playWhenReady = true
+        binding.playerView.player?.play()
 
         // Start show ending play button animation only if buffering is done
-        if (showPlayStopAnimation && player?.M() != Player.STATE_BUFFERING) binding.controls.show()
+        if (showPlayStopAnimation && player?.playbackState != Player.STATE_BUFFERING) binding.controls.show()
     }
 
     override fun setZoom(regionIndex: Int, fov: Float) {
@@ -164,17 +168,17 @@ class EENMediaPlayer @JvmOverloads constructor(
 
     override fun setSnapshotListener(listener: BitmapListener) {
         try {
-            val videoSize = player?.G() ?: throw IllegalStateException("Player is null")
+            val videoSize = player?.videoSize ?: throw IllegalStateException("Player is null")
             // With cameraConfig enabled, the frame comes from the processing view instead of
             // PixelCopy.
-            if (item?.cameraConfig?.enabled == true) {
+            if (item?.eagleEyeCameraConfig?.enabled == true) {
                 processingViewWrapper?.setSnapshotListener(listener) ?: throw IllegalStateException("VideoProcessingFLSurfaceView is null")
                 return
             }
             // Allocated once, at the video size read on the first snapshot, and reused by every
             // later request.
             if (frameBitmap == null) {
-                frameBitmap = Bitmap.createBitmap(videoSize.a, videoSize.b, Bitmap.Config.ARGB_8888)
+                frameBitmap = Bitmap.createBitmap(videoSize.width, videoSize.height, Bitmap.Config.ARGB_8888)
             }
 
             frameBitmap?.let { bitmap ->
@@ -203,22 +207,22 @@ class EENMediaPlayer @JvmOverloads constructor(
         // Does nothing before init. The new url is kept in item, so later copies carry it.
         val current = item ?: return
 
-        val newItem = current.copy(url = url)
+        val newItem = current.copy(_url = url)
         item = newItem
         val mediaSource = newItem.buildMediaSource(loadErrorPolicy)
         // The timer is stopped before the source is swapped. onIsPlayingChanged starts it again
         // when playback resumes.
         positionTimer?.stop()
-        player?.m1(mediaSource.second)
-        player?.P()
+        player?.setMediaItem(mediaSource.second)
+        player?.prepare()
     }
 
-    override var audioVolume: Float?
-        get() = player?.H()
-        set(volume) {
+    override fun getAudioVolume(): Float? = player?.volume
+
+    override fun setAudioVolume(volume: Float?) {
             player?.let {
                 if (volume != null) {
-                    it.h(volume)
+                    it.setVolume(volume)
                 }
             }
         }
@@ -226,18 +230,18 @@ class EENMediaPlayer @JvmOverloads constructor(
     override fun setMount(mount: Mount) {
         val current = item ?: return
 
-        val config = current.cameraConfig
+        val config = current.eagleEyeCameraConfig
         // onRotate reads the mount from item on every gesture, so the new mount applies from the
         // next gesture.
-        item = current.copy(cameraConfig = config.copy(mount = mount))
+        item = current.copy(eagleEyeCameraConfig = config.copy(mount = mount))
     }
 
-    override var audioMuted: Boolean?
-        get() = player?.O()
-        set(value) {
+    override fun getAudioMuted(): Boolean? = player?.isDeviceMuted
+
+    override fun setAudioMuted(value: Boolean?) {
             player?.let {
                 if (value != null) {
-                    it.v(value)
+                    it.setDeviceMuted(value)
                 }
             }
         }
@@ -256,8 +260,8 @@ class EENMediaPlayer @JvmOverloads constructor(
 
             // Player calls run on the main dispatcher whatever thread delivers this callback.
             viewScope.launch(Dispatchers.Main) {
-                player?.P()
-                player?.N()
+                player?.prepare()
+                player?.play()
             }
         }
 
@@ -268,14 +272,14 @@ class EENMediaPlayer @JvmOverloads constructor(
         }
     }
 
-    override var player: Player?
-        get() = binding.playerView.player
-        /**
-         * Only init assigns this, binding the new player to the view.
-         */
-        private set(value) {
+    override fun getPlayer(): Player? = binding.playerView.player
+
+    /**
+     * Only init assigns this, binding the new player to the view.
+     */
+    private fun setPlayer(value: Player?) {
             binding.playerView.player = value
-            binding.playerView.player?.P()
+            binding.playerView.player?.prepare()
         }
 
     init {
@@ -296,7 +300,7 @@ class EENMediaPlayer @JvmOverloads constructor(
         }
 
         // The default tap toggles between pause and play. Assigning onSurfaceClick replaces it.
-        onSurfaceClick = defaultOnSurfaceClick
+        setOnSurfaceClick(defaultOnSurfaceClick)
 
         // 0: the player view never shows its own buffering indicator; the loader is used instead
         binding.playerView.setShowBuffering(0)
@@ -314,19 +318,19 @@ class EENMediaPlayer @JvmOverloads constructor(
             .setMediaSourceFactory(mediaSource.first)
             .setTrackSelector(DefaultTrackSelector(context).also { trackSelector ->
                 if (playHDRHEVC)
-                    trackSelector.j(
-                        DefaultTrackSelector.d_2(trackSelector.D().J1(1, true))
+                    trackSelector.setParameters(
+                        trackSelector.buildUponParameters().setRendererDisabled(1, true)
                     )
             })
             .build()
 
         // logging must already be true when init runs. Setting it later has no effect here.
-        if (logging) newPlayer.N0(EventLogger())
+        if (logging) newPlayer.addAnalyticsListener(EventLogger())
 
-        newPlayer.m1(mediaSource.second)
-        newPlayer.Q1(object : Player.Listener {
+        newPlayer.setMediaItem(mediaSource.second)
+        newPlayer.addListener(object : Player.Listener {
 
-            override fun H(state: Int) {
+            override fun onPlaybackStateChanged(state: Int) {
                 playerStateListener?.dispatchPlaybackState(state)
 
                 // The state is always dispatched first; only the loader update depends on
@@ -353,7 +357,7 @@ class EENMediaPlayer @JvmOverloads constructor(
             }
         })
 
-        val cameraConfig = item.cameraConfig
+        val cameraConfig = item.eagleEyeCameraConfig
         if (cameraConfig.enabled) {
             viewportRenderer = ViewportRenderer(cameraConfig.startViewport, context)
 
@@ -379,7 +383,7 @@ class EENMediaPlayer @JvmOverloads constructor(
             }
         }
 
-        player = newPlayer
+        setPlayer(newPlayer)
     }
 
     override fun onAttachedToWindow() {

@@ -8,6 +8,6 @@ public final class DatabaseMigrations {
     @NotNull
     public static final Migration[] getMigrations() {
         // Builds a new array on each call, listed in ascending version order.
-        return new Migration[] { Migration5To6.INSTANCE, Migration7To8.INSTANCE, Migration8To9.INSTANCE, Migration9To10.INSTANCE };
+        return new Migration[] { Migration5To6.Companion.getInstance(), Migration7To8.Companion.getInstance(), Migration8To9.Companion.getInstance(), Migration9To10.Companion.getInstance() };
     }
 }

@@ -10,8 +10,11 @@ import org.jetbrains.annotations.NotNull;
 
 @Dao
 public interface GenericDao<T> {
-    @Update
+    @Insert(onConflict=OnConflictStrategy.REPLACE)
     void insert(T obj);
+
+    @Update
+    void update(T obj);
 
     /**
      * REPLACE deletes the conflicting row and then inserts, so a duplicate primary key overwrites

@@ -2,7 +2,7 @@ package com.lornelix.core.db
 
 import androidx.room.TypeConverter
 import com.google.gson.GsonBuilder
-import json.DateTimeTypeAdapter
+import converters.DateTimeTypeAdapter
 import org.joda.time.DateTime
 
 open class GsonItemConverter<T>(

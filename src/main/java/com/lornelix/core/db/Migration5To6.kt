@@ -8,7 +8,7 @@ class Migration5To6 : Migration(5, 6) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // Old rows have no user, so they are all assigned the current user's id.
-        val userId = SessionManager.getUser()?.id
+        val userId = SessionManager.user?.id
 
         database
             .execSQL("CREATE TABLE IF NOT EXISTS ZoomCacheNew (id TEXT NOT NULL, userId TEXT NOT NULL, zoomLevel INTEGER NOT NULL, PRIMARY KEY(id, userId))")

@@ -11,7 +11,7 @@ import cache.ExpirableCache
 import app.camera.data.CameraDao
 import app.videosearch.cache.AggregatesResponseCacheDao
 import app.videosearch.cache.SearchHistoryDao
-import dao.ZoomCacheDao
+import zoom.ZoomCacheDao
 import app.downloads.DownloadJobDao
 import app.videosearch.cache.HitsPageCacheDao
 import com.lornelix.core.model.PagedResponseConverter

@@ -92,7 +92,7 @@ class AccessRights(
 		} else {
 			// Only the value 1 grants access; a null session user or any other value falls through
 			// to editCameras.
-			when (sessionManager.user?.isEditAllAndAdd()) {
+			when (sessionManager.user?.isEditAllAndAdd) {
 				1 -> {
 					return true
 				}

@@ -3,7 +3,7 @@ package com.lornelix.core.util
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
-import com.lornelix.core.ui.BottomSheetBindingDialogFragment
+import com.lornelix.core.ui.ExpandedBottomSheetDialogFragment
 import com.lornelix.hanwha.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -34,7 +34,7 @@ fun onDialogShow(di: DialogInterface?) {
 	}
 }
 
-fun BottomSheetBindingDialogFragment<*>.createBottomSheetDialog(): Dialog {
+fun ExpandedBottomSheetDialogFragment<*>.createBottomSheetDialog(): Dialog {
 	// Uses the fragment's theme; the show listener reapplies the expansion every time the dialog
 	// is shown.
 	val bottomSheet = BottomSheetDialog(requireContext(), theme)

@@ -10,16 +10,17 @@ class CoreHolder(var networkManager: ApiClientProvider,
     companion object {
 
         private const val TAG = "CoreHolder"
-        private var instance: ServiceLocator? = null
+        private var instance: FeatureFlagsProvider? = null
 
         fun getInstanceOrNull() = instance
 
         /**
          * Throws NullPointerException if setInstance was never called with a non-null value.
          */
-        fun requireInstance() = instance!!.getCoreHolder()
+        @JvmStatic
+        fun getInstance() = instance!!.featureFlags
 
-        fun setInstance(instance: ServiceLocator?) {
+        fun setInstance(instance: FeatureFlagsProvider?) {
             Companion.instance = instance
         }
     }

@@ -7,10 +7,10 @@ fun FirebaseCrashlytics.logSessionError(
     exception: Exception,
     sessionManager: SessionManager = SessionManager
 ) {
-    log("User: ${sessionManager.getUser()?.id}")
+    log("User: ${sessionManager.user?.id}")
     // Only whether each token exists is logged: a present token prints "<redacted>" and a missing
     // one prints "null".
-    log("Refresh token: ${sessionManager.getRefreshTokenV3()?.let { "<redacted>" }}")
-    log("Access token: ${sessionManager.getAccessTokenV3()?.let { "<redacted>" }}")
+    log("Refresh token: ${sessionManager.refreshTokenV3?.let { "<redacted>" }}")
+    log("Access token: ${sessionManager.accessTokenV3?.let { "<redacted>" }}")
     recordException(exception)
 }

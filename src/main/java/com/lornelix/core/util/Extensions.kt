@@ -173,7 +173,7 @@ fun Fragment.launchCapturePortrait() {
         .setCameraId(0)
         .setBeepEnabled(true)
         .setCaptureActivity(CapturePortraitActivity::class.java)
-        .t(true)
+        .setOrientationLocked(true)
         .setTimeout(99999L)
         .initiateScan()
 }

@@ -63,7 +63,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             // Reads the cookie field when each request runs, not when the client was built, so it
             // sends whatever value was stored most recently.
             return chain.proceed(
-                chain.request().newBuilder().a("Cookie", cookie!!).build()
+                chain.request().newBuilder().addHeader("Cookie", cookie!!).build()
             )
         }
 
@@ -77,13 +77,13 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             // The cached client is reused only while the cookie store still returns the cookie it
             // was built with. A changed cookie, including a change to or from null, triggers a
             // rebuild. brandSubdomain is refreshed only on a rebuild.
-            if (client != null && cookie == CoreHolder.getInstance().cookieStore.getCookie()) {
+            if (client != null && cookie == CoreHolder.getInstance().networkManager.getSimplifiedCookiesString()) {
                 return client!!
             }
 
-            cookie = CoreHolder.getInstance().cookieStore.getCookie()
+            cookie = CoreHolder.getInstance().networkManager.getSimplifiedCookiesString()
             // With no session user or no brand subdomain, URLs fall back to the "login" subdomain.
-            brandSubdomain = SessionManager.getUser()?.brandSubdomain ?: "login"
+            brandSubdomain = SessionManager.user?.brandSubdomain ?: "login"
             val builder = LazyHeaders.Builder()
                 .addHeader("Cookie", cookie!!)
             return builder.build().also { client = it }
@@ -130,16 +130,16 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
         private fun buildPicasso(context: Context): Picasso {
             // The same cookie check as buildClient, against the same shared cookie field, so
             // either builder can refresh it.
-            if (picasso != null && cookie == CoreHolder.getInstance().cookieStore.getCookie()) {
+            if (picasso != null && cookie == CoreHolder.getInstance().networkManager.getSimplifiedCookiesString()) {
                 return picasso!!
             }
 
-            cookie = CoreHolder.getInstance().cookieStore.getCookie()
+            cookie = CoreHolder.getInstance().networkManager.getSimplifiedCookiesString()
 
             // Only Picasso loads get the 3-second timeout and the interceptor-added Cookie header.
             val client = OkHttpClient().newBuilder()
-                .h(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(::addCookieHeader)
+                .callTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(::addCookieHeader)
                 .build()
             // A new Picasso instance is built only when the cookie changes; otherwise the cached
             // one is returned.
@@ -184,7 +184,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .r()
+                .dontAnimate()
                 .into(DeviceBitmapTarget(requestId, deviceId, imageView))
         }
 
@@ -240,7 +240,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             Glide.with(context)
                 .asBitmap()
                 .load(glideUrl)
-                .r()
+                .dontAnimate()
                 .into(DirectBitmapTarget(imageView))
         }
 
@@ -271,7 +271,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             Glide.with(context)
                 .asBitmap()
                 .load(glideUrl)
-                .r()
+                .dontAnimate()
                 .into(DirectBitmapTargetAlt(imageView))
         }
 
@@ -339,7 +339,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .r()
+                .dontAnimate()
                 .into(CounterBitmapTarget(requestId, deviceId, counter, imageView))
         }
 
@@ -383,7 +383,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .r()
+                .dontAnimate()
                 .apply(RequestOptions().override(view.width, view.height))
                 .into(target)
         }
@@ -399,7 +399,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .r()
+                .dontAnimate()
                 .into(ImageViewBitmapTarget(imageView))
         }
 
@@ -430,7 +430,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .r()
+                .dontAnimate()
                 .apply(RequestOptions().override(view.width, view.height))
                 .into(DewarpBitmapTarget(dewarper, view, viewport, originalTime, afterDraw))
         }
@@ -447,10 +447,10 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             }
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                dewarper.enqueue(
-                    view = view,
-                    image = resource,
-                    dataViewport = viewport,
+                dewarper.enqueueBitmap(
+                    view,
+                    resource,
+                    viewport,
                     originalTime,
                     afterDraw
                 )
@@ -461,15 +461,15 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             // Headers are built fresh on every call from the current session, unlike buildClient's
             // cached client.
             val headers = LazyHeaders.Builder()
-                .a("Cookie", "auth_key=${SessionManager.getCookies()?.authKey}")
-                .a("Authorization", "Bearer ${SessionManager.getAccessTokenV3()}")
-                .c()
+                .addHeader("Cookie", "auth_key=${SessionManager.cookies?.authKey}")
+                .addHeader("Authorization", "Bearer ${SessionManager.accessTokenV3}")
+                .build()
 
             val glideUrl = GlideUrl(url, headers)
             Glide.with(imageView.context)
                 .asBitmap()
                 .load(glideUrl)
-                .r()
+                .dontAnimate()
                 .into(AuthBitmapTarget(imageView, onSuccess, onError))
         }
 
@@ -516,7 +516,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
 
             Glide.with(context)
                 .load(glideUrl)
-                .t1(getGlideResponseListener(onFailure = onError))
+                .listener(getGlideResponseListener(onFailure = onError))
                 .into(imageView)
         }
 
@@ -536,7 +536,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
 
             Glide.with(context)
                 .load(url)
-                .y0(R.color.primary_light)
+                .placeholder(R.color.primary_light)
                 .into(CounterDrawableTarget(requestId, deviceId, counter, imageView))
         }
 

@@ -1,6 +1,5 @@
 package com.lornelix.core.util;
 
-import unnamed.StringBuilderFactory;
 
 /**
  * Value type. equals, hashCode and the componentN methods all use total, used, available and
@@ -105,7 +104,7 @@ public final class MemoryInfo {
     @org.jetbrains.annotations.NotNull
     public String toString() {
         // The text starts with "Memory(" rather than the class name.
-        return StringBuilderFactory.create("Memory(total=").append(total).append(", used=").append(used)
+        return new StringBuilder("Memory(total=").append(total).append(", used=").append(used)
                 .append(", available=").append(available).append(", percentage=").append(percentage).append(')')
                 .toString();
     }

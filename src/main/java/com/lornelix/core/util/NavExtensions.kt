@@ -22,7 +22,7 @@ fun FragmentActivity.findNavController(@IdRes id: Int = R.id.main_nav_host_fragm
  * direction.
  */
 fun NavController.setGraphForUser(user: User?) {
-	val direction = if (user?.isWithoutPermissions() == true) {
+	val direction = if (user?.isWithoutPermissions == true) {
 		HomeNavDirections.withoutPermissions()
 	} else {
 		HomeNavDirections.withPermissions()

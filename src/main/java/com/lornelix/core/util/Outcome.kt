@@ -6,7 +6,7 @@ package com.lornelix.core.util
  */
 sealed class Outcome<out ERROR> {
 
-	data class Error<out ERROR>(val error: ERROR) : Outcome<ERROR>()
+	data class Failure<out ERROR>(val error: ERROR) : Outcome<ERROR>()
 
 	object Idle : Outcome<Nothing>()
 }

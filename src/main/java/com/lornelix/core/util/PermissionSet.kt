@@ -30,7 +30,7 @@ class PermissionSet(val permissions: String) {
     fun hasY() = permissions.contains(CODE_Y)
     fun hasD() = permissions.contains(CODE_D)
     private fun isDemoUser(context: Context): Boolean {
-        val email = SessionManager.getUser()?.email
+        val email = SessionManager.user?.email
         val demoUserMail = context.resources.getString(R.string.demo_user)
         // A missing or blank email never matches the demo user.
         return !email.isNullOrBlank() && email == demoUserMail

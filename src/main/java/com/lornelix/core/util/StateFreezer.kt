@@ -3,11 +3,12 @@ package com.lornelix.core.util
 import android.os.Bundle
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class StateFreezer(
     var state: Parcelable?,
-    var value: Any
+    var value: @RawValue Any
 ) : Parcelable {
     fun getStateOrNull(): Parcelable? = state
     fun getRawValue(): Any = value

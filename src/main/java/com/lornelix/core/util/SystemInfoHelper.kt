@@ -44,10 +44,10 @@ object SystemInfoHelper {
         val usedMb = used / BYTES_PER_MB
         val availableMb = avail / BYTES_PER_MB
         return MemoryInfo(
-            total = totalMb,
-            used = usedMb,
-            available = availableMb,
-            percent = 100 * usedMb / totalMb
+            totalMb,
+            usedMb,
+            availableMb,
+            100 * usedMb / totalMb
         )
 
     }
@@ -57,10 +57,10 @@ object SystemInfoHelper {
         val available = Debug.getNativeHeapFreeSize() / BYTES_PER_MB
         val used = total - available
         return MemoryInfo(
-            total = total,
-            used = used,
-            available = available,
-            percent = 100 * used / total
+            total,
+            used,
+            available,
+            100 * used / total
         )
     }
 
@@ -70,10 +70,10 @@ object SystemInfoHelper {
         val used = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / BYTES_PER_MB
         val available = max - used
         return MemoryInfo(
-            total = max,
-            used = used,
-            available = available,
-            percent = 100 * used / max
+            max,
+            used,
+            available,
+            100 * used / max
         )
     }
 

@@ -11,4 +11,10 @@ import com.google.gson.annotations.SerializedName
  */
 data class DewarpComposites(
     @SerializedName("v") val v: HashMap<String, DataViewport>?
-)
+) {
+    /**
+     * The viewports of v in map order; empty when v is absent.
+     */
+    val composites: List<DataViewport>
+        get() = v?.values?.toList() ?: emptyList()
+}

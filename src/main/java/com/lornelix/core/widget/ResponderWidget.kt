@@ -118,7 +118,7 @@ class ResponderWidget : AppWidgetProvider() {
             updateAppWidgets(context, false, false, false)
         } else {
             Log.d(TAG, "updateAppWidgetsData()::LoggedIn")
-            val args = DownloadsListArgs(CoreHolder.instance.networkManager)
+            val args = DownloadsListArgs(CoreHolder.getInstance().networkManager)
             compositeDisposable.add(
                 args.account()
                     .subscribeOn(Schedulers.io())
@@ -136,7 +136,7 @@ class ResponderWidget : AppWidgetProvider() {
     private fun updateResponderShare(context: Context, newValue: Boolean) {
         SessionManager.user?.activeAccountId?.let {
             Log.d(TAG, "updateResponderShare()::AccountId $it")
-            val args = DownloadsListArgs(CoreHolder.instance.networkManager)
+            val args = DownloadsListArgs(CoreHolder.getInstance().networkManager)
             // The spinner appears before the request. Both the success and the error path end in
             // updateAppWidgets, which hides it again.
             showProgressBar(context)

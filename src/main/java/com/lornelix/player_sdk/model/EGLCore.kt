@@ -8,7 +8,7 @@ import android.opengl.EGLDisplay
 import android.opengl.EGLSurface
 import android.util.Log
 import com.google.android.exoplayer2.util.GlUtil
-import formatting.StringFormatter
+import com.google.android.exoplayer2.util.Util
 
 /**
  * Display, config and context built by initialize(). Window surfaces are made per texture and
@@ -106,11 +106,11 @@ data class EGLCore(
             )
             if (!eglChooseConfigSuccess || numConfigs[0] <= 0 || configs[0] == null) {
                 throw GlUtil.GlException(
-                    StringFormatter.format(
+                    Util.formatInvariant(
                         "eglChooseConfig failed: success=%b, numConfigs[0]=%d, configs[0]=%s",
                         eglChooseConfigSuccess,
                         numConfigs[0],
-                        configs[0]
+                        configs[0].toString()
                     )
                 )
             }

@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.opengl.GLES20
 import android.opengl.GLU
 import android.opengl.Matrix
-import logging.Logger
+import android.util.Log
 
 /**
  * Holds one pane's camera matrices and its area on screen. The matrices are built here and rebuilt
@@ -67,7 +67,7 @@ class Pane(val screenW: Float, val screenH: Float, val data: DataPane) {
         // Drains every queued GL error and logs each, so later checks start empty; only the last
         // one is thrown.
         while (GLES20.glGetError().also { error = it } != 0) {
-            Logger.log("PANE", "glError " + GLU.gluErrorString(error))
+            Log.e("PANE", "glError " + GLU.gluErrorString(error))
             errorCheck = error
         }
         if (errorCheck != 0) {

@@ -39,7 +39,7 @@ class Shader(
      */
     fun bind() {
         if (program == null) init()
-        program?.s()
+        program?.use()
 
         GLES20.glEnableVertexAttribArray(positionHandle)
 
@@ -56,13 +56,13 @@ class Shader(
     fun init() {
         val program = GlProgram(vertexShader, fragmentShader)
         this.program = program
-        modelViewMatrix = program.l("modelViewMatrix")
-        projectionMatrix = program.l("projectionMatrix")
-        textureHandle = program.l("texture1")
-        fieldOfViewHandle = program.l("fieldofview")
-        scaleHandle = program.l("scale")
-        offsetHandle = program.l("offset")
-        positionHandle = program.g("vPosition")
-        panoFOVHandle = program.l("panoFOV")
+        modelViewMatrix = program.getUniformLocation("modelViewMatrix")
+        projectionMatrix = program.getUniformLocation("projectionMatrix")
+        textureHandle = program.getUniformLocation("texture1")
+        fieldOfViewHandle = program.getUniformLocation("fieldofview")
+        scaleHandle = program.getUniformLocation("scale")
+        offsetHandle = program.getUniformLocation("offset")
+        positionHandle = program.getAttributeArrayLocationAndEnable("vPosition")
+        panoFOVHandle = program.getUniformLocation("panoFOV")
     }
 }

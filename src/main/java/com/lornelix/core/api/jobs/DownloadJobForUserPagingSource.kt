@@ -43,7 +43,7 @@ class DownloadJobForUserPagingSource(
         filter { job ->
             // Non-short-circuit operators: the cache is consulted for every job.
             val isRelevant = job.isSuccess and
-                    (job.isSuccessResult and cache.removeJustFinished(job)
+                    (job.isSuccessResult and cache.justFinished(job)
                             or job.isPartiallyFailed
                             or job.isFailed) or
                     job.isPending

@@ -10,7 +10,7 @@ import com.lornelix.core.component.progress.EenLoadStateAdapter
 import com.lornelix.core.model.exports.ExportDetails
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.files.downloader.DownloaderState
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
 import PendingDownload

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.ItemCallback
 import com.lornelix.core.util.systemDpToPxInt
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 
 class EenSingleSelectionRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?=null, defStyle: Int=0

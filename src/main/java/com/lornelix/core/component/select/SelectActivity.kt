@@ -8,7 +8,7 @@ import com.lornelix.core.component.EenToolbar
 import app.ui.binding.ActivitySelectBinding
 import com.lornelix.core.util.event.SelectEvent
 import com.lornelix.core.util.systemDpToPxInt
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 
 class SelectActivity : AppCompatActivity(), EenToolbar.Listener, SelectAdapter.ItemClickListener {
 
@@ -56,7 +56,7 @@ class SelectActivity : AppCompatActivity(), EenToolbar.Listener, SelectAdapter.I
         val adapter = SelectAdapter(this, selectedKey, options)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.n(SpacingItemDecoration(0, 0, 0, systemDpToPxInt(2)))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, systemDpToPxInt(2)))
         binding.recyclerView.adapter = adapter
     }
 

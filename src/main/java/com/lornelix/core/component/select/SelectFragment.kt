@@ -11,7 +11,7 @@ import com.lornelix.core.component.EenToolbar
 import app.ui.binding.SelectBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.systemDpToPxInt
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.parcelize.Parcelize
 
 class SelectFragment : BindingFragment<SelectBinding>(SelectBinding::inflate), SelectAdapter.ItemClickListener {

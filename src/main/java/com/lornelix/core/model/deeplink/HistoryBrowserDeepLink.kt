@@ -13,6 +13,6 @@ class HistoryBrowserDeepLink(uri: Uri) : EENDeepLink(uri, pathParametersCount = 
     override fun createNavigationEvent(): NavigationEvent {
         // Both indices exist when reached through navigationEvent, which first requires at least
         // two path parameters.
-        return CameraListItem.CameraItem(cameraId = pathParameters[0], time = pathParameters[1])
+        return CameraListItem.CameraItem(cameraId = pathParameters[0], timestamp = pathParameters[1])
     }
 }

@@ -23,11 +23,11 @@ data class AnalyticsInfo(
     fun updateByAnnotation(annotation: Annotation): AnalyticsInfo {
         // Check safe dateTime
         val dateTime = try {
-            DateTimeUtil.parseWithFormatter(annotation.timestamp).V2(DateTimeZone.c)
+            DateTimeUtil.parseWithFormatter(annotation.timestamp).withZone(DateTimeZone.UTC)
         } catch (ex: Exception) {
             return this
         }
-        if (!dateTime.k0(DateTime().T(2))) return this
+        if (!dateTime.isAfter(DateTime().minusMinutes(2))) return this
 
         if (annotation.ns == AnalyticsNamespace.LINECROSS.namespace) {
             val anaName = annotation.mpack?.ananame ?: return this

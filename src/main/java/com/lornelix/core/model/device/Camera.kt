@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 
 @Parcelize
 @Entity
-data class Camera(
+data class Camera @JvmOverloads constructor(
     @PrimaryKey val id: String,
     val accountId: String,
     val name: String,
@@ -33,7 +33,11 @@ data class Camera(
     val networkInfo: CameraNetworkInfo? = null,
     val dewarpConfig: DewarpConfig? = null,
     val timeZone: TimeZone? = null,
-    val viewports: List<DataViewport>? = emptyList()
+    val viewports: List<DataViewport>? = emptyList(),
+    // Set in the app, not stored: the dewarp viewports of a fisheye camera's live stream, and the
+    // composite a layout pane shows this camera with
+    @Ignore val liveStreamM3U8Viewports: List<DataViewport>? = null,
+    @Ignore val compositeId: String? = null
 ): Parcelable, Serializable {
 
     // Mapping from CameraResponse in API (viewportId, lastFetchTime and viewports keep their defaults)

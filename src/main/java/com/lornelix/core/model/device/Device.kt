@@ -9,6 +9,7 @@ import com.lornelix.core.websocket.AnnotationLights
 import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.model.DataPane
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -304,7 +305,7 @@ data class Device(
                 parcelIn.readString()!!,
                 parcelIn.createStringArray()!!,
                 parcelIn.readString()!!,
-                SuperTags.CREATOR.createFromParcel(parcelIn),
+                parcelableCreator<SuperTags>().createFromParcel(parcelIn),
                 parcelIn.readString(),
                 if (parcelIn.readInt() == 0) {
                     null
@@ -320,23 +321,23 @@ data class Device(
                 if (parcelIn.readInt() == 0) {
                     null
                 } else {
-                    Viewport.CREATOR.createFromParcel(parcelIn)
+                    parcelableCreator<Viewport>().createFromParcel(parcelIn)
                 },
                 parcelIn.readString(),
                 if (parcelIn.readInt() == 0) {
                     null
                 } else {
-                    Features.CREATOR.createFromParcel(parcelIn)
+                    parcelableCreator<Features>().createFromParcel(parcelIn)
                 },
                 if (parcelIn.readInt() == 0) {
                     null
                 } else {
-                    Annotation.CREATOR.createFromParcel(parcelIn)
+                    parcelableCreator<Annotation>().createFromParcel(parcelIn)
                 },
                 if (parcelIn.readInt() == 0) {
                     null
                 } else {
-                    AnnotationLights.CREATOR.createFromParcel(parcelIn)
+                    parcelableCreator<AnnotationLights>().createFromParcel(parcelIn)
                 },
                 if (parcelIn.readInt() == 0) {
                     null

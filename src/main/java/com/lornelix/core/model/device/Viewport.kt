@@ -28,13 +28,12 @@ data class Viewport(
     override val parentCameraId: String? = ""
     override val cameraIDs: Array<String>? = emptyArray()
     override val bridges: Array<String>? = emptyArray()
-    override val isUnsupported: Int = 0
-    override val isShared: Int = 0
+    override fun isUnsupported(): Int = 0
+    override fun isShared(): Int = 0
     override val ignoredAnalogInputs: Array<String> = emptyArray()
     override val analogVideoInput: String = ""
     /**
      * Always true for every Viewport.
      */
-    override val isViewport: Boolean
-        get() = true
+    override fun isViewport(): Boolean = true
 }

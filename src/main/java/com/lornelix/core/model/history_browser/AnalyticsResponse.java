@@ -6,8 +6,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.lornelix.core.model.bridge.AnalyticData;
 
-public final class AnalyticsResponse extends HashMap<String, List<AnalyticsData>> {
+
+public final class AnalyticsResponse extends HashMap<String, List<AnalyticData>> {
   @Override
   public final boolean containsKey(Object key) {
     if (!(key instanceof String)) {
@@ -21,16 +23,16 @@ public final class AnalyticsResponse extends HashMap<String, List<AnalyticsData>
     if (!(value instanceof List)) {
       return false;
     }
-    return containsValue((List<AnalyticsData>) value);
+    return containsValue((List<AnalyticData>) value);
   }
   
   @Override
-  public final Set<Map.Entry<String, List<AnalyticsData>>> entrySet() {
+  public final Set<Map.Entry<String, List<AnalyticData>>> entrySet() {
     return getEntries();
   }
   
   @Override
-  public final List<AnalyticsData> get(Object key) {
+  public final List<AnalyticData> get(Object key) {
     if (!(key instanceof String)) {
       return null;
     }
@@ -38,7 +40,7 @@ public final class AnalyticsResponse extends HashMap<String, List<AnalyticsData>
   }
   
   @Override
-  public final List<AnalyticsData> getOrDefault(Object key, List<AnalyticsData> defaultValue) {
+  public final List<AnalyticData> getOrDefault(Object key, List<AnalyticData> defaultValue) {
     if (!(key instanceof String)) {
       return defaultValue;
     }
@@ -51,7 +53,7 @@ public final class AnalyticsResponse extends HashMap<String, List<AnalyticsData>
   }
   
   @Override
-  public final List<AnalyticsData> remove(Object key) {
+  public final List<AnalyticData> remove(Object key) {
     if (!(key instanceof String)) {
       return null;
     }
@@ -64,7 +66,7 @@ public final class AnalyticsResponse extends HashMap<String, List<AnalyticsData>
   }
   
   @Override
-  public final Collection<List<AnalyticsData>> values() {
+  public final Collection<List<AnalyticData>> values() {
     return getValues();
   }
   
@@ -76,7 +78,7 @@ public final class AnalyticsResponse extends HashMap<String, List<AnalyticsData>
     if (!(value instanceof List)) {
       return false;
     }
-    return remove((String) key, (List<AnalyticsData>) value);
+    return remove((String) key, (List<AnalyticData>) value);
   }
   
   public int getSize() {
@@ -87,35 +89,35 @@ public final class AnalyticsResponse extends HashMap<String, List<AnalyticsData>
     return super.containsKey(key);
   }
   
-  public boolean containsValue(List<AnalyticsData> value) {
+  public boolean containsValue(List<AnalyticData> value) {
     return super.containsValue(value);
   }
   
-  public List<AnalyticsData> get(String key) {
-    return (List<AnalyticsData>)super.get(key);
+  public List<AnalyticData> get(String key) {
+    return (List<AnalyticData>)super.get(key);
   }
   
-  public List<AnalyticsData> getOrDefault(String key, List<AnalyticsData> defaultValue) {
-    return (List<AnalyticsData>)super.getOrDefault(key, defaultValue);
+  public List<AnalyticData> getOrDefault(String key, List<AnalyticData> defaultValue) {
+    return (List<AnalyticData>)super.getOrDefault(key, defaultValue);
   }
   
-  public List<AnalyticsData> remove(String key) {
-    return (List<AnalyticsData>)super.remove(key);
+  public List<AnalyticData> remove(String key) {
+    return (List<AnalyticData>)super.remove(key);
   }
   
-  public boolean remove(String key, List<AnalyticsData> value) {
+  public boolean remove(String key, List<AnalyticData> value) {
     return super.remove(key, value);
   }
   
-  public Set<Map.Entry<String, List<AnalyticsData>>> getEntries() {
-    return (Set<Map.Entry<String, List<AnalyticsData>>>)super.entrySet();
+  public Set<Map.Entry<String, List<AnalyticData>>> getEntries() {
+    return (Set<Map.Entry<String, List<AnalyticData>>>)super.entrySet();
   }
   
   public Set<String> getKeys() {
     return (Set<String>)super.keySet();
   }
   
-  public Collection<List<AnalyticsData>> getValues() {
-    return (Collection<List<AnalyticsData>>)super.values();
+  public Collection<List<AnalyticData>> getValues() {
+    return (Collection<List<AnalyticData>>)super.values();
   }
 }

@@ -17,6 +17,11 @@ data class VideoInterval(val start: DateTime, var end: DateTime, val mp4Url: Str
     val id: String
         get() = start.toString("yyyyMMddHHmmss.SSS")
 
+    /**
+     * Valid only when the interval starts before it ends.
+     */
+    fun isValid(): Boolean = start.isBefore(end)
+
     // Offset of the interval start from the clip start given in the URL's "from" parameter; 0 if unknown.
     val startPosition: Long
 
@@ -25,7 +30,7 @@ data class VideoInterval(val start: DateTime, var end: DateTime, val mp4Url: Str
         // A null URL, or a missing or unparsable "from", leaves startPosition at 0.
         try {
             val videoStartTime = DateTime.parse(Uri.parse(mp4Url).getQueryParameter(VIDEO_START_TIME_QUERY_PARAMETER_NAME))
-                .V2(DateTimeZone.UTC)
+                .withZone(DateTimeZone.UTC)
             // For example, start 10:00:05 with from 10:00:00 gives 5000 ms.
             startPosition = start.millis - videoStartTime.millis
         } catch (ignore: Exception) {

@@ -47,17 +47,13 @@ data class ManagedSwitch(
     override val ignoredAnalogInputs: Array<String>
         get() = emptyArray()
 
-    override val isShared: Int
-        get() = 0
+    override fun isShared(): Int = 0
 
-    override val isUnsupported: Int
-        get() = 0
+    override fun isUnsupported(): Int = 0
 
-    override val isBridge: Boolean
-        get() = false
+    override fun isBridge(): Boolean = false
 
-    override val isManagedSwitch: Boolean
-        get() = true
+    override fun isManagedSwitch(): Boolean = true
 
     override fun isCamera(): Boolean = false
 
@@ -75,13 +71,13 @@ data class ManagedSwitch(
 
     override val parentCameraId: String? = ""
 
-    override fun getConnectedStatus(): String = ""
+    override val connectedStatus: String get() = ""
 
     override fun isServiceStatusAttached(): Boolean = false
 
     override fun isServiceStatusIgnored(): Boolean = false
 
-    override fun getCreatedAt(): String = ""
+    override val createdAt: String get() = ""
 
     override val analogVideoInput: String = ""
 

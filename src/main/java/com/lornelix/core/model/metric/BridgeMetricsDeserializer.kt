@@ -37,13 +37,13 @@ class BridgeMetricsDeserializer : JsonDeserializer<BridgeMetricsResponse> {
 
             coreMetricsList.add(
                 CameraCoreMetrics(
-                    metricID = metricID,
-                    currentUtilisation = currentUtilisation,
-                    lastValue = lastValue,
-                    peak = peak,
-                    maximum = maximum,
-                    utilisation = utilisation,
-                    streamCount = streamCount
+                    timestamp = metricID,
+                    averageKbOnDisk = currentUtilisation,
+                    averageDaysOnDisk = lastValue,
+                    bytesStored = peak,
+                    bytesShaped = maximum,
+                    bytesStreamed = utilisation,
+                    bytesFreed = streamCount
                 )
             )
         }
@@ -55,7 +55,7 @@ class BridgeMetricsDeserializer : JsonDeserializer<BridgeMetricsResponse> {
             val value = metricArray[1].asDouble
 
             bandwidthMetricsList.add(
-                Metric(type = type, value = value)
+                Metric(timestamp = type, value = value)
             )
         }
 

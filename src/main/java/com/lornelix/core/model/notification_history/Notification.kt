@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import destinations.Destination.CameraItem
+import app.camera.state.CameraListItem.CameraItem
 import navigation.navigate
 import app.ui.DateTimeUtil
 

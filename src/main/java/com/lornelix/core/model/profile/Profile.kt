@@ -47,21 +47,21 @@ data class Profile(
      * holds.
      */
     var showTimeInFormatAMPM: Boolean
-        get() = JsonFlags.getBoolean(json, JSON_SHOW_AMPM_KEY)
+        get() = JsonFlags.readFlag(json, JSON_SHOW_AMPM_KEY)
         set(value) {
             // When json is null the new value is dropped, so this flag cannot be set until json
             // has a value.
-            json?.let { json = JsonFlags.putBoolean(it, JSON_SHOW_AMPM_KEY, value) }
+            json?.let { json = JsonFlags.writeFlag(it, JSON_SHOW_AMPM_KEY, value) }
         }
 
     /**
      * Stored in json the same way as showTimeInFormatAMPM, under its own key.
      */
     var showTimeInMilliseconds: Boolean
-        get() = JsonFlags.getBoolean(json, JSON_MILLISECONDS_DISPLAY_KEY)
+        get() = JsonFlags.readFlag(json, JSON_MILLISECONDS_DISPLAY_KEY)
         set(value) {
             // As above, a null json leaves the assignment without effect.
-            json?.let { json = JsonFlags.putBoolean(it, JSON_MILLISECONDS_DISPLAY_KEY, value) }
+            json?.let { json = JsonFlags.writeFlag(it, JSON_MILLISECONDS_DISPLAY_KEY, value) }
         }
 
 

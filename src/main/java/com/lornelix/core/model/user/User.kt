@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import org.json.JSONObject
 import util.JsonFlags
 import util.TimestampFormats
@@ -29,7 +30,7 @@ data class User(
     @SerializedName("permissions") val permissions: Array<String>? = null,
     @SerializedName("account_work_days") var accountWorkDays: String? = null,
     @SerializedName("account_work_hours") var accountWorkHours: Array<String>? = null,
-    @SerializedName("is_active") val isActive: Any? = null,
+    @SerializedName("is_active") val isActive: @RawValue Any? = null,
     @SerializedName("notify_period") val notifyPeriod: Array<String>? = null,
     @SerializedName("is_account_superuser") val isAccountSuperUser: Int? = null,
     @SerializedName("is_edit_all_and_add") var isEditAllAndAdd: Int? = null,

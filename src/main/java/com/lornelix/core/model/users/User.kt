@@ -2,7 +2,7 @@ package com.lornelix.core.model.users
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import diff.DiffableItem
+import app.view.DiffItem
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 
@@ -24,7 +24,7 @@ data class User(
     val loginDetails: LoginDetails? = null,
     @SerializedName("status")
     val status: Status? = null
-): Parcelable, DiffableItem<User> {
+): Parcelable, DiffItem<User> {
 
     /**
      * Each value spells the name of a User property: permissions, status and loginDetails.

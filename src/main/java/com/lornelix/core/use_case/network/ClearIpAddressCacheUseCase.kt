@@ -1,9 +1,8 @@
 package com.lornelix.core.use_case.network
 
-import com.lornelix.core.ui.layouts_tags_new.cameras.SelectedCameraHolder
 
 class ClearIpAddressCacheUseCase(
-    private val globalIpAddressCache: SelectedCameraHolder = SelectedCameraHolder,
+    private val globalIpAddressCache: GlobalIpAddressCache = GlobalIpAddressCache,
 ) {
     fun clearCache() {
         // Clears the address on the shared holder, so every reader of that cache loses it.

@@ -1,6 +1,5 @@
 package com.lornelix.core.use_case.network
 
-import com.lornelix.core.ui.layouts_tags_new.cameras.SelectedCameraHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +9,7 @@ import java.net.URLConnection
 import java.util.Scanner
 
 class GetGlobalIpAddressUseCase @JvmOverloads constructor(
-    private val globalIpAddressCache: SelectedCameraHolder = SelectedCameraHolder,
+    private val globalIpAddressCache: GlobalIpAddressCache = GlobalIpAddressCache,
     private val url: URL = URL("https://api.ipify.org"),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
@@ -23,8 +22,8 @@ class GetGlobalIpAddressUseCase @JvmOverloads constructor(
         return withContext(dispatcher) {
             // A cached address skips the network call. On failure null is stored, so the next call
             // fetches again.
-            globalIpAddressCache.selectedId?.let {
-                return@withContext globalIpAddressCache.selectedId
+            globalIpAddressCache.cachedIpAddress?.let {
+                return@withContext globalIpAddressCache.cachedIpAddress
             }
 
             var res: String? = null
@@ -43,7 +42,7 @@ class GetGlobalIpAddressUseCase @JvmOverloads constructor(
                 e.printStackTrace()
             }
 
-            globalIpAddressCache.selectedId = res
+            globalIpAddressCache.cachedIpAddress = res
             return@withContext res
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-val dispatcher: CoroutineDispatcher = Dispatchers.c()
+val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
 /**
  * Returns the cached value when caching is enabled and a value is present; otherwise fetches it

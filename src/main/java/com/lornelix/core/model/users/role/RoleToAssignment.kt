@@ -1,6 +1,6 @@
 package com.lornelix.core.model.users.role
 
-import diff.DiffItem
+import app.view.DiffItem
 
 /**
  * Pairs a role with its optional role assignment so it can be used as a [DiffItem].

@@ -73,7 +73,7 @@ import com.lornelix.core.util.SessionGuard
 import com.lornelix.core.util.ValueParser
 import com.lornelix.core.util.coordinator.metrics.MetricsDataCoordinator
 import com.lornelix.core.util.coordinator.metrics.MetricsDataCoordinatorImpl
-import com.lornelix.core.util.coordinator.navigation.NavigationEvent
+import app.camera.state.NavigationEvent
 import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers

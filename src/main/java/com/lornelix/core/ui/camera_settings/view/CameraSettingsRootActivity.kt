@@ -44,7 +44,7 @@ import com.lornelix.core.util.SettingsBundle
 import com.lornelix.core.util.TestLabChecker
 import com.lornelix.core.util.coordinator.metrics.MetricsDataCoordinator
 import com.lornelix.core.util.coordinator.metrics.MetricsDataCoordinatorImpl
-import com.lornelix.core.util.coordinator.navigation.NavigationEvent
+import app.camera.state.NavigationEvent
 import com.lornelix.core.util.di.Injector
 import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.hanwha.android.R

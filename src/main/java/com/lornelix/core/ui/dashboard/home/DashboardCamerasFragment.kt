@@ -37,7 +37,7 @@ import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import m7.SortableFragment
-import q7.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import app.ui.binding.DashboardCamerasBinding
 import x8.AnalyticsInitializer
 import app.camera.state.CameraSelection

@@ -21,7 +21,7 @@ import com.lornelix.core.model.device.bridge.Bridge
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 import app.camera.state.CameraSelection as CameraSelectionAlias
-import itemdecoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize

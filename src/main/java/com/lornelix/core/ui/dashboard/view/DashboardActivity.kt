@@ -42,7 +42,7 @@ import com.lornelix.core.utils.navigation.destinations.cloudpreview.CloudPreview
 import com.lornelix.core.utils.navigation.destinations.contactsupport.ContactSupportDestination
 import com.lornelix.core.utils.navigation.destinations.managedswitch.ManagedSwitchDestination
 import com.lornelix.core.utils.navigation.destinations.support.SupportDestination
-import com.lornelix.core.utils.navigation.navigate
+import navigation.navigate
 import com.lornelix.core.utils.navigation.navigateForResult
 import com.lornelix.core.utils.network.NetworkClient
 import com.lornelix.core.websocket.WebSocketDeviceResponse

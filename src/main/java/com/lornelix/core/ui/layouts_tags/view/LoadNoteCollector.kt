@@ -1,7 +1,7 @@
 package com.lornelix.core.ui.layouts_tags.view
 
 import com.lornelix.core.model.notes.ReleseNotes
-import shared.data.remote.state.State
+import com.lornelix.core.util.State
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class LoadNoteCollector(private val activity: LayoutsTagsActivity): FlowCollector<State<ReleseNotes>> {

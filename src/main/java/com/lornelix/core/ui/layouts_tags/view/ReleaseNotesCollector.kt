@@ -1,6 +1,6 @@
 package com.lornelix.core.ui.layouts_tags.view
 
-import shared.data.remote.state.State
+import com.lornelix.core.util.State
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ReleaseNotesCollector(private val activity: LayoutsTagsActivity) :

@@ -34,7 +34,7 @@ import com.lornelix.core.util.safeSubList
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import app.ui.binding.AddCamerasBinding
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize

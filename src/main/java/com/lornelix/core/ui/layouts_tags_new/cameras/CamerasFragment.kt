@@ -36,7 +36,7 @@ import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.functional.EENDewarper
 import app.ui.binding.CamerasPreviewsBinding
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import destination.Destination.CameraItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

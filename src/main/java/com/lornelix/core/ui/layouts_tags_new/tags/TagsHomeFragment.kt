@@ -31,8 +31,8 @@ import com.lornelix.core.util.systemDpToPxInt
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import app.ui.binding.TagsHomeBinding
-import decoration.SpacingItemDecoration
-import dispatch.NavigationDispatcher
+import com.lornelix.core.component.SpacingItemDecoration
+import navigation.NavigationDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

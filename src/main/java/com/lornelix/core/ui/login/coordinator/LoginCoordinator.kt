@@ -8,7 +8,7 @@ import com.lornelix.core.model.VMSErrorCode
 import com.lornelix.core.model.user.Credentials
 import com.lornelix.core.model.user.TFA
 import com.lornelix.core.model.user.User
-import com.lornelix.core.navigation.navigate
+import navigation.navigate
 import com.lornelix.core.navigation.route.AccountNavigation
 import com.lornelix.core.navigation.route.LoginNavigation
 import com.lornelix.core.navigation.route.MasterNavigation

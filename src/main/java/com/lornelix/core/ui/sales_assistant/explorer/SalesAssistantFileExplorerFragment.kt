@@ -15,7 +15,7 @@ import com.lornelix.core.ui.sales_assistant.FirebaseNode
 import com.lornelix.core.ui.sales_assistant.SalesAssistantDirections
 import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -21,7 +21,7 @@ import com.lornelix.core.ui.layouts_tags_new.long_press.LongPressPreviewDialogFr
 import com.lornelix.core.ui.search_dynamic.DynamicSearchBaseFragment
 import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import app.camera.state.CameraListItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

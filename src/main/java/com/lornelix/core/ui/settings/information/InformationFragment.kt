@@ -8,7 +8,7 @@ import com.lornelix.core.component.EenToolbar
 import app.ui.binding.InformationBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.systemDpToPxInt
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 
 class InformationFragment :
     BindingFragment<InformationBinding>(InformationBinding::inflate),

@@ -35,7 +35,7 @@ import com.lornelix.core.ui.user.helpers.Status
 import com.lornelix.core.ui.user.model.PermissionItem
 import com.lornelix.core.ui.user.model.PermissionSelected
 import com.lornelix.core.ui.user.viewmodel.PermissionsViewModel
-import com.lornelix.core.utils.event.ConsumableEvent
+import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.hanwha.android.R
 
 class PermissionsFragment : Fragment(), OnSelectedSettingCallback {

@@ -9,7 +9,7 @@ import com.lornelix.core.ui.user.model.PermissionItem
 import com.lornelix.core.ui.user.model.PermissionSelected
 import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.State
-import com.lornelix.core.util.functional.ConsumableEvent
+import com.lornelix.core.util.event.ConsumableEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy

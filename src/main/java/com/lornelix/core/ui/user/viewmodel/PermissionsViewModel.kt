@@ -8,7 +8,7 @@ import com.lornelix.core.model.user.User
 import com.lornelix.core.ui.user.api.VMSUsersApiClient
 import app.reseller.model.Resource
 import com.lornelix.core.ui.user.model.PermissionSelected
-import com.lornelix.core.util.functional.ConsumableEvent
+import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.core.util.CoreHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class UpdateCameraInCacheUseCase (
     private val database: VMSDatabase,
-    private val cameraDao: CameraDao = database.cameraDao(),
+    private val cameraDao: CameraDao = database.cameraDao,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 

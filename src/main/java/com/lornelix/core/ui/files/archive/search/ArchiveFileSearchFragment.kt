@@ -22,7 +22,7 @@ import com.lornelix.core.ui.files.search.FileSearchFragment
 import com.lornelix.hanwha.android.R as RCommon
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigator.navigate
+import navigation.navigate
 import app.camera.state.VideoRequest
 import unnamed.PendingDownload
 

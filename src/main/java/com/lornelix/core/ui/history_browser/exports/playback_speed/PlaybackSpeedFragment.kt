@@ -10,7 +10,7 @@ import com.lornelix.core.component.EenToolbar
 import app.ui.binding.SavePlaybackSpeedBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.systemDpToPxInt
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 
 /**
  * Lists every PlaybackSpeedOption as a single-choice row. Picking a row posts that option as a

@@ -10,7 +10,7 @@ import com.lornelix.core.component.EenToolbar
 import app.ui.binding.SelectTimezoneBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.systemDpToPxInt
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import org.joda.time.DateTimeZone
 
 /**

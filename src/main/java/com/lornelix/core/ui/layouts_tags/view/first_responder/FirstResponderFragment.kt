@@ -51,10 +51,10 @@ import app.ui.DateTimeUtil
 import m8.GestureTouchListener
 import app.ui.tags.TagsAdapter
 import org.joda.time.DateTime
-import q7.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 import q8.ActivityConfigurator
 import app.ui.binding.FirstResponderBinding
-import x8.NavigationDispatcher
+import navigation.NavigationDispatcher
 import app.camera.state.CameraListItem
 import app.camera.state.CameraSelection
 

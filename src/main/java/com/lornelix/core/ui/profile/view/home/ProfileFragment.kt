@@ -20,7 +20,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import app.ui.binding.ProfileBinding
 import app.camera.state.Picker
-import launcher.NavigationDispatcher
+import navigation.NavigationDispatcher
 import com.lornelix.core.component.EenAlertDialog
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenTextField

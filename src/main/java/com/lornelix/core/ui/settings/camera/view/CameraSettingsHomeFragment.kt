@@ -38,7 +38,7 @@ import com.lornelix.core.util.RetentionDaysProvider
 import com.lornelix.core.util.StatusResult
 import com.lornelix.hanwha.android.R
 import app.ui.binding.CameraSettingsHomeBinding
-import dispatcher.NavigationDispatcher
+import navigation.NavigationDispatcher
 import app.camera.state.CameraListItem
 import org.joda.time.DateTimeZone
 

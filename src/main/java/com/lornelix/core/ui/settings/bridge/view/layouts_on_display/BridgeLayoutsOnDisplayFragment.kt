@@ -16,7 +16,7 @@ import com.lornelix.core.ui.settings.bridge.BridgeSettingsViewModel
 import com.lornelix.core.util.Result3
 import com.lornelix.core.util.systemDpToPxInt
 import com.lornelix.hanwha.android.R
-import decoration.SpacingItemDecoration
+import com.lornelix.core.component.SpacingItemDecoration
 
 class BridgeLayoutsOnDisplayFragment :
     BindingFragment<BridgeLayoutsOnDisplayBinding>(BridgeLayoutsOnDisplayBinding::inflate),

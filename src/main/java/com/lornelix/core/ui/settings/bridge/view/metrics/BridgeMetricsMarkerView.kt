@@ -33,7 +33,7 @@ class BridgeMetricsMarkerView(
     lateinit var metricType: MetricType
     lateinit var chartPeriodStep: BridgeMetricsFragment.ChartPeriodStep
     /**
-     * Must hold a label for every index that entry.j() can return, or the lookup below goes out of
+     * Must hold a label for every index that entry.x can return, or the lookup below goes out of
      * bounds.
      */
     var xValues = emptyList<String>()
@@ -47,37 +47,37 @@ class BridgeMetricsMarkerView(
         val metricValue =
             when (metricType) {
                 MetricType.CloudBandwidth -> {
-                    // The two-line breakdown is shown only when barData.m() is 2; otherwise the
+                    // The two-line breakdown is shown only when barData.dataSetCount is 2; otherwise the
                     // bare value is shown with no unit.
-                    if (barData.m() == 2) {
-                        val barEntryOnDemand = (barData.q()[0] as IBarDataSet).q0(entry.j(), entry.c())
-                        val barEntryRealtime = (barData.q()[1] as IBarDataSet).q0(entry.j(), entry.c())
+                    if (barData.dataSetCount == 2) {
+                        val barEntryOnDemand = (barData.dataSets[0] as IBarDataSet).getEntryForXValue(entry.x, entry.y)
+                        val barEntryRealtime = (barData.dataSets[1] as IBarDataSet).getEntryForXValue(entry.x, entry.y)
 
-                        "${context.getString(R.string.BackgroundOn_Demand)}: ${decimalFormat.format(barEntryOnDemand.c())} Mbps\n${context.getString(R.string.Realtime)}: ${decimalFormat.format(barEntryRealtime.c())} Mbps"
+                        "${context.getString(R.string.BackgroundOn_Demand)}: ${decimalFormat.format(barEntryOnDemand.y)} Mbps\n${context.getString(R.string.Realtime)}: ${decimalFormat.format(barEntryRealtime.y)} Mbps"
                     } else {
-                        decimalFormat.format(entry.c())
+                        decimalFormat.format(entry.y)
                     }
                 }
 
-                MetricType.MeasuredBandwidth -> "${context.getString(R.string.Measured)}: ${decimalFormat.format(entry.c())} Mbps"
+                MetricType.MeasuredBandwidth -> "${context.getString(R.string.Measured)}: ${decimalFormat.format(entry.y)} Mbps"
 
                 MetricType.Storage -> {
-                    if (barData.m() == 2) {
-                        val barEntryAvailable = (barData.q()[0] as IBarDataSet).q0(entry.j(), entry.c())
-                        val barEntryUsed = (barData.q()[1] as IBarDataSet).q0(entry.j(), entry.c())
+                    if (barData.dataSetCount == 2) {
+                        val barEntryAvailable = (barData.dataSets[0] as IBarDataSet).getEntryForXValue(entry.x, entry.y)
+                        val barEntryUsed = (barData.dataSets[1] as IBarDataSet).getEntryForXValue(entry.x, entry.y)
                         // Available is shown as the first dataset's value minus the second's, for
                         // example 500 and 120 give 380 GB available.
                         val formattedAvailableValue =
-                            decimalFormat.format(barEntryAvailable.c() - barEntryUsed.c())
+                            decimalFormat.format(barEntryAvailable.y - barEntryUsed.y)
 
-                        "${context.getString(R.string.StorageAvailable)}: $formattedAvailableValue GB\n${context.getString(R.string.Used)}: ${decimalFormat.format(barEntryUsed.c())} GB"
+                        "${context.getString(R.string.StorageAvailable)}: $formattedAvailableValue GB\n${context.getString(R.string.Used)}: ${decimalFormat.format(barEntryUsed.y)} GB"
                     } else {
-                        decimalFormat.format(entry.c())
+                        decimalFormat.format(entry.y)
                     }
                 }
 
                 MetricType.DeltaStorage -> {
-                    "${context.getString(R.string.DeltaStorage)}: ${decimalFormat.format(entry.c())} MB"
+                    "${context.getString(R.string.DeltaStorage)}: ${decimalFormat.format(entry.y)} MB"
                 }
 
                 else -> ""
@@ -86,7 +86,7 @@ class BridgeMetricsMarkerView(
         // The label must match "MM/dd, HH:mm", because DateFormat.parse throws ParseException on
         // text it cannot read.
         rootView.findViewById<TextView>(R.id.metric_timestamp).apply {
-            text = formatTimestampLabel(xValues[entry.j().toInt()])
+            text = formatTimestampLabel(xValues[entry.x.toInt()])
         }
 
         rootView.findViewById<TextView>(R.id.metric_value).apply {

@@ -11,7 +11,7 @@ import java.text.DecimalFormat
 class BridgeValueFormatter : ValueFormatter() {
     private val decimalFormat = DecimalFormat("#.##")
 
-    override fun c(value: Float, axis: AxisBase?): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         decimalFormat.roundingMode = RoundingMode.HALF_UP
         return decimalFormat.format(value)
     }

@@ -17,15 +17,15 @@ class MetricMarkerView(context: Context?, layoutResource: Int) : MarkerView(cont
     override fun refreshContent(entry: Entry, highlight: Highlight?) {
 
         rootView.findViewById<TextView>(R.id.metric_timestamp).text =
-            formatDateFromFloat(entry.j())
+            entry.x.formatDateFromFloat()
         // Keeps at most three decimals and drops trailing zeros, so 2.0 shows as "2". HALF_UP
         // turns 0.0625 into "0.063".
         val df = DecimalFormat("#.###")
         df.roundingMode = RoundingMode.HALF_UP
         rootView.findViewById<TextView>(R.id.metric_value).text =
-            df.format(entry.c())
+            df.format(entry.y)
 
-        super.c(entry, highlight)
+        super.refreshContent(entry, highlight)
     }
 
     /**

@@ -1,0 +1,69 @@
+package com.lornelix.core
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StandInServer
+
+/**
+ * The README's start command (`mvn -B test -Pstart`): starts the stand-in server, points the app's
+ * environment at it, runs AppCoordinator and MainActivity in Robolectric and prints what the screen
+ * shows at each step.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start()
+            System.setProperty("environment.url", server.baseUrl())
+            println("stand-in server at ${server.baseUrl()}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+
+        /** Lets the main looper and the app's background work (IO dispatchers, OkHttp) run. */
+        fun settle(rounds: Int = 40) = repeat(rounds) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(25)
+        }
+
+        /** The texts of the visible views, in tree order. */
+        fun visibleTexts(activity: Activity): List<String> {
+            val texts = mutableListOf<String>()
+            fun walk(view: View) {
+                if (view.visibility != View.VISIBLE) return
+                if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(activity.window.decorView)
+            return texts
+        }
+
+        fun show(step: String, activity: Activity) {
+            println("=== $step: ${activity.javaClass.simpleName}")
+            visibleTexts(activity).forEach { println("  | $it") }
+        }
+    }
+
+    @Test
+    fun start() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        show("app started", controller.get())
+    }
+}

@@ -1,0 +1,180 @@
+// Stand-in for the video-cloud service (not rebuilt here): the older cookie-authenticated "/g/" calls the app makes
+// (/g/user, /g/account, /g/account/list, /g/push_token), served from the same in-memory State as the v3 calls:
+// the legacy user and account are views of the v3 user and account records and of the session's active account.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Map;
+
+final class Legacy {
+
+    /** The legacy per-permission flags; a user has the flag when its "_legacyPermissions" names it. */
+    private static final String[] FLAGS = {
+            "is_edit_admin_users", "is_user_admin", "is_account_superuser", "is_edit_all_and_add", "is_edit_cameras",
+            "is_edit_camera_less_billing", "is_edit_camera_on_off", "is_edit_motion_areas", "is_edit_ptz_stations",
+            "is_ptz_live", "is_edit_map", "is_edit_account", "is_edit_sharing", "is_edit_users", "is_export_users",
+            "is_edit_all_users", "is_export_video", "is_live_video", "is_recorded_video", "is_view_preview_video",
+            "is_layout_admin", "is_user_create_layout", "is_edit_location_group", "is_view_audit_trail",
+            "is_edit_archive", "is_view_archive", "is_edit_plugins", "is_view_plugins", "is_view_invoice",
+            "is_payment", "is_order", "is_view_shipment",
+    };
+
+    private final State state;
+
+    Legacy(State state) {
+        this.state = state;
+    }
+
+    /** Serves a "/g/..." call of a session found by its cookie. */
+    void serve(Http h, State.Caller session) throws IOException {
+        String p = h.path.substring("/g/".length());
+        synchronized (state) {
+            switch (p) {
+                case "user" -> {
+                    if (h.method.equals("GET")) h.json(200, user(session));
+                    else h.error(405, "methodNotAllowed", h.method + " /g/user");
+                }
+                case "account" -> account(h, session);
+                case "account/list" -> accountList(h, session);
+                case "push_token" -> pushToken(h, session);
+                default -> h.error(404, "notFound", "No such call /g/" + p);
+            }
+        }
+    }
+
+    JsonObject user(State.Caller session) {
+        JsonObject u = state.collection("users").get(session.userId);
+        JsonObject owner = state.collection("accounts").get(State.str(u, "accountId"));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", State.str(u, "id"));
+        out.addProperty("user_id", State.str(u, "id"));
+        out.addProperty("owner_account_id", State.str(u, "accountId"));
+        out.addProperty("active_account_id", session.accountId);
+        out.addProperty("first_name", State.str(u, "firstName"));
+        out.addProperty("last_name", State.str(u, "lastName"));
+        out.addProperty("email", State.str(u, "email"));
+        out.addProperty("phone", State.str(u, "phone"));
+        String ownerType = State.str(owner, "type");
+        out.addProperty("is_master", ownerType != null && !ownerType.equals("endUserAccount") ? 1 : 0);
+        JsonObject status = u.has("status") && u.get("status").isJsonObject() ? u.getAsJsonObject("status") : null;
+        out.addProperty("is_active", status == null || "active".equals(State.str(status, "loginStatus")) ? 1 : 0);
+        JsonArray perms = State.arr(u, "_legacyPermissions");
+        out.add("permissions", perms.deepCopy());
+        for (String flag : FLAGS) {
+            boolean has = false;
+            for (JsonElement e : perms) has |= e.getAsString().equals(flag);
+            out.addProperty(flag, has ? 1 : 0);
+        }
+        out.addProperty("json", u.has("_json") ? u.get("_json").toString() : "{}");
+        JsonArray layouts = new JsonArray();
+        for (JsonObject l : state.collection("layouts").values()) {
+            if (session.accountId.equals(State.str(l, "accountId"))) layouts.add(l.get("id"));
+        }
+        out.add("layouts", layouts);
+        return out;
+    }
+
+    private void account(Http h, State.Caller session) throws IOException {
+        if (!h.method.equals("GET")) {
+            h.error(405, "methodNotAllowed", h.method + " /g/account");
+            return;
+        }
+        String id = h.q("id") != null ? h.q("id") : session.accountId;
+        JsonObject user = state.collection("users").get(session.userId);
+        JsonObject a = state.collection("accounts").get(id);
+        if (a == null || !state.mayActFor(user, id)) {
+            h.error(404, "notFound", "account " + id + " not found");
+            return;
+        }
+        h.json(200, legacyAccount(a));
+    }
+
+    private JsonObject legacyAccount(JsonObject a) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", State.str(a, "id"));
+        out.addProperty("name", State.str(a, "name"));
+        JsonArray responderCameras = new JsonArray();
+        for (JsonObject cam : state.collection("cameras").values()) {
+            if (State.str(a, "id").equals(State.str(cam, "accountId"))
+                    && cam.has("_responder") && cam.get("_responder").getAsBoolean()) responderCameras.add(cam.get("id"));
+        }
+        out.add("responder_cameras", responderCameras);
+        out.addProperty("responder_active", responderCameras.size() > 0);
+        if (a.has("_legacy")) {
+            for (Map.Entry<String, JsonElement> f : a.getAsJsonObject("_legacy").entrySet()) {
+                out.add(f.getKey(), f.getValue().deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** Sub-accounts of the session's account as rows of positional values (the order AccountList reads). */
+    private void accountList(Http h, State.Caller session) throws IOException {
+        JsonArray rows = new JsonArray();
+        for (JsonObject a : state.childAccounts(session.accountId)) {
+            String id = State.str(a, "id");
+            JsonObject counts = state.resourceCounts(id);
+            JsonObject l = a.has("_legacy") ? a.getAsJsonObject("_legacy") : new JsonObject();
+            JsonArray row = new JsonArray();
+            row.add(id);
+            row.add(State.str(a, "name"));
+            row.add(counts.get("cameras").getAsInt());
+            row.add(counts.get("users").getAsInt());
+            row.add(counts.get("locations").getAsInt());
+            row.add(counts.get("bridges").getAsInt());
+            row.add(0);
+            row.add(State.intOr(l, "license_count", 0));
+            row.add(l.has("timezone") ? l.get("timezone").getAsString() : "UTC");
+            row.add(State.intOr(l, "max_cameras", 0));
+            row.add(State.intOr(l, "max_users", 0));
+            row.add(State.intOr(l, "max_sites", 0));
+            row.add(State.intOr(l, "max_recorders", 0));
+            row.add(State.intOr(l, "storage_limit", 0));
+            row.add(State.intOr(l, "bandwidth_limit", 0));
+            row.add(l.has("plan") ? l.get("plan").getAsString() : "");
+            row.add(State.intOr(l, "trial_days", 0));
+            row.add(l.has("currency") ? l.get("currency").getAsString() : "USD");
+            row.add(State.intOr(l, "billing_cycle", 0));
+            row.add("");
+            row.add(State.str(a, "createTimestamp") == null ? "" : State.str(a, "createTimestamp"));
+            rows.add(row);
+        }
+        h.json(200, rows);
+    }
+
+    /** PUT registers the device's push token for the session's user, DELETE unregisters it. */
+    private void pushToken(Http h, State.Caller session) throws IOException {
+        switch (h.method) {
+            case "PUT", "POST" -> {
+                String token = h.form("token");
+                if (token == null || token.isEmpty()) {
+                    h.error(400, "badRequest", "token is required");
+                    return;
+                }
+                JsonObject reg = new JsonObject();
+                reg.addProperty("token", token);
+                reg.addProperty("platform", h.form("platform"));
+                reg.addProperty("language", h.form("language"));
+                reg.addProperty("version", h.form("version"));
+                reg.addProperty("userId", session.userId);
+                state.putPushToken(token, reg);
+                h.noContent();
+            }
+            case "DELETE" -> {
+                // Unregistering is idempotent: a token that is not registered (any more) is gone all the same.
+                String token = h.q("token");
+                if (token == null || token.isEmpty()) {
+                    h.error(400, "badRequest", "token is required");
+                    return;
+                }
+                state.removePushToken(token);
+                h.noContent();
+            }
+            default -> h.error(405, "methodNotAllowed", h.method + " /g/push_token");
+        }
+    }
+}
