@@ -75,8 +75,9 @@ internal class FetchImpl(private val configuration: FetchConfiguration) : Fetch 
         }
         if (accepted != null) {
             accepted.status = Status.QUEUED
-            dispatch { it.onAdded(accepted.copy()) }
-            dispatch { it.onQueued(accepted.copy(), false) }
+            val queued = accepted.copy()
+            dispatch { it.onAdded(queued) }
+            dispatch { it.onQueued(queued, false) }
             executor.execute(Job(accepted))
         }
         uiHandler.post {
@@ -161,13 +162,15 @@ internal class FetchImpl(private val configuration: FetchConfiguration) : Fetch 
         uiHandler.post { listeners.forEach(callback) }
     }
 
-    private fun run(info: DownloadInfo) {
+    private fun download(info: DownloadInfo) {
         var response: Downloader.Response? = null
         synchronized(lock) {
             if (info.stopped || closed || downloads[info.id] !== info) return
             info.status = Status.DOWNLOADING
         }
-        dispatch { it.onStarted(info.copy(), listOf(info.block()), 1) }
+        val started = info.copy()
+        val block = info.block()
+        dispatch { it.onStarted(started, listOf(block), 1) }
         try {
             val target = File(info.file)
             target.absoluteFile.parentFile?.mkdirs()
@@ -265,7 +268,7 @@ internal class FetchImpl(private val configuration: FetchConfiguration) : Fetch 
     }
 
     private inner class Job(val info: DownloadInfo) : Runnable, Comparable<Job> {
-        override fun run() = run(info)
+        override fun run() = download(info)
 
         /** Higher priority first, then the earlier request. */
         override fun compareTo(other: Job): Int =

@@ -24,6 +24,7 @@ import com.lornelix.core.util.navigation.destination.ProfileNavigation
 import com.lornelix.core.util.navigation.destination.ResellerDashboardNavigation
 import com.lornelix.core.util.navigation.destination.SectionNavigation
 import com.lornelix.core.util.navigation.destination.UsersNavigation
+import com.lornelix.hanwha.android.R
 import com.lornelix.hanwha.android.R as AppR
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -11,7 +11,7 @@ import com.lornelix.talkdown.peer.EenPeerService
 import com.lornelix.talkdown.peer.PeerService
 import com.lornelix.talkdown.signaling.DefaultSignalingService
 import com.lornelix.talkdown.signaling.SignalingService
-import com.lornelix.talkdown.signaling.model.SignalingError
+import com.lornelix.twowayaudio.signaling.model.SignalingError
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

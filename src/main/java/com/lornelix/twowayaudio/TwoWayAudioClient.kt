@@ -45,10 +45,10 @@ class TwoWayAudioClient(
      * The auth key is sent as the auth_key cookie on signaling requests.
      */
     private val session: SignalingApi = SignalingService(
-        url = twoWayAudioModel.serverUri,
+        serverUri = twoWayAudioModel.serverUri,
         deviceId = twoWayAudioModel.deviceId,
-        mode = twoWayAudioModel.type,
-        mediaType = twoWayAudioModel.mediaType,
+        twoWayAudioType = twoWayAudioModel.twoWayAudioType,
+        twoWayAudioMediaType = twoWayAudioModel.mediaType,
         headers = mapOf("Cookie" to "auth_key=${twoWayAudioModel.authKey}"),
     )
 

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.ui.binding.ViewContentViewerBinding
 import com.lornelix.hanwha.android.R
 import com.lornelix.core.model.Cookie
@@ -49,7 +49,7 @@ class EenContentViewer @JvmOverloads constructor(
             override fun onViewAttachedToWindow(v: View) {
                 // The ViewModel exists only while attached and found through the view tree;
                 // without an owner it stays null and cookie and reload calls are skipped.
-                viewModel = ViewTreeViewModelStoreOwner.get(this@EenContentViewer)?.let {
+                viewModel = this@EenContentViewer.findViewTreeViewModelStoreOwner()?.let {
                     ViewModelProvider(it)[EenContentViewerViewModel::class.java]
                 }
             }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.lornelix.core.component.video_search.EenVideoSearchBar
 import com.lornelix.core.util.InputMethodHelper
 import com.lornelix.core.util.systemDpToPx
@@ -39,7 +39,7 @@ class EenToolbar @JvmOverloads constructor(
      */
     private val viewModel: EenToolbarViewModel?
         get() {
-            return ViewTreeViewModelStoreOwner.get(this)?.let {
+            return findViewTreeViewModelStoreOwner()?.let {
                 ViewModelProvider(it)[EenToolbarViewModel::class.java]
             }
         }
@@ -93,10 +93,10 @@ class EenToolbar @JvmOverloads constructor(
             // The builder starts from the current model, so other shape settings are kept. Two
             // corners are always 0, and the other two are 4dp or 0.
             val shapeAppearanceModel = binding.root.shapeAppearanceModel.toBuilder()
-                .K(0f)
-                .P(0f)
-                .x(if (field) 4f.systemDpToPx() else 0f)
-                .C(if (field) 4f.systemDpToPx() else 0f)
+                .setTopLeftCornerSize(0f)
+                .setTopRightCornerSize(0f)
+                .setBottomRightCornerSize(if (field) 4f.systemDpToPx() else 0f)
+                .setBottomLeftCornerSize(if (field) 4f.systemDpToPx() else 0f)
                 .build()
             binding.root.shapeAppearanceModel = shapeAppearanceModel
         }
@@ -178,7 +178,7 @@ class EenToolbar @JvmOverloads constructor(
             field = value
             // Visibility and search enablement always change together.
             binding.smartVideoSearchBar.visibility = if (value) View.VISIBLE else GONE
-            binding.smartVideoSearchBar.setSearchEnabled(value)
+            binding.smartVideoSearchBar.searchEnabled = value
         }
 
     /**
@@ -305,7 +305,7 @@ class EenToolbar @JvmOverloads constructor(
         set(value) {
             // With the video bar shown, the text goes there and searchBar is left unchanged.
             if (showVideoSearchBar) {
-                binding.smartVideoSearchBar.setSearchText(value)
+                binding.smartVideoSearchBar.searchText = value
             } else binding.searchBar.setText(value)
         }
 
@@ -477,7 +477,7 @@ class EenToolbar @JvmOverloads constructor(
         if (showVideoSearchBar) {
             binding.smartVideoSearchBar.showKeyboard()
         } else {
-            InputMethodHelper.showSoftInput2(context, binding.searchBar)
+            InputMethodHelper.showSoftInput(context, binding.searchBar)
         }
     }
 

@@ -84,7 +84,7 @@ fun Int.systemPxToDp() = this.div(Resources.getSystem().displayMetrics.density).
 fun Float.systemDpToPx() = this.times(Resources.getSystem().displayMetrics.density)
 
 /**Converts a dp based value to px*/
-fun Int.systemDpToPx() = this.times(Resources.getSystem().displayMetrics.density).toInt()
+fun Int.systemDpToPxInt() = this.times(Resources.getSystem().displayMetrics.density).toInt()
 
 /**Converts a px based value to dp*/
 fun Int.pxToDp(context: Context) =

@@ -68,7 +68,7 @@ class EENDewarper(context: Context) {
         val strMesh = ResourceLoader.readRawText(context, jsonMeshID) ?: return
         try {
             val mesh = Mesh(JSONObject(strMesh))
-            val shader = Shader(name, mesh, vertexShader, fragmentShader)
+            val shader = Shader(name, mesh, fragmentShader = fragmentShader, vertexShader = vertexShader)
             shaders[shader.name] = shader
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -101,7 +101,7 @@ class RendererThread(private val shaders: HashMap<String, Shader>) :
         glViewport(0, 0, screenWidth, screenHeight)
         // The viewport is scaled to the surface size that was just set with glViewport.
         val viewport = Viewport(request.viewport).apply {
-            applyScreenProperties(screenWidth, screenHeight)
+            applyScreenProperties(screenWidth.toFloat(), screenHeight.toFloat())
         }
         viewport.draw(shaders, textureId, GL_TEXTURE_EXTERNAL_OES)
         // Released only after the draw, since the draw samples textureId through it. The swap then

@@ -24,7 +24,7 @@ fun Fragment.checkBiometric(rootView: View, onResult: (success: Boolean) -> Unit
         }
 
         EenSnackbar(
-          view = rootView,
+          rootView = rootView,
           config = EenSnackbar.Config(
             text = { it.getString(message) },
             duration = BaseTransientBottomBar.LENGTH_INDEFINITE,

@@ -22,10 +22,10 @@ class RevokeSessionUseCase(private val coreHolder: CoreHolder = CoreHolder.getIn
             // sessionId is null.
             args.sessionId?.let {
                 executeBlockingWithRetry {
-                    notificationsClient.unregisterDevice(
+                    notificationsClient.deleteToken(
                         it,
-                        args.cookies
-                    )
+                        args.cookie
+                    )!!
                 }
             }
 

@@ -48,7 +48,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onDestroy()
 
         // disposes RxJava requests
-        disposables.f()
+        disposables.dispose()
     }
 
     @Suppress("SameParameterValue")
@@ -91,22 +91,22 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // "channel_01" must match the id of the channel created in onMessageReceived.
         val notificationBuilder = NotificationCompat.Builder(this, "channel_01")
-            .t0(R.drawable.ic_notification)
-            .P(title)
-            .O(body)
-            .D(true)
-            .x0(defaultSound)
-            .N(pendingIntent)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(title)
+            .setContentText(body)
+            .setAutoCancel(true)
+            .setSound(defaultSound)
+            .setContentIntent(pendingIntent)
         // show image if there's any
         if (bitmap != null) {
-            notificationBuilder.z0(NotificationCompat.BigPictureStyle().F(title).C(bitmap))
+            notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().setBigContentTitle(title).bigPicture(bitmap))
         }
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Math.random() is in [0, 1), so this gives 0..999; for example 0.1234567 becomes 1234567,
         // then 567. Two notifications can draw the same id, and the later one then replaces the
         // earlier.
         val id = (Math.random() * 10000000).toInt() % 1000
-        notificationManager.notify(id, notificationBuilder.h())
+        notificationManager.notify(id, notificationBuilder.build())
     }
 
     /** Shows a notification with the data provided in the messages data payload **/
@@ -200,11 +200,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // "en_".
         val language = Locale.getDefault().language + "_" + Locale.getDefault().country
         // Keeping the subscription here lets onDestroy dispose it.
-        disposables.c(
+        disposables.add(
             repository.registerDevice(token, language, "9.8.0")
-                .o0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .y0(3)
-                .I0({
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(3)
+                .subscribe({
                     SessionManager.fcmToken = token
                     Log.d(TAG, "FCM Token sent to server successfully")
                 }) {

@@ -16,16 +16,16 @@ class NotificationRepository(networkManager: ApiClientProvider) {
 
     /** Fetches image URL for a camera based on timestamp */
     fun fetchCameraUrl(cameraID: String, timestamp: String) =
-        service.getPrevImage(cameraID, timestamp).z0().data.url
+        PushTokenApi.DefaultImpls.`getPrevImage$default`(service, cameraID, timestamp, null, null, null, 28, null).request().url.toString()
 
     /** Sends the token request with the arguments in reversed order */
     suspend fun deleteToken(id: String, token: String): Response<Void>? {
         // The return type is nullable, so callers must handle a null response as well as a failed
         // one.
-        return service.deleteFcmToken(token, id)
+        return service.unregisterFcmToken(token, id, "android")
     }
 
     /** Requests registration of the device on backend with expected params */
     fun registerDevice(token: String, language: String, version: String) =
-        service.unregisterFcmToken(token, language, version)
+        PushTokenApi.DefaultImpls.`registerFcmToken$default`(service, token, language, version, null, 8, null)
 }

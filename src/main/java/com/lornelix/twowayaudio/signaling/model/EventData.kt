@@ -18,4 +18,5 @@ data class EventData(
     val clientId: Any? = null,
     val deviceId: String?=null,
     val mediaType: String?=null,
+    val version: Int? = null,
 )

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.lornelix.core.component.snackbar.EenSnackbar
-import com.lornelix.core.util.systemPxToDpInt
+import com.lornelix.core.util.systemPxToDp
 import com.lornelix.hanwha.android.R
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
@@ -118,20 +118,20 @@ class BiometricFragment : Fragment() {
         val config = EenSnackbar.Config(
                 text = { getString(R.string.TooManyAttempts) },
                 duration = Snackbar.LENGTH_INDEFINITE,
-                button = EenSnackbar.Button2(
-                        text = R.string.Retry,
+                button = EenSnackbar.Button(
+                        textRes = R.string.Retry,
                         onClick = { authenticate() }
                 )
         )
 
         val eenSnackbar = EenSnackbar(
-                parent = root,
+                rootView = root,
                 config = config
         )
         // add bottom margin
         view?.updateLayoutParams<MarginLayoutParams> {
             // The 128 converted units are added to the current bottom margin on every call.
-            setMargins(marginStart, topMargin, marginEnd, bottomMargin + 128.systemPxToDpInt())
+            setMargins(marginStart, topMargin, marginEnd, bottomMargin + 128.systemPxToDp())
         }
         eenSnackbar.show()
     }

@@ -251,7 +251,7 @@ class LoginFragment : BindingFragment<LoginBinding>(LoginBinding::inflate) {
         SessionManager.user = it.user
         // Without an active account id the user is stored but no account is fetched, and the chain
         // stops here.
-        viewModel.fetchAccount(it.user.activeAccountId ?: return)
+        viewModel.fetchAccount(it.user.activeAccountId ?: return@let)
     }
 
     private fun handleSessionStored() = (viewModel.state.value as? LoginState.Authorized)?.let {
@@ -279,8 +279,8 @@ class LoginFragment : BindingFragment<LoginBinding>(LoginBinding::inflate) {
         }
         EenAlertDialog.Builder(context ?: return).setTitle(R.string.Authentication)
             .setBody(R.string.WouldYouLikeToAuthenticateUsingFingerprint)
-            .setNegativeButton(R.string.YesAwesome) { setBiometricPreference(true) }
-            .setPositiveButton(R.string.NoThanks) { setBiometricPreference(false) }
+            .setNegativeButton(R.string.YesAwesome) { -> setBiometricPreference(true) }
+            .setPositiveButton(R.string.NoThanks) { -> setBiometricPreference(false) }
             .create().apply { setOnCancelListener { setBiometricPreference(false) } }
             .show()
     }

@@ -30,7 +30,7 @@ class RevokeSessionArgs(
                 sessionId = sessionManager.fcmToken,
                 userId = sessionManager.accessTokenV3,
                 clientId = sessionManager.refreshTokenV3,
-                cookie = Cookies.simplifiedCookiesString
+                cookie = Cookies.getSimplifiedCookiesString()
             )
 
     /**

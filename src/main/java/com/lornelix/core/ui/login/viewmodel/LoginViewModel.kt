@@ -133,7 +133,7 @@ class LoginViewModel @JvmOverloads constructor(
      */
     fun fetchAccountCapabilities(): Job = step {
         val outcome = updateAccountSession()
-        if (outcome is Outcome.Error) throw outcome.error
+        if (outcome is Outcome.Failure) throw outcome.error
         LoginState.CapabilitiesFetched
     }
 
@@ -163,9 +163,11 @@ class LoginViewModel @JvmOverloads constructor(
         LoginState.UserFetched(user)
     }
 
-    fun fetchAccount(accountId: String): Job = step {
-        val account: AccountResponse = accountClient().getAccount(accountId).blockingGet()
-        LoginState.AccountFetched(account)
+    fun fetchAccount(accountId: String) {
+        step {
+            val account: AccountResponse = accountClient().getAccount(accountId).blockingGet()
+            LoginState.AccountFetched(account)
+        }
     }
 
     fun fetchAccountV3(): Job = step {

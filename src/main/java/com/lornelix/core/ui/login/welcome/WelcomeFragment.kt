@@ -31,7 +31,7 @@ class WelcomeFragment : BindingFragment<WelcomeBinding>(WelcomeBinding::inflate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progress.show(true)
+        binding.progress.showProgress()
         collectState()
         collectLogoutEvent()
     }

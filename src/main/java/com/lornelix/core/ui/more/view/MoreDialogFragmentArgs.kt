@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import java.io.Serializable
 
 data class MoreDialogFragmentArgs(
@@ -46,7 +46,7 @@ data class MoreDialogFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): MoreDialogFragmentArgs {
             val __moreArguments : MoreDialogFragmentArguments?
-            if (!NavArgsBundles.hasArgument(bundle, "bundle", MoreDialogFragmentArgs::class.java, "moreArguments")) {
+            if (!bundle.hasArgument(MoreDialogFragmentArgs::class.java, "moreArguments")) {
                 throw IllegalArgumentException("Required argument \"moreArguments\" is missing and does not have an android:defaultValue")
             } else {
                 if (Parcelable::class.java.isAssignableFrom(MoreDialogFragmentArguments::class.java) ||

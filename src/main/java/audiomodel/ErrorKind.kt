@@ -1,0 +1,10 @@
+package audiomodel
+
+/**
+ * How a two-way audio session failed.
+ */
+sealed class ErrorKind {
+    object DeviceBusy : ErrorKind()
+    object Network : ErrorKind()
+    object Timeout : ErrorKind()
+}

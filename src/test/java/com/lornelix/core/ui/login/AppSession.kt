@@ -1,0 +1,66 @@
+package com.lornelix.core.ui.login
+
+import android.view.View
+import androidx.navigation.NavController
+import com.lornelix.core.MainActivity
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.util.findNavController
+import com.lornelix.hanwha.android.R
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StandInServer
+
+/**
+ * Helpers shared by the start/login/session tests: the stand-in server the app's environment
+ * points at, the app started through MainActivity, and waiting for the app's background work.
+ */
+object AppSession {
+
+    /** One server per JVM: ApiClient takes its base URL once. */
+    val server: StandInServer by lazy {
+        StandInServer.shared().also { System.setProperty("environment.url", it.baseUrl()) }
+    }
+
+    /** A fresh seed on the server and no session on the device. */
+    fun loggedOut() {
+        server.reset()
+        SessionManager.isLoggedIn = false
+        SessionManager.isBiometricEnabled = false
+        SessionManager.accessTokenV3 = null
+        SessionManager.refreshTokenV3 = null
+        SessionManager.hostV3 = null
+        SessionManager.cookies = null
+        SessionManager.user = null
+        SessionManager.account = null
+        SessionManager.fcmToken = null
+        SessionManager.resourceCounts = null
+    }
+
+    fun start(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    fun nav(activity: MainActivity): NavController = activity.findNavController()!!
+
+    fun destination(activity: MainActivity): Int? = nav(activity).currentDestination?.id
+
+    /** Runs the main looper (and lets IO work finish) until [condition] holds or time runs out. */
+    fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    fun waitForDestination(activity: MainActivity, id: Int) = waitFor { destination(activity) == id }
+
+    /** Logs the demo account in the way the login screen's demo footer does. */
+    fun logInDemo(activity: MainActivity) {
+        waitForDestination(activity, R.id.loginFragment)
+        activity.findViewById<View>(R.id.demo_text_holder).performClick()
+        waitForDestination(activity, R.id.layoutsHomeFragment)
+    }
+}

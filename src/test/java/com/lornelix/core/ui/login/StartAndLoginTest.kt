@@ -1,0 +1,141 @@
+package com.lornelix.core.ui.login
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.lornelix.core.MainActivity
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.login.view.LoginFragment
+import com.lornelix.core.ui.login.viewmodel.LoginViewModel
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Jobs 1 and 2 of the start: the welcome screen decides between login and home, the password
+ * grant logs in (demo footer), a saved session is refreshed on the next start, a wrong password
+ * shows the error, and the OpenID flow stops at the browser.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartAndLoginTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun startWithoutSessionShowsLogin() {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+        assertFalse(SessionManager.isLoggedIn)
+    }
+
+    @Test
+    fun demoLoginStoresTheSessionAndOpensLayouts() {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+
+        assertEquals(R.id.layoutsHomeFragment, AppSession.destination(activity))
+        assertTrue(SessionManager.isLoggedIn)
+        val token = SessionManager.accessTokenV3
+        assertNotNull(token)
+        assertTrue(AppSession.server.state().isAccessTokenValid(token))
+        assertEquals("acc-demo", SessionManager.user?.activeAccountId)
+        assertNotNull(SessionManager.account)
+        assertNotNull(SessionManager.userV3)
+        assertNotNull(SessionManager.accountSession.account)
+        assertTrue(AppSession.server.state().requests().any { it.startsWith("GET /api/v3.0/oldCookie") })
+    }
+
+    @Test
+    fun savedSessionIsRefreshedAndOpensLayouts() {
+        val first = AppSession.start()
+        AppSession.logInDemo(first.get())
+        val refreshTokenBefore = SessionManager.refreshTokenV3
+        first.pause().stop().destroy()
+
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertTrue(SessionManager.refreshTokenV3 != null)
+        assertTrue(AppSession.server.state().isRefreshTokenValid(SessionManager.refreshTokenV3))
+        assertTrue(refreshTokenBefore != null)
+    }
+
+    @Test
+    fun savedSessionThatCannotBeRefreshedGoesBackToLogin() {
+        val first = AppSession.start()
+        AppSession.logInDemo(first.get())
+        first.pause().stop().destroy()
+        AppSession.server.state().revokeSessions("demo@example.com")
+
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+        assertNull(SessionManager.accessTokenV3)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheError() {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+
+        loginViewModel(activity).authorizeWithPassword("demo@example.com", "not-the-password")
+
+        assertTrue(AppSession.waitFor { visibleTexts(activity.window.decorView).contains(activity.getString(R.string.SomethingWentWrong)) })
+        assertEquals(R.id.loginFragment, AppSession.destination(activity))
+        assertNull(SessionManager.accessTokenV3)
+    }
+
+    @Test
+    fun userNameAndPasswordOfAnotherUser() {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+
+        loginViewModel(activity).authorizeWithPassword("alex.morgan@example.com", "office-pass-1")
+
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertEquals("acc-office", SessionManager.user?.activeAccountId)
+    }
+
+    @Test
+    fun openIdLoginWithoutBrowserAsksForOne() {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+
+        activity.findViewById<View>(R.id.sign_in_btn).performClick()
+
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals(activity.getString(R.string.ToLogInInstallWebBrowser), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun loginFragment(activity: MainActivity): Fragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.fragments.first { it is LoginFragment }
+    }
+
+    /** The view model the login screen holds (the same instance its buttons drive). */
+    private fun loginViewModel(activity: MainActivity): LoginViewModel =
+        ViewModelProvider(loginFragment(activity))[LoginViewModel::class.java]
+
+    companion object {
+        fun visibleTexts(root: View): List<String> {
+            val texts = mutableListOf<String>()
+            fun walk(view: View) {
+                if (view.visibility != View.VISIBLE) return
+                if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(root)
+            return texts
+        }
+    }
+}
