@@ -17,8 +17,6 @@ import app.camera.state.Picker
 import app.camera.state.VideoRequest
 import com.lornelix.core.component.select.SelectActivity
 import com.lornelix.core.network.ActivityLifecycleAdapter
-import com.lornelix.core.ui.history_browser.HistoryBrowserActivity
-import com.lornelix.core.ui.settings.camera.CameraSettingsActivity
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragmentArgs
 import java.lang.ref.WeakReference
 
@@ -42,6 +40,19 @@ object NavigationDispatcher {
      */
     const val VIDEO_ACTIVITY = "com.lornelix.core.ui.video.VideoActivity"
     const val EXTRA_VIDEO_ARGS = "args"
+
+    /**
+     * The camera screens, named by class so that the dispatcher (which MainActivity needs) builds
+     * without them; the extras are the ones HistoryBrowserActivity reads.
+     */
+    const val HISTORY_BROWSER_ACTIVITY = "com.lornelix.core.ui.history_browser.HistoryBrowserActivity"
+    const val CAMERA_SETTINGS_ACTIVITY = "com.lornelix.core.ui.settings.camera.CameraSettingsActivity"
+    private const val EXTRA_CAMERA_ID = "cameraId"
+    private const val EXTRA_CAMERA_TIMEZONE = "cameraTimezone"
+    private const val EXTRA_CAMERA_NAME = "cameraName"
+    private const val EXTRA_HISTORY_AVAILABLE = "historyAvailable"
+    private const val EXTRA_LIVE_AVAILABLE = "liveAvailable"
+    private const val EXTRA_COMPOSITE_ID = "composite_id"
 
     private var currentActivity: WeakReference<Activity>? = null
 
@@ -109,16 +120,16 @@ object NavigationDispatcher {
      * The intent opening the screen of [event], or null when the event opens no activity.
      */
     fun createIntent(context: Context, event: NavigationEvent): Intent? = when (event) {
-        is CameraListItem.CameraItem -> Intent(context, HistoryBrowserActivity::class.java).apply {
-            putExtra(HistoryBrowserActivity.EXTRA_CAMERA_ID, event.cameraId)
-            putExtra(HistoryBrowserActivity.EXTRA_CAMERA_TIMEZONE, event.timeZoneOffsetSeconds)
-            putExtra(HistoryBrowserActivity.EXTRA_CAMERA_NAME, event.name)
-            putExtra(HistoryBrowserActivity.EXTRA_HISTORY_AVAILABLE, event.canViewHistoric)
-            putExtra(HistoryBrowserActivity.EXTRA_LIVE_AVAILABLE, event.canViewLive)
-            event.viewportId?.let { putExtra(HistoryBrowserActivity.EXTRA_COMPOSITE_ID, it) }
+        is CameraListItem.CameraItem -> Intent().setClassName(context, HISTORY_BROWSER_ACTIVITY).apply {
+            putExtra(EXTRA_CAMERA_ID, event.cameraId)
+            putExtra(EXTRA_CAMERA_TIMEZONE, event.timeZoneOffsetSeconds)
+            putExtra(EXTRA_CAMERA_NAME, event.name)
+            putExtra(EXTRA_HISTORY_AVAILABLE, event.canViewHistoric)
+            putExtra(EXTRA_LIVE_AVAILABLE, event.canViewLive)
+            event.viewportId?.let { putExtra(EXTRA_COMPOSITE_ID, it) }
         }
 
-        is CameraSelection.Selected -> Intent(context, CameraSettingsActivity::class.java).putExtras(
+        is CameraSelection.Selected -> Intent().setClassName(context, CAMERA_SETTINGS_ACTIVITY).putExtras(
             CameraSettingsHomeFragmentArgs(event.cameraId, event.cameraName, event.description).toBundle()
         )
 

@@ -14,6 +14,7 @@ import com.lornelix.core.util.FirebaseEventsUtil
 import com.lornelix.core.util.KeyStoreManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
+import navigation.NavigationDispatcher
 
 class AppCoordinator: Application(), FeatureFlagsProvider {
     val bridgeManager = BridgeManager();
@@ -40,6 +41,7 @@ class AppCoordinator: Application(), FeatureFlagsProvider {
         coreHolder = CoreHolder(ApiClientProvider("https://login.videoplatform.example"), this)
 
         CoreHolder.setInstance(this)
+        NavigationDispatcher.register(this)
 
         enableFirebaseAutoInit()
         networkManager = NetworkChangeMonitor(this)

@@ -99,7 +99,7 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
          * Built once, then reused: later calls get the same flow and their header, query and
          * includes are ignored.
          */
-        return layoutsFlow ?: repository.getLayouts(searchQuery = searchQuery, includes = includes)
+        return layoutsFlow ?: repository.getLayoutsPaginated(searchQuery = searchQuery, includes = includes)
             .map {
                 if (searchQuery == null) {
                     // The header goes in only for the unfiltered list, and FULLY_COMPLETE keeps it
@@ -112,7 +112,7 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
     }
 
     fun initAnalyticsSettings() = viewModelScope.launch {
-        sessionManager.user?.analyticsVisibilityInfo?.also {
+        sessionManager.user?.getAnalyticsVisibilityInfo()?.also {
             analyticsVisibilityInfo = it
         }
     }
@@ -136,7 +136,7 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
     fun createCamerasForLayoutSettings(layout: LayoutV3) = CamerasForLayoutSettings(
         layout = layout,
         timestampPattern = timestampPattern,
-        isQLStreamEnabled = sessionManager.isQLStreamEnabled(),
+        readOnly = sessionManager.isQLStreamEnabled,
         analyticsVisibilityInfo = analyticsVisibilityInfo,
     )
 
@@ -185,15 +185,15 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
         layoutId: String? = selectedLayoutFlow.value?.layout?.id,
         includes: List<LayoutV3.Include>? = defaultIncludes,
     ): Flow<ThrowableResult<LayoutV3>> = flow {
-        emit(ThrowableResult.Loading)
+        emit(ThrowableResult.ThrowableLoading)
         try {
             // A null layout id throws here and is emitted as an error, not thrown to the
             // collector.
             val layout = repository.getLayout(layoutId = layoutId!!, includes = includes).attachCachedZoomLevel()
             cameraDao.updateCameras(layout.panes.map { it.cameraId })
-            emit(ThrowableResult.ThrowableSuccess(layout))
+            emit(ThrowableResult.Success(layout))
         } catch (e: Exception) {
-            emit(ThrowableResult.ThrowableError(e))
+            emit(ThrowableResult.Error(e))
         }
     }
 
@@ -240,7 +240,7 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
     private suspend fun LayoutV3.attachCachedZoomLevel() = apply {
         // A cached level wins over the server's value and is used unclamped; it is found by layout
         // id alone, taking the first row. With no row, the server value is clamped to 1..3.
-        settings.paneColumns = layoutZoomDao.getByLayoutId(id).firstOrNull()?.zoomLevel
+        settings.paneColumns = layoutZoomDao.getZoomCache(id).firstOrNull()?.zoomLevel
             ?: settings.clampZoomLevel()
     }
 

@@ -98,7 +98,7 @@ class LoginViewModel @JvmOverloads constructor(
         authorizationService.performTokenRequest(response.createTokenExchangeRequest()) { token, exception ->
             val accessToken = token?.accessToken
             mutableState.value = if (accessToken != null) {
-                LoginState.Authorized(accessToken, token.refreshToken, sessionManager.environment.host)
+                LoginState.Authorized(accessToken, token?.refreshToken, sessionManager.environment.host)
             } else {
                 LoginState.Error(exception)
             }

@@ -21,11 +21,11 @@ class ResellerDashboardApiClient(networkManager: ApiClientProvider) {
         retrofit.create(ResellerAccountApi::class.java)
 
     fun getAccount(accountToken: String?): Single<AccountResponse> {
-        return api.getAccount(accountToken = accountToken)
+        return api.getAccount(accountToken)
     }
 
     fun getAccountsList(): Single<AccountList> {
-        return api.listAccounts().t0 { response ->
+        return api.listAccounts().map { response ->
             val jsonArray = JSONArray(response.toString())
             AccountList(jsonArray)
         }

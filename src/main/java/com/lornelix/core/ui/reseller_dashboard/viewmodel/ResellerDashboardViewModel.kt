@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.reseller.model.AccountList
 import app.reseller.model.AccountList.Account2 as Account
 import app.reseller.model.Resource
-import event.Event
+import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.ui.reseller_dashboard.remote.ResellerDashboardApiClient
@@ -32,8 +32,8 @@ class ResellerDashboardViewModel(
     var master = false
         private set
 
-    private val _switchState = MutableLiveData<Event<Resource<Unit?>>>()
-    val switchState: LiveData<Event<Resource<Unit?>>> = _switchState
+    private val _switchState = MutableLiveData<ConsumableEvent<Resource<Unit?>>>()
+    val switchState: LiveData<ConsumableEvent<Resource<Unit?>>> = _switchState
 
     private val _events = MutableLiveData<UiState<AccountList>>()
     val events: LiveData<UiState<AccountList>> = _events
@@ -57,9 +57,9 @@ class ResellerDashboardViewModel(
         // the request.
         if (_accounts.value != null) return
         _accounts.postValue(Resource.loading(null))
-        compositeDisposable.add(
-            ResellerDashboardApiClient(CoreHolder.instance.networkManager)
-                .accountsList()
+        disposables.add(
+            ResellerDashboardApiClient(CoreHolder.getInstance().networkManager)
+                .getAccountsList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = { e: Throwable ->
@@ -89,19 +89,19 @@ class ResellerDashboardViewModel(
 
     fun switchAccount(accountId: String): Job =
         viewModelScope.launch {
-            _switchState.postValue(Event(Resource.loading(null)))
+            _switchState.postValue(ConsumableEvent(Resource.loading(null)))
             // Read before the switch runs, so it reflects the user signed in at that point. A null
             // user counts as not master.
-            master = (SessionManager.user?.isMaster() ?: 0) > 0
+            master = (SessionManager.user?.isMaster ?: 0) > 0
 
 
-            when (val outcome = switchAccountUseCase.switchAccount(accountId)) {
+            when (val outcome = switchAccountUseCase(accountId)) {
                 is Outcome.Idle -> {
-                    _switchState.postValue(Event(Resource.success(null)))
+                    _switchState.postValue(ConsumableEvent(Resource.success(null)))
                 }
                 is Outcome.Failure -> {
                     // Failures surface through accounts rather than switchState.
-                    _accounts.postValue(Resource.error(outcome.exception.message ?: "", null))
+                    _accounts.postValue(Resource.error(outcome.error?.message ?: "", null))
                 }
                 else -> Unit
             }

@@ -1,0 +1,139 @@
+package com.lornelix.core.ui.more
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.lornelix.core.MainActivity
+import com.lornelix.core.api.VMSAccountAPIClient
+import com.lornelix.core.api.login.AuthRepositoryV3
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.model.Cookies
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.login.welcome.WelcomeViewModel
+import com.lornelix.core.ui.more.view.MoreDialogFragment
+import com.lornelix.core.ui.more.view_model.MoreDialogViewModel
+import com.lornelix.core.use_case.api.auth.SwitchAccountUseCase
+import com.lornelix.core.util.CoreHolder
+import com.lornelix.core.util.Outcome
+import com.lornelix.hanwha.android.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Jobs 4 and 7: the home shell's More menu (entries by permission and resource counts), logout
+ * from it (session revoked, push token unregistered, back to login), the home graph a master
+ * account gets, and switching to a sub-account and back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeShellTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun moreMenuShowsTheEntriesTheUserMayOpen() {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        assertTrue(AppSession.waitFor { SessionManager.resourceCounts != null })
+
+        val more = openMore(activity)
+        val titles = texts(more.requireView())
+        listOf(R.string.Dashboard, R.string.FirstResponder, R.string.Users, R.string.Downloads, R.string.Archive, R.string.Map)
+            .forEach { assertTrue(activity.getString(it), titles.contains(activity.getString(it))) }
+    }
+
+    @Test
+    fun logoutFromTheMoreMenuRevokesTheSession() {
+        SessionManager.fcmToken = "fcm-token-of-this-device"
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        val refreshToken = SessionManager.refreshTokenV3
+        assertTrue(AppSession.server.state().pushTokens().toString().contains("fcm-token-of-this-device"))
+
+        openMore(activity).requireView().findViewById<View>(R.id.log_out_button).performClick()
+
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+        assertTrue(AppSession.waitFor { !AppSession.server.state().isRefreshTokenValid(refreshToken) })
+        assertTrue(AppSession.waitFor { !AppSession.server.state().pushTokens().toString().contains("fcm-token-of-this-device") })
+        assertFalse(SessionManager.isLoggedIn)
+        assertNull(SessionManager.accessTokenV3)
+    }
+
+    @Test
+    fun masterAccountsGetTheirHomeGraph() {
+        AppSession.start()
+        signIn("reseller.admin@example.com", "reseller-pass-1")
+        assertEquals(R.id.reseller_dashboard_nav_graph, WelcomeViewModel().getNavGraphId())
+
+        signIn("sales.rep@example.com", "sales-pass-1")
+        assertEquals(R.id.sales_assistant_nav_graph, WelcomeViewModel().getNavGraphId())
+
+        signIn("demo@example.com", "demo-password")
+        assertEquals(R.id.layouts_nav_graph, WelcomeViewModel().getNavGraphId())
+    }
+
+    @Test
+    fun switchToSubAccountAndBack() {
+        AppSession.start()
+        signIn("reseller.admin@example.com", "reseller-pass-1")
+
+        val outcome = runBlocking { SwitchAccountUseCase()("acc-harbor") }
+        assertEquals(Outcome.Idle, outcome)
+        assertEquals("acc-harbor", SessionManager.user?.activeAccountId)
+
+        val viewModel = MoreDialogViewModel()
+        assertTrue(viewModel.isFromMasterAccount())
+        runBlocking { viewModel.switchAccount().join() }
+        assertTrue(viewModel.stateFlow.value.switchedAccount)
+        assertEquals(SessionManager.user?.ownerAccountId, SessionManager.user?.activeAccountId)
+    }
+
+    /** The password grant and the legacy session the app's login chain stores. */
+    private fun signIn(email: String, password: String) {
+        val auth = AuthRepositoryV3()
+        val token = auth.getToken(email, password).blockingFirst()
+        SessionManager.accessTokenV3 = token.accessToken
+        SessionManager.refreshTokenV3 = token.refreshToken
+        SessionManager.hostV3 = token.httpsBaseUrl?.hostname
+        Cookies.saveCookiesFromNetworkResponse(auth.getSessionCookie().blockingFirst())
+        SessionManager.user = VMSAccountAPIClient(CoreHolder.getInstance().networkManager).getUser().blockingGet()
+    }
+
+    /** Opens the More menu the way the bottom navigation's More item does. */
+    private fun openMore(activity: MainActivity): MoreDialogFragment {
+        clickText(activity.window.decorView, activity.getString(R.string.More))
+        assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
+    }
+
+    private fun clickText(root: View, text: String) {
+        fun find(view: View): View? {
+            if (view is TextView && view.text?.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: error("no view shows \"$text\"")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun texts(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+}
