@@ -5,8 +5,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.camera.state.CameraListItem
 import app.camera.state.CameraSelection
-import com.lornelix.core.ui.history_browser.HistoryBrowserActivity
-import com.lornelix.core.ui.settings.camera.CameraSettingsActivity
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragmentArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,11 +30,11 @@ class NavigationDispatcherTest {
         )
 
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(HistoryBrowserActivity::class.java.name, started.component?.className)
-        assertEquals("cam1", started.getStringExtra(HistoryBrowserActivity.EXTRA_CAMERA_ID))
-        assertEquals(3600, started.getIntExtra(HistoryBrowserActivity.EXTRA_CAMERA_TIMEZONE, 0))
-        assertEquals("Door", started.getStringExtra(HistoryBrowserActivity.EXTRA_CAMERA_NAME))
-        assertTrue(started.getBooleanExtra(HistoryBrowserActivity.EXTRA_HISTORY_AVAILABLE, false))
+        assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, started.component?.className)
+        assertEquals("cam1", started.getStringExtra("cameraId"))
+        assertEquals(3600, started.getIntExtra("cameraTimezone", 0))
+        assertEquals("Door", started.getStringExtra("cameraName"))
+        assertTrue(started.getBooleanExtra("historyAvailable", false))
     }
 
     @Test
@@ -46,7 +44,7 @@ class NavigationDispatcherTest {
             CameraSelection.Selected("cam2", "Lobby", "SERIAL-1"),
         )!!
 
-        assertEquals(CameraSettingsActivity::class.java.name, intent.component?.className)
+        assertEquals(NavigationDispatcher.CAMERA_SETTINGS_ACTIVITY, intent.component?.className)
         val args = CameraSettingsHomeFragmentArgs.fromBundle(intent.extras!!)
         assertEquals(CameraSettingsHomeFragmentArgs("cam2", "Lobby", "SERIAL-1"), args)
     }
@@ -59,7 +57,7 @@ class NavigationDispatcherTest {
 
         NavigationDispatcher.navigate(CameraListItem.CameraItem(cameraId = "cam3"))
         assertEquals(
-            HistoryBrowserActivity::class.java.name,
+            NavigationDispatcher.HISTORY_BROWSER_ACTIVITY,
             shadowOf(controller.get()).nextStartedActivity.component?.className,
         )
 

@@ -10,10 +10,10 @@ fun createTransitionSet(duration: Duration): TransitionSet {
         // Both children get the same length, cut to whole milliseconds, so 1.5 ms becomes 1.
         arrayOf(
             ChangeBounds().apply {
-                c_4 = duration.inWholeMilliseconds
+                setDuration(duration.inWholeMilliseconds)
             },
             ChangeTransform().apply {
-                c_4 = duration.inWholeMilliseconds
+                setDuration(duration.inWholeMilliseconds)
             }
         ).forEach { addTransition(it) }
     }

@@ -1,5 +1,6 @@
 package app.migration
 
+import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**

@@ -35,7 +35,7 @@ class SessionCookies(private val sessionManager: SessionManager = SessionManager
      * @param expires time when cookie will expire
      * @return returns a Cookie created with URL, name, domain, path, Secure and expiration date.
      */
-    private fun createCookie(name: String, value: String, expires: String) =
+    private fun createCookie(name: String, value: String?, expires: String) =
         Cookie(
             "https://$COOKIE_DOMAIN",
             "$name=$value; " +
@@ -65,7 +65,7 @@ class SessionCookies(private val sessionManager: SessionManager = SessionManager
         val apiUrl = String.format(API_URL_FORMAT, sessionManager.hostV3)
         // The expiry string is computed once and shared by all three cookies, so they always carry
         // the same Expires value.
-        val expires = dateTimeFormatter.v(DateTime().j1(1))
+        val expires = dateTimeFormatter.print(DateTime().plusDays(1))
 
         // The !! throws a NullPointerException if the formatter returned null. Past that point the
         // same non-null value is reused for the other two cookies.

@@ -21,9 +21,9 @@ import player.view.ViewTouchController
  * Wrapper class for a fisheye image view.
  * This view displays a dewarped image, based on the [DataViewport]
  * set through [setViewportAndMount].
- * The image can be moved and zoomed by touch events if [isVPTZEnabled] is set.
+ * The image can be moved and zoomed by touch events if [vptzEnabled] is set.
  * @property mount [Mount] specifying where the camera is mounted
- * @property isVPTZEnabled Whether or not the image can be moved and zoomed by touch events
+ * @property vptzEnabled Whether or not the image can be moved and zoomed by touch events
  * @property imageBackgroundColor The color of the background that is shown until a bitmap is set.
  */
 @SuppressLint("ClickableViewAccessibility")
@@ -50,7 +50,7 @@ class EENDewarpImageView @JvmOverloads constructor(
             binding.backgroundView.setBackgroundColor(value)
         }
 
-    var isVPTZEnabled: Boolean = false
+    var vptzEnabled: Boolean = false
         set(value) {
             field = value
             dewarpView?.setOnTouchListener(if (value) touchListener else null)
@@ -108,9 +108,9 @@ class EENDewarpImageView @JvmOverloads constructor(
         viewport = dataViewport
         dewarpController = ImageProcessor(dataViewport, context)
         dewarpView = DewarpView(context, dewarpController)
-        // The isVPTZEnabled setter only reaches the view that exists when it runs, so a new view
+        // The vptzEnabled setter only reaches the view that exists when it runs, so a new view
         // must get the listener here.
-        if(isVPTZEnabled)
+        if(vptzEnabled)
             dewarpView?.setOnTouchListener(touchListener)
         binding.container.addView(dewarpView)
     }

@@ -125,13 +125,13 @@ class EenContentViewer @JvmOverloads constructor(
         binding.webView.loadUrl(url)
     }
 
-    override fun onStart2() {
+    override fun onStart() {
     }
 
-    override fun onStop2() {
+    override fun onStop() {
     }
 
-    override fun onValueChanged(value: Int) {
+    override fun onProgress(value: Int) {
     }
 
     // Retries the page after a delay until it has become visible, unless reloading is disabled

@@ -55,7 +55,7 @@ class EenPicker : FrameLayout {
     fun setValues(value: List<String>) {
         // The list index doubles as the item id.
         val newItems = value.mapIndexed { index, title ->
-            PickerItem(index, title)
+            PickerItem(index.toLong(), title)
         }
 
         // The first entry starts selected. An empty list leaves selectedValue at -1.

@@ -22,8 +22,8 @@ class PickerAdapter : ListAdapter<PickerItem, PickerAdapter.PickerViewHolder>(Pi
     ) {
         val binding = holder.binding
         getItem(position).let { item ->
-            binding.selectionRow.setHeader(item.title)
-            binding.selectionRow.setPosition(position)
+            binding.selectionRow.header = item.title
+            binding.selectionRow.onProgress(position)
             binding.selectionRow.setOnClickListener { _ ->
                 if (!item.selected) {
                     // Items are changed in place, so DiffUtil would see no content change. That is

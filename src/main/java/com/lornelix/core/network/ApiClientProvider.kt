@@ -24,9 +24,15 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiClientProvider(
-    val baseUrl: String,
+    baseUrl: String,
     var httpClient: OkHttpClient? = null,
 ) {
+
+    /**
+     * An address set for the current environment (a server on this machine, see Environment)
+     * takes the place of the given one, so the legacy calls reach the same server as the v3 ones.
+     */
+    val baseUrl: String = SessionManager.environment.overrideUrl ?: baseUrl
 
     var retrofit: Retrofit? = null
 

@@ -84,7 +84,7 @@ class WebSocketManager(
             request.addEvents(
                 resources,
                 events,
-                deviceIds = *this.resources.toTypedArray()
+                devices = *this.resources.toTypedArray()
             )
 
             socketClient.send(request.toString())
@@ -113,7 +113,7 @@ class WebSocketManager(
                 return
             }
 
-            val webSocketRequest = WebSocketRequest(deviceIds = *resources.toTypedArray())
+            val webSocketRequest = WebSocketRequest(devices = *resources.toTypedArray())
             webSocketRequest.addLayouts(activeAccountId)
 
             socketClient.send(webSocketRequest.toString())
@@ -160,8 +160,8 @@ class WebSocketManager(
             // The mutex keeps close and reconnect from interleaving. The work runs only for an
             // AppCompatActivity that is not yet destroyed.
             mutex.withLock {
-                // The client is closed only when a session exists.
-                if (socketClient.getSession() != null) {
+                // The client is closed only when it has a socket, that is once it has connected.
+                if (socketClient.socket != null) {
                     try {
                         socketClient.close()
                     } catch (e: Exception) {
@@ -208,9 +208,9 @@ class WebSocketManager(
                         viewport.value.id,
                         viewport.value.name,
                         deviceResponse.value.event!!.czts.id,
-                        viewports = viewport.value.panes.toTypedArray(),
-                        viewport = viewport.value,
-                        mountType = deviceResponse.value.event?.czts?.settings?.active_settings?.dewarpConfig?.v?.get(
+                        panes = viewport.value.panes.toTypedArray(),
+                        composite = viewport.value,
+                        mount = deviceResponse.value.event?.czts?.settings?.active_settings?.dewarpConfig?.v?.get(
                             "mount"
                         )
                     )
@@ -223,11 +223,11 @@ class WebSocketManager(
             response.data.filter { it.value.event != null || it.value.status != null || it.value.pre != null || it.value.event?.czts?.settings?.user_settings?.settings?.activeApplication?.eenIvi?.features != null || it.value.event?.czts?.settings?.user_settings?.settings?.outputState != null || it.value.event?.annt != null }
                 .map {
                     WebSocketDeviceResponse(
-                        deviceId = it.key,
+                        id = it.key,
                         pre = it.value.pre,
-                        ivi = it.value.event?.czts?.settings?.user_settings?.settings?.activeApplication?.eenIvi?.features,
+                        analytics = it.value.event?.czts?.settings?.user_settings?.settings?.activeApplication?.eenIvi?.features,
                         status = it.value.status,
-                        motionEvent = it.value.event?.annt,
+                        annotation = it.value.event?.annt,
                         settings = it.value.event?.czts?.settings
                     )
                 }

@@ -26,7 +26,7 @@ class VMSCameraAPIClient(networkManager: ApiClientProvider) {
 
     fun updateCameraSettings(id: String, settings: SettingsRequest): Completable {
         // The settings are sent as a JSON string inside the camera request
-        return sendCameraRequest(CameraRequest(id = id, cameraSettingsAdd = gson.toJson(CameraSettingsAdd(settings = settings))))
+        return sendCameraRequest(CameraRequest(id = id, cameraSettingsAdd = gson.toJson(CameraSettingsAdd(cameraParameters = settings))))
     }
 
     fun deleteCamera(cameraId: String): Completable {

@@ -36,7 +36,6 @@ public interface SwitchApi {
      * headers as well as the decoded body.
      */
     @retrofit2.http.GET("/api/v3.0/switches/{switchId}")
-    @org.jetbrains.annotations.Nullable
     Object getSwitch(
             @Path("switchId") @org.jetbrains.annotations.NotNull String switchId,
             @Query("include") @org.jetbrains.annotations.Nullable String include,
@@ -46,7 +45,6 @@ public interface SwitchApi {
      * The reply body is kept raw as ResponseBody, and switchRequest may be null.
      */
     @PATCH("/api/v3.0/switches/{switchId}")
-    @org.jetbrains.annotations.Nullable
     Object updateSwitch(
             @Path("switchId") @org.jetbrains.annotations.NotNull String switchId,
             @retrofit2.http.Body @org.jetbrains.annotations.Nullable SwitchRequest switchRequest,
@@ -57,7 +55,6 @@ public interface SwitchApi {
 
     // region SwitchPorts
     @POST("/api/v3.0/switches/{switchId}/ports/{portId}/actions")
-    @org.jetbrains.annotations.Nullable
     Object updatePort(
             @Path("switchId") @org.jetbrains.annotations.NotNull String switchId,
             @Path("portId") @org.jetbrains.annotations.NotNull String portId,

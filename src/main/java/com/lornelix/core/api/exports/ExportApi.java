@@ -29,6 +29,5 @@ public interface ExportApi {
      * request body exactly as given.
      */
     @POST("api/v3.0/exports/{exportId}:copy")
-    @Nullable
     Object copyExport(@Body @NotNull String body, @Path("exportId") @NotNull String exportId, @NotNull Continuation<? super Response<ResponseBody>> continuation);
 }

@@ -25,7 +25,6 @@ public interface DownloadApi {
      * path.
      */
     @PATCH("/api/v3.0/downloads/{id}")
-    @Nullable
     Object updateDownload(@Path("id") @NotNull String id, @Body @NotNull File file, @NotNull Continuation<? super Response<ResponseBody>> continuation);
 
     @GET("api/v3.0/downloads")

@@ -24,7 +24,6 @@ public interface FileApi {
      * none and resolves under the base URL path.
      */
     @PATCH("/api/v3.0/files/{id}")
-    @Nullable
     Object updateFile(@Path("id") @NotNull String id, @Body @NotNull File file, @NotNull Continuation<? super Response<ResponseBody>> continuation);
 
     @GET("api/v3.0/files")

@@ -25,11 +25,9 @@ public interface CameraIoPortApi {
      * out of the URL.
      */
     @GET("/api/v3.0/cameras/{cameraId}/io/ports")
-    @Nullable
     Object getIOPorts(@Path("cameraId") @NotNull String cameraId, @Query("pageSize") @Nullable Integer pageSize, @Query("pageToken") @Nullable String pageToken, @Query("include") @Nullable String include, @NotNull Continuation<? super PagedResponse<IOPort>> continuation);
 
     @PATCH("/api/v3.0/cameras/{cameraId}/io/ports/{portId}")
-    @Nullable
     Object updateIOPort(@Path("cameraId") @NotNull String cameraId, @Path("portId") @NotNull String portId, @Body @NotNull IOPortRequest ioPortRequest, @NotNull Continuation<? super Response<ResponseBody>> continuation);
 
     final class DefaultImpls {

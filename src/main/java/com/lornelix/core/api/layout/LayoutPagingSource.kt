@@ -5,7 +5,7 @@ import com.lornelix.core.api.EenPagingSource
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.model.PagedResponse
 import com.lornelix.core.model.layout.LayoutV3
-import dao.ZoomCacheDao
+import zoom.ZoomCacheDao
 
 class LayoutPagingSource(
     private val database: VMSDatabase,

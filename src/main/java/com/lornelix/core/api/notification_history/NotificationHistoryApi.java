@@ -27,7 +27,6 @@ import retrofit2.http.PATCH;
 public interface NotificationHistoryApi {
 
     @PATCH("/api/v3.0/notifications/{id}")
-    @Nullable
     Object updateNotification(
             @Path("id") @NotNull String notificationId,
             @Body @NotNull UpdateNotificationRequest updateNotificationRequest,

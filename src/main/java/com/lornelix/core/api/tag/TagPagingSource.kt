@@ -1,7 +1,7 @@
 package com.lornelix.core.api.tag
 
 import androidx.room.withTransaction
-import dao.ZoomCacheDao
+import zoom.ZoomCacheDao
 import com.lornelix.core.api.EenPagingSource
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.model.PagedResponse

@@ -26,8 +26,8 @@ class EenFilterChip @JvmOverloads constructor(
         this.checkedIcon = ContextCompat.getDrawable(context, R.drawable.ic_check)
         this.checkedIconTint = ContextCompat.getColorStateList(context, R.color.backgrounds)
 
-        this.iconStartPadding = systemDpToPx(5f)
-        this.chipIconSize =  systemDpToPx(10f)
+        this.iconStartPadding = 5f.systemDpToPx()
+        this.chipIconSize =  10f.systemDpToPx()
 
         // Set up chip colors
         var chipBackgroundColorState = ContextCompat.getColorStateList(context, CrashReporter.run { R.color.chip_background })
@@ -41,7 +41,7 @@ class EenFilterChip @JvmOverloads constructor(
         this.chipStrokeColor = strokeColorState
 
         // Set the border stroke width
-        this.chipStrokeWidth = systemDpToPx(1f)
+        this.chipStrokeWidth = 1f.systemDpToPx()
     }
 
     // disable click when it's already checked

@@ -35,7 +35,7 @@ class EenBottomNavigation @JvmOverloads constructor(
                         menuItem.iconTintMode = PorterDuff.Mode.DST_IN
                         menuItem.isCheckable = it.checkable
                         menuItem.setIcon(it.icon)
-                        MenuItemCompat.p(menuItem, context.getEnglishText(it.title))
+                        MenuItemCompat.setContentDescription(menuItem, context.getEnglishText(it.title))
                     }
                 }
                 // Clicks are matched back to an Item by comparing the resolved title string, so
@@ -69,7 +69,7 @@ class EenBottomNavigation @JvmOverloads constructor(
     }
 
     fun bindScrollBehavior() {
-        (((layoutParams as? CoordinatorLayout.LayoutParams)?.behavior) as? HideBottomViewOnScrollBehavior<View>)?.N(
+        (((layoutParams as? CoordinatorLayout.LayoutParams)?.behavior) as? HideBottomViewOnScrollBehavior<View>)?.slideUp(
             this
         )
     }

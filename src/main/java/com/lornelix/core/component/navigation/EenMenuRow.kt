@@ -16,7 +16,7 @@ class EenMenuRow @JvmOverloads constructor(context: Context, attrs: AttributeSet
     /**
      * Declared before init so the view exists when the styled attributes are applied.
      */
-    private val binding = LayoutMenuItemBinding.inflateWithParent(LayoutInflater.from(context), this, true)
+    private val binding = LayoutMenuItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Text appearance is applied before the colour, since the style could otherwise overwrite the

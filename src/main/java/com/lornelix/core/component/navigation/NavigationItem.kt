@@ -1,7 +1,7 @@
 package com.lornelix.core.component.navigation
 
 import android.os.Parcelable
-import com.lornelix.core.AppDirections
+import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.ui.more.view.MoreDialogFragmentArguments
 import com.lornelix.core.ui.more.view.MoreDialogItem
 import com.lornelix.hanwha.android.R
@@ -20,10 +20,10 @@ sealed class NavigationItem(
     @Parcelize
     class Dashboard : NavigationItem(
         item = EenBottomNavigation.Item(
-            selectedIcon = R.drawable.ic_dashboard_navigation,
+            icon = R.drawable.ic_dashboard_navigation,
             title = R.string.Dashboard,
-            onClickListener = { navController ->
-                navController.navigate(AppDirections.actionToDashboard())
+            onClick = { navController ->
+                navController.navigate(HomeNavDirections.actionToDashboard())
             },
         ),
     )
@@ -34,10 +34,10 @@ sealed class NavigationItem(
     @Parcelize
     class ResellerDashboard : NavigationItem(
         item = EenBottomNavigation.Item(
-            selectedIcon = R.drawable.ic_dashboard_navigation,
+            icon = R.drawable.ic_dashboard_navigation,
             title = R.string.Dashboard,
-            onClickListener = { navController ->
-                navController.navigate(AppDirections.actionToResellerDashboard())
+            onClick = { navController ->
+                navController.navigate(HomeNavDirections.actionToResellerDashboard())
             },
         ),
     )
@@ -45,10 +45,10 @@ sealed class NavigationItem(
     @Parcelize
     class Layouts : NavigationItem(
         item = EenBottomNavigation.Item(
-            selectedIcon = R.drawable.ic_layouts_navigation,
+            icon = R.drawable.ic_layouts_navigation,
             title = R.string.Layouts,
-            onClickListener = { navController ->
-                navController.navigate(AppDirections.actionToLayouts())
+            onClick = { navController ->
+                navController.navigate(HomeNavDirections.actionToLayouts())
             },
         ),
     )
@@ -56,10 +56,10 @@ sealed class NavigationItem(
     @Parcelize
     class Search : NavigationItem(
         item = EenBottomNavigation.Item(
-            selectedIcon = R.drawable.ic_search_navigation,
+            icon = R.drawable.ic_search_navigation,
             title = R.string.Search,
-            onClickListener = { navController ->
-                navController.navigate(AppDirections.actionToVideoSearch())
+            onClick = { navController ->
+                navController.navigate(HomeNavDirections.actionToVideoSearch())
             },
         ),
     )
@@ -67,10 +67,10 @@ sealed class NavigationItem(
     @Parcelize
     class SalesAssistant : NavigationItem(
         item = EenBottomNavigation.Item(
-            selectedIcon = R.drawable.ic_sales_assistant_navigation,
+            icon = R.drawable.ic_sales_assistant_navigation,
             title = R.string.SalesAssistant,
-            onClickListener = { navController ->
-                navController.navigate(AppDirections.actionToSalesAssistant())
+            onClick = { navController ->
+                navController.navigate(HomeNavDirections.actionToSalesAssistant())
             },
         ),
     )
@@ -78,10 +78,10 @@ sealed class NavigationItem(
     @Parcelize
     class Tags : NavigationItem(
         item = EenBottomNavigation.Item(
-            selectedIcon = R.drawable.ic_tags_navigation,
+            icon = R.drawable.ic_tags_navigation,
             title = R.string.Tags,
-            onClickListener = { navController ->
-                navController.navigate(AppDirections.actionToTags())
+            onClick = { navController ->
+                navController.navigate(HomeNavDirections.actionToTags())
             },
         ),
     )
@@ -89,10 +89,10 @@ sealed class NavigationItem(
     @Parcelize
     class Users : NavigationItem(
         item = EenBottomNavigation.Item(
-            selectedIcon = R.drawable.ic_users_navigation,
+            icon = R.drawable.ic_users_navigation,
             title = R.string.Users,
-            onClickListener = { navController ->
-                navController.navigate(AppDirections.actionToUser())
+            onClick = { navController ->
+                navController.navigate(HomeNavDirections.actionToUser())
             },
         ),
     )
@@ -105,13 +105,13 @@ sealed class NavigationItem(
     @Parcelize
     data class More(val moreDialogItems: List<MoreDialogItem>) : NavigationItem(
         item = EenBottomNavigation.Item(
-            selectedIcon = R.drawable.ic_more_filled,
+            icon = R.drawable.ic_more_filled,
             title = R.string.More,
-            onClickListener = { navController ->
+            onClick = { navController ->
                 navController.navigate(
-                    AppDirections.actionToMoreDialog(
+                    HomeNavDirections.actionToMoreDialog(
                         MoreDialogFragmentArguments(
-                            moreDialogItems = moreDialogItems,
+                            moreDialogItems,
                         ),
                     ),
                 )

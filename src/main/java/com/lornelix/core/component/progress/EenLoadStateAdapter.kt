@@ -31,7 +31,7 @@ class EenLoadStateAdapter(val displayMode: Int = SwipeRefreshLayout.DEFAULT) :
         holder.binding.root.layoutParams = layoutParams
 
         //whenever the loading status changes, this loading placeholder changes its visibility based on its state
-        holder.binding.root.setLoading(loadState is LoadState.Loading)
+        if (loadState is LoadState.Loading) holder.binding.root.showProgress() else holder.binding.root.hideProgress()
 
     }
 

@@ -20,11 +20,11 @@ class EenShimmer @JvmOverloads constructor(
      * The radius is kept in px on the binding root and converted to dp on each read.
      */
     fun getCornerRadiusInDp(): Float {
-        return systemPxToDp(binding.root.radius)
+        return binding.root.radius.systemPxToDp()
     }
 
     fun setCornerRadiusInDp(radiusInDp: Float) {
-        binding.root.radius = systemDpToPx(radiusInDp)
+        binding.root.radius = radiusInDp.systemDpToPx()
     }
 
     init {
@@ -32,7 +32,7 @@ class EenShimmer @JvmOverloads constructor(
         // The attribute comes back in px with 0 when absent; it is converted to dp so the setter
         // can convert back.
         val radiusInPx = a.getDimension(0, 0f)
-        setCornerRadiusInDp(systemPxToDp(radiusInPx))
+        setCornerRadiusInDp(radiusInPx.systemPxToDp())
         a.recycle()
     }
 }

@@ -37,9 +37,9 @@ class EenShimmerLinearLayout @JvmOverloads constructor(
         if (orientation == HORIZONTAL) params.setMargins(
             0,
             0,
-            systemDpToPx(marginBetweenItemsInDp).toInt(),
+            marginBetweenItemsInDp.systemDpToPx().toInt(),
             0
-        ) else params.setMargins(0, 0, 0, systemDpToPx(marginBetweenItemsInDp).toInt())
+        ) else params.setMargins(0, 0, 0, marginBetweenItemsInDp.systemDpToPx().toInt())
     }
 
     /**
@@ -55,8 +55,8 @@ class EenShimmerLinearLayout @JvmOverloads constructor(
         val shimmer = EenShimmer(context)
         shimmer.setCornerRadiusInDp(itemCornerRadiusInDp)
         val params = LayoutParams(
-            systemDpToPx(itemWidthInDp).toInt(),
-            systemDpToPx(itemHeightInDp).toInt()
+            itemWidthInDp.systemDpToPx().toInt(),
+            itemHeightInDp.systemDpToPx().toInt()
         )
 
         setMarginBasedOnOrientation(params)
@@ -70,11 +70,11 @@ class EenShimmerLinearLayout @JvmOverloads constructor(
         // px.
         itemsCount = a.getInteger(3, 0)
         marginBetweenItemsInDp =
-            systemPxToDp(a.getDimension(4, 0f))
+            a.getDimension(4, 0f).systemPxToDp()
         itemCornerRadiusInDp =
-            systemPxToDp(a.getDimension(0, 0f))
-        itemWidthInDp = systemPxToDp(a.getDimension(2, 0f))
-        itemHeightInDp = systemPxToDp(a.getDimension(1, 0f))
+            a.getDimension(0, 0f).systemPxToDp()
+        itemWidthInDp = a.getDimension(2, 0f).systemPxToDp()
+        itemHeightInDp = a.getDimension(1, 0f).systemPxToDp()
         a.recycle()
     }
 }

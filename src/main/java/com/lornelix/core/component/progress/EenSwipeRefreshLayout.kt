@@ -14,5 +14,5 @@ class EenSwipeRefreshLayout @JvmOverloads constructor(
     /**
      * Also reports true while this layout is disabled.
      */
-    override fun i(): Boolean = super.i() || !isEnabled
+    override fun canChildScrollUp(): Boolean = super.canChildScrollUp() || !isEnabled
 }

@@ -32,9 +32,9 @@ class ProgressDialogFragment(private val text: String) : DialogFragment() {
     /**
      * Skips showing when already added, so repeated calls do not add this fragment a second time.
      */
-    override fun q0(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         if (!isAdded) {
-            super.q0(manager, tag)
+            super.show(manager, tag)
         }
     }
 

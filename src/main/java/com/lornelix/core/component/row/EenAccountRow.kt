@@ -11,7 +11,7 @@ import app.reseller.model.AccountList
 import app.ui.binding.AccountRowBinding
 import app.view.ChangeListener
 import ui.automation.setCellSuffixDescription
-import automation.setLabelDescription
+import ui.automation.setParentDescription
 
 /**
  * Shows an account's camera, bridge and user counts, each in its own holder that is hidden when it
@@ -41,15 +41,15 @@ class EenAccountRow @JvmOverloads constructor(
                 noBridgesValue,
                 usersCount
             ).forEach { view ->
-                view.setLabelDescription()
+                view.setParentDescription(contentDescription.toString())
             }
         }
     }
 
-    override fun onStart2() { /* Not used */
+    override fun onStart() { /* Not used */
     }
 
-    override fun onStop2() { /* Not used */
+    override fun onStop() { /* Not used */
     }
 
     fun bindData(data: AccountList.Account2) {
@@ -66,7 +66,7 @@ class EenAccountRow @JvmOverloads constructor(
 
     fun bindBridges(account: AccountList.Account2) {
         with(binding) {
-            val activeBridges = account.bridgeCount
+            val activeBridges = account.recorderCount
             val onlineBridges = account.maxSites
             bridgeOnlineHolder.visibility = if (onlineBridges > 0) VISIBLE else GONE
             setCountText(onlineBridges, bridgeOnlineValue)

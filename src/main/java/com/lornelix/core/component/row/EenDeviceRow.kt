@@ -15,7 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.ui.binding.DeviceRowBinding
 import app.view.ChangeListener
 import com.lornelix.core.model.camera.Camera
@@ -26,7 +26,7 @@ import com.lornelix.core.util.GlideTool
 import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.functional.EENDewarper
 import com.lornelix.player_sdk.model.DataViewport
-import coroutines.viewScope
+import helpers.viewScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.automation.setCellSuffixDescription
@@ -50,7 +50,7 @@ class EenDeviceRow @JvmOverloads constructor(
      * ViewModelStoreOwner. ViewModelProvider returns the same instance for the same owner.
      */
     private val viewModel: EenDeviceRowViewModel?
-        get() = ViewTreeViewModelStoreOwner.get(this)?.let { viewModelStoreOwner ->
+        get() = findViewTreeViewModelStoreOwner()?.let { viewModelStoreOwner ->
             ViewModelProvider(viewModelStoreOwner)[EenDeviceRowViewModel::class.java]
         }
 
@@ -229,10 +229,10 @@ class EenDeviceRow @JvmOverloads constructor(
     fun bindDevice(camera: Device) {
         loadDevicePreview(camera.id)
         header = camera.name
-        val status = DeviceStatusBitmaskUtil.getHumanReadableCameraStatus(camera.deviceStatus)
-        subHeader = status.text
+        val status = DeviceStatusBitmaskUtil.INSTANCE.getCameraStatus(camera.deviceStatus.toLong())
+        subHeader = statusText(status)
         // With no dot color the previous tint is left as it was.
-        status.dotColor?.let { dotColor ->
+        statusDotColor(status)?.let { dotColor ->
             setStatusDotTint(dotColor)
         }
         val hideStatusDot = listOf(
@@ -243,6 +243,25 @@ class EenDeviceRow @JvmOverloads constructor(
         setSubHeaderVisible(!hideStatusDot.contains(status))
         setStatusDotVisible(!hideStatusDot.contains(status))
         setEndIconResource(null)
+    }
+
+    private fun statusText(status: DeviceStatusBitmaskUtil.CameraStatus): String = when (status) {
+        DeviceStatusBitmaskUtil.CameraStatus.NO_CHANGE -> ""
+        DeviceStatusBitmaskUtil.CameraStatus.ONLINE -> context.getString(R.string.Online)
+        DeviceStatusBitmaskUtil.CameraStatus.OFF -> context.getString(R.string.CameraOff)
+        DeviceStatusBitmaskUtil.CameraStatus.DISCONNECTED -> context.getString(R.string.Disconnected)
+        DeviceStatusBitmaskUtil.CameraStatus.INTERNET_OFFLINE -> context.getString(R.string.InternetOffline)
+        DeviceStatusBitmaskUtil.CameraStatus.PASSWORD_NEEDED -> context.getString(R.string.PasswordNeeded)
+        DeviceStatusBitmaskUtil.CameraStatus.OFFLINE -> context.getString(R.string.Offline)
+    }
+
+    @ColorRes
+    private fun statusDotColor(status: DeviceStatusBitmaskUtil.CameraStatus): Int? = when (status) {
+        DeviceStatusBitmaskUtil.CameraStatus.ONLINE -> R.color.device_online
+        DeviceStatusBitmaskUtil.CameraStatus.OFF, DeviceStatusBitmaskUtil.CameraStatus.DISCONNECTED -> R.color.device_disconnected
+        DeviceStatusBitmaskUtil.CameraStatus.INTERNET_OFFLINE -> R.color.device_internet_offline
+        DeviceStatusBitmaskUtil.CameraStatus.OFFLINE -> R.color.device_offline
+        else -> null
     }
 
     fun loadDevicePreview(deviceId: String) {
@@ -264,8 +283,8 @@ class EenDeviceRow @JvmOverloads constructor(
         } else {
             binding.deviceTexture.isVisible = true
             binding.devicePreview.isVisible = false
-            GlideTool.loadDewarped(
-                context, deviceId, dewarper, viewport, binding.deviceTexture, requestKey
+            GlideTool.loadBitmapByCameraIdDewarp(
+                context, deviceId, dewarper, viewport, binding.deviceTexture
             )
         }
     }
@@ -278,15 +297,15 @@ class EenDeviceRow @JvmOverloads constructor(
         // rebound row never keeps stale viewports.
         binding.showViewports.isGone = true
         binding.loader.isGone = true
-        binding.loader.stop()
+        binding.loader.stopAnimating()
         binding.viewports.isGone = true
         binding.viewports.removeAllViews()
 
         if (viewportsExpanded) {
             binding.showViewports.isVisible = true
             binding.loader.isVisible = true
-            binding.loader.start()
-            viewScope().launch {
+            binding.loader.startAnimating()
+            viewScope.launch {
                 // Both are read again inside the coroutine because the row may be detached or
                 // rebound before it runs.
                 val vm = viewModel ?: return@launch
@@ -409,8 +428,8 @@ class EenDeviceRow @JvmOverloads constructor(
             }
         }
     }
-    override fun onStart2() {}
-    override fun onStop2() {}
+    override fun onStart() {}
+    override fun onStop() {}
 
     companion object {
         const val VIEWPORT_TAG = "viewport_tag"

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 class EenDeviceRowViewModel(
-    private val repository: VMSCameraAPIClient = VMSCameraAPIClient(CoreHolder.shared().networkManager),
+    private val repository: VMSCameraAPIClient = VMSCameraAPIClient(CoreHolder.getInstance().networkManager),
     private var cache: MutableMap<String, Camera> = mutableMapOf(),
-    private var cacheView: MutableList<EenDeviceRow> = mutableListOf(),
+    var cacheView: MutableList<EenDeviceRow> = mutableListOf(),
     private var dewarper: EENDewarper? = null
 ) : ViewModel() {
     /**

@@ -11,7 +11,7 @@ import com.lornelix.hanwha.android.R
 import app.ui.binding.ViewFileRowBinding
 import app.view.ChangeListener
 import ui.automation.setCellSuffixDescription
-import automation.setLabelDescription
+import ui.automation.setParentDescription
 
 class EenFileRow @JvmOverloads constructor(
     context: Context,
@@ -19,7 +19,7 @@ class EenFileRow @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), ChangeListener {
 
-    val binding: ViewFileRowBinding = ViewFileRowBinding.inflateAttached(
+    val binding: ViewFileRowBinding = ViewFileRowBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
@@ -47,22 +47,22 @@ class EenFileRow @JvmOverloads constructor(
                 header,
                 favorite
             ).forEach { view ->
-                view.setLabelDescription()
+                view.setParentDescription(contentDescription.toString())
             }
         }
     }
 
-    override fun onStart2() { /* Not used */
+    override fun onStart() { /* Not used */
     }
 
-    override fun onStop2() { /* Not used */
+    override fun onStop() { /* Not used */
     }
 
     fun bindNode(firebaseNode: FirebaseNode) {
-        header = firebaseNode.title
+        header = firebaseNode.name()
         // Each bind sets title, star and icon, so a reused row keeps nothing from its previous
         // node.
-        setFavoriteChecked(firebaseNode.favorite)
+        setFavoriteChecked(firebaseNode.isFavorite)
         setIcon(firebaseNode.fileType)
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.ui.binding.MultilineTextRowBinding
-import com.lornelix.core.util.systemPxToDpInt
+import com.lornelix.core.util.systemPxToDp
 
 class EenMultilineTextRow @JvmOverloads constructor(
     context: Context,
@@ -15,7 +15,7 @@ class EenMultilineTextRow @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val binding: MultilineTextRowBinding = MultilineTextRowBinding.inflateWithParent(
+    val binding: MultilineTextRowBinding = MultilineTextRowBinding.inflate(
         LayoutInflater.from(context),
         this,
         true
@@ -29,7 +29,7 @@ class EenMultilineTextRow @JvmOverloads constructor(
                 // The style goes in as defStyleRes.
                 TextView(context, null, 0, style).apply {
                     this.text = text
-                    setPadding(0, systemPxToDpInt(2), 0, systemPxToDpInt(2))
+                    setPadding(0, 2.systemPxToDp(), 0, 2.systemPxToDp())
                     binding.textsContainer.addView(this)
                 }
             }

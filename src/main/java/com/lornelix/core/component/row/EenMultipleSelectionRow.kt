@@ -110,8 +110,8 @@ constructor(
      */
     fun resetCheckBoxConstraints() {
         binding.checkBox.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            i = 0
-            l = 0
+            topToTop = 0
+            bottomToBottom = 0
         }
     }
 
@@ -152,7 +152,7 @@ constructor(
     // Order matters: the row's suffix description is set first, so the children copy
     // contentDescription as it is after that call.
     override fun onItemChanged(index: Int, suffix: String) {
-        setCellSuffixDescription(row = this, index = index, text = suffix)
-        childViews.forEach { it.setParentDescription(description = contentDescription.toString()) }
+        setCellSuffixDescription(index = index, suffix = suffix)
+        childViews.forEach { it.setParentDescription(parentDesc = contentDescription.toString()) }
     }
 }

@@ -25,7 +25,7 @@ constructor(
     /**
      * Binds data to the Permission group row.
      */
-    fun bind(
+    internal fun bind(
         permissionNode: PermissionNode,
         permissions: Permissions,
         sessionPermissions: Permissions,
@@ -33,18 +33,16 @@ constructor(
     ) {
         setBackgroundColor(ContextCompat.getColor(context, R.color.background_item))
         setEndIconResource(R.drawable.ic_chevron_right)
-        @StringRes val title = permissionNode.title
+        @StringRes val title = permissionNode.titleRes
         // The content description comes from getEnglishText, while the header uses the localized
         // getString, so the two can differ.
         setRowContentDescription(context.getEnglishText(title))
         val name = context.getString(title)
-        setHeader(name)
+        header = name
         // Counts sections against both the edited permissions and the session permissions. The
         // formatter gets context::getString so it can resolve its own strings.
         val enabled = permissionNode.countEnabledSections(permissions, sessionPermissions)
-        setValue(
-            getPermissionsCountSubtitle(enabled, context::getString),
-        )
+        value = getPermissionsCountSubtitle(enabled, context::getString)
 
         // Every bind replaces any existing layout params with these.
         val layoutParams = LinearLayout.LayoutParams(

@@ -24,6 +24,17 @@ constructor(
 
     private val binding = ViewSimpleTextRowBinding.inflate(LayoutInflater.from(context), this, true)
 
+    /**
+     * Header of the row.
+     */
+    var header: String?
+        get() = binding.header.text.toString()
+        set(value) {
+            binding.header.text = value
+            // Only null hides the header; an empty string stays visible.
+            binding.header.isVisible = value != null
+        }
+
     // binding is declared above this block, so it is already inflated when header and the icon are
     // set.
     init {
@@ -43,17 +54,6 @@ constructor(
         }
         attributes.recycle()
     }
-
-    /**
-     * Header of the row.
-     */
-    var header: String?
-        get() = binding.header.text.toString()
-        set(value) {
-            binding.header.text = value
-            // Only null hides the header; an empty string stays visible.
-            binding.header.isVisible = value != null
-        }
 
     /**
      * Set the end icon of the row.

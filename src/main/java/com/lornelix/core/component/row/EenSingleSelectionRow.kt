@@ -33,6 +33,12 @@ class EenSingleSelectionRow
 
     private val childViews = listOf(binding.header, binding.selectedIcon)
 
+    var header: String
+        get() = binding.header.text.toString()
+        set(value) {
+            binding.header.text = value
+        }
+
     init {
         val attributes = context.obtainStyledAttributes(
             attrs,
@@ -47,12 +53,6 @@ class EenSingleSelectionRow
         // children.
         onStart()
     }
-
-    var header: String
-        get() = binding.header.text.toString()
-        set(value) {
-            binding.header.text = value
-        }
 
     // No toggling happens here; the caller must call setSelected.
     override fun setOnClickListener(listener: OnClickListener?) {
@@ -81,7 +81,7 @@ class EenSingleSelectionRow
 
     override fun onStart() {
         contentDescription = this.getViewIdName()
-        childViews.forEach { it.setParentDescription(description = contentDescription.toString()) }
+        childViews.forEach { it.setParentDescription(parentDesc = contentDescription.toString()) }
     }
 
     override fun onStop() { }
@@ -90,8 +90,8 @@ class EenSingleSelectionRow
     override fun onProgress(progress: Int) {
         childViews.forEach {
             it.setCellSuffixIdDescription(
-                progress = progress,
-                description = contentDescription.toString(),
+                index = progress,
+                suffix = contentDescription.toString(),
             )
         }
     }

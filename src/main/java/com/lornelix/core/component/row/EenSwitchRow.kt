@@ -44,7 +44,7 @@ class EenSwitchRow @JvmOverloads constructor(
         }
         // The binding is declared above this block, so the child views exist when their
         // descriptions are set.
-        onStart2()
+        onStart()
     }
 
     var header: String
@@ -76,7 +76,7 @@ class EenSwitchRow @JvmOverloads constructor(
         super.onItemChanged(index, suffix)
     }
 
-    override fun onStart2() {
+    override fun onStart() {
         contentDescription = getViewIdName()
 
         arrayOf(
@@ -90,7 +90,7 @@ class EenSwitchRow @JvmOverloads constructor(
         }
     }
 
-    override fun onStop2() {}
+    override fun onStop() {}
 
     val isChecked
         get() = binding.itemSwitch.isChecked
@@ -179,5 +179,5 @@ class EenSwitchRow @JvmOverloads constructor(
         }
     }
 
-    override fun onPositionChanged(position: Int) {}
+    override fun onProgress(position: Int) {}
 }

@@ -38,7 +38,7 @@ open class EenTextRow @JvmOverloads constructor(
     init {
         // A description set from XML is kept; only rows without one get the id-based description.
         if (contentDescription.isNullOrEmpty()) {
-            onStart2()
+            onStart()
         }
         // Fresh ids keep several rows in one layout from sharing ids for these views.
         binding.value.id = generateViewId()
@@ -107,7 +107,7 @@ open class EenTextRow @JvmOverloads constructor(
      * This is final because init calls it. An override would run before a subclass's own fields
      * are initialised.
      */
-    final override fun onStart2() {
+    final override fun onStart() {
         contentDescription = getViewIdName()
 
         arrayOf(
@@ -121,7 +121,7 @@ open class EenTextRow @JvmOverloads constructor(
         }
     }
 
-    override fun onStop2() {}
+    override fun onStop() {}
 
     fun setRowContentDescription(description: String) {
         contentDescription = description
@@ -141,7 +141,7 @@ open class EenTextRow @JvmOverloads constructor(
 
     override fun setClickable(clickable: Boolean) {
         super.setClickable(clickable)
-        binding.rootLayout.apply {
+        binding.textRow.apply {
             isClickable = clickable
             isFocusable = clickable
         }
@@ -180,7 +180,7 @@ open class EenTextRow @JvmOverloads constructor(
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
         isClickable = value != null
-        binding.rootLayout.setOnClickListener(listener)
+        binding.textRow.setOnClickListener(listener)
     }
 
     fun setOnEndIconClickListener(listener: View.OnClickListener?) {
@@ -238,8 +238,8 @@ open class EenTextRow @JvmOverloads constructor(
             // Padding is applied only when enabled. Turning it off removes the caps but leaves the
             // padding as is.
             if (value) {
-                binding.rootLayout.apply {
-                    setPadding(paddingLeft, systemDpToPxInt(15), paddingRight, systemDpToPxInt(5))
+                binding.textRow.apply {
+                    setPadding(paddingLeft, 15.systemDpToPxInt(), paddingRight, 5.systemDpToPxInt())
                 }
             }
 
@@ -247,5 +247,5 @@ open class EenTextRow @JvmOverloads constructor(
             field = value
         }
 
-    override fun onPositionChanged(position: Int) {}
+    override fun onProgress(position: Int) {}
 }

@@ -12,7 +12,6 @@ import androidx.annotation.StringRes
 import androidx.core.content.res.getResourceIdOrThrow
 import androidx.core.view.isVisible
 import androidx.core.view.setPadding
-import automation.clearDescription
 import ui.automation.getViewIdName
 import ui.automation.setCellSuffixDescription
 import com.lornelix.core.model.users.User
@@ -31,6 +30,35 @@ constructor(
     FrameLayout(context, attrs, defStyleAttr),
     ChangeListener {
     val binding = UserRowBinding.inflate(LayoutInflater.from(context), this, true)
+
+    // The getters never return null: cleared text reads back as "".
+    var header: String?
+        get() = binding.header.text.toString()
+        set(value) {
+            binding.header.text = value
+            binding.header.isVisible = value != null
+        }
+
+    var subHeader: String?
+        get() = binding.subHeader.text.toString()
+        set(value) {
+            binding.subHeader.text = value
+            binding.subHeader.isVisible = value != null
+        }
+
+    var subLoginStatus: String?
+        get() = binding.subLoginStatus.text.toString()
+        set(value) {
+            binding.subLoginStatus.text = value
+            binding.subLoginStatus.isVisible = value != null
+        }
+
+    var value: String?
+        get() = binding.value.text.toString()
+        set(value) {
+            binding.value.text = value
+            binding.value.isVisible = value != null
+        }
 
     init {
         // Fresh ids per instance, so several rows in one hierarchy never share ids for these
@@ -81,9 +109,9 @@ constructor(
     // Row, header and value get descriptions from id and suffix; for suffix "s" the header
     // receives "s_header" and the value "s_value". The other children are cleared.
     override fun onItemChanged(id: Int, suffix: String) {
-        setCellSuffixDescription(this, id, suffix)
-        setCellSuffixDescription(binding.header, id, "${suffix}_header")
-        setCellSuffixDescription(binding.value, id, "${suffix}_value")
+        setCellSuffixDescription(id, suffix)
+        binding.header.setCellSuffixDescription(id, "${suffix}_header")
+        binding.value.setCellSuffixDescription(id, "${suffix}_value")
 
         listOf(
             binding.headerContainer,
@@ -93,14 +121,14 @@ constructor(
             binding.userDetailsContainer,
             binding.endIcon
         ).forEach {
-            clearDescription(it)
+            it.contentDescription = null
         }
     }
 
     override fun onStart() {
         // Only the row itself keeps a description here; every child, header and value included, is
         // cleared.
-        contentDescription = getViewIdName(this)
+        contentDescription = getViewIdName()
         listOf(
             binding.headerContainer,
             binding.header,
@@ -111,13 +139,13 @@ constructor(
             binding.value,
             binding.endIcon
         ).forEach {
-            clearDescription(it)
+            it.contentDescription = null
         }
     }
 
     override fun onStop() = Unit
 
-    override fun onPositionChanged(position: Int) = Unit
+    override fun onProgress(position: Int) = Unit
 
     fun bindUser(user: User) {
         header = "${user.firstName?.trim()} ${user.lastName?.trim()}"
@@ -132,39 +160,10 @@ constructor(
         }
     }
 
-    // The getters never return null: cleared text reads back as "".
-    var header: String?
-        get() = binding.header.text.toString()
-        set(value) {
-            binding.header.text = value
-            binding.header.isVisible = value != null
-        }
-
-    var subHeader: String?
-        get() = binding.subHeader.text.toString()
-        set(value) {
-            binding.subHeader.text = value
-            binding.subHeader.isVisible = value != null
-        }
-
-    var subLoginStatus: String?
-        get() = binding.subLoginStatus.text.toString()
-        set(value) {
-            binding.subLoginStatus.text = value
-            binding.subLoginStatus.isVisible = value != null
-        }
-
-    var value: String?
-        get() = binding.value.text.toString()
-        set(value) {
-            binding.value.text = value
-            binding.value.isVisible = value != null
-        }
-
     // Clicks are delivered to the inner row container, not to this frame.
     override fun setOnClickListener(l: OnClickListener?) {
         isClickable = value != null
-        binding.rowContainer.setOnClickListener(l)
+        binding.root.setOnClickListener(l)
     }
 
     fun setOnEndIconClickListener(l: OnClickListener?) = binding.endIcon.setOnClickListener(l)
@@ -185,8 +184,8 @@ constructor(
     // focus follow this view.
     override fun setClickable(clickable: Boolean) {
         super.setClickable(clickable)
-        binding.rowContainer.isClickable = clickable
-        binding.rowContainer.isFocusable = clickable
+        binding.root.isClickable = clickable
+        binding.root.isFocusable = clickable
     }
 
     fun setHeader(@StringRes res: Int) {

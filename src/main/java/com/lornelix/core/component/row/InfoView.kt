@@ -22,16 +22,16 @@ constructor(
     val binding = TextImageRowBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setInfo(value: String) {
-        binding.info.text = value
+        binding.rowText.text = value
     }
 
     fun setInfo(@StringRes res: Int) {
-        binding.info.text = context.getString(res)
+        binding.rowText.text = context.getString(res)
     }
 
-    fun getInfo() = binding.info.text.toString()
+    fun getInfo() = binding.rowText.text.toString()
 
     fun setImageResource(@DrawableRes res: Int) {
-        binding.image.setImageResource(res)
+        binding.rowImage.setImageResource(res)
     }
 }

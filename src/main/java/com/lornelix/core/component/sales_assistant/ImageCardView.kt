@@ -28,7 +28,7 @@ constructor(
 
     override fun onStop() = Unit
 
-    override fun onPositionChanged(position: Int) = Unit
+    override fun onProgress(position: Int) = Unit
 
     fun setCardDescription(name: String) {
         // For example "plan" becomes "plan_card".

@@ -35,7 +35,7 @@ class SelectActivity : AppCompatActivity(), EenToolbar.Listener, SelectAdapter.I
         // Without extras the list stays empty and resultCode stays null, so clicks are ignored.
         if (intent.extras != null) {
             val title = intent.getStringExtra("title") ?: ""
-            binding.toolbar.setHeaderText(title)
+            binding.toolbar.headerText = title
             // Unchecked casts throw if "keys" or "values" is missing or not a String array.
             val keys = intent.getSerializableExtra("keys") as Array<String>
             val values = intent.getSerializableExtra("values") as Array<String>
@@ -56,7 +56,7 @@ class SelectActivity : AppCompatActivity(), EenToolbar.Listener, SelectAdapter.I
         val adapter = SelectAdapter(this, selectedKey, options)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, systemDpToPxInt(2)))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, 2.systemDpToPxInt()))
         binding.recyclerView.adapter = adapter
     }
 

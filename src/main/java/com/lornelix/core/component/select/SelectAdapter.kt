@@ -27,7 +27,7 @@ class SelectAdapter(
         // The key comes from the map's own key set, so the lookup cannot be null.
         val value = items[key]!!
         val isSelected = selectedKey == key
-        holder.binding.item.setHeader(value)
+        holder.binding.item.header = value
         holder.binding.item.setSelected(isSelected)
         // The position passed is the one bound here, not re-read at click time.
         holder.binding.item.setOnClickListener { v ->

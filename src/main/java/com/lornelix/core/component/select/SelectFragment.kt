@@ -25,15 +25,15 @@ class SelectFragment : BindingFragment<SelectBinding>(SelectBinding::inflate), S
                 navArgs.data.selected,
                 navArgs.data.keys.zip(navArgs.data.values).toMap()
             )
-            n(SpacingItemDecoration(0, 0, 0, systemDpToPxInt(2)))
+            addItemDecoration(SpacingItemDecoration(0, 0, 0, 2.systemDpToPxInt()))
             setAdapter(adapter)
         }
     }
 
     private fun setupToolbar() {
         with(binding!!.toolbar) {
-            setListener(ToolbarListener())
-            setHeaderText(navArgs.data.title)
+            listener = ToolbarListener()
+            headerText = navArgs.data.title
         }
     }
 
@@ -48,7 +48,7 @@ class SelectFragment : BindingFragment<SelectBinding>(SelectBinding::inflate), S
         // The result key also serves as the bundle key, so a listener reads the Result under the
         // key it registered.
         setFragmentResult(navArgs.data.resultKey, bundleOf(navArgs.data.resultKey to Result(key, value)))
-        findNavController().w0()
+        findNavController().popBackStack()
     }
 
     /**
@@ -62,7 +62,7 @@ class SelectFragment : BindingFragment<SelectBinding>(SelectBinding::inflate), S
 
     private inner class ToolbarListener : EenToolbar.Listener {
         override fun onBackClick() {
-            findNavController().y0()
+            findNavController().navigateUp()
         }
 
         override fun onSnapshotClick() = Unit

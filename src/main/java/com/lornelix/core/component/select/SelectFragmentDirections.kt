@@ -16,45 +16,45 @@ class SelectFragmentDirections {
         /**
          * Opens the Files tab when no tab type is given.
          */
-        fun filesTab(tabType: FilesTabType = FilesTabType.Files): NavDirections = HomeNavDirections.filesTab(tabType)
+        fun filesTab(tabType: FilesTabType = FilesTabType.Files): NavDirections = HomeNavDirections.actionToArchive(tabType)
 
-        fun recentTab(): NavDirections = HomeNavDirections.recentTab()
+        fun recentTab(): NavDirections = HomeNavDirections.actionToBiometric()
 
-        fun sharedTab(): NavDirections = HomeNavDirections.sharedTab()
+        fun sharedTab(): NavDirections = HomeNavDirections.actionToDashboard()
 
         /**
          * Opens the Files tab when no tab type is given.
          */
-        fun downloadsTab(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections = HomeNavDirections.downloadsTab(tabType)
+        fun downloadsTab(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections = HomeNavDirections.actionToDownloads(tabType)
 
-        fun favoritesTab(): NavDirections = HomeNavDirections.favoritesTab()
+        fun favoritesTab(): NavDirections = HomeNavDirections.actionToFirstResponder()
 
-        fun trashTab(): NavDirections = HomeNavDirections.trashTab()
+        fun trashTab(): NavDirections = HomeNavDirections.actionToHelpCenter()
 
         /**
          * Forwards to the layout nav graph action; nowLogIn is false unless given.
          */
-        fun emptyTab(nowLogIn: Boolean = false): NavDirections = HomeNavDirections.ActionToLayoutNavGraph(nowLogIn)
+        fun emptyTab(nowLogIn: Boolean = false): NavDirections = HomeNavDirections.actionToLayouts(nowLogIn)
 
-        fun offlineTab(): NavDirections = HomeNavDirections.offlineTab()
+        fun offlineTab(): NavDirections = HomeNavDirections.actionToLogin()
 
         /**
          * Forwards to the map fragment action; layout may be null and is null by default.
          */
-        fun layoutTab(layout: LayoutV3? = null): NavDirections = HomeNavDirections.ActionToMapFragment(layout)
+        fun layoutTab(layout: LayoutV3? = null): NavDirections = HomeNavDirections.actionToMap(layout)
 
-        fun moreDialog(moreArguments: MoreDialogFragmentArguments): NavDirections = HomeNavDirections.moreDialog(moreArguments)
+        fun moreDialog(moreArguments: MoreDialogFragmentArguments): NavDirections = HomeNavDirections.actionToMoreDialog(moreArguments)
 
-        fun searchTab(): NavDirections = HomeNavDirections.searchTab()
+        fun searchTab(): NavDirections = HomeNavDirections.actionToProfile()
 
-        fun selectTab(): NavDirections = HomeNavDirections.selectTab()
+        fun selectTab(): NavDirections = HomeNavDirections.actionToResellerDashboard()
 
-        fun pickerTab(): NavDirections = HomeNavDirections.pickerTab()
+        fun pickerTab(): NavDirections = HomeNavDirections.actionToSalesAssistant()
 
-        fun previewTab(): NavDirections = HomeNavDirections.previewTab()
+        fun previewTab(): NavDirections = HomeNavDirections.actionToTags()
 
-        fun settingsTab(): NavDirections = HomeNavDirections.settingsTab()
+        fun settingsTab(): NavDirections = HomeNavDirections.actionToUser()
 
-        fun helpTab(): NavDirections = HomeNavDirections.helpTab()
+        fun helpTab(): NavDirections = HomeNavDirections.actionToVideoSearch()
     }
 }

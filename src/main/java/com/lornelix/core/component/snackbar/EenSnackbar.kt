@@ -76,7 +76,7 @@ open class EenSnackbar(
     }
 
     final override fun onStart() {
-        describeAll(binding.root)
+        binding.root.describeAll()
     }
 
     override fun onStop() {

@@ -79,20 +79,20 @@ class EenBoxTextField @JvmOverloads constructor(
         }
 
     // Methods from ChangeListener interface
-    override fun onStart2() {
+    override fun onStart() {
         // Run from init before attributes are read, so the description comes from the view id.
         contentDescription = getViewIdName()
         listOf(binding.textField).forEach { it.setParentDescription(contentDescription.toString()) }
     }
 
-    override fun onStop2() {}
+    override fun onStop() {}
 
-    override fun onValueChanged(value: Int) {}
+    override fun onProgress(value: Int) {}
 
     // Initialization block
     init {
         // Set content descriptions
-        onStart2()
+        onStart()
 
         // Apply styleable attributes
         val typedArray = context.obtainStyledAttributes(

@@ -28,7 +28,6 @@ import com.lornelix.hanwha.android.R
 import ui.automation.getViewIdName
 import ui.automation.setCellSuffixDescription
 import ui.automation.setParentDescription
-import automation.updateParentDescription
 
 class EenConditionTextField @JvmOverloads constructor(
     context: Context,
@@ -152,7 +151,8 @@ class EenConditionTextField @JvmOverloads constructor(
         updateConditionStates()
     }
 
-    private var valid = true
+    var valid = true
+        private set
 
     /**
      * Only conditions choose the error text (the first broken one). A broken visibleConditions
@@ -315,8 +315,8 @@ class EenConditionTextField @JvmOverloads constructor(
                 }!!
             // This goes through the setter, so restoring text that is already there fires no
             // change event.
-            text = savedState.valueObject as String
-            super.onRestoreInstanceState(savedState.stateOrNull)
+            text = savedState.value as String
+            super.onRestoreInstanceState(savedState.state)
         } else {
             super.onRestoreInstanceState(state)
         }
@@ -328,14 +328,14 @@ class EenConditionTextField @JvmOverloads constructor(
 
     override fun onItemChanged(item: Int, suffix: String) {
         binding.let {
-            setCellSuffixDescription(this, item, suffix)
+            setCellSuffixDescription(item, suffix)
             listOf(it.textField, it.header, it.errorDesc, it.errorLine, it.eyeIcon, it.errorIcon)
-        }.forEach { v -> updateParentDescription(v) }
+        }.forEach { v -> v.setParentDescription(contentDescription.toString()) }
     }
 
     override fun onStart() {
-        contentDescription = getViewIdName(this)
-        listOf(binding.header, binding.textField).forEach { v -> setParentDescription(v, contentDescription.toString()) }
+        contentDescription = getViewIdName()
+        listOf(binding.header, binding.textField).forEach { v -> v.setParentDescription(contentDescription.toString()) }
     }
 
     override fun onStop() = Unit

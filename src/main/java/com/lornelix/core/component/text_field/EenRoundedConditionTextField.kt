@@ -123,7 +123,7 @@ class EenRoundedConditionTextField
         private fun updateIconsVisibility() {
             binding.errorIcon.visibility = GONE
             binding.eyeIcon.visibility = if (showEye) View.VISIBLE else View.GONE
-            binding.errorDesc.visibility = View.INVISIBLE
+            binding.errorDescription.visibility = View.INVISIBLE
         }
 
         fun validate(): Boolean {
@@ -151,8 +151,8 @@ class EenRoundedConditionTextField
             binding.textFieldCard.strokeColor = getColor(R.color.negative)
             binding.errorIcon.visibility = VISIBLE
             binding.eyeIcon.visibility = GONE
-            binding.errorDesc.visibility = VISIBLE
-            binding.errorDesc.text = error
+            binding.errorDescription.visibility = VISIBLE
+            binding.errorDescription.text = error
         }
 
         fun validateConditions() {

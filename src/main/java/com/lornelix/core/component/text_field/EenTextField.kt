@@ -129,13 +129,13 @@ class EenTextField
         }
 
         override fun onStart() {
-            contentDescription = getViewIdName(this)
+            contentDescription = getViewIdName()
             listOf(binding.header, binding.valueStatic, binding.value).forEach { it.setIdDescription() }
         }
 
         override fun onStop() {}
 
-        override fun onStateChanged(state: Int) {}
+        override fun onProgress(state: Int) {}
 
         private fun switchEditMode(editMode: Boolean) {
             this@EenTextField.editMode = editMode

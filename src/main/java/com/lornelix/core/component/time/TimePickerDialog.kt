@@ -107,7 +107,7 @@ class TimePickerDialog : DialogFragment {
             val items = createHourItems()
             setItems(items)
             // Index 10 is hour "10" in the 0..23 list but hour "11" in the 1..12 list.
-            N2(items[10])
+            setSelectedItem(items[10])
         }
     }
 
@@ -117,7 +117,7 @@ class TimePickerDialog : DialogFragment {
             val items = createMinuteItems()
             setItems(items)
             // Index 30 is minute "30".
-            N2(items[30])
+            setSelectedItem(items[30])
         }
     }
 
@@ -128,7 +128,7 @@ class TimePickerDialog : DialogFragment {
             val items = createPeriodItems()
             setItems(items)
             // Index 1 is "PM".
-            N2(items[1])
+            setSelectedItem(items[1])
         }
     }
 

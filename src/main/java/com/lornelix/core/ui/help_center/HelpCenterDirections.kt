@@ -15,50 +15,50 @@ class HelpCenterDirections {
         /**
          * With no argument, the Files tab opens.
          */
-        fun filesTabDestination(tabType: FilesTabType = FilesTabType.Files): NavDirections =
-            HomeNavDirections.filesTab(tabType)
+        fun actionToArchive(tabType: FilesTabType = FilesTabType.Files): NavDirections =
+            HomeNavDirections.actionToArchive(tabType)
 
-        fun homeDestination(): NavDirections = HomeNavDirections.home()
+        fun actionToBiometric(): NavDirections = HomeNavDirections.actionToBiometric()
 
-        fun contactDestination(): NavDirections = HomeNavDirections.contact()
+        fun actionToDashboard(): NavDirections = HomeNavDirections.actionToDashboard()
 
-        fun downloadsTabDestination(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections =
-            HomeNavDirections.downloadsTab(tabType)
+        fun actionToDownloads(tabType: DownloadsTabType = DownloadsTabType.Files): NavDirections =
+            HomeNavDirections.actionToDownloads(tabType)
 
-        fun chatDestination(): NavDirections = HomeNavDirections.chat()
+        fun actionToFirstResponder(): NavDirections = HomeNavDirections.actionToFirstResponder()
 
-        fun supportDestination(): NavDirections = HomeNavDirections.support()
+        fun actionToHelpCenter(): NavDirections = HomeNavDirections.actionToHelpCenter()
 
         /**
          * Builds the layouts nav graph action; nowLogIn is passed through unchanged.
          */
-        fun settingsDestination(nowLogIn: Boolean = false): NavDirections =
-            HomeNavDirections.ActionToLayoutsNavGraph(nowLogIn = nowLogIn)
+        fun actionToLayouts(nowLogIn: Boolean = false): NavDirections =
+            HomeNavDirections.actionToLayouts(nowLogIn = nowLogIn)
 
-        fun feedbackDestination(): NavDirections = HomeNavDirections.feedback()
+        fun actionToLogin(): NavDirections = HomeNavDirections.actionToLogin()
 
         /**
          * A null layout passes no layout to set to the map screen.
          */
-        fun layoutDestination(layout: LayoutV3? = null): NavDirections =
-            HomeNavDirections.ActionToMapFragment(layoutToSet = layout)
+        fun actionToMap(layout: LayoutV3? = null): NavDirections =
+            HomeNavDirections.actionToMap(layout)
 
         /**
          * The arguments go to the more destination as given.
          */
-        fun moreDestination(moreArguments: MoreDialogFragmentArguments): NavDirections =
-            HomeNavDirections.more(moreArguments)
+        fun actionToMoreDialog(moreArguments: MoreDialogFragmentArguments): NavDirections =
+            HomeNavDirections.actionToMoreDialog(moreArguments)
 
-        fun liveChatDestination(): NavDirections = HomeNavDirections.liveChat()
+        fun actionToProfile(): NavDirections = HomeNavDirections.actionToProfile()
 
-        fun troubleshootDestination(): NavDirections = HomeNavDirections.troubleshoot()
+        fun actionToResellerDashboard(): NavDirections = HomeNavDirections.actionToResellerDashboard()
 
-        fun statusDestination(): NavDirections = HomeNavDirections.status()
+        fun actionToSalesAssistant(): NavDirections = HomeNavDirections.actionToSalesAssistant()
 
-        fun privacyDestination(): NavDirections = HomeNavDirections.privacy()
+        fun actionToTags(): NavDirections = HomeNavDirections.actionToTags()
 
-        fun aboutDestination(): NavDirections = HomeNavDirections.about()
+        fun actionToUser(): NavDirections = HomeNavDirections.actionToUser()
 
-        fun termsDestination(): NavDirections = HomeNavDirections.terms()
+        fun actionToVideoSearch(): NavDirections = HomeNavDirections.actionToVideoSearch()
     }
 }

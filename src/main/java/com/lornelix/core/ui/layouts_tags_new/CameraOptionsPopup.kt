@@ -1,9 +1,76 @@
 package com.lornelix.core.ui.layouts_tags_new
 
 import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.ListPopupWindow
+import androidx.annotation.StringRes
+import app.camera.state.CameraListItem
+import app.camera.state.CameraSelection
 import com.lornelix.core.model.device.Camera
+import com.lornelix.hanwha.android.R
+import navigation.NavigationDispatcher
+import navigation.navigate
 
 object CameraOptionsPopup {
+    /**
+     * The options of a camera tile, in the order the popup lists them. Only the navigation options
+     * carry an action; turning on and off is left to the caller's listener.
+     */
+    enum class Option(
+        @StringRes private val labelRes: Int,
+        private val isVisible: (Camera) -> Boolean,
+        val action: ((View, Camera) -> Unit)? = null,
+    ) {
+        OPEN_LIVE_VIDEO(R.string.LiveVideo, CanViewLiveVideo, LiveVideoAction),
+        OPEN_HISTORY_BROWSER(R.string.HistoryBrowser, CanViewHistoricVideo, HistoricVideoAction),
+        OPEN_SETTINGS(R.string.CameraSettings, CanEditNoBillingSettings, EditSettingsAction),
+        // An online camera offers turning off, an offline or disconnected one turning on.
+        TURN_OFF_CAMERA(R.string.TurnOffCamera, EnableVisible),
+        TURN_ON_CAMERA(R.string.TurnOnCamera, DisableVisible);
+
+        @StringRes
+        fun label(camera: Camera): Int = labelRes
+
+        fun isVisibleFor(camera: Camera): Boolean = isVisible(camera)
+    }
+
+    /**
+     * A popup anchored to [anchorView] with the options [camera] allows, plus those whose labels
+     * are in [additionalOptions]. A chosen option closes the popup and goes to [popupListener];
+     * [onReady] runs once the anchor has been laid out.
+     */
+    fun create(
+        camera: Camera,
+        anchorView: View,
+        popupListener: (Option) -> Unit = OptionSelectedCallback,
+        onReady: () -> Unit = NoOpAction,
+        additionalOptions: List<Int> = emptyList(),
+    ): ListPopupWindow {
+        val context = anchorView.context
+        val options = Option.entries.filter { it.isVisibleFor(camera) || it.label(camera) in additionalOptions }
+        return ListPopupWindow(context).apply {
+            setAnchorView(anchorView)
+            setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, options.map { context.getString(it.label(camera)) }))
+            setOnItemClickListener { _, _, position, _ ->
+                dismiss()
+                ActionWithOption(popupListener, options[position]).invoke()
+            }
+            anchorView.post(ActionWrapper(onReady))
+        }
+    }
+
+    fun openSettings(view: View, camera: Camera) {
+        NavigationDispatcher.dispatch(CameraSelection.Selected(camera.id, camera.name), view.context)
+    }
+
+    fun openHistoricVideo(camera: Camera) {
+        CameraListItem.CameraItem(camera).navigate()
+    }
+
+    fun openLiveVideo(camera: Camera) {
+        CameraListItem.CameraItem(camera).navigate()
+    }
+
     object NoOpAction : () -> Unit {
         override fun invoke() {}
     }
@@ -36,14 +103,14 @@ object CameraOptionsPopup {
         override fun invoke(camera: Camera): Boolean {
             // A null permission set compares as false and hides the option, which is offered only
             // for cameras that are not offline.
-            return camera.effectivePermissions?.turnOnOff == true && !camera.isOffline()
+            return camera.effectivePermissions?.turnOnOff == true && !camera.isOffline
         }
     }
     object DisableVisible : (Camera) -> Boolean {
         override fun invoke(camera: Camera): Boolean {
             // The infix `and`/`or` do not short-circuit, so isOffline() and isDisconnected() are
             // both called every time, even when the permission is missing.
-            return (camera.effectivePermissions?.turnOnOff == true and (camera.isOffline() or camera.isDisconnected()))
+            return ((camera.effectivePermissions?.turnOnOff == true) and (camera.isOffline or camera.isDisconnected))
         }
     }
     object CanEditNoBillingSettings : (Camera) -> Boolean {

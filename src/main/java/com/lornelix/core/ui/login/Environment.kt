@@ -15,14 +15,17 @@ enum class Environment(private val defaultHost: String) {
     TEST("login.test.videoplatform.example");
 
     /**
+     * The address set for this environment with the system properties above, or null.
+     */
+    val overrideUrl: String?
+        get() = (System.getProperty("environment.${name.lowercase()}.url") ?: System.getProperty("environment.url"))
+            ?.let { it.trimEnd('/') + "/" }
+
+    /**
      * Base URL with a trailing slash, as Retrofit requires.
      */
     val baseUrl: String
-        get() = (
-            System.getProperty("environment.${name.lowercase()}.url")
-                ?: System.getProperty("environment.url")
-                ?: "${LoginUrls.HTTPS_PREFIX}$defaultHost"
-            ).trimEnd('/') + "/"
+        get() = overrideUrl ?: "${LoginUrls.HTTPS_PREFIX}$defaultHost/"
 
     /**
      * Host name of [baseUrl] alone, without scheme or port.

@@ -79,7 +79,7 @@ class NotificationCategoryFragment : BindingFragment<NotificationCategoryFragmen
 
 	private val adapter = NotificationAdapter(
 		updateNotificationStatus,
-		SessionManager.dateTimePattern()
+		SessionManager.dateTimePattern
 	)
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -147,16 +147,16 @@ class NotificationCategoryFragment : BindingFragment<NotificationCategoryFragmen
 			val item = getItem(position) ?: return@with
 			unreadIndicator.isInvisible = item.read
 
-			val timeAgoString = DateTimeUtil.formatTimeAgo(item.dateTime, rootLayout.context)
+			val timeAgoString = DateTimeUtil.formatTimeAgo(item.dateTime, root.context)
 			title.text = item.actorName + " - " + item.dateTime.toString(dateTimePattern)
 			this.description.text = item.description.capitalize()
 			timePassed.text = "\u2022 $timeAgoString"
 			imageMore.setOnClickListener { view ->
 				showItemMenu(view, position, item)
 			}
-			rootLayout.setOnClickListener {
+			root.setOnClickListener {
 				updateNotificationStatus(position, item, true)
-				navigateByCategory(item)
+				item.navigateByCategory()
 			}
 		}
 
@@ -171,10 +171,10 @@ class NotificationCategoryFragment : BindingFragment<NotificationCategoryFragmen
 				updateNotificationStatus(position, item, true)
 				when (menuItem.titleRes) {
 					R.string.GetInfo -> findNavController().navigate(
-						NotificationListFragmentDirections.actionGetInfo(item)
+						NotificationListFragmentDirections.actionOpenDetails(item)
 					)
 					R.string.GoToHistoryBrowser -> {
-						navigateByCategory(item)
+						item.navigateByCategory()
 					}
 					R.string.MarkAsUnread -> updateNotificationStatus(position, item, false)
 					else -> {}

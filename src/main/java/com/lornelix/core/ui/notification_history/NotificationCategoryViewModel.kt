@@ -29,7 +29,8 @@ class NotificationCategoryViewModel(
     ): Flow<PagingData<Notification>> {
         // Only the first call builds and caches the flow. Later calls return it even if the
         // category or filters differ, so new values need a new view model.
-        return pagingFlow ?: repository.getNotificationsPaging(category, filters)
+        // 100 is the page size NotificationPagingApi defaults to.
+        return pagingFlow ?: repository.getNotificationsPaging(category, filters, 100)
             .cachedIn(viewModelScope)
             .also {
                 pagingFlow = it

@@ -26,7 +26,7 @@ internal class NotificationDetailsFragment :
         with(binding) {
             toolbar.listener = this@NotificationDetailsFragment
             name.value = navArgs.notification.actorName
-            timestamp.value = navArgs.notification.dateTime.h2(timeZoneId)
+            timestamp.value = navArgs.notification.dateTime.toString(timeZoneId)
             status.value = getString(if (navArgs.notification.read) R.string.Read else R.string.Unread)
             description.value = navArgs.notification.description
 
@@ -56,7 +56,7 @@ internal class NotificationDetailsFragment :
 
             // On success the preview container is shown and the error hidden. On failure both
             // error views are shown, but the preview container is left as it was.
-            preview.loadImage(
+            preview.loadForUrl(
                 link,
                 {
                     previewErrorContainer.isVisible = false
@@ -72,6 +72,6 @@ internal class NotificationDetailsFragment :
 
     override fun onBackClick() {
         findNavController()
-            .y0()
+            .popBackStack()
     }
 }

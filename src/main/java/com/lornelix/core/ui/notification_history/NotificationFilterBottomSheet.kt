@@ -25,13 +25,13 @@ class NotificationFilterBottomSheet :
         header.setOnEndIconClickListener {
             // close without result
             findNavController()
-                .y0()
+                .popBackStack()
         }
         apply.setOnClickListener { applyFilters() }
 
         // only unread switch
-        onlyUnreadSwitch.isChecked = navArgs.filters.onlyUnread
-        onlyUnreadSwitch.setOnClickListener { onlyUnreadSwitch.isChecked = !onlyUnreadSwitch.isChecked }
+        onlyUnreadSwitch.setChecked(navArgs.filters.onlyUnread)
+        onlyUnreadSwitch.setOnClickListener { onlyUnreadSwitch.setChecked(!onlyUnreadSwitch.isChecked) }
 
         // sort options
         listOf(
@@ -42,16 +42,16 @@ class NotificationFilterBottomSheet :
                 // Clicking the option that is already selected does nothing. Otherwise the toggle
                 // flips both options, so they stay exclusive only if exactly one starts out
                 // selected.
-                if (!option.selected) toggleSortSelection()
+                if (!option.isSelected) toggleSortSelection()
             }
         }
-        mostRecentFirstOption.selected = navArgs.filters.sort == Sort.DESCENDING
-        oldestFirstOption.selected = navArgs.filters.sort == Sort.ASCENDING
+        mostRecentFirstOption.isSelected = navArgs.filters.sort == Sort.DESCENDING
+        oldestFirstOption.isSelected = navArgs.filters.sort == Sort.ASCENDING
     }
 
     private fun toggleSortSelection() = with(binding) {
-        mostRecentFirstOption.selected = !mostRecentFirstOption.selected
-        oldestFirstOption.selected = !oldestFirstOption.selected
+        mostRecentFirstOption.isSelected = !mostRecentFirstOption.isSelected
+        oldestFirstOption.isSelected = !oldestFirstOption.isSelected
     }
 
     private fun applyFilters() = with(binding) {
@@ -59,7 +59,7 @@ class NotificationFilterBottomSheet :
         val onlyUnread = onlyUnreadSwitch.isChecked
         // If the most-recent option is not selected, the sort is always ascending, even when
         // neither option is selected.
-        val sort = if (mostRecentFirstOption.selected) Sort.DESCENDING else Sort.ASCENDING
+        val sort = if (mostRecentFirstOption.isSelected) Sort.DESCENDING else Sort.ASCENDING
         val filters = NotificationFilters(
             sort = sort,
             onlyUnread = onlyUnread
@@ -74,7 +74,7 @@ class NotificationFilterBottomSheet :
         }
 
         findNavController()
-            .y0()
+            .popBackStack()
     }
 
     companion object {

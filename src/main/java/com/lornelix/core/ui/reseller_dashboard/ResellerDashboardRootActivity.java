@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.vms.core.databinding.ActivityResellerDashboardRootBinding;
+import app.ui.binding.ActivityResellerDashboardRootBinding;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;

@@ -20,9 +20,9 @@ class SalesAssistantDirections private constructor() {
          * File and folder actions delegate to FileNavDirections, so their action ids and argument
          * keys come from there.
          */
-        fun actionToFile(fileName: String, path: String): NavDirections = FileNavDirections.actionToFile(fileName, path)
+        fun actionToFile(fileName: String, path: String): NavDirections = FileNavDirections.actionFileViewer(fileName, path)
 
-        fun actionToFolder(folder: FirebaseNode.Folder, path: String? = null, name: String? = null): NavDirections = FileNavDirections.actionToFolder(folder, path, name)
+        fun actionToFolder(folder: FirebaseNode.Folder, path: String? = null, name: String? = null): NavDirections = FileNavDirections.actionFileExplorer(folder, path, name)
 
         fun toUniversity(): NavDirections = ActionOnlyNavDirections(R.id.actionUniversity)
 

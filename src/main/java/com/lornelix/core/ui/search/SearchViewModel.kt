@@ -32,26 +32,26 @@ class SearchViewModel : ViewModel() {
     private val deviceApi = DeviceApiClient(CoreHolder.getInstance().networkManager)
 
     override fun onCleared() {
-        disposables.f()
+        disposables.clear()
     }
 
     fun fetchCameras() {
         // Loading is published before the request, so observers see it until a Success or failed
         // state replaces it.
-        _cameraDevices.o(UiState.loading())
+        _cameraDevices.postValue(UiState.loading())
         deviceApi.fetchDevices()
-            .I0(Schedulers.io())
-            .d1(Schedulers.io())
-            .b1(
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
                 { devices ->
-                    _cameraDevices.o(
+                    _cameraDevices.postValue(
                         UiState.Success(
                             devices.map { SearchItem.CameraDevice(it) }
                         )
                     )
                 },
                 { error ->
-                    _cameraDevices.o(
+                    _cameraDevices.postValue(
                         UiState.failed(
                             error.message
                                 ?: "Can't fetch cameras"

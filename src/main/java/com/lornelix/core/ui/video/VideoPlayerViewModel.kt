@@ -15,7 +15,7 @@ class VideoPlayerViewModel(
     val mediaSourceFactory =
         ProgressiveMediaSource.Factory(
             DefaultHttpDataSource.Factory().setDefaultRequestProperties(
-                mapOf(getAuthorizationHeader.authHeader),
+                mapOf(getAuthorizationHeader.getAuthHeader()),
             ),
         )
 }

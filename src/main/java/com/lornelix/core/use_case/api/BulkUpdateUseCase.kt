@@ -25,14 +25,14 @@ class BulkUpdateUseCase<T>(
             listOf(
                 async {
                     createItems.runCompletableCatching(
-                        while_ = { it.isNotEmpty() },
-                        take = repository::create
+                        predicate = { it.isNotEmpty() },
+                        expression = repository::insertAll
                     )
                 },
                 async {
                     deleteItems.runCompletableCatching(
-                        while_ = { it.isNotEmpty() },
-                        take = repository::delete
+                        predicate = { it.isNotEmpty() },
+                        expression = repository::deleteAll
                     )
                 }
             ).awaitAll().find {

@@ -103,6 +103,7 @@ class HomeShellTest {
         SessionManager.accessTokenV3 = token.accessToken
         SessionManager.refreshTokenV3 = token.refreshToken
         SessionManager.hostV3 = token.httpsBaseUrl?.hostname
+        token.httpsBaseUrl?.hostname?.let { CoreHolder.getInstance().setBaseUrl2(it) }
         Cookies.saveCookiesFromNetworkResponse(auth.getSessionCookie().blockingFirst())
         SessionManager.user = VMSAccountAPIClient(CoreHolder.getInstance().networkManager).getUser().blockingGet()
     }

@@ -10,6 +10,5 @@ public interface CameraSettingsApi {
      * The path variable is named id but is filled from cameraId.
      */
     @retrofit2.http.GET("/api/v3.0/cameras/{id}/settings")
-    @org.jetbrains.annotations.Nullable
     Object getCameraSettings(@Path("id") @org.jetbrains.annotations.NotNull String cameraId, @org.jetbrains.annotations.NotNull kotlin.coroutines.Continuation<? super CameraSettingsResponse> continuation);
 }

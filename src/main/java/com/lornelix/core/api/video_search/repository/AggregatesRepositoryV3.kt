@@ -47,7 +47,7 @@ class AggregatesRepositoryV3(
                     AggregatesResponseCache(filters, it),
                 )
             },
-            invalidate = { aggregatesResponseCacheDao.deleteOutdated() },
+            invalidate = { aggregatesResponseCacheDao.removeOutdated() },
             database = database,
             useCache = useCache,
         )

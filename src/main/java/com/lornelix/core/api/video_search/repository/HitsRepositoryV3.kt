@@ -53,11 +53,11 @@ class HitsRepositoryV3(
             // Paging calls this factory again after each invalidation and needs a fresh source
             // each time. The captured arguments are reused unchanged.
             SingleCameraHitsPagingSource(
-                videoSearchRepository = this,
+                hitsRepository = this,
                 cameraId = cameraId,
                 to = to,
                 from = from,
-                limit = pageSize,
+                pageSize = pageSize,
                 filters = filters,
                 sortType = sortType
             )
@@ -111,14 +111,14 @@ class HitsRepositoryV3(
                 hitsPageCacheDao.insertOrReplace(
                     HitsPageCache(
                         filters = filters,
-                        query = query,
-                        limit = pageSize,
+                        pageToken = query,
+                        pageSize = pageSize,
                         sortType = sortType,
                         response = it
                     )
                 )
             },
-            invalidate = { hitsPageCacheDao.deleteOutdated() },
+            invalidate = { hitsPageCacheDao.removeOutdated() },
             database = database,
             useCache = !includeSubgroups,
         )
@@ -150,10 +150,10 @@ class HitsRepositoryV3(
             ),
         ) {
             CamerasHitsPagingSource(
-                videoSearchRepository = this,
+                hitsRepository = this,
                 to = to,
                 from = from,
-                limit = pageSize,
+                pageSize = pageSize,
                 filters = filters
             )
         }.flow
@@ -188,11 +188,11 @@ class HitsRepositoryV3(
             ),
         ) {
             GroupsHitsPagingSource(
-                videoSearchRepository = this,
-                toDate = to,
-                fromDate = from,
-                limit = pageSize,
-                filters = filters,
+                hitsRepository = this,
+                to = to,
+                from = from,
+                pageSize = pageSize,
+                attributes = filters,
                 includeSubGroups = includeSubgroups
             )
         }.flow

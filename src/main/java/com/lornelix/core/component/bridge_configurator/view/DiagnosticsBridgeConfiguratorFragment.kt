@@ -162,10 +162,10 @@ class DiagnosticsBridgeConfiguratorFragment(
     private fun fetchData() {
         val fields = mapOf("arg" to "start")
         compositeDisposable.add(
-            bridgeManager.request(
-                apiEndpoint = "netdiag",
-                classOfT = BridgeResponse::class.java,
-                fields = fields
+            bridgeManager.request2(
+                command = "netdiag",
+                classType = BridgeResponse::class.java,
+                params = fields
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -15,8 +15,8 @@ internal class LteStatusUpdater(
      * unformatted.
      */
     private fun showLteStatus(response: LteResponse) {
-        binding.modemRowBridge.value.text = response.modem
-        binding.errorRowBridge.value.text = response.error
-        binding.statusRowBridge.value.text = response.status
+        binding.modemRowBridge.itemTextValue.text = response.modem
+        binding.errorRowBridge.itemTextValue.text = response.error
+        binding.statusRowBridge.itemTextValue.text = response.status
     }
 }

@@ -49,10 +49,10 @@ class MenuBridgeConfiguratorFragment :
         // factory reset handlers always find it initialized.
         bridgeManager = BridgeManager(consoleManager = bridgeConsoleManager)
 
-        bridgeManager.request("bridge_status", BridgeStatus::class.java)
-            .d1(Schedulers.io())
-            .I0(AndroidSchedulers.mainThread())
-            .b1({ status ->
+        bridgeManager.request2("bridge_status", BridgeStatus::class.java)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ status ->
                 serialNumber = status.personality!!.serialNumber
                 // serialNumber stays null until this status arrives, so Diagnostics opened before
                 // then receives null.
@@ -113,9 +113,9 @@ class MenuBridgeConfiguratorFragment :
         // again.
         binding.loadingView.visibility = View.VISIBLE
         bridgeManager.requestRaw("{\"cmd\": \"factory_reset\"}")
-            .d1(Schedulers.io())
-            .I0(AndroidSchedulers.mainThread())
-            .b1({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 binding.loadingView.visibility = View.GONE
                 Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
                 activity?.supportFragmentManager?.s1()
@@ -200,9 +200,9 @@ class MenuBridgeConfiguratorFragment :
                 // waiting; both outcomes hide it.
                 loadingView.visibility = View.VISIBLE
                 bridgeManager.requestRaw("{\"cmd\": \"reboot\"}")
-                    .d1(Schedulers.io())
-                    .I0(AndroidSchedulers.mainThread())
-                    .b1({
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         loadingView.visibility = View.GONE
                         Toast.makeText(
                             activity,

@@ -140,7 +140,7 @@ class WanBridgeConfiguratorFragment :
 
     private fun fetchData() {
         binding.progressBar.visibility = View.VISIBLE
-        bridgeManager.request("get_personality", Personality::class.java)
+        bridgeManager.request2("get_personality", Personality::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import com.lornelix.core.databinding.FragmentArchiveContainerBinding
+import app.ui.binding.FragmentArchiveContainerBinding
 import com.lornelix.core.ui.FullscreenBindingDialogFragment
 import com.lornelix.hanwha.android.R
 

@@ -8,20 +8,20 @@ import com.lornelix.core.ui.files.archive.details.ArchiveDetailsArgs
  */
 class ArchiveDirections {
   companion object {
-    fun toHome() = ArchiveNavDirections.toHome()
+    fun toHome() = ArchiveNavDirections.fileSearch()
 
     /**
      * The name is optional and defaults to null.
      */
-    fun fromName(name: String? = null) = ArchiveNavDirections.fromName(name)
+    fun fromName(name: String? = null) = ArchiveNavDirections.archiveList(name)
 
-    fun fromFileName(fileName: String) = ArchiveNavDirections.fromFileName(fileName)
+    fun fromFileName(fileName: String) = ArchiveNavDirections.fileName(fileName)
 
-    fun fromNotes(notes: String) = ArchiveNavDirections.fromNotes(notes)
+    fun fromNotes(notes: String) = ArchiveNavDirections.notes(notes)
 
-    fun fromTags(tags: Array<String>) = ArchiveNavDirections.fromTags(tags)
+    fun fromTags(tags: Array<String>) = ArchiveNavDirections.addCameraTags(tags)
 
     fun toDetails(detailsArgs: ArchiveDetailsArgs) =
-            ArchiveNavDirections.toDetails(detailsArgs)
+            ArchiveNavDirections.archiveDetails(detailsArgs)
   }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.ClassNameBuilder
 import com.lornelix.core.component.select.NavArgsBundles
 import java.io.Serializable
 
@@ -57,11 +56,8 @@ data class ArchiveHomeFragmentArgs(
                     !Serializable::class.java.isAssignableFrom(FilesTabType::class.java)
                 ) {
                     throw UnsupportedOperationException(
-                        ClassNameBuilder.build(
-                            FilesTabType::class.java,
-                            StringBuilder(),
+                        FilesTabType::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum."
-                        )
                     )
                 }
                 // If the key is present with a null value, this throws instead of using the
@@ -86,11 +82,8 @@ data class ArchiveHomeFragmentArgs(
                     !Serializable::class.java.isAssignableFrom(FilesTabType::class.java)
                 ) {
                     throw UnsupportedOperationException(
-                        ClassNameBuilder.build(
-                            FilesTabType::class.java,
-                            StringBuilder(),
+                        FilesTabType::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum."
-                        )
                     )
                 }
                 tabType =

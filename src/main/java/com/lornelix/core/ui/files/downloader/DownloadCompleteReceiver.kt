@@ -24,7 +24,7 @@ internal class DownloadCompleteReceiver(
         // Removal runs in the background so onReceive returns at once; it waits 500 ms first.
         launchInBackground {
             delay(RECEIVE_DELAY)
-            removePendingDownload(downloadId)
+            removePendingDownload.removePendingDownload(downloadId)
         }
     }
 

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.files.downloader
 /**
  * Sealed state for representing the different states of the downloader.
  */
-internal sealed class DownloaderState(
+sealed class DownloaderState(
     val snackbarType: DownloaderSnackbar.Type? = null
 ) {
 

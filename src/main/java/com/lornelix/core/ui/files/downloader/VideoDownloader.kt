@@ -49,7 +49,7 @@ class VideoDownloader @JvmOverloads constructor(
             val downloadId = this.enqueue(request)
             val pendingDownloads = sessionManager.pendingDownloadsCache
             sessionManager.pendingDownloadsCache = pendingDownloads.copy(
-                pendingDownloads.downloads.toMutableSet().apply { add(PendingDownload(downloadId, url)) }
+                pendingDownloads.pendingDownloads.toMutableSet().apply { add(PendingDownload(downloadId, url)) }
             )
             return@with downloadId
         }
@@ -62,7 +62,7 @@ class VideoDownloader @JvmOverloads constructor(
      */
     override fun cancel(downloadId: Long) {
         // The cache entry is dropped before the manager removes the download.
-        removePendingDownloadFromCacheUseCase(downloadId)
+        removePendingDownloadFromCacheUseCase.removePendingDownload(downloadId)
         downloadManager.remove(downloadId)
     }
 

@@ -11,17 +11,17 @@ class DownloadDirections {
     companion object Factory {
 
         fun forDetails(args: DownloadDetailsArgs): NavDirections =
-            DownloadNavDirections.forDetails(
+            DownloadNavDirections.downloadDetails(
                 args)
 
         /**
-         * A null directory is the default and is passed unchanged to ActionGlobalDownloadsList.
+         * A null directory is the default and is passed unchanged to downloadsList.
          */
         fun forDirectory(directory: String? = null): NavDirections =
-            DownloadNavDirections.ActionGlobalDownloadsList(directory)
+            DownloadNavDirections.downloadsList(directory)
 
-        fun forNotes(notes: String): NavDirections = DownloadNavDirections.forNotes(notes)
+        fun forNotes(notes: String): NavDirections = DownloadNavDirections.notes(notes)
 
-        fun forTags(tags: Array<String>): NavDirections = DownloadNavDirections.forTags(tags)
+        fun forTags(tags: Array<String>): NavDirections = DownloadNavDirections.addCameraTags(tags)
     }
 }

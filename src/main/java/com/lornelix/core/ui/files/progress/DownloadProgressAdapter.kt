@@ -39,7 +39,7 @@ class DownloadProgressAdapter(
     ) : BindingViewHolder<DownloadProgressRowBinding>(binding) {
         fun bind(item: DownloadJobExportable, position: Int) {
             with(binding.progressRow) {
-                bind(item = item.job, index = position)
+                bind(downloadJob = item.job, index = position)
                 // A click on the card deletes the job, identified by its id.
                 setOnCardClickListener {
                     args.onDeleteClick(item.job.id)

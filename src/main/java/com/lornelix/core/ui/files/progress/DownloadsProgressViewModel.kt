@@ -68,9 +68,9 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
         val state = sessionManager.user?.id?.let {
             // cachedIn keeps loaded pages in viewModelScope so a new collector reuses them instead
             // of reloading.
-            pages = repository.getDownloadJobsPaging(
+            pages = repository.getJobsPaging(
                 userId = it,
-                cutOffTimestamp = exportsCache.lastUpdated
+                lastUpdateTimestamp = exportsCache.lastUpdated
             ).cachedIn(viewModelScope)
             pages
         } ?: flowOf(PagingData.empty<DownloadJob>())
@@ -80,8 +80,8 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
 
     fun onRetryClick(job: DownloadJob, position: Int): Job {
         return viewModelScope.launch {
-            val success = retryJobUseCase.retryExport(
-                job = job,
+            val success = retryJobUseCase(
+                export = job,
                 position = position
             )
             // A null result means the retry did not go through; the position is emitted and the
@@ -92,7 +92,7 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
                 return@launch
             }
             withContext(dispatcher) {
-                database.cameraDao.delete(cameraId = job.id)
+                database.downloadJobDao.delete(job.id)
             }
         }
     }
@@ -102,7 +102,7 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
             // The local row is removed before the remote delete and stays removed if that call
             // fails, which is only logged.
             withContext(dispatcher) {
-                database.cameraDao.delete(cameraId = jobId)
+                database.downloadJobDao.delete(jobId)
             }
             val result = repository.deleteJob(jobId)
             result.fold(

@@ -10,8 +10,8 @@ class ExportSnackbar(rootView: View, view: View? = null, type: ExportSnackbarMes
     rootView,
     view,
     EenSnackbar.Config(
-        icon = type.iconRes,
-        text = { getString(type.textRes) },
+        iconRes = type.iconRes,
+        text = { it.getString(type.textRes) },
         duration = DEFAULT_DURATION
     )
 ) {

@@ -33,7 +33,7 @@ class FileSearchViewModel(
             .flatMapLatest {
                 getFilesUseCase.search(
                     type = type,
-                    name = it,
+                    query = it,
                 )
             }.cachedIn(viewModelScope).also { filesFlow = it }
 

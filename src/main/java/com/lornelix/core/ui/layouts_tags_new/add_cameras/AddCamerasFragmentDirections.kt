@@ -9,6 +9,6 @@ class AddCamerasFragmentDirections private constructor() {
         /**
          * Opens the layouts home action, passing layout and returnResult through unchanged.
          */
-        fun toAction(layout: LayoutV3? = null, returnResult: Boolean = false): NavDirections = LayoutNavDirections.OpenLayoutsHomeAction(layout, returnResult)
+        fun toAction(layout: LayoutV3? = null, returnResult: Boolean = false): NavDirections = LayoutNavDirections.openLayoutsHome(layout, returnResult)
     }
 }

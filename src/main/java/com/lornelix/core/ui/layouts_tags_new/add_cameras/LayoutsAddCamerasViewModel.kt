@@ -74,7 +74,7 @@ internal class LayoutsAddCamerasViewModel(
 
     fun updateLayout(id: String): Job {
         return viewModelScope.launch(dispatcher) {
-            val result = updateLayout(id, LayoutUpdate(panes = panes))
+            val result = updateLayout.updateLayout(id, LayoutUpdate(panes = panes))
             // Success and failure outcomes both go to the errors flow.
             errors.emit(result)
         }
@@ -119,9 +119,9 @@ internal class LayoutsAddCamerasViewModel(
         // A new search query or sort cancels the previous paging stream and starts a fresh one
         // from the latest settings.
         return requestSettingsFlow.flatMapLatest { requestSettings ->
-            getCameras(
+            getCameras.getCamerasPaging(
                 includes = cameraIncludes,
-                searchQuery = requestSettings.searchQuery,
+                query = requestSettings.searchQuery,
                 sort = requestSettings.sortOptions[0],
             )
         }.cachedIn(viewModelScope)

@@ -50,7 +50,7 @@ class CamerasAdapter(
                 // Every display flag is set again on each bind so a recycled preview takes the
                 // current settings, not the previous row's.
                 setShowMotionBoxes(settings.isSelectionAllowed)
-                setShowAnalytics(settings.shouldShowAnalytics)
+                setShowAnalytics(settings.shouldShowAnalytics())
                 setShowName(settings.isLevelInRange)
                 bind(
                     item,

@@ -21,11 +21,13 @@ class CamerasForLayoutSettings(
     val layout: LayoutV3,
     private val timestampPattern: String,
     private val readOnly: Boolean,
-    override val analyticsVisibilityInfo: User.AnalyticsVisibilityInfo
+    private val analyticsVisibilityInfo: User.AnalyticsVisibilityInfo
 ) : CamerasPageSettings(), Parcelable {
 
-    override val clickListener: View.OnClickListener
-        get() = View.OnClickListener { view -> navigateToLayoutEdit(this, view) }
+    override fun getAnalyticsVisibilityInfo(): User.AnalyticsVisibilityInfo = analyticsVisibilityInfo
+
+    override fun getClickListener(): View.OnClickListener =
+        View.OnClickListener { view -> navigateToLayoutEdit(this, view) }
 
     override fun createPagingSource(
         repository: FeedPagingApi,
@@ -35,34 +37,34 @@ class CamerasForLayoutSettings(
         // The id "all_cameras_layout_id" selects the unfiltered camera source instead of the
         // layout's own cameras. isSelectable uses the same test.
         return if (layout.id == "all_cameras_layout_id")
-            repository.getCamerasPagingSource(include, pageSize)
+            repository.getCamerasPagingSource(include, pageSize, null, null, null, null)
         else
             repository.getCamerasByLayoutPagingSource(layout, include, pageSize)
     }
 
-    override val emptyStateReason: EenEmptyState.Reason
-        get() = EenEmptyState.Reason.NO_CAMERAS_IN_LAYOUT
+    override fun getEmptyStateReason(): EenEmptyState.Reason =
+        EenEmptyState.Reason.NO_CAMERAS_IN_LAYOUT
 
-    override val cameraLevel: Int
-        get() = layout.settings.paneColumns
+    override fun getCameraLevel(): Int =
+        layout.settings.paneColumns
 
-    override val isMultiSelect: Boolean
-        get() = layout.panes.isEmpty() && !isSelectable
+    override fun isMultiSelect(): Boolean =
+        layout.panes.isEmpty() && !isSelectable()
 
-    override val isCompact: Boolean
-        get() = true
+    override fun isCompact(): Boolean =
+        true
 
-    override val isSelectable: Boolean
-        get() = layout.id == "all_cameras_layout_id"
+    override fun isSelectable(): Boolean =
+        layout.id == "all_cameras_layout_id"
 
-    override val isLoadingEnabled: Boolean
-        get() = layout.settings.showCameraName
+    override fun isLoadingEnabled(): Boolean =
+        layout.settings.showCameraName
 
-    override val subtitle: String
-        get() = timestampPattern
+    override fun getSubtitle(): String =
+        timestampPattern
 
-    override val isRefreshable: Boolean
-        get() = readOnly
+    override fun isRefreshable(): Boolean =
+        readOnly
 
     companion object {
         /**

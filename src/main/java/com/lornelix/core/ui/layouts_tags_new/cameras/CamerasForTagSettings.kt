@@ -15,41 +15,41 @@ import kotlinx.parcelize.Parcelize
 class CamerasForTagSettings(
   val tag: Tag,
   val timestampPattern: String,
-  override val isRefreshable: Boolean,
+  private val isRefreshable: Boolean,
   val allCameras: Boolean,
-  override val analyticsVisibilityInfo: User.AnalyticsVisibilityInfo,
+  private val analyticsVisibilityInfo: User.AnalyticsVisibilityInfo,
 ) : CamerasPageSettings(),
   Parcelable {
 
-  override val isLoadingEnabled: Boolean
-    get() = true
+  override fun isRefreshable(): Boolean = isRefreshable
 
-  override val emptyStateReason: EenEmptyState.Reason
-    get() = EenEmptyState.Reason.NO_CAMERAS
+  override fun getAnalyticsVisibilityInfo(): User.AnalyticsVisibilityInfo = analyticsVisibilityInfo
 
-  override val isMultiSelect: Boolean
-    get() = false
+  override fun isLoadingEnabled(): Boolean = true
+
+  override fun getEmptyStateReason(): EenEmptyState.Reason =
+    EenEmptyState.Reason.NO_CAMERAS
+
+  override fun isMultiSelect(): Boolean = false
 
   /**
    * Selection is only enabled when the page lists all cameras.
    */
-  override val isSelectable: Boolean
-    get() = allCameras
+  override fun isSelectable(): Boolean = allCameras
 
   // Clicks on this page are ignored
   override fun getClickListener(): View.OnClickListener = View.OnClickListener { }
 
-  override val subtitle: String
-    get() {
-      return timestampPattern
-    }
+  override fun getSubtitle(): String {
+    return timestampPattern
+  }
 
   override fun getCameraLevel(): Int {
     // The grid column count comes from the tag's paneColumns.
-    return tag.paneColumns
+    return tag.getPaneColumns()
   }
 
-  override fun getIsCompact(): Boolean {
+  override fun isCompact(): Boolean {
     return false
   }
 
@@ -63,7 +63,10 @@ class CamerasForTagSettings(
     return repository.getCamerasPagingSource(
       include,
       pageSize,
-      tags = if (allCameras) null else tag,
+      null,
+      null,
+      null,
+      if (allCameras) null else tag,
     )
   }
 }

@@ -37,7 +37,8 @@ import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.functional.EENDewarper
 import app.ui.binding.CamerasPreviewsBinding
 import com.lornelix.core.component.SpacingItemDecoration
-import destination.Destination.CameraItem
+import app.camera.state.CameraListItem.CameraItem
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -51,7 +52,7 @@ import java.net.HttpURLConnection
 
 class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsBinding::inflate) {
 
-    private val viewModel: CamerasViewModel by viewModels { createFactory() }
+    private val viewModel: CamerasViewModel by viewModels { VMSDatabaseViewModelFactory() }
     private lateinit var dewarper: EENDewarper
     private lateinit var camerasAdapter: CamerasAdapter
     private val argsLazy: Lazy<Args> = args(ARGS_KEY)
@@ -137,17 +138,17 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
 
     override fun onStart() {
         super.onStart()
-        val parent = (parentFragment as? CamerasParentFragment)
+        val parent = (parentFragment as? CamerasParentFragment<*>)
         // The parent tracks this page by its position argument.
         parent?.registerFragment(getArgs().position, this)
         // The callback is registered in onStart and removed in onStop, so network changes refresh
         // the list only while started.
-        NetworkingUtil.registerCallback(context, networkCallback)
+        NetworkingUtil.registerNetworkCallback(context, networkCallback)
     }
 
     override fun onStop() {
         super.onStop()
-        NetworkingUtil.unregisterCallback(context, networkCallback)
+        NetworkingUtil.unregisterNetworkCallback(context, networkCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,33 +166,24 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val rtspPlayerFactory = RtspPlayerFactory(context)
         camerasAdapter = CamerasAdapter(
-            actionListener = PreviewListener(),
+            onActionListener = PreviewListener(),
             settings = getArgs().settings,
-            playerPool = with(viewModel) { activityManager.createPlayerPool(rtspPlayerFactory) },
+            playerPool = viewModel.getOrCreatePlayerPool(activityManager, rtspPlayerFactory),
             dewarper = dewarper,
-            unauthorizedCallback = { id, isLastRequest ->
-                when {
-                    // On the last unauthorized attempt, an error is shown. Earlier attempts clear
-                    // the global IP, reload the camera and refresh the whole list with loading
-                    // shown.
-                    isLastRequest -> showRtspError()
-                    else -> {
-                        viewModel.apply {
-                            showLoading()
-                            removeGlobalIp()
-                            getCamera(id)
-                            camerasAdapter.refresh()
-                        }
-                    }
+            onUnauthorized = {
+                // An unauthorized stream clears the global IP and refreshes the whole list with
+                // loading shown.
+                viewModel.apply {
+                    showLoading()
+                    removeGlobalIp()
+                    camerasAdapter.refresh()
                 }
             },
-            rtspLoadedCallback = {
+            onLocalRTSPLoaded = {
                 showRtspLoaded()
             },
-            rtspErrorCallback = { _, isLastRequest ->
-                if (isLastRequest) {
-                    showRtspError()
-                }
+            onLocalRTSPError = {
+                showRtspError()
             },
         )
     }
@@ -237,7 +229,7 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
                     // the immediate subscriber report and the delayed RTSP start follow a full
                     // reload only.
                     if (viewModel.loading.value) {
-                        (parentFragment as? CamerasParentFragment)?.onWebSocketSetup()
+                        (parentFragment as? CamerasParentFragment<*>)?.onWebSocketSetup()
                         viewModel.hideLoading()
                         reportVisibleCameras(true)
                         showRtspStreamsWithDelay()
@@ -282,7 +274,7 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
                 CameraOptionsPopup.Option.TURN_ON_CAMERA -> viewModel.updateCamera(camera.id, true)
 
                 else -> {
-                    it.callback?.invoke(view, camera)
+                    it.action?.invoke(view, camera)
                 }
 
             }
@@ -323,7 +315,7 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
 
     fun updateGridSpanCount(cameraLevel: Int = getArgs().settings.cameraLevel) {
         val recycler = binding.recycler
-        val spanCount = GridSpanCalculator.spanCount(recycler.resources, cameraLevel)
+        val spanCount = GridSpanCalculator.getSpanCount(recycler.resources, cameraLevel)
         val layoutManager = recycler.layoutManager as? GridLayoutManager
 
         // The layout manager is rebuilt only when the span count changes, keeping the current one
@@ -358,12 +350,9 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
         }
 
         override fun onCameraWithFeed(camera: Camera, feed: Feed?) {
-            val item = CameraItem(
-                data = camera,
-                multipartURL = feed?.multipartUrl
-            )
+            val item = CameraItem(camera)
 
-            navigate(item)
+            item.navigate()
         }
     }
 
@@ -372,7 +361,7 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
     fun applySettings(settings: CamerasPageSettings) {
         viewModel.updateSettings(settings)
         updateGridSpanCount()
-        camerasAdapter.setSettings(settings)
+        camerasAdapter.settings = settings
     }
 
     private fun showRtspError() {
@@ -394,11 +383,11 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
      * Applies the RTSP stream handling to each visible preview,
      * only while this fragment is visible
      */
-    private fun tryShowRtspStreams() {
+    internal fun tryShowRtspStreams() {
         // Streams are not attached while the fragment is hidden, for example as an inactive page.
         if (!isVisible) return
         forEachVisiblePreview { preview ->
-            preview.applyToPreview()
+            preview.startStreamIfIdle()
         }
     }
 
@@ -467,8 +456,8 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
             // Both updates are evaluated before the check, so status and recording status are each
             // applied. A change in either refreshes the item and persists the camera. A camera
             // with no status object is never changed.
-            val mStatus = camera.status?.updateStatus(it)
-            val mRecordingStatus = camera.status?.updateRecordingStatus(it)
+            val mStatus = camera.status?.updateStatus(it.toLong())
+            val mRecordingStatus = camera.status?.updateRecordingStatus(it.toLong())
             if (mStatus == true || mRecordingStatus == true) {
                 camerasAdapter.notifyItemChanged(position, Any())
                 viewModel.updateCameraInDatabase(camera)
@@ -481,8 +470,8 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
         val visibleItemCount = layoutManager.childCount
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val visibleCameras =
-            viewModel.getVisibleCameras(camerasAdapter.snapshot(), firstVisible, visibleItemCount)
-        (parentFragment as? CamerasParentFragment)
+            viewModel.filterPreviewable(camerasAdapter.snapshot(), firstVisible, visibleItemCount)
+        (parentFragment as? CamerasParentFragment<*>)
             ?.updateWebSocketSubscribers(visibleCameras, isNeedUpdateImmediately)
     }
 

@@ -71,10 +71,10 @@ abstract class CamerasParentFragment<BINDING : ViewBinding>(
     // Does nothing while the manager is null, since createWebSocketManager may return null.
     // Subscriptions are keyed by camera id.
     webSocketManager?.resetSubscription(
-      resourceIds = cameras.map { it.id },
-      eventTypes = STATUS_EVENT_TYPES,
-      annotationTypes = ANNOTATION_TYPES,
-      removeSubscriptions = resetSubscriptions,
+      deviceIdsRequest = cameras.map { it.id },
+      resources = STATUS_EVENT_TYPES,
+      events = ANNOTATION_TYPES,
+      subscribeIO = resetSubscriptions,
     )
   }
 

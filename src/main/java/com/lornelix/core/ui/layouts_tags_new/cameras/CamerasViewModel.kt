@@ -78,7 +78,7 @@ class CamerasViewModel @JvmOverloads constructor(
     val loading = loadingState.asStateFlow()
 
     fun updateCameraInDatabase(camera: Camera) = viewModelScope.launch {
-        updateCameraInCache.updateInCache(camera)
+        updateCameraInCache(camera)
     }
 
     fun updateSettings(settings: CamerasPageSettings) {
@@ -108,9 +108,9 @@ class CamerasViewModel @JvmOverloads constructor(
             config = PagingConfig(pageSize),
             pagingSourceFactory = {
                 state.settings.createPagingSource(
-                    feedsRepository = feedsRepository,
-                    pageSize = pageSize,
-                    include = include,
+                    feedsRepository,
+                    pageSize,
+                    include,
                 )
             },
         ).flow.cachedIn(viewModelScope)
@@ -129,7 +129,7 @@ class CamerasViewModel @JvmOverloads constructor(
         }
 
         playerPool = PlayerPool(
-            maxPlayers = getMaxQLStreamCountUseCase.computeMaxStreams(activityManager),
+            poolSize = getMaxQLStreamCountUseCase.computeMaxStreams(activityManager),
             playerFactory = factory,
         )
 
@@ -170,16 +170,16 @@ class CamerasViewModel @JvmOverloads constructor(
         isEnable: Boolean,
     ) = viewModelScope.launch {
         // errors has no replay, so a result emitted while nothing collects errors is lost.
-        errorsChannel.emit(turnOnOffCamera.setCameraPower(id, isEnable))
+        errorsChannel.emit(turnOnOffCamera.turnOnOffCamera(id, isEnable))
     }
 
     fun updateCamera(
         id: String,
         on: Boolean,
     ) = viewModelScope.launch {
-        updateCamera.update(
+        updateCamera(
             id = id,
-            cameraUpdateFields = CameraUpdateFields(
+            fields = CameraUpdateFields(
                 on = on,
             ),
         )

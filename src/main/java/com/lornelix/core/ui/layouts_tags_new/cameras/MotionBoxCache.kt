@@ -25,7 +25,7 @@ object MotionBoxCache {
     val cameraId = annotation.cameraid
     // Annotations without a camera id or mpack are not cached.
     if (cameraId != null) {
-      val date = DateTimeUtil.parseWithUtc(annotation.timestamp).withZone(DateTimeZone.UTC)
+      val date = DateTimeUtil.parseWithFormatter(annotation.timestamp).withZone(DateTimeZone.UTC)
       annotation.mpack?.let {
         val entry = Motion(date, it)
         // cached by camera id

@@ -8,6 +8,6 @@ private suspend fun CamerasFragment.tryShowRTSPStreamsWithDelay(delay: Long) {
     delay(delay)
     // The wait runs on the caller's dispatcher, but tryShowRTSPStreams always runs on Main.
     withContext(Dispatchers.Main) {
-        tryShowRTSPStreams()
+        tryShowRtspStreams()
     }
 }

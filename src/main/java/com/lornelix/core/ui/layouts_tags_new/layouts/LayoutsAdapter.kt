@@ -54,7 +54,7 @@ internal class LayoutsAdapter(
                 }
 
                 // Runs after isChecked is set, so the description matches the current selection.
-                setTabLayoutDescription(this, isChecked, position)
+                setTabLayoutDescription(isChecked, position)
             }
 
         }

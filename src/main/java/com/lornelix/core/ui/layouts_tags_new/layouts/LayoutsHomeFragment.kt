@@ -33,24 +33,27 @@ import com.lornelix.core.ui.layouts_tags_new.add_cameras.LayoutsAddCamerasFragme
 import com.lornelix.core.ui.layouts_tags_new.cameras.CamerasFragment
 import com.lornelix.core.ui.layouts_tags_new.cameras.CamerasParentFragment
 import com.lornelix.core.util.FirebaseEventsUtil
+import com.lornelix.core.util.showErrorToast
 import com.lornelix.core.util.systemDpToPxInt
+import com.lornelix.core.util.Outcome
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import app.ui.binding.LayoutsHomeBinding
-import destinations.AppDestination
+import app.camera.state.Navigation
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigator.openIn
+import navigation.NavigationDispatcher
 
 class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHomeBinding::inflate) {
 
-    private val viewModel: LayoutsHomeViewModel by viewModels { LayoutsHomeViewModel.Factory }
+    private val viewModel: LayoutsHomeViewModel by viewModels { VMSDatabaseViewModelFactory() }
     private val navArgs: LayoutsHomeFragmentArgs by navArgs()
-    private lateinit var pagerAdapter: LayoutsPagerAdapter
-    private val layoutsAdapter = LayoutsAdapter { position, layout ->
+    internal lateinit var pagerAdapter: LayoutsPagerAdapter
+    internal val layoutsAdapter = LayoutsAdapter { position, layout ->
         viewModel.updateSelectedLayout(position, layout)
     }
 
@@ -69,37 +72,37 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
      * swipe or refresh.
      */
     private val scaleListener = ScaleGestureListener(
-        onScaleBegin = {
-            binding.layoutContent.viewPager.isUserInputEnabled = false
+        start = {
+            binding.content.pager.isUserInputEnabled = false
             binding.swipeRefreshLayout.isEnabled = false
             binding.swipeRefreshLayout.isRefreshing = false
         },
-        onScaleEnd = {
-            binding.layoutContent.viewPager.isUserInputEnabled = true
+        end = {
+            binding.content.pager.isUserInputEnabled = true
             binding.swipeRefreshLayout.isEnabled = true
             if (it == null)
                 return@ScaleGestureListener
-            viewModel.selectedLayout.value?.let { data ->
+            viewModel.selectedLayoutFlow.value?.let { data ->
                 val zoomVal = if (it == ScaleGestureListener.Zoom.IN) -1 else 1
-                viewModel.zoom(zoomVal) {
+                viewModel.onPinchToZoom(zoomVal) {
                     pagerAdapter.notifyItemChanged(data.position)
-                    showCameras(data.position, viewModel.getCameras(data.layout))
+                    applySettings(data.position, viewModel.createCamerasForLayoutSettings(data.layout))
                 }
             }
         },
     )
 
     override fun createWebSocketManager(): WebSocketManager? {
-        return viewModel.webSocketToken?.let {
+        return viewModel.activeAccountId?.let {
             // No socket is created without a token or once the fragment is detached.
             val activity = activity ?: return null
             WebSocketManager(activity, this, it)
         }
     }
 
-    override fun onDevicesChanged(devices: List<WebSocketDeviceResponse>) {
+    override fun handleDevices(devices: List<WebSocketDeviceResponse>) {
         devices.forEach { device ->
-            viewModel.updateSingleLayoutPaneAnnotation(device.annotation)
+            viewModel.cacheAnnotation(device.annotation)
         }
     }
 
@@ -109,7 +112,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setListener(ToolbarListener())
+        binding.toolbar.listener = ToolbarListener()
         // Logs nothing while no layout is selected yet.
         trackScreenView()
         setupToolbar()
@@ -126,19 +129,19 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         // Initialised only on first creation; after recreation the view model keeps its state.
         if (savedInstanceState == null) {
             val demoUserName = getString(R.string.demo_user)
-            viewModel.init(demoUserName, navArgs.nowLogIn)
+            viewModel.setShowDialogForDemoIfDemoUserLogInNow(demoUserName, navArgs.nowLogIn)
         }
     }
 
     /**
      * Selects the layout whose id the view model kept as selected, if it is among the loaded layouts.
      */
-    private fun selectSavedLayout(): Unit? {
+    internal fun selectSavedLayout(): Unit? {
         // Returns null when the kept id is not among the loaded items; returns Unit otherwise,
         // even if that slot is still a placeholder.
         val layouts = layoutsAdapter.snapshot()
 
-        val index = layouts.indexOfFirst { it?.id == viewModel.getSelectedLayoutId() }
+        val index = layouts.indexOfFirst { it?.id == viewModel.sessionToken }
         if (index == -1)
             return null
 
@@ -174,8 +177,8 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         })
 
         // The cross icon is only shown when a single layout was opened
-        binding.layoutContent.crossIcon.isVisible = navArgs.layout != null
-        binding.layoutContent.crossIcon.setOnClickListener {
+        binding.content.crossIcon.isVisible = navArgs.layout != null
+        binding.content.crossIcon.setOnClickListener {
             val navArgs = LayoutsHomeFragmentDirections.openLayoutsHome()
             findNavController().navigate(navArgs)
         }
@@ -184,13 +187,13 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
             refreshLayout()
         }
 
-        binding.layoutContent.layoutsRecyclerView.apply {
+        binding.content.layoutsRecycler.apply {
             adapter = layoutsAdapter.withLoadStateFooter(EenLoadStateAdapter(0))
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            addItemDecoration(SpacingItemDecoration(bottom = systemDpToPxInt(2)))
+            addItemDecoration(SpacingItemDecoration(bottom = 2.systemDpToPxInt()))
             itemAnimator = null
         }
-        binding.layoutContent.layoutsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.content.layoutsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // A horizontal drag on the layout list would otherwise also be picked up by the
                 // pull-to-refresh gesture.
@@ -202,10 +205,10 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         // The pager's item count and page cameras read viewModel.layouts, so that list is kept in
         // step with every new adapter page.
         layoutsAdapter.addOnPagesUpdatedListener {
-            viewModel.updateLayouts(layoutsAdapter.snapshot().items)
+            viewModel.setLayouts(layoutsAdapter.snapshot().items)
         }
 
-        binding.gestureLayout.setListener(scaleListener)
+        binding.container.setListener(scaleListener)
         fetchLayouts()
     }
 
@@ -214,7 +217,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
     }
 
     private fun setupViewPager() {
-        binding.layoutContent.viewPager.apply {
+        binding.content.pager.apply {
             pagerAdapter = LayoutsPagerAdapter(this@LayoutsHomeFragment).also {
                 adapter = it
             }
@@ -234,15 +237,15 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
                 }
 
                 override fun onPageSelected(position: Int) {
-                    viewModel.setCurrentPosition(position)
-                    onPageChanged(position)
+                    viewModel.selectLayoutAt(position)
+                    refreshFragment(position)
                 }
             })
         }
     }
 
     private fun trackScreenView() {
-        val data = viewModel.selectedLayout.value ?: return
+        val data = viewModel.selectedLayoutFlow.value ?: return
         FirebaseEventsUtil.logLayoutScreenView(
             isPortraitOrientation = resources.configuration.orientation == ORIENTATION_PORTRAIT,
             isLayoutRatio16x9 = data.layout.settings.cameraAspectRatio == Camera.AspectRatio.RATIO_16x9
@@ -277,34 +280,31 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
     }
 
     private fun collectViewModelState() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.state.collect { state ->
-            if (state == LayoutsHomeViewModel.State.DemoUser) {
-                showDemoUserDialog()
-            }
-        }
+        viewModel.state.collect(ViewModelStateCollector(this@LayoutsHomeFragment))
     }
 
     private fun collectSelectedLayout() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.selectedLayout.collectLatest { state ->
+        viewModel.selectedLayoutFlow.collectLatest { state ->
             state ?: return@collectLatest
+            handleSelectedLayout(this@LayoutsHomeFragment, state)
             binding.toolbar.apply {
-                if (viewModel.isAllCamerasSelected()) {
+                if (viewModel.isAllCamerasLayout()) {
                     // The all-cameras entry shows an empty title rather than its chip name.
-                    setTitle("")
+                    headerText = ""
                 } else {
-                    setTitle(state.layout.name)
+                    headerText = state.layout.name
                 }
             }
         }
     }
 
     private fun collectPreviousLayout() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.previousLayout.collectLatest {
-            updateLayoutPanes(it)
+        viewModel.layoutToPositionFlow.collectLatest {
+            handlePreviousLayout(this@LayoutsHomeFragment, it)
         }
     }
 
-    private fun retryFetchingLayouts(c: Throwable) = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+    internal fun retryFetchingLayouts(c: Throwable) = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
         // Retries stop once retryCount passes 5, so six refreshes run, waiting 1000, 2000, … 6000
         // ms (21 s in all); the next error shows a toast instead.
         if (retryCount > 5) {
@@ -330,7 +330,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
         override fun onCustomStartClick() {
             val activity = activity ?: return
-            AppDestination.Main.openIn(activity)
+            NavigationDispatcher.dispatch(Navigation.Back, activity)
         }
 
         override fun onSearchIconClick(eenToolbar: EenToolbar) {
@@ -342,7 +342,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         }
 
         override fun onMoreClick(v: View) {
-            EenListPopupWindow.show(v.context, v, buildPopupItems(), createPopupCallback()).show()
+            EenListPopupWindow.create(v.context, v, buildPopupItems(), createPopupCallback()).show()
         }
 
 
@@ -352,20 +352,20 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
         fun createPopupCallback(): EenListPopupWindow.Callback {
             return EenListPopupWindow.Callback { item ->
-                when (item.labelResId) {
+                when (item.titleRes) {
                     // Adding cameras needs a selected layout; without one the menu choice does
                     // nothing.
-                    com.lornelix.hanwha.android.R.string.AddCameras -> viewModel.selectedLayout.value?.layout?.let {
+                    com.lornelix.hanwha.android.R.string.AddCameras -> viewModel.selectedLayoutFlow.value?.layout?.let {
                         openAddCameras(it)
                     }
                     com.lornelix.hanwha.android.R.string.EditLayout -> openEditLayout()
-                    com.lornelix.hanwha.android.R.string.LayoutSettings -> openLayoutSettings(viewModel.selectedLayout.value?.layout)
+                    com.lornelix.hanwha.android.R.string.LayoutSettings -> openLayoutSettings(viewModel.selectedLayoutFlow.value?.layout)
                     com.lornelix.hanwha.android.R.string.MapView -> openMapView()
                     com.lornelix.hanwha.android.R.string.NewLayout -> openLayoutSettings()
-                    com.lornelix.hanwha.android.R.string.ZoomIn -> viewModel.zoom(-1) {
+                    com.lornelix.hanwha.android.R.string.ZoomIn -> viewModel.onPinchToZoom(-1) {
                         refreshCurrentPage()
                     }
-                    com.lornelix.hanwha.android.R.string.ZoomOut -> viewModel.zoom(1) {
+                    com.lornelix.hanwha.android.R.string.ZoomOut -> viewModel.onPinchToZoom(1) {
                         refreshCurrentPage()
                     }
                 }
@@ -376,23 +376,23 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
             return buildList {
                 add(
                     EenListPopupWindow.Item(
-                        labelResId = com.lornelix.hanwha.android.R.string.NewLayout,
+                        titleRes = com.lornelix.hanwha.android.R.string.NewLayout,
                     )
                 )
                 // Adding cameras, editing and settings apply only to a real layout, not to the
                 // all-cameras entry.
-                if (!viewModel.isAllCamerasSelected()) {
+                if (!viewModel.isAllCamerasLayout()) {
                     add(
                         EenListPopupWindow.Item(
-                            labelResId = com.lornelix.hanwha.android.R.string.AddCameras,
+                            titleRes = com.lornelix.hanwha.android.R.string.AddCameras,
                         )
                     )
 
                     if (viewModel.canEditLayout()) {
                         add(
                             EenListPopupWindow.Item(
-                                labelResId = com.lornelix.hanwha.android.R.string.EditLayout,
-                                isEnabled = !viewModel.isLayoutEmpty()
+                                titleRes = com.lornelix.hanwha.android.R.string.EditLayout,
+                                enabled = !viewModel.isPanesEmpty()
                             )
                         )
                     }
@@ -400,7 +400,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
                     if (viewModel.canEditLayout()) {
                         add(
                             EenListPopupWindow.Item(
-                                labelResId = com.lornelix.hanwha.android.R.string.LayoutSettings,
+                                titleRes = com.lornelix.hanwha.android.R.string.LayoutSettings,
                             )
                         )
                     }
@@ -408,15 +408,15 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
                 add(
                     EenListPopupWindow.Item(
-                        labelResId = com.lornelix.hanwha.android.R.string.MapView,
-                        isEnabled = !(viewModel.isLayoutEmpty() && !viewModel.isAllCamerasSelected())
+                        titleRes = com.lornelix.hanwha.android.R.string.MapView,
+                        enabled = !(viewModel.isPanesEmpty() && !viewModel.isAllCamerasLayout())
                     )
                 )
 
                 if (viewModel.canZoomIn()) {
                     add(
                         EenListPopupWindow.Item(
-                            labelResId = com.lornelix.hanwha.android.R.string.ZoomIn,
+                            titleRes = com.lornelix.hanwha.android.R.string.ZoomIn,
                         )
                     )
                 }
@@ -424,19 +424,19 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
                 if (viewModel.canZoomOut()) {
                     add(
                         EenListPopupWindow.Item(
-                            labelResId = com.lornelix.hanwha.android.R.string.ZoomOut,
+                            titleRes = com.lornelix.hanwha.android.R.string.ZoomOut,
                         )
                     )
                 }
             }
         }
 
-        private fun refreshCurrentPage() {
-            val data = viewModel.selectedLayout.value ?: return
+        internal fun refreshCurrentPage() {
+            val data = viewModel.selectedLayoutFlow.value ?: return
             // After a zoom the page and the bottom navigation are redrawn for the new grid.
-            binding.bottomNavigation.refresh()
+            binding.bottomNavigation.bindScrollBehavior()
             pagerAdapter.notifyItemChanged(data.position)
-            showCameras(data.position, viewModel.getCameras(data.layout))
+            applySettings(data.position, viewModel.createCamerasForLayoutSettings(data.layout))
         }
 
         fun openAddCameras(layout: LayoutV3) {
@@ -445,7 +445,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         }
 
         fun openLayoutSettings(layout: LayoutV3? = null) {
-            val navArgs = LayoutsHomeFragmentDirections.openLayoutSettings(layout)
+            val navArgs = LayoutsHomeFragmentDirections.openSettings(layout)
             findNavController().navigate(navArgs)
         }
 
@@ -453,13 +453,13 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
     private fun openMapView() {
         val fragment = findNavController()
-        val isAllCameras = viewModel.isAllCamerasSelected()
+        val isAllCameras = viewModel.isAllCamerasLayout()
 
         // A null argument opens the map for all cameras; with no selected layout nothing opens.
         val pItem: LayoutV3? = if (isAllCameras) {
             null
         } else {
-            val item = viewModel.selectedLayout.value
+            val item = viewModel.selectedLayoutFlow.value
             item?.layout ?: return
         }
 
@@ -468,17 +468,17 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
     }
 
     private fun refreshLayout() = viewLifecycleOwner.lifecycleScope.launch {
-        val viewPagerPosition = binding.layoutContent.viewPager.currentItem
-        val layout = viewModel.selectedLayout.value
+        val viewPagerPosition = binding.content.pager.currentItem
+        val layout = viewModel.selectedLayoutFlow.value
         // The all-cameras entry is local and not paged, so refreshing it only reloads the cameras
         // of the current page.
         if (layout?.layout?.id == allCamerasLayout.id) {
             // layout is non-null here because its id just matched.
-            showCameras(viewPagerPosition, viewModel.getCameras(layout!!.layout))
+            applySettings(viewPagerPosition, viewModel.createCamerasForLayoutSettings(layout!!.layout))
             return@launch
         }
 
-        viewModel.refreshLayouts()
+        viewModel.getLayoutsFlow(allCamerasLayout)
             .collectLatest {
                 layoutsAdapter.submitData(it)
             }
@@ -490,7 +490,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         setEditLayoutFragmentResultListener()
 
         val fragment = findNavController()
-        val data = viewModel.selectedLayout.value ?: return
+        val data = viewModel.selectedLayoutFlow.value ?: return
         val layout = data.layout ?: return
         val navArgs = LayoutsHomeFragmentDirections.openEditMode(layout)
         fragment.navigate(navArgs)
@@ -519,22 +519,22 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
                 bundle.getParcelable(key) as LayoutV3?
             }
             layout ?: return@setFragmentResultListener
-            // The edited layout is applied at once, then its panes are fetched and applied again
-            // as they arrive.
+            // The edited layout is applied at once, then its panes are saved and, once saved, its
+            // cameras are shown again from the server.
             updateLayoutIfCurrent(layout)
             updateLayoutPanes(layout)
         }
     }
 
-    private fun showDemoUserDialog() {
+    internal fun showDemoUserDialog() {
         EenAlertDialog.Builder(requireContext()).apply {
-            isCancelable = false
+            setCancelable(false)
             setTitle(R.string.DemoAccount)
             setBody(R.string.DemoAccountDescription)
-            setPositiveButton(R.string.Continue) {
-                viewModel.continueAsDemoUser()
+            setPositiveButton(R.string.Continue) { ->
+                viewModel.hideDemoDialog()
             }
-            setNegativeButton(R.string.Logout) {
+            setNegativeButton(R.string.Logout) { ->
                 viewModel.logout()
             }
         }.show()
@@ -544,7 +544,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
      * Does nothing when no layout is selected; otherwise it always redraws the cameras of the
      * selected page.
      */
-    private fun updateLayoutIfCurrent(e: LayoutV3) = viewModel.selectedLayout.value?.let { data ->
+    private fun updateLayoutIfCurrent(e: LayoutV3) = viewModel.selectedLayoutFlow.value?.let { data ->
         if (e != data.layout) {
             // Only a changed copy of the selected layout replaces it; a different id only redraws
             // the cameras.
@@ -564,26 +564,23 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
                     // The selection is updated only if the user has not swiped to another page
                     // meanwhile.
-                    if (data.position == binding.layoutContent.viewPager.currentItem) {
+                    if (data.position == binding.content.pager.currentItem) {
                         viewModel.updateSelectedLayout(data.position, e)
                     }
                 }
             }
         }
-        showCameras(data.position, viewModel.getCameras(e))
+        applySettings(data.position, viewModel.createCamerasForLayoutSettings(e))
     }
 
     private fun updateLayoutPanes(c: LayoutV3) = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.fetchLayoutPanes(c).collectLatest {
-            updateLayoutIfCurrent(it)
+        viewModel.updateLayoutPanes(c).collectLatest {
+            if (it is Outcome.Failure) showErrorToast(it.error) else updateLayoutIfCurrent(c)
         }
     }
 
     private fun collectLogOutEvent() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.logOutEvent.collect {
-            it ?: return@collect
-            handleRevokeSession(it)
-        }
+        viewModel.revokeSessionFlow.collect(LogOutEventCollector(this@LayoutsHomeFragment))
     }
 
     inner class LayoutsPagerAdapter(
@@ -599,7 +596,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         override fun createFragment(position: Int): Fragment {
             // Pages are built by position from the view model, so page data must match
             // viewModel.layouts at that index.
-            return CamerasFragment.newInstance(position, viewModel.getPageCameras(position))
+            return CamerasFragment.newInstance(position, viewModel.getCamerasForLayoutSettings(position))
         }
     }
 }

@@ -23,7 +23,10 @@ class LayoutsHomeFragmentDirections private constructor() {
          * destination and action id are whatever that route defines.
          */
         fun openAddCamerasFromCore(layout: LayoutV3? = null, returnResult: Boolean = false): NavDirections =
-                LayoutNavDirections.openLayoutsHome(layout = layout, returnResult = returnResult) // map to core
+                LayoutNavDirections.openLayoutsHome(layout = layout, nowLogIn = returnResult) // map to core
+
+        fun openLayoutsHome(layout: LayoutV3? = null, nowLogIn: Boolean = false): NavDirections =
+            LayoutNavDirections.openLayoutsHome(layout, nowLogIn)
 
         fun openMaps(layout: LayoutV3? = null): NavDirections =
             ActionOpenMaps(layout = layout)

@@ -15,7 +15,7 @@ internal fun handleLoadState(fragment: LayoutsHomeFragment, loadState: LoadState
                 swipeRefreshLayout.isRefreshing = false
                 swipeRefreshLayout.isEnabled = true
                 // Runs after the content is made visible.
-                fragment.selectCurrentLayout()
+                fragment.selectSavedLayout()
             }
         }
     }

@@ -5,16 +5,16 @@ internal fun handleSelectedLayout(fragment: LayoutsHomeFragment, layout: Layouts
     layout?.let {
         // binding!! throws if this runs after the view is destroyed.
         fragment.binding!!.apply {
-            bottomNavigation.c()
+            bottomNavigation.bindScrollBehavior()
             swipeRefreshLayout.isRefreshing = false
             content.apply {
                 // The page only moves when it differs, and it jumps without animation.
                 if (pager.currentItem != it.position)
                     pager.setCurrentItem(it.position, false)
-                layoutsRecycler.G1(it.position)
+                layoutsRecycler.smoothScrollToPosition(it.position)
             }
             fragment.layoutsAdapter.selectedLayoutId = it.layout.id
-            fragment.pagerAdapter.n(it.position)
+            fragment.pagerAdapter.notifyItemChanged(it.position)
         }
     }
 }

@@ -68,10 +68,10 @@ class LongPressPreviewDialogFragment :
 	}
 
 	private fun setupLivePreview() {
-		binding.preview.showMoreButton = false
-		binding.preview.bindCamera(args.camera, timestampPattern, dewarper)
+		getBinding().preview.showMoreButton = false
+		getBinding().preview.bindCamera(args.camera, timestampPattern, dewarper)
 
-		binding.preview.onActionListener = PreviewActionListener()
+		getBinding().preview.onActionListener = PreviewActionListener()
 	}
 
 	private inner class PreviewActionListener : EenLivePreview.OnActionListener {
@@ -86,18 +86,18 @@ class LongPressPreviewDialogFragment :
 		context?.let { dewarper = EENDewarper(it) }
 
 		dialog?.window?.let {
-			WindowHelper.setFullscreen(it, resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+			with(WindowHelper) { it.setFullscreen(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) }
 			it.attributes.windowAnimations = R.style.FadeDialogAnimation
 		}
 
 		setTransparentBackground()
 
-		binding.root.setOnClickListener { dismiss() }
+		getBinding().root.setOnClickListener { dismiss() }
 	}
 
 	private fun openOptionsPopup() {
 		val camera = args.camera
-		val anchor = binding.popupAnchor
+		val anchor = getBinding().popupAnchor
 		popupWindow = CameraOptionsPopup.create(
 			camera,
 			anchor,
@@ -105,12 +105,12 @@ class LongPressPreviewDialogFragment :
 				when (it) {
 					CameraOptionsPopup.Option.OPEN_HISTORY_BROWSER,
 					CameraOptionsPopup.Option.OPEN_LIVE_VIDEO -> {
-						it.action?.invoke(binding.popupAnchor, args.camera)
+						it.action?.invoke(getBinding().popupAnchor, args.camera)
 						dismiss()
 					}
 
 					CameraOptionsPopup.Option.OPEN_SETTINGS -> {
-						it.action?.invoke(binding.popupAnchor, args.camera)
+						it.action?.invoke(getBinding().popupAnchor, args.camera)
 						dismiss()
 					}
 

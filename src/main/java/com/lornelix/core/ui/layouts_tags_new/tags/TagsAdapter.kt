@@ -21,7 +21,7 @@ internal class TagsAdapter(
         val binding = holder.binding
         // getItem returns null for placeholders not yet loaded; such rows are left unbound.
         getItem(position)?.let {
-            binding.filterChip.apply {
+            binding.root.apply {
                 // Checked state is computed only on bind, so a new selectedTag shows only after
                 // rows are rebound.
                 isChecked = this@TagsAdapter.selectedTag == it

@@ -27,12 +27,14 @@ import com.lornelix.core.network.WebSocketManager
 import com.lornelix.core.ui.layouts_tags_new.cameras.CamerasFragment
 import com.lornelix.core.ui.layouts_tags_new.cameras.CamerasParentFragment
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragmentDirections
+import com.lornelix.core.util.showErrorToast
 import com.lornelix.core.util.systemDpToPxInt
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import app.ui.binding.TagsHomeBinding
 import com.lornelix.core.component.SpacingItemDecoration
 import navigation.NavigationDispatcher
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -41,7 +43,7 @@ import app.camera.state.Navigation
 
 class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding::inflate) {
 
-    private val viewModel: TagsHomeViewModel by viewModels { TagsHomeViewModel.Factory }
+    private val viewModel: TagsHomeViewModel by viewModels { VMSDatabaseViewModelFactory() }
     private lateinit var pagerAdapter: TagsPagerAdapter
     private val navArgs: TagsHomeFragmentArgs by navArgs()
 
@@ -75,15 +77,15 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
                 binding.swipeRefreshLayout.isEnabled = true
                 if (zoom == null) return@ScaleGestureListener
                 viewModel.onPinchZoom(
-                    multiply = if (zoom == ScaleGestureListener.Zoom.IN) -1 else 1,
-                    change = { scaleGestureListener.resetPinchZoomFlag() }
+                    scale = if (zoom == ScaleGestureListener.Zoom.IN) -1 else 1,
+                    onZoomLevelChanged = { scaleGestureListener.resetPinchZoomFlag() }
                 )
             }
         )
 
     private fun onCrossIconClick(view: View) {
         findNavController().navigate(
-            TagsHomeFragmentDirections.actionOpenSearch()
+            TagsHomeFragmentDirections.actionOpenSearch(arrayOf(DynamicSearchItem.CAMERAS, DynamicSearchItem.TAGS))
         )
     }
 
@@ -92,7 +94,7 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
             viewLifecycleOwner,
             object : OnBackPressedCallback(navArgs.tag != null) {
                 override fun handleOnBackPressed() {
-                    findNavController().navigate(TagsHomeFragmentDirections.actionOpenSearch())
+                    findNavController().navigate(TagsHomeFragmentDirections.actionOpenSearch(arrayOf(DynamicSearchItem.CAMERAS, DynamicSearchItem.TAGS)))
                 }
             }
         )
@@ -108,7 +110,7 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
             refreshTags()
         }
 
-        binding.content.list.run {
+        binding.content.tagsRecycler.run {
             adapter = tagsAdapter
                 .withLoadStateFooter(
                     EenLoadStateAdapter(0)
@@ -121,7 +123,7 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
             )
 
             addItemDecoration(
-                SpacingItemDecoration(0, 0, 2.systemDpToPxInt, 0)
+                SpacingItemDecoration(0, 0, 2.systemDpToPxInt(), 0)
             )
 
             itemAnimator = null
@@ -197,8 +199,10 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
 
     private fun applyTagState() {
         // Nothing is applied until a tag has been selected.
-        val tagState = viewModel.selectedTag.value ?: return
+        val tagState = viewModel.getSelectedTagState().value ?: return
         binding.bottomNavigation.bindScrollBehavior()
+        tagsAdapter.selectedTag = tagState.tag
+        tagsAdapter.notifyItemChanged(tagState.position)
         // The page is rebound so it picks up the settings applied below.
         pagerAdapter.notifyItemChanged(tagState.position)
 
@@ -236,12 +240,12 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
                 // This branch runs on Dispatchers.Main, unlike the timed retry branch, which runs
                 // on Dispatchers.Default.
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                    retryFetchingTagsDelayed(throwable)
+                    showErrorToast(throwable)
                 }
             } else {
                 // ++retryCount increments before the multiply, so the waits are 1000, 2000 … 6000
-                // ms for the first six failures. Once the count passes 5, later errors go to
-                // retryFetchingTagsDelayed instead.
+                // ms for the first six failures. Once the count passes 5, later errors show a toast
+                // instead.
                 delay(1000 * ++retryCount)
                 tagsAdapter.refresh()
             }
@@ -264,13 +268,13 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
      * activity.
      */
     override fun createWebSocketManager(): WebSocketManager? =
-        viewModel.accountId?.let { accountId ->
+        viewModel.getAccountId()?.let { accountId ->
             activity?.let { activity ->
                 WebSocketManager(activity, this, accountId)
             }
         }
 
-    override fun handleDevices(devices: MutableList<WebSocketDeviceResponse>) {
+    override fun handleDevices(devices: List<WebSocketDeviceResponse>) {
         devices.forEach {
             viewModel.cacheAnnotation(it.annotation)
         }
@@ -282,7 +286,7 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setListener(ToolbarListener())
+        binding.toolbar.listener = ToolbarListener()
         init()
         // pagerAdapter is lateinit and assigned here, so the selected-tag collector, which reaches
         // applyTagState, has to start after this call.
@@ -293,15 +297,24 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
 
     private fun collectPreviousTag() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.tagChanges.collectLatest { previousTagSetting ->
-                migrateSettings(previousTagSetting.first, previousTagSetting.second)
+            viewModel.getTagChanges().collectLatest { previousTagSetting ->
+                previousTagSetting ?: return@collectLatest
+                migrateSettings(previousTagSetting.tag, previousTagSetting.position)
             }
         }
     }
 
+    /**
+     * The chip of the tag left behind is redrawn unchecked, and its page takes that tag's settings.
+     */
+    private fun migrateSettings(tag: Tag, position: Int) {
+        tagsAdapter.notifyItemChanged(position)
+        applySettings(position, viewModel.buildCamerasSettings(tag, tag == allCamerasTag))
+    }
+
     private fun collectSelectedTag() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.selectedTag.collectLatest { tagState ->
+            viewModel.getSelectedTagState().collectLatest { tagState ->
                 if (tagState == null) return@collectLatest
                 applyTagState()
             }
@@ -325,7 +338,7 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
         /**
          * The page count follows viewModel.tags, which is set from the chip adapter's snapshot.
          */
-        override fun getItemCount(): Int = viewModel.tags.size
+        override fun getItemCount(): Int = viewModel.getTags().size
 
         override fun createFragment(position: Int): Fragment {
             return CamerasFragment.newInstance(
@@ -364,8 +377,8 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
 
         override fun onSearchCancel() = Unit
 
-        override fun onSearchValueChanged(value: String) {
-            super.onSearchValueChanged(value)
+        override fun onSearchValueChange(value: String) {
+            super.onSearchValueChange(value)
         }
 
         override fun onCustomClick(view: View) {
@@ -419,15 +432,15 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
                 }
 
                 R.string.ZoomIn -> {
-                    tf.onPinchZoom(multiply = -1, change = {
-                        resetMultiColumnLayoutState()
+                    tf.onPinchZoom(scale = -1, onZoomLevelChanged = {
+                        applyTagState()
                         scaleGestureListener.resetPinchZoomFlag()
                     })
                 }
 
                 R.string.ZoomOut -> {
-                    tf.onPinchZoom(multiply = 1, change = {
-                        refreshMultiColumnLayoutState()
+                    tf.onPinchZoom(scale = 1, onZoomLevelChanged = {
+                        applyTagState()
                         scaleGestureListener.resetPinchZoomFlag()
                     })
                 }

@@ -1,6 +1,6 @@
 package com.lornelix.core.ui.layouts_tags_new.tags
 
-import zoomcache.ZoomCacheDao
+import zoom.ZoomCacheDao
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 
 class TagsHomeViewModel @JvmOverloads constructor(
     database: VMSDatabase,
-    private val zoomCacheDao: ZoomCacheDao = database.downloadJobDao,
+    private val zoomCacheDao: ZoomCacheDao = database.zoomCacheDao,
     api: TagApi = ApiClient.retrofit.create(TagApi::class.java),
     private val repository: PaginatedTagApi = TagRepositoryV3(database, api),
     private val sessionManager: SessionManager = SessionManager,
@@ -46,7 +46,7 @@ class TagsHomeViewModel @JvmOverloads constructor(
     /**
      * This is read once at construction and never refreshed.
      */
-    private val accountId = sessionManager.getUser()?.activeAccountId
+    private val accountId = sessionManager.user?.activeAccountId
 
     private var analyticsVisibilityInfo = User.AnalyticsVisibilityInfo()
 
@@ -61,13 +61,13 @@ class TagsHomeViewModel @JvmOverloads constructor(
 
     private var tags: List<Tag> = emptyList()
 
-    private var timestampPattern = sessionManager.getUser()?.timestampPattern ?: "HH:mm:ss"
+    private var timestampPattern = sessionManager.user?.timestampPattern ?: "HH:mm:ss"
 
     /**
      * A null column count also counts as custom. This returns false when nothing is selected.
      */
     fun hasCustomPaneColumns(): Boolean =
-        selectedTag.value?.tag?.let { it.paneColumns != 3 } ?: false
+        selectedTag.value?.tag?.let { it.getPaneColumns() != 3 } ?: false
 
     fun cacheAnnotation(annotation: Annotation?) {
         MotionBoxCache.cacheAnnotation(annotation)
@@ -93,7 +93,7 @@ class TagsHomeViewModel @JvmOverloads constructor(
     }
 
     fun saveLastTagInSession(tag: Tag) = viewModelScope.launch(dispatcher) {
-        sessionManager.setLastTag(tag.name)
+        sessionManager.lastTag = tag.name
     }
 
     fun setTags(newSnapshot: List<Tag>) {
@@ -103,7 +103,7 @@ class TagsHomeViewModel @JvmOverloads constructor(
     fun updateZoomLevel(zoomLevel: Int) = viewModelScope.launch(dispatcher) {
         selectedTag.value?.let { selected ->
             val tagName = selected.tag.name
-            val userId = sessionManager.getUser()?.id ?: return@launch
+            val userId = sessionManager.user?.id ?: return@launch
             zoomCacheDao.insertOrReplace(ZoomCache(tagName, userId, zoomLevel))
         }
     }
@@ -111,20 +111,20 @@ class TagsHomeViewModel @JvmOverloads constructor(
     private suspend fun Tag.attachCachedZoomLevel(): Tag {
         // The cache is looked up by tag name only. When there is no entry, paneColumns is set to
         // null.
-        paneColumns = zoomCacheDao.getZoomCaches(this.name).firstOrNull()?.zoomLevel
+        setPaneColumns(zoomCacheDao.getZoomCache(this.name).firstOrNull()?.zoomLevel)
         return this
     }
 
     fun onPinchZoom(scale: Int, onZoomLevelChanged: () -> Unit) {
         selectedTag.value?.let { selectedTag ->
-            val newZoomLevel = (selectedTag.tag.paneColumns!! + scale).clamp(1, 3)
-            if (newZoomLevel == selectedTag.tag.paneColumns) {
+            val newZoomLevel = (selectedTag.tag.getPaneColumns() + scale).clamp(1, 3)
+            if (newZoomLevel == selectedTag.tag.getPaneColumns()) {
                 return
             }
             FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.LAYOUT_PINCH_TO_ZOOM)
             updateZoomLevel(newZoomLevel)
             // The in-memory value changes at once, while the database write runs asynchronously.
-            selectedTag.tag.paneColumns = newZoomLevel
+            selectedTag.tag.setPaneColumns(newZoomLevel)
             onZoomLevelChanged()
         }
     }
@@ -146,7 +146,7 @@ class TagsHomeViewModel @JvmOverloads constructor(
 
     fun getAccountId(): String? = accountId
 
-    fun getSessionUserId(): String? = sessionManager.getLastTag()
+    fun getSessionUserId(): String? = sessionManager.lastTag
 
     fun getTagChanges(): SharedFlow<TagToPosition?> = tagChanges
 
@@ -159,7 +159,7 @@ class TagsHomeViewModel @JvmOverloads constructor(
      * later calls return the cached flow. cachedIn lets collectors share the loaded pages, and the
      * header's zoom level is re-read from the database on each emission.
      */
-    fun getTagsFlow(headerItem: Tag): Flow<PagingData<Tag>> = cachedTagsFlow ?: repository.getTagsPaginated()
+    fun getTagsFlow(headerItem: Tag): Flow<PagingData<Tag>> = cachedTagsFlow ?: repository.getTagsPaginated(null)
         .map { pagingData ->
             pagingData
                 .insertHeaderItem(
@@ -171,7 +171,7 @@ class TagsHomeViewModel @JvmOverloads constructor(
         .also { cachedTagsFlow = it }
 
     fun initAnalyticsSettings() = viewModelScope.launch {
-        sessionManager.getUser()?.analyticsVisibilityInfo?.let {
+        sessionManager.user?.getAnalyticsVisibilityInfo()?.let {
             analyticsVisibilityInfo = it
         }
     }
@@ -179,7 +179,7 @@ class TagsHomeViewModel @JvmOverloads constructor(
     /**
      * A null column count also counts as multi-column.
      */
-    fun hasMultiColumnLayout() = selectedTag.value?.tag?.let { it.paneColumns != 1 } ?: false
+    fun hasMultiColumnLayout() = selectedTag.value?.tag?.let { it.getPaneColumns() != 1 } ?: false
 
     fun isFirstPosition() = selectedTag.value?.position == 0
 

@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
 
 /**
- * Stores the fragment passed to the constructor in a public final field.
+ * Stores the fragment passed to the constructor in a public final field. A long press on the login
+ * screen's logo opens the environment dialog.
  */
 public final class LoginLongClickListener implements View.OnLongClickListener {
     public final LoginFragment fragment;

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.sales_assistant.explorer
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 
 /**
  * Holds the two required string arguments for the file viewer. Both must be present and non-null,
@@ -36,9 +36,7 @@ data class FileViewerFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): FileViewerFragmentArgs {
             val __fileName: String
-            if (!NavArgsBundles.hasArgument(
-                    bundle,
-                    "bundle",
+            if (!bundle.hasArgument(
                     FileViewerFragmentArgs::class.java,
                     "fileName"
                 )

@@ -12,7 +12,7 @@ class SalesAssistantDirections {
             salesAssistantFolderAction: String? = null
         ): NavDirections {
             // Both actions default to null, so a caller may pass only the folder.
-            return FileNavDirections.actionFileExplorerDirections(folder, salesAssistantFragmentAction, salesAssistantFolderAction)
+            return FileNavDirections.actionFileExplorer(folder, salesAssistantFragmentAction, salesAssistantFolderAction)
         }
 
         fun fileViewerDirections(
@@ -20,7 +20,7 @@ class SalesAssistantDirections {
             path: String
         ): NavDirections {
             // Both strings are required here. Unlike the folder actions, they have no defaults.
-            return FileNavDirections.actionFileViewerDirections(fileName, path)
+            return FileNavDirections.actionFileViewer(fileName, path)
         }
     }
 }

@@ -13,7 +13,7 @@ class SalesAssistantFileExplorerAdapter(val onItemClick: (FirebaseNode) -> Unit,
 
     object FileDiffCallback : DiffUtil.ItemCallback<FirebaseNode>() {
         override fun areItemsTheSame(oldItem: FirebaseNode, newItem: FirebaseNode): Boolean = oldItem == newItem
-        override fun areContentsTheSame(oldItem: FirebaseNode, newItem: FirebaseNode): Boolean = oldItem.ref.path == newItem.ref.path
+        override fun areContentsTheSame(oldItem: FirebaseNode, newItem: FirebaseNode): Boolean = oldItem.reference.path == newItem.reference.path
     }
 
     inner class FileViewHolder(binding: FileRowBinding) : BindingViewHolder<FileRowBinding>(binding)

@@ -17,6 +17,7 @@ import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
 import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExplorerBinding>(SalesAssistantFileExplorerBinding::inflate), EenToolbar.Listener {
@@ -31,19 +32,19 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
        binding.toolbar.exitSearch(true)
         binding.swipeRefreshLayout.isRefreshing = false
 
-        if(it.isDir){
+        if(it.isFolder){
             // Subfolders open in the same folder category with the child's path.
             findNavController().navigate(
                 SalesAssistantDirections.actionToFolder(
                     folder = navArgs.folder,
                     path = it.reference.path,
-                    name = it.label
+                    name = it.name()
                 )
             )
         } else {
             findNavController().navigate(
                 SalesAssistantDirections.actionToFile(
-                    name = it.label,
+                    fileName = it.name(),
                     path = it.reference.path
                 )
             )
@@ -59,7 +60,7 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
      * bottom; placed earlier, the adapter would capture those lambdas before they are assigned.
      */
     private val adapter = SalesAssistantFileExplorerAdapter(
-        onFileClick = onFileClick,
+        onItemClick = onFileClick,
         onFavoriteClick = onFavoriteClick
     )
 
@@ -71,7 +72,7 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
         // no-op
     }
 
-    override fun onSearchValueChanged(value: String) {
+    override fun onSearchValueChange(value: String) {
         viewModel.setQuery(value)
     }
 
@@ -133,7 +134,7 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
     private fun collectRequest() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.state.collectLatest {
             when (it) {
-                is Result3.ResultError -> {
+                is Result3.Error -> {
                     binding.loader.isVisible = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     Toast.makeText(requireActivity(), getString(it.error), Toast.LENGTH_SHORT).show()
@@ -155,7 +156,7 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
                     binding.loader.isVisible = adapter.itemCount == 0
                     binding.content.isVisible = adapter.itemCount != 0
                 }
-                is Result3.ResultSuccess -> {
+                is Result3.Success -> {
                     binding.loader.isVisible = false
                     binding.content.isVisible = true
                     binding.swipeRefreshLayout.isRefreshing = false
@@ -166,22 +167,10 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
     }
 
     private fun collectSearchQuery() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.query.collectLatest {
-            when (it) {
-                is Result3.ResultError -> {
-                    // no-op
-                }
-
-                is Result3.ResultLoading -> {
-                    // NoOps
-                }
-
-                is Result3.ResultSuccess -> {
-                    // Search results replace the list; loading and error states leave the last
-                    // items shown.
-                    adapter.updateItems(it.data)
-                }
-            }
+        // The query is a plain string: each new value refetches (from the cache) so the view
+        // model filters with it, and the results come back through state.
+        viewModel.query.drop(1).collectLatest {
+            viewModel.fetchFirebaseContent(navArgs.folder, navArgs.path)
         }
     }
 
@@ -189,7 +178,7 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
         binding.apply {
             // The header falls back from the explicit title to the folder's string resource, then
             // to an empty string.
-            toolbar.headerText = navArgs.title ?: navArgs.folder.name?.let { getString(it) } ?: ""
+            toolbar.headerText = navArgs.title ?: navArgs.folder.title?.let { getString(it) } ?: ""
             toolbar.listener = this@SalesAssistantFileExplorerFragment
             loader.isVisible = true
             content.adapter = adapter

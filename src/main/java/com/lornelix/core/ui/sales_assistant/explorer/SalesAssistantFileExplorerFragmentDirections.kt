@@ -16,14 +16,14 @@ class SalesAssistantFileExplorerFragmentDirections private constructor() {
             path: String? = null,
             title: String? = null,
         ): NavDirections {
-            return FileNavDirections.actionToFileExplorer(folder, path, title)
+            return FileNavDirections.actionFileExplorer(folder, path, title)
         }
 
         fun actionToFileViewer(
             fileName: String,
             path: String,
         ): NavDirections {
-            return FileNavDirections.actionToFileViewer(fileName, path)
+            return FileNavDirections.actionFileViewer(fileName, path)
         }
     }
 }

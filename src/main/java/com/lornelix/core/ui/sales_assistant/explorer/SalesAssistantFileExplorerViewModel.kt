@@ -19,7 +19,7 @@ class SalesAssistantFileExplorerViewModel(
     private val clearFolderFirebaseNodeCacheUseCase: FirebaseNodeCacheWriter = FirebaseNodeCacheWriter()
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow<Result3<List<FirebaseNode>, Int>>(Result3.Loading)
+    private val mutableState = MutableStateFlow<Result3<List<FirebaseNode>, Int>>(Result3.ResultLoading)
     val state = mutableState.asStateFlow()
 
     private val mutableQuery = MutableStateFlow("")
@@ -43,7 +43,7 @@ class SalesAssistantFileExplorerViewModel(
     fun fetchFirebaseContent(folder: FirebaseNode.Folder, preferredFolderName: String? = null) = viewModelScope.launch {
         // Each fetch resets to Loading, so the previous list or error is hidden until this fetch
         // ends in Success or Error.
-        mutableState.value = Result3.Loading
+        mutableState.value = Result3.ResultLoading
         fetchFirebaseNodeContentUseCase(
             folder,
             onError = {

@@ -12,7 +12,7 @@ import androidx.core.app.ShareCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.binding.SalesAssistantFileViewerBinding
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.ui.BindingFragment
@@ -63,14 +63,14 @@ class SalesAssistantFileViewerFragment :
     private fun collectShareRequest() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.shareState.collectLatest { result ->
             when (result) {
-                is ThrowableLoading -> binding.progressBar.showProgress(true)
+                is ThrowableLoading -> binding.progressBar.showProgress()
                 is ThrowableSuccess -> {
-                    binding.progressBar.showProgress(false)
+                    binding.progressBar.hideProgress()
                     shareFile(result.data.file, result.data.firebaseNode)
                 }
 
                 is ThrowableError -> {
-                    binding.progressBar.showProgress(false)
+                    binding.progressBar.hideProgress()
                     Toast.makeText(
                         requireActivity(),
                         getString(R.string.InternalError),
@@ -78,6 +78,8 @@ class SalesAssistantFileViewerFragment :
                     )
                         .show()
                 }
+
+                null -> Unit
             }
         }
     }
@@ -93,8 +95,8 @@ class SalesAssistantFileViewerFragment :
 
     private fun setupView() {
         with(binding) {
-            toolbar.setListener(this@SalesAssistantFileViewerFragment)
-            toolbar.setHeaderText(args.fileName)
+            toolbar.listener = this@SalesAssistantFileViewerFragment
+            toolbar.headerText = args.fileName
         }
 
     }
@@ -152,7 +154,7 @@ class SalesAssistantFileViewerFragment :
     }
 
     override fun onBackClick() {
-        findNavController().y0()
+        findNavController().popBackStack()
     }
 
     override fun onCustomClick(view: View) {

@@ -48,13 +48,13 @@ class SalesAssistantFileViewerViewModel(
         // Loading is set before the call, so the check above drops repeat requests until a
         // callback replaces it.
         mutableShareState.value = ThrowableLoading
-        downloadFileUseCase.download(
+        downloadFileUseCase(
             path = path,
-            fileParent = fileParent,
-            dispatchError = {
+            localDirectory = fileParent,
+            onError = {
                 mutableShareState.value = ThrowableError(it)
             },
-            dispatchSuccess = { file, firebaseNode ->
+            onSuccess = { file, firebaseNode ->
                 mutableShareState.value = ThrowableSuccess(ShareState(file, firebaseNode))
             }
         )

@@ -18,16 +18,16 @@ class GeniusNavigationDirections {
             fileName: String? = null,
             path: String? = null
         ): NavDirections =
-            FileNavDirections.actionToFolder(
+            FileNavDirections.actionFileExplorer(
                 folder,
-                fileName,
-                path
+                path,
+                fileName
             )
 
         fun actionToFile(
             fileName: String,
             path: String
         ): NavDirections =
-            FileNavDirections.actionToFile(fileName, path)
+            FileNavDirections.actionFileViewer(fileName, path)
     }
 }

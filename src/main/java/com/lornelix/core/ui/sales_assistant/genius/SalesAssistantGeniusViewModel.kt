@@ -25,6 +25,6 @@ class SalesAssistantGeniusViewModel(
         // viewModelScope runs on the main thread, so this check and set cannot interleave with
         // another call, and repeat calls return early until the result lands.
         mutableUrlState.value = ThrowableResult.ThrowableLoading
-        mutableUrlState.value = getGeniusUrlUseCase.getUrl()
+        mutableUrlState.value = getGeniusUrlUseCase()
     }
 }

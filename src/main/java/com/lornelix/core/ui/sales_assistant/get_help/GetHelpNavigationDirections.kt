@@ -17,17 +17,17 @@ class GetHelpNavigationDirections {
             fileName: String? = null,
             path: String? = null
         ): NavDirections =
-            FileNavDirections.actionToFolder(
+            FileNavDirections.actionFileExplorer(
                 folder,
-                fileName,
-                path
+                path,
+                fileName
             )
 
         fun actionToFile(
             fileName: String,
             path: String
         ): NavDirections =
-            FileNavDirections.actionToFile(fileName, path)
+            FileNavDirections.actionFileViewer(fileName, path)
 
         /**
          * Carries no arguments; the destination comes from the actionSupportTicket action in the

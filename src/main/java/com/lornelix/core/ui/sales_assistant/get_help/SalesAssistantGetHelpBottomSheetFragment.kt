@@ -3,11 +3,14 @@ package com.lornelix.core.ui.sales_assistant.get_help
 import android.Manifest
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
@@ -46,8 +49,8 @@ class SalesAssistantGetHelpBottomSheetFragment : ExpandedBottomSheetDialogFragme
             val permission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE)
             val isGranted = permission == PackageManager.PERMISSION_GRANTED
             viewModel.checkCallPermission(
-                isGranted = isGranted,
-                phoneNumber = number
+                result = isGranted,
+                number = number
             )
         }
 
@@ -56,11 +59,11 @@ class SalesAssistantGetHelpBottomSheetFragment : ExpandedBottomSheetDialogFragme
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     viewModel.contact.collectLatest { state ->
                         when (state) {
-                            is ThrowableResult.ThrowableSuccess -> {
+                            is ThrowableResult.Success -> {
                                 bindHelpItems(state)
                                 hideLoading()
                             }
-                            is ThrowableResult.ThrowableError -> dismiss()
+                            is ThrowableResult.Error -> dismiss()
                             is ThrowableResult.ThrowableLoading -> showLoading()
                         }
                     }
@@ -83,22 +86,35 @@ class SalesAssistantGetHelpBottomSheetFragment : ExpandedBottomSheetDialogFragme
         }
 
         /**
+         * With the permission held the number kept by the view model is called; without it the
+         * permission is asked for, and the launcher's result dials again.
+         */
+        private fun handlePermissionRequest(launcher: ActivityResultLauncher<String>, isGranted: Boolean) {
+            if (isGranted) {
+                val number = viewModel.phoneNumber ?: return
+                startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$number")))
+            } else {
+                launcher.launch(Manifest.permission.CALL_PHONE)
+            }
+        }
+
+        /**
          * first() is shown under sales and last() under support; with one item both show the same
          * text, and an empty list throws NoSuchElementException.
          */
-        private fun bindHelpItems(it: ThrowableResult.ThrowableSuccess<List<GetHelp>>) {
+        private fun bindHelpItems(it: ThrowableResult.Success<List<GetHelp>>) {
             binding.salesDescription.setText(it.data.first().description)
             binding.supportDescription.setText(it.data.last().description)
         }
 
         private fun showLoading() {
-            binding.loader.setLoading(true)
+            binding.loader.showProgress()
             // Hiding the container also keeps the contact rows from being tapped while loading.
             binding.getHelpContainer.visibility = View.GONE
         }
 
         private fun hideLoading() {
-            binding.loader.setLoading(false)
+            binding.loader.hideProgress()
             binding.getHelpContainer.visibility = View.VISIBLE
         }
 
@@ -118,13 +134,13 @@ class SalesAssistantGetHelpBottomSheetFragment : ExpandedBottomSheetDialogFragme
             }
 
             binding.contactTicketContainer.setOnClickListener {
-                findNavController().navigate(GetHelpNavigationDirections.actionSupport())
+                findNavController().navigate(GetHelpNavigationDirections.actionToSupportTicket())
             }
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                createBottomSheetDialog(this)
+                createBottomSheetDialog()
             } else {
                 super.onCreateDialog(savedInstanceState)
             }

@@ -51,10 +51,10 @@ class SalesAssistantGetHelpViewModel(
         mutableContact.value = ThrowableResult.ThrowableLoading
         try {
             val countryCode = detectRegionCode()
-            val contactInfo = downloadFireStoreFileUseCase.fetchDocumentsForRegion(countryCode)
-            mutableContact.value = ThrowableResult.ThrowableSuccess(mapToGetHelp(contactInfo))
+            val contactInfo = downloadFireStoreFileUseCase(countryCode)
+            mutableContact.value = ThrowableResult.Success(mapToGetHelp(contactInfo))
         } catch (e: Exception) {
-            mutableContact.value = ThrowableResult.ThrowableError(e)
+            mutableContact.value = ThrowableResult.Error(e)
         }
     }
 

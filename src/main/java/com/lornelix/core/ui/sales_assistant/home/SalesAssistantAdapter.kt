@@ -15,7 +15,7 @@ class SalesAssistantAdapter : RecyclerView.Adapter<SalesAssistantAdapter.CardVie
      * The list is read once, when the adapter is built. getItemCount and onBindViewHolder both
      * index this same list.
      */
-    private val items = HomeMenuProvider.getMenuItems()
+    private val items = HomeMenuProvider.INSTANCE.menuItems
 
     inner class CardViewHolder(binding: SalesAssistantHomeItemBinding) :
         BindingViewHolder<SalesAssistantHomeItemBinding>(binding)
@@ -32,7 +32,7 @@ class SalesAssistantAdapter : RecyclerView.Adapter<SalesAssistantAdapter.CardVie
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         val item = items[position]
 
-        with(holder.binding.root) {
+        with(holder.binding.rootView) {
             setHeader(item.title)
             setBody(item.description)
             setImageResource(item.icon)

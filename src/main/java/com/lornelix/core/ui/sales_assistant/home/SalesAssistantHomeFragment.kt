@@ -10,7 +10,7 @@ import com.lornelix.core.component.SpacingItemDecoration
 import app.ui.binding.SalesAssistantHomeFragmentBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.sales_assistant.SalesAssistantDirections
-import com.lornelix.core.util.dpToPxInt
+import com.lornelix.core.util.systemDpToPxInt
 
 /**
  * Home grid of menu cards, with a help button that opens the get-help dialog.
@@ -40,12 +40,12 @@ class SalesAssistantHomeFragment : BindingFragment<SalesAssistantHomeFragmentBin
 
         // The value is converted once and passed for all four sides, so every card gets equal
         // spacing.
-        val spacing = SPACING_DP.dpToPxInt()
+        val spacing = SPACING_DP.systemDpToPxInt()
         addItemDecoration(SpacingItemDecoration(spacing, spacing, spacing, spacing))
     }
 
     private fun setupListeners() {
-        binding.helpButton.setOnClickListener { onActionButtonClick() }
+        binding.getHelpButton.setOnClickListener { onActionButtonClick() }
     }
 
     private fun onActionButtonClick() {

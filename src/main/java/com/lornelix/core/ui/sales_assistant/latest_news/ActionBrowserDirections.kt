@@ -37,8 +37,8 @@ class ActionBrowserDirections private constructor() {
          * The folder and file actions pass straight through to FileNavDirections.
          */
         fun actionFolder(folder: FirebaseNode.Folder, name: String? = null, path: String? = null): NavDirections =
-                FileNavDirections.actionFolder(folder, name, path)
+                FileNavDirections.actionFileExplorer(folder, path, name)
 
-        fun actionFile(fileName: String, path: String): NavDirections = FileNavDirections.actionFile(fileName, path)
+        fun actionFile(fileName: String, path: String): NavDirections = FileNavDirections.actionFileViewer(fileName, path)
     }
 }

@@ -16,7 +16,7 @@ class SalesAssistantLatestNewsDetailsFragment : BindingFragment<SalesAssistantLa
     /**
      * latestNews is a navigation argument, so this screen cannot be opened without it.
      */
-    private val args: LatestNewsDetailsFragmentArgs by navArgs()
+    private val args: SalesAssistantLatestNewsDetailsFragmentArgs by navArgs()
 
     private fun setUpDetails() {
         Glide.with(binding.root.context).load(args.latestNews.contentImageUrl).into(binding.image)
@@ -35,11 +35,11 @@ class SalesAssistantLatestNewsDetailsFragment : BindingFragment<SalesAssistantLa
     }
 
     private fun setUpToolbar(): EenToolbar = binding.toolbar.apply {
-        setListener(this@SalesAssistantLatestNewsDetailsFragment)
-        setHeaderText(args.latestNews.title)
+        listener = this@SalesAssistantLatestNewsDetailsFragment
+        headerText = args.latestNews.title
         // A long article title wraps to at most two lines in the header.
-        setHeaderMaxLines(2)
-        setHeaderTextAppearance(R.style.Subtitle2)
+        headerMaxLines = 2
+        headerTextAppearance = R.style.Subtitle2
     }
 
     /**

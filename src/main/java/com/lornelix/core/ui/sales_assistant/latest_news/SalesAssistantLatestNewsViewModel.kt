@@ -39,7 +39,7 @@ class SalesAssistantLatestNewsViewModel(
             try {
                 val news =
                     parseEenFeedUseCase.parseFeed(
-                        transform = {
+                        loadImagesIntoSpans = {
                             // Replace every placeholder image span with the loaded image
                             it.getSpans(0, it.length - 1, ImageSpan::class.java).forEach { span ->
                                 val start = it.getSpanStart(span)
@@ -56,10 +56,10 @@ class SalesAssistantLatestNewsViewModel(
                             }
                         },
                     )
-                newsState.value = ThrowableResult.ThrowableSuccess(news)
+                newsState.value = ThrowableResult.Success(news)
             } catch (e: Exception) {
                 // Any failure in parsing or image loading becomes the error state.
-                newsState.value = ThrowableResult.ThrowableError(e)
+                newsState.value = ThrowableResult.Error(e)
             }
         }
     }

@@ -18,6 +18,7 @@ import com.lornelix.core.component.select.SelectFragment
 import com.lornelix.core.component.select.SelectFragmentNavArgs
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.EmptyTextWatcher
+import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
 import app.ui.binding.SupportTicketBinding
 import kotlinx.coroutines.flow.collectLatest
@@ -42,26 +43,26 @@ class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicke
     private fun initEditTextWatchers() {
         binding.phoneField.setTextWatcher(object : EmptyTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                // A null Editable is stored as a null phone, not an empty string.
-                viewModel.update { it.copy(phone = s?.toString()) }
+                // A null Editable is stored as an empty phone.
+                viewModel.updateState { it.copy(phone = s?.toString().orEmpty()) }
             }
         })
 
         binding.companyField.setTextWatcher(object : EmptyTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.update { it.copy(company = s?.toString()) }
+                viewModel.updateState { it.copy(company = s?.toString().orEmpty()) }
             }
         })
 
         binding.issueField.setTextWatcher(object : EmptyTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.update { it.copy(issue = s?.toString()) }
+                viewModel.updateState { it.copy(issue = s?.toString().orEmpty()) }
             }
         })
     }
 
     private fun setupViews() {
-        binding.toolbar.setListener(ToolbarListener())
+        binding.toolbar.listener = ToolbarListener()
         setupPrivacyPolicy()
         binding.submitButton.setOnClickListener { view ->
             binding.progressView.isVisible = true
@@ -79,7 +80,7 @@ class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicke
             if (result != null) {
                 // A country goes through selectCountry with its code, while product and contact
                 // method below store the chosen key directly.
-                viewModel.selectCountry(result.readKey())
+                viewModel.selectCountry(result.key)
             }
         }
         setFragmentResultListener(PRODUCT_RESULT_KEY) { _, bundle ->
@@ -89,7 +90,7 @@ class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicke
                 bundle.getParcelable(PRODUCT_RESULT_KEY)
             }
             if (result != null) {
-                viewModel.update { it.copy(selectedProduct = result.readKey()) }
+                viewModel.updateState { it.copy(selectedProduct = result.key) }
             }
         }
         setFragmentResultListener(CONTACT_METHOD_RESULT_KEY) { _, bundle ->
@@ -99,7 +100,7 @@ class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicke
                 bundle.getParcelable(CONTACT_METHOD_RESULT_KEY)
             }
             if (result != null) {
-                viewModel.update { it.copy(selectedContactMethod = result.readKey()) }
+                viewModel.updateState { it.copy(selectedContactMethod = result.key) }
             }
         }
     }
@@ -124,7 +125,7 @@ class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicke
             .setTitle(R.string.ThankYouForYourSupportRequest)
             .setBody(R.string.SupportTicketSuccessDescription)
             .setCancelable(false)
-            .setPositiveButton(R.string.OK) {}
+            .setPositiveButton(R.string.OK)
             .show()
         // The back stack is popped right after show(), so the OK button only dismisses the dialog.
         findNavController().popBackStack()
@@ -140,29 +141,29 @@ class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicke
 
     /**
      * Unlike state, errors are collected for the whole view lifetime, not only while STARTED. Any
-     * emission hides the progress view, and a null error counts as success.
+     * emission hides the progress view, and Idle (no error) counts as success.
      */
     private fun collectResult() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.errors.collectLatest { error ->
             binding.progressView.isVisible = false
-            if (error == null) {
+            if (error == Outcome.Idle) {
                 showSuccessDialog()
             }
         }
     }
 
-    private fun handleState(state: SupportTicketViewModel.SupportTicketState) {
+    private fun handleState(state: SupportTicketViewModel.State) {
         bindCountry(state)
         bindProduct(state)
         bindContactMethod(state)
         binding.submitButton.setEnable(state.isReadyToSubmit)
-        binding.privacyPolicyRow.setChecked(state.privacyAccepted)
+        binding.privacyPolicyRow.checked = state.isPrivacyPolicySelected
         // The listener is set again on every state emission, like the field listeners below.
         binding.privacyPolicyRow.setOnClickListener(::onPrivacyToggleClick)
     }
 
-    private fun bindCountry(state: SupportTicketViewModel.SupportTicketState) {
-        binding.countryField.setText(state.selectedCountry?.name.orEmpty())
+    private fun bindCountry(state: SupportTicketViewModel.State) {
+        binding.countryField.text = state.selectedCountry?.name.orEmpty()
         // The lambda captures this state snapshot, so each emission rebinds it to keep the picker
         // lists and the selection current.
         binding.countryField.setOnClickListener { view ->
@@ -170,15 +171,15 @@ class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicke
         }
     }
 
-    private fun bindProduct(state: SupportTicketViewModel.SupportTicketState) {
-        binding.productField.setText(state.selectedProduct.orEmpty())
+    private fun bindProduct(state: SupportTicketViewModel.State) {
+        binding.productField.text = state.selectedProduct.orEmpty()
         binding.productField.setOnClickListener { view ->
             onProductClick(state, view)
         }
     }
 
-    private fun bindContactMethod(state: SupportTicketViewModel.SupportTicketState) {
-        binding.contactMethodField.setText(state.selectedContactMethod.orEmpty())
+    private fun bindContactMethod(state: SupportTicketViewModel.State) {
+        binding.contactMethodField.text = state.selectedContactMethod.orEmpty()
         binding.contactMethodField.setOnClickListener { view ->
             onContactMethodClick(state, view)
         }
@@ -187,50 +188,50 @@ class SupportTicketFragment : BindingFragment<SupportTicketBinding>(SupportTicke
     private fun onPrivacyToggleClick(view: android.view.View) {
         // The toggle reads the current state inside update rather than a captured snapshot, so
         // repeated clicks alternate correctly.
-        viewModel.update { it.copy(privacyAccepted = !it.privacyAccepted) }
+        viewModel.updateState { it.copy(isPrivacyPolicySelected = !it.isPrivacyPolicySelected) }
     }
 
-    private fun onCountryClick(state: SupportTicketViewModel.SupportTicketState, view: android.view.View) {
+    private fun onCountryClick(state: SupportTicketViewModel.State, view: android.view.View) {
         // With no countries loaded, the click does nothing and no picker opens.
         if (state.countries.isEmpty()) return
         val title = getString(R.string.Country)
         findNavController().navigate(
-            SupportTicketFragmentDirections.toSelect(
+            SupportTicketFragmentDirections.actionSelect(
                 SelectFragmentNavArgs(
                     title = title,
-                    ids = state.countries.mapNotNull { it.code },
+                    keys = state.countries.mapNotNull { it.code },
                     values = state.countries.mapNotNull { it.name },
-                    selectedId = state.selectedCountry?.code,
+                    selected = state.selectedCountry?.code,
                     resultKey = COUNTRY_RESULT_KEY
                 )
             )
         )
     }
 
-    private fun onProductClick(state: SupportTicketViewModel.SupportTicketState, view: android.view.View) {
+    private fun onProductClick(state: SupportTicketViewModel.State, view: android.view.View) {
         if (state.products.isEmpty()) return
         val title = getString(R.string.Product)
         findNavController().navigate(
-            SupportTicketFragmentDirections.toSelect(
+            SupportTicketFragmentDirections.actionSelect(
                 SelectFragmentNavArgs(
                     title = title,
-                    ids = state.products,
-                    selectedId = state.selectedProduct,
+                    keys = state.products,
+                    selected = state.selectedProduct,
                     resultKey = PRODUCT_RESULT_KEY
                 )
             )
         )
     }
 
-    private fun onContactMethodClick(state: SupportTicketViewModel.SupportTicketState, view: android.view.View) {
+    private fun onContactMethodClick(state: SupportTicketViewModel.State, view: android.view.View) {
         if (state.contactMethods.isEmpty()) return
         val title = getString(R.string.PreferredContactMethod)
         findNavController().navigate(
-            SupportTicketFragmentDirections.toSelect(
+            SupportTicketFragmentDirections.actionSelect(
                 SelectFragmentNavArgs(
                     title = title,
-                    ids = state.contactMethods,
-                    selectedId = state.selectedContactMethod,
+                    keys = state.contactMethods,
+                    selected = state.selectedContactMethod,
                     resultKey = CONTACT_METHOD_RESULT_KEY
                 )
             )

@@ -44,11 +44,11 @@ class SupportTicketFragmentDirections private constructor() {
         ): NavDirections {
             // Delegates so that folder navigation from this screen uses the same directions as
             // FileNavDirections.
-            return FileNavDirections.toFolder(folder, filterPreSelected, sortTypePreSelected)
+            return FileNavDirections.actionFileExplorer(folder, filterPreSelected, sortTypePreSelected)
         }
 
         fun toFile(fileName: String, path: String): NavDirections {
-            return FileNavDirections.toFile(fileName, path)
+            return FileNavDirections.actionFileViewer(fileName, path)
         }
 
         fun actionSelect(data: SelectFragmentNavArgs): NavDirections = ActionSelect(data)

@@ -54,8 +54,8 @@ class SupportTicketViewModel(
     private val _state: MutableStateFlow<State> = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
 
-    private val _errors: MutableSharedFlow<Outcome<Exception>> = MutableSharedFlow()
-    val errors: SharedFlow<Outcome<Exception>> =
+    private val _errors: MutableSharedFlow<Outcome<Exception?>> = MutableSharedFlow()
+    val errors: SharedFlow<Outcome<Exception?>> =
         _errors.asSharedFlow()
 
     /**
@@ -72,7 +72,7 @@ class SupportTicketViewModel(
         // update retries its lambda when another update lands first, so the fetch inside may run
         // more than once.
         _state.update { state ->
-            val allCountries = getCountries.fetchCountries().orEmpty()
+            val allCountries = getCountries().orEmpty()
             // The default selection is looked up in the unsorted list
             val selectedCountry = allCountries.firstOrNull { it.code == locale.country }
 
@@ -83,14 +83,14 @@ class SupportTicketViewModel(
 
     fun fetchProducts() = viewModelScope.launch {
         _state.update {
-            val allProducts = getFirestoreStringList.fetchStrings(PRODUCTS_KEY).orEmpty()
+            val allProducts = getFirestoreStringList(PRODUCTS_KEY).orEmpty()
             it.copy(products = allProducts)
         }
     }
 
     fun fetchContactMethod() = viewModelScope.launch {
         _state.update {
-            val allContactMethods = getFirestoreStringList.fetchStrings(CONTACT_METHOD_KEY).orEmpty()
+            val allContactMethods = getFirestoreStringList(CONTACT_METHOD_KEY).orEmpty()
             it.copy(contactMethods = allContactMethods)
         }
     }
@@ -106,8 +106,8 @@ class SupportTicketViewModel(
                 company = currentState.company,
                 country = currentState.selectedCountry?.name.orEmpty(),
                 product = currentState.selectedProduct.orEmpty(),
-                contactMethod = currentState.selectedContactMethod.orEmpty(),
-                issueDescription = currentState.issue
+                contact = currentState.selectedContactMethod.orEmpty(),
+                content = currentState.issue
             )
             // Every outcome, success included, goes to errors. With no replay, a result emitted
             // while nothing collects is dropped.

@@ -19,17 +19,17 @@ internal class SalesAssistantSupportedCameraDetailsFragment : BindingFragment<Sa
 
     private fun populateDetails() {
         with(this.navArgs.cameraSpec) {
-            setRowText(binding.make, make)
-            setRowText(binding.model, model)
-            setRowText(binding.knownIssues, knownIssues)
-            setRowText(binding.specialFeatures, specialFeatures)
-            setRowText(binding.audio, audio)
-            setRowText(binding.preview, previewResolution)
-            setRowText(binding.video, videoResolution)
-            setRowText(binding.firmware, firmware)
-            setRowText(binding.supportDate, supportDate)
-            setRowText(binding.notes, notes)
-            setRowText(binding.supportUrl, supportUrl)
+            setRowText(binding.makeRow, make)
+            setRowText(binding.modelRow, model)
+            setRowText(binding.knownIssuesRow, knownIssues)
+            setRowText(binding.specialFeaturesRow, specialFeatures)
+            setRowText(binding.audioRow, audio)
+            setRowText(binding.previewRow, previewResolution)
+            setRowText(binding.videoRow, videoResolution)
+            setRowText(binding.firmwareRow, firmware)
+            setRowText(binding.supportDateRow, supportDate)
+            setRowText(binding.notesRow, notes)
+            setRowText(binding.supportUrlRow, supportUrl)
         }
     }
 
@@ -37,7 +37,7 @@ internal class SalesAssistantSupportedCameraDetailsFragment : BindingFragment<Sa
         // A null, empty or blank value hides the row. "N/A" is set only for null, and such a row
         // is already hidden.
         row.isVisible = !value.isNullOrBlank()
-        row.setSubHeader(value ?: "N/A")
+        row.subHeader = value ?: "N/A"
     }
 
     private fun setUpTestIds() {
@@ -51,8 +51,8 @@ internal class SalesAssistantSupportedCameraDetailsFragment : BindingFragment<Sa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setListener(this)
-        binding.toolbar.setHeaderText(this.navArgs.cameraSpec.make ?: "N/A")
+        binding.toolbar.listener = this
+        binding.toolbar.headerText = this.navArgs.cameraSpec.make ?: "N/A"
         populateDetails()
         // Must run after populateDetails, because test ids are numbered over visible rows only,
         // and rows hidden for missing values shift the numbering.
@@ -71,5 +71,5 @@ internal class SalesAssistantSupportedCameraDetailsFragment : BindingFragment<Sa
     override fun onCustomStartClick() {}
     override fun onTextButtonClick() {}
     override fun onSearchAreaClick() {}
-    override fun onToggle(isChecked: Boolean) {}
+    fun onToggle(isChecked: Boolean) {}
 }

@@ -21,7 +21,7 @@ class SalesAssistantSupportedCamerasFragmentDirections {
             folder: FirebaseNode.Folder,
             title: String? = null,
             path: String? = null,
-        ): NavDirections = FileNavDirections.actions.actionToFolder(folder, title, path)
+        ): NavDirections = FileNavDirections.actionFileExplorer(folder, path, title)
 
         /**
          * Navigates to a specific Firebase file.
@@ -29,6 +29,6 @@ class SalesAssistantSupportedCamerasFragmentDirections {
         fun actionToFile(
             fileName: String,
             path: String,
-        ): NavDirections = FileNavDirections.actions.actionToFile(fileName, path)
+        ): NavDirections = FileNavDirections.actionFileViewer(fileName, path)
     }
 }

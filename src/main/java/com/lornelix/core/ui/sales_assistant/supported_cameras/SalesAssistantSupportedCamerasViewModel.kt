@@ -61,17 +61,17 @@ class SalesAssistantSupportedCamerasViewModel(
 
             val filePath = getSupportedCamerasPath.getSupportedCamerasPath()
 
-            downloadFirebaseFileUseCase.downloadFile(
-                filePath = filePath,
-                fileParent = fileParent,
+            downloadFirebaseFileUseCase(
+                path = filePath,
+                localDirectory = fileParent,
                 onError = {
-                    _state.value = ThrowableResult.ThrowableError(it)
+                    _state.value = ThrowableResult.Error(it)
                 },
                 onSuccess = { file, _ ->
                     val jsonString = readTextFile(file)
                     val cameraSpecs = jsonString?.let { parseCamerasJson(it) } ?: emptyList()
 
-                    _state.value = ThrowableResult.ThrowableSuccess(cameraSpecs)
+                    _state.value = ThrowableResult.Success(cameraSpecs)
                 },
             )
         }
@@ -119,7 +119,7 @@ class SalesAssistantSupportedCamerasViewModel(
         return viewModelScope.launch {
             val value = state.value
             // Queries made while loading or after an error emit nothing; they are not queued.
-            if (value !is ThrowableResult.ThrowableSuccess) return@launch
+            if (value !is ThrowableResult.Success) return@launch
 
             // A blank query such as "  " emits the whole list unfiltered.
             _searchResults.emit(if (query.isNotBlank()) value.data.search(query) else value.data)

@@ -33,11 +33,11 @@ class SupportedCamerasAdapter(
             binding.root.setOnClickListener {
                 onCameraClicked.invoke(item)
             }
-            binding.title.setHeader(item.make)
-            binding.title.setSubHeader(item.model)
+            binding.title.header = item.make
+            binding.title.subHeader = item.model
             // The position is the adapter position at bind time. It is passed on with a fixed
             // logging tag.
-            binding.title.onItemChanged(position, loggingTag = "SupportedCamerasScreen")
+            binding.title.onItemChanged(position, suffix = "SupportedCamerasScreen")
         }
     }
 

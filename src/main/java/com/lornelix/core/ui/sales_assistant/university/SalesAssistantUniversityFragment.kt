@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.databinding.FragmentSalesAssistantUniversityBinding
+import app.ui.binding.SalesAssistantUniversityBinding
 import com.lornelix.core.ui.BindingFragment
 
-class SalesAssistantUniversityFragment : BindingFragment<FragmentSalesAssistantUniversityBinding>(FragmentSalesAssistantUniversityBinding::inflate), EenToolbar.Listener {
+class SalesAssistantUniversityFragment : BindingFragment<SalesAssistantUniversityBinding>(SalesAssistantUniversityBinding::inflate), EenToolbar.Listener {
     companion object {
         const val UNIVERSITY_URL = "https://university.example"
     }
@@ -20,7 +20,7 @@ class SalesAssistantUniversityFragment : BindingFragment<FragmentSalesAssistantU
         super.onViewCreated(view, savedInstanceState)
 
         // This fragment is the toolbar listener. Of its callbacks, only back does anything here.
-        binding.toolbar.setListener(this)
+        binding.toolbar.listener = this
         binding.contentViewer.loadUrl(UNIVERSITY_URL)
     }
 
@@ -40,8 +40,8 @@ class SalesAssistantUniversityFragment : BindingFragment<FragmentSalesAssistantU
 
     }
 
-    override fun onSearchValueChanged(value: String) {
-        super.onSearchValueChanged(value)
+    override fun onSearchValueChange(value: String) {
+        super.onSearchValueChange(value)
     }
 
     override fun onSearchSubmit(query: String) {

@@ -14,9 +14,9 @@ class UniversityDirections {
             folder: FirebaseNode.Folder,
             folderName: String? = null,
             folderPath: String? = null
-        ): NavDirections = FileNavDirections.folderAction(folder, folderName, folderPath)
+        ): NavDirections = FileNavDirections.actionFileExplorer(folder, folderPath, folderName)
 
         fun fileAction(fileName: String, path: String): NavDirections =
-            FileNavDirections.fileAction(fileName, path)
+            FileNavDirections.actionFileViewer(fileName, path)
     }
 }

@@ -26,7 +26,7 @@ class TextSearchAdapter(
 
     override fun onBindViewHolder(holder: BindingViewHolder<SearchTextItemBinding>, position: Int) {
         holder.binding.apply {
-            valueText.text = _data[position].data
+            value.text = _data[position].data
             // The position is captured at bind time and looked up again in the data when the row
             // is clicked.
             root.setOnClickListener { handleClick(position, it) }

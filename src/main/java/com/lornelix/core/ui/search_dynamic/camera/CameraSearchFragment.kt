@@ -20,6 +20,7 @@ import com.lornelix.core.ui.layouts_tags_new.CameraOptionsPopup
 import com.lornelix.core.ui.layouts_tags_new.long_press.LongPressPreviewDialogFragment
 import com.lornelix.core.ui.search_dynamic.DynamicSearchBaseFragment
 import com.lornelix.core.util.Result3
+import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 import com.lornelix.core.component.SpacingItemDecoration
 import app.camera.state.CameraListItem
@@ -36,8 +37,8 @@ class CameraSearchFragment :
 
     private val viewModel by viewModels<CameraSearchViewModel>()
 
-    override fun refresh(search: String) {
-        viewModel.updateSearch { search }
+    override fun onSearchTextChanged(text: String) {
+        viewModel.updateSearchQuery { text }
     }
 
     /**
@@ -45,14 +46,14 @@ class CameraSearchFragment :
      * pauses while the view is below STARTED.
      */
     private fun collectCameras() = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-        viewModel.pagedCameras().collectLatest(cameraAdapter::submitData)
+        viewModel.cameras().collectLatest(cameraAdapter::submitData)
     }
 
     private fun collectDialogRequest() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.updateEvents.collectLatest { result ->
-            if (result is Result3.ResultSuccess) {
+            if (result is Result3.Success) {
                 SuccessSnackbar(binding.root, message = getString(result.data)).show()
-            } else if (result is Result3.ResultError) {
+            } else if (result is Result3.Error) {
                 FailureSnackbar(
                     binding.root,
                     message = result.error.message ?: this@CameraSearchFragment.getString(R.string.InternalError)
@@ -109,7 +110,7 @@ class CameraSearchFragment :
     }
 
     private fun popupListWindow(view: View, camera: Camera) {
-        CameraOptionsPopup.createListWindow(camera, view, { option ->
+        CameraOptionsPopup.create(camera, view, { option ->
             when (option) {
                 // These options carry their own action, power changes go through the view model,
                 // and any other option is ignored.
@@ -156,7 +157,7 @@ class CameraSearchFragment :
         }
 
         override fun onCardLongClick(view: View, camera: Camera) {
-            val dialog = LongPressPreviewDialogFragment.newInstanceWithDefaults(camera)
+            val dialog = LongPressPreviewDialogFragment.newInstance(camera)
             // The dialog is shown on parentFragmentManager, which is the same manager
             // setFragmentResultListener registers with, so its results reach the listener below.
             dialog.show(parentFragmentManager, null)

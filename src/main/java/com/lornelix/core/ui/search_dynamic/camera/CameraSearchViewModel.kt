@@ -46,6 +46,9 @@ class CameraSearchViewModel(
     val searchQueryFlow: StateFlow<String> = searchQuery.asStateFlow()
 
     companion object {
+        // The page size CameraDataApi defaults to
+        const val PAGE_SIZE = 20
+
         val defaultIncludes = listOf(
             Camera.Include.EFFECTIVE_PERMISSIONS
         )
@@ -61,8 +64,14 @@ class CameraSearchViewModel(
             val cameraFlow = cachedCameras?.takeIf {
                 it.second == query
             }?.first ?: repository.getCamerasPaging(
-                include = include,
-                searchQuery = query
+                include,
+                PAGE_SIZE,
+                null,
+                query,
+                null,
+                null,
+                null,
+                null
             ).cachedIn(viewModelScope).also {
                 cachedCameras = it to query
             }
@@ -79,7 +88,7 @@ class CameraSearchViewModel(
 
     fun turnOnOffCamera(id: String, enable: Boolean) =
         viewModelScope.launch(Dispatchers.IO) {
-            turnOnOffCameraUseCase.setCameraPower(id, enable).let {
+            turnOnOffCameraUseCase.turnOnOffCamera(id, enable).let {
                 mutableUpdateEvents.emit(it)
             }
         }

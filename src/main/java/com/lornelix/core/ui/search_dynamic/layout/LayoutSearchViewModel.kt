@@ -40,7 +40,7 @@ class LayoutSearchViewModel @JvmOverloads constructor(
         // Reuse the cached paging flow while the query is unchanged.
         val paginatedLayouts = cachedLayouts?.takeIf { of -> of.second == it }?.first
         paginatedLayouts
-            ?: repository.getLayoutsPaginated(search = it, include = include)
+            ?: repository.getLayoutsPaginated(searchQuery = it, includes = include)
                 .cachedIn(viewModelScope).also { layouts -> cachedLayouts = Pair(layouts, it) }
     }
 

@@ -30,8 +30,8 @@ class TagAdapter(
         // peek does not trigger page loads. A null placeholder leaves the row unbound.
         val tag = peek(position)
         tag?.let {
-            valueText.text = it.name
-            rootLayout.setOnClickListener { _ -> onSelect(it) }
+            value.text = it.name
+            root.setOnClickListener { _ -> onSelect(it) }
         }
     }
 

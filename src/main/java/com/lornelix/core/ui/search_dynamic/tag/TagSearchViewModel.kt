@@ -39,7 +39,7 @@ class TagSearchViewModel @JvmOverloads constructor(
     fun tags(): Flow<PagingData<Tag>> = mutableQuery.flatMapLatest {
         // Reuse the cached paging flow while the query is unchanged.
         val paginatedDevices = cachedTags?.takeIf { of -> of.second == it }?.first
-        paginatedDevices ?: repository.getTagsPaginated(at = it).cachedIn(viewModelScope)
+        paginatedDevices ?: repository.getTagsPaginated(it).cachedIn(viewModelScope)
             .also { tags -> cachedTags = Pair(tags, it) }
     }
 }

@@ -17,8 +17,8 @@ class UpdateRolesConfigUseCase(
         return withContext(dispatcher) {
 
             // Only the role flag goes into the patch body; the rest of the account is not sent.
-            val settings = AccountRoleSettings(imRolesEnabled = enable)
-            val body = AccountPatchBody(settings = settings)
+            val settings = AccountRoleSettings(enabled = enable)
+            val body = AccountPatchBody(roleSettings = settings)
             // Errors are already caught in patchAccount and come back as Failure.
             return@withContext updateAccount.patchAccount(body)
         }

@@ -33,7 +33,7 @@ import retrofit2.Response
  * @param dispatcher The dispatcher to run the coroutine on.
  */
 class SwitchAccountUseCase(
-    private val vmsRetrofitClient: VMSAccountAPIClient = VMSAccountAPIClient(CoreHolder.getInstance().retrofit),
+    private val vmsRetrofitClient: VMSAccountAPIClient = VMSAccountAPIClient(CoreHolder.getInstance().networkManager),
     private val loginRepository: SessionApi = AuthRepositoryV3(),
     private val getSessionUserUseCase: GetSessionUserUseCase = GetSessionUserUseCase(),
     private val updateAccountSession: UpdateAccountSessionUseCase = UpdateAccountSessionUseCase(),
@@ -58,14 +58,14 @@ class SwitchAccountUseCase(
                 sessionManager.isMasterAccount = accountId != null
                 // blockingGet blocks the calling thread, which is why all steps run on the
                 // injected dispatcher (IO by default).
-                val loginResponse: SwitchAccountResponse = loginRepository.switchAccount(accountId).blockingGet()
+                val loginResponse: SwitchAccountResponse = loginRepository.switchAccount(accountId).blockingFirst()
                 sessionManager.accessTokenV3 = loginResponse.accessToken
                 // Host is cleared until the new account's client settings supply it, so no host
                 // from the previous account is kept.
                 sessionManager.hostV3 = null
-                val clientSettings: ClientSettings = loginRepository.getClientSettings().blockingGet()
+                val clientSettings: ClientSettings = loginRepository.getClientSettings().blockingFirst()
                 sessionManager.hostV3 = clientSettings.httpsBaseUrl.hostname
-                val cookieResponse: Response<ResponseBody> = loginRepository.getSessionCookie().blockingGet()
+                val cookieResponse: Response<ResponseBody> = loginRepository.getSessionCookie().blockingFirst()
                 cookies.saveCookiesFromNetworkResponse(cookieResponse)
                 // These three fetches run concurrently. awaitAll throws on the first failure and
                 // cancels the others, which leads to the rollback below.
@@ -88,7 +88,7 @@ class SwitchAccountUseCase(
                             }
                         }
                     },
-                    async { sessionManager.userV3 = getSessionUserUseCase.fetchSessionUser() },
+                    async { sessionManager.userV3 = getSessionUserUseCase() },
                     async { updateAccountSession().also { result -> if (result is Outcome.Failure) throw result.error } }
                 ).awaitAll()
                 // The withContext result is discarded; success is returned below.

@@ -27,9 +27,11 @@ class GetPreviewFeedsUseCase(
     // Camera ids are used as the tags. An empty devices list still sends a request, with an empty
     // tag list rather than null.
     val feeds = feedsRepository.getFeedsByQuery(
-      tags = devices.map { it.id },
-      type = Feed.Type.PREVIEW,
-      include = listOf(Feed.Include.MULTI_PART),
+      null,
+      null,
+      devices.map { it.id },
+      Feed.Type.PREVIEW,
+      listOf(Feed.Include.MULTI_PART),
     )
     // Only the results of this single response are merged. Request errors are not caught here, so
     // they reach the caller.

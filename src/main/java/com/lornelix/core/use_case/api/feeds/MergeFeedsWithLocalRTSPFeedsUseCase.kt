@@ -16,7 +16,7 @@ class MergeFeedsWithLocalRTSPFeedsUseCase(
      * unchanged when neither stream setting is on or no camera qualifies.
      */
     suspend operator fun invoke(feeds: List<Feed>, cameras: List<Camera>): List<Feed> {
-        if (sessionManager.isQLStreamRemotelyEnabled() || sessionManager.isQLStreamEnabled()) {
+        if (sessionManager.isQLStreamRemotelyEnabled || sessionManager.isQLStreamEnabled) {
             val globalIp = globalIpAddressUseCase.fetchGlobalIpAddress()
             val cameraIds =
                 cameras
@@ -24,18 +24,19 @@ class MergeFeedsWithLocalRTSPFeedsUseCase(
                         // Remote streaming admits every camera. Otherwise only cameras sharing
                         // this device's global IP qualify, and the null check stops a camera with
                         // no known IP matching a null fetched IP.
-                        sessionManager.isQLStreamRemotelyEnabled() ||
+                        sessionManager.isQLStreamRemotelyEnabled ||
                             it.networkInfo?.globalIP != null &&
                             it.networkInfo?.globalIP == globalIp
                     }.map { it.id }
             if (cameraIds.isNotEmpty()) {
                 val feedsResponse =
                     feedsRepository.getFeedsByQuery(
-                        deviceIds = cameraIds,
-                        type = Feed.Type.MAIN,
-                        include =
+                        null,
+                        null,
+                        cameraIds,
+                        Feed.Type.MAIN,
                             listOf(
-                                if (sessionManager.isQLStreamRemotelyEnabled()) Feed.Include.RTSPS else Feed.Include.LOCAL_RTSP,
+                                if (sessionManager.isQLStreamRemotelyEnabled) Feed.Include.RTSPS else Feed.Include.LOCAL_RTSP,
                             ),
                     )
                 // If a device appears twice in the results, the last one wins.
@@ -53,8 +54,8 @@ class MergeFeedsWithLocalRTSPFeedsUseCase(
      * Appends the access token to the URL when remote streaming is enabled.
      */
     private fun appendAccessToken(rawUrl: String?): String? =
-        if (sessionManager.isQLStreamRemotelyEnabled()) {
-            rawUrl?.let { "$it&access_token=${sessionManager.getAccessTokenV3()}" }
+        if (sessionManager.isQLStreamRemotelyEnabled) {
+            rawUrl?.let { "$it&access_token=${sessionManager.accessTokenV3}" }
         } else {
             rawUrl
         }

@@ -20,8 +20,11 @@ class FileListUseCase(
      * "/abc". MD5 is requested here, unlike FileSearchUseCase's defaults.
      */
     fun listFiles(fileId:String?): Flow<PagingData<File>> {
-        return repository.getFilesPaging(
-            include = listOf(
+        // pageSize, sort, name and mime type are left to their defaults (bits 0x2 to 0x10 of the
+        // mask)
+        return FileQueryApi.DefaultImpls.`getFilesPaging$default`(
+            repository,
+            listOf(
                 File.Include.Size,
                 File.Include.CreateTimestamp,
                 File.Include.Metadata,
@@ -30,7 +33,13 @@ class FileListUseCase(
                 File.Include.Tags,
                 File.Include.MD5,
             ),
-            path = fileId?.let { "/$it" } ?: "/",
-        )
+            0,
+            null,
+            null,
+            null,
+            fileId?.let { "/$it" } ?: "/",
+            0x2 or 0x4 or 0x8 or 0x10,
+            null,
+        ) as Flow<PagingData<File>>
     }
 }

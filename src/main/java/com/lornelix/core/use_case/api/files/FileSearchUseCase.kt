@@ -27,13 +27,18 @@ class FileSearchUseCase(
         query: String? = null,
         sort: String = File.SortType.CreateTimestampAscending.value
     ): Flow<PagingData<File>> {
-        return repository.getFilesPaging(
-            include = include,
-            sort = sort,
-            query = query,
-            type = type?.type,
-            path = path,
-        )
+        // pageSize is left to its default (bit 0x2 of the mask)
+        return FileQueryApi.DefaultImpls.`getFilesPaging$default`(
+            repository,
+            include,
+            0,
+            sort,
+            query,
+            type?.type,
+            path,
+            0x2,
+            null,
+        ) as Flow<PagingData<File>>
     }
 
     companion object {

@@ -28,7 +28,7 @@ class UpdateFileNotesUseCase(
                 filesRepository.saveFile(fileId, File(notes = notes))
                 StatusResult.StatusIdle
             } catch (e: Exception) {
-                StatusResult.StatusError(e)
+                StatusResult.Error(e)
             }
         }
     }

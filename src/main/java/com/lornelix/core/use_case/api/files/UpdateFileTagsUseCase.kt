@@ -26,7 +26,7 @@ class UpdateFileTagsUseCase(
                 filesRepository.saveFile(fileId, File(tags = tags))
                 StatusResult.StatusIdle
             } catch (e: Exception) {
-                StatusResult.StatusError(e)
+                StatusResult.Error(e)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.lornelix.core.api.io.IOPortsRepositoryV3
 import com.lornelix.core.api.io.IoPortApi
 import com.lornelix.core.model.io.IOPort
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,19 +32,20 @@ class GetIOPortsUseCase(
      * @param cameraId The ID of the camera to get IO ports for
      * @return the list of IO ports or the exception that was raised
      */
-    suspend operator fun invoke(cameraId: String): Result<List<IOPort>, Exception> = withContext(dispatcher) {
+    suspend operator fun invoke(cameraId: String): Result2<List<IOPort>, Exception> = withContext(dispatcher) {
         // Any Exception from the request comes back as Result.Error instead of being thrown to the
         // caller.
         try {
-            Result.Success(
+            Result2.Success(
                 ioPortsRepository.getIOPorts(
-                    cameraId = cameraId,
-                    pageSize = PAGE_SIZE,
-                    include = IOPort.Include.entries
+                    cameraId,
+                    PAGE_SIZE,
+                    null,
+                    IOPort.Include.entries
                 ).results
             )
         } catch (e: Exception) {
-            Result.Error(e)
+            Result2.Error(e)
         }
     }
 

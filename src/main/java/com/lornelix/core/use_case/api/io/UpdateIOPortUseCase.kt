@@ -32,13 +32,13 @@ class UpdateIOPortUseCase(
             // The request body carries only the desired state, so the port's other fields are not
             // sent.
             ioPortsRepository.updateIOPort(
-                cameraId = cameraId,
-                portId = portId,
-                ioPort = IOPortRequest(status = IOPortStatus(state))
+                cameraId,
+                portId,
+                IOPortRequest(status = IOPortStatus(state))
             )
             // The update returns nothing, so success is reported as Idle, the same state as before
             // any call.
-            StatusResult.Idle
+            StatusResult.StatusIdle
         } catch (e: Exception) {
             // Only Exception is caught here; other Throwables still reach the caller.
             StatusResult.Error(e)

@@ -20,7 +20,7 @@ class UpdateLayoutUseCase(
         return try {
             repository.updateLayout(
                 layoutId = layoutId,
-                layoutUpdate = layoutUpdate
+                update = layoutUpdate
             )
             // Idle marks success because the update returns no value.
             Outcome.Idle

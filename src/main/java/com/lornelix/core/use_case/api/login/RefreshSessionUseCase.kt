@@ -1,12 +1,12 @@
 package com.lornelix.core.use_case.api.login
 
 import com.lornelix.core.api.login.TokenRefresher
-import com.lornelix.core.util.CrashlyticsLogger
+import com.lornelix.core.util.logSessionError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import provider.TokenRefresherProvider
+import providers.TokenRefresherProvider
 
 /**
  * Callers only ever get true or false. Any exception from the refresh is reported to Crashlytics
@@ -22,7 +22,7 @@ class RefreshSessionUseCase(
                 repository.refreshToken()
                 true
             } catch (e: Exception) {
-                CrashlyticsLogger.logSessionError(FirebaseCrashlytics.getInstance(), e)
+                FirebaseCrashlytics.getInstance().logSessionError(e)
                 false
             }
         }

@@ -7,7 +7,7 @@ import com.lornelix.core.network.v3.ApiClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ptzapi.PtzApi
+import com.lornelix.core.api.ptz.PtzApi
 import retrofit2.create
 
 /**

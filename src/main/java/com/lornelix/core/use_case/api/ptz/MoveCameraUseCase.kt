@@ -8,7 +8,7 @@ import com.lornelix.core.util.Outcome
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ptzapi.PtzApi
+import com.lornelix.core.api.ptz.PtzApi
 import retrofit2.create
 
 public class MoveCameraUseCase(

@@ -12,28 +12,28 @@ public class ArchiveDetailsDirections private constructor() {
     public companion object {
         @CheckResult
         public fun actionTags(tags: Array<String>): NavDirections =
-                ArchiveNavDirections.Companion.actionTags(tags)
+                ArchiveNavDirections.Companion.addCameraTags(tags)
 
         @CheckResult
         public fun actionDetails(detailsArgs: ArchiveDetailsArgs): NavDirections =
-                ArchiveNavDirections.Companion.actionDetails(detailsArgs)
+                ArchiveNavDirections.Companion.archiveDetails(detailsArgs)
 
         /**
          * Omitting the argument forwards a null directory unchanged.
          */
         @CheckResult
         public fun actionArchiveList(directory: String? = null): NavDirections =
-                ArchiveNavDirections.actionArchiveList(directory)
+                ArchiveNavDirections.archiveList(directory)
 
         @CheckResult
         public fun actionFileName(fileName: String): NavDirections =
-                ArchiveNavDirections.Companion.actionFileName(fileName)
+                ArchiveNavDirections.Companion.fileName(fileName)
 
         @CheckResult
-        public fun actionRoot(): NavDirections = ArchiveNavDirections.Companion.actionRoot()
+        public fun actionRoot(): NavDirections = ArchiveNavDirections.Companion.fileSearch()
 
         @CheckResult
         public fun actionNotes(notes: String): NavDirections =
-                ArchiveNavDirections.Companion.actionNotes(notes)
+                ArchiveNavDirections.Companion.notes(notes)
     }
 }

@@ -15,28 +15,28 @@ public class ArchiveDetailsNavDirections private constructor() {
          */
         @CheckResult
         public fun actionTags(tags: Array<String>): NavDirections =
-                ArchiveNavDirections.Companion.actionTags(tags)
+                ArchiveNavDirections.Companion.addCameraTags(tags)
 
         @CheckResult
         public fun actionDetails(detailsArgs: ArchiveDetailsArgs): NavDirections =
-                ArchiveNavDirections.Companion.actionDetails(detailsArgs)
+                ArchiveNavDirections.Companion.archiveDetails(detailsArgs)
 
         /**
          * Calling with no argument forwards directory = null.
          */
         @CheckResult
         public fun actionArchiveList(directory: String? = null): NavDirections =
-                ArchiveNavDirections.actionArchiveList(directory)
+                ArchiveNavDirections.archiveList(directory)
 
         @CheckResult
         public fun actionFileName(fileName: String): NavDirections =
-                ArchiveNavDirections.Companion.actionFileName(fileName)
+                ArchiveNavDirections.Companion.fileName(fileName)
 
         @CheckResult
-        public fun actionRoot(): NavDirections = ArchiveNavDirections.Companion.actionRoot()
+        public fun actionRoot(): NavDirections = ArchiveNavDirections.Companion.fileSearch()
 
         @CheckResult
         public fun actionNotes(notes: String): NavDirections =
-                ArchiveNavDirections.Companion.actionNotes(notes)
+                ArchiveNavDirections.Companion.notes(notes)
     }
 }

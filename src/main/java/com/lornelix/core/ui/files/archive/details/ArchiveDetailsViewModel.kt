@@ -112,7 +112,7 @@ class ArchiveDetailsViewModel(
             val fileId = currentState.fileId ?: return@launch
             val result = updateNameUseCase(fileId, name)
 
-            if (result is StatusResult.Error) {
+            if (result is StatusResult.Error<*>) {
 
                 mutableErrors.emit(R.string.InternalError)
             }
@@ -125,9 +125,9 @@ class ArchiveDetailsViewModel(
 
         return viewModelScope.launch(dispatcher) {
             val fileId = currentState.fileId ?: return@launch
-            val result = updateNotesUseCase(fileId, notes)
+            val result = updateNotesUseCase.updateNotes(fileId, notes)
 
-            if (result is StatusResult.Error) {
+            if (result is StatusResult.Error<*>) {
 
                 mutableErrors.emit(R.string.InternalError)
             }
@@ -140,9 +140,9 @@ class ArchiveDetailsViewModel(
 
         return viewModelScope.launch(dispatcher) {
             val fileId = currentState.fileId ?: return@launch
-            val result = updateTagsUseCase(fileId, tags)
+            val result = updateTagsUseCase.updateTags(fileId, tags)
 
-            if (result is StatusResult.Error) {
+            if (result is StatusResult.Error<*>) {
 
                 mutableErrors.emit(R.string.InternalError)
             }

@@ -134,11 +134,11 @@ class ArchiveListFragment : BindingFragment<ArchiveListBinding>(ArchiveListBindi
             }
 
             binding.files.apply {
-                state?.fileIdValue?.let { fileId ->
-                    val doesFileExist = hasFileWithName(fileId, state.nameValue ?: return@setFragmentResultListener)
+                state?.fileId?.let { fileId ->
+                    val doesFileExist = hasFileWithName(fileId, state.name ?: return@setFragmentResultListener)
 
-                    updateNotes(state.fileIdValue, state.notesValue ?: return@setFragmentResultListener)
-                    updateTags(state.fileIdValue, state.tagsValue ?: return@setFragmentResultListener)
+                    updateNotes(fileId, state.notes ?: return@setFragmentResultListener)
+                    updateTags(fileId, state.tags ?: return@setFragmentResultListener)
 
                     // A full refresh runs only when hasFileWithName reports true. Otherwise the
                     // notes and tags updates are applied in place.
@@ -162,14 +162,14 @@ class ArchiveListFragment : BindingFragment<ArchiveListBinding>(ArchiveListBindi
         // submitData suspends, so collectLatest cancels the previous submission when new paging
         // data arrives.
         viewModel.pagingFiles.collectLatest {
-            binding.files.submitData(it)
+            viewModel.mapFiles(it)?.let { items -> binding.files.submitData(items) }
         }
     }
 
     private fun collectLoading() = viewLifecycleOwner.lifecycleScope.launch {
         // If the list has no loadStateFlow, nothing is collected and the refresh spinner is never
         // updated by loads.
-        binding.files.loadStateFlow?.collectLatest {
+        binding.files.getLoadStateFlow()?.collectLatest {
             binding.swipeRefreshLayout.isRefreshing = it.refresh is LoadState.Loading
         }
     }
@@ -178,8 +178,8 @@ class ArchiveListFragment : BindingFragment<ArchiveListBinding>(ArchiveListBindi
         // Download progress is collected only while STARTED and restarts on return. Paging and
         // load-state collectors run for the whole view lifetime.
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.pendingDownloads.collect { (download, state) ->
-                binding.files.updateDownloadStatus(download, state)
+            viewModel.downloadStatuses.collect { statuses ->
+                statuses.forEach { (download, state) -> binding.files.updateDownloadStatus(download, state) }
             }
         }
     }
@@ -187,14 +187,10 @@ class ArchiveListFragment : BindingFragment<ArchiveListBinding>(ArchiveListBindi
     private fun initFiles() {
         binding.files.setupAdapter(
             EenFilesAdapter.Args(
-                subtitleBuilder = {
-                    viewModel.buildSubtitle(it) {
-                        // Every visible row is rebound whenever buildSubtitle invokes this
-                        // callback.
-                        binding.files.adapter?.notifyDataSetChanged()
-                    }
+                buildSubtitle = {
+                    viewModel.buildSubtitle(it, ::getString)
                 },
-                onItemClick = {
+                onClick = {
                     when (it.mimeType) {
                         MimeType.DIRECTORY -> {
                             val path = viewModel.buildPath(it.name)
@@ -211,18 +207,18 @@ class ArchiveListFragment : BindingFragment<ArchiveListBinding>(ArchiveListBindi
                     }
                 },
                 onCancelClick = { showCancelDialog(it) },
-                onMenuClick = { item, view -> showPopupMenu(item, view) },
+                onMoreClick = { item, view -> showPopupMenu(item, view) },
             ),
         )
     }
 
-    private fun showCancelDialog(item: EenFilesRecyclerView.FileItem) {
+    private fun showCancelDialog(item: EenFilesRecyclerView.Item) {
         FileDialog.DownloadCancel.create(requireContext()) {
             cancelDownload(item)
         }
     }
 
-    private fun cancelDownload(item: EenFilesRecyclerView.FileItem) {
+    private fun cancelDownload(item: EenFilesRecyclerView.Item) {
         item.onDeviceDownloadId?.let { downloadId ->
             viewModel.cancelDownload(downloadId)
             binding.files.apply {
@@ -236,50 +232,50 @@ class ArchiveListFragment : BindingFragment<ArchiveListBinding>(ArchiveListBindi
         }
     }
 
-    private fun startDownload(item: EenFilesRecyclerView.FileItem) {
+    private fun startDownload(item: EenFilesRecyclerView.Item) {
         // A missing size is shown as zero bytes.
         val sizeText = viewModel.getBytesInReadableFormat(item.size ?: 0L)
         FileDialog.DownloadFile.create(
-            anchor = binding.root,
-            icon = item.mimeType,
+            rootView = binding.root,
+            type = item.mimeType,
             name = item.name,
-            text = sizeText,
+            bytes = sizeText,
         ) {
             viewModel.downloadItem(item)
         }
     }
 
-    private fun openDetails(item: EenFilesRecyclerView.FileItem) {
+    private fun openDetails(item: EenFilesRecyclerView.Item) {
         findNavController().navigate(
             ArchiveListFragmentDirections.toArchiveDetails(
-                args = ArchiveDetailsArgs(
-                    fileIdValue = item.fileId,
-                    nameValue = item.name,
-                    path = item.directory,
-                    notesValue = item.notes,
-                    tagsValue = item.tags,
-                    cameraId = item.type,
+                detailsArgs = ArchiveDetailsArgs(
+                    fileId = item.fileId,
+                    name = item.name,
+                    directory = item.directory,
+                    notes = item.notes,
+                    tags = item.tags,
+                    type = item.type,
                     startTimestamp = item.startTimestamp,
                     endTimestamp = item.endTimestamp,
-                    fileSize = viewModel.getBytesInReadableFormat(item.size ?: 0L),
-                    recorded = viewModel.formatTimestamp(item.createTimestamp),
-                    fileType = item.mimeType,
+                    bytesInReadableFormat = viewModel.getBytesInReadableFormat(item.size ?: 0L),
+                    userFormattedCreateTimestamp = viewModel.formatTimestamp(item.createTimestamp),
+                    mimeType = item.mimeType,
                 ),
             ),
         )
     }
 
-    private fun showPopupMenu(item: EenFilesRecyclerView.FileItem, view: View) {
+    private fun showPopupMenu(item: EenFilesRecyclerView.Item, view: View) {
         val menuItems = arrayListOf<EenListPopupWindow.Item>()
         menuItems.add(EenListPopupWindow.Item(R.string.GetInfo))
         menuItems.add(EenListPopupWindow.Item(R.string.Download))
 
         EenListPopupWindow.create(
             context = requireContext(),
-            anchor = view,
+            anchorView = view,
             items = menuItems,
-            listener = {
-                when (it.stringRes) {
+            callback = {
+                when (it.titleRes) {
                     R.string.Download -> startDownload(item)
                     R.string.GetInfo -> openDetails(item)
                 }

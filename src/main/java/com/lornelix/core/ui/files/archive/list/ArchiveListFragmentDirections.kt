@@ -9,21 +9,21 @@ import com.lornelix.core.ui.files.archive.details.ArchiveDetailsArgs
  */
 class ArchiveListFragmentDirections private constructor() {
   companion object {
-    fun toArchiveTags(tags: Array<String>): NavDirections = ArchiveNavDirections.toArchiveTags(tags)
+    fun toArchiveTags(tags: Array<String>): NavDirections = ArchiveNavDirections.addCameraTags(tags)
 
     fun toArchiveDetails(detailsArgs: ArchiveDetailsArgs): NavDirections =
-        ArchiveNavDirections.toArchiveDetails(detailsArgs)
+        ArchiveNavDirections.archiveDetails(detailsArgs)
 
     /**
      * A null directory is passed on as is, not replaced by a path.
      */
     fun toDirectory(directory: String? = null): NavDirections =
-        ArchiveNavDirections.ToDirectory(directory)
+        ArchiveNavDirections.archiveList(directory)
 
-    fun toFileName(fileName: String): NavDirections = ArchiveNavDirections.toFileName(fileName)
+    fun toFileName(fileName: String): NavDirections = ArchiveNavDirections.fileName(fileName)
 
-    fun toRoot(): NavDirections = ArchiveNavDirections.toRoot()
+    fun toRoot(): NavDirections = ArchiveNavDirections.fileSearch()
 
-    fun toNotes(notes: String): NavDirections = ArchiveNavDirections.toNotes(notes)
+    fun toNotes(notes: String): NavDirections = ArchiveNavDirections.notes(notes)
   }
 }

@@ -11,13 +11,13 @@ import com.lornelix.core.model.file.File
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.files.downloader.DownloadManager2
 import com.lornelix.core.ui.files.downloader.use_case.GetDownloadStatusUseCase
+import com.lornelix.core.ui.files.downloads.list.use_case.BuildSubtitleUseCase
+import com.lornelix.core.ui.files.downloads.list.use_case.GetBytesInReadableFormatUseCase
 import com.lornelix.core.ui.files.downloads.list.use_case.Subtitle
 import com.lornelix.core.ui.history_browser.exports.video.use_case.TimestampFormatter
 import com.lornelix.core.use_case.api.files.FileSearchUseCase
 import com.lornelix.core.use_case.component.recycler.MapFileToFilesRecyclerViewItemUseCase
 import com.lornelix.core.use_case.download.RemovePendingDownloadFromCacheUseCase
-import h8.BuildSubtitleUseCase
-import j8.GetBytesInReadableFormatUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import org.joda.time.DateTime
@@ -80,7 +80,7 @@ class ArchiveListViewModel @JvmOverloads constructor(
 
 
     fun getBytesInReadableFormat(sizeInBytes: Long): String =
-        getBytesInReadableFormatUseCase.toReadableBytes(sizeInBytes)
+        getBytesInReadableFormatUseCase.format(sizeInBytes)
 
 
     /**

@@ -1,19 +1,19 @@
 package com.lornelix.core.ui.files.archive.search
 
 import androidx.lifecycle.ViewModel
-import bytes.GetBytesInReadableFormatUseCase
 import com.lornelix.core.component.files.EenFilesRecyclerView.Item as FileItem
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.files.downloader.DownloadManager2
 import com.lornelix.core.ui.files.downloader.DownloaderState
 import com.lornelix.core.ui.files.downloader.use_case.GetDownloadStatusUseCase
+import com.lornelix.core.ui.files.downloads.list.use_case.BuildSubtitleUseCase
+import com.lornelix.core.ui.files.downloads.list.use_case.GetBytesInReadableFormatUseCase
 import com.lornelix.core.ui.files.downloads.list.use_case.Subtitle
 import com.lornelix.core.ui.history_browser.exports.video.use_case.TimestampFormatter
 import com.lornelix.core.use_case.download.RemovePendingDownloadFromCacheUseCase
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
-import subtitle.BuildSubtitleUseCase
 import unnamed.PendingDownload
 
 class ArchiveDownloadViewModel @JvmOverloads constructor(
@@ -49,7 +49,7 @@ class ArchiveDownloadViewModel @JvmOverloads constructor(
     fun formatTimestamp(timestamp: DateTime?): String? {
         return timestamp?.let {
             getTimestampUseCase.formatTimestamp(
-                date = it,
+                dateTime = it,
             )
         }
     }
@@ -57,14 +57,14 @@ class ArchiveDownloadViewModel @JvmOverloads constructor(
     fun startDownload(fileItem: FileItem) {
         // Directories are downloaded as ZIP archives
         downloader.enqueue(
-            downloadUrl = fileItem.downloadUrl ?: return,
-            name = fileItem.name ?: return,
-            mimeType = if (fileItem.mimeType == MimeType.DIRECTORY) MimeType.ZIP else fileItem.mimeType ?: return,
+            fileItem.downloadUrl ?: return,
+            fileItem.name ?: return,
+            if (fileItem.mimeType == MimeType.DIRECTORY) MimeType.ZIP else fileItem.mimeType ?: return,
         )
     }
 
     fun removeDownload(download: PendingDownload) {
-        removePendingDownload.removePendingDownload(download.downloadId)
+        removePendingDownload.removePendingDownload(download.id)
     }
 
     /**

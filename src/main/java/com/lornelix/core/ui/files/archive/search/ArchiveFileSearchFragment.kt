@@ -35,12 +35,12 @@ internal class ArchiveFileSearchFragment : FileSearchFragment() {
     }
 
     override fun provideFileAdapterArgs(): EenFilesAdapter.Args = EenFilesAdapter.Args(
-        subtitle = { viewModel.getSubtitle(it, ::getString) },
-        onItemClick = {
+        buildSubtitle = { viewModel.getSubtitle(it, ::getString) },
+        onClick = {
             when (it.mimeType) {
                 MimeType.DIRECTORY -> {
                     findNavController().navigate(
-                        ArchiveSearchFragmentDirections.toDirectory(viewModel.joinPaths(it.directory, it.name)),
+                        ArchiveSearchFragmentDirections.actionWithQuery(viewModel.joinPaths(it.directory, it.name)),
                     )
                 }
 
@@ -74,7 +74,7 @@ internal class ArchiveFileSearchFragment : FileSearchFragment() {
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // collectLatest drops handling of an older status map once a newer one arrives, so
             // each pass walks the whole latest map rather than only what changed.
-            viewModel.downloadStatusFlow.collectLatest { downloadStatus ->
+            viewModel.getDownloadStatus().collectLatest { downloadStatus ->
                 downloadStatus.forEach { (download, state) ->
                     binding.files.updateDownloadStatus(download, state)
 
@@ -82,7 +82,7 @@ internal class ArchiveFileSearchFragment : FileSearchFragment() {
                     when (state) {
                         is DownloaderState.Success, is DownloaderState.Failed -> {
                             viewModel.removeDownload(download)
-                            state.getSnackbarType()?.let {
+                            state.snackbarType?.let {
                                 DownloaderSnackbar(binding.root, type = it).show()
                             }
                         }
@@ -97,12 +97,12 @@ internal class ArchiveFileSearchFragment : FileSearchFragment() {
     private fun requestArchiveContent(fileId: String?) =
         fileId?.let { VideoRequest.OpenVideo(it).navigate() }
 
-    private fun onCancelClick(item: EenFilesRecyclerView.FileItem) {
+    private fun onCancelClick(item: EenFilesRecyclerView.Item) {
         // Cancelling happens only from the dialog's confirm callback.
         FileDialog.DownloadCancel.create(requireContext()) { cancelDownload(item) }
     }
 
-    private fun cancelDownload(item: EenFilesRecyclerView.FileItem) {
+    private fun cancelDownload(item: EenFilesRecyclerView.Item) {
         // Items with no on-device download id have nothing to cancel, so the dialog confirmation
         // does nothing.
         val onDeviceDownloadId = item.onDeviceDownloadId ?: return
@@ -115,15 +115,15 @@ internal class ArchiveFileSearchFragment : FileSearchFragment() {
         DownloaderSnackbar(binding.root, type = DownloaderSnackbar.Type.CANCEL).show()
     }
 
-    private fun onDownloadClick(item: EenFilesRecyclerView.FileItem) {
+    private fun onDownloadClick(item: EenFilesRecyclerView.Item) {
         val mimeType = item.mimeType
         // A missing size is shown as zero.
-        FileDialog.DownloadFile.create(binding.root, mimeType, item.name, viewModel.formatSize(item.size ?: 0L)) {
+        FileDialog.DownloadFile.create(binding.root, mimeType, item.name, viewModel.formatBytes(item.size ?: 0L)) {
             viewModel.startDownload(item)
         }
     }
 
-    private fun openDetails(item: EenFilesRecyclerView.FileItem) {
+    private fun openDetails(item: EenFilesRecyclerView.Item) {
         findNavController().navigate(
             ArchiveListFragmentDirections.toArchiveDetails(
                 ArchiveDetailsArgs(
@@ -135,7 +135,7 @@ internal class ArchiveFileSearchFragment : FileSearchFragment() {
                     item.type,
                     item.startTimestamp,
                     item.endTimestamp,
-                    viewModel.formatSize(item.size ?: 0L),
+                    viewModel.formatBytes(item.size ?: 0L),
                     viewModel.formatTimestamp(item.createTimestamp),
                     mimeType = item.mimeType,
                 ),
@@ -143,7 +143,7 @@ internal class ArchiveFileSearchFragment : FileSearchFragment() {
         )
     }
 
-    private fun showItemMenu(item: EenFilesRecyclerView.FileItem, view: View) {
+    private fun showItemMenu(item: EenFilesRecyclerView.Item, view: View) {
         EenListPopupWindow.create(
             requireContext(),
             view,

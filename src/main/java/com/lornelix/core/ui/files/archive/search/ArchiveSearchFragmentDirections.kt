@@ -10,20 +10,20 @@ import com.lornelix.core.ui.files.archive.details.ArchiveDetailsArgs
  */
 internal class ArchiveSearchFragmentDirections private constructor() {
     public companion object {
-        public fun actionWithTags(tags: Array<String>): NavDirections = ArchiveNavDirections.actionWithTags(tags)
+        public fun actionWithTags(tags: Array<String>): NavDirections = ArchiveNavDirections.addCameraTags(tags)
 
         public fun actionWithDetails(detailsArgs: ArchiveDetailsArgs): NavDirections =
-            ArchiveNavDirections.actionWithDetails(detailsArgs)
+            ArchiveNavDirections.archiveDetails(detailsArgs)
 
         /**
-         * This builds ArchiveListAction directly. A null query is the default.
+         * A null query is the default.
          */
-        public fun actionWithQuery(query: String? = null): NavDirections = ArchiveNavDirections.ArchiveListAction(query)
+        public fun actionWithQuery(query: String? = null): NavDirections = ArchiveNavDirections.archiveList(query)
 
-        public fun actionWithFileName(fileName: String): NavDirections = ArchiveNavDirections.actionWithFileName(fileName)
+        public fun actionWithFileName(fileName: String): NavDirections = ArchiveNavDirections.fileName(fileName)
 
-        public fun actionWithoutArgs(): NavDirections = ArchiveNavDirections.actionWithoutArgs()
+        public fun actionWithoutArgs(): NavDirections = ArchiveNavDirections.fileSearch()
 
-        public fun actionWithNotes(notes: String): NavDirections = ArchiveNavDirections.actionWithNotes(notes)
+        public fun actionWithNotes(notes: String): NavDirections = ArchiveNavDirections.notes(notes)
     }
 }

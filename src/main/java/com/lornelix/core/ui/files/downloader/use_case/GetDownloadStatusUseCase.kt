@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
 import unnamed.PendingDownload
 import kotlin.time.Duration.Companion.milliseconds
 
-internal class GetDownloadStatusUseCase(
+class GetDownloadStatusUseCase(
     private val sessionManager: SessionManager,
     private val downloader: DownloadManager2
 ) {
@@ -23,7 +23,7 @@ internal class GetDownloadStatusUseCase(
         coroutineScope {
             while (isActive) {
                 // Snapshot of every pending download together with its current state.
-                val statuses = sessionManager.getPendingDownloadsCache().pendingDownloads
+                val statuses = sessionManager.pendingDownloadsCache.pendingDownloads
                     .associateWith { downloader.observe(it.id) }
                 emit(statuses)
                 delay(pollInterval)

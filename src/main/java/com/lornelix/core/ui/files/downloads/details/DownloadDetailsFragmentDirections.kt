@@ -11,15 +11,15 @@ class DownloadDetailsFragmentDirections private constructor() {
 
     companion object {
         fun actionWithDetailsArgs(detailsArgs: DownloadDetailsArgs): NavDirections =
-            DownloadNavDirections.actionWithDetailsArgs(detailsArgs)
+            DownloadNavDirections.downloadDetails(detailsArgs)
 
         fun actionWithId(id: String? = null): NavDirections =
-            DownloadNavDirections.actionWithId(id)
+            DownloadNavDirections.downloadsList(id)
 
         fun actionWithNotes(notes: String): NavDirections =
-            DownloadNavDirections.actionWithNotes(notes)
+            DownloadNavDirections.notes(notes)
 
         fun actionWithTags(tags: Array<String>): NavDirections =
-            DownloadNavDirections.actionWithTags(tags)
+            DownloadNavDirections.addCameraTags(tags)
     }
 }

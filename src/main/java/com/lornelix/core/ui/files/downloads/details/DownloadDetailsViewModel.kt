@@ -63,7 +63,7 @@ class DownloadDetailsViewModel(
     val tagsJoined: String? get() = state.value.tags?.takeIf { it.isNotEmpty() }?.joinToString()
 
     fun formatDuration(startTimestamp: DateTime, endTimestamp: DateTime): String? {
-        return getDurationFormattedUseCase(startTimestamp, endTimestamp)
+        return getDurationFormattedUseCase.format(startTimestamp, endTimestamp)
     }
 
     fun hasDownloadId(): Boolean {
@@ -94,7 +94,7 @@ class DownloadDetailsViewModel(
             val id = previousState.downloadId ?: return@launch
             //sync notes with server
             when (val result = updateNotesUseCase.invoke(id, notes)) {
-                is StatusResult.StatusError -> {
+                is StatusResult.Error<*> -> {
                     //only show error notification
                     mutableErrors.emit(R.string.default_error_msg)
                 }
@@ -113,7 +113,7 @@ class DownloadDetailsViewModel(
             val id = previousState.downloadId ?: return@launch
             //sync tags with server
             when (val result = updateTagsUseCase.invoke(id, tags)) {
-                is StatusResult.StatusError -> {
+                is StatusResult.Error<*> -> {
                     //only show error notification
                     mutableErrors.emit(R.string.default_error_msg)
                 }

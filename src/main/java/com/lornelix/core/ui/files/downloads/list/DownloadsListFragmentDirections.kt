@@ -9,17 +9,17 @@ import com.lornelix.core.ui.files.downloads.details.DownloadDetailsArgs
  */
 class DownloadsListFragmentDirections {
     companion object {
-        fun actionWithNotes(notes: String): NavDirections = DownloadNavDirections.actionWithNotes(notes)
+        fun actionWithNotes(notes: String): NavDirections = DownloadNavDirections.notes(notes)
 
         fun actionToDetails(detailsArgs: DownloadDetailsArgs): NavDirections =
-            DownloadNavDirections.actionToDetails(detailsArgs)
+            DownloadNavDirections.downloadDetails(detailsArgs)
 
         /**
          * The default null matches the optional directory argument.
          */
         fun actionToDirectory(directory: String? = null): NavDirections =
-            DownloadNavDirections.ActionToDirectory(directory)
+            DownloadNavDirections.downloadsList(directory)
 
-        fun actionWithTags(tags: Array<String>) = DownloadNavDirections.actionWithTags(tags)
+        fun actionWithTags(tags: Array<String>) = DownloadNavDirections.addCameraTags(tags)
     }
 }

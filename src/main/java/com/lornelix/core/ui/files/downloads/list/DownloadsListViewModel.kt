@@ -10,17 +10,17 @@ import com.lornelix.core.model.file.File
 import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.files.downloader.DownloadManager2
 import com.lornelix.core.ui.files.downloader.use_case.GetDownloadStatusUseCase
+import com.lornelix.core.ui.files.downloads.list.use_case.BuildSubtitleUseCase
+import com.lornelix.core.ui.files.downloads.list.use_case.GetBytesInReadableFormatUseCase
 import com.lornelix.core.ui.files.downloads.list.use_case.Subtitle
 import com.lornelix.core.ui.history_browser.exports.video.use_case.TimestampFormatter
 import com.lornelix.core.use_case.api.files.FileListUseCase
 import com.lornelix.core.use_case.component.recycler.MapDownloadToDownloadsRecyclerViewItemUseCase
 import com.lornelix.core.use_case.download.RemovePendingDownloadFromCacheUseCase
-import formatting.GetBytesInReadableFormatUseCase
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import org.joda.time.DateTime
-import subtitle.BuildSubtitleUseCase
 import unnamed.PendingDownload
 
 class DownloadsListViewModel @JvmOverloads constructor(
@@ -71,10 +71,10 @@ class DownloadsListViewModel @JvmOverloads constructor(
 
     fun formatBytes(bytes: Long) = getBytesInReadableFormatUseCase.format(bytes)
 
-    fun formatTimestamp(time: DateTime?) = time?.let { getTimestampUseCase.formatTimestamp(time = it) }
+    fun formatTimestamp(time: DateTime?) = time?.let { getTimestampUseCase.formatTimestamp(dateTime = it) }
 
     fun mapPagingItems(pagingData: PagingData<File>?): PagingData<DownloadItem>? {
-        return mapDownloads.mapToRecyclerViewItems(pagingData = pagingData)
+        return mapDownloads.mapToRecyclerViewItems(pagingData)
     }
 
     fun downloadFile(item: DownloadItem) {
@@ -90,7 +90,7 @@ class DownloadsListViewModel @JvmOverloads constructor(
             else -> return
         }
 
-        downloader.enqueue(url = downloadUrl, filename = name, mimeType = mimeType)
+        downloader.enqueue(downloadUrl, name, mimeType)
     }
 
     fun setQuery(query: String?) {
@@ -98,7 +98,7 @@ class DownloadsListViewModel @JvmOverloads constructor(
     }
 
     fun dismissDownload(download: PendingDownload) {
-        // Only the downloadId is used to find the cache entry.
-        removePendingDownload.removePendingDownload(download.downloadId)
+        // Only the id is used to find the cache entry.
+        removePendingDownload.removePendingDownload(download.id)
     }
 }

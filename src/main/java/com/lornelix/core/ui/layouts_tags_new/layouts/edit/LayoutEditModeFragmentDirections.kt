@@ -10,7 +10,7 @@ public class LayoutEditModeFragmentDirections private constructor() {
          * With no arguments, this opens layouts home with no layout and isNew set to false.
          */
         public fun toAction(layout: LayoutV3? = null, isNew: Boolean = false): NavDirections {
-            return LayoutNavDirections.Companion.openLayoutsHomeAction(layout, isNew)
+            return LayoutNavDirections.openLayoutsHome(layout, isNew)
         }
     }
 }

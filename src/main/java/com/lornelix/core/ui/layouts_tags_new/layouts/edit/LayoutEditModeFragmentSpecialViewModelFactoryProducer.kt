@@ -17,5 +17,5 @@ class LayoutEditModeFragmentSpecialViewModelFactoryProducer(
     override fun invoke(): ViewModelProvider.Factory =
         (ownerProducer.value.let { it as? HasDefaultViewModelProviderFactory })
             ?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
 }

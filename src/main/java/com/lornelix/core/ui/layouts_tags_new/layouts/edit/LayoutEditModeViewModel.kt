@@ -44,7 +44,14 @@ class LayoutEditModeViewModel(
                     .getCameras(
                         include,
                         null,
-                        layoutId = layout.id,
+                        null,
+                        null,
+                        null,
+                        null,
+                        layout.id,
+                        null,
+                        null,
+                        null,
                     )
                     .let { repository.resolveCameras(it.results) }
                 // Panes are ordered by id. A pane whose camera is missing from the results is
@@ -79,7 +86,7 @@ class LayoutEditModeViewModel(
      */
     fun currentPanes() =
         state.value.data?.mapIndexed { index, paneWithCamera ->
-            paneWithCamera.pane.copy(index = index)
+            paneWithCamera.pane.copy(id = index.toLong())
         }
 
     fun getTimestampPattern() = sessionManager.user?.timestampPattern ?: "HH:mm:ss"

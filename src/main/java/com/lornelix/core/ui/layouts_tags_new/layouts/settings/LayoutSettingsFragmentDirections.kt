@@ -71,7 +71,7 @@ class LayoutSettingsFragmentDirections private constructor() {
      */
     @CheckResult
     public fun actionOpenAddCamerasFromCore(layout: LayoutV3? = null, returnResult: Boolean = false):
-            NavDirections = com.lornelix.core.LayoutNavDirections.OpenLayoutsHomeAction(layout, returnResult)
+            NavDirections = com.lornelix.core.LayoutNavDirections.openLayoutsHome(layout, returnResult)
 
     @CheckResult
     public fun actionOpenSelect(`data`: com.lornelix.core.component.select.SelectFragmentNavArgs):

@@ -51,7 +51,7 @@ public class LayoutSettingsViewModel public constructor(
         val created: LayoutV3 = this.repository.createLayout(update)
         // A newly created layout becomes the session's last layout. An update leaves the last
         // layout unchanged.
-        this.sessionManager.setLastLayout(created.id)
+        this.sessionManager.lastLayout = created.id
     }
 
     public fun deleteLayout(): Job {
@@ -62,7 +62,7 @@ public class LayoutSettingsViewModel public constructor(
                 repository.deleteLayout(id)
                 eventChannel.emit(StatusResult.StatusIdle)
             } catch (e: Exception) {
-                eventChannel.emit(StatusResult.StatusError(e))
+                eventChannel.emit(StatusResult.Error(e))
             }
         }
     }
@@ -83,7 +83,7 @@ public class LayoutSettingsViewModel public constructor(
                 }
                 eventChannel.emit(StatusResult.StatusIdle)
             } catch (e: Exception) {
-                eventChannel.emit(StatusResult.StatusError(e))
+                eventChannel.emit(StatusResult.Error(e))
             }
         }
     }

@@ -43,11 +43,17 @@ class GetAccountToResourceGrantPagingUseCase(
         userId: String? = null,
         groupId: String? = null,
     ): Flow<PagingData<ItemToResourceGrant<Account>>> =
-        repository.getItemToResourceGrantPaging(
+        // pageSize is left to its default; userId and groupId are the two local filters
+        ResourceGrantPagingApi.ResourceGrantPagingApiDefaults.getItemToResourceGrantPagingWithDefaults(
+            repository,
             ResourceGrant.Type.ACCOUNT,
             getAccounts,
             { it.id },
-            userId = userId,
-            userGroupId = groupId,
+            0,
+            userId,
+            groupId,
+            null,
+            0x8 or 0x40,
+            null,
         )
 }

@@ -38,12 +38,17 @@ class GetCameraToResourceGrantPagingUseCase(
         groupId: String? = null,
         sort: Sort? = null,
     ): Flow<PagingData<ItemToResourceGrant<Camera>>> =
-        repository.getItemToResourceGrantPaging(
+        // pageSize is left to its default; userId and groupId are the two local filters
+        ResourceGrantPagingApi.ResourceGrantPagingApiDefaults.getItemToResourceGrantPagingWithDefaults(
+            repository,
             ResourceGrant.Type.CAMERA,
             getCameras,
             { it.id },
-            userId = userId,
-            userGroupId = groupId,
-            sort = sort,
+            0,
+            userId,
+            groupId,
+            sort,
+            0x8,
+            null,
         )
 }

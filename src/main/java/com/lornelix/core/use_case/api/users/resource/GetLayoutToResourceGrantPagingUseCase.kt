@@ -28,11 +28,17 @@ class GetLayoutToResourceGrantPagingUseCase(
         userId: String? = null,
         groupId: String? = null,
     ): Flow<PagingData<ItemToResourceGrant<LayoutV3>>> =
-        repository.getItemToResourceGrantPaging(
+        // pageSize is left to its default; userId and groupId are the two local filters
+        ResourceGrantPagingApi.ResourceGrantPagingApiDefaults.getItemToResourceGrantPagingWithDefaults(
+            repository,
             ResourceGrant.Type.LAYOUT,
             getLayouts,
             { it.id },
-            userId = userId,
-            userGroupId = groupId,
+            0,
+            userId,
+            groupId,
+            null,
+            0x8 or 0x40,
+            null,
         )
 }

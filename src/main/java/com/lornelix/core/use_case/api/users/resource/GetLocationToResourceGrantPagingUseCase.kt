@@ -28,11 +28,17 @@ class GetLocationToResourceGrantPagingUseCase(
         userId: String? = null,
         groupId: String? = null,
     ): Flow<PagingData<ItemToResourceGrant<Location>>> =
-        repository.getItemToResourceGrantPaging(
+        // pageSize is left to its default; userId and groupId are the two local filters
+        ResourceGrantPagingApi.ResourceGrantPagingApiDefaults.getItemToResourceGrantPagingWithDefaults(
+            repository,
             ResourceGrant.Type.LOCATION,
             getLocations,
             { it.id },
-            userId = userId,
-            userGroupId = groupId,
+            0,
+            userId,
+            groupId,
+            null,
+            0x8 or 0x40,
+            null,
         )
 }

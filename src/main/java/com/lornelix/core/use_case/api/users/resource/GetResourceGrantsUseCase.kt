@@ -55,10 +55,11 @@ class GetResourceGrantsUseCase(
                 // is enough when only totalSize is needed.
                 val response =
                     repository.getResourceGrantsByType(
-                        pageSize = limit,
-                        type = type,
-                        objectIds = objectIds,
-                        excludeIds = excludeIds,
+                        limit,
+                        null,
+                        type,
+                        objectIds,
+                        excludeIds,
                     )
                 // The whole PagedResponse is kept, so totalSize can still be read alongside the
                 // grants.

@@ -30,8 +30,8 @@ class UpdateResourceGrantsUseCase(
         // Each change lands in exactly one list: granted ones are created, the rest deleted, all
         // under the same userId and type.
         bulkUpdate.bulkUpdate(
-            create = buildGrants(changes.filter { it.granted }, userId, type),
-            delete = buildGrants(changes.filter { it.granted.not() }, userId, type)
+            createItems = buildGrants(changes.filter { it.grant }, userId, type),
+            deleteItems = buildGrants(changes.filter { it.grant.not() }, userId, type)
         )
     }
     /**
@@ -44,8 +44,8 @@ class UpdateResourceGrantsUseCase(
     ) = changes.map {
         ResourceGrant(
             userId = userId,
-            resourceId = it.resourceId,
-            type = type
+            resourceId = it.id,
+            resourceType = type
         )
     }
 }

@@ -2,7 +2,7 @@ package com.lornelix.core.use_case.api.users.role
 
 import androidx.paging.PagingData
 import com.lornelix.core.api.users.role.RoleApi
-import com.lornelix.core.api.users.role.RoleAssignmentRepository
+import com.lornelix.core.api.users.role.RoleAssignmentApi
 import com.lornelix.core.api.users.role.RoleRepositoryV3
 import com.lornelix.core.model.users.role.RoleToAssignment
 import com.lornelix.core.network.v3.ApiClient
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 class RoleAssignmentsUseCase(
     api: RoleApi = ApiClient.retrofit.create(RoleApi::class.java),
-    private val repository: RoleAssignmentRepository = RoleRepositoryV3(api),
+    private val repository: RoleAssignmentApi = RoleRepositoryV3(api),
 ) {
     companion object {
         const val PAGE_SIZE = 20

@@ -4,7 +4,7 @@ import org.joda.time.DateTime
 import org.joda.time.Period
 
 class DurationFormatter {
-    fun format2(
+    fun format(
         startTimestamp: DateTime,
         endTimestamp: DateTime
     ): String? {
@@ -15,9 +15,9 @@ class DurationFormatter {
             // Each field is zero-padded to at least two digits.
             String.format(
                 "%02d:%02d:%02d",
-                duration.V(),
-                duration.b0(),
-                duration.e0()
+                duration.hours,
+                duration.minutes,
+                duration.seconds
             )
         } catch (e: Exception) {
             null

@@ -1,0 +1,74 @@
+package com.lornelix.core.ui.reseller_dashboard
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.lornelix.core.MainActivity
+import com.lornelix.core.component.row.EenAccountRow
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.login.view.LoginFragment
+import com.lornelix.core.ui.login.viewmodel.LoginViewModel
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Jobs 107 and 108: a master account's home is the reseller dashboard, listing its sub-accounts
+ * (GET /g/account/list) by name; tapping one switches the session into it (SwitchAccountUseCase)
+ * and opens that account's layouts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ResellerDashboardTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun listsTheSubAccountsByName() {
+        val activity = logInReseller()
+        val accounts = accountsList(activity)
+
+        val adapter = accounts.adapter as ResellerAccountAdapter
+        assertEquals(listOf("Harbor Storage", "Hillside Clinic"), adapter.currentList.map { it.accountName })
+    }
+
+    @Test
+    fun switchingIntoASubAccountOpensItsLayouts() {
+        val activity = logInReseller()
+        val accounts = accountsList(activity)
+        assertTrue(AppSession.waitFor { accounts.findViewHolderForAdapterPosition(1) != null })
+
+        // The row's click listener sits on its inner layout (EenAccountRow.setOnClickListener).
+        val row = accounts.findViewHolderForAdapterPosition(1)!!.itemView as EenAccountRow
+        row.binding.rootView.performClick()
+
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertEquals("acc-clinic", AppSession.server.state().accountOfAccessToken(SessionManager.accessTokenV3))
+        assertEquals("acc-clinic", SessionManager.user?.activeAccountId)
+    }
+
+    private fun logInReseller(): MainActivity {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+        loginViewModel(activity).authorizeWithPassword("reseller.admin@example.com", "reseller-pass-1")
+        assertTrue(AppSession.waitForDestination(activity, R.id.resellerDashboardFragment))
+        return activity
+    }
+
+    private fun accountsList(activity: MainActivity): RecyclerView {
+        val accounts = activity.findViewById<RecyclerView>(R.id.accounts)
+        assertTrue(AppSession.waitFor { accounts.adapter?.itemCount == 2 })
+        return accounts
+    }
+
+    private fun loginViewModel(activity: MainActivity): LoginViewModel {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        val login = host.childFragmentManager.fragments.first { it is LoginFragment }
+        return ViewModelProvider(login)[LoginViewModel::class.java]
+    }
+}
