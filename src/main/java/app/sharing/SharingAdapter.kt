@@ -38,7 +38,7 @@ class SharingAdapter(
         holder.binding.textRow.setOnClickListener {
             notifyItemClicked(device, it)
         }
-        holder.binding.textRow.setHeader(device.name)
+        holder.binding.textRow.header = device.name
     }
 
     private fun notifyItemClicked(device: Device, view: View) {

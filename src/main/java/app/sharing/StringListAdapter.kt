@@ -27,7 +27,7 @@ class StringListAdapter :
 
     override fun onBindViewHolder(holder: StringViewHolder, position: Int) {
         val item = items[position]
-        holder.binding.textRow.setHeader(item)
+        holder.binding.textRow.header = item
     }
 
 

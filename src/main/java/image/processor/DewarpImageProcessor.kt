@@ -12,7 +12,7 @@ import com.lornelix.player_sdk.model.Vector3
 import com.lornelix.player_sdk.model.Viewport
 import org.json.JSONException
 import org.json.JSONObject
-import resource.ResourceLoader
+import utils.ResourceLoader
 
 /**
  * Holds the named dewarp shaders and draws through the current Viewport. While no viewport is set,
@@ -74,9 +74,9 @@ class DewarpImageProcessor(
         mesh: Int
     ) {
         // A missing resource returns quietly, so that name is never put into shaders.
-        val vertexSource = ResourceLoader.load(context, vertex) ?: return
-        val fragmentSource = ResourceLoader.load(context, fragment) ?: return
-        val meshSource = ResourceLoader.load(context, mesh) ?: return
+        val vertexSource = ResourceLoader.readRawText(context, vertex) ?: return
+        val fragmentSource = ResourceLoader.readRawText(context, fragment) ?: return
+        val meshSource = ResourceLoader.readRawText(context, mesh) ?: return
         // Only JSON errors are caught. A mesh that fails to parse leaves just this shader out, and
         // the other shader still loads.
         try {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.ui.binding.DeviceAnalyticsBinding
+import com.lornelix.core.model.device.AnalyticsInfo
 import com.lornelix.core.model.device.Device
 
 /**
@@ -43,6 +44,33 @@ class EenDeviceAnalyticsView @JvmOverloads constructor(
         binding.loitering.isActivated = lights?.loitering != null
         binding.tampering.isVisible = analytics?.tampering != null
         binding.tampering.isActivated = lights?.tampering != null
+        binding.eventIconsContainer.isVisible =
+            listOf(binding.intrusion, binding.lineCrossing, binding.loitering, binding.tampering).any { it.isVisible }
+    }
+
+    /**
+     * The same for a camera: its analytics features, the counts of its counting line and the
+     * analytics that have reported an event.
+     */
+    fun bindAnalytics(info: AnalyticsInfo) {
+        val features = info.features
+        val counting = info.counting
+
+        binding.count.isVisible = features?.counting != null && counting != null
+        if (counting != null) {
+            binding.valueIn.text = counting.inValue.toString()
+            binding.valueOut.text = counting.outValue.toString()
+            binding.valueDelta.text = (counting.inValue - counting.outValue).toString()
+        }
+
+        binding.intrusion.isVisible = features?.intrusion != null
+        binding.intrusion.isActivated = info.lights.intrusion
+        binding.lineCrossing.isVisible = features?.crossing != null
+        binding.lineCrossing.isActivated = info.lights.lineCrossing
+        binding.loitering.isVisible = features?.loitering != null
+        binding.loitering.isActivated = info.lights.loitering
+        binding.tampering.isVisible = features?.tampering != null
+        binding.tampering.isActivated = info.lights.tampering
         binding.eventIconsContainer.isVisible =
             listOf(binding.intrusion, binding.lineCrossing, binding.loitering, binding.tampering).any { it.isVisible }
     }

@@ -51,6 +51,11 @@ class EenToolbar @JvmOverloads constructor(
     private val binding = SearchToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
     var listener: Listener = NoOpListener()
+        @JvmName("assignListener") set
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
 
     var searchHint: String = ""
         set(value) {

@@ -256,7 +256,7 @@ class BridgeManager(
         command: String,
         classType: Class<T>,
         params: Map<String, String>? = null
-    ): Single<T?> {
+    ): Single<T> {
         if (FAKE_MODE) {
             // The canned object depends only on command, not on classType, so classType must match
             // it or the cast fails where the value is used.
@@ -270,7 +270,7 @@ class BridgeManager(
                     "change_password", "validate_password" -> BridgeResponse("OK")
                     else -> BridgeResponse()
                 }
-            } as Single<T?>
+            } as Single<T>
         }
         // This runs on the subscribing thread and opens a new socket for each call, so subscribe
         // on a background scheduler. A null response makes RxJava emit a NullPointerException
@@ -294,7 +294,7 @@ class BridgeManager(
             handshake(reader, writer)
             val response = exchange(json, classType, reader, writer)
             socket.close()
-            return@fromCallable response
+            return@fromCallable response as T
         }
     }
 

@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import unnamed.PendingDownload
 
-class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloadsRecyclerView.DownloadItem, EenDownloadsAdapter.EenDownloadsViewHolder>(
+class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloadsRecyclerView.Item, EenDownloadsAdapter.EenDownloadsViewHolder>(
     DiffCallback
 ) {
 
@@ -26,15 +26,15 @@ class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloa
      * Both checks use equality, so a row counts as the same item only when every compared field
      * matches.
      */
-    object DiffCallback : DiffUtil.ItemCallback<EenDownloadsRecyclerView.DownloadItem>() {
+    object DiffCallback : DiffUtil.ItemCallback<EenDownloadsRecyclerView.Item>() {
         override fun areItemsTheSame(
-            oldItem: EenDownloadsRecyclerView.DownloadItem,
-            newItem: EenDownloadsRecyclerView.DownloadItem
+            oldItem: EenDownloadsRecyclerView.Item,
+            newItem: EenDownloadsRecyclerView.Item
         ): Boolean = oldItem == newItem
 
         override fun areContentsTheSame(
-            oldItem: EenDownloadsRecyclerView.DownloadItem,
-            newItem: EenDownloadsRecyclerView.DownloadItem
+            oldItem: EenDownloadsRecyclerView.Item,
+            newItem: EenDownloadsRecyclerView.Item
         ): Boolean = oldItem == newItem
     }
 
@@ -42,21 +42,21 @@ class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloa
         // The current date to determine if items have expired
         val now: DateTime = DateTime(),
         @DrawableRes val endIcon: Int? = R.drawable.ic_chevron_right,
-        val buildSubtitle: ((EenDownloadsRecyclerView.DownloadItem) -> Subtitle)? = null,
-        val onClick: (EenDownloadsRecyclerView.DownloadItem) -> Unit,
+        val buildSubtitle: ((EenDownloadsRecyclerView.Item) -> Subtitle)? = null,
+        val onClick: (EenDownloadsRecyclerView.Item) -> Unit,
 
         /**
          * If the video is still available the download button will be shown
          */
-        val onDownloadClick: ((EenDownloadsRecyclerView.DownloadItem) -> Unit)? = null,
+        val onDownloadClick: ((EenDownloadsRecyclerView.Item) -> Unit)? = null,
         /**
          * If the video is still downloading the cancel button will be shown
          */
-        val onCancelClick: ((EenDownloadsRecyclerView.DownloadItem) -> Unit)? = null,
+        val onCancelClick: ((EenDownloadsRecyclerView.Item) -> Unit)? = null,
         /**
          * Called when the info button of an item that is not a directory is clicked
          */
-        val onGetInfoClick: ((EenDownloadsRecyclerView.DownloadItem) -> Unit)? = null
+        val onGetInfoClick: ((EenDownloadsRecyclerView.Item) -> Unit)? = null
     )
 
     inner class EenDownloadsViewHolder(binding: DownloadItemBinding) : BindingViewHolder<DownloadItemBinding>(binding) {
@@ -65,7 +65,7 @@ class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloa
          * Returns null only for a non-directory item with no progress; every other path returns
          * Unit.
          */
-        fun bind(item: EenDownloadsRecyclerView.DownloadItem): Unit? {
+        fun bind(item: EenDownloadsRecyclerView.Item): Unit? {
             val isDirectory = item.mimeType == MimeType.DIRECTORY
 
             binding.root.setOnClickListener {
@@ -121,14 +121,14 @@ class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloa
 
     private fun bindButtons(
         binding: DownloadItemBinding,
-        item: EenDownloadsRecyclerView.DownloadItem
+        item: EenDownloadsRecyclerView.Item
     ) {
         // A non-null progress means a download is running. It hides the download button and is
         // needed for the cancel button, so the two are never shown together.
         val hasProgress = item.progress != null
         binding.downloadButton.visibility =
             if (DateTime(item.expireTimestamp, DateTimeZone.UTC)
-                    .k0(args.now) && !hasProgress && args.onDownloadClick != null
+                    .isAfter(args.now) && !hasProgress && args.onDownloadClick != null
             ) {
                 View.VISIBLE
             } else {
@@ -152,7 +152,7 @@ class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloa
 
     private fun bindProgress(
         binding: DownloadItemBinding,
-        item: EenDownloadsRecyclerView.DownloadItem
+        item: EenDownloadsRecyclerView.Item
     ): Unit? {
         val progress = item.progress
         binding.progressBar.visibility = if (progress != null) {
@@ -225,14 +225,14 @@ class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloa
     fun updateStatus(pendingDownload: PendingDownload, status: DownloaderState) {
         val items = snapshot()
         // Downloads are matched by URL, not by downloadId.
-        val item = items.firstOrNull { it?.downloadUrl == pendingDownload.downloadUrl }
+        val item = items.firstOrNull { it?.downloadUrl == pendingDownload.url }
         val index = items.indexOf(item)
 
         item?.let {
             // Any state other than Progress sets progress to null. That hides the progress views
             // and the cancel button, and can bring back the download button.
             it.progress = (status as? DownloaderState.Progress)?.percent
-            it.onDeviceDownloadId = pendingDownload.onDeviceDownloadId
+            it.onDeviceDownloadId = pendingDownload.id
         }
 
         notifyItemChanged(index, Unit)

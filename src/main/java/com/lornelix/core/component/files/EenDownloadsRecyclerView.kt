@@ -13,7 +13,7 @@ import com.lornelix.core.ui.files.downloader.DownloaderState
 import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.coroutines.flow.Flow
 import org.joda.time.DateTime
-import PendingDownload
+import unnamed.PendingDownload
 
 class EenDownloadsRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

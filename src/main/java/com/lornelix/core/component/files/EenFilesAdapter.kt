@@ -51,16 +51,22 @@ class EenFilesAdapter(
     fun updateDownloadStatus(pendingDownload: PendingDownload, status: DownloaderState) {
         val items = snapshot()
         // Matched by download URL, so only the first item with that URL is updated.
-        val fileResource = items.firstOrNull { it?.downloadUrl == pendingDownload.downloadUrl }
+        val fileResource = items.firstOrNull { it?.downloadUrl == pendingDownload.url }
         val index = items.indexOf(fileResource)
         fileResource?.apply {
             // Any state other than Progress sets progress to null, which hides the bar, the
             // percentage and the cancel button on the next bind.
             progress = (status as? DownloaderState.Progress)?.percent
-            onDeviceDownloadId = pendingDownload.onDeviceDownloadId
+            onDeviceDownloadId = pendingDownload.id
         }
         notifyItemChanged(index, Unit)
     }
+
+    /**
+     * Whether the loaded file with this id has this name.
+     */
+    fun hasFileWithName(fileId: String, name: String): Boolean =
+        snapshot().any { it?.fileId == fileId && it.name == name }
 
     fun updateTags(fileId: String, tags: List<String>) {
         val items = snapshot()
@@ -148,7 +154,7 @@ class EenFilesAdapter(
     data class Args(
         val now: DateTime = DateTime(),
         @DrawableRes val endIcon: Int? = R.drawable.ic_more,
-        val buildSubtitle: (FileItem.() -> Subtitle)? = null,
+        val buildSubtitle: ((FileItem) -> Subtitle)? = null,
         val onClick: (FileItem) -> Unit,
         val onCancelClick: ((FileItem) -> Unit)? = null,
         val onMoreClick: ((FileItem, View) -> Unit)? = null,

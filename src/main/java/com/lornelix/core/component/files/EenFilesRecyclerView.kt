@@ -44,16 +44,16 @@ class EenFilesRecyclerView @JvmOverloads constructor(
     ) {
         val filesAdapter = EenFilesAdapter(args)
 
-        // The RecyclerView gets the result of Y, while the field keeps the plain EenFilesAdapter
-        // so the update calls below still reach it.
-        adapter = filesAdapter.Y(
+        // The RecyclerView gets the footer-wrapped adapter, while the field keeps the plain
+        // EenFilesAdapter so the update calls below still reach it.
+        adapter = filesAdapter.withLoadStateFooter(
             EenLoadStateAdapter()
         )
         this.filesAdapter = filesAdapter
     }
 
     fun refresh() {
-        filesAdapter?.R()
+        filesAdapter?.refresh()
     }
 
     /**
@@ -75,7 +75,7 @@ class EenFilesRecyclerView @JvmOverloads constructor(
     ): Unit? =
         filesAdapter?.updateDownloadStatus(
             pendingDownload = pendingDownload,
-            downloaderState = status
+            status = status
         )
 
     fun updateTags(fileId: String, tags: List<String>) {

@@ -3,7 +3,7 @@ package com.lornelix.core.component.preview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.lornelix.core.model.device.Camera
 import com.lornelix.player_sdk.functional.EENDewarper
 
@@ -21,7 +21,7 @@ class EenImageLivePreview @JvmOverloads constructor(
      * share one view model, so streams are keyed by deviceId and tag.
      */
     private fun getViewModel() =
-        ViewTreeViewModelStoreOwner.get(this)?.let { ViewModelProvider(it).get(EenImageLivePreviewViewModel::class.java) }
+        findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it).get(EenImageLivePreviewViewModel::class.java) }
 
     /**
      * Without an owner this yields null and no stream is bound.

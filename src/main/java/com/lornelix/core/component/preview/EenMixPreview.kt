@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import scope.ViewScope
+import helpers.viewScope
 
 /**
  * An implementation of the abstract [EenLivePreview] class.
@@ -39,7 +39,7 @@ class EenMixPreview @JvmOverloads constructor(
      * which startStreamIfIdle checks.
      */
     private var currentStream: Pair<String?, ExoPlayer>? = null
-    private val viewId2: Int = generateViewId()
+    private val viewId2: Int = View.generateViewId()
 
     fun bind(
         data: FeedCamera,
@@ -69,7 +69,7 @@ class EenMixPreview @JvmOverloads constructor(
      * Starts a local RTSP stream with the RTSP url provided,
      * on a player obtained for the url with [viewId2] appended.
      */
-    private fun initStream(url: String) = ViewScope.of(this).launch {
+    private fun initStream(url: String) = viewScope.launch {
         // Nothing starts if no pool is bound or the pool returns no player for this key.
         playerPool?.obtainPlayer(url.withViewId())?.also {
             unbindCurrentCamera()

@@ -3,7 +3,7 @@ package com.lornelix.core.component.preview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.lornelix.core.api.feeds.FeedCamera
 import com.lornelix.core.model.device.AnalyticsCounting
 import com.lornelix.core.model.device.Camera
@@ -27,7 +27,7 @@ open class EenMultipartLivePreview @JvmOverloads constructor(
      * Returns null without an owner. All previews under one owner share the view model.
      */
     private fun getViewModel() =
-        ViewTreeViewModelStoreOwner.get(this)
+        findViewTreeViewModelStoreOwner()
             ?.let { ViewModelProvider(it).get(EenMultipartLivePreviewViewModel::class.java) }
 
     /**

@@ -53,7 +53,7 @@ class EenPreviewView @JvmOverloads constructor(
             // A cleared viewport drops the frame, and a collected dewarper (held weakly) does the
             // same.
             val vp = viewport ?: return
-            dewarperRef?.get()?.enqueue(binding.cameraTexture, resource, vp, deviceId) {
+            dewarperRef?.get()?.enqueueBitmap(binding.cameraTexture, resource, vp, deviceId) {
                 if (it.name == deviceId)
                     binding.cameraTexture.alpha = 1f
             }
@@ -272,7 +272,7 @@ class EenPreviewView @JvmOverloads constructor(
             this.deviceId = preview.deviceId
             this.dewarperRef = WeakReference(dewarper)
             this.viewport = viewport
-            dewarper?.enqueue(binding.cameraTexture, preview.image, viewport)
+            dewarper?.enqueueBitmap(binding.cameraTexture, preview.image, viewport)
         }
 
         drawBounds(mpack?.bounds)

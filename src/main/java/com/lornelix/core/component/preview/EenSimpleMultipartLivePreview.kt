@@ -76,7 +76,7 @@ constructor(
 
     fun updateViewport(viewport: DataViewport) {
         setupViewForViewport(viewport)
-        viewModel?.setViewport(viewport)
+        viewModel?.updateViewport(viewport)
     }
 
     fun collectImages() = lifecycleScope.launch {
@@ -98,7 +98,7 @@ constructor(
     }
 
     val isStreamActive: Boolean
-        get() = (viewModel?.isStreaming() == true)
+        get() = (viewModel?.isStreaming == true)
 
     fun isDewarpEnabled(): Boolean {
         return binding.devicePreviewDewarped.vptzEnabled
@@ -127,6 +127,6 @@ constructor(
     }
 
     fun setVptzEnabled(enabled: Boolean) {
-        binding.devicePreviewDewarped.setVPTZEnabled(enabled)
+        binding.devicePreviewDewarped.vptzEnabled = enabled
     }
 }

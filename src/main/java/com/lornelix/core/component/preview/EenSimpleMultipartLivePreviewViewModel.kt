@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * [getMultipartStreamUseCase]: Use case to create the MultipartStream.
  * [getFeeds]: Use case to fetch the multipart feed URL.
  */
-internal class EenSimpleMultipartLivePreviewViewModel constructor(
+class EenSimpleMultipartLivePreviewViewModel constructor(
     private val getMultipartStreamUseCase: MultipartStreamFactory = MultipartStreamFactory(),
     private val getFeeds: GetFeedsUseCase = GetFeedsUseCase(),
 ) : ViewModel() {
@@ -77,14 +77,11 @@ internal class EenSimpleMultipartLivePreviewViewModel constructor(
     }
 
     private suspend fun fetchMultipartStreamUrl(deviceId: String): String? {
-        val result = getFeeds.fetchFeeds(
-            deviceIds = listOf(deviceId),
-            feedType = Feed.Type.PREVIEW,
-            feedInclude = listOf(Feed.Include.MULTI_PART),
-        )
+        // The third argument is the device id filter of the feeds query.
+        val result = getFeeds(null, null, listOf(deviceId), Feed.Type.PREVIEW, listOf(Feed.Include.MULTI_PART))
 
         if (result is Result2.Success) {
-            val feeds = result.data.results
+            val feeds = result.data?.results ?: return null
             // Takes the first feed for this device that has a multipart URL. No match, or a failed
             // fetch, gives null.
             return feeds.firstOrNull {
@@ -116,17 +113,9 @@ internal class EenSimpleMultipartLivePreviewViewModel constructor(
         )
         stream.start(
             scope = viewModelScope,
-            onNewPreview = ::handleNewPreview,
-            onJpegSucceededAfterRetry = {
-                deviceId?.let {
-                    // Rebinding passes the cached URL as initialUrl, so no new feed fetch is made.
-                    bind(
-                        deviceId = it,
-                        initialUrl = multipartUrl,
-                    )
-                }
-            },
-            onJpegDecodingFailed = onMultipartStreamError,
+            onNewImage = ::handleNewPreview,
+            onUnauthorized = onMultipartStreamError,
+            onError = onMultipartStreamError,
         )
         // The stream is stored only after start, so isStreaming reads false until then.
         multipartStream = stream

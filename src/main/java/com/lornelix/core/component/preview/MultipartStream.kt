@@ -32,14 +32,14 @@ class MultipartStream(
      * stopped is never reset, so after stop() this instance reports not running and a later
      * start() loop exits at once.
      */
-    fun getRunning(): Boolean = job != null && !stopped
+    fun isRunning(): Boolean = job != null && !stopped
 
     private fun openConnection2(): HttpURLConnection {
         // Firebase Performance for automatic http monitoring
         return (FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection).apply {
             // The token is read on every connect, so each reconnect sends the current access
             // token.
-            setRequestProperty("Authorization", "Bearer ${sessionManager.getAccessTokenV3()}")
+            setRequestProperty("Authorization", "Bearer ${sessionManager.accessTokenV3}")
             connectTimeout = CONNECT_TIMEOUT_MS
             readTimeout = READ_TIMEOUT_MS
             doInput = true

@@ -14,7 +14,7 @@ class EenSingleSelectionRecyclerView @JvmOverloads constructor(
 
     init {
         // Index -1 appends this 2dp spacing after any decorations already added.
-        addItemDecoration(SpacingItemDecoration(0, 0, 0, systemDpToPxInt(2)), -1)
+        addItemDecoration(SpacingItemDecoration(0, 0, 0, 2.systemDpToPxInt()), -1)
         layoutManager = LinearLayoutManager(context)
     }
 
@@ -24,9 +24,9 @@ class EenSingleSelectionRecyclerView @JvmOverloads constructor(
     fun setItems(items: List<SelectItem>, selected: TaggedItem?, callback: ItemCallback<TaggedItem>) {
         val adapter = SingleSelectItemsAdapter(items, selected, callback)
         setAdapter(adapter)
-        adapter.r(0, items.size)
+        adapter.notifyItemRangeChanged(0, items.size)
         // indexOf compares by reference here, so a different TaggedItem instance yields -1.
-        selected?.also { G1(items.indexOf(it)) }
+        selected?.also { scrollToPosition(items.indexOf(it)) }
     }
 
     class PlainItem(value: String): SelectItem(value)

@@ -32,7 +32,7 @@ class MultiSelectItemsAdapter(
             val implementation = binding.root
             val item = items[listPosition]
 
-            implementation.setTitle(item.title)
+            implementation.title = item.title
             implementation.checked = item.checked
             implementation.setOnClickListener {
                 item.checked = implementation.checked

@@ -124,6 +124,12 @@ class EenConditionTextField @JvmOverloads constructor(
 
     var listener: ValidationListener? = null
     var conditions: List<ErrorCondition> = emptyList()
+        @JvmName("assignConditions") set
+
+    fun setConditions(conditions: List<ErrorCondition>) {
+        this.conditions = conditions
+    }
+
     /**
      * Keys are data classes, so a duplicate condition replaces the earlier map entry, and only the
      * last view added for it is recoloured.

@@ -42,6 +42,12 @@ class EenTextField
         }
 
         var listener: Listener? = null
+            @JvmName("assignListener") set
+
+        fun setListener(listener: Listener?) {
+            this.listener = listener
+        }
+
         var editMode = false
         private val binding =
             TextFieldBinding.inflate(

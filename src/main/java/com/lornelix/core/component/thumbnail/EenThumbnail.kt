@@ -21,7 +21,7 @@ class EenThumbnail @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : FrameLayout(context, attrs, defStyle) {
 
-    val binding = ThumbnailBinding.inflateAttached(LayoutInflater.from(context), this, true)
+    val binding = ThumbnailBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Loads the preview of the device at the given time.
@@ -36,7 +36,7 @@ class EenThumbnail @JvmOverloads constructor(
     ) {
         // The DateTime is handed to the preview in DateTimeUtil's compact text form;
         // fragmentBaseUrl passes through unchanged and is null when omitted.
-        binding.preview.load(deviceId, DateTimeUtil.formatCompact(dateTime), fragmentBaseUrl)
+        binding.preview.loadThumbnail(deviceId, DateTimeUtil.formatCompact(dateTime), fragmentBaseUrl)
     }
 
     fun setCounter(itemCount: Int) {
@@ -59,7 +59,7 @@ class EenThumbnail @JvmOverloads constructor(
         val formatter = DateTimeFormat.forPattern(TIME_FORMAT)
         binding.timestamp.apply {
             visibility = VISIBLE
-            text = formatter.print(dateTime.T2(DateTimeZone.getDefault()))
+            text = formatter.print(dateTime.withZone(DateTimeZone.getDefault()))
         }
     }
 

@@ -27,14 +27,14 @@ class EenThumbnailViewPager @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private val binding = ThumbnailViewPagerBinding.inflateAndAttach(
+    private val binding = ThumbnailViewPagerBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
     private var adapter: ThumbnailViewPagerAdapter? = null
 
     init {
-        binding.preview.apply {
+        binding.rootView.apply {
             // Two pages on each side of the current one stay laid out, so neighbouring previews
             // are ready before a swipe.
             offscreenPageLimit = 2
@@ -44,15 +44,15 @@ class EenThumbnailViewPager @JvmOverloads constructor(
     fun attachTabLayout(tabLayout: TabLayout) {
         TabLayoutMediator(
             tabLayout,
-            binding.preview,
+            binding.rootView,
             true
         ) { tab, _ ->
             disableTabClick(tab)
-        }.a()
+        }.attach()
     }
 
     private fun disableTabClick(tab: TabLayout.Tab) {
-        tab.i.let {
+        tab.view.let {
             // Each tab is made non-clickable, so tapping a tab does not change the page.
             it.isClickable = false
         }
@@ -61,7 +61,7 @@ class EenThumbnailViewPager @JvmOverloads constructor(
     /**
      * Defaults to the page currently shown; null when init has not run.
      */
-    fun getItem(position: Int = binding.preview.currentItem) = adapter?.getItem(position)
+    fun getItem(position: Int = binding.rootView.currentItem) = adapter?.getItem(position)
 
     fun getItemCount(): Int? = adapter?.itemCount
 
@@ -102,7 +102,7 @@ class EenThumbnailViewPager @JvmOverloads constructor(
         // Any earlier adapter is replaced; the default registerZoomyForView does nothing.
         adapter = ThumbnailViewPagerAdapter(onItemClick, registerZoomyForView)
 
-        binding.preview.adapter = adapter
+        binding.rootView.adapter = adapter
     }
 
     /**
@@ -137,17 +137,17 @@ class EenThumbnailViewPager @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        binding.preview.n(pageChangeCallback)
+        binding.rootView.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.preview.x(pageChangeCallback)
+        binding.rootView.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     // Logs a swipe to the right when a later page is reached.
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             if (currentPage < position) {
                 FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.VIDEOSEARCH_SWIPE_RIGHT)
             }

@@ -37,12 +37,12 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
     val bindingValue get() = binding
 
     private fun setupTabListener() {
-        binding.tabsHolder.c(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.tabsHolder.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab 0 shows the date pickers and tab 1 the time pickers. INVISIBLE rather than
                 // GONE keeps the hidden holder's space, so the dialog keeps its size when tabs
                 // switch.
-                when (tab?.k()) {
+                when (tab?.position) {
                     0 -> {
                         binding.dateHolder.visibility = View.VISIBLE
                         binding.timeHolder.visibility = View.INVISIBLE
@@ -55,8 +55,8 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) = Unit
-            override fun c(tab: TabLayout.Tab?) = Unit
+            override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab?) = Unit
         })
     }
 
@@ -141,8 +141,9 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
         return DateTime(year, month, day, hour, minute, second, args?.startDate?.zone ?: DateTimeZone.UTC)
     }
 
-    override fun onStart2() {
-        binding.root.describeAll()
+    override fun onStart() {
+        super<DialogFragment>.onStart()
+        binding.rootView.describeAll()
         binding.tabsHolder.setAllTabDescriptions()
     }
 
@@ -195,8 +196,8 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
     }
 
     override fun onStop() {
-        super.onStop()
-        Y()
+        super<DialogFragment>.onStop()
+        dismissAllowingStateLoss()
     }
 
     companion object {
@@ -227,7 +228,7 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
     override fun onProgress(progress: Int) {
     }
 
-    override fun onFinish() {
+    fun onFinish() {
     }
 
     interface OnDateTimeSelectedListener {

@@ -71,7 +71,7 @@ class EenVideoSearchBar @JvmOverloads constructor(
 
             // The stroke appears only while search is disabled. 1.5dp is truncated to whole
             // pixels, e.g. density 1.5 gives 2.25, which becomes 2px.
-            binding.root.strokeWidth = if (!value) systemDpToPx(1.5f).toInt() else 0
+            binding.root.strokeWidth = if (!value) 1.5f.systemDpToPx().toInt() else 0
 
             onSearchEnabledListener(value)
             field = value
@@ -97,7 +97,7 @@ class EenVideoSearchBar @JvmOverloads constructor(
         // Indices 0 and 1 are positions in the styleable array. The margin defaults to 10dp.
         context.obtainStyledAttributes(attrs, R.styleable.EenVideoSearchBar, defStyle, 0).apply {
             searchEnabled = getBoolean(0, false)
-            verticalMarginInPixels = getDimensionPixelSize(1, systemDpToPxInt(10))
+            verticalMarginInPixels = getDimensionPixelSize(1, 10.systemDpToPxInt())
             recycle()
         }
     }

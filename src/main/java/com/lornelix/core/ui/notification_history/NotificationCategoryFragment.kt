@@ -77,7 +77,7 @@ class NotificationCategoryFragment : BindingFragment<NotificationCategoryFragmen
 		}
 	}
 
-	private val adapter = NotificationAdapter(
+	private val adapter: NotificationAdapter = NotificationAdapter(
 		updateNotificationStatus,
 		SessionManager.dateTimePattern
 	)
@@ -88,6 +88,8 @@ class NotificationCategoryFragment : BindingFragment<NotificationCategoryFragmen
 		args?.let { fetchData(it) }
 		setupRecycler(view.context)
 	}
+
+	private fun parent() = parentFragment as NotificationListFragment
 
 	private fun fetchData(args: Args) = lifecycleScope.launch {
 		viewModel.getPagingData(args.category, args.filters).collectLatest { setAdapterData(it) }

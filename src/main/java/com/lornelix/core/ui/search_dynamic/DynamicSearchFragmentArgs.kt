@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import com.lornelix.core.model.search.DynamicSearchItem
 
 /**
@@ -31,7 +31,7 @@ data class DynamicSearchFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): DynamicSearchFragmentArgs {
             // A missing key and a key stored with a null value are reported as separate errors.
-            if (!NavArgsBundles.hasArgument(bundle, "bundle", DynamicSearchFragmentArgs::class.java, "tabs")) {
+            if (!bundle.hasArgument(DynamicSearchFragmentArgs::class.java, "tabs")) {
                 throw IllegalArgumentException("Required argument \"tabs\" is missing and does not have an android:defaultValue")
             }
             val tabs: Array<DynamicSearchItem>? =

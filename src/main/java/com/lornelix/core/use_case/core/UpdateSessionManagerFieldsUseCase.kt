@@ -19,11 +19,11 @@ class UpdateSessionManagerFieldsUseCase(private val sessionManager: SessionManag
     {
         // The writes run in this fixed order on the dispatcher, which is IO unless injected.
         withContext(dispatcher) {
-            wifiOnly?.run { sessionManager.setWifiOnly(wifiOnly) }
-            autoLock?.run { sessionManager.setAutoLock(autoLock) }
-            qlStreamEnabled?.run { sessionManager.setQLStreamEnabled(qlStreamEnabled) }
-            qlStreamStatusEnabled?.run { sessionManager.setQLStreamStatusEnabled(qlStreamStatusEnabled) }
-            qlStreamRemotelyEnabled?.run { sessionManager.setQLStreamRemotelyEnabled(qlStreamRemotelyEnabled) }
+            wifiOnly?.run { sessionManager.isWifiOnly = wifiOnly }
+            autoLock?.run { sessionManager.isAutoLock = autoLock }
+            qlStreamEnabled?.run { sessionManager.isQLStreamEnabled = qlStreamEnabled }
+            qlStreamStatusEnabled?.run { sessionManager.isQLStreamStatusEnabled = qlStreamStatusEnabled }
+            qlStreamRemotelyEnabled?.run { sessionManager.isQLStreamRemotelyEnabled = qlStreamRemotelyEnabled }
         }
     }
 }

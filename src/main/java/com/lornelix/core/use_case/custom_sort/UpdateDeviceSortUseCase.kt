@@ -15,7 +15,7 @@ class UpdateDeviceSortUseCase(
         // Keeps the saved user sort by copying the config; with nothing saved, a new config is
         // built from this device sort.
         sessionManager.savedSortConfig = sessionManager.savedSortConfig?.copy(
-            device = sort
-        ) ?: SortConfig(device = sort)
+            deviceSort = sort
+        ) ?: SortConfig(deviceSort = sort)
     }
 }

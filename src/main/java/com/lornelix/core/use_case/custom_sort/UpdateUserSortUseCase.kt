@@ -13,7 +13,7 @@ class UpdateUserSortUseCase(private val sessionManager: SessionManager = Session
         // Keeps the saved device sort by copying the config; with nothing saved, a new config is
         // built from this user sort.
         sessionManager.savedSortConfig = sessionManager.savedSortConfig?.copy(
-            user = sort
-        ) ?: SortConfig(user = sort)
+            userSort = sort
+        ) ?: SortConfig(userSort = sort)
     }
 }

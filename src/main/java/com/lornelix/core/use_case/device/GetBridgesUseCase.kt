@@ -42,9 +42,9 @@ class GetBridgesUseCase(
             // Arguments reach the repository unchanged; pageSize is not checked here, so zero or
             // negative values are passed on as given.
             val response = repository.getBridgesList(list, pageSize, cursor, types, sort)
-            ThrowableResult.ThrowableSuccess(response)
+            ThrowableResult.Success(response)
         } catch (e: Throwable) {
-            ThrowableResult.ThrowableError(e)
+            ThrowableResult.Error(e)
         }
     }
 

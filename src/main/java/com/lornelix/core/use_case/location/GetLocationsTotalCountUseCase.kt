@@ -21,7 +21,7 @@ class GetLocationsTotalCountUseCase @JvmOverloads constructor(
         return withContext(dispatcher) {
             try {
                 // A single-item page is enough to read the total size
-                repository.getLocations(1).totalSize
+                repository.getLocations(1, null, null, null).totalSize
             } catch (e: Exception) {
                 // Any failure yields zero, indistinguishable from having no locations.
                 0

@@ -14,7 +14,7 @@ class UpdateAppearanceModeUseCase(
         // Runs the session write on the injected dispatcher (IO by default), so callers need not
         // leave the main thread themselves.
         withContext(dispatcher) {
-            sessionManager.setAppearanceMode(appearanceMode)
+            sessionManager.appearanceMode = appearanceMode
         }
     }
 }

@@ -27,9 +27,9 @@ class CreateSupportTicketUseCase(
         withContext(dispatcher) {
             // When no user is in session, the name and email fields fall back to empty strings.
             val createTicketData = hashMapOf(
-                "firstname" to (sessionManager.user()?.firstName ?: ""),
-                "lastname" to (sessionManager.user()?.lastName ?: ""),
-                "email" to (sessionManager.user()?.email ?: ""),
+                "firstname" to (sessionManager.user?.firstName ?: ""),
+                "lastname" to (sessionManager.user?.lastName ?: ""),
+                "email" to (sessionManager.user?.email ?: ""),
                 "phone" to phone,
                 "company" to company,
                 "country" to country,

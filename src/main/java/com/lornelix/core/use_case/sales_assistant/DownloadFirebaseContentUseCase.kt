@@ -39,11 +39,11 @@ class DownloadFirebaseContentUseCase(
             try {
                 fetchFirebaseNodeContentUseCase(
                     folder = FirebaseNode.Folder.Content,
-                    id = contentId,
+                    path = contentId,
                     onError = onError
                 ) { node ->
                     // Getting download url from Firebase Storage
-                    val downloadUri = node.storageRef.downloadUrl.await()
+                    val downloadUri = node.reference.downloadUrl.await()
                     val url = resolveFileUri(
                         fileType = node.fileType,
                         uri = downloadUri.toString()

@@ -36,7 +36,7 @@ class DownloadFirebaseFileUseCase(
                 try {
                     // An existing file with the same name is overwritten.
                     val localFile = File(localDirectory, node.fileName)
-                    val task = node.storageReference.getStream().await()
+                    val task = node.reference.getStream().await()
                     val inputStream = task.stream
                     writeStreamToFile(inputStream, localFile)
                     onSuccess.invoke(localFile, node)

@@ -33,7 +33,7 @@ class FetchFireStoreDocumentsUseCase(
         return withContext(dispatcher) {
             // A non-empty cache short-circuits the query, so Firestore is read only while the
             // cache is empty.
-            if (!fireStoreCache.isEmpty) {
+            if (!fireStoreCache.isEmpty()) {
                 return@withContext fireStoreCache.getAll()
             }
 
@@ -54,7 +54,7 @@ class FetchFireStoreDocumentsUseCase(
                     id = snapshot.id,
                     type = snapshot.getString("type") ?: "",
                     country = snapshot.getString("country") ?: "",
-                    phone = snapshot.getString("phone") ?: "",
+                    description = snapshot.getString("phone") ?: "",
                     region = snapshot.getString("region") ?: ""
                 )
                 // Filling the shared cache lets later calls skip the network.

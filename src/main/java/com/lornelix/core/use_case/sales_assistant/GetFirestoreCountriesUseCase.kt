@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Reads the countries collection on every call, with no caching.
  */
 class GetFirestoreCountriesUseCase(
-    private val db: FirebaseFirestore = FirestoreProvider.firestore,
+    private val db: FirebaseFirestore = FirestoreProvider.getFirestore(),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     companion object {

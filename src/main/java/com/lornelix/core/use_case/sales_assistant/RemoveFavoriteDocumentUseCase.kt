@@ -34,6 +34,6 @@ class RemoveFavoriteDocumentUseCase(
         // to sessionManager.
         sessionManager.favoriteDocuments = sessionManager.favoriteDocuments.copy(documents.favoritePaths)
         // The list returned is read back from sessionManager after the assignment.
-        return@withContext sessionManager.favoriteDocuments.all
+        return@withContext sessionManager.favoriteDocuments.getAll()
     }
 }

@@ -30,8 +30,8 @@ class UpdateFavoriteDocumentUseCase(
                 favoriteDocuments.add(FavoriteDocument(
                     path,
                     firebaseNode.name(),
-                    firebaseNode.type,
-                    firebaseNode.rootPath(),
+                    firebaseNode.isFolder,
+                    firebaseNode.fileType,
                     rootFolder
                 ))
             } else {

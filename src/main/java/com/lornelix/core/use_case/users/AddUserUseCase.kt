@@ -70,7 +70,7 @@ class AddUserUseCase(
       jobs.awaitAll()
 
       // Update role assignments
-      updateRoleAssignments(u.id ?: throw NullPointerException("user id is null"), roles)
+      updateRoleAssignments.updateRoleAssignments(u.id ?: throw NullPointerException("user id is null"), roles)
 
       // Update access period
       updateUserAccessPeriod(u.id, accesstime)

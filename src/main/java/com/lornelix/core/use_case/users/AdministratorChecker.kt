@@ -12,6 +12,6 @@ class AdministratorChecker(
 	fun isAdministrator(): Boolean {
 		return sessionManager.accountSession.capabilities?.roles == true
 				&& sessionManager.userV3?.permissions?.administrator == true
-				&& !sessionManager.isMasterAccount()
+				&& !sessionManager.isMasterAccount
 	}
 }

@@ -30,8 +30,8 @@ class BridgeConfiguratorActivity : AppCompatActivity() {
         consoleManager = ConsoleManager(this, consoleTextView, clearConsoleButton, separatorGuideline)
 
         supportFragmentManager.beginTransaction().let { transaction ->
-            transaction.b(R.id.fragmentContainerView, LoginBridgeConfiguratorFragment())
-            transaction.m()
+            transaction.replace(R.id.fragmentContainerView, LoginBridgeConfiguratorFragment())
+            transaction.commit()
         }
 
         Toast.makeText(this, getString(R.string.BridgeConnected), Toast.LENGTH_SHORT).show()

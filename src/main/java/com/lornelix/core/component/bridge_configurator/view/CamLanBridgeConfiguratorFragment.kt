@@ -33,7 +33,7 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
         super.onViewCreated(view, savedInstanceState)
 
         // The host activity must be a BridgeConfiguratorActivity, or this cast throws.
-        bridgeManager = BridgeManager(consoleManager = (activity as BridgeConfiguratorActivity).consoleManager)
+        bridgeManager = BridgeManager(listener = (activity as BridgeConfiguratorActivity).consoleManager)
 
         binding.toolbar.listener = this
 

@@ -29,7 +29,7 @@ class ChangePasswordBridgeConfiguratorFragment: BindingFragment<ChangePasswordBr
 
         val consoleManager = (activity as BridgeConfiguratorActivity).consoleManager
         // Each view creation gets a new BridgeManager that logs to the activity's console.
-        bridgeManager = BridgeManager(consoleManager = consoleManager)
+        bridgeManager = BridgeManager(listener = consoleManager)
 
         binding.toolbar.setListener(this)
 
@@ -107,7 +107,7 @@ class ChangePasswordBridgeConfiguratorFragment: BindingFragment<ChangePasswordBr
                     // the progress bar and shows the error toast.
                     if (it.status != null && it.status == "Password changed OK.") {
                         Toast.makeText(activity, getString(R.string.ChangePasswordSuccess), Toast.LENGTH_SHORT).show()
-                        activity?.supportFragmentManager?.s1()
+                        activity?.supportFragmentManager?.popBackStack()
                     } else {
                         binding.progressBar.visibility = View.GONE
                         Toast.makeText(activity, getString(R.string.ErrorWhileSavingData), Toast.LENGTH_SHORT).show()

@@ -33,7 +33,7 @@ class LoginBridgeConfiguratorFragment : BindingFragment<LoginBridgeConfiguratorB
         super.onViewCreated(view, savedInstanceState)
         // Throws ClassCastException unless the host activity is BridgeConfiguratorActivity;
         // requests go through its consoleManager.
-        bridgeManager = BridgeManager(consoleManager = (activity as BridgeConfiguratorActivity).consoleManager)
+        bridgeManager = BridgeManager(listener = (activity as BridgeConfiguratorActivity).consoleManager)
 
         // Username must be 1 to 255 characters long; allValid checks these conditions before a
         // request is sent.
@@ -76,9 +76,9 @@ class LoginBridgeConfiguratorFragment : BindingFragment<LoginBridgeConfiguratorB
                     if (response.status == "OK") {
                         FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.BRIDGE_CONFIGURATOR_LOGIN)
                         activity?.supportFragmentManager
-                            ?.u()
-                            ?.b(R.id.fragmentContainerView, MenuBridgeConfiguratorFragment())
-                            ?.m()
+                            ?.beginTransaction()
+                            ?.replace(R.id.fragmentContainerView, MenuBridgeConfiguratorFragment())
+                            ?.commit()
                     } else {
                         Toast.makeText(activity, getString(R.string.InvalidCredentials), Toast.LENGTH_SHORT).show()
                     }

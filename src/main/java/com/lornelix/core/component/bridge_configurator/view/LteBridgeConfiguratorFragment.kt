@@ -153,7 +153,7 @@ class LteBridgeConfiguratorFragment :
         // The hosting activity must be BridgeConfiguratorActivity, or this cast throws.
         val consoleManager = (activity as BridgeConfiguratorActivity).consoleManager
         // Must be assigned before setupViews and fetchData, which both use it.
-        bridgeManager = BridgeManager(consoleManager = consoleManager)
+        bridgeManager = BridgeManager(listener = consoleManager)
 
         // Setup Toolbar
         binding.toolbar.setListener(this)

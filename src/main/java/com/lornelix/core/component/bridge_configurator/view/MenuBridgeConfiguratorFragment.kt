@@ -35,7 +35,7 @@ class MenuBridgeConfiguratorFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.f()
+        disposables.dispose()
     }
 
     override fun onViewCreated(
@@ -47,7 +47,7 @@ class MenuBridgeConfiguratorFragment :
         val bridgeConsoleManager = (activity as BridgeConfiguratorActivity).consoleManager
         // bridgeManager is assigned here before any click listener is set, so the reboot and
         // factory reset handlers always find it initialized.
-        bridgeManager = BridgeManager(consoleManager = bridgeConsoleManager)
+        bridgeManager = BridgeManager(listener = bridgeConsoleManager)
 
         bridgeManager.request2("bridge_status", BridgeStatus::class.java)
             .subscribeOn(Schedulers.io())
@@ -118,76 +118,76 @@ class MenuBridgeConfiguratorFragment :
             .subscribe({
                 binding.loadingView.visibility = View.GONE
                 Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
-                activity?.supportFragmentManager?.s1()
+                activity?.supportFragmentManager?.popBackStack()
             }, {
                 binding.loadingView.visibility = View.GONE
                 Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
-                activity?.supportFragmentManager?.s1()
+                activity?.supportFragmentManager?.popBackStack()
             })
             .addTo(disposables)
 
     }
 
     private fun showWanFragment(it: View) {
-        activity?.supportFragmentManager?.u()
-            ?.y(
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(
                 R.id.fragmentContainerView,
                 WanBridgeConfiguratorFragment()
             )
-            ?.k(null)
-            ?.m()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun showCamLanFragment(it: View) {
-        activity?.supportFragmentManager?.u()
-            ?.y(
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(
                 R.id.fragmentContainerView,
                 CamLanBridgeConfiguratorFragment()
             )
-            ?.k(null)
-            ?.m()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun showWifiFragment(it: View) {
-        activity?.supportFragmentManager?.u()
-            ?.y(
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(
                 R.id.fragmentContainerView,
                 WifiBridgeConfiguratorFragment()
             )
-            ?.k(null)
-            ?.m()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun showLteFragment(it: View) {
-        activity?.supportFragmentManager?.u()
-            ?.y(
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(
                 R.id.fragmentContainerView,
                 LteBridgeConfiguratorFragment()
             )
-            ?.k(null)
-            ?.m()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun showChangePasswordFragment(it: View) {
-        activity?.supportFragmentManager?.u()
-            ?.y(
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(
                 R.id.fragmentContainerView,
                 ChangePasswordBridgeConfiguratorFragment()
             )
-            ?.k(null)
-            ?.m()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun showDiagnosticsFragment(it: View) {
         // Passes the serial number as it is at click time; a later status update does not reach an
         // already open Diagnostics screen.
-        activity?.supportFragmentManager?.u()
-            ?.y(
+        activity?.supportFragmentManager?.beginTransaction()
+            ?.replace(
                 R.id.fragmentContainerView,
                 DiagnosticsBridgeConfiguratorFragment(serialNumber)
             )
-            ?.k(null)
-            ?.m()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     private fun showRebootConfirmation(it: View) = with(binding) {
@@ -209,7 +209,7 @@ class MenuBridgeConfiguratorFragment :
                             getString(R.string.RebootSuccess),
                             Toast.LENGTH_LONG
                         ).show()
-                        activity?.supportFragmentManager?.s1()
+                        activity?.supportFragmentManager?.popBackStack()
                     }, {
                         loadingView.visibility = View.GONE
                         Toast.makeText(
@@ -217,7 +217,7 @@ class MenuBridgeConfiguratorFragment :
                             getString(R.string.RebootSuccess),
                             Toast.LENGTH_LONG
                         ).show()
-                        activity?.supportFragmentManager?.s1()
+                        activity?.supportFragmentManager?.popBackStack()
                     })
                     .addTo(disposables)
             }

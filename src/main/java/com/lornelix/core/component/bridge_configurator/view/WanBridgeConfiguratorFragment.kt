@@ -38,7 +38,7 @@ class WanBridgeConfiguratorFragment :
         // The host must be BridgeConfiguratorActivity, because its consoleManager is used for
         // every bridge request.
         val configuratorActivity = activity as BridgeConfiguratorActivity
-        this.bridgeManager = BridgeManager(consoleManager = configuratorActivity.consoleManager)
+        this.bridgeManager = BridgeManager(listener = configuratorActivity.consoleManager)
         binding.toolbar.setListener(this)
         setupListeners()
         configureViewModel()

@@ -19,7 +19,7 @@ class WifiBridgeConfiguratorFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Throws ClassCastException unless hosted by BridgeConfiguratorActivity.
-        bridgeManager = BridgeManager(consoleManager = (activity as BridgeConfiguratorActivity).consoleManager)
+        bridgeManager = BridgeManager(listener = (activity as BridgeConfiguratorActivity).consoleManager)
 
         // Of the toolbar callbacks, only the back click does anything.
         binding.toolbar.listener = this
@@ -28,7 +28,7 @@ class WifiBridgeConfiguratorFragment :
     override fun onDestroy() {
         super.onDestroy()
 
-        disposables.f()
+        disposables.dispose()
     }
 
     fun doNothing() {}

@@ -154,7 +154,7 @@ class EenDownloadProgressRow @JvmOverloads constructor(
     }
 
     override fun onProgress(index: Int) {
-        describeCellChildren(binding.root, index)
+        binding.rootView.describeCellChildren(index)
     }
 
     companion object {

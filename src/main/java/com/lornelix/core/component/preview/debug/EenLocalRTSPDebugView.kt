@@ -13,7 +13,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.binding.LocalRtspDebugBinding
-import viewscope.viewScope
+import helpers.viewScope
 
 /**
  * [EenLocalRTSPDebugView] is a debug view showing device, player pool and memory details.
@@ -59,7 +59,7 @@ class EenLocalRTSPDebugView @JvmOverloads constructor(
         }
     }
 
-    private fun setUpTexts(state: EenLocalRTSPDebugViewModel.ViewState) {
+    private fun setUpTexts(state: EenLocalRTSPDebugViewModel.State) {
         binding.run {
             // The whole layout is hidden while inactive, but its texts keep updating.
             root.isVisible = state.isActive

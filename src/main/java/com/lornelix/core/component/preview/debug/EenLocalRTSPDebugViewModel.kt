@@ -30,14 +30,14 @@ class EenLocalRTSPDebugViewModel(
      */
     private val mutableState = MutableStateFlow(
         State(
-        isActive = sessionManager.isQLStreamStatusEnabled(),
+        isActive = sessionManager.isQLStreamStatusEnabled,
         ))
     val state: StateFlow<State> = mutableState.asStateFlow()
 
     fun refreshState(activityManager: ActivityManager) {
         // The flag is stored before initSystemInfo runs because that method reads it back from
         // state to decide whether to collect anything.
-        mutableState.update { it.copy(isActive = sessionManager.isQLStreamStatusEnabled()) }
+        mutableState.update { it.copy(isActive = sessionManager.isQLStreamStatusEnabled) }
         initSystemInfo(activityManager)
     }
 

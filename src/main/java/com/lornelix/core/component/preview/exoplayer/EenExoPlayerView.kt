@@ -122,10 +122,10 @@ class EenExoPlayerView @JvmOverloads constructor(
         val spinnerView = binding.progressBar
         spinnerView.isVisible = visible
         return if (visible) {
-            spinnerView.start()
+            spinnerView.startAnimating()
             spinnerView
         } else {
-            spinnerView.stop()
+            spinnerView.stopAnimating()
             spinnerView
         }
     }
@@ -134,20 +134,20 @@ class EenExoPlayerView @JvmOverloads constructor(
      * Reads the session setting off the main thread, then switches to Main to touch views.
      */
     private fun initDebugMode() = lifecycleScope.launch(Dispatchers.IO) {
-        val isDebugEnabled = SessionManager.isQLStreamStatusEnabled()
+        val isDebugEnabled = SessionManager.isQLStreamStatusEnabled
 
         withContext(Dispatchers.Main) {
             binding.debugModeInfoBox.isVisible = isDebugEnabled
             if (isDebugEnabled) {
-                player?.N0(playerAnalyticsListener)
+                player?.addAnalyticsListener(playerAnalyticsListener)
             }
         }
     }
 
     fun attachPlayer(customConfig: (ExoPlayer) -> Unit) = player?.let { player ->
-        if (binding.mediaPlayer.player?.b() != true && binding.mediaPlayer.player?.W1() != true) {
+        if (binding.mediaPlayer.player?.isPlaying != true && binding.mediaPlayer.player?.isLoading != true) {
             binding.mediaPlayer.setPlayer(player)
-            player.C0(true)
+            player.playWhenReady = true
             // The listener is removed only in unbind.
             player.addListener(playerListener)
             customConfig.invoke(player)
@@ -162,34 +162,30 @@ class EenExoPlayerView @JvmOverloads constructor(
         baseTime = DateTimeUtil.nowUtc()
 
         val mediaItem = MediaItem.Builder()
-            .M(url)
-            .x(
-                MediaItem.LiveConfiguration(
-                    MediaItem.LiveConfiguration.Builder().apply {
-                        e = PLAYBACK_SPEED
-                    }
-                )
-            ).a()
+            .setUri(url)
+            .setLiveConfiguration(
+                MediaItem.LiveConfiguration.Builder().setMaxPlaybackSpeed(PLAYBACK_SPEED).build()
+            ).build()
 
         // Uses the view's player, not this.player, and does nothing if the view has none.
         binding.mediaPlayer.player?.apply {
-            m1(mediaItem)
-            P()
+            setMediaItem(mediaItem)
+            prepare()
         }
     }
 
     inner class PlayerAnalyticsListener : AnalyticsListener {
-        override fun x0(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
+        override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
             binding.framesDrops.text = "Dropped video frames: $droppedFrames"
             binding.framesDrops.visibility = View.VISIBLE
         }
 
-        override fun A0(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
+        override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
             binding.error.text = "Error code: ${error.errorCode}"
             binding.error.visibility = View.VISIBLE
         }
 
-        override fun w(
+        override fun onVideoSizeChanged(
             eventTime: AnalyticsListener.EventTime,
             videoSize: VideoSize
         ) {

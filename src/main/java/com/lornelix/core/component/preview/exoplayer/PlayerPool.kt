@@ -59,7 +59,7 @@ class PlayerPool(
             val (player, _) = players[index]
 
             player.stop()
-            player.c0()
+            player.clearMediaItems()
             players[index] = player to null
         }
     }

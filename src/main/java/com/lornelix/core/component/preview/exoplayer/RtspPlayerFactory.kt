@@ -15,12 +15,11 @@ class RtspPlayerFactory(
      * load errors go through RetryPolicy.
      */
     override fun createPlayer(): ExoPlayer {
-        val mediaFactory = RtspMediaSource.Factory().apply {
-            f = true
-        }.setLoadErrorHandlingPolicy(RetryPolicy())
+        val mediaFactory = RtspMediaSource.Factory().setForceUseRtpTcp(true)
+            .setLoadErrorHandlingPolicy(RetryPolicy())
 
         val trackSelector = DefaultTrackSelector(context)
-        trackSelector.j(DefaultTrackSelector.d_2(trackSelector.D().J1(1, true)))
+        trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(1, true))
 
         return ExoPlayer.Builder(context)
             .setTrackSelector(trackSelector)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import com.lornelix.core.model.device.bridge.Bridge
 import java.io.Serializable
 
@@ -53,7 +53,7 @@ public data class DashboardBridgeDevicesFragmentArgs(
       // A missing key and a stored null both end in IllegalArgumentException, because the argument
       // has no default.
       val __bridge : Bridge?
-      if (NavArgsBundles.hasArgument(bundle, "bundle", DashboardBridgeDevicesFragmentArgs::class.java, "bridge")) {
+      if (bundle.hasArgument(DashboardBridgeDevicesFragmentArgs::class.java, "bridge")) {
         if (Parcelable::class.java.isAssignableFrom(Bridge::class.java) ||
             Serializable::class.java.isAssignableFrom(Bridge::class.java)) {
           // Both Parcelable and Serializable values come back through the untyped get, so one cast

@@ -30,7 +30,7 @@ class CapturePortraitActivity : AppCompatActivity(),
         captureManager = CaptureManager(this, barcodeView)
         // Reads scan settings from the launching intent and restores any saved scanner state.
         captureManager!!.initializeFromIntent(intent, savedInstanceState)
-        captureManager!!.l()
+        captureManager!!.decode()
 
         // Leaves the scanner through the normal back path, the same as the toolbar back button.
         findViewById<View>(R.id.text_manually).setOnClickListener {
@@ -56,8 +56,8 @@ class CapturePortraitActivity : AppCompatActivity(),
         super<EenToolbar.Listener>.onSearchSubmit(query)
     }
 
-    override fun onSearchValueChanged(search: String) {
-        super<EenToolbar.Listener>.onSearchValueChanged(search)
+    override fun onSearchValueChange(search: String) {
+        super<EenToolbar.Listener>.onSearchValueChange(search)
     }
 
     override fun onSearchIconClick(toolbar: EenToolbar) {
@@ -74,7 +74,7 @@ class CapturePortraitActivity : AppCompatActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager!!.v()
+        captureManager!!.onDestroy()
     }
 
     override fun onSearchCancel() {
@@ -97,7 +97,7 @@ class CapturePortraitActivity : AppCompatActivity(),
 
     override fun onPause() {
         super.onPause()
-        captureManager!!.w()
+        captureManager!!.onPause()
     }
 
     override fun onRequestPermissionsResult(
@@ -112,7 +112,7 @@ class CapturePortraitActivity : AppCompatActivity(),
 
     override fun onResume() {
         super.onResume()
-        captureManager!!.y()
+        captureManager!!.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import java.io.Serializable
 
 /**
@@ -43,12 +43,7 @@ data class ArchiveHomeFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): ArchiveHomeFragmentArgs {
             @Suppress("DEPRECATION", "UNCHECKED_CAST", "LocalVariableName")
-            if (NavArgsBundles.hasArgument(
-                    bundle,
-                    "bundle",
-                    ArchiveHomeFragmentArgs::class.java,
-                    "tabType"
-                )
+            if (bundle.hasArgument(ArchiveHomeFragmentArgs::class.java, "tabType")
             ) {
                 // The type check runs before the value is read, so an unsupported type fails
                 // loudly here.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import java.io.Serializable
 
 /**
@@ -19,7 +19,7 @@ data class DownloadsHomeFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): DownloadsHomeFragmentArgs {
             val _tabType: DownloadsTabType?
-            val hasTabType = NavArgsBundles.hasArgument(bundle, "bundle", DownloadsHomeFragmentArgs::class.java, "tabType")
+            val hasTabType = bundle.hasArgument(DownloadsHomeFragmentArgs::class.java, "tabType")
             _tabType = if (hasTabType) {
                 val tabTypeValue: DownloadsTabType?
                 if (Parcelable::class.java.isAssignableFrom(DownloadsTabType::class.java) ||

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.lornelix.core.NavGraphDirections
 import com.lornelix.core.component.EenEmptyState
 import com.lornelix.core.component.progress.EenLoadStateAdapter
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.model.jobs.DownloadJobExportable
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.files.FileCallback
@@ -36,7 +37,7 @@ class DownloadsProgressFragment :
     BindingFragment<DownloadsProgressBinding>(DownloadsProgressBinding::inflate) {
     private lateinit var downloadProgressAdapter: DownloadProgressAdapter
     private val loadStateAdapter = EenLoadStateAdapter()
-    private val viewModel by viewModels<DownloadsProgressViewModel> { DownloadsProgressViewModel.Factory }
+    private val viewModel by viewModels<DownloadsProgressViewModel> { VMSDatabaseViewModelFactory() }
 
     override fun onViewCreated(
         view: View,
@@ -83,17 +84,17 @@ class DownloadsProgressFragment :
 
     private fun setUpRecyclerView() = with(binding.recyclerView) {
         downloadProgressAdapter = DownloadProgressAdapter(
-            downloadProgressArgs = DownloadProgressAdapter.DownloadProgressArgs(
-                onItemRetryClick = { jobId, organizationId ->
+            args = DownloadProgressAdapter.Args(
+                onRetryClick = { jobId, index ->
                     downloadProgressAdapter.snapshot()
                         .items
                         .firstOrNull { it.job.id == jobId }
                         ?.let { job ->
-                            viewModel.onRetry(job.job, organizationId)
+                            viewModel.onRetryClick(job.job, index)
                         }
                 },
-                onItemDeleteClick = { jobId ->
-                    viewModel.onDelete(jobId)
+                onDeleteClick = { jobId ->
+                    viewModel.onDeleteClick(jobId)
                 },
                 onExportFailure = {
                     viewModel.onExportFailure()
@@ -101,7 +102,7 @@ class DownloadsProgressFragment :
                 onExportPartialFailure = {
                     viewModel.onExportPartialFailure()
                 },
-                onExportSuccess = {
+                onExportStarted = {
                     viewModel.onExportStarted()
                 }
             )
@@ -130,7 +131,7 @@ class DownloadsProgressFragment :
             // The sharing coroutine is a child of this launch, so it starts at once and is
             // cancelled with the view lifecycle scope.
             viewModel
-                .exports()
+                .jobs()
                 .onEach { exports ->
                     downloadProgressAdapter.submitData(exports.map { DownloadJobExportable(it) })
                 }.shareIn(this, SharingStarted.Eagerly)
@@ -141,9 +142,9 @@ class DownloadsProgressFragment :
             // Snackbars are collected only while the view is at least STARTED, so
             // requireActivity() is called only while the fragment is attached.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.snackBars
+                viewModel.snackbar
                     .onEach {
-                        it.show(requireActivity(), view)
+                        ExportSnackbar(view, type = it).show()
                     }
                     .collect()
             }
@@ -157,7 +158,7 @@ class DownloadsProgressFragment :
             viewModel.removedItems.collectLatest {
                 when (it) {
                     DownloadsProgressViewModel.ItemRemoved.Failure -> {
-                        downloadProgressAdapter.cancelRemoveItem()
+                        downloadProgressAdapter.refresh()
                     }
 
                     DownloadsProgressViewModel.ItemRemoved.Started -> {
@@ -165,7 +166,7 @@ class DownloadsProgressFragment :
                     }
 
                     DownloadsProgressViewModel.ItemRemoved.Success -> {
-                        downloadProgressAdapter.removeItem()
+                        downloadProgressAdapter.refresh()
                     }
 
                     null -> {}

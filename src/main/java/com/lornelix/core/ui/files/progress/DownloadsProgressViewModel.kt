@@ -56,6 +56,12 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
      */
     var snackbar: Flow<ExportSnackbarMessage> = snackbarFlow.asSharedFlow().distinctUntilChanged()
 
+    private var _removedItems = MutableSharedFlow<ItemRemoved?>()
+    /**
+     * Steps of a deletion started by onDeleteClick: Started, then Success or Failure.
+     */
+    val removedItems = _removedItems.asSharedFlow()
+
     private var _retryEvents = MutableSharedFlow<Int>()
     val retryEvents = _retryEvents.asSharedFlow()
 
@@ -101,15 +107,18 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
         return viewModelScope.launch {
             // The local row is removed before the remote delete and stays removed if that call
             // fails, which is only logged.
+            _removedItems.emit(ItemRemoved.Started)
             withContext(dispatcher) {
                 database.downloadJobDao.delete(jobId)
             }
             val result = repository.deleteJob(jobId)
             result.fold(
                 onSuccess = {
+                    _removedItems.emit(ItemRemoved.Success)
                     snackbarFlow.emit(ExportSnackbarMessage.FileDeleted)
                 },
                 onFailure = {
+                    _removedItems.emit(ItemRemoved.Failure)
                     Log.e(DownloadsProgressViewModel::class.simpleName, it.message.toString())
                 }
             )
@@ -151,4 +160,11 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
             snackbarFlow.emit(ExportSnackbarMessage.Success)
         }
     }
+
+    /**
+     * The progress list was left empty: jobs finished until now are not listed again.
+     */
+    fun onClosed() = exportsCache.updateLastUpdated()
+
+    enum class ItemRemoved { Started, Success, Failure }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import com.lornelix.core.model.layout.LayoutV3
 import java.io.Serializable
 
@@ -45,7 +45,7 @@ data class LayoutsAddCamerasFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): LayoutsAddCamerasFragmentArgs {
             val __layout: LayoutV3?
-            if (NavArgsBundles.hasArgument(bundle, "bundle", LayoutsAddCamerasFragmentArgs::class.java, "layout")) {
+            if (bundle.hasArgument(LayoutsAddCamerasFragmentArgs::class.java, "layout")) {
                 if (Parcelable::class.java.isAssignableFrom(LayoutV3::class.java) ||
                     Serializable::class.java.isAssignableFrom(LayoutV3::class.java)
                 ) {

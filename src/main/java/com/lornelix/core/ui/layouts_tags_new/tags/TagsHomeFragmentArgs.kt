@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import com.lornelix.core.model.device.Tag
 import java.io.Serializable
 
@@ -42,7 +42,7 @@ data class TagsHomeFragmentArgs(
     @JvmStatic
     fun fromBundle(bundle: Bundle): TagsHomeFragmentArgs {
       val __tag : Tag?
-      if (NavArgsBundles.hasArgument(bundle, "bundle", TagsHomeFragmentArgs::class.java, "tag")) {
+      if (bundle.hasArgument(TagsHomeFragmentArgs::class.java, "tag")) {
         if (Parcelable::class.java.isAssignableFrom(Tag::class.java) ||
             Serializable::class.java.isAssignableFrom(Tag::class.java)) {
           __tag = bundle.get("tag") as Tag?

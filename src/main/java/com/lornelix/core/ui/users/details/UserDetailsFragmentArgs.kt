@@ -3,7 +3,7 @@ package com.lornelix.core.ui.users.details
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import kotlin.jvm.JvmStatic
 
 data class UserDetailsFragmentArgs(
@@ -38,7 +38,7 @@ data class UserDetailsFragmentArgs(
         fun fromBundle(bundle: Bundle): UserDetailsFragmentArgs {
             // userName may hold null, but the key itself must be present; only its absence is
             // rejected here.
-            if (!NavArgsBundles.hasArgument(bundle, "bundle", UserDetailsFragmentArgs::class.java, "userName")) {
+            if (!bundle.hasArgument(UserDetailsFragmentArgs::class.java, "userName")) {
                 throw IllegalArgumentException("Required argument \"userName\" is missing and does not have an android:defaultValue")
             }
 

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.users.new_user
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import kotlin.jvm.JvmStatic
 
 /**
@@ -28,7 +28,7 @@ data class AddNewUserFragmentArgs(val isRootAdmin: Int = 0) :
         fun fromBundle(bundle: Bundle): AddNewUserFragmentArgs {
             var isRootAdmin = 0
             // The Int is read only when this check passes; otherwise the default 0 stands.
-            if (NavArgsBundles.hasArgument(bundle, "bundle", AddNewUserFragmentArgs::class.java, "isRootAdmin")) {
+            if (bundle.hasArgument(AddNewUserFragmentArgs::class.java, "isRootAdmin")) {
                 isRootAdmin = bundle.getInt("isRootAdmin")
             }
             return AddNewUserFragmentArgs(isRootAdmin)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import java.io.Serializable
 
 /**
@@ -51,8 +51,7 @@ data class UserAddPermissionGroupFragmentArgs(
         @JvmStatic
         public fun fromBundle(bundle: Bundle): UserAddPermissionGroupFragmentArgs {
             // A missing key fails here because there is no default value to fall back on.
-            if (!NavArgsBundles.hasArgument(bundle, "bundle", UserAddPermissionGroupFragmentArgs::class.java,
-                    "data")) {
+            if (!bundle.hasArgument(UserAddPermissionGroupFragmentArgs::class.java, "data")) {
                 throw IllegalArgumentException("Required argument \"data\" is missing and does not have an android:defaultValue")
             }
             val `data`: UserAddPermissionGroupNavArgs?

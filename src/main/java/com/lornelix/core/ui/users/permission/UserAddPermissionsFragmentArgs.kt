@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import java.io.Serializable
 
 /**
@@ -45,8 +45,7 @@ data class UserAddPermissionsFragmentArgs(
         @JvmStatic
         public fun fromBundle(bundle: Bundle): UserAddPermissionsFragmentArgs {
             // No default exists, so a missing "data" key is an error.
-            if (!NavArgsBundles.hasArgument(bundle, "bundle", UserAddPermissionsFragmentArgs::class.java,
-                    "data")) {
+            if (!bundle.hasArgument(UserAddPermissionsFragmentArgs::class.java, "data")) {
                 throw IllegalArgumentException("Required argument \"data\" is missing and does not have an android:defaultValue")
             }
             val `data`: UserAddPermissionsNavArgs?

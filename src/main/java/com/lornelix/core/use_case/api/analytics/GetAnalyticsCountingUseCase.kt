@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class GetAnalyticsCountingUseCase(
-    private val api: VMSLayoutAPIClient = VMSLayoutAPIClient(CoreHolder.getInstance().client)
+    private val api: VMSLayoutAPIClient = VMSLayoutAPIClient(CoreHolder.getInstance().networkManager)
 ) {
 
     fun observeAnalyticsCounting(camera: Camera): Flow<AnalyticsCounting> = flow {
         try {
-            val response: Array<Array<Any?>> = api.getAnalyticsCounts(deviceId = camera.id)
+            val response: Array<Array<Any>> = api.getLineCrossingData(deviceId = camera.id)
 
             response.forEach { values ->
                 values.forEach {
@@ -37,8 +37,8 @@ class GetAnalyticsCountingUseCase(
                         // toInt truncates, so 3.9 becomes 3.
                         emit(
                             AnalyticsCounting(
-                                in1 = value1.toInt(),
-                                out1 = value2.toInt()
+                                inValue = value1.toInt(),
+                                outValue = value2.toInt()
                             )
                         )
                         // Only the first matching entry is emitted; later ones are ignored.

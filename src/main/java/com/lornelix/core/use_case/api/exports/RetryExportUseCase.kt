@@ -2,6 +2,7 @@ package com.lornelix.core.use_case.api.exports
 
 import android.util.Log
 import com.lornelix.core.api.exports.ExportRetryApi
+import com.lornelix.core.model.exports.RetryStrategy
 import com.lornelix.core.model.jobs.DownloadJob
 import com.lornelix.core.ui.files.progress.DownloadsProgressViewModel
 import com.lornelix.core.ui.files.progress.ExportsCache
@@ -22,10 +23,10 @@ class RetryExportUseCase(
    */
   suspend operator fun invoke(export: DownloadJob, position: Int): Int? {
     // The request runs on the caller's dispatcher, because no dispatcher switch is made here.
-    val result = repository.retryExport(export.id)
+    val result = repository.retryExport(export.id, RetryStrategy())
     result.onSuccess {
       // Runs only after a successful retry, so a failed retry leaves the cache untouched.
-      cache.removeJustRetried(export)
+      cache.justRetried(export)
       val logTag = DownloadsProgressViewModel::class.simpleName
       Log.d(logTag, "Retry export with id ${export.id}")
       // Returns from invoke itself, so the failure branch and the final null return are skipped.

@@ -31,8 +31,8 @@ class GetLayoutsUseCase(
         // PagedQueryUseCase; a null token is passed on unchanged.
         repository.getLayouts(
             pageSize = pageSize,
-            filter = filter,
-            pageToken = nextPageToken
+            nameFilter = filter,
+            cursor = nextPageToken
         )
     }
 }

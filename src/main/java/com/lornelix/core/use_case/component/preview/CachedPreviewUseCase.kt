@@ -13,14 +13,14 @@ class CachedPreviewUseCase(
     private val cache: ImageCache<String> = StoreHolder.store,
     private val getRecordedPreviewUseCase: GetRecordedPreviewUseCase = GetRecordedPreviewUseCase(),
 ) {
-    suspend fun getPreview(deviceId: String): Preview {
+    suspend fun getPreview(deviceId: String): Preview? {
         val cached = cache.get(deviceId)
         // A cached entry with no timestamp counts as a miss, since a Preview needs one. Misses
         // fall back to a recorded frame at the current time.
         return if (cached != null && cached.data != null) {
             Preview(image = cached.image, timestamp = cached.data, deviceId = deviceId)
         } else {
-            getRecordedPreviewUseCase.getRecordedPreview(deviceId, startTime = DateTime())
+            getRecordedPreviewUseCase(deviceId, start = DateTime())
         }
     }
 }

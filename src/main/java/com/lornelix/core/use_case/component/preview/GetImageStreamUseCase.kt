@@ -2,7 +2,7 @@ package com.lornelix.core.use_case.component.preview
 
 import com.lornelix.core.api.media.MediaApi
 import com.lornelix.core.api.media.MediaRepositoryV3
-import com.lornelix.core.api.media.MediaVideoRepository
+import com.lornelix.core.api.media.MediaVideoApi
 import com.lornelix.core.model.VMSErrorV3
 import com.lornelix.core.model.device.Preview
 import com.lornelix.core.network.v3.ApiClient
@@ -20,10 +20,10 @@ import kotlinx.coroutines.launch
 class GetImageStreamUseCase(
     api: MediaApi =
         ApiClient.buildRetrofit(
-            { it.j0(16L, TimeUnit.SECONDS) },
+            { it.writeTimeout(16L, TimeUnit.SECONDS) },
         ).create(MediaApi::class.java),
-    private val repository: MediaVideoRepository = MediaRepositoryV3(api),
-    private val dispatcher: CoroutineDispatcher = Dispatchers.c(),
+    private val repository: MediaVideoApi = MediaRepositoryV3(api),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     var retryCount = 0
         private set

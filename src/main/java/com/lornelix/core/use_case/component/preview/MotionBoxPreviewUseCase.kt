@@ -17,8 +17,8 @@ class MotionBoxPreviewUseCase(
     fun withMotionBox(preview: Preview): Preview {
         // The lookup uses the device id and the frame's own timestamp. The result goes on a copy,
         // so the input preview is left unchanged.
-        val dateTime = DateTime.R0(preview.timestamp).T2(DateTimeZone.c)
+        val dateTime = DateTime.parse(preview.timestamp).withZone(DateTimeZone.UTC)
         val motionBox = motionBoxCache.findMpack(preview.deviceId, dateTime)
-        return preview.copy(motionBox = motionBox)
+        return preview.copy(mPack = motionBox)
     }
 }

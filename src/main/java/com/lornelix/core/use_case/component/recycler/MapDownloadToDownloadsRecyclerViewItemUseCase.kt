@@ -20,13 +20,13 @@ class MapDownloadToDownloadsRecyclerViewItemUseCase(
 
     fun mapToRecyclerViewItems(
         downloads: PagingData<File>?,
-    ): PagingData<EenDownloadsRecyclerView.DownloadItem>? {
+    ): PagingData<EenDownloadsRecyclerView.Item>? {
         // Null paging data maps to null. Each download URL is built from the item id alone.
         // Missing details leave device, type and start/end times null, and null tags become an
         // empty list.
         return downloads?.map { item ->
-            EenDownloadsRecyclerView.DownloadItem(
-                id = item.id,
+            EenDownloadsRecyclerView.Item(
+                downloadId = item.id,
                 deviceId = item.details?.deviceId,
                 type = item.details?.videoType,
                 name = item.name,

@@ -21,13 +21,13 @@ class MapFileToFilesRecyclerViewItemUseCase(
 
     fun mapToRecyclerViewItems(
         files: PagingData<File>?,
-    ): PagingData<EenFilesRecyclerView.FileItem>? {
+    ): PagingData<EenFilesRecyclerView.Item>? {
         // Null paging data maps to null. URLs are built with DownloadType.FILES rather than from
         // the id alone. Missing details leave device, type and start/end times null, and null tags
         // become an empty list.
         return files?.map { file ->
-            EenFilesRecyclerView.FileItem(
-                id = file.id,
+            EenFilesRecyclerView.Item(
+                fileId = file.id,
                 deviceId = file.details?.deviceId,
                 type = file.details?.videoType,
                 name = file.name,

@@ -24,7 +24,7 @@ class BridgeCameraCreator(
         return createCameraUseCase.createCamera(
             CameraCreateBody(
                 name = "$DEFAULT_NAME ${++counter}",
-                parentId = device.guid,
+                guid = device.guid,
                 registrationStrategy = CameraCreateBody.RegistrationStrategy.BRIDGE,
                 bridgeId = device.visibleByBridges[0])
         )

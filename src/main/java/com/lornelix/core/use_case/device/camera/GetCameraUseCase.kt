@@ -36,7 +36,7 @@ class GetCameraUseCase(
         return@withContext try {
             // The camera is looked up by listing with a one-id filter and page size 1; if nothing
             // matches, results[0] throws and the caller gets Error.
-            Result2.Success(repository.getCameras(includes = includes, pageSize = 1, ids = listOf(id)).results[0])
+            Result2.Success(repository.getCameras(includes, 1, null, null, null, listOf(id), null, null, null, null).results[0])
         } catch (e: Exception) {
             Result2.Error(e)
         }

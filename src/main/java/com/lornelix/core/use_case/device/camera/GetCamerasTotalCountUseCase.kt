@@ -18,7 +18,7 @@ class GetCamerasTotalCountUseCase(
         try {
             // Only totalSize is read, so a page size of 1 keeps the response small; null enabled
             // applies no enabled filter.
-            repository.getCameras(pageSize = 1, enabled = enabled).totalSize
+            repository.getCameras(null, 1, null, null, null, null, null, null, enabled, null).totalSize
         } catch (e: Exception) {
             // Any failure is reported as 0, which a caller cannot tell apart from having no
             // cameras.

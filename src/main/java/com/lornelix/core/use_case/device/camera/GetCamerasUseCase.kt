@@ -32,10 +32,16 @@ class GetCamerasUseCase(
         // The search term is sent as the filter, and repository exceptions are not caught here but
         // reach the caller.
         return@withContext repository.getCameras(
-            pageSize = pageSize,
-            filter = searchTerm,
-            pageToken = pageToken,
-            sort = sort,
+            null,
+            pageSize,
+            pageToken,
+            null,
+            searchTerm,
+            null,
+            null,
+            null,
+            null,
+            sort,
         )
     }
 }

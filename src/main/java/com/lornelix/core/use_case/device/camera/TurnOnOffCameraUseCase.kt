@@ -20,14 +20,14 @@ class TurnOnOffCameraUseCase(
         dispatcher) {
         return@withContext try {
             // Only the enabled field is set in the update body.
-            repository.updateCamera(id = id, cameraUpdate = CameraUpdateFields(enabled = enabled))
+            repository.updateCamera(id, CameraUpdateFields(on = enabled))
             // The message follows the requested state, not one read back from the server.
             if (enabled)
-                Result3.ResultSuccess(R.string.CameraTurnedOn)
+                Result3.Success(R.string.CameraTurnedOn)
             else
-                Result3.ResultSuccess(R.string.CameraTurnedOff)
+                Result3.Success(R.string.CameraTurnedOff)
         } catch (e: Exception) {
-            Result3.ResultError(e)
+            Result3.Error(e)
         }
     }
 }

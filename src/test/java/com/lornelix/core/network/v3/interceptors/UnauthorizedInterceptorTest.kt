@@ -1,7 +1,11 @@
 package com.lornelix.core.network.v3.interceptors
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import androidx.room.ExperimentalRoomApi
+import androidx.room.MultiInstanceInvalidationService
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -31,6 +35,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -52,12 +57,19 @@ class UnauthorizedInterceptorTest {
     private val tokenRequests = AtomicInteger()
     private val executor = Executors.newSingleThreadExecutor()
 
+    @OptIn(ExperimentalRoomApi::class)
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         FakeAndroidKeyStore.install()
         SessionManager.init(context)
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        // Logging out clears the database, whose Room instance binds this service as on a device
+        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(context).setComponentNameAndServiceForBindService(
+            ComponentName(context, MultiInstanceInvalidationService::class.java),
+            invalidation.onBind(Intent(context, MultiInstanceInvalidationService::class.java)),
+        )
 
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/api/v3.0/cameras") { exchange ->

@@ -24,7 +24,7 @@ import org.joda.time.DateTime
 
 class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDetailsBinding::inflate) {
 
-    private val args by lazy { navArgs<ArchiveDetailsFragmentArgs>().value.args }
+    private val args by lazy { navArgs<ArchiveDetailsFragmentArgs>().value.detailsArgs }
 
     private val viewModel by viewModels<ArchiveDetailsViewModel>()
 
@@ -39,8 +39,8 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
     private fun collectErrorMessage() = viewLifecycleOwner.lifecycleScope.launch {
         // Collection stops below STARTED, so no snackbar is shown while the screen is off view.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.errorMessage.collect { message ->
-                FailureSnackbar(binding.root, title = message).show()
+            viewModel.errors.collect { message ->
+                FailureSnackbar(binding.root, message = getString(message)).show()
             }
         }
     }
@@ -49,7 +49,7 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
     private fun initViewModelFromArgs() {
         // A retained view model keeps edited values across recreation, so seeding it again from
         // the args would revert a renamed file to its original name.
-        if (!viewModel.hasFile()) {
+        if (!viewModel.hasFile) {
             args.fileId?.let { viewModel.setFileId(it) }
             args.name?.let { viewModel.setName(it) }
             args.notes?.let { viewModel.setNotes(it) }
@@ -58,14 +58,14 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
     }
 
     private fun initViews() {
-        binding.toolbar.setListener(ToolbarListener())
+        binding.toolbar.listener = ToolbarListener()
 
         // The view model's name wins over the args so an edited name survives recreation; the args
         // are only the fallback.
         val name = viewModel.state.value.name ?: args.name
-        binding.toolbar.setHeaderText(name.orEmpty())
+        binding.toolbar.headerText = name.orEmpty()
 
-        binding.folderNameRow.setValue(args.directory)
+        binding.folderNameRow.value = args.directory
 
         initNameRow()
         initTypeRow()
@@ -88,12 +88,12 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
 
     private fun initTypeRow() {
         binding.typeRow.isVisible = args.mimeType != MimeType.DIRECTORY
-        binding.typeRow.setValue(args.type?.value)
+        binding.typeRow.value = args.type?.value
     }
 
     private fun initDescriptionRow() {
         binding.sizeRow.isVisible = args.mimeType != MimeType.DIRECTORY
-        binding.sizeRow.setValue(args.bytesInReadableFormat)
+        binding.sizeRow.value = args.bytesInReadableFormat
     }
 
     private fun initDateRow() {
@@ -105,31 +105,31 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
         // duration row.
         if (!startAt.isNullOrBlank() && !endAt.isNullOrBlank()) {
             val duration = viewModel.formatDuration(DateTime(startAt), DateTime(endAt))
-            binding.durationRow.setValue(duration)
+            binding.durationRow.value = duration
         }
     }
 
     private fun initOptionalRow() {
         binding.createRow.isGone = args.userFormattedCreateTimestamp == null
-        binding.createRow.setValue(args.userFormattedCreateTimestamp)
+        binding.createRow.value = args.userFormattedCreateTimestamp
     }
 
     private fun initNameRow() {
-        binding.fileNameRow.setHeader(
+        binding.fileNameRow.header = (
             if (args.mimeType == MimeType.DIRECTORY) {
                 R.string.FolderName
             } else {
                 R.string.FileName
-            }.let(::getString),
+            }.let(::getString)
         )
 
-        binding.fileNameRow.setSubHeader(viewModel.state.value.name ?: args.name)
+        binding.fileNameRow.subHeader = viewModel.state.value.name ?: args.name
 
         // Without edit rights the name row has no click action and its icon is removed.
-        if (viewModel.canEditArchive()) {
+        if (viewModel.canEditArchive) {
             binding.fileNameRow.setOnClickListener {
                 val name = viewModel.state.value.name.orEmpty()
-                val action = ArchiveDetailsDirections.actionToFileName(name)
+                val action = ArchiveDetailsDirections.actionFileName(name)
                 findNavController().navigate(action)
             }
         } else {
@@ -142,18 +142,18 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
             val fileName = bundle.getString("file_name_result_data_key")?.takeIf { it.isNotBlank() }
             if (fileName != null) {
                 viewModel.updateName(fileName)
-                binding.fileNameRow.setSubHeader(fileName)
-                binding.toolbar.setHeaderText(fileName)
+                binding.fileNameRow.subHeader = fileName
+                binding.toolbar.headerText = fileName
             } else {
-                FailureSnackbar(binding.root, title = getString(R.string.ValidationError)).show()
+                FailureSnackbar(binding.root, message = getString(R.string.ValidationError)).show()
             }
         }
     }
 
     private fun initNotesRow() {
-        binding.notesRow.isVisible = viewModel.canEditArchive()
+        binding.notesRow.isVisible = viewModel.canEditArchive
         viewModel.getNotes()?.let {
-            binding.notesRow.setValue(it)
+            binding.notesRow.value = it
         }
 
         setFragmentResultListener("notes_result_key") { _, bundle ->
@@ -167,27 +167,27 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
                 val notesValue = notes.ifBlank {
                     viewModel.state.value.notes?.ifBlank { getString(R.string.AddNotes) }
                 }
-                binding.notesRow.setValue(notesValue)
+                binding.notesRow.value = notesValue
             }
         }
 
         binding.notesRow.setOnClickListener {
             val notes = viewModel.state.value.notes.orEmpty()
-            val action = ArchiveDetailsDirections.actionToNotes(notes)
+            val action = ArchiveDetailsDirections.actionNotes(notes)
             findNavController().navigate(action)
         }
     }
 
     private fun initTagsRow() {
-        binding.tagsRow.isVisible = viewModel.canEditArchive()
+        binding.tagsRow.isVisible = viewModel.canEditArchive
         viewModel.state.value.tags?.let {
             if (it.isNotEmpty()) {
-                binding.tagsRow.setValue(it.joinToString())
+                binding.tagsRow.value = it.joinToString()
             }
         }
-        // When present, tagsText replaces the joined tag list set just above.
-        viewModel.tagsText?.let {
-            binding.tagsRow.setValue(it)
+        // When present, the tags text replaces the joined tag list set just above.
+        viewModel.getTagsText()?.let {
+            binding.tagsRow.value = it
         }
 
         // The request key doubles as the bundle key holding the tag array.
@@ -199,12 +199,12 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
 
                 val tags = tagsList.joinToString()
                 // An empty tag list joins to an empty string, so the placeholder is shown instead.
-                binding.tagsRow.setValue(tags.ifBlank { getString(R.string.AddTags) })
+                binding.tagsRow.value = tags.ifBlank { getString(R.string.AddTags) }
             }
         }
 
         binding.tagsRow.setOnClickListener {
-            val action = ArchiveDetailsDirections.actionToTags(
+            val action = ArchiveDetailsDirections.actionTags(
                 (viewModel.state.value.tags ?: emptyList()).toTypedArray(),
             )
             findNavController().navigate(action)
@@ -224,21 +224,21 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
 
     private inner class ToolbarListener : EenToolbar.Listener {
 
-        override fun onCancelClick() {}
+        fun onCancelClick() {}
 
-        override fun onCloseClick() {}
+        fun onCloseClick() {}
 
-        override fun onSearchVisibilityChanged(visible: Boolean) {}
+        fun onSearchVisibilityChanged(visible: Boolean) {}
 
         override fun onBackClick() {
             closeWithResult()
         }
 
-        override fun onDoneClick() {}
+        fun onDoneClick() {}
 
-        override fun onEditClick() {}
+        fun onEditClick() {}
 
-        override fun onSaveClick() {}
+        fun onSaveClick() {}
     }
 
     companion object {

@@ -23,12 +23,12 @@ internal class FileNameFragment : BindingFragment<FileNameFragmentBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setListener(this)
+        binding.toolbar.listener = this
         // The text is set before the change listener is attached, so loading the initial name does
         // not enable the text button.
-        binding.editExtendedText.setText(args.fileName)
+        binding.editExtendedText.text = args.fileName
         binding.editExtendedText.doOnTextChanged = {
-            binding.toolbar.setTextBtnEnabled(true)
+            binding.toolbar.textBtnEnabled = true
         }
         selectBaseName()
     }

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.files.archive.list
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import kotlin.jvm.JvmStatic
 
 data class ArchiveListFragmentArgs(
@@ -27,7 +27,7 @@ data class ArchiveListFragmentArgs(
     @JvmStatic
     fun fromBundle(bundle: Bundle): ArchiveListFragmentArgs {
       val __directory : String?
-      if (NavArgsBundles.hasArgument(bundle, "bundle", ArchiveListFragmentArgs::class.java, "directory")) {
+      if (bundle.hasArgument(ArchiveListFragmentArgs::class.java, "directory")) {
         __directory = bundle.getString("directory")
       } else {
         __directory = null

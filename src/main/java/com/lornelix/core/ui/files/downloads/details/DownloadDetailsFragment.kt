@@ -54,7 +54,7 @@ class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(Download
         // Launched in the view's scope but repeated on the fragment's lifecycle: collection stops
         // while stopped, restarts on start, and ends when the view is destroyed.
         this@DownloadDetailsFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.errorMessage.collect { messageRes ->
+            viewModel.errors.collect { messageRes ->
                 EenSnackbar(
                     binding!!.root,
                     config = EenSnackbar.Config(text = { context: Context -> context.getString(messageRes) })
@@ -84,7 +84,7 @@ class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(Download
         val createRow = binding!!.createRow
         // Only null hides the row; an empty string still shows it.
         createRow.isVisible = args.userFormattedCreateTimestamp != null
-        createRow.setValue(args.userFormattedCreateTimestamp)
+        createRow.value = args.userFormattedCreateTimestamp
     }
 
     private fun initTimeRangeRow() {
@@ -94,21 +94,21 @@ class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(Download
         // the duration row keeps its layout value.
         if (!startTime.isNullOrBlank() && !endTime.isNullOrBlank()) {
             val duration = viewModel.formatDuration(DateTime(args.startTimestamp), DateTime(args.endTimestamp))
-            binding!!.durationRow.setValue(duration)
+            binding!!.durationRow.value = duration
         }
     }
 
     private fun initDeviceRow() {
         val expireRow = binding!!.expireRow
         expireRow.isVisible = args.expireTimestamp != null
-        expireRow.setValue(args.expireTimestamp)
+        expireRow.value = args.expireTimestamp
     }
 
     private fun initMd5Row() {
         val md5Row = binding!!.md5Row
         // Hidden when the checksum is null or blank, e.g. "" or "  ".
         md5Row.isVisible = args.md5.isNullOrBlank().not()
-        md5Row.setValue(args.md5)
+        md5Row.value = args.md5
         md5Row.setOnClickListener {
             val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText(MD5_KEY, args.md5)
@@ -126,8 +126,8 @@ class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(Download
 
     private fun initNotesRow() {
         val notesRow = binding!!.notesRow
-        viewModel.getNotes()?.let {
-            binding!!.notesRow.setValue(it)
+        viewModel.notes?.let {
+            binding!!.notesRow.value = it
         }
         // A blank result falls back to the view model's notes, and to the placeholder when those
         // are blank too.
@@ -135,7 +135,7 @@ class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(Download
             val updatedNotes = bundle.getString("notes_result_data_key")
             updatedNotes?.let { notes ->
                 viewModel.updateNotes(notes)
-                binding!!.notesRow.setValue(
+                binding!!.notesRow.value = (
                     notes.ifBlank {
                         viewModel.state.value.notes?.ifBlank { getString(R.string.AddNotes) }
                     }
@@ -159,8 +159,8 @@ class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(Download
 
     private fun initTagsRow() {
         val tagsRow = binding!!.tagsRow
-        viewModel.getTagsJoined()?.let {
-            binding!!.tagsRow.setValue(it)
+        viewModel.tagsJoined?.let {
+            binding!!.tagsRow.value = it
         }
         // The tag array is stored under the request key itself, so both sides must use "tags_key".
         setFragmentResultListener("tags_key") { key, bundle ->
@@ -168,7 +168,7 @@ class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(Download
                 viewModel.updateTags(tags)
                 // Default separator is ", ", e.g. ["a", "b"] becomes "a, b"; an empty list shows
                 // the placeholder.
-                binding!!.tagsRow.setValue(tags.joinToString().ifBlank { getString(R.string.AddTags) })
+                binding!!.tagsRow.value = tags.joinToString().ifBlank { getString(R.string.AddTags) }
             }
         }
         tagsRow.setOnClickListener {
@@ -180,12 +180,12 @@ class DownloadDetailsFragment : BindingFragment<DownloadDetailsBinding>(Download
 
     private fun bindViews() {
         val binding = binding!!
-        binding.toolbar.setListener(ToolbarListener())
-        binding.toolbar.setHeaderText(args.name ?: "")
-        binding.sizeRow.setValue(args.bytesInReadableFormat)
-        binding.fileNameRow.setValue(args.name)
-        binding.typeRow.setValue(args.type?.value)
-        binding.folderNameRow.setValue(args.directory)
+        binding.toolbar.listener = ToolbarListener()
+        binding.toolbar.headerText = args.name ?: ""
+        binding.sizeRow.value = args.bytesInReadableFormat
+        binding.fileNameRow.value = args.name
+        binding.typeRow.value = args.type?.value
+        binding.folderNameRow.value = args.directory
         initTimeRangeRow()
         initDeviceRow()
         initSubjectRow()

@@ -66,17 +66,17 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
             // Otherwise it keeps its layout visibility.
             args.directory?.run {
                 visibility = View.VISIBLE
-                setHeaderText(this)
-                setListener(object : EenToolbar.Listener {
+                headerText = this
+                listener = object : EenToolbar.Listener {
                     override fun onBackClick() {
                         findNavController().navigateUp()
                     }
 
-                    override fun onCloseClick() {
+                    fun onCloseClick() {
                         // noop
                     }
 
-                    override fun onClearClick() {
+                    fun onClearClick() {
                         // noop
                     }
 
@@ -84,18 +84,18 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
                         // noop
                     }
 
-                    override fun onFilterClick() {
+                    fun onFilterClick() {
                         // noop
                     }
 
-                    override fun onSearchClick() {
+                    fun onSearchClick() {
                         // noop
                     }
 
-                    override fun onDoneClick() {
+                    fun onDoneClick() {
                         // noop
                     }
-                })
+                }
             }
         }
     }
@@ -118,9 +118,9 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
             with(binding.downloads) {
                 // Each value gates the next: without an id nothing is applied, and a null notes
                 // value returns before tags, so tags are set only when notes are present too.
-                val downloadId = state?.downloadIdValue ?: return@with
-                setNotes(downloadId, state.notesValue ?: return@with)
-                setTags(downloadId, state.tagsValue ?: return@with)
+                val downloadId = state?.downloadId ?: return@with
+                setNotes(downloadId, state.notes ?: return@with)
+                setTags(downloadId, state.tags ?: return@with)
             }
         }
     }
@@ -152,15 +152,15 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
     private fun collectDownloads(): Job = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest drops a pending submitData when a newer PagingData arrives, so only the
         // latest query's pages are shown.
-        viewModel.files.collectLatest { binding.downloads.submitData(it) }
+        viewModel.files.collectLatest { files -> viewModel.mapPagingItems(files)?.let { binding.downloads.submitData(it) } }
     }
 
     private fun collectPendingDownloads() = viewLifecycleOwner.lifecycleScope.launch {
         // Collection stops while the view is below STARTED and restarts from a fresh collect when
         // it returns, so status updates are not applied to a stopped view.
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.pendingDownloads.collect { (download, state) ->
-                binding.downloads.updateDownloadStatus(download, state)
+            viewModel.downloadStatuses.collect { statuses ->
+                statuses.forEach { (download, state) -> binding.downloads.updateDownloadStatus(download, state) }
             }
         }
     }
@@ -168,19 +168,19 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
     private fun collectLoading() = viewLifecycleOwner.lifecycleScope.launch {
         // The swipe spinner follows only the refresh load state, which also clears it after a
         // pull-to-refresh. If loadStateFlow is null, the spinner is never driven from here.
-        binding.downloads.loadStateFlow?.collectLatest {
+        binding.downloads.getLoadStateFlow()?.collectLatest {
             binding.swipeRefreshLayout.isRefreshing = it.refresh is LoadState.Loading
         }
     }
 
-    private fun confirmCancel(item: EenDownloadsRecyclerView.DownloadItem) {
+    private fun confirmCancel(item: EenDownloadsRecyclerView.Item) {
         FileDialog.DownloadCancel.create(
             context = requireContext(),
-            onOk = { cancelDownload(item) }
+            onConfirm = { cancelDownload(item) }
         )
     }
 
-    private fun cancelDownload(item: EenDownloadsRecyclerView.DownloadItem) {
+    private fun cancelDownload(item: EenDownloadsRecyclerView.Item) {
         // A null on-device id makes cancel a no-op. A null download URL returns after the view
         // model has cancelled, so the row stays unchanged and no snackbar shows.
         viewModel.cancelDownload(item.onDeviceDownloadId ?: return)
@@ -194,31 +194,31 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
         DownloaderSnackbar(binding.root, type = DownloaderSnackbar.Type.CANCEL).show()
     }
 
-    private fun downloadFile(item: EenDownloadsRecyclerView.DownloadItem) {
+    private fun downloadFile(item: EenDownloadsRecyclerView.Item) {
         FileDialog.DownloadFile.create(
-            v = binding.root,
-            mimeType = item.mimeType,
-            exportName = item.name,
-            size = viewModel.formatBytes(item.size ?: 0),
-            onOk = { viewModel.downloadFile(item) }
+            rootView = binding.root,
+            type = item.mimeType,
+            name = item.name,
+            bytes = viewModel.formatBytes(item.size ?: 0),
+            onConfirm = { viewModel.downloadFile(item) }
         )
     }
 
-    private fun navigateToDetails(item: EenDownloadsRecyclerView.DownloadItem) {
+    private fun navigateToDetails(item: EenDownloadsRecyclerView.Item) {
         findNavController().navigate(
             DownloadsListFragmentDirections.actionToDetails(
                 DownloadDetailsArgs(
                     downloadId = item.downloadId,
-                    exportName = item.name,
+                    name = item.name,
                     directory = item.directory,
                     notes = item.notes,
                     tags = item.tags,
-                    exportType = item.type,
-                    startTime = item.startTimestamp,
-                    endTime = item.endTimestamp,
-                    expireDate = viewModel.formatTimestamp(item.expireTimestamp),
-                    fileSize = viewModel.formatBytes(item.size ?: 0),
-                    createDate = viewModel.formatTimestamp(item.createTimestamp),
+                    type = item.type,
+                    startTimestamp = item.startTimestamp,
+                    endTimestamp = item.endTimestamp,
+                    expireTimestamp = viewModel.formatTimestamp(item.expireTimestamp),
+                    bytesInReadableFormat = viewModel.formatBytes(item.size ?: 0),
+                    userFormattedCreateTimestamp = viewModel.formatTimestamp(item.createTimestamp),
                     md5 = item.md5
                 )
             )
@@ -231,7 +231,7 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
     private fun openVideo(s: String?) = s?.let {
         NavigationDispatcher.navigate(
             VideoRequest.OpenVideo(
-                videoUrl = it
+                url = it
             )
         )
     }

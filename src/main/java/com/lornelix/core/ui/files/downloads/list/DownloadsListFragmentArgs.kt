@@ -3,7 +3,7 @@ package com.lornelix.core.ui.files.downloads.list
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 
 /**
  * directory is null when the key is absent from a Bundle or SavedStateHandle. toBundle and
@@ -30,7 +30,7 @@ data class DownloadsListFragmentArgs(
         @Suppress("CAST_NEVER_SUCCEEDS")
         fun fromBundle(bundle: Bundle): DownloadsListFragmentArgs {
             val directory : String?
-            if (NavArgsBundles.hasArgument(bundle, "bundle", DownloadsListFragmentArgs::class.java, "directory")) {
+            if (bundle.hasArgument(DownloadsListFragmentArgs::class.java, "directory")) {
               directory = bundle.getString("directory")
             } else
             {

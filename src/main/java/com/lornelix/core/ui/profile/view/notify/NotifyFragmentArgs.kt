@@ -69,7 +69,7 @@ data class NotifyFragmentArgs(
             val __profile : Profile?
             if (savedStateHandle.f("profile")) {
                 if (Parcelable::class.java.isAssignableFrom(Profile::class.java) || Serializable::class.java.isAssignableFrom(Profile::class.java)) {
-                    __profile = savedStateHandle.h("profile")
+                    __profile = savedStateHandle.get<Any?>("profile")
                     if (__profile == null) {
                         throw IllegalArgumentException("Argument \"profile\" is marked as non-null but was passed a null value")
                     }

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.settings.camera.view
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import kotlin.jvm.JvmStatic
 
 /**
@@ -42,7 +42,7 @@ data class CameraPasswordFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): CameraPasswordFragmentArgs {
             // A missing key and a null value are rejected separately; only password accepts null.
-            if (!NavArgsBundles.hasArgument(bundle, "bundle", CameraPasswordFragmentArgs::class.java, "cameraId")) {
+            if (!bundle.hasArgument(CameraPasswordFragmentArgs::class.java, "cameraId")) {
                 throw IllegalArgumentException("Required argument \"cameraId\" is missing and does not have an android:defaultValue")
             }
             val cameraId = bundle.getString("cameraId") ?: throw IllegalArgumentException("Argument \"cameraId\" is marked as non-null but was passed a null value.")
@@ -63,16 +63,16 @@ data class CameraPasswordFragmentArgs(
             if (!savedStateHandle.contains("cameraId")) {
                 throw IllegalArgumentException("Required argument \"cameraId\" is missing and does not have an android:defaultValue")
             }
-            val cameraId = savedStateHandle.h("cameraId") as String? ?: throw IllegalArgumentException("Argument \"cameraId\" is marked as non-null but was passed a null value")
+            val cameraId = savedStateHandle.get<Any?>("cameraId") as String? ?: throw IllegalArgumentException("Argument \"cameraId\" is marked as non-null but was passed a null value")
             if (!savedStateHandle.contains("username")) {
                 throw IllegalArgumentException("Required argument \"username\" is missing and does not have an android:defaultValue")
             }
-            val username = savedStateHandle.h("username") as String? ?: throw IllegalArgumentException("Argument \"username\" is marked as non-null but was passed a null value")
+            val username = savedStateHandle.get<Any?>("username") as String? ?: throw IllegalArgumentException("Argument \"username\" is marked as non-null but was passed a null value")
             // This mirrors fromBundle: a missing key throws, and a present null value is kept.
             if (!savedStateHandle.contains("password")) {
                 throw IllegalArgumentException("Required argument \"password\" is missing and does not have an android:defaultValue")
             }
-            return CameraPasswordFragmentArgs(cameraId, username, savedStateHandle.h("password") as String?)
+            return CameraPasswordFragmentArgs(cameraId, username, savedStateHandle.get<Any?>("password") as String?)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.settings.camera.view
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import kotlin.jvm.JvmStatic
 
 /**
@@ -37,8 +37,8 @@ data class CameraSettingsHomeFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): CameraSettingsHomeFragmentArgs {
             // cameraName and bridgeSerial are checked with containsKey, but cameraId is checked
-            // through NavArgsBundles.hasArgument.
-            if (!NavArgsBundles.hasArgument(bundle, "bundle", CameraSettingsHomeFragmentArgs::class.java, "cameraId")) {
+            // through hasArgument.
+            if (!bundle.hasArgument(CameraSettingsHomeFragmentArgs::class.java, "cameraId")) {
                 throw IllegalArgumentException("Required argument \"cameraId\" is missing and does not have an android:defaultValue")
             }
             val cameraId = bundle.getString("cameraId") ?: throw IllegalArgumentException("Argument \"cameraId\" is marked as non-null but was passed a null value.")
@@ -59,15 +59,15 @@ data class CameraSettingsHomeFragmentArgs(
             if (!savedStateHandle.contains("cameraId")) {
                 throw IllegalArgumentException("Required argument \"cameraId\" is missing and does not have an android:defaultValue")
             }
-            val cameraId = savedStateHandle.h("cameraId") as String? ?: throw IllegalArgumentException("Argument \"cameraId\" is marked as non-null but was passed a null value")
+            val cameraId = savedStateHandle.get<Any?>("cameraId") as String? ?: throw IllegalArgumentException("Argument \"cameraId\" is marked as non-null but was passed a null value")
             if (!savedStateHandle.contains("cameraName")) {
                 throw IllegalArgumentException("Required argument \"cameraName\" is missing and does not have an android:defaultValue")
             }
-            val cameraName = savedStateHandle.h("cameraName") as String? ?: throw IllegalArgumentException("Argument \"cameraName\" is marked as non-null but was passed a null value")
+            val cameraName = savedStateHandle.get<Any?>("cameraName") as String? ?: throw IllegalArgumentException("Argument \"cameraName\" is marked as non-null but was passed a null value")
             if (!savedStateHandle.contains("bridgeSerial")) {
                 throw IllegalArgumentException("Required argument \"bridgeSerial\" is missing and does not have an android:defaultValue")
             }
-            return CameraSettingsHomeFragmentArgs(cameraId, cameraName, savedStateHandle.h("bridgeSerial") as String?)
+            return CameraSettingsHomeFragmentArgs(cameraId, cameraName, savedStateHandle.get<Any?>("bridgeSerial") as String?)
         }
     }
 }

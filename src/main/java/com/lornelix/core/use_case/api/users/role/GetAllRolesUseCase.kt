@@ -28,8 +28,9 @@ class GetAllRolesUseCase(
             var token = ""
             do {
                 val response = repository.getRoles(
-                    pageToken = token,
-                    include = defaultIncludes
+                    null,
+                    token,
+                    defaultIncludes
                 )
                 token = response.nextPageToken.orEmpty()
                 // Filtering is per page, so a page may add nothing while later pages are still

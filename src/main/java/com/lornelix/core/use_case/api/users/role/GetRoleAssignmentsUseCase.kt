@@ -47,10 +47,10 @@ class GetRoleAssignmentsUseCase(
         // order. Null filters are passed through unchanged. Any exception from the repository is
         // not caught and reaches the caller.
         repository.getRoleAssignments(
-            pageSize = pageSize,
-            search = search,
-            ids = ids,
-            roleIds = roleIds,
+            pageSize,
+            search,
+            ids,
+            roleIds,
         )
     }
 }

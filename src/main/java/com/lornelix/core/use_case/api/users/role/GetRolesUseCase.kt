@@ -36,9 +36,9 @@ class GetRolesUseCase(
         // The includes are always DEFAULT_INCLUDES, and callers cannot change them. pageSize is
         // never null here: when the caller omits it, 20 is sent.
         repository.getRoles(
-            pageSize = pageSize,
-            search = search,
-            includes = DEFAULT_INCLUDES,
+            pageSize,
+            search,
+            DEFAULT_INCLUDES,
         )
     }
 

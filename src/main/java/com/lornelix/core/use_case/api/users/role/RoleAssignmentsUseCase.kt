@@ -21,8 +21,8 @@ class RoleAssignmentsUseCase(
      */
     fun fetchAssignments(query: String? = null): Flow<PagingData<RoleToAssignment>> {
         return repository.getRoleToAssignments(
-            pageSize = PAGE_SIZE,
-            query = query,
+            PAGE_SIZE,
+            query,
         )
     }
 }

@@ -34,8 +34,8 @@ class UpdateRoleAssignmentsUseCase(
     /**
      * Updates role assignments for [userId] based on a list of [changes].
      *
-     * Changes marked as `granted = true` are converted to [RoleAssignmentUpdate] objects for creation, while those
-     * marked as `granted = false` are used for revocation.
+     * Changes marked as `grant = true` are converted to [RoleAssignmentUpdate] objects for creation, while those
+     * marked as `grant = false` are used for revocation.
      *
      * @param userId The ID of the user whose role assignments are being updated.
      * @param changes A list of [ResourceGrantChange] representing the requested grants and revocations.
@@ -45,12 +45,12 @@ class UpdateRoleAssignmentsUseCase(
         userId: String,
         changes: List<ResourceGrantChange>
     ): Outcome<Exception> = withContext(dispatcher) {
-        // Each change goes into exactly one list, decided by `granted`. Order and duplicates are
+        // Each change goes into exactly one list, decided by `grant`. Order and duplicates are
         // kept. For example, for user "u", changes [A granted, B revoked] give creations [(u, A)]
         // and deletions [(u, B)]. An empty changes list sends two empty lists to bulkUpdate.
-        bulkUpdate(
-            creations = changes.filter { it.granted }.toRoleAssignmentUpdates(userId),
-            deletions = changes.filter { !it.granted }.toRoleAssignmentUpdates(userId),
+        bulkUpdate.bulkUpdate(
+            createItems = changes.filter { it.grant }.toRoleAssignmentUpdates(userId),
+            deleteItems = changes.filter { !it.grant }.toRoleAssignmentUpdates(userId),
         )
     }
 
@@ -64,9 +64,9 @@ class UpdateRoleAssignmentsUseCase(
         userId: String
     ): List<RoleAssignmentUpdate> {
         return map {
-            // The change's resourceId is used as the roleId. Every update carries the same userId,
+            // The change's id is used as the roleId. Every update carries the same userId,
             // so one call only ever touches one user's assignments.
-            RoleAssignmentUpdate(userId = userId, roleId = it.resourceId)
+            RoleAssignmentUpdate(userId = userId, roleId = it.id)
         }
     }
 }

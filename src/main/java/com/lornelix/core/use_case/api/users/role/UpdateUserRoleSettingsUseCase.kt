@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class UpdateUserRoleSettingsUseCase(
     api: UserApi = ApiClient.retrofit.create(UserApi::class.java),
     private val repository: UserRepository = UsersRepositoryV3(api),
-    private val dispatcher: CoroutineDispatcher = Dispatchers.c(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     suspend operator fun invoke(
         roleId: String,
@@ -21,7 +21,7 @@ class UpdateUserRoleSettingsUseCase(
         // Success is reported as Outcome.Idle. Any Exception from the update becomes
         // Outcome.Failure, so callers get a result instead of a thrown error.
         try {
-            repository.updateRoleSettings(roleId, enabled)
+            repository.setUserEnabled(roleId, enabled)
             Outcome.Idle
         } catch (e: Exception) {
             Outcome.Failure(e)

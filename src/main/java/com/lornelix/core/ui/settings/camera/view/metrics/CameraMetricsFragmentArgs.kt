@@ -3,7 +3,7 @@ package com.lornelix.core.ui.settings.camera.view.metrics
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 
 /**
  * Both arguments are required and non-null, with no defaults. The keys "name" and "cameraId" must
@@ -30,7 +30,7 @@ data class CameraMetricsFragmentArgs(
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CameraMetricsFragmentArgs {
-            if (!NavArgsBundles.hasArgument(bundle, "bundle", CameraMetricsFragmentArgs::class.java, "name")) {
+            if (!bundle.hasArgument(CameraMetricsFragmentArgs::class.java, "name")) {
                 throw IllegalArgumentException("Required argument \"name\" is missing and does not have an android:defaultValue")
             }
             val name: String? = bundle.getString("name")

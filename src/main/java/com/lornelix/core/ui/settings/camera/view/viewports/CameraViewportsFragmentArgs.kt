@@ -3,7 +3,7 @@ package com.lornelix.core.ui.settings.camera.view.viewports
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.lornelix.core.component.select.NavArgsBundles
+import com.lornelix.core.component.select.hasArgument
 import com.lornelix.player_sdk.model.DataViewport
 
 /**
@@ -37,7 +37,7 @@ data class CameraViewportsFragmentArgs(
     @JvmStatic
     fun fromBundle(bundle: Bundle): CameraViewportsFragmentArgs {
       val __cameraId : String?
-      if (NavArgsBundles.hasArgument(bundle, "bundle", CameraViewportsFragmentArgs::class.java, "cameraId")) {
+      if (bundle.hasArgument(CameraViewportsFragmentArgs::class.java, "cameraId")) {
         __cameraId = bundle.getString("cameraId")
         // A key that holds null is rejected just like a missing key. The two cases throw with
         // different messages.
