@@ -53,6 +53,30 @@ src.eachFileRecurse { f ->
 if (out.isDirectory()) out.eachFileRecurse { f ->
     if (f.isFile() && !wanted.contains(out.toPath().relativize(f.toPath()).toString().replace('\\', '/'))) f.delete()
 }
+// Tests of areas still left out: build/left-out-tests.txt (paths relative to src/test/java), same rules.
+File testSrc = new File(base, 'src/test/java')
+File testOut = new File(project.build.directory, 'included-test-src')
+def testEx = []
+new File(base, 'build/left-out-tests.txt').with { f -> if (f.isFile()) f.eachLine('UTF-8') { l ->
+    l = l.replaceAll(/#.*$/, '').trim(); if (l) testEx << l.replaceAll(/\/+$/, '') } }
+def testWanted = new HashSet()
+if (testSrc.isDirectory()) testSrc.eachFileRecurse { f ->
+    if (!f.isFile()) return
+    String rel = testSrc.toPath().relativize(f.toPath()).toString().replace('\\', '/')
+    if (testEx.any { under(rel, it) }) return
+    testWanted << rel
+    File dst = new File(testOut, rel)
+    if (!dst.isFile() || !Arrays.equals(dst.bytes, f.bytes)) {
+        dst.parentFile.mkdirs()
+        Files.copy(f.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING)
+    }
+}
+if (testOut.isDirectory()) testOut.eachFileRecurse { f ->
+    if (f.isFile() && !testWanted.contains(testOut.toPath().relativize(f.toPath()).toString().replace('\\', '/'))) f.delete()
+}
+project.testCompileSourceRoots.clear()
+project.addTestCompileSourceRoot(testOut.path)
+
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(out.path)
 File stubs = new File(base, 'stubs/libs')

@@ -21,11 +21,11 @@ import utils.ResourceLoader
 class DewarpImageProcessor(
     val context: Context,
     viewport: DataViewport?
-) : DownloadsListArgs.Processor {
+) : Processor {
     var width: Int = 0
     var height: Int = 0
     var shaders: HashMap<String, Shader> = hashMapOf()
-    var viewport: Viewport? = viewport?.let { Viewport(it) }
+    internal var viewport: Viewport? = viewport?.let { Viewport(it) }
 
     @Override
     override fun initialize() {
@@ -50,7 +50,7 @@ class DewarpImageProcessor(
         this.height = height
         // Size is kept so that updateViewport can apply it to a replacement viewport. Before the
         // first call, that replacement gets 0 x 0.
-        viewport?.applyScreenProperties(width, height)
+        viewport?.applyScreenProperties(width.toFloat(), height.toFloat())
     }
 
     @Override
@@ -63,7 +63,7 @@ class DewarpImageProcessor(
         // Replaces the whole viewport rather than editing the old one, then reapplies the last
         // known screen size.
         viewport = Viewport(dataViewport).apply {
-            applyScreenProperties(width, height)
+            applyScreenProperties(width.toFloat(), height.toFloat())
         }
     }
 
@@ -80,7 +80,7 @@ class DewarpImageProcessor(
         // Only JSON errors are caught. A mesh that fails to parse leaves just this shader out, and
         // the other shader still loads.
         try {
-            Shader(name, Mesh(JSONObject(meshSource)), vertexSource, fragmentSource).also {
+            Shader(name, Mesh(JSONObject(meshSource)), fragmentShader = fragmentSource, vertexShader = vertexSource).also {
                 shaders[it.name] = it
             }
         } catch (e: JSONException) {
@@ -102,7 +102,7 @@ class DewarpImageProcessor(
      */
     fun releaseShaders() {
         shaders.forEach {
-            it.value.program?.f()
+            it.value.program?.delete()
             it.value.program = null
         }
         shaders.clear()

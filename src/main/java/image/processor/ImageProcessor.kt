@@ -12,7 +12,7 @@ import com.lornelix.player_sdk.model.Vector3
 class ImageProcessor(
     dataViewport: DataViewport?,
     context: Context,
-) : DownloadsListArgs.Processor {
+) : Processor {
     var dataViewport: DataViewport? = dataViewport
     private val dewarpProcessor =
         DewarpImageProcessor(context, dataViewport)

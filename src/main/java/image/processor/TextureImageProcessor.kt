@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.util.GlProgram
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-class TextureImageProcessor(context: Context) : DownloadsListArgs.Processor {
+class TextureImageProcessor(context: Context) : Processor {
     private val context: Context = context.applicationContext
 
     private var program: GlProgram? = null
@@ -74,10 +74,10 @@ class TextureImageProcessor(context: Context) : DownloadsListArgs.Processor {
     override fun initialize() {
         positionHandle = GlProgram(context, "normal_vert.vert", "normal_frag.frag")
             .also { program = it }
-            .g("a_Position")
-        texCoordHandle = program?.g("a_TexCoord") ?: -1
-        textureHandle = program?.l("u_Texture") ?: -1
-        mvpMatrixHandle = program?.l("uVPMatrix") ?: -1
+            .getAttributeArrayLocationAndEnable("a_Position")
+        texCoordHandle = program?.getAttributeArrayLocationAndEnable("a_TexCoord") ?: -1
+        textureHandle = program?.getUniformLocation("u_Texture") ?: -1
+        mvpMatrixHandle = program?.getUniformLocation("uVPMatrix") ?: -1
     }
 
     @Override
@@ -100,10 +100,12 @@ class TextureImageProcessor(context: Context) : DownloadsListArgs.Processor {
     }
 
     @Override
-    override fun draw(textureId: Int, transformMatrix: FloatArray) {
+    override fun draw(textureId: Int, transformMatrix: FloatArray?) {
         GLES20.glViewport(0, 0, width, height)
 
-        // Whatever the caller's array holds is overwritten with this fixed view.
+        // Whatever the caller's array holds is overwritten with this fixed view; without one a
+        // fresh array takes it.
+        val transformMatrix = transformMatrix ?: FloatArray(16)
         Matrix.setLookAtM(
             transformMatrix,
             0,
@@ -128,7 +130,7 @@ class TextureImageProcessor(context: Context) : DownloadsListArgs.Processor {
             0
         )
 
-        program?.s()
+        program?.use()
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId)
         // The sampler reads unit 0, while the bind above goes to whichever unit is currently
@@ -164,6 +166,6 @@ class TextureImageProcessor(context: Context) : DownloadsListArgs.Processor {
 
     @Override
     override fun release() {
-        program?.f()
+        program?.delete()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lornelix.hanwha.android.R
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -62,8 +63,15 @@ class AppStart {
 
     @Test
     fun start() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        show("app started", controller.get())
+        show("app started", activity)
+
+        // Logs in with the demo account, as the login screen's demo footer does.
+        activity.findViewById<View>(R.id.demo_text_holder)?.let {
+            it.performClick()
+            settle(200)
+            show("after the demo login", activity)
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.IoPortsPanelBinding
 import extensions.lifecycleScope
@@ -31,7 +31,7 @@ class EenIOPortsPanel @JvmOverloads constructor(
      * attached under one, and every call using it then does nothing.
      */
     private val viewModel: EenIOPortsPanelViewModel?
-        get() = ViewTreeViewModelStoreOwner.get(this)?.let { ViewModelProvider(it).get(EenIOPortsPanelViewModel::class.java) }
+        get() = findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it).get(EenIOPortsPanelViewModel::class.java) }
 
     fun collectIOMessage() = lifecycleScope.launch {
         viewModel?.messages?.collect(IOPortMessageCollector(this@EenIOPortsPanel))

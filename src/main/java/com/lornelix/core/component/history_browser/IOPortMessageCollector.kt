@@ -18,13 +18,13 @@ class IOPortMessageCollector(
 
         if (msg.isError) {
             FailureSnackbar(
-                view = rootView,
-                textMessage = panel.context.getString(msg.textRes)
+                rootView = rootView,
+                message = panel.context.getString(msg.textRes)
             ).show()
         } else {
             SuccessSnackbar(
-                view = rootView,
-                textMessage = panel.context.getString(msg.textRes, msg.ioPort?.name.orEmpty())
+                rootView = rootView,
+                message = panel.context.getString(msg.textRes, msg.ioPort?.name.orEmpty())
             ).show()
         }
     }

@@ -42,6 +42,11 @@ abstract class EenLivePreview @JvmOverloads constructor(
         LivePreviewBinding.inflate(LayoutInflater.from(context), this, true)
 
     var onActionListener: OnActionListener? = null
+        @JvmName("assignOnActionListener") set
+
+    fun setOnActionListener(listener: OnActionListener?) {
+        onActionListener = listener
+    }
 
     /**
      * Called when the local RTSP stream fails; the frames of [bindStream] are shown again.

@@ -36,6 +36,11 @@ class EenBoxTextField @JvmOverloads constructor(
 
     // Optional listener for text change events
     var listener: Listener?  = null
+        @JvmName("assignListener") set
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
 
     // Maximum length for input text, default is 400
     var counterMaxLength = 400

@@ -141,8 +141,12 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
         return DateTime(year, month, day, hour, minute, second, args?.startDate?.zone ?: DateTimeZone.UTC)
     }
 
+    // DialogFragment and ChangeListener both bring an onStart; the dialog's own one runs here.
     override fun onStart() {
         super<DialogFragment>.onStart()
+    }
+
+    fun onStart2() {
         binding.rootView.describeAll()
         binding.tabsHolder.setAllTabDescriptions()
     }
