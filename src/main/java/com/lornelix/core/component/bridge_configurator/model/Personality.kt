@@ -21,7 +21,7 @@ class Personality(
             hardwareRev = "1",
             network = BridgeNetworks(
                 wan0 = BridgeNetwork(method = "auto", dns = mutableListOf("", "")),
-                camlan0 = BridgeNetwork(method = "manual", dhcp = true, ipaddr = "192.168.10.1", netmask = "255.255.255.0"),
+                camlan0 = BridgeNetwork(method = "manual", dhcp = true),
                 wwan0 = BridgeNetwork(apn = "internet", bwcap = "5", bwstart = "1", bwthrottle = "64"),
             ),
         )

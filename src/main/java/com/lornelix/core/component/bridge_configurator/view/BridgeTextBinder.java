@@ -2,12 +2,12 @@ package com.lornelix.core.component.bridge_configurator.view;
 
 import android.widget.TextView;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class BridgeTextBinder {
 
     public static void setTrimmedText(String str, TextView textView) {
-        // The String form of whatever C5 returns for str is what the TextView shows.
-        textView.setText(StringsKt__StringsKt.C5(str).toString());
+        // The TextView shows str without leading and trailing whitespace.
+        textView.setText(StringsKt.trim((CharSequence) str).toString());
     }
 }

@@ -12,7 +12,7 @@ import com.lornelix.core.component.bridge_configurator.model.BridgeNetworks
 import com.lornelix.core.component.bridge_configurator.model.Personality
 import com.lornelix.core.component.bridge_configurator.model.ValidateNetwork
 import com.lornelix.core.component.text_field.EenTextField
-import com.lornelix.core.databinding.FragmentCamlanBridgeConfiguratorBinding
+import app.ui.binding.FragmentCamlanBridgeConfiguratorBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 import com.google.gson.Gson
@@ -102,6 +102,7 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
         binding.onRowBridge.setOnClickListener { onDhcpOnClick(it) }
         binding.offRowBridge.setOnClickListener { onDhcpOffClick(it) }
         binding.address.listener = object : EenTextField.Listener {
+            override fun onInvalid(text: String) {}
             override fun onSubmit(text: String) {
                 // Submits made before the personality has loaded are ignored.
                 val personality = viewModel.personality.value ?: return
@@ -112,6 +113,7 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
             }
         }
         binding.netmask.listener = object : EenTextField.Listener {
+            override fun onInvalid(text: String) {}
             override fun onSubmit(text: String) {
                 val personality = viewModel.personality.value ?: return
                 personality.network?.camlan0?.netmask = text
@@ -163,7 +165,7 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
         val personality: Personality = viewModel.personality.value!!
 
         // Only the camlan0 section is sent for validation, not the whole personality.
-        val json = Gson().toJson(ValidateNetwork(validate = "camlan0", network = personality.network?.camlan0))
+        val json = Gson().toJson(ValidateNetwork(networkInterface = "camlan0", config = personality.network?.camlan0))
 
         val single = bridgeManager.requestRaw(json)
             .subscribeOn(Schedulers.io())
@@ -177,7 +179,7 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
                     if (it.status == "Looks OK" || it.status == "OK") {
                         updatePersonality()
                     } else {
-                        Toast.makeText(activity, BridgeManager.describeStatus(activity, it.status), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, BridgeManager.localizeError(activity, it.status), Toast.LENGTH_SHORT).show()
                     }
                 },
                 { Toast.makeText(activity, getString(R.string.ErrorWhileSavingData), Toast.LENGTH_SHORT).show() }
@@ -210,7 +212,7 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
     }
 
     override fun onSortClick(view: View) = super.onSortClick(view)
-    override fun onSearchValueChanged(text: String) = super.onSearchValueChanged(text)
+    override fun onSearchValueChange(text: String) = super.onSearchValueChange(text)
     override fun onSearchSubmit(text: String) = super.onSearchSubmit(text)
     override fun onSearchModeChanged(enabled: Boolean) {}
     override fun onCustomClick(view: View) = super.onCustomClick(view)

@@ -72,8 +72,8 @@ class ChangePasswordBridgeConfiguratorFragment: BindingFragment<ChangePasswordBr
         super.onSearchSubmit(value)
     }
 
-    override fun onSearchValueChanged(value: String) {
-        super.onSearchValueChanged(value)
+    override fun onSearchValueChange(value: String) {
+        super.onSearchValueChange(value)
     }
 
     override fun onTextButtonClick() {

@@ -64,8 +64,8 @@ class DiagnosticsBridgeConfiguratorFragment(
         super.onViewCreated(view, savedInstanceState)
 
         val configuration =
-            (activity as BridgeConfiguratorActivity).getBridgeConfiguration()
-        bridgeManager = BridgeManager(configuration = configuration)
+            (activity as BridgeConfiguratorActivity).consoleManager
+        bridgeManager = BridgeManager(listener = configuration)
         requireView().findViewById<TextView>(R.id.titleTextView).text =
             "${requireActivity().getString(R.string.NetworkDiagnostics)}"
         requireView().findViewById<LinearLayout>(R.id.backLinearLayout).visibility = View.VISIBLE

@@ -51,7 +51,7 @@ class LoginBridgeConfiguratorFragment : BindingFragment<LoginBridgeConfiguratorB
         loginMaterialButton.setOnClickListener {
             // Invalid input ends the click here, so the keyboard stays open and no request is
             // made.
-            if (!allValid(listOf(usernameField, passwordField))) return@setOnClickListener
+            if (!listOf(usernameField, passwordField).allValid()) return@setOnClickListener
 
             val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)

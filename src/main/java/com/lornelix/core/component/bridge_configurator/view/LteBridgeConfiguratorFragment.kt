@@ -16,7 +16,7 @@ import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 import com.google.gson.Gson
 import app.ui.binding.LteBridgeConfiguratorBinding
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -26,8 +26,8 @@ class LteBridgeConfiguratorFragment :
     BindingFragment<LteBridgeConfiguratorBinding>(LteBridgeConfiguratorBinding::inflate),
     EenToolbar.Listener {
 
-    private val viewModel: ConfiguratorViewModel by viewModels()
-    private val disposables = CompositeDisposable()
+    internal val viewModel: ConfiguratorViewModel by viewModels()
+    internal val disposables = CompositeDisposable()
 
     override fun onSnapshotClick() {
     }
@@ -35,10 +35,10 @@ class LteBridgeConfiguratorFragment :
     override fun onSearchAreaClick() {
     }
 
-    override fun onFilterClick() {
+    fun onFilterClick() {
     }
 
-    override fun onCloseClick() {
+    fun onCloseClick() {
     }
 
     override fun onSearchModeChanged(value: Boolean) {
@@ -56,55 +56,55 @@ class LteBridgeConfiguratorFragment :
     }
 
     // Created in onViewCreated from the hosting activity's console manager
-    private lateinit var bridgeManager: BridgeManager
+    internal lateinit var bridgeManager: BridgeManager
 
     /**
      * Expects at least ten entries: index 1 is the pipe-separated header, 2/4/6/8 are row titles
      * and 3/5/7/9 the matching pipe-separated value rows. Fewer entries or fields throw
      * IndexOutOfBoundsException.
      */
-    private fun populateUsage(list: List<String>) = with(binding.lteUsageTable) {
+    internal fun populateUsage(list: List<String>) = with(binding.lteUsageTable) {
         list[1].split("|").also {
-            BridgeTextBinder.setTrimmedText(it[0], title1Text)
-            BridgeTextBinder.setTrimmedText(it[1], title2Text)
-            BridgeTextBinder.setTrimmedText(it[2], title3Text)
-            BridgeTextBinder.setTrimmedText(it[3], title4Text)
-            BridgeTextBinder.setTrimmedText(it[4], title5Text)
+            BridgeTextBinder.setTrimmedText(it[0], title1TextView)
+            BridgeTextBinder.setTrimmedText(it[1], title2TextView)
+            BridgeTextBinder.setTrimmedText(it[2], title3TextView)
+            BridgeTextBinder.setTrimmedText(it[3], title4TextView)
+            BridgeTextBinder.setTrimmedText(it[4], title5TextView)
         }
-        BridgeTextBinder.setTrimmedText(list[2], titleRow1Text)
-        BridgeTextBinder.setTrimmedText(list[4], titleRow2Text)
-        BridgeTextBinder.setTrimmedText(list[6], titleRow3Text)
-        titleRow4Text.text = list[8].trim()
+        BridgeTextBinder.setTrimmedText(list[2], titleRow1TextView)
+        BridgeTextBinder.setTrimmedText(list[4], titleRow2TextView)
+        BridgeTextBinder.setTrimmedText(list[6], titleRow3TextView)
+        titleRow4TextView.text = list[8].trim()
 
         list[3].split("|").also {
-            BridgeTextBinder.setTrimmedText(it[0], row11Text)
-            BridgeTextBinder.setTrimmedText(it[1], row12Text)
-            BridgeTextBinder.setTrimmedText(it[2], row13Text)
-            BridgeTextBinder.setTrimmedText(it[3], row14Text)
-            row15Text.text = it[4].trim()
+            BridgeTextBinder.setTrimmedText(it[0], row11TextView)
+            BridgeTextBinder.setTrimmedText(it[1], row12TextView)
+            BridgeTextBinder.setTrimmedText(it[2], row13TextView)
+            BridgeTextBinder.setTrimmedText(it[3], row14TextView)
+            row15TextView.text = it[4].trim()
         }
         list[5].split("|").also {
-            BridgeTextBinder.setTrimmedText(it[0], row21Text)
-            BridgeTextBinder.setTrimmedText(it[1], row22Text)
-            BridgeTextBinder.setTrimmedText(it[2], row23Text)
-            BridgeTextBinder.setTrimmedText(it[3], row24Text)
-            row25Text.text = it[4].trim()
+            BridgeTextBinder.setTrimmedText(it[0], row21TextView)
+            BridgeTextBinder.setTrimmedText(it[1], row22TextView)
+            BridgeTextBinder.setTrimmedText(it[2], row23TextView)
+            BridgeTextBinder.setTrimmedText(it[3], row24TextView)
+            row25TextView.text = it[4].trim()
         }
         list[7].split("|").also {
-            BridgeTextBinder.setTrimmedText(it[0], row31Text)
-            BridgeTextBinder.setTrimmedText(it[1], row32Text)
-            BridgeTextBinder.setTrimmedText(it[2], row33Text)
-            BridgeTextBinder.setTrimmedText(it[3], row34Text)
+            BridgeTextBinder.setTrimmedText(it[0], row31TextView)
+            BridgeTextBinder.setTrimmedText(it[1], row32TextView)
+            BridgeTextBinder.setTrimmedText(it[2], row33TextView)
+            BridgeTextBinder.setTrimmedText(it[3], row34TextView)
             // The third and fourth value rows may carry only four fields, so the fifth cell falls
             // back to empty text.
-            row35Text.text = if (it.size > 4) it[4].trim() else ""
+            row35TextView.text = if (it.size > 4) it[4].trim() else ""
         }
         list[9].split("|").also {
-            BridgeTextBinder.setTrimmedText(it[0], row41Text)
-            BridgeTextBinder.setTrimmedText(it[1], row42Text)
-            BridgeTextBinder.setTrimmedText(it[2], row43Text)
-            BridgeTextBinder.setTrimmedText(it[3], row44Text)
-            row45Text.text = if (it.size > 4) it[4].trim() else ""
+            BridgeTextBinder.setTrimmedText(it[0], row41TextView)
+            BridgeTextBinder.setTrimmedText(it[1], row42TextView)
+            BridgeTextBinder.setTrimmedText(it[2], row43TextView)
+            BridgeTextBinder.setTrimmedText(it[3], row44TextView)
+            row45TextView.text = if (it.size > 4) it[4].trim() else ""
         }
     }
 
@@ -170,13 +170,13 @@ class LteBridgeConfiguratorFragment :
 
     private fun setupViews() {
         with(binding) {
-            modemRowBridge.valueText.text = getString(R.string.Modem)
-            errorRowBridge.valueText.text = getString(R.string.Error)
-            statusRowBridge.valueText.text = getString(R.string.Status)
-            apnRowBridge.valueText.text = getString(R.string.APN)
-            monthlyRowBridge.valueText.text = getString(R.string.MonthlyGB)
-            monthBeginsRowBridge.valueText.text = getString(R.string.MonthBegins)
-            throttleRowBridge.valueText.text = getString(R.string.ThrottleTo)
+            modemRowBridge.itemTextName.text = getString(R.string.Modem)
+            errorRowBridge.itemTextName.text = getString(R.string.Error)
+            statusRowBridge.itemTextName.text = getString(R.string.Status)
+            apnRowBridge.itemTextName.text = getString(R.string.APN)
+            monthlyRowBridge.itemTextName.text = getString(R.string.MonthlyGB)
+            monthBeginsRowBridge.itemTextName.text = getString(R.string.MonthBegins)
+            throttleRowBridge.itemTextName.text = getString(R.string.ThrottleTo)
 
             // Each edit mutates the shared Personality in place, then reassigns it.
             // LiveData.setValue notifies observers even for the same instance, so the detail text
@@ -186,10 +186,10 @@ class LteBridgeConfiguratorFragment :
                 InputDialog(
                     context = view.context,
                     args = InputDialog.Args(
-                        title = getString(R.string.APN),
-                        text = personality.network?.wwan0?.apn
+                        label = getString(R.string.APN),
+                        value = personality.network?.wwan0?.apn
                     ),
-                    confirm = { value ->
+                    callback = { value ->
                         personality.network?.wwan0?.apn = value
                         viewModel.personality.value = personality
                     }
@@ -200,11 +200,11 @@ class LteBridgeConfiguratorFragment :
                 InputDialog(
                     context = view.context,
                     args = InputDialog.Args(
-                        title = getString(R.string.MonthlyGB),
-                        text = personality.network?.wwan0?.bwcap,
+                        label = getString(R.string.MonthlyGB),
+                        value = personality.network?.wwan0?.bwcap,
                         typeNumber = true
                     ),
-                    confirm = { value ->
+                    callback = { value ->
                         personality.network?.wwan0?.bwcap = value
                         viewModel.personality.value = personality
                     }
@@ -215,11 +215,11 @@ class LteBridgeConfiguratorFragment :
                 InputDialog(
                     context = view.context,
                     args = InputDialog.Args(
-                        title = getString(R.string.MonthBegins),
-                        text = personality.network?.wwan0?.bwstart,
+                        label = getString(R.string.MonthBegins),
+                        value = personality.network?.wwan0?.bwstart,
                         typeNumber = true
                     ),
-                    confirm = { value ->
+                    callback = { value ->
                         personality.network?.wwan0?.bwstart = value
                         viewModel.personality.value = personality
                     }
@@ -230,11 +230,11 @@ class LteBridgeConfiguratorFragment :
                 InputDialog(
                     context = view.context,
                     args = InputDialog.Args(
-                        title = getString(R.string.ThrottleTo),
-                        text = personality.network?.wwan0?.bwthrottle,
+                        label = getString(R.string.ThrottleTo),
+                        value = personality.network?.wwan0?.bwthrottle,
                         typeNumber = true
                     ),
-                    confirm = { value ->
+                    callback = { value ->
                         personality.network?.wwan0?.bwthrottle = value
                         viewModel.personality.value = personality
                     }
@@ -243,7 +243,7 @@ class LteBridgeConfiguratorFragment :
             disableLteButton.setOnClickListener { view ->
                 EenAlertDialog.Builder(view.context)
                     .setBody(R.string.DisableLTEConfirmation)
-                    .setNegativeButton(R.string.Yes) {
+                    .setNegativeButton(R.string.Yes) { ->
                         progressBar.visibility = View.VISIBLE
                         bridgeManager.request2("disable_lte", BridgeResponse::class.java)
                             .subscribeOn(Schedulers.io())
@@ -263,7 +263,7 @@ class LteBridgeConfiguratorFragment :
             resetModemButton.setOnClickListener { view ->
                 EenAlertDialog.Builder(view.context)
                     .setBody(R.string.ResetModemConfirmation)
-                    .setNegativeButton(R.string.Yes) {
+                    .setNegativeButton(R.string.Yes) { ->
                         progressBar.visibility = View.VISIBLE
                         bridgeManager.request2("reset_modem", BridgeResponse::class.java)
                             .subscribeOn(Schedulers.io())
@@ -287,19 +287,19 @@ class LteBridgeConfiguratorFragment :
             // Observers are tied to the view lifecycle, so they stop when the view is destroyed
             // while the fragment lives on.
             viewModel.lteResponse.observe(viewLifecycleOwner) { lte ->
-                modemRowBridge.detailText.text = lte?.modem
-                errorRowBridge.detailText.text = lte?.error
-                statusRowBridge.detailText.text = lte?.status
+                modemRowBridge.itemTextValue.text = lte?.modem
+                errorRowBridge.itemTextValue.text = lte?.error
+                statusRowBridge.itemTextValue.text = lte?.status
             }
             viewModel.stringList.observe(viewLifecycleOwner) { list ->
                 populateUsage(list)
             }
             viewModel.personality.observe(viewLifecycleOwner) { personality ->
                 val wwan0 = personality.network?.wwan0
-                apnRowBridge.detailText.text = wwan0?.apn
-                monthlyRowBridge.detailText.text = wwan0?.bwcap
-                monthBeginsRowBridge.detailText.text = wwan0?.bwstart
-                throttleRowBridge.detailText.text = wwan0?.bwthrottle
+                apnRowBridge.itemTextValue.text = wwan0?.apn
+                monthlyRowBridge.itemTextValue.text = wwan0?.bwcap
+                monthBeginsRowBridge.itemTextValue.text = wwan0?.bwstart
+                throttleRowBridge.itemTextValue.text = wwan0?.bwthrottle
             }
         }
     }
@@ -362,7 +362,7 @@ class LteBridgeConfiguratorFragment :
 
         // Emits only once all three requests succeed; if any one fails, the whole batch goes to
         // the error handler.
-        Observable.zip(requests) { results -> results.toList() }
+        Single.zip(requests) { results -> results.toList() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->

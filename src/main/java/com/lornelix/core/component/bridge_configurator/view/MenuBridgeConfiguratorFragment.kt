@@ -56,45 +56,45 @@ class MenuBridgeConfiguratorFragment :
                 serialNumber = status.personality!!.serialNumber
                 // serialNumber stays null until this status arrives, so Diagnostics opened before
                 // then receives null.
-                subtitlePrimaryDashboard.setSubHeader(status.esn)
-                subtitleSecondaryDashboard.setSubHeader(status.activationCode)
+                esnRow.subHeader = status.esn
+                attachIdRow.subHeader = status.activationCode
                 // version may be null; trimming only runs when it is present.
-                subtitle3Dashboard.setSubHeader(status.version?.trim())
-                subtitle4Dashboard.setSubHeader(status.personality!!.hardwareRev)
-                subtitle5Dashboard.setSubHeader(status.state)
-                subtitle6Dashboard.setSubHeader(status.route)
-                subtitle7Dashboard.setSubHeader(status.personality!!.serialNumber)
-                subtitle8Dashboard.setSubHeader(status.personality!!.id)
+                versionRow.subHeader = status.version?.trim()
+                modelRow.subHeader = status.personality!!.hardwareRev
+                stateRow.subHeader = status.state
+                routingRow.subHeader = status.route
+                serialRow.subHeader = status.personality!!.serialNumber
+                guidRow.subHeader = status.personality!!.id
                 // Wi-Fi and LTE buttons are hidden whenever any status arrives, whatever it
                 // contains; before that they stay visible.
-                wifiSettingsButton.visibility = View.GONE
-                lteSettingsButton.visibility = View.GONE
+                wifiRow.visibility = View.GONE
+                lteRow.visibility = View.GONE
             }, {
                 // Failures while reading the bridge status are ignored
             })
             .addTo(disposables)
 
-        wanSettingsButton.setOnClickListener {
+        wanRow.setOnClickListener {
             showWanFragment(it)
         }
 
-        camlanSettingsButton.setOnClickListener {
+        camLanRow.setOnClickListener {
             showCamLanFragment(it)
         }
 
-        wifiSettingsButton.setOnClickListener {
+        wifiRow.setOnClickListener {
             showWifiFragment(it)
         }
 
-        lteSettingsButton.setOnClickListener {
+        lteRow.setOnClickListener {
             showLteFragment(it)
         }
 
-        passwordButton.setOnClickListener {
+        changePasswordRow.setOnClickListener {
             showChangePasswordFragment(it)
         }
 
-        diagnosticsButton.setOnClickListener {
+        diagnosticsRow.setOnClickListener {
             showDiagnosticsFragment(it)
         }
 
@@ -102,7 +102,7 @@ class MenuBridgeConfiguratorFragment :
             showRebootConfirmation(it)
         }
 
-        factoryResetButton.setOnClickListener {
+        eraseAllDataButton.setOnClickListener {
             showFactoryResetConfirmation(it)
         }
 
@@ -111,16 +111,16 @@ class MenuBridgeConfiguratorFragment :
     private fun callFactoryReset() {
         // The loading overlay stays visible until the request finishes; both callbacks hide it
         // again.
-        binding.loadingView.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         bridgeManager.requestRaw("{\"cmd\": \"factory_reset\"}")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding.loadingView.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
                 Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
                 activity?.supportFragmentManager?.popBackStack()
             }, {
-                binding.loadingView.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
                 Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
                 activity?.supportFragmentManager?.popBackStack()
             })
@@ -195,15 +195,15 @@ class MenuBridgeConfiguratorFragment :
             setBody(R.string.RebootConfirmation)
             // "Yes" is bound to the negative button and "No" to the positive one, so the confirmed
             // action lives in this negative handler.
-            setNegativeButton(R.string.Yes) {
+            setNegativeButton(R.string.Yes) { ->
                 // The loading view is shown before the reboot request so it is visible while
                 // waiting; both outcomes hide it.
-                loadingView.visibility = View.VISIBLE
+                progressBar.visibility = View.VISIBLE
                 bridgeManager.requestRaw("{\"cmd\": \"reboot\"}")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        loadingView.visibility = View.GONE
+                        progressBar.visibility = View.GONE
                         Toast.makeText(
                             activity,
                             getString(R.string.RebootSuccess),
@@ -211,7 +211,7 @@ class MenuBridgeConfiguratorFragment :
                         ).show()
                         activity?.supportFragmentManager?.popBackStack()
                     }, {
-                        loadingView.visibility = View.GONE
+                        progressBar.visibility = View.GONE
                         Toast.makeText(
                             activity,
                             getString(R.string.RebootSuccess),
@@ -229,7 +229,7 @@ class MenuBridgeConfiguratorFragment :
     private fun showFactoryResetConfirmation(it: View) {
         EenAlertDialog.Builder(it.context).run {
             setBody(R.string.FactoryResetConfirmation)
-            setNegativeButton(R.string.Yes) {
+            setNegativeButton(R.string.Yes) { ->
                 // A second dialog adds another confirmation step, so a factory reset needs both a
                 // "Yes" and a typed word.
                 EenAlertDialog.Builder(it.context).run {

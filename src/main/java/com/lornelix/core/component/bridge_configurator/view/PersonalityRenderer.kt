@@ -15,14 +15,14 @@ internal class PersonalityRenderer(
     private fun showPersonality(personality: Personality) {
         // Without wwan0 no row is touched, so the rows keep earlier values.
         if (personality.network?.wwan0 != null) {
-            binding.apnRowBridge.value.text = personality.network?.wwan0?.apn
+            binding.apnRowBridge.itemTextValue.text = personality.network?.wwan0?.apn
             // Example: a bwcap of "5" shows as "5 " plus the GBMonthAvailable text. A null field
             // prints "null".
-            binding.monthlyRowBridge.value.text =
+            binding.monthlyRowBridge.itemTextValue.text =
                 "${personality.network?.wwan0?.bwcap} ${fragment.getString(R.string.GBMonthAvailable)}"
-            binding.monthBeginsRowBridge.value.text =
+            binding.monthBeginsRowBridge.itemTextValue.text =
                 "${personality.network?.wwan0?.bwstart} ${fragment.getString(R.string.DayOfTheMonth)}"
-            binding.throttleRowBridge.value.text =
+            binding.throttleRowBridge.itemTextValue.text =
                 "${personality.network?.wwan0?.bwthrottle} ${fragment.getString(R.string.KbpsOnceDataLimit)}"
         }
     }

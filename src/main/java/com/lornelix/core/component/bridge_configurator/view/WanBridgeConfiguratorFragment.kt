@@ -81,6 +81,7 @@ class WanBridgeConfiguratorFragment :
             dhcpRowBridge.setOnClickListener { onAutoClick(it) }
             staticRowBridge.setOnClickListener { onManualClick(it) }
             address.setListener(object : EenTextField.Listener {
+                override fun onInvalid(text: String) {}
                 override fun onSubmit(text: String) {
                     val personality = viewModel.personality.value ?: return
                     personality.network?.wan0?.ipaddr = text
@@ -90,6 +91,7 @@ class WanBridgeConfiguratorFragment :
                 }
             })
             netmask.setListener(object : EenTextField.Listener {
+                override fun onInvalid(text: String) {}
                 override fun onSubmit(text: String) {
                     val personality = viewModel.personality.value ?: return
                     personality.network?.wan0?.netmask = text
@@ -97,6 +99,7 @@ class WanBridgeConfiguratorFragment :
                 }
             })
             gateway.setListener(object : EenTextField.Listener {
+                override fun onInvalid(text: String) {}
                 override fun onSubmit(text: String) {
                     val personality = viewModel.personality.value ?: return
                     personality.network?.wan0?.gateway = text
@@ -104,6 +107,7 @@ class WanBridgeConfiguratorFragment :
                 }
             })
             primaryDns.setListener(object : EenTextField.Listener {
+                override fun onInvalid(text: String) {}
                 override fun onSubmit(text: String) {
                     val personality = viewModel.personality.value ?: return
                     personality.network?.wan0?.dns?.set(0, text)
@@ -111,6 +115,7 @@ class WanBridgeConfiguratorFragment :
                 }
             })
             secondaryDns.setListener(object : EenTextField.Listener {
+                override fun onInvalid(text: String) {}
                 override fun onSubmit(text: String) {
                     val personality = viewModel.personality.value ?: return
                     personality.network?.wan0?.dns?.set(1, text)
@@ -136,6 +141,20 @@ class WanBridgeConfiguratorFragment :
         viewModel.personality.observe(
             viewLifecycleOwner,
         ) { updatePersonalityFields(binding, it) }
+    }
+
+    // Shows wan0 in the form: the selected method row, and the static fields only for "manual".
+    private fun updatePersonalityFields(binding: WanBridgeConfiguratorBinding, personality: Personality) {
+        val wan0 = personality.network?.wan0 ?: return
+        val isManual = wan0.method == "manual"
+        binding.dhcpRowBridge.isSelected = !isManual
+        binding.staticRowBridge.isSelected = isManual
+        binding.staticLinearLayout.visibility = if (isManual) View.VISIBLE else View.GONE
+        binding.address.value = wan0.ipaddr ?: ""
+        binding.netmask.value = wan0.netmask ?: ""
+        binding.gateway.value = wan0.gateway ?: ""
+        binding.primaryDns.value = wan0.dns?.getOrNull(0) ?: ""
+        binding.secondaryDns.value = wan0.dns?.getOrNull(1) ?: ""
     }
 
     private fun fetchData() {
@@ -225,7 +244,7 @@ class WanBridgeConfiguratorFragment :
         }
 
         // Only wan0's static settings are validated; the save runs only if this check passes.
-        val saveRequest = ValidateNetwork(interface_ = "wan0", static = data.network?.wan0)
+        val saveRequest = ValidateNetwork(networkInterface = "wan0", config = data.network?.wan0)
         val saveRequestString = Gson().toJson(saveRequest)
 
         bridgeManager.requestRaw(saveRequestString)
@@ -237,7 +256,7 @@ class WanBridgeConfiguratorFragment :
                 if (it.status == "Looks OK" || it.status == "OK") savePersonality()
                 else Toast.makeText(
                     activity,
-                    BridgeManager.errorMessage(activity, it.status),
+                    BridgeManager.localizeError(activity, it.status),
                     Toast.LENGTH_SHORT
                 ).show()
             }, {
