@@ -16,7 +16,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import navigation.NavigationDispatcher
 
-class AppCoordinator: Application(), FeatureFlagsProvider {
+open class AppCoordinator: Application(), FeatureFlagsProvider {
     val bridgeManager = BridgeManager();
     private lateinit var coreHolder: CoreHolder
     private lateinit var networkManager : NetworkChangeMonitor

@@ -96,7 +96,7 @@ class EenDeviceRowViewModel(
      */
     data class DeviceSelected(val id: String, val compositeId: String? = null)
 
-    interface DeviceSelectionListener {
+    fun interface DeviceSelectionListener {
         fun onDeviceSelected(device: DeviceSelected, selected: Boolean, selectedId: String)
     }
 }

@@ -1,6 +1,7 @@
 package com.lornelix.core.component.bridge_configurator
 
 import android.app.Activity
+import android.app.Application
 import com.lornelix.core.component.bridge_configurator.model.Personality
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
@@ -9,12 +10,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The bridge protocol and the rules the configurator screens rest on: one handshake per request,
  * the reply's error text deciding success, and the bridge's error codes shown in the user's words.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BridgeManagerTest {
 
     @Test

@@ -28,7 +28,7 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
     fun getLayout(layoutId: String): Completable {
         // The layout id goes in the request body under the get_layout action, not in the path.
         val request = AuditLayoutRequest(
-            action = "get_layout",
+            eventType = "get_layout",
             data = AuditLayoutDataRequest(
                 layoutId = layoutId
             )
@@ -37,7 +37,7 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
     }
 
     fun saveLayout(layout: FullLayout): Single<FullLayout> {
-        return api.saveLayout(layout)
+        return api.updateLayout(layout)
     }
 
     fun deleteLayout(layoutId: String): Completable {
@@ -46,15 +46,17 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
 
     fun getCountingData(deviceId: String): Single<Array<Array<Any>>> {
         val startTime =
-            DateTime().E2(0).h2("yyyyMMddHHmmss.SSS")
+            DateTime().withMillisOfDay(0).toString("yyyyMMddHHmmss.SSS")
         val endTime =
-            DateTime().j1(1)
-                .E2(0)
-                .V(1)
-                .h2("yyyyMMddHHmmss.SSS")
-        // Arguments are positional, so their order must match LayoutApi.getCountingData's
-        // parameters.
-        return api.getCountingData(deviceId, startTime, endTime, "101", "in", "out")
+            DateTime().plusDays(1)
+                .withMillisOfDay(0)
+                .minusMillis(1)
+                .toString("yyyyMMddHHmmss.SSS")
+        // Arguments are positional, so their order must match LayoutApi.getAnalyticsSnapshot's
+        // parameters. The Single overload is picked by the reference's type (the other is suspend).
+        val snapshot: (String, String, String, String, String, String) -> Single<Array<Array<Any>>> =
+            api::getAnalyticsSnapshot
+        return snapshot(deviceId, startTime, endTime, "101", "in", "out")
     }
 
     suspend fun getLineCrossingData(deviceId: String): Array<Array<Any>> {
@@ -62,7 +64,10 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
         // the current day.
         val startTime = DateTimeUtil.formatCompact(DateTimeUtil.startOfDay(DateTime()))
         val endTime = DateTimeUtil.formatCompact(DateTimeUtil.lastSecondBefore(DateTime()))
-        return api.getLineCrossingData(
+        // The suspend overload, picked by the reference's type.
+        val snapshot: suspend (String, String, String, String, String, String) -> Array<Array<Any>> =
+            api::getAnalyticsSnapshot
+        return snapshot(
             deviceId,
             startTime,
             endTime,
@@ -77,7 +82,7 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
     }
 
     fun getFullLayout(id: String): Single<FullLayout> {
-        return api.getFullLayout(id)
+        return api.getLayout(id)
     }
 
     fun getLayouts(ids: List<String>): Single<List<FullLayout>> {
@@ -89,18 +94,18 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
     }
 
     fun getAllLayouts(): Single<Array<Layout>> {
-        return api.getAllLayouts()
+        return api.getLayouts()
     }
 
     fun getLayoutsForCameras(cameras: List<String>): Completable {
-        return api.getLayoutsForCameras(AllCamerasRequest(cameras))
+        return api.allOn(AllCamerasRequest(cameras))
     }
 
     fun removeCamerasFromLayouts(cameras: List<String>): Completable {
-        return api.removeCamerasFromLayouts(AllCamerasRequest(cameras))
+        return api.allOff(AllCamerasRequest(cameras))
     }
 
     fun removeLayout(layout: FullLayout): Completable {
-        return api.removeLayout(layout)
+        return api.createLayout(layout)
     }
 }

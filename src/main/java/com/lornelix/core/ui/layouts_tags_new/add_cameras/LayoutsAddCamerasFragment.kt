@@ -30,7 +30,7 @@ import com.lornelix.core.model.layout.LayoutPaneV3
 import com.lornelix.core.network.WebSocketManager
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.getOrNull
-import com.lornelix.core.util.safeSubList
+import com.lornelix.core.util.subListClamped
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import app.ui.binding.AddCamerasBinding
@@ -49,7 +49,7 @@ class LayoutsAddCamerasFragment :
     @Parcelize
     data class Result(val data: List<LayoutPaneV3>) : Parcelable
 
-    private val args: AddCamerasFragmentArgs by navArgs()
+    private val args: LayoutsAddCamerasFragmentArgs by navArgs()
 
     private val viewModel: LayoutsAddCamerasViewModel by viewModels()
 
@@ -74,7 +74,7 @@ class LayoutsAddCamerasFragment :
     private fun updateLayoutIfNeeded() {
         // Without a layout id there is nothing to save, and the loader is not shown.
         args.layout?.id?.let { layoutId ->
-            binding.progressView.setLoading(true)
+            binding.progressBar.showProgress()
             viewModel.updateLayout(layoutId)
         }
     }
@@ -106,7 +106,7 @@ class LayoutsAddCamerasFragment :
         viewModel.sortBy(listOf(sort))
     }
 
-    override fun onSearchValueChanged(value: String) {
+    override fun onSearchValueChange(value: String) {
         viewModel.setSearchQuery(value)
     }
 
@@ -126,7 +126,7 @@ class LayoutsAddCamerasFragment :
         )
 
         EenListPopupWindow.create(view, items) { item ->
-            onSortSelected(Sort.entries.first { it.header == item.title })
+            onSortSelected(Sort.entries.first { it.header == item.titleRes })
         }.show()
     }
 
@@ -161,7 +161,7 @@ class LayoutsAddCamerasFragment :
             val device = adapter.snapshot().getOrNull(devicePositionInAdapter)
             val deviceStatus = device?.status
             if (deviceStatus != null && deviceResponse.status != null) {
-                val changed = deviceStatus.updateStatus(deviceResponse.status)
+                val changed = deviceStatus.updateStatus(deviceResponse.status!!.toLong())
                 if (changed) {
                     adapter.notifyItemChanged(devicePositionInAdapter)
                 }
@@ -178,7 +178,7 @@ class LayoutsAddCamerasFragment :
     private fun initRecycler(context: Context) {
         // Selection is seeded from the view model before the adapter is built, so rows start out
         // checked and the count matches.
-        val selectedViewIds = viewModel.selectedDeviceRows()
+        val selectedViewIds = viewModel.getSelectedDeviceRows()
         deviceRowViewModel.setSelectedIds(selectedViewIds)
 
         viewModel.setCameraCount(selectedViewIds.size)
@@ -240,7 +240,7 @@ class LayoutsAddCamerasFragment :
                 binding.emptyState.isVisible = loadState.append.endOfPaginationReached && adapter.itemCount == 0
                 binding.emptyState.setButtonVisible(false)
                 binding.emptyState.setReason(
-                    if (viewModel.requestState.value.searchQuery.isNotEmpty()) {
+                    if (viewModel.getRequestSettings().value.searchQuery.isNotEmpty()) {
                         EenEmptyState.Reason.NO_MATCHING_CAMERAS
                     } else {
                         EenEmptyState.Reason.NO_CAMERAS
@@ -262,9 +262,9 @@ class LayoutsAddCamerasFragment :
             // With the first visible position 5 and 4 attached children, this takes snapshot
             // entries 5 to 8. filterNotNull drops placeholders that are not loaded yet.
             val visibleCameras = adapter.snapshot()
-                .safeSubList(firstVisiblePosition, firstVisiblePosition + visibleItemCount)
+                .subListClamped(firstVisiblePosition, firstVisiblePosition + visibleItemCount)
                 .filterNotNull()
-            viewModel.setVisibleCameras(visibleCameras)
+            viewModel.setSelectedCameras(visibleCameras)
         }
     }
 
@@ -309,21 +309,21 @@ class LayoutsAddCamerasFragment :
 
     private fun onRefresh() {
         // Row state is reset before the paging refresh so reloaded rows do not keep stale state.
-        deviceRowViewModel.reset()
+        deviceRowViewModel.clearCache()
         adapter.refresh()
         adapter.notifyDataSetChanged()
     }
 
     private fun initRequest() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.requestSettingsFlow.collectLatest {
+            viewModel.getRequestSettings().collectLatest {
             }
         }
     }
 
     private fun initSelectionCount() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.cameraCountFlow.collectLatest {
+            viewModel.getCameraCountFlow().collectLatest {
             }
         }
     }
@@ -335,14 +335,14 @@ class LayoutsAddCamerasFragment :
         webSocketManager = WebSocketManager(activity, this, activeAccountId)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.selectedCameraIdsFlow.collectLatest {
+            viewModel.getSelectedCameraIdsFlow().collectLatest {
             }
         }
     }
 
     private fun fetchData() {
         lifecycleScope.launch {
-            viewModel.cameras.collectLatest {
+            viewModel.getCameras().collectLatest {
                 setAdapterData(it)
             }
         }
@@ -359,7 +359,7 @@ class LayoutsAddCamerasFragment :
     private fun closeWithResult() {
         // The result is set before navigating up so the caller receives it when it resumes.
         // REQUEST_KEY is both the result key and the bundle key.
-        setFragmentResult(REQUEST_KEY, bundleOf(REQUEST_KEY to Result(viewModel.panes)))
+        setFragmentResult(REQUEST_KEY, bundleOf(REQUEST_KEY to Result(viewModel.getPanes())))
         findNavController().navigateUp()
     }
 

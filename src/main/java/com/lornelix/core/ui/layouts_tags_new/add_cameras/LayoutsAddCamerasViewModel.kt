@@ -139,7 +139,7 @@ internal class LayoutsAddCamerasViewModel(
             id = it.cameraId,
             compositeId = it.compositeId,
         )
-    }.toSet()
+    }.toMutableSet()
 
     fun getErrors(): SharedFlow<Outcome<Throwable>> = errors
 

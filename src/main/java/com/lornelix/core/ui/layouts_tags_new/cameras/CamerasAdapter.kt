@@ -46,7 +46,7 @@ class CamerasAdapter(
         getItem(position)?.let { item ->
             binding.preview.apply {
                 onItemChanged(position, "preview_view")
-                setActionListener(onActionListener)
+                setActionListener(this@CamerasAdapter.onActionListener)
                 // Every display flag is set again on each bind so a recycled preview takes the
                 // current settings, not the previous row's.
                 setShowMotionBoxes(settings.isSelectionAllowed)

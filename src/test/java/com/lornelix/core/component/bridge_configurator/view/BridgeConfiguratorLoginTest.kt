@@ -2,6 +2,7 @@ package com.lornelix.core.component.bridge_configurator.view
 
 import android.os.Looper
 import com.lornelix.core.component.bridge_configurator.FakeBridge
+import com.lornelix.core.data_manager.FakeAndroidKeyStore
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -10,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,13 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class BridgeConfiguratorLoginTest {
+
+    companion object {
+        /** AppCoordinator, which the activity reaches through applicationContext, needs a key store. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeyStore() = FakeAndroidKeyStore.install()
+    }
 
     @Before
     fun runRequestsInPlace() {

@@ -31,7 +31,7 @@ class LayoutEditAdapter(
         val binding = holder.binding
         val item = items[position]
         binding.preview.showMoreButton = false
-        binding.preview.bind(item.camera, timestampPattern, dewarper)
+        binding.preview.bindCamera(item.camera, timestampPattern, dewarper)
         binding.buttonDelete.setOnClickListener {
             // The item is looked up at click time because earlier removals shift rows, leaving the
             // bound position stale.

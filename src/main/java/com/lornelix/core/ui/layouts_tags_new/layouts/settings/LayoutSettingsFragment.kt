@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.binding.FragmentLayoutSettingsBinding
 import com.lornelix.core.component.EenAlertDialog
 import com.lornelix.core.component.EenToolbar
@@ -84,7 +84,7 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
 
     private fun initView() {
         binding.rowName.setListener(object : EenTextField.Listener {
-            override fun onFocusChanged(text: String, hasFocus: Boolean) {
+            override fun onFocusChange(text: String, hasFocus: Boolean) {
                 // The name is committed through focusChanged only when focus leaves the field.
                 // Each keystroke goes through valueChanged.
                 if (!hasFocus) viewModel.updateLayout { focusChanged(text) }
@@ -106,8 +106,8 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
         binding.rowAddCameras.setOnClickListener(::openAddCameras)
 
         // Delete is offered only when editing an existing layout.
-        binding.delete.isVisible = navArgs.layout != null
-        binding.delete.setOnClickListener(::showDeleteConfirmation)
+        binding.deleteButton.isVisible = navArgs.layout != null
+        binding.deleteButton.setOnClickListener(::showDeleteConfirmation)
     }
 
     /**
@@ -131,7 +131,7 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
      */
     private fun populateFields(layout: LayoutV3) = binding.run {
         rowName.value = layout.name
-        rowShowCamerasTitle.isChecked = layout.settings.showCameraName
+        rowShowCamerasTitle.setChecked(layout.settings.showCameraName)
         rowMaxCameras.value = layout.settings.paneColumns.toString()
         rowAspectRatio.value = layout.settings.cameraAspectRatio?.ratio
         // The camera row shows the number of panes, e.g. 4 panes shows "4".
@@ -183,7 +183,7 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
         }
 
         // Extract the panes information from the result, return early if null
-        val panes = result?.panes ?: return
+        val panes = result?.data ?: return
 
         viewModel.updateLayout { addCameras(panes) }
     }
@@ -202,7 +202,7 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
             )
 
             else -> bundle.getParcelable<SelectFragment.Result>(ASPECT_RATIO_RETURN_KEY)
-        }?.readValue()
+        }?.value
 
         // An unrecognized ratio string maps to null, and the result is then ignored.
         val aspectRatio = Camera.AspectRatio.valueOfRatio(value) ?: return
@@ -228,7 +228,7 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
 
         // A missing or non-numeric selection is dropped, so paneColumns only ever receives a
         // parsed Int.
-        val paneColumns = value?.readValue()?.toIntOrNull() ?: return
+        val paneColumns = value?.value?.toIntOrNull() ?: return
 
         viewModel.updateLayout { paneColumns(paneColumns) }
     }
@@ -245,13 +245,13 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
         )
         val selectArgs = SelectFragmentNavArgs(
             title = getString(R.string.CameraAspectRatio),
-            items = aspectRatios,
-            initValue = aspectRatios.firstOrNull {
+            keys = aspectRatios,
+            selected = aspectRatios.firstOrNull {
                 // When the layout has no aspect ratio, or one not in this list, the picker opens
                 // with no preselection.
                 it == viewModel.layoutFlow.value?.settings?.cameraAspectRatio?.ratio
             },
-            returnKey = ASPECT_RATIO_RETURN_KEY,
+            resultKey = ASPECT_RATIO_RETURN_KEY,
         )
 
         findNavController().navigate(
@@ -267,13 +267,13 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
     private fun showPaneColumnsPicker(view: View) {
         val selectArgs = SelectFragmentNavArgs(
             title = getString(R.string.MaxCamerasPerRow),
-            items = paneColumnOptions,
-            initValue = paneColumnOptions.firstOrNull {
+            keys = paneColumnOptions,
+            selected = paneColumnOptions.firstOrNull {
                 // If paneColumns is null, the chain yields the string "null", which matches no
                 // option, so nothing is preselected.
                 it == viewModel.layoutFlow.value?.settings?.paneColumns.toString()
             },
-            returnKey = PANE_COLUMNS_RETURN_KEY,
+            resultKey = PANE_COLUMNS_RETURN_KEY,
         )
 
         findNavController().navigate(
@@ -314,14 +314,14 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
                     // While a request runs, the progress header replaces the main content and the
                     // screen is locked.
                     SettingsState.EventUpdate.InProgressState -> {
-                        binding.headerProgress.isVisible = true
-                        binding.main.isGone = true
+                        binding.progressBar.isVisible = true
+                        binding.content.isGone = true
                         lockScreen()
                     }
 
                     SettingsState.EventUpdate.IdleState -> {
-                        binding.headerProgress.isGone = true
-                        binding.main.isVisible = true
+                        binding.progressBar.isGone = true
+                        binding.content.isVisible = true
                         unlockScreen()
                     }
 
@@ -377,21 +377,11 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
      * the other callbacks are empty.
      */
     private inner class ToolbarListener : EenToolbar.Listener {
-        override fun onCloseClick() {}
-
-        override fun onSearchClick() {}
-
-        override fun onToggleChanged(isChecked: Boolean) {}
-
         /** Handles click on the back navigation button. Navigates to the previous screen. */
         override fun onBackClick() {
             // Back leaves without saving; only the text button persists changes.
             findNavController().navigateUp()
         }
-
-        override fun onFilterClick() {}
-
-        override fun onAddClick() {}
 
         /** Handles click on the custom text button. Delegates save or add logic to the [LayoutSettingsViewModel]. */
         override fun onTextButtonClick() {
