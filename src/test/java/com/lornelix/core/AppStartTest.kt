@@ -4,11 +4,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.util.CoreHolder
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
 
     @Test
     fun appStartsAndShowsTheFirstScreenOfTheMainGraph() {

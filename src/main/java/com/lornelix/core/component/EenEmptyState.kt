@@ -36,6 +36,9 @@ class EenEmptyState @JvmOverloads constructor(
 
     private val binding = EmptyStateItemBinding.inflate(LayoutInflater.from(context), this, true)
 
+    // Both call forms are used (reason = x and setReason(x)), so the property setter gets its own
+    // JVM name.
+    @set:JvmName("assignReason")
     var reason: Reason? = null
         set(value) {
             field = value

@@ -7,15 +7,15 @@ import org.jetbrains.annotations.NotNull;
 public class BaseViewModel extends ViewModel {
 
     /**
-     * Subclasses add to this single container. g() calls f() on it.
+     * Subclasses add to this single container. onCleared() clears it.
      */
     @NotNull
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     // Releases the held disposables
     @Override
-    public void g() {
-        disposables.f();
+    public void onCleared() {
+        disposables.clear();
     }
 
     @NotNull
