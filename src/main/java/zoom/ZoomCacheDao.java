@@ -10,6 +10,8 @@ import cache.ExpirableCache;
 
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -26,6 +28,5 @@ public interface ZoomCacheDao extends GenericDao<ZoomCache>, ExpirableCache {
      * Every row stored for the id, whichever user wrote it.
      */
     @Query("SELECT * FROM ZoomCache WHERE id = :id")
-    @NotNull
-    List<ZoomCache> getZoomCache(@NotNull String id);
+    Object getZoomCache(@NotNull String id, @NotNull Continuation<? super List<ZoomCache>> continuation);
 }

@@ -19,6 +19,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Each write runs in its own transaction and is rolled back if anything throws before
@@ -172,28 +175,35 @@ public final class ZoomCacheDaoImpl implements ZoomCacheDao {
     }
   }
 
-  @NonNull
   @Override
-  public List<ZoomCache> getZoomCache(@NonNull final String id) {
+  public Object getZoomCache(@NonNull final String id,
+      @NonNull final Continuation<? super List<ZoomCache>> continuation) {
     final String _sql = "SELECT * FROM ZoomCache WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfZoomLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevel");
-      final List<ZoomCache> _result = new ArrayList<ZoomCache>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(new ZoomCache(_cursor.getString(_cursorIndexOfId),
-            _cursor.getString(_cursorIndexOfUserId), _cursor.getInt(_cursorIndexOfZoomLevel)));
+    // Runs on Room's query dispatcher and resumes the caller with the rows.
+    return CoroutinesRoom.execute(__db, false, new Callable<List<ZoomCache>>() {
+      @Override
+      @NonNull
+      public List<ZoomCache> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfZoomLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevel");
+          final List<ZoomCache> _result = new ArrayList<ZoomCache>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(new ZoomCache(_cursor.getString(_cursorIndexOfId),
+                _cursor.getString(_cursorIndexOfUserId), _cursor.getInt(_cursorIndexOfZoomLevel)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
       }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    }, continuation);
   }
+
 }

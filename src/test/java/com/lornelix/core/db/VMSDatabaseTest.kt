@@ -70,7 +70,7 @@ class VMSDatabaseTest {
     }
 
     @Test
-    fun zoomLevelIsReplacedPerIdAndUser() {
+    fun zoomLevelIsReplacedPerIdAndUser() = runBlocking {
         database.zoomCacheDao.insert(ZoomCache("layout-1", "user-1", 2))
         database.zoomCacheDao.insert(ZoomCache("layout-1", "user-1", 3))
         database.zoomCacheDao.insert(ZoomCache("layout-2", "user-1", 1))
