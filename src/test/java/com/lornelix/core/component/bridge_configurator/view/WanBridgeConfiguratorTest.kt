@@ -2,7 +2,6 @@ package com.lornelix.core.component.bridge_configurator.view
 
 import android.os.Looper
 import com.lornelix.core.component.bridge_configurator.FakeBridge
-import com.lornelix.core.data_manager.FakeAndroidKeyStore
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -11,7 +10,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +23,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class WanBridgeConfiguratorTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun installKeyStore() = FakeAndroidKeyStore.install()
-    }
 
     @Before
     fun runRequestsInPlace() {
