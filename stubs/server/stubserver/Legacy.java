@@ -1,5 +1,5 @@
 // Stand-in for the video-cloud service (not rebuilt here): the older cookie-authenticated "/g/" calls the app makes
-// (/g/user, /g/account, /g/account/list, /g/push_token), served from the same in-memory State as the v3 calls:
+// (/g/user, /g/account, /g/account/list, /g/push_token, /g/tfa/*, and before login /g/password/*), served from the same in-memory State as the v3 calls:
 // the legacy user and account are views of the v3 user and account records and of the session's active account.
 package stubserver;
 
@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.Random;
 
 final class Legacy {
 
@@ -41,14 +42,67 @@ final class Legacy {
                 case "account" -> account(h, session);
                 case "account/list" -> accountList(h, session);
                 case "push_token" -> pushToken(h, session);
+                case "tfa/code" -> tfaCode(h, session);
+                case "tfa/authorize" -> tfaAuthorize(h, session);
                 default -> h.error(404, "notFound", "No such call /g/" + p);
+            }
+        }
+    }
+
+    /** Sends (records) a second-factor code for the session's user; {@link State#tfaCodeOf} reads it. */
+    private void tfaCode(Http h, State.Caller session) throws IOException {
+        if (!h.method.equals("POST") || h.form("method") == null) {
+            h.error(400, "badRequest", "POST method and value");
+            return;
+        }
+        state.putTfaCode(session.userId, String.format("%06d", new Random().nextInt(1_000_000)));
+        h.json(200, new JsonObject());
+    }
+
+    private void tfaAuthorize(Http h, State.Caller session) throws IOException {
+        String code = h.form("code");
+        if (!h.method.equals("POST") || code == null || !code.equals(state.takeTfaCode(session.userId, code))) {
+            h.error(401, "unauthenticated", "Wrong or expired code");
+            return;
+        }
+        h.json(200, new JsonObject());
+    }
+
+    /** The password reset calls, made before login (no cookie): request a token, check it, set a new password. */
+    void password(Http h) throws IOException {
+        String p = h.path.substring("/g/password/".length());
+        synchronized (state) {
+            if (p.equals("reset_token") && h.method.equals("POST")) {
+                JsonObject u = state.userByEmail(h.form("email"));
+                // The reply does not tell whether the address is known.
+                if (u != null) state.newResetToken(State.str(u, "id"));
+                h.json(200, new JsonObject());
+            } else if (p.equals("reset_token") && h.method.equals("GET")) {
+                if (state.userOfResetToken(h.q("token")) != null) h.json(200, new JsonObject());
+                else h.error(404, "notFound", "Unknown or used reset token");
+            } else if (p.equals("reset") && h.method.equals("POST")) {
+                String userId = state.userOfResetToken(h.form("token"));
+                String password = h.form("password");
+                if (userId == null || password == null || password.isEmpty()) {
+                    h.error(400, "badRequest", "Unknown or used reset token, or no password");
+                    return;
+                }
+                JsonObject u = state.collection("users").get(userId);
+                u.addProperty("_password", password);
+                state.useResetToken(h.form("token"));
+                State.AccessToken t = state.issueAccessToken(state.newSession(userId, State.str(u, "accountId")));
+                String cookie = state.cookieFor(t);
+                h.exchange.getResponseHeaders().add("Set-Cookie", "videobank_sessionid=" + cookie + "; Path=/; HttpOnly");
+                h.exchange.getResponseHeaders().add("Set-Cookie", "auth_key=" + cookie + "; Path=/; HttpOnly");
+                h.json(200, user(new State.Caller(t.session, t.accountId)));
+            } else {
+                h.error(404, "notFound", "No such call /g/password/" + p);
             }
         }
     }
 
     JsonObject user(State.Caller session) {
         JsonObject u = state.collection("users").get(session.userId);
-        JsonObject owner = state.collection("accounts").get(State.str(u, "accountId"));
         JsonObject out = new JsonObject();
         out.addProperty("id", State.str(u, "id"));
         out.addProperty("user_id", State.str(u, "id"));
@@ -58,8 +112,9 @@ final class Legacy {
         out.addProperty("last_name", State.str(u, "lastName"));
         out.addProperty("email", State.str(u, "email"));
         out.addProperty("phone", State.str(u, "phone"));
-        String ownerType = State.str(owner, "type");
-        out.addProperty("is_master", ownerType != null && !ownerType.equals("endUserAccount") ? 1 : 0);
+        // is_master follows the session's active account: a reseller switched into a sub-account is not master there.
+        String activeType = State.str(state.collection("accounts").get(session.accountId), "type");
+        out.addProperty("is_master", activeType != null && !activeType.equals("endUserAccount") ? 1 : 0);
         JsonObject status = u.has("status") && u.get("status").isJsonObject() ? u.getAsJsonObject("status") : null;
         out.addProperty("is_active", status == null || "active".equals(State.str(status, "loginStatus")) ? 1 : 0);
         JsonArray perms = State.arr(u, "_legacyPermissions");

@@ -143,6 +143,8 @@ public final class StandInServer {
                 case "authorizationTokens" -> switchAccount(h, t);
                 default -> endpoints.serve(h, rest, new State.Caller(t.session, t.accountId));
             }
+        } else if (path.startsWith("/g/password/")) {
+            legacy.password(h);
         } else if (path.startsWith("/g/")) {
             State.Caller c = state.callerByCookie(h.cookies());
             if (c == null) {

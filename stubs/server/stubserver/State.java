@@ -40,6 +40,10 @@ public final class State {
     private final Map<String, LinkedHashMap<String, JsonObject>> collections = new LinkedHashMap<>();
     private final Map<String, Session> sessionsByRefresh = new LinkedHashMap<>();
     private final Map<String, AccessToken> accessTokens = new LinkedHashMap<>();
+    /** Password reset tokens (user id by token) and the last second-factor code sent to each user. */
+    private final Map<String, String> resetTokens = new LinkedHashMap<>();
+    private final Map<String, String> tfaCodes = new LinkedHashMap<>();
+
     /** Legacy session cookies (auth_key) by value: the session and account of the token they were issued for. */
     private final Map<String, Caller> cookies = new LinkedHashMap<>();
     private final Map<String, JsonObject> pushTokens = new LinkedHashMap<>();
@@ -116,6 +120,8 @@ public final class State {
         sessionsByRefresh.clear();
         accessTokens.clear();
         cookies.clear();
+        resetTokens.clear();
+        tfaCodes.clear();
         pushTokens.clear();
         requests.clear();
         load(seed);
@@ -371,6 +377,42 @@ public final class State {
     }
 
     /** Every request served so far, as "METHOD /path?query" (in order). */
+    synchronized String newResetToken(String userId) {
+        String token = newToken("pr");
+        resetTokens.put(token, userId);
+        return token;
+    }
+
+    synchronized String userOfResetToken(String token) {
+        return token == null ? null : resetTokens.get(token);
+    }
+
+    synchronized void useResetToken(String token) {
+        resetTokens.remove(token);
+    }
+
+    /** The newest password reset token sent to the user of an e-mail address (what the mail would carry), or null. */
+    public synchronized String resetTokenOf(String email) {
+        String userId = userIdOf(email);
+        String found = null;
+        for (Map.Entry<String, String> e : resetTokens.entrySet()) if (e.getValue().equals(userId)) found = e.getKey();
+        return found;
+    }
+
+    synchronized void putTfaCode(String userId, String code) {
+        tfaCodes.put(userId, code);
+    }
+
+    /** The code if it is the one sent to the user (it is used up then), else null. */
+    synchronized String takeTfaCode(String userId, String code) {
+        return code.equals(tfaCodes.get(userId)) ? tfaCodes.remove(userId) : null;
+    }
+
+    /** The second-factor code last sent to the user of an e-mail address (what the SMS or mail would carry), or null. */
+    public synchronized String tfaCodeOf(String email) {
+        return tfaCodes.get(userIdOf(email));
+    }
+
     public synchronized List<String> requests() {
         return Collections.unmodifiableList(new ArrayList<>(requests));
     }

@@ -15,9 +15,11 @@ import app.camera.state.Navigation
 import app.camera.state.NavigationEvent
 import app.camera.state.Picker
 import app.camera.state.VideoRequest
+import com.lornelix.core.MainActivity
 import com.lornelix.core.component.select.SelectActivity
 import com.lornelix.core.network.ActivityLifecycleAdapter
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragmentArgs
+import com.lornelix.core.util.navigation.destination.HomeDestination
 import java.lang.ref.WeakReference
 
 /**
@@ -26,6 +28,7 @@ import java.lang.ref.WeakReference
  * - [CameraSelection.Selected] opens CameraSettingsActivity for that camera,
  * - [Picker.PickerOptions] opens SelectActivity,
  * - [VideoRequest.OpenVideo] opens the video player activity with its VideoActivityArgs,
+ * - [HomeDestination] (side menu) opens its home-graph action in MainActivity,
  * - [Navigation.Back] goes back in the activity.
  * Other events have no screen and are ignored.
  *
@@ -143,6 +146,11 @@ object NavigationDispatcher {
         is VideoRequest.OpenVideo -> Intent()
             .setComponent(ComponentName(context, VIDEO_ACTIVITY))
             .putExtra(EXTRA_VIDEO_ARGS, event.args)
+
+        is HomeDestination -> Intent(context, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .putExtras(event.directions.arguments)
+            .putExtra(HomeDestination.EXTRA_ACTION_ID, event.directions.actionId)
 
         else -> null
     }

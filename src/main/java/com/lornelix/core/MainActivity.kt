@@ -5,8 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.findNavController
 import app.ui.binding.ActivityMainBinding
 import com.lornelix.core.model.deeplink.EENDeepLink
+import com.lornelix.core.util.navigation.destination.HomeDestination
+import com.lornelix.hanwha.android.R
 
 class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
@@ -32,6 +35,15 @@ class MainActivity : AppCompatActivity() {
      */
     fun onWelcomeFinished() {
         handleDeepLink()
+        openHomeDestination(intent)
+    }
+
+    /**
+     * A side menu destination (NavigationDispatcher) arrives as a home-graph action id with its arguments.
+     */
+    private fun openHomeDestination(intent: Intent?) {
+        val actionId = intent?.getIntExtra(HomeDestination.EXTRA_ACTION_ID, 0) ?: 0
+        if (actionId != 0) findNavController(R.id.main_nav_host_fragment).navigate(actionId, intent?.extras)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,6 +59,7 @@ class MainActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLink(intent)
+        openHomeDestination(intent)
     }
 
 }

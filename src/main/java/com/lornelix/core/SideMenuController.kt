@@ -16,7 +16,7 @@ import com.lornelix.core.ui.reseller_dashboard.remote.ResellerDashboardApiClient
 import com.lornelix.core.ui.CloudPreviewDialog
 import com.lornelix.core.util.AccessGuard
 import com.lornelix.core.util.di.AppModule
-import com.lornelix.core.util.navigation.CameraEventLogger
+import com.lornelix.core.app.analytics.CameraEventLogger
 import com.lornelix.core.util.navigation.destination.DashboardNavigation
 import com.lornelix.core.util.navigation.destination.DownloadsNavigation
 import com.lornelix.core.util.navigation.destination.MapNavigation

@@ -145,6 +145,12 @@ object SessionManager {
         get() = read("isMasterAccount", Boolean::class.java) ?: false
         set(value) = write("isMasterAccount", value)
 
+    /**
+     * True for a user of a sub-account opened from a master account (its active account is not its
+     * owner account); a master user or no user gives false.
+     */
+    fun canGoBackToMaster(): Boolean = (user?.isMaster ?: 0) <= 0 && user?.fromMasterAccount ?: false
+
     var isQLStreamEnabled: Boolean
         get() = read("isQLStreamEnabled", Boolean::class.java) ?: false
         set(value) = write("isQLStreamEnabled", value)

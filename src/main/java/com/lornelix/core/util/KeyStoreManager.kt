@@ -10,7 +10,9 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import converters.DateTimeTypeAdapter
+import org.joda.time.DateTime
 import java.security.GeneralSecurityException
 import java.security.KeyStore
 import javax.crypto.KeyGenerator
@@ -28,7 +30,7 @@ object KeyStoreManager {
     const val TOKEN_KEY_ALIAS = "userAuthTokenEncryptionKey"
     private const val PREFS_NAME = "encryptedSession"
     private var preferences: SharedPreferences? = null
-    private val gson = Gson()
+    private val gson = GsonBuilder().registerTypeAdapter(DateTime::class.java, DateTimeTypeAdapter()).create()
 
     /**
      * Returns null instead of throwing when the preferences cannot be created or opened.

@@ -91,7 +91,8 @@ class HomeShellTest {
 
         val viewModel = MoreDialogViewModel()
         assertTrue(viewModel.isFromMasterAccount())
-        runBlocking { viewModel.switchAccount().join() }
+        val switching = viewModel.switchAccount()
+        assertTrue(AppSession.waitFor { switching.isCompleted })
         assertTrue(viewModel.stateFlow.value.switchedAccount)
         assertEquals(SessionManager.user?.ownerAccountId, SessionManager.user?.activeAccountId)
     }

@@ -4,7 +4,12 @@ import com.lornelix.core.model.account.AccountResponse
 import com.lornelix.core.model.user.User
 import com.lornelix.core.network.ApiClientProvider
 import com.lornelix.core.network.OkHttpClientHolder
+import com.lornelix.core.use_case.api.auth.SwitchAccountUseCase
+import com.lornelix.core.util.Outcome
+import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import app.reseller.model.AccountList
 import retrofit2.Retrofit
@@ -33,5 +38,17 @@ class ResellerDashboardApiClient(networkManager: ApiClientProvider) {
 
     fun getUser(): Single<User> {
         return api.getUser()
+    }
+
+    /**
+     * Switches the session to [accountId], or back to the owner account with null, through
+     * SwitchAccountUseCase; completes once the session is switched, and fails when it is left as
+     * it was.
+     */
+    fun switchAccount(accountId: String?): Completable {
+        return Completable.fromAction {
+            val outcome = runBlocking { SwitchAccountUseCase()(accountId) }
+            if (outcome is Outcome.Failure) outcome.error?.let { throw it }
+        }.subscribeOn(Schedulers.io())
     }
 }
