@@ -30,13 +30,13 @@ object AccessHelper {
 
     fun reformatTime(
         time: String,
-        format: String = "",
-    ): String? = reformatDate(time, format, "")
+        format: String = "HHmm",
+    ): String? = reformatDate(time, format, "h:mm a")
 
     fun toDisplayTime(
         time: String,
         is24Hour: Boolean,
-    ): String? = if (is24Hour) reformatDate(time, "", "") else reformatDate(time, "", "")
+    ): String? = if (is24Hour) reformatDate(time, "H:mm", "HHmm") else reformatDate(time, "h:mm a", "HHmm")
 
     fun toTimeRange(hours: Array<String>?): Pair<String, String> {
         if (hours == null || hours.isEmpty()) return "08:00" to "17:00"
@@ -53,13 +53,13 @@ object AccessHelper {
         return when (accessHours) {
             AccessHours.HOURS_24 ->
                 LoginSchedule(
-                    createPeriodList("", ""),
-                    createPeriodList("", ""),
-                    createPeriodList("", ""),
-                    createPeriodList("", ""),
-                    createPeriodList("", ""),
-                    createPeriodList("", ""),
-                    createPeriodList("", ""),
+                    createPeriodList("00:00", "23:59"),
+                    createPeriodList("00:00", "23:59"),
+                    createPeriodList("00:00", "23:59"),
+                    createPeriodList("00:00", "23:59"),
+                    createPeriodList("00:00", "23:59"),
+                    createPeriodList("00:00", "23:59"),
+                    createPeriodList("00:00", "23:59"),
                 )
 
             AccessHours.WORK_HOURS -> {
@@ -81,8 +81,8 @@ object AccessHelper {
                     createPeriodList(end, start),
                     createPeriodList(end, start),
                     createPeriodList(end, start),
-                    createPeriodList("", ""),
-                    createPeriodList("", ""),
+                    createPeriodList("00:00", "23:59"),
+                    createPeriodList("00:00", "23:59"),
                 )
             }
 

@@ -105,7 +105,7 @@ class EenDevicePreviewView : FrameLayout {
         } else {
             binding.devicePrivateOverlay.visibility = GONE
 
-            updateStatus(device.deviceStatus)
+            updateStatus(device.deviceStatus.toLong())
 
             val viewportName = viewport?.name
             binding.previewName.text = if (viewportName != null) {
@@ -116,7 +116,7 @@ class EenDevicePreviewView : FrameLayout {
 
             // The dot needs both a recording status and showRecordingDot, so a hidden dot stays
             // hidden on rebind.
-            binding.greenDot.visibility = if (DeviceStatusBitmaskUtil.getRecordingStatus(device.deviceStatus) == DeviceStatusBitmaskUtil.RecordingStatus.RECORDING && showRecordingDot) {
+            binding.greenDot.visibility = if (DeviceStatusBitmaskUtil.INSTANCE.getRecordingStatus(device.deviceStatus.toLong()) == DeviceStatusBitmaskUtil.RecordingStatus.RECORDING && showRecordingDot) {
                 VISIBLE
             } else {
                 GONE
@@ -125,7 +125,7 @@ class EenDevicePreviewView : FrameLayout {
             // With no pre value the timestamp is cleared rather than left from the previous
             // device.
             binding.timestamp.text = device.pre?.let {
-                DateTimeUtil.parseWithDefault(it).withTimezoneOffset(device.timezoneOffset).format(timestampPattern)
+                DateTimeUtil.parseWithFormatter(it).plusSeconds(device.timezoneOffset).toString(timestampPattern)
             }.orEmpty()
 
             // Compared before this.device is reassigned below. Rebinding the same id keeps the
@@ -154,7 +154,7 @@ class EenDevicePreviewView : FrameLayout {
     }
 
     fun updateStatus(status: Long) {
-        val cameraStatus = DeviceStatusBitmaskUtil.getCameraStatus(status)
+        val cameraStatus = DeviceStatusBitmaskUtil.INSTANCE.getCameraStatus(status)
         // The status holder is only shown for statuses in which the camera is not reachable
         val shouldShowStatus = cameraStatus in listOf(DeviceStatusBitmaskUtil.CameraStatus.OFFLINE, DeviceStatusBitmaskUtil.CameraStatus.OFF, DeviceStatusBitmaskUtil.CameraStatus.DISCONNECTED, DeviceStatusBitmaskUtil.CameraStatus.INTERNET_OFFLINE)
         // Text and colours are still set when the holder is hidden. The timestamp colour follows
@@ -168,11 +168,11 @@ class EenDevicePreviewView : FrameLayout {
     fun updateTimestamp(newTimestamp: String, timestampPattern: String) {
         // No-op until a public device has been bound.
         val device = device ?: return
-        binding.timestamp.text = DateTimeUtil.parseWithDefault(newTimestamp)
-            .withTimezoneOffset(device.timezoneOffset)
-            .format(timestampPattern)
+        binding.timestamp.text = DateTimeUtil.parseWithFormatter(newTimestamp)
+            .plusSeconds(device.timezoneOffset)
+            .toString(timestampPattern)
             .orEmpty()
-        binding.devicePreview.setTimestamp(device.id, newTimestamp)
+        binding.devicePreview.loadDeviceView(device.id, newTimestamp)
     }
 
     /**

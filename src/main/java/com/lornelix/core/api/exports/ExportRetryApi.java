@@ -32,8 +32,8 @@ public interface ExportRetryApi {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: retryExport-0E7RQCE");
             }
             // Only bit 2 (retryStrategy) is checked, so exportId has no default and must always be
-            // passed. Mask 2 gives new RetryStrategy(null, 1, null).
-            return api.retryExport(exportId, (mask & 2) != 0 ? new RetryStrategy(null, 1, null) : retryStrategy, continuation);
+            // passed. Mask 2 gives new RetryStrategy().
+            return api.retryExport(exportId, (mask & 2) != 0 ? new RetryStrategy() : retryStrategy, continuation);
         }
     }
 }

@@ -72,7 +72,7 @@ public interface NotificationPagingApi {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getNotificationsPaging");
             }
             if ((i3 & 2) != 0) {
-                notificationFilters = new NotificationFilters(null, false, 3, null);
+                notificationFilters = new NotificationFilters();
             }
             if ((i3 & 4) != 0) {
                 i2 = 100;
@@ -104,7 +104,7 @@ public interface NotificationPagingApi {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getNotifications");
             }
             if ((i2 & 2) != 0) {
-                notificationFilters = new NotificationFilters(null, false, 3, null);
+                notificationFilters = new NotificationFilters();
             }
             if ((i2 & 4) != 0) {
                 User user = SessionManager.INSTANCE.getUser();

@@ -30,7 +30,7 @@ class EenSwipeHelper(private val config: SwipeConfig, private val onSwipe: (posi
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        onSwipe(viewHolder.n(), direction)
+        onSwipe(viewHolder.bindingAdapterPosition, direction)
     }
 
     override fun onChildDraw(

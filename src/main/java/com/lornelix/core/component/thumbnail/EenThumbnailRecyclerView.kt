@@ -32,7 +32,7 @@ class EenThumbnailRecyclerView @JvmOverloads constructor(
 
     fun initAdapter(
         coroutineScope: CoroutineScope,
-        getItems: (EenThumbnailRecyclerView.Item?) -> Flow<PagingData<EenThumbnailViewPager.Item>>,
+        getItems: (EenThumbnailRecyclerView.ThumbnailItem) -> Flow<PagingData<EenThumbnailViewPager.PagerItem>>,
         listener: ThumbnailRecyclerViewAdapter.TimeRangeListener
     ) {
         adapter = ThumbnailRecyclerViewAdapter(
@@ -47,14 +47,14 @@ class EenThumbnailRecyclerView @JvmOverloads constructor(
 
     /** Replaces the provider the adapter loads its paged items from. */
     fun updateItems(
-        getItems: (EenThumbnailRecyclerView.Item?) -> Flow<PagingData<EenThumbnailViewPager.Item>>
+        getItems: (EenThumbnailRecyclerView.ThumbnailItem) -> Flow<PagingData<EenThumbnailViewPager.PagerItem>>
     ) {
         adapter?.updateItemsProvider(getItems)
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun submitItems(data: List<Item>) {
-        adapter?.setItems(data)
+    fun submitItems(data: List<ThumbnailItem>) {
+        adapter?.items = data
         // The whole list is replaced, so every row is rebound at once; this is why the
         // NotifyDataSetChanged lint warning is suppressed.
         adapter?.notifyDataSetChanged()
@@ -73,7 +73,7 @@ class EenThumbnailRecyclerView @JvmOverloads constructor(
      * @property intervalEnd End of the interval.
      * @property itemCount The number of items in the interval.
      */
-    data class Item(
+    data class ThumbnailItem(
         val id: String?,
         val intervalBegin: DateTime?,
         val intervalEnd: DateTime?,

@@ -61,7 +61,7 @@ class EenThumbnailViewPager @JvmOverloads constructor(
     /**
      * Defaults to the page currently shown; null when init has not run.
      */
-    fun getItem(position: Int = binding.rootView.currentItem) = adapter?.getItem(position)
+    fun getItem(position: Int = binding.rootView.currentItem) = adapter?.getItemAt(position)
 
     fun getItemCount(): Int? = adapter?.itemCount
 
@@ -96,7 +96,7 @@ class EenThumbnailViewPager @JvmOverloads constructor(
     fun findPositionByTimestamp(timeStamp: DateTime): Int? = adapter?.findPositionByTimestamp(timeStamp.toString())
 
     fun init(
-        onItemClick: ((EenThumbnailViewPager.Item?) -> Unit)? = null,
+        onItemClick: ((EenThumbnailViewPager.PagerItem?) -> Unit)? = null,
         registerZoomyForView: (View) -> Unit = {}
     ) {
         // Any earlier adapter is replaced; the default registerZoomyForView does nothing.
@@ -108,7 +108,7 @@ class EenThumbnailViewPager @JvmOverloads constructor(
     /**
      * Null means no adapter was set and the data was not submitted.
      */
-    suspend fun submitData(pagingData: PagingData<EenThumbnailViewPager.Item>): Unit? =
+    suspend fun submitData(pagingData: PagingData<EenThumbnailViewPager.PagerItem>): Unit? =
         adapter?.submitData(pagingData)
 
     /**
@@ -126,7 +126,7 @@ class EenThumbnailViewPager @JvmOverloads constructor(
      * @property objects Objects found in the thumbnail.
      * @property visibleObject Object that must be shown in the item.
      */
-    data class Item(
+    data class PagerItem(
         val id: String?,
         val deviceId: String?,
         val timestamp: String?,

@@ -11,15 +11,15 @@ import app.ui.binding.SearchHistoryItemBinding
  * onItemClickListener, which does nothing by default.
  */
 internal class SearchHistoryRecyclerViewAdapter(
-    private val items: List<EenSearchHistoryRecyclerView.SearchHistoryItem2>,
-    private val onItemClickListener: (EenSearchHistoryRecyclerView.SearchHistoryItem2) -> Unit = {}
+    private val items: List<EenSearchHistoryRecyclerView.Item>,
+    private val onItemClickListener: (EenSearchHistoryRecyclerView.Item) -> Unit = {}
 ) : RecyclerView.Adapter<SearchHistoryRecyclerViewAdapter.ItemViewHolder>() {
 
     inner class ItemViewHolder(
         binding: SearchHistoryItemBinding
     ) : BindingViewHolder<SearchHistoryItemBinding>(binding) {
 
-        fun bind(item: EenSearchHistoryRecyclerView.SearchHistoryItem2) {
+        fun bind(item: EenSearchHistoryRecyclerView.Item) {
             binding.icon.setImageResource(item.icon)
             binding.title.text = item.title
             // The listener is set again on every bind because holders are recycled, so a click

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.api.VMSAccountAPIClient
 import com.lornelix.core.api.login.AuthRepositoryV3
@@ -43,6 +44,10 @@ class HomeShellTest {
         val activity = AppSession.start().get()
         AppSession.logInDemo(activity)
         assertTrue(AppSession.waitFor { SessionManager.resourceCounts != null })
+        // The bottom navigation reads the counts when the home screen is built: build it again now that they are in.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        host.navController.navigate(HomeNavDirections.actionToLayouts(false))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
 
         val more = openMore(activity)
         val titles = texts(more.requireView())

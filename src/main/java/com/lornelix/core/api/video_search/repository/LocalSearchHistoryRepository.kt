@@ -14,7 +14,7 @@ class LocalSearchHistoryRepository(
         searchText: String,
         limit: Int
     ): List<String> {
-        return searchHistoryDao.searchHistory(userId, searchText, limit).map {
+        return searchHistoryDao.searchHistory(userId, searchText, limit).orEmpty().map {
             it.title
         }
     }

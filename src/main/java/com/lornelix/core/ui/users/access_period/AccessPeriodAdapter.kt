@@ -34,9 +34,9 @@ class AccessPeriodAdapter(
             pickerCustomHourStart.setText(item.from)
             pickerCustomHourEnd.setText(item.to)
 
-            dayPicker.setTitleText(dayPickerTitle)
-            dayPicker.setValues(dayPickerValues)
-            dayPicker.setSelectedValue(item.dayOfWeek)
+            dayPicker.titleText = dayPickerTitle
+            dayPicker.values = dayPickerValues
+            dayPicker.selectedValue = item.dayOfWeek
             // These listeners capture the item bound at this moment. A later bind replaces them,
             // so callbacks always get the row's current item.
             dayPicker.setOnSelectListener {

@@ -10,16 +10,16 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.FragmentAccessPeriodBinding
 import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.SpacingItemDecoration
 import com.lornelix.core.component.snackbar.SuccessSnackbar
 import com.lornelix.core.model.users.LoginSchedule
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.access_period.AccessPeriodViewModel.AccessHours
 import com.lornelix.hanwha.android.R
-import decoration.SpacingDecoration
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
@@ -32,7 +32,7 @@ class AccessPeriodFragment : BindingFragment<FragmentAccessPeriodBinding>(Fragme
 
     @Parcelize
     data class Result(
-        val selectedAccessType: String?,
+        val userSelectedAccess: String?,
         val loginSchedule: LoginSchedule?,
     ) : Parcelable
 
@@ -46,8 +46,8 @@ class AccessPeriodFragment : BindingFragment<FragmentAccessPeriodBinding>(Fragme
      */
     private val adapter =
         AccessPeriodAdapter(
-            onDelete = { item -> viewModel.deleteItem(item) },
-            onStartDaySelected = { day, item -> viewModel.selectDay(day, item) },
+            onDeleteClick = { item -> viewModel.deleteItem(item) },
+            onDaySelected = { day, item -> viewModel.selectDay(day, item) },
             onStartHourSelected = { hour, item -> viewModel.selectStartHour(hour, item) },
             onEndHourSelected = { hour, item -> viewModel.selectEndHour(hour, item) }
         )
@@ -106,7 +106,7 @@ class AccessPeriodFragment : BindingFragment<FragmentAccessPeriodBinding>(Fragme
             layoutManager = LinearLayoutManager(requireContext())
             val margin32 = 32
             addItemDecoration(
-                SpacingDecoration(
+                SpacingItemDecoration(
                     0,
                     margin32,
                     0,
@@ -153,7 +153,7 @@ class AccessPeriodFragment : BindingFragment<FragmentAccessPeriodBinding>(Fragme
             state.hours?.key ?: AccessHours.HOURS_24.key
         )
         adapter.submitCustomList(state.periods)
-        binding.toolbar.setTextBtnEnabled(state.textButtonEnabled)
+        binding.toolbar.textBtnEnabled = state.textButtonEnabled
     }
 
     /**
@@ -194,7 +194,7 @@ class AccessPeriodFragment : BindingFragment<FragmentAccessPeriodBinding>(Fragme
 
     private fun publishResult() {
         val s = viewModel.state.value
-        // selectedAccessType is the localized label, or null when no hours are selected.
+        // userSelectedAccess is the localized label, or null when no hours are selected.
         val ui = s.hours?.labelRes?.let { getString(it) }
         // With no current schedule, the default schedule is returned, so the result always carries
         // a schedule.
@@ -211,8 +211,8 @@ class AccessPeriodFragment : BindingFragment<FragmentAccessPeriodBinding>(Fragme
         if (args.userId == null) return
         val msg = getString(R.string.SavedSuccessfully)
         SuccessSnackbar(
-            parent = binding.root,
-            msg = msg
+            rootView = binding.root,
+            message = msg
         ).show()
     }
 
@@ -228,8 +228,6 @@ class AccessPeriodFragment : BindingFragment<FragmentAccessPeriodBinding>(Fragme
         }
 
         override fun onCustomStartClick() = Unit
-
-        override fun onSearchClick() = Unit
 
         /**
          * The result is published before saving or leaving. With a userId, the isSaving collector

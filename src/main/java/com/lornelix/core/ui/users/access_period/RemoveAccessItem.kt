@@ -9,12 +9,12 @@ import com.lornelix.core.model.users.AccessPeriodItem
 internal class RemoveAccessItem(private val item: AccessPeriodItem) :
     (AccessPeriodViewModel.UiState) -> AccessPeriodViewModel.UiState {
     override fun invoke(state: AccessPeriodViewModel.UiState): AccessPeriodViewModel.UiState {
-        val list = state.items.toMutableList()
+        val list = state.periods.toMutableList()
         // Drops only the first equal item and leaves the list unchanged if none matches.
         list.remove(item)
         // Removing the last item clears hasChanges.
         return state.copy(
-            items = list,
+            periods = list,
             hasChanges = list.isNotEmpty()
         )
     }

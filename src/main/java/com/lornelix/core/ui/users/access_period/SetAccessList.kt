@@ -10,6 +10,6 @@ internal class SetAccessList(private val list: List<AccessPeriodItem>) :
     (AccessPeriodViewModel.UiState) -> AccessPeriodViewModel.UiState {
     override fun invoke(state: AccessPeriodViewModel.UiState): AccessPeriodViewModel.UiState {
         // Replaces the whole list; hasChanges and the other fields keep their current values.
-        return state.copy(items = list)
+        return state.copy(periods = list)
     }
 }

@@ -8,7 +8,7 @@ internal class SetProgressLoader(
     private val toggle: Boolean,
 ) : (AccessPeriodViewModel.UiState) -> AccessPeriodViewModel.UiState {
     /**
-     * Only isLoading changes; items, accessHours and hasChanges are kept.
+     * Only isLoading changes; periods, hours and hasChanges are kept.
      */
     override fun invoke(state: AccessPeriodViewModel.UiState) = state.copy(isLoading = toggle)
 }

@@ -11,12 +11,12 @@ internal class UpdateAccessList(private val item: AccessPeriodItem) :
     override fun invoke(state: AccessPeriodViewModel.UiState): AccessPeriodViewModel.UiState {
         // Appends at the end without a duplicate check, so an equal item can appear twice.
         val list = buildList {
-            addAll(state.items)
+            addAll(state.periods)
             add(item)
         }.toMutableList()
         // Every add marks the state as changed.
         return state.copy(
-            items = list,
+            periods = list,
             hasChanges = true
         )
     }

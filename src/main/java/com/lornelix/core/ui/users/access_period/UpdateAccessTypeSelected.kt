@@ -15,7 +15,7 @@ internal class UpdateAccessTypeSelected(
             accessTypeId?.let(model::toAccessHours) ?: AccessPeriodViewModel.AccessHours.HOURS_24
         // hasChanges is set even when the same type is picked again.
         return state.copy(
-            accessHours = selectedItem,
+            hours = selectedItem,
             hasChanges = true
         )
     }

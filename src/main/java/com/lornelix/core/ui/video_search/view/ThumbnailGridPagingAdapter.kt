@@ -48,13 +48,13 @@ class ThumbnailGridPagingAdapter(
             // With no callback, the listener is set to null, so the preview gets no click handler
             // from this adapter.
             if (onItemClick != null)
-                binding.preview.setOnClickListener { dispatchClick(item, it) }
+                binding.previewThumbnail.setOnClickListener { dispatchClick(item, it) }
             else
-                binding.preview.setOnClickListener(null)
+                binding.previewThumbnail.setOnClickListener(null)
             if (onItemLongClick != null)
-                binding.preview.setOnLongClickListener { dispatchLongClick(item, it) }
+                binding.previewThumbnail.setOnLongClickListener { dispatchLongClick(item, it) }
             else
-                binding.preview.setOnLongClickListener(null)
+                binding.previewThumbnail.setOnLongClickListener(null)
         }
 
         private fun dispatchClick(item: ThumbnailItem, v: View) {
@@ -72,7 +72,7 @@ class ThumbnailGridPagingAdapter(
             // Joda `DateTime.parse` expects an ISO-8601 string and throws on anything else.
             val dateTimeUTC = DateTime.parse(item.timestamp)
 
-            binding.preview.apply {
+            binding.previewThumbnail.apply {
                 // A null `thumbnailUrl` returns from `bindPreview` here, so header, counter and
                 // timestamp are not set for that item.
                 loadThumbnail(

@@ -28,7 +28,7 @@ import app.ui.binding.ThumbnailItemBinding
  */
 class ThumbnailRecyclerViewAdapter(
     private val coroutineScope: CoroutineScope,
-    private var getItems: (EenThumbnailRecyclerView.ThumbnailItem) -> Flow<PagingData<EenThumbnailViewPager.Item>>,
+    private var getItems: (EenThumbnailRecyclerView.ThumbnailItem) -> Flow<PagingData<EenThumbnailViewPager.PagerItem>>,
     private val listener: TimeRangeListener
 ) : RecyclerView.Adapter<ThumbnailRecyclerViewAdapter.VideoSearchTimeBreakupViewHolder>() {
     companion object {
@@ -42,7 +42,7 @@ class ThumbnailRecyclerViewAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateItemsProvider(
-        getItems: (EenThumbnailRecyclerView.ThumbnailItem) -> Flow<PagingData<EenThumbnailViewPager.Item>>
+        getItems: (EenThumbnailRecyclerView.ThumbnailItem) -> Flow<PagingData<EenThumbnailViewPager.PagerItem>>
     ) {
         this.getItems = getItems
         // Every row is rebound, so each one collects again from the new provider.
@@ -74,8 +74,8 @@ class ThumbnailRecyclerViewAdapter(
 
         fun bind(item: EenThumbnailRecyclerView.ThumbnailItem) {
             // Tabs are shown only when there is more than one item. A null count counts as 0.
-            binding.tabLayout.isVisible = (item.itemCount2 ?: 0) > 1
-            binding.counterText.text = (item.itemCount2 ?: 0).toString()
+            binding.tabLayout.isVisible = (item.itemCount ?: 0) > 1
+            binding.counterText.text = (item.itemCount ?: 0).toString()
             binding.timePeriod.text = formatTimeRange(item)
             binding.nextArrow.setOnClickListener { onItemClicked(item, it) }
 
@@ -94,16 +94,16 @@ class ThumbnailRecyclerViewAdapter(
                 override fun onTabUnselected(tab: TabLayout.Tab?) {}
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
-            binding.viewPager.setOnThumbnailClickListener {
-                listener.onThumbnailClick(it)
-            }
+            binding.viewPager.init(onItemClick = {
+                listener.onThumbnailClick(it ?: return@init)
+            })
             binding.viewPager.attachTabLayout(binding.tabLayout)
 
             coroutineScope.launch {
-                binding.viewPager.loadStateFlow?.collect { loadState ->
+                binding.viewPager.getLoadStateFlow()?.collect { loadState ->
                     if (loadState.refresh is LoadState.Loading) {
                         // Reset the tab layout while the pager refreshes.
-                        binding.tabLayout.resetRetained()
+                        binding.tabLayout.postSelectedTabRefresh(0)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class ThumbnailRecyclerViewAdapter(
          */
         fun onTimeRangeSelected(from: DateTime, to: DateTime) = Unit
 
-        fun onThumbnailClick(item: EenThumbnailViewPager.Item) = Unit
+        fun onThumbnailClick(item: EenThumbnailViewPager.PagerItem) = Unit
     }
 
     override fun getItemCount(): Int = items.size

@@ -68,8 +68,8 @@ class ThumbnailViewPagerAdapter(
                     // earlier state.
                     loadThumbnail(
                         deviceId = item.deviceId ?: return@apply,
-                        timestamp = dateTime,
-                        bbox = item.visibleObject?.boundingBox,
+                        dateTime = dateTime,
+                        fragmentBaseUrl = item.visibleObject?.boundingBox,
                     )
 
                     setTimestamp(dateTime.withZone(DateTimeZone.getDefault()))
