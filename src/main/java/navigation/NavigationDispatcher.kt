@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.ComponentActivity
@@ -16,7 +17,12 @@ import app.camera.state.NavigationEvent
 import app.camera.state.Picker
 import app.camera.state.VideoRequest
 import com.lornelix.core.MainActivity
+import com.lornelix.core.app.analytics.events.LayoutEvents
+import com.lornelix.core.app.analytics.events.MasterAccountEvents
 import com.lornelix.core.component.select.SelectActivity
+import com.lornelix.core.navigation.route.AccountNavigation
+import com.lornelix.core.navigation.route.LoginNavigation
+import com.lornelix.core.navigation.route.MasterNavigation
 import com.lornelix.core.network.ActivityLifecycleAdapter
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragmentArgs
 import com.lornelix.core.util.navigation.destination.HomeDestination
@@ -29,6 +35,8 @@ import java.lang.ref.WeakReference
  * - [Picker.PickerOptions] opens SelectActivity,
  * - [VideoRequest.OpenVideo] opens the video player activity with its VideoActivityArgs,
  * - [HomeDestination] (side menu) opens its home-graph action in MainActivity,
+ * - the routes after the older login screens' login or logout (account, master, login) start MainActivity afresh,
+ *   whose welcome screen opens the session's home (or the login), then follows the deep link if any,
  * - [Navigation.Back] goes back in the activity.
  * Other events have no screen and are ignored.
  *
@@ -152,8 +160,16 @@ object NavigationDispatcher {
             .putExtras(event.directions.arguments)
             .putExtra(HomeDestination.EXTRA_ACTION_ID, event.directions.actionId)
 
+        is AccountNavigation.Route -> homeIntent(context, event.deepLink)
+        is LayoutEvents.LayoutEvent -> homeIntent(context, event.deepLink)
+        is MasterNavigation, is MasterAccountEvents, is LoginNavigation -> homeIntent(context, null)
+
         else -> null
     }
+
+    private fun homeIntent(context: Context, deepLink: Uri?) = Intent(context, MainActivity::class.java)
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        .setData(deepLink)
 
     private fun start(context: Context, intent: Intent) {
         // Starting from a context that is not an activity needs a new task.

@@ -30,7 +30,7 @@ class ErrorResponseInterceptor() : Interceptor {
     }
 
     private fun throwIfApiError(response: Response) {
-        val responseBody = response.body?.string()
+        val responseBody = response.peekBody(Long.MAX_VALUE).string()
         val parsedException = gson.fromJson(responseBody, VMSErrorV3::class.java)
 
         // An empty body parses to null, and a body without a general message does not throw. In

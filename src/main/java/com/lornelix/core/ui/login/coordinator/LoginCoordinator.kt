@@ -8,13 +8,13 @@ import com.lornelix.core.model.VMSErrorCode
 import com.lornelix.core.model.user.Credentials
 import com.lornelix.core.model.user.TFA
 import com.lornelix.core.model.user.User
-import navigation.navigate
+import navigation.NavigationDispatcher.navigate
 import com.lornelix.core.navigation.route.AccountNavigation
 import com.lornelix.core.navigation.route.LoginNavigation
 import com.lornelix.core.navigation.route.MasterNavigation
 import com.lornelix.core.preferences.AppPreferences
 import com.lornelix.core.ui.login.base_login_ui.ILoginUI
-import com.lornelix.core.ui.login.base_login_ui.event.LoginEvent
+import com.lornelix.core.ui.login.flow.events.LoginEvent
 import com.lornelix.core.ui.login.biometric.BiometricState
 import com.lornelix.core.ui.login.biometric.event.BiometricEvent
 import com.lornelix.core.ui.login.biometric.event.BiometricEventBus
@@ -57,12 +57,12 @@ class LoginCoordinator(
     }
 
     private fun afterLogin(deepLink: Uri? = null) {
-        val user = SessionManager.getUser()
+        val user = SessionManager.user
         // afterLogin stops here with an internal error when there is no active account. The `!!`
         // on the account id below depends on this check.
         if (user?.activeAccountId == null) {
             Firebase.crashlytics.recordException(
-                NullPointerException("Active account id for user: ${SessionManager.getUser()?.userId} is null")
+                NullPointerException("Active account id for user: ${SessionManager.user?.userId} is null")
             )
             val message = activity.getString(R.string.InternalError)
             loginUI.showError(VMSError(VMSErrorCode.InternalServerErrorCode(), "", message, ""))
@@ -72,10 +72,10 @@ class LoginCoordinator(
         // The account is fetched only inside the firebase registration callback. A failed fetch
         // still continues, because the account details are optional.
         firebaseCoordinator.register {
-            userDataCoordinator.getAccount(SessionManager.getUser()?.activeAccountId!!)
+            userDataCoordinator.getAccount(SessionManager.user?.activeAccountId!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    SessionManager.setAccount(response)
+                    SessionManager.account = response
                     afterLoginWrapper(deepLink)
                 }, {
                     // The account details are optional; continue without them
@@ -86,27 +86,27 @@ class LoginCoordinator(
     }
 
     private fun afterLoginWrapper(deepLink: Uri?) {
-        val user = SessionManager.getUser()
+        val user = SessionManager.user
         // A positive isMaster goes to the master route. Zero or negative goes to the active
         // account. When isMaster is null, the account route is built without deepLink.
         user?.isMaster?.let { isMaster ->
             if (isMaster > 0) {
-                SessionManager.setMasterUser(true)
+                SessionManager.isMasterAccount = true
                 navigate(MasterNavigation.Route())
             } else {
-                SessionManager.setMasterUser(false)
+                SessionManager.isMasterAccount = false
                 navigate(AccountNavigation.Route(
-                    SessionManager.getUser()!!.activeAccountId!!, "layouts",
+                    SessionManager.user!!.activeAccountId!!, "layouts",
                     "8.0.9", deepLink))
             }
         } ?: run {
-            SessionManager.setMasterUser(false)
-            navigate(AccountNavigation.Route(SessionManager.getUser()!!.activeAccountId!!, "layouts",
+            SessionManager.isMasterAccount = false
+            navigate(AccountNavigation.Route(SessionManager.user!!.activeAccountId!!, "layouts",
                 "8.0.9"))
         }
         // Widgets are refreshed once the session and route are set, so they reflect the logged-in
         // user.
-        ResponderWidget.updateWidgets(activity.applicationContext)
+        ResponderWidget.sendUpdateBroadcast(activity.applicationContext)
 
         activity.finish()
         // This disposes every subscription in the set, including the loginUI events subscription
@@ -198,8 +198,8 @@ class LoginCoordinator(
     private fun onAuthorizeSuccess(user: User) {
         Log.w(TAG, "authorize()::Success::${user.userId}")
 
-        SessionManager.setUser(user)
-        SessionManager.setLoggedIn(true)
+        SessionManager.user = user
+        SessionManager.isLoggedIn = true
         FirebaseEventsUtil.setMasterUser(user.isMaster == 1)
 
         // afterLogin runs from here only when biometric prefs are already set. Otherwise
@@ -311,8 +311,8 @@ class LoginCoordinator(
     }
 
     private fun onSessionRestored(user: User) {
-        SessionManager.setUser(user)
-        SessionManager.setLoggedIn(true)
+        SessionManager.user = user
+        SessionManager.isLoggedIn = true
 
         requestBiometricUserPrefs { afterLogin() }
     }
@@ -322,7 +322,7 @@ class LoginCoordinator(
         // the logged-out state.
         userDataCoordinator.logout()
 
-        ResponderWidget.updateWidgets(activity.applicationContext)
+        ResponderWidget.sendUpdateBroadcast(activity.applicationContext)
 
         navigate(LoginNavigation.Route())
     }
@@ -356,8 +356,8 @@ class LoginCoordinator(
         switchToMasterIfNeeded(user) { masterUser ->
             Log.w(TAG, "autoLogin()::Success::${user.userId}")
 
-            SessionManager.setUser(masterUser)
-            SessionManager.setLoggedIn(true)
+            SessionManager.user = masterUser
+            SessionManager.isLoggedIn = true
 
             requestBiometricAuth {
                 Log.w(TAG, "autoLogin()::Authorized")

@@ -21,16 +21,17 @@ import androidx.navigation.Navigation;
 
 import com.lornelix.core.LoginNavGraphDirections;
 import com.lornelix.core.common.api.ApiProvider;
-import com.lornelix.core.common.deeplink.model.DeepLink;
-import com.lornelix.core.common.event.ConsumableEvent;
+import com.lornelix.core.model.deeplink.EENDeepLink;
+import com.lornelix.core.util.event.ConsumableEvent;
 import com.lornelix.core.model.VMSError;
 import com.lornelix.core.preferences.PreferencesHelper;
-import com.lornelix.core.ui.login.FirebaseCoordinator;
+import com.lornelix.core.ui.login.base_login_ui.FlowLoginUI;
 import com.lornelix.core.ui.login.biometric.BiometricAuthCallback;
 import com.lornelix.core.ui.login.biometric.BiometricHelper;
 import com.lornelix.core.ui.login.biometric.BiometricPrefsCallback;
 import com.lornelix.core.ui.login.biometric.prompt.PromptBus;
 import com.lornelix.core.ui.login.biometric.prompt.PromptRequest;
+import com.lornelix.core.ui.login.coordinator.FirebaseCoordinator;
 import com.lornelix.core.ui.login.coordinator.LoginCoordinator;
 import com.lornelix.core.ui.login.coordinator.UserDataCoordinator;
 import com.lornelix.core.ui.login.coordinator.UserDataCoordinatorImpl;
@@ -61,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Metadata;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -119,7 +120,7 @@ public final class RootActivity extends BiometricPromptActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_login_root);
         if (this.getResources().getBoolean(R.bool.webview_login_enabled)) {
-            this.o().b().b(R.id.fragmentContainerView, new WebViewLoginFragment()).e();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainerView, new WebViewLoginFragment()).commit();
             return;
         }
         Intent launchIntent = this.getIntent();
@@ -139,7 +140,7 @@ public final class RootActivity extends BiometricPromptActivity {
         }
         Log.d("RootActivity", Intrinsics.stringPlus("onCreate()::Data::", (Object) data));
         this.userDataCoordinator = this.getUserDataCoordinator();
-        FirebaseCoordinator firebaseCoordinator = new FirebaseCoordinator(this);
+        FirebaseCoordinator firebaseCoordinator = new FirebaseCoordinator(this.compositeDisposable);
         UserDataCoordinator coordinator = this.userDataCoordinator;
         UserActionViewModel startViewModel = null;
         if (coordinator == null) {
@@ -147,7 +148,7 @@ public final class RootActivity extends BiometricPromptActivity {
             coordinator = null;
         }
 
-        this.loginCoordinator = new LoginCoordinator(this, coordinator, firebaseCoordinator);
+        this.loginCoordinator = new LoginCoordinator(this, coordinator, FlowLoginUI.INSTANCE);
         ConstraintLayout rootLayout = (ConstraintLayout) this.findViewById(com.lornelix.hanwha.android.R.id.container_root_login);
         rootLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_splash));
         ((ImageView) this.findViewById(com.lornelix.hanwha.android.R.id.iv_root_logo)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_login));
@@ -174,12 +175,12 @@ public final class RootActivity extends BiometricPromptActivity {
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                Fragment navHostFragment = RootActivity.this.o().B();
+                Fragment navHostFragment = RootActivity.this.getSupportFragmentManager().getPrimaryNavigationFragment();
                 Handler handler = null;
                 Fragment firstFragment;
                 FragmentManager childManager;
                 List<Fragment> fragments;
-                if (navHostFragment != null && (childManager = navHostFragment.s()) != null
+                if (navHostFragment != null && (childManager = navHostFragment.getChildFragmentManager()) != null
                         && (fragments = childManager.getFragments()) != null) {
                     firstFragment = fragments.get(0);
                 } else {
@@ -230,7 +231,7 @@ public final class RootActivity extends BiometricPromptActivity {
                     if (backController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                     } else {
-                        if (!backController.h()) {
+                        if (!backController.popBackStack()) {
                             activity.finish();
                         }
                     }
@@ -296,7 +297,7 @@ public final class RootActivity extends BiometricPromptActivity {
 
     @Override
     public void onPause() {
-        this.compositeDisposable.a();
+        this.compositeDisposable.clear();
         super.onPause();
     }
 
@@ -308,22 +309,22 @@ public final class RootActivity extends BiometricPromptActivity {
             return;
         }
 
-        this.compositeDisposable.b(ScreenBus.INSTANCE.observe()
-                .c(this.getResources().getInteger(R.integer.screen_transition_delay_ms), TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j((Consumer<ConsumableEvent<LoginScreen>>) event -> handleDisplayScreen(this, event)));
-        this.compositeDisposable.b(ErrorBus.INSTANCE.observe()
-                .a(AndroidSchedulers.mainThread())
-                .j((Consumer<VMSError>) error -> handleError(this, error)));
-        this.compositeDisposable.b(PromptBus.INSTANCE.observe()
-                .a(AndroidSchedulers.mainThread())
-                .j((Consumer<PromptRequest>) prompt -> handleBiometricPrompt(this, prompt)));
+        this.compositeDisposable.add(ScreenBus.INSTANCE.observe()
+                .delay(this.getResources().getInteger(R.integer.screen_transition_delay_ms), TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ConsumableEvent<LoginScreen>>) event -> handleDisplayScreen(this, event)));
+        this.compositeDisposable.add(ErrorBus.INSTANCE.observe()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<VMSError>) error -> handleError(this, error)));
+        this.compositeDisposable.add(PromptBus.INSTANCE.observe()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<PromptRequest>) prompt -> handleBiometricPrompt(this, prompt)));
     }
 
     public static final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         Intrinsics.checkNotNullParameter(controller, "$noName_0");
         Intrinsics.checkNotNullParameter(destination, "destination");
-        Log.i("RootActivity", Intrinsics.stringPlus("onDestinationChanged()::", destination.i()));
+        Log.i("RootActivity", Intrinsics.stringPlus("onDestinationChanged()::", destination.getDisplayName()));
     }
 
     public static final void handleDisplayScreen(RootActivity activity, ConsumableEvent event) {
@@ -335,12 +336,12 @@ public final class RootActivity extends BiometricPromptActivity {
             return;
         }
 
-        Fragment navHostFragment = activity.o().B();
+        Fragment navHostFragment = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         Handler handler = null;
         Fragment firstFragment;
         FragmentManager childManager;
         List<Fragment> fragments;
-        if (navHostFragment != null && (childManager = navHostFragment.s()) != null
+        if (navHostFragment != null && (childManager = navHostFragment.getChildFragmentManager()) != null
                 && (fragments = childManager.getFragments()) != null) {
             firstFragment = fragments.get(0);
         } else {
@@ -506,11 +507,11 @@ public final class RootActivity extends BiometricPromptActivity {
 
     private final boolean handleDeepLink(Intent intent) {
         Uri deepLinkUri = intent.getData();
-        if (DeepLink.Companion.isSupported(intent.getData())) {
+        if (EENDeepLink.Companion.isValidUri(intent.getData())) {
             String firstSegment;
             List<String> pathSegments;
             if (deepLinkUri != null && (pathSegments = deepLinkUri.getPathSegments()) != null) {
-                firstSegment = CollectionsKt___CollectionsKt.i(pathSegments, 0);
+                firstSegment = CollectionsKt.getOrNull(pathSegments, 0);
             } else {
                 firstSegment = null;
             }
@@ -532,9 +533,9 @@ public final class RootActivity extends BiometricPromptActivity {
     }
 
     private final boolean handleDeepLinkNavigation(Intent intent) {
-        DeepLink deeplink = DeepLink.Companion.fromUri(intent.getData());
+        EENDeepLink deeplink = EENDeepLink.Companion.create(intent.getData());
         if (deeplink != null) {
-            LoginEventBus.INSTANCE.post(new LoginEvent.OpenDeepLink(deeplink.getTarget()));
+            LoginEventBus.INSTANCE.post(new LoginEvent.StartWithDeepLink(deeplink.getUri()));
         }
 
         return deeplink != null;
@@ -607,26 +608,25 @@ public final class RootActivity extends BiometricPromptActivity {
             activity.requestBiometricAuth(title, new BiometricAuthCallback() {
                 @Override
                 public void onAuthenticated() {
-                    LoginEventBus.INSTANCE.post(LoginEvent.BiometricAuthenticated.INSTANCE);
+                    LoginEventBus.INSTANCE.post(LoginEvent.BiometricCompleted.INSTANCE);
                 }
 
                 @Override
                 public void onAuthenticationFailed() {
-                    LoginEventBus.INSTANCE.post(LoginEvent.BiometricAuthFailed.INSTANCE);
+                    LoginEventBus.INSTANCE.post(LoginEvent.Logout.INSTANCE);
                 }
             });
         } else if (prompt instanceof PromptRequest.UserPrefs) {
             activity.requestBiometricUserPrefs(new BiometricPrefsCallback() {
                 @Override
                 public void onCompleted() {
-                    LoginEventBus.INSTANCE.post(LoginEvent.BiometricPrefsSaved.INSTANCE);
+                    LoginEventBus.INSTANCE.post(LoginEvent.LoginCompleted.INSTANCE);
                 }
             });
         }
 
     }
 
-    @Override
     public void clearFindViewByIdCache() {
     }
 

@@ -69,13 +69,13 @@ class WebViewLoginViewModel : ViewModel() {
         BackgroundRunner(compositeDisposable).execute {
             // Needs a session user with an active account id. A null here throws before any
             // request is made.
-            userDataCoordinator.getAccount(SessionManager.getUser()?.activeAccountId!!)
+            userDataCoordinator.getAccount(SessionManager.user?.activeAccountId!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     run {
                         // The account is stored before routing, so the routing step reads the new
                         // session state.
-                        SessionManager.setAccount(it)
+                        SessionManager.account = it
                         routeAfterLogin(context, deepLink)
                     }
                 }, {
@@ -88,14 +88,14 @@ class WebViewLoginViewModel : ViewModel() {
     private fun routeAfterLogin(context: Context, uri: Uri?) {
         // A positive isMaster marks a master account. A null user or null isMaster takes the
         // non-master path without the deep link.
-        val masterAccountEvent = SessionManager.getUser()?.isMaster?.let { isMaster ->
+        val masterAccountEvent = SessionManager.user?.isMaster?.let { isMaster ->
             if (isMaster > 0) {
-                SessionManager.setMaster(true)
+                SessionManager.isMasterAccount = true
                 CameraEventLogger.log(MasterAccountEvents.MasterAccountEvent())
 
             } else {
-                SessionManager.setMaster(false)
-                with(SessionManager.getUser()?.activeAccountId) {
+                SessionManager.isMasterAccount = false
+                with(SessionManager.user?.activeAccountId) {
                     CameraEventLogger.log(
                         LayoutEvents.LayoutEvent(
                             this!!,
@@ -108,8 +108,8 @@ class WebViewLoginViewModel : ViewModel() {
 
             }
         } ?: run {
-            SessionManager.setMaster(false)
-            with(SessionManager.getUser()?.activeAccountId) {
+            SessionManager.isMasterAccount = false
+            with(SessionManager.user?.activeAccountId) {
                 CameraEventLogger.log(
                     LayoutEvents.LayoutEvent(
                         this!!,
@@ -121,7 +121,7 @@ class WebViewLoginViewModel : ViewModel() {
         }
 
         // Runs after the master flag is set, on every path.
-        ResponderWidget.refresh(context)
+        ResponderWidget.sendUpdateBroadcast(context)
     }
 
     private fun onError(e: Throwable) {}

@@ -14,18 +14,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import com.lornelix.core.component.LoadingButtonView
+import com.lornelix.core.component.RoundedEditField
 import com.lornelix.core.model.VMSError
 import com.lornelix.core.model.user.Credentials
+import com.lornelix.core.ui.login.ShakeEventDetector
 import com.lornelix.core.ui.login.screen.base.BaseLoginFragment
 import com.lornelix.core.ui.login.viewmodel.event.AuthEvent
-import com.lornelix.core.util.ScreenStateChecker
+import com.lornelix.core.util.FirebaseTestLabDetector
 import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.hanwha.android.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_credentials.view.*
 import org.joda.time.DateTime
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -38,7 +40,7 @@ class CredentialsFragment : BaseLoginFragment() {
      * Reference to this screen's instance of the ShakeDetector that handles
      * detecting a shake
      */
-    private lateinit var shakeDetector: ShakeDetector
+    private lateinit var shakeDetector: ShakeEventDetector
 
     /**
      * Reference to this screen's instance of the [SensorManager] that handles
@@ -116,7 +118,7 @@ class CredentialsFragment : BaseLoginFragment() {
      * Locks the credentials form and logs into the demo account after a short delay
      */
     private fun initTestLab() {
-        if (ScreenStateChecker.isTestLab(requireActivity())) {
+        if (FirebaseTestLabDetector.isFirebaseTestLab(requireActivity())) {
             getRootLayout().btn_forgot_password.isEnabled = false
             getRootLayout().btn_submit_credentials.isEnabled = false
             getRootLayout().edit_email.isEnabled = false
@@ -132,7 +134,7 @@ class CredentialsFragment : BaseLoginFragment() {
                         // Exceptions from handleEvent are caught here so they never reach the
                         // subscriber's error path.
                         try {
-                            getViewModel().handleEvent(AuthEvent.Demo)
+                            viewModel.handleEvent(AuthEvent.Demo)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
@@ -153,26 +155,26 @@ class CredentialsFragment : BaseLoginFragment() {
         super.onResume()
         // The error observer is bound to this fragment's lifecycle and attached again on each
         // resume.
-        getViewModel().getErrorEvent().observe(this, ::showLoginError)
+        viewModel.getErrorEvent().observe(this, ::showLoginError)
         registerShakeDetector()
     }
 
     private fun onForgotPasswordClick(view: View) {
-        getViewModel().handleEvent(AuthEvent.ForgotPassword)
+        viewModel.handleEvent(AuthEvent.ForgotPassword)
     }
 
     private fun onSubmitClick(view: View) {
-        if (getRootLayout().edit_email.isValid() && getRootLayout().edit_password.isValid()) {
+        if (getRootLayout().edit_email.validate() && getRootLayout().edit_password.validate()) {
             hideKeyboard()
             getRootLayout().btn_submit_credentials.startAnimation()
             // The demo entry is blocked while a login is in flight. showLoginError re-enables it.
             getRootLayout().btn_shake_to_demo.isClickable = false
             val credentials = Credentials(
-                username = getRootLayout().edit_email.text,
+                email = getRootLayout().edit_email.text,
                 password = getRootLayout().edit_password.text
             )
 
-            getViewModel().handleEvent(AuthEvent.Submit(credentials))
+            viewModel.handleEvent(AuthEvent.Submit(credentials))
         }
     }
 
@@ -180,7 +182,7 @@ class CredentialsFragment : BaseLoginFragment() {
         hideKeyboard()
         getRootLayout().btn_submit_credentials.startAnimation()
         getRootLayout().btn_shake_to_demo.isClickable = false
-        getViewModel().handleEvent(AuthEvent.Demo)
+        viewModel.handleEvent(AuthEvent.Demo)
     }
 
     private fun showLoginError(event: ConsumableEvent<*>) {
@@ -207,14 +209,10 @@ class CredentialsFragment : BaseLoginFragment() {
         val gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         // A fresh detector is created on every resume. The previous one was unregistered in
         // onPause.
-        shakeDetector = ShakeDetector()
+        shakeDetector = ShakeEventDetector()
         sensorManager.registerListener(shakeDetector, gyroscope, SensorManager.SENSOR_DELAY_UI)
 
-        compositeDisposable.add(
-            shakeDetector.observeShake()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { onShakeDetected() }
-        )
+        shakeDetector.setOnShakeDetectedListener { onShakeDetected() }
     }
 
     /**
@@ -242,15 +240,15 @@ class CredentialsFragment : BaseLoginFragment() {
         hideKeyboard()
         getRootLayout().btn_submit_credentials.startAnimation()
         getRootLayout().btn_shake_to_demo.isClickable = false
-        getViewModel().handleEvent(AuthEvent.Demo)
+        viewModel.handleEvent(AuthEvent.Demo)
     }
 
     private fun onTitleClick(view: View) {
         if (debugCount++ > 5) {
             Toast.makeText(requireActivity(), "DEBUG Set credentials", Toast.LENGTH_SHORT).show()
             debugCount = 0
-            getRootLayout().edit_email.text = "debug.user@company.example"
-            getRootLayout().edit_password.text = "PASSWORD_PLACEHOLDER"
+            getRootLayout().edit_email.setText("debug.user@company.example")
+            getRootLayout().edit_password.setText("PASSWORD_PLACEHOLDER")
         }
     }
 
@@ -260,3 +258,10 @@ class CredentialsFragment : BaseLoginFragment() {
     }
 
 }
+
+private val View.btn_forgot_password: TextView get() = findViewById(R.id.btn_forgot_password)
+private val View.btn_submit_credentials: LoadingButtonView get() = findViewById(R.id.btn_submit_credentials)
+private val View.btn_shake_to_demo: TextView get() = findViewById(R.id.btn_shake_to_demo)
+private val View.text_app_version: TextView get() = findViewById(R.id.text_app_version)
+private val View.edit_email: RoundedEditField get() = findViewById(R.id.edit_email)
+private val View.edit_password: RoundedEditField get() = findViewById(R.id.edit_password)

@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
+import android.widget.TextView
+import com.lornelix.core.component.LoadingButtonView
+import com.lornelix.core.component.RoundedEditField
 import com.lornelix.core.model.VMSError
 import com.lornelix.core.model.user.TFA
 import com.lornelix.core.ui.login.screen.base.BaseLoginFragment
 import com.lornelix.core.ui.login.viewmodel.event.AuthEvent
 import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.hanwha.android.R
-import kotlinx.android.synthetic.main.fragment_tfa_code.view.*
 
 class TFACodeFragment : BaseLoginFragment() {
 
@@ -45,23 +47,23 @@ class TFACodeFragment : BaseLoginFragment() {
 
     override fun onResume() {
         super.onResume()
-        getViewModel().getErrorEvent().observe(this, ::showTfaError)
+        viewModel.getErrorEvent().observe(this, ::showTfaError)
     }
 
     private fun onSubmitTfaClick(selectedTFAMethod: TFA, view: View) {
         // Invalid input sends nothing. No animation starts and no event is raised.
-        if (getRootLayout().edit_tfa_code.isValid()) {
+        if (getRootLayout().edit_tfa_code.validate()) {
             hideKeyboard()
             getRootLayout().btn_submit_tfa_code.startAnimation()
             // This writes into the shared TFA instance, so each submit overwrites the code from
             // the previous attempt.
             selectedTFAMethod.code = getRootLayout().edit_tfa_code.text
-            getViewModel().handleEvent(AuthEvent.SubmitTfa(selectedTFAMethod))
+            viewModel.handleEvent(AuthEvent.SubmitTfa(selectedTFAMethod))
         }
     }
 
     private fun onCancelTfaClick(view: View) {
-        getViewModel().handleEvent(AuthEvent.CancelTfa)
+        viewModel.handleEvent(AuthEvent.CancelTfa)
     }
 
     private fun showTfaError(event: ConsumableEvent<*>) {
@@ -78,3 +80,8 @@ class TFACodeFragment : BaseLoginFragment() {
         const val TAG = "TFACodeFragment"
     }
 }
+
+private val View.text_tfa_code_description: TextView get() = findViewById(R.id.text_tfa_code_description)
+private val View.btn_submit_tfa_code: LoadingButtonView get() = findViewById(R.id.btn_submit_tfa_code)
+private val View.btn_cancel_tfa_code: LoadingButtonView get() = findViewById(R.id.btn_cancel_tfa_code)
+private val View.edit_tfa_code: RoundedEditField get() = findViewById(R.id.edit_tfa_code)

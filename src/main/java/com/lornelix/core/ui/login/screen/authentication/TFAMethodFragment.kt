@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.LoadingButtonView
 import com.lornelix.core.model.user.TFA
-import com.lornelix.core.ui.login.model.event.LoginEvent
+import com.lornelix.core.ui.login.flow.events.LoginEvent
 import com.lornelix.core.ui.login.screen.base.BaseLoginFragment
 import com.lornelix.hanwha.android.R
 import java.util.HashMap

@@ -12,9 +12,9 @@ import com.lornelix.core.model.VMSError;
 import com.lornelix.core.ui.login.screen.base.BaseLoginFragment;
 import com.lornelix.hanwha.android.R;
 
-import app.vms.core.ui.login.reset.event.PasswordResetEvent;
-import app.vms.core.ui.login.viewmodel.PasswordResetViewModel;
-import app.vms.core.util.event.ConsumableEvent;
+import com.lornelix.core.ui.login.reset.event.PasswordResetEvent;
+import com.lornelix.core.ui.login.viewmodel.UserActionViewModel;
+import com.lornelix.core.util.event.ConsumableEvent;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -38,23 +38,23 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
 
         View view = inflater.inflate(R.layout.fragment_forgot_password, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ssword, container, false)");
-        setRootView(view);
+        setRootLayout(view);
 
-        ((LoadingButtonView) getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).setOnClickListener(
+        ((LoadingButtonView) getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).setOnClickListener(
             v -> requestToken(this, v));
 
-        return getRootView();
+        return getRootLayout();
     }
 
     public static final void requestToken(ForgotPasswordFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).isValid()) {
+        if (((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).validate()) {
             fragment.hideKeyboard();
 
-            ((LoadingButtonView) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).showLoading();
+            ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).startAnimation();
 
-            String email = ((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).getText();
-            PasswordResetViewModel viewModel = fragment.getViewModel();
+            String email = ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).getText();
+            UserActionViewModel viewModel = fragment.getViewModel();
             viewModel.onEvent(new PasswordResetEvent.RequestToken(email));
         }
     }
@@ -73,13 +73,12 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         VMSError error = (VMSError) result.getContentIfNotHandled();
         if (error != null) {
-            Toast.makeText(fragment.M0(), fragment.getString(R.string.ForgotPasswordError), Toast.LENGTH_LONG).show();
-            ((LoadingButtonView) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).hideLoading(true);
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.ForgotPasswordError), Toast.LENGTH_LONG).show();
+            ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).restore(true);
         }
     }
 
     // No cached views to clear.
-    @Override
     public void clearFindViewByIdCache() {
     }
 

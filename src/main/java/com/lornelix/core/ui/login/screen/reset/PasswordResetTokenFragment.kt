@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.LoadingButtonView
 import com.lornelix.core.component.RoundedEditField
 import com.lornelix.core.model.VMSError
-import com.lornelix.core.ui.login.model.event.LoginEvent
+import com.lornelix.core.ui.login.flow.events.LoginEvent
 import com.lornelix.core.ui.login.screen.base.BaseLoginFragment
 import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.hanwha.android.R
@@ -79,7 +79,7 @@ class PasswordResetTokenFragment : BaseLoginFragment() {
         private fun onSubmitClicked(fragment: PasswordResetTokenFragment, view: View) {
             // An invalid token does nothing. There is no animation and no event.
             if (fragment.fragmentView.findViewById<RoundedEditField>(CoreR.id.edit_reset_token)
-                    .isValid
+                    .validate()
             ) {
                 fragment.hideKeyboard()
                 fragment.fragmentView.findViewById<LoadingButtonView>(CoreR.id.btn_submit_reset_token)
@@ -103,7 +103,7 @@ class PasswordResetTokenFragment : BaseLoginFragment() {
             event: ConsumableEvent<VMSError>
         ) {
             // Every non-null error is reported as an expired link, whatever its kind.
-            if (event.content != null) {
+            if (event.getContent() != null) {
                 Toast.makeText(fragment.requireActivity(), R.string.LinkExpired, Toast.LENGTH_LONG)
                     .show()
                 fragment.viewModel.onEvent(LoginEvent.Back)

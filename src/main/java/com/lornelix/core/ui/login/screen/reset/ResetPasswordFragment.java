@@ -11,9 +11,9 @@ import com.lornelix.core.model.VMSError;
 import com.lornelix.core.ui.login.screen.base.BaseLoginFragment;
 import com.lornelix.hanwha.android.R;
 
-import app.vms.core.ui.login.reset.event.PasswordResetEvent;
-import app.vms.core.ui.login.viewmodel.PasswordResetViewModel;
-import app.vms.core.util.event.ConsumableEvent;
+import com.lornelix.core.ui.login.reset.event.PasswordResetEvent;
+import com.lornelix.core.ui.login.viewmodel.UserActionViewModel;
+import com.lornelix.core.util.event.ConsumableEvent;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -37,32 +37,32 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
 
         View view = inflater.inflate(R.layout.fragment_reset_password, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ssword, container, false)");
-        setRootView(view);
+        setRootLayout(view);
 
-        ((LoadingButtonView) getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).setOnClickListener(
+        ((LoadingButtonView) getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).setOnClickListener(
             v -> onSubmitClick(this, v));
 
-        ((LoadingButtonView) getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_cancel_reset_password)).setOnClickListener(
+        ((LoadingButtonView) getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_cancel_reset_password)).setOnClickListener(
             v -> onCancelClick(this, v));
 
-        return getRootView();
+        return getRootLayout();
     }
 
     public static final void onSubmitClick(ResetPasswordFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).isValid()) {
-            if (Intrinsics.areEqual(((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_new_password)).getText(), ((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText())) {
+        if (((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).validate()) {
+            if (Intrinsics.areEqual(((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_new_password)).getText(), ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText())) {
                 fragment.hideKeyboard();
 
-                ((LoadingButtonView) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).showLoading();
+                ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).startAnimation();
 
-                String newPassword = ((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText();
-                PasswordResetViewModel viewModel = fragment.getViewModel();
+                String newPassword = ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText();
+                UserActionViewModel viewModel = fragment.getViewModel();
                 String email = fragment.getViewModel().getEmail();
                 Intrinsics.checkNotNull((Object) email);
                 viewModel.onEvent(new PasswordResetEvent.SubmitNewPassword(email, newPassword));
             } else {
-                RoundedEditField editField = (RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password);
+                RoundedEditField editField = (RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password);
                 String string = fragment.getString(R.string.PasswordsDoNotMatch);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.PasswordsDoNotMatch)");
                 editField.setErrorAndShow(string);
@@ -72,7 +72,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
 
     public static final void onCancelClick(ResetPasswordFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        PasswordResetViewModel viewModel = fragment.getViewModel();
+        UserActionViewModel viewModel = fragment.getViewModel();
         viewModel.onEvent(PasswordResetEvent.Cancel.INSTANCE);
     }
 
@@ -90,13 +90,12 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         VMSError error = (VMSError) result.getContentIfNotHandled();
         if(error != null) {
-            ((RoundedEditField) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).setErrorAndShow(error.getGeneralMessage());
-            ((LoadingButtonView) fragment.getRootView().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).hideLoading(true);
+            ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).setErrorAndShow(error.getGeneralMessage());
+            ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).restore(true);
         }
     }
 
     // No cached views to clear.
-    @Override
     public void clearFindViewByIdCache() {
     }
 

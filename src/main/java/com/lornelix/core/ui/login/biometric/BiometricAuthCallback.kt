@@ -1,0 +1,7 @@
+package com.lornelix.core.ui.login.biometric
+
+interface BiometricAuthCallback {
+    fun onAuthenticated()
+
+    fun onAuthenticationFailed()
+}

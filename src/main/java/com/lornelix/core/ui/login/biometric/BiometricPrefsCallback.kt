@@ -1,0 +1,5 @@
+package com.lornelix.core.ui.login.biometric
+
+interface BiometricPrefsCallback {
+    fun onCompleted()
+}

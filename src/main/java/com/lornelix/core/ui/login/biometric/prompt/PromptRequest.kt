@@ -1,0 +1,6 @@
+package com.lornelix.core.ui.login.biometric.prompt
+
+sealed class PromptRequest {
+    object Auth : PromptRequest()
+    object UserPrefs : PromptRequest()
+}
