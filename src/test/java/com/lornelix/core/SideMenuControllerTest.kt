@@ -4,15 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import com.lornelix.core.api.VMSAccountAPIClient
-import com.lornelix.core.api.login.AuthRepositoryV3
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.model.Cookies
 import com.lornelix.core.model.accounts.ResourceCounts
 import com.lornelix.core.model.user.User
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.use_case.api.auth.SwitchAccountUseCase
-import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.Outcome
 import com.lornelix.core.util.navigation.destination.HomeDestination
 import com.lornelix.hanwha.android.R
@@ -46,7 +42,7 @@ class SideMenuControllerTest {
 
     @Test
     fun rowTapOpensItsDestinationAndBackToMasterReturnsToTheOwnerAccount() {
-        signIn("reseller.admin@example.com", "reseller-pass-1")
+        AppSession.signIn("reseller.admin@example.com", "reseller-pass-1")
         assertEquals(Outcome.Idle, runBlocking { SwitchAccountUseCase()("acc-harbor") })
 
         val tags = drawer(SideMenuController.ButtonSelected.LAYOUTS)
@@ -98,17 +94,5 @@ class SideMenuControllerTest {
         val started = shadowOf(from).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started?.component?.className)
         assertEquals(actionId, started.getIntExtra(HomeDestination.EXTRA_ACTION_ID, 0))
-    }
-
-    /** The password grant and the legacy session the app's login chain stores. */
-    private fun signIn(email: String, password: String) {
-        val auth = AuthRepositoryV3()
-        val token = auth.getToken(email, password).blockingFirst()
-        SessionManager.accessTokenV3 = token.accessToken
-        SessionManager.refreshTokenV3 = token.refreshToken
-        SessionManager.hostV3 = token.httpsBaseUrl?.hostname
-        token.httpsBaseUrl?.hostname?.let { CoreHolder.getInstance().setBaseUrl2(it) }
-        Cookies.saveCookiesFromNetworkResponse(auth.getSessionCookie().blockingFirst())
-        SessionManager.user = VMSAccountAPIClient(CoreHolder.getInstance().networkManager).getUser().blockingGet()
     }
 }

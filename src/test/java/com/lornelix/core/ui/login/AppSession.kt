@@ -3,7 +3,11 @@ package com.lornelix.core.ui.login
 import android.view.View
 import androidx.navigation.NavController
 import com.lornelix.core.MainActivity
+import com.lornelix.core.api.VMSAccountAPIClient
+import com.lornelix.core.api.login.AuthRepositoryV3
 import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.model.Cookies
+import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.findNavController
 import com.lornelix.hanwha.android.R
 import org.robolectric.Robolectric
@@ -62,5 +66,17 @@ object AppSession {
         waitForDestination(activity, R.id.loginFragment)
         activity.findViewById<View>(R.id.demo_text_holder).performClick()
         waitForDestination(activity, R.id.layoutsHomeFragment)
+    }
+
+    /** The password grant and the legacy session the app's login chain stores. */
+    fun signIn(email: String, password: String) {
+        val auth = AuthRepositoryV3()
+        val token = auth.getToken(email, password).blockingFirst()
+        SessionManager.accessTokenV3 = token.accessToken
+        SessionManager.refreshTokenV3 = token.refreshToken
+        SessionManager.hostV3 = token.httpsBaseUrl?.hostname
+        token.httpsBaseUrl?.hostname?.let { CoreHolder.getInstance().setBaseUrl2(it) }
+        Cookies.saveCookiesFromNetworkResponse(auth.getSessionCookie().blockingFirst())
+        SessionManager.user = VMSAccountAPIClient(CoreHolder.getInstance().networkManager).getUser().blockingGet()
     }
 }

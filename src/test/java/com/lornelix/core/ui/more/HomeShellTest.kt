@@ -6,16 +6,12 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
-import com.lornelix.core.api.VMSAccountAPIClient
-import com.lornelix.core.api.login.AuthRepositoryV3
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.model.Cookies
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.login.welcome.WelcomeViewModel
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.more.view_model.MoreDialogViewModel
 import com.lornelix.core.use_case.api.auth.SwitchAccountUseCase
-import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.runBlocking
@@ -75,20 +71,20 @@ class HomeShellTest {
     @Test
     fun masterAccountsGetTheirHomeGraph() {
         AppSession.start()
-        signIn("reseller.admin@example.com", "reseller-pass-1")
+        AppSession.signIn("reseller.admin@example.com", "reseller-pass-1")
         assertEquals(R.id.reseller_dashboard_nav_graph, WelcomeViewModel().getNavGraphId())
 
-        signIn("sales.rep@example.com", "sales-pass-1")
+        AppSession.signIn("sales.rep@example.com", "sales-pass-1")
         assertEquals(R.id.sales_assistant_nav_graph, WelcomeViewModel().getNavGraphId())
 
-        signIn("demo@example.com", "demo-password")
+        AppSession.signIn("demo@example.com", "demo-password")
         assertEquals(R.id.layouts_nav_graph, WelcomeViewModel().getNavGraphId())
     }
 
     @Test
     fun switchToSubAccountAndBack() {
         AppSession.start()
-        signIn("reseller.admin@example.com", "reseller-pass-1")
+        AppSession.signIn("reseller.admin@example.com", "reseller-pass-1")
 
         val outcome = runBlocking { SwitchAccountUseCase()("acc-harbor") }
         assertEquals(Outcome.Idle, outcome)
@@ -100,18 +96,6 @@ class HomeShellTest {
         assertTrue(AppSession.waitFor { switching.isCompleted })
         assertTrue(viewModel.stateFlow.value.switchedAccount)
         assertEquals(SessionManager.user?.ownerAccountId, SessionManager.user?.activeAccountId)
-    }
-
-    /** The password grant and the legacy session the app's login chain stores. */
-    private fun signIn(email: String, password: String) {
-        val auth = AuthRepositoryV3()
-        val token = auth.getToken(email, password).blockingFirst()
-        SessionManager.accessTokenV3 = token.accessToken
-        SessionManager.refreshTokenV3 = token.refreshToken
-        SessionManager.hostV3 = token.httpsBaseUrl?.hostname
-        token.httpsBaseUrl?.hostname?.let { CoreHolder.getInstance().setBaseUrl2(it) }
-        Cookies.saveCookiesFromNetworkResponse(auth.getSessionCookie().blockingFirst())
-        SessionManager.user = VMSAccountAPIClient(CoreHolder.getInstance().networkManager).getUser().blockingGet()
     }
 
     /** Opens the More menu the way the bottom navigation's More item does. */
