@@ -2,8 +2,7 @@ package com.lornelix.core
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -43,21 +42,9 @@ class AppStart {
             Thread.sleep(25)
         }
 
-        /** The texts of the visible views, in tree order. */
-        fun visibleTexts(activity: Activity): List<String> {
-            val texts = mutableListOf<String>()
-            fun walk(view: View) {
-                if (view.visibility != View.VISIBLE) return
-                if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
-                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-            }
-            walk(activity.window.decorView)
-            return texts
-        }
-
         fun show(step: String, activity: Activity) {
             println("=== $step: ${activity.javaClass.simpleName}")
-            visibleTexts(activity).forEach { println("  | $it") }
+            AppSession.visibleTexts(activity.window.decorView).forEach { println("  | $it") }
         }
     }
 

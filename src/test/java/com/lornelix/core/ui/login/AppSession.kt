@@ -1,6 +1,8 @@
 package com.lornelix.core.ui.login
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.navigation.NavController
 import com.lornelix.core.MainActivity
 import com.lornelix.core.api.VMSAccountAPIClient
@@ -78,5 +80,17 @@ object AppSession {
         token.httpsBaseUrl?.hostname?.let { CoreHolder.getInstance().setBaseUrl2(it) }
         Cookies.saveCookiesFromNetworkResponse(auth.getSessionCookie().blockingFirst())
         SessionManager.user = VMSAccountAPIClient(CoreHolder.getInstance().networkManager).getUser().blockingGet()
+    }
+
+    /** The texts of the visible views under [root], in tree order. */
+    fun visibleTexts(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
     }
 }

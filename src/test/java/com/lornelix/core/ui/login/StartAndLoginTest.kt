@@ -1,8 +1,6 @@
 package com.lornelix.core.ui.login
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -90,7 +88,7 @@ class StartAndLoginTest {
 
         loginViewModel(activity).authorizeWithPassword("demo@example.com", "not-the-password")
 
-        assertTrue(AppSession.waitFor { visibleTexts(activity.window.decorView).contains(activity.getString(R.string.SomethingWentWrong)) })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.SomethingWentWrong)) })
         assertEquals(R.id.loginFragment, AppSession.destination(activity))
         assertNull(SessionManager.accessTokenV3)
     }
@@ -125,17 +123,4 @@ class StartAndLoginTest {
     /** The view model the login screen holds (the same instance its buttons drive). */
     private fun loginViewModel(activity: MainActivity): LoginViewModel =
         ViewModelProvider(loginFragment(activity))[LoginViewModel::class.java]
-
-    companion object {
-        fun visibleTexts(root: View): List<String> {
-            val texts = mutableListOf<String>()
-            fun walk(view: View) {
-                if (view.visibility != View.VISIBLE) return
-                if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
-                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-            }
-            walk(root)
-            return texts
-        }
-    }
 }

@@ -46,7 +46,7 @@ class HomeShellTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
 
         val more = openMore(activity)
-        val titles = texts(more.requireView())
+        val titles = AppSession.visibleTexts(more.requireView())
         listOf(R.string.Dashboard, R.string.FirstResponder, R.string.Users, R.string.Downloads, R.string.Archive, R.string.Map)
             .forEach { assertTrue(activity.getString(it), titles.contains(activity.getString(it))) }
     }
@@ -115,16 +115,5 @@ class HomeShellTest {
         var view = find(root) ?: error("no view shows \"$text\"")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
-    }
-
-    private fun texts(root: View): List<String> {
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-        return texts
     }
 }
