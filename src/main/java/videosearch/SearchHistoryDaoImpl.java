@@ -119,14 +119,8 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
   @Override
   public void insertOrReplace(final SearchHistoryItem obj) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfSearchHistoryItem.insert(obj);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    // Same REPLACE insert as insert(obj).
+    insert(obj);
   }
 
   @Override

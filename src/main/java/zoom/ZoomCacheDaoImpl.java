@@ -127,14 +127,8 @@ public final class ZoomCacheDaoImpl implements ZoomCacheDao {
 
   @Override
   public void insertOrReplace(final ZoomCache obj) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfZoomCache.insert(obj);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    // Same REPLACE insert as insert(obj).
+    insert(obj);
   }
 
   @Override

@@ -65,38 +65,7 @@ public final class RoomDownloadJobDao implements DownloadJobDao {
 
       @Override
       public void bind(@NonNull SupportSQLiteStatement statement, @NonNull DownloadJob entity) {
-        statement.bindString(1, entity.getId());
-        statement.bindString(2, entity.getType());
-        statement.bindString(3, entity.getNamespace());
-        statement.bindString(4, __downloadJobArgumentsConverter.fromItemToJson(entity.getArguments()));
-        statement.bindString(5, entity.getState());
-        if (entity.getDetailedState() == null) {
-          statement.bindNull(6);
-        } else {
-          statement.bindString(6, __detailedStateConverter.fromItemToJson(entity.getDetailedState()));
-        }
-        if (entity.getResult() == null) {
-          statement.bindNull(7);
-        } else {
-          statement.bindString(7, __downloadJobResultConverter.fromItemToJson(entity.getResult()));
-        }
-        statement.bindDouble(8, entity.getProgress());
-        if (entity.getCreateTimestamp() == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindString(9, __dateTimeConverter.toDatabaseValue(entity.getCreateTimestamp()));
-        }
-        if (entity.getUpdateTimestamp() == null) {
-          statement.bindNull(10);
-        } else {
-          statement.bindString(10, __dateTimeConverter.toDatabaseValue(entity.getUpdateTimestamp()));
-        }
-        if (entity.getExpireTimestamp() == null) {
-          statement.bindNull(11);
-        } else {
-          statement.bindString(11, __dateTimeConverter.toDatabaseValue(entity.getExpireTimestamp()));
-        }
-        statement.bindString(12, entity.getUserId());
+        bindDownloadJob(statement, entity);
       }
     };
     this.__deletionAdapterOfDownloadJob = new EntityDeletionOrUpdateAdapter<DownloadJob>(__db) {
@@ -121,38 +90,7 @@ public final class RoomDownloadJobDao implements DownloadJobDao {
 
       @Override
       public void bind(@NonNull SupportSQLiteStatement statement, @NonNull DownloadJob entity) {
-        statement.bindString(1, entity.getId());
-        statement.bindString(2, entity.getType());
-        statement.bindString(3, entity.getNamespace());
-        statement.bindString(4, __downloadJobArgumentsConverter.fromItemToJson(entity.getArguments()));
-        statement.bindString(5, entity.getState());
-        if (entity.getDetailedState() == null) {
-          statement.bindNull(6);
-        } else {
-          statement.bindString(6, __detailedStateConverter.fromItemToJson(entity.getDetailedState()));
-        }
-        if (entity.getResult() == null) {
-          statement.bindNull(7);
-        } else {
-          statement.bindString(7, __downloadJobResultConverter.fromItemToJson(entity.getResult()));
-        }
-        statement.bindDouble(8, entity.getProgress());
-        if (entity.getCreateTimestamp() == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindString(9, __dateTimeConverter.toDatabaseValue(entity.getCreateTimestamp()));
-        }
-        if (entity.getUpdateTimestamp() == null) {
-          statement.bindNull(10);
-        } else {
-          statement.bindString(10, __dateTimeConverter.toDatabaseValue(entity.getUpdateTimestamp()));
-        }
-        if (entity.getExpireTimestamp() == null) {
-          statement.bindNull(11);
-        } else {
-          statement.bindString(11, __dateTimeConverter.toDatabaseValue(entity.getExpireTimestamp()));
-        }
-        statement.bindString(12, entity.getUserId());
+        bindDownloadJob(statement, entity);
         statement.bindString(13, entity.getId());
       }
     };
@@ -197,14 +135,8 @@ public final class RoomDownloadJobDao implements DownloadJobDao {
 
   @Override
   public void insertOrReplace(final DownloadJob obj) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfDownloadJob.insert(obj);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    // Same REPLACE insert as insert(obj).
+    insert(obj);
   }
 
   @Override
@@ -244,6 +176,41 @@ public final class RoomDownloadJobDao implements DownloadJobDao {
       __db.endTransaction();
       __preparedStmtOfDelete.release(_stmt);
     }
+  }
+
+  private void bindDownloadJob(@NonNull final SupportSQLiteStatement statement, @NonNull final DownloadJob entity) {
+    statement.bindString(1, entity.getId());
+    statement.bindString(2, entity.getType());
+    statement.bindString(3, entity.getNamespace());
+    statement.bindString(4, __downloadJobArgumentsConverter.fromItemToJson(entity.getArguments()));
+    statement.bindString(5, entity.getState());
+    if (entity.getDetailedState() == null) {
+      statement.bindNull(6);
+    } else {
+      statement.bindString(6, __detailedStateConverter.fromItemToJson(entity.getDetailedState()));
+    }
+    if (entity.getResult() == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, __downloadJobResultConverter.fromItemToJson(entity.getResult()));
+    }
+    statement.bindDouble(8, entity.getProgress());
+    if (entity.getCreateTimestamp() == null) {
+      statement.bindNull(9);
+    } else {
+      statement.bindString(9, __dateTimeConverter.toDatabaseValue(entity.getCreateTimestamp()));
+    }
+    if (entity.getUpdateTimestamp() == null) {
+      statement.bindNull(10);
+    } else {
+      statement.bindString(10, __dateTimeConverter.toDatabaseValue(entity.getUpdateTimestamp()));
+    }
+    if (entity.getExpireTimestamp() == null) {
+      statement.bindNull(11);
+    } else {
+      statement.bindString(11, __dateTimeConverter.toDatabaseValue(entity.getExpireTimestamp()));
+    }
+    statement.bindString(12, entity.getUserId());
   }
 
   @NonNull

@@ -96,86 +96,7 @@ public final class CameraRoomDao implements CameraDao {
 
       @Override
       public void bind(@NonNull SupportSQLiteStatement statement, @NonNull Camera entity) {
-        statement.bindString(1, entity.getId());
-        statement.bindString(2, entity.getAccountId());
-        statement.bindString(3, entity.getName());
-        statement.bindString(4, __dateTimeConverter.toDatabaseValue(entity.getCreateTimestamp()));
-        if (entity.getViewportId() == null) {
-          statement.bindNull(5);
-        } else {
-          statement.bindString(5, entity.getViewportId());
-        }
-        statement.bindLong(6, entity.getLastFetchTime());
-        if (entity.getBridgeId() == null) {
-          statement.bindNull(7);
-        } else {
-          statement.bindString(7, entity.getBridgeId());
-        }
-        if (entity.getLocationId() == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindString(8, entity.getLocationId());
-        }
-        if (entity.getSpeakerId() == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindString(9, entity.getSpeakerId());
-        }
-        if (entity.getMultiCameraId() == null) {
-          statement.bindNull(10);
-        } else {
-          statement.bindString(10, entity.getMultiCameraId());
-        }
-        if (entity.getStatus() == null) {
-          statement.bindNull(11);
-        } else {
-          statement.bindString(11, __cameraStatusConverter.fromItemToJson(entity.getStatus()));
-        }
-        if (entity.getDeviceInfo() == null) {
-          statement.bindNull(12);
-        } else {
-          statement.bindString(12, __cameraDeviceInfoConverter.fromItemToJson(entity.getDeviceInfo()));
-        }
-        if (entity.getCapabilities() == null) {
-          statement.bindNull(13);
-        } else {
-          statement.bindString(13, __cameraCapabilitiesConverter.fromItemToJson(entity.getCapabilities()));
-        }
-        if (entity.getEffectivePermissions() == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindString(14, __cameraEffectivePermissionsConverter.fromItemToJson(entity.getEffectivePermissions()));
-        }
-        if (entity.getShareDetails() == null) {
-          statement.bindNull(15);
-        } else {
-          statement.bindString(15, __cameraShareDetailsConverter.fromItemToJson(entity.getShareDetails()));
-        }
-        if (entity.getDevicePosition() == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindString(16, __cameraDevicePositionConverter.fromItemToJson(entity.getDevicePosition()));
-        }
-        if (entity.getNetworkInfo() == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindString(17, __cameraNetworkInfoConverter.fromItemToJson(entity.getNetworkInfo()));
-        }
-        if (entity.getDewarpConfig() == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindString(18, __cameraDewarpConfigConverter.fromItemToJson(entity.getDewarpConfig()));
-        }
-        if (entity.getTimeZone() == null) {
-          statement.bindNull(19);
-        } else {
-          statement.bindString(19, __timeZoneConverter.fromItemToJson(entity.getTimeZone()));
-        }
-        if (entity.getViewports() == null) {
-          statement.bindNull(20);
-        } else {
-          statement.bindString(20, __dataViewportConverter.fromListToJson(entity.getViewports()));
-        }
+        bindCamera(statement, entity);
       }
     };
     this.__deletionAdapterOfCamera = new EntityDeletionOrUpdateAdapter<Camera>(__db) {
@@ -200,86 +121,7 @@ public final class CameraRoomDao implements CameraDao {
 
       @Override
       public void bind(@NonNull SupportSQLiteStatement statement, @NonNull Camera entity) {
-        statement.bindString(1, entity.getId());
-        statement.bindString(2, entity.getAccountId());
-        statement.bindString(3, entity.getName());
-        statement.bindString(4, __dateTimeConverter.toDatabaseValue(entity.getCreateTimestamp()));
-        if (entity.getViewportId() == null) {
-          statement.bindNull(5);
-        } else {
-          statement.bindString(5, entity.getViewportId());
-        }
-        statement.bindLong(6, entity.getLastFetchTime());
-        if (entity.getBridgeId() == null) {
-          statement.bindNull(7);
-        } else {
-          statement.bindString(7, entity.getBridgeId());
-        }
-        if (entity.getLocationId() == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindString(8, entity.getLocationId());
-        }
-        if (entity.getSpeakerId() == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindString(9, entity.getSpeakerId());
-        }
-        if (entity.getMultiCameraId() == null) {
-          statement.bindNull(10);
-        } else {
-          statement.bindString(10, entity.getMultiCameraId());
-        }
-        if (entity.getStatus() == null) {
-          statement.bindNull(11);
-        } else {
-          statement.bindString(11, __cameraStatusConverter.fromItemToJson(entity.getStatus()));
-        }
-        if (entity.getDeviceInfo() == null) {
-          statement.bindNull(12);
-        } else {
-          statement.bindString(12, __cameraDeviceInfoConverter.fromItemToJson(entity.getDeviceInfo()));
-        }
-        if (entity.getCapabilities() == null) {
-          statement.bindNull(13);
-        } else {
-          statement.bindString(13, __cameraCapabilitiesConverter.fromItemToJson(entity.getCapabilities()));
-        }
-        if (entity.getEffectivePermissions() == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindString(14, __cameraEffectivePermissionsConverter.fromItemToJson(entity.getEffectivePermissions()));
-        }
-        if (entity.getShareDetails() == null) {
-          statement.bindNull(15);
-        } else {
-          statement.bindString(15, __cameraShareDetailsConverter.fromItemToJson(entity.getShareDetails()));
-        }
-        if (entity.getDevicePosition() == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindString(16, __cameraDevicePositionConverter.fromItemToJson(entity.getDevicePosition()));
-        }
-        if (entity.getNetworkInfo() == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindString(17, __cameraNetworkInfoConverter.fromItemToJson(entity.getNetworkInfo()));
-        }
-        if (entity.getDewarpConfig() == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindString(18, __cameraDewarpConfigConverter.fromItemToJson(entity.getDewarpConfig()));
-        }
-        if (entity.getTimeZone() == null) {
-          statement.bindNull(19);
-        } else {
-          statement.bindString(19, __timeZoneConverter.fromItemToJson(entity.getTimeZone()));
-        }
-        if (entity.getViewports() == null) {
-          statement.bindNull(20);
-        } else {
-          statement.bindString(20, __dataViewportConverter.fromListToJson(entity.getViewports()));
-        }
+        bindCamera(statement, entity);
         statement.bindString(21, entity.getId());
       }
     };
@@ -332,14 +174,8 @@ public final class CameraRoomDao implements CameraDao {
 
   @Override
   public void insertOrReplace(final Camera obj) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfCamera.insert(obj);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    // Same REPLACE insert as insert(obj).
+    insert(obj);
   }
 
   @Override
@@ -447,6 +283,89 @@ public final class CameraRoomDao implements CameraDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  private void bindCamera(@NonNull final SupportSQLiteStatement statement, @NonNull final Camera entity) {
+    statement.bindString(1, entity.getId());
+    statement.bindString(2, entity.getAccountId());
+    statement.bindString(3, entity.getName());
+    statement.bindString(4, __dateTimeConverter.toDatabaseValue(entity.getCreateTimestamp()));
+    if (entity.getViewportId() == null) {
+      statement.bindNull(5);
+    } else {
+      statement.bindString(5, entity.getViewportId());
+    }
+    statement.bindLong(6, entity.getLastFetchTime());
+    if (entity.getBridgeId() == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, entity.getBridgeId());
+    }
+    if (entity.getLocationId() == null) {
+      statement.bindNull(8);
+    } else {
+      statement.bindString(8, entity.getLocationId());
+    }
+    if (entity.getSpeakerId() == null) {
+      statement.bindNull(9);
+    } else {
+      statement.bindString(9, entity.getSpeakerId());
+    }
+    if (entity.getMultiCameraId() == null) {
+      statement.bindNull(10);
+    } else {
+      statement.bindString(10, entity.getMultiCameraId());
+    }
+    if (entity.getStatus() == null) {
+      statement.bindNull(11);
+    } else {
+      statement.bindString(11, __cameraStatusConverter.fromItemToJson(entity.getStatus()));
+    }
+    if (entity.getDeviceInfo() == null) {
+      statement.bindNull(12);
+    } else {
+      statement.bindString(12, __cameraDeviceInfoConverter.fromItemToJson(entity.getDeviceInfo()));
+    }
+    if (entity.getCapabilities() == null) {
+      statement.bindNull(13);
+    } else {
+      statement.bindString(13, __cameraCapabilitiesConverter.fromItemToJson(entity.getCapabilities()));
+    }
+    if (entity.getEffectivePermissions() == null) {
+      statement.bindNull(14);
+    } else {
+      statement.bindString(14, __cameraEffectivePermissionsConverter.fromItemToJson(entity.getEffectivePermissions()));
+    }
+    if (entity.getShareDetails() == null) {
+      statement.bindNull(15);
+    } else {
+      statement.bindString(15, __cameraShareDetailsConverter.fromItemToJson(entity.getShareDetails()));
+    }
+    if (entity.getDevicePosition() == null) {
+      statement.bindNull(16);
+    } else {
+      statement.bindString(16, __cameraDevicePositionConverter.fromItemToJson(entity.getDevicePosition()));
+    }
+    if (entity.getNetworkInfo() == null) {
+      statement.bindNull(17);
+    } else {
+      statement.bindString(17, __cameraNetworkInfoConverter.fromItemToJson(entity.getNetworkInfo()));
+    }
+    if (entity.getDewarpConfig() == null) {
+      statement.bindNull(18);
+    } else {
+      statement.bindString(18, __cameraDewarpConfigConverter.fromItemToJson(entity.getDewarpConfig()));
+    }
+    if (entity.getTimeZone() == null) {
+      statement.bindNull(19);
+    } else {
+      statement.bindString(19, __timeZoneConverter.fromItemToJson(entity.getTimeZone()));
+    }
+    if (entity.getViewports() == null) {
+      statement.bindNull(20);
+    } else {
+      statement.bindString(20, __dataViewportConverter.fromListToJson(entity.getViewports()));
     }
   }
 
