@@ -62,9 +62,7 @@ class LegacyLoginTest {
         val activity = start()
         assertTrue(waitFor { destination(activity) == R.id.credentialsScreen })
 
-        activity.findViewById<RoundedEditField>(R.id.edit_email).setText("demo@example.com")
-        activity.findViewById<RoundedEditField>(R.id.edit_password).setText("demo-password")
-        activity.findViewById<View>(R.id.btn_submit_credentials).performClick()
+        submitCredentials(activity, "demo@example.com", "demo-password")
 
         assertTrue(waitFor { activity.isFinishing })
         assertTrue(SessionManager.isLoggedIn)
@@ -87,9 +85,7 @@ class LegacyLoginTest {
         val activity = start()
         assertTrue(waitFor { destination(activity) == R.id.credentialsScreen })
 
-        activity.findViewById<RoundedEditField>(R.id.edit_email).setText("demo@example.com")
-        activity.findViewById<RoundedEditField>(R.id.edit_password).setText("not-the-password")
-        activity.findViewById<View>(R.id.btn_submit_credentials).performClick()
+        submitCredentials(activity, "demo@example.com", "not-the-password")
 
         assertTrue(waitFor { AppSession.server.state().requests().any { it.startsWith("POST /oauth2/token") } })
         // The error reaches the form, under the password.
@@ -151,6 +147,12 @@ class LegacyLoginTest {
 
         assertTrue(waitFor { SessionManager.account?.id == "acc-demo" })
         assertTrue(!SessionManager.isMasterAccount)
+    }
+
+    private fun submitCredentials(activity: RootActivity, email: String, password: String) {
+        activity.findViewById<RoundedEditField>(R.id.edit_email).setText(email)
+        activity.findViewById<RoundedEditField>(R.id.edit_password).setText(password)
+        activity.findViewById<View>(R.id.btn_submit_credentials).performClick()
     }
 
     private fun start(): RootActivity =
