@@ -46,6 +46,13 @@ class EenButton @JvmOverloads constructor(
         }
     }
 
+    /** The button's label. */
+    var header: String
+        get() = text?.toString().orEmpty()
+        set(value) {
+            text = value
+        }
+
     fun setEnable(enabled: Boolean) {
         isEnabled = enabled
     }

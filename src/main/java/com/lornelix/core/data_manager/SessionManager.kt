@@ -208,6 +208,11 @@ object SessionManager {
     var savedSortConfig: SortConfig?
         get() = read("savedSortConfig", SortConfig::class.java)
         set(value) = write("savedSortConfig", value)
+    /**
+     * The message a screen shows for a failed request: the screen's own [message].
+     */
+    fun errorHandler(message: String): String = message
+
     var isTestSupportedCameras: Boolean
         get() = read("testSupportedCameras", Boolean::class.java) ?: false
         set(value) = write("testSupportedCameras", value)

@@ -67,7 +67,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /** Creates an URI for the given notification params **/
     private fun buildCameraHistoryUri(esn: String, timestamp: String) =
-        Uri.parse(String.format("een://demo.example/#/camera_history/%s/%s", esn, timestamp))
+        Uri.parse(String.format("een://videoportal.example/#/camera_history/%s/%s", esn, timestamp))
 
     /** Shows notification with the provided data and optional bitmap for image **/
     private fun showNotification(body: String, esn: String?, timestamp: String?, title: String, bitmap: Bitmap? = null) {
