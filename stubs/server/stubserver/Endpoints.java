@@ -90,6 +90,12 @@ final class Endpoints {
                         return;
                     }
                     break;
+                case "notifications":
+                    if (segs.size() == 1 && action == null && h.method.equals("GET")) {
+                        page(h, Notifications.served(visible(session, first, h), baseUrl.get()));
+                        return;
+                    }
+                    break;
                 case "media":
                     if (segs.size() == 2 && segs.get(1).endsWith(".jpeg")) {
                         image(h, h.q("deviceId"), segs.get(1).startsWith("live") ? "live" : h.q("timestamp"));
