@@ -136,6 +136,7 @@ class PushMessagingTest {
         ))
         assertEquals(Uri.parse("een://videoportal.example/#/camera_history/cam-lobby/20240302094000.000"),
             shadowOf(shown("From both").contentIntent).savedIntent.data)
+        manager.cancelAll()
 
         // Without a timestamp anywhere (and a malformed event) the tap opens the app with no link,
         // no snapshot is asked for and the title falls back to the app's name
