@@ -25,6 +25,7 @@ public final class StandInServer {
     private final State state;
     private final Endpoints endpoints;
     private final Legacy legacy;
+    private final AuthorizationCodes codes = new AuthorizationCodes();
     private final Path seed;
 
     /** The server shared by the tests of one JVM (or one Robolectric sandbox), see {@link #shared()}. */
@@ -90,6 +91,20 @@ public final class StandInServer {
     /** Back to the seed: records as seeded, no sessions, tokens, cookies or push tokens, an empty request log. */
     public void reset() throws IOException {
         state.reset(seed);
+        codes.clear();
+    }
+
+    /**
+     * Test hook standing for the login page the browser shows: the seed user with this e-mail signs in on the
+     * authorization request of {@code authorizationUrl}; returns the redirect carrying the issued code (null: no such user).
+     */
+    public String signIn(String email, String authorizationUrl) {
+        return codes.signIn(state.userByEmail(email), authorizationUrl);
+    }
+
+    /** Test hook: the user denies the authorization request; returns the redirect carrying error=access_denied. */
+    public String deny(String authorizationUrl) {
+        return AuthorizationCodes.deny(authorizationUrl);
     }
 
     /** "http://127.0.0.1:PORT/" */
@@ -185,7 +200,8 @@ public final class StandInServer {
                 JsonObject user = state.userByEmail(h.form("username"));
                 String password = h.form("password");
                 if (user == null || password == null || !password.equals(State.str(user, "_password"))) {
-                    h.oauthError(400, "invalid_grant", "Invalid username or password");
+                    // The app reads a refused login as 401 (LoginCoordinator: "You provided invalid credentials").
+                    h.oauthError(401, "invalid_grant", "Invalid username or password");
                     return;
                 }
                 JsonObject status = user.has("status") && user.get("status").isJsonObject() ? user.getAsJsonObject("status") : null;
@@ -194,6 +210,13 @@ public final class StandInServer {
                     return;
                 }
                 t = state.issueAccessToken(state.newSession(State.str(user, "id"), State.str(user, "accountId")));
+            } else if ("authorization_code".equals(grant)) {
+                String[] opened = codes.redeem(h.form("code"), h.form("client_id"), h.form("redirect_uri"), h.form("code_verifier"));
+                if (opened == null) {
+                    h.oauthError(400, "invalid_grant", "The authorization code is unknown, used, expired or not for this client");
+                    return;
+                }
+                t = state.issueAccessToken(state.newSession(opened[0], opened[1]));
             } else if ("refresh_token".equals(grant)) {
                 State.Session s = state.sessionByRefresh(h.form("refresh_token"));
                 if (s == null) {

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,28 +12,14 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StandInServer
 
 /**
- * The README's start command (`mvn -B test -Pstart`): starts the stand-in server, points the app's
- * environment at it, runs AppCoordinator and MainActivity in Robolectric and prints what the screen
- * shows at each step.
+ * The README's start command (`mvn -B test -Pstart`): starts the stand-in server (one, shared with
+ * TestAppCoordinator), points the app's environment at it, runs AppCoordinator and MainActivity in
+ * Robolectric, prints the server's address and what the screen shows at each step.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            System.setProperty("environment.url", server.baseUrl())
-            println("stand-in server at ${server.baseUrl()}")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-
         /** Lets the main looper and the app's background work (IO dispatchers, OkHttp) run. */
         fun settle(rounds: Int = 40) = repeat(rounds) {
             ShadowLooper.idleMainLooper()
@@ -50,6 +34,9 @@ class AppStart {
 
     @Test
     fun start() {
+        // The one stand-in of the run, in the test's sandbox: the one TestAppCoordinator pointed the app at.
+        val server: StandInServer = AppSession.server
+        println("stand-in server at ${server.baseUrl()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         show("app started", activity)
@@ -60,5 +47,6 @@ class AppStart {
             settle(200)
             show("after the demo login", activity)
         }
+        println("requests served by ${server.baseUrl()}: ${server.state().requests().size}")
     }
 }

@@ -1,6 +1,10 @@
 package com.lornelix.core.ui.login
 
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
+import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URL
 
 /**
  * Backend environment the app talks to; the choice is stored in SessionManager.environment.
@@ -32,4 +36,14 @@ enum class Environment(private val defaultHost: String) {
      */
     val host: String
         get() = URI(baseUrl).host
+
+    /**
+     * AppAuth's settings for the login host: AppAuth's own connections (https only), or, where the
+     * address is set with the properties above to a plain-http server on this machine, that one.
+     */
+    val appAuthConfiguration: AppAuthConfiguration
+        get() = AppAuthConfiguration.Builder().setConnectionBuilder { uri ->
+            if (overrideUrl != null && uri.scheme == "http") URL(uri.toString()).openConnection() as HttpURLConnection
+            else DefaultConnectionBuilder.INSTANCE.openConnection(uri)
+        }.build()
 }

@@ -3,12 +3,16 @@ package com.lornelix.core.ui.login
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.MainActivity
 import com.lornelix.core.api.VMSAccountAPIClient
 import com.lornelix.core.api.login.AuthRepositoryV3
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.Cookies
+import com.lornelix.core.ui.login.view.LoginFragment
+import com.lornelix.core.ui.login.viewmodel.LoginViewModel
 import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.findNavController
 import com.lornelix.hanwha.android.R
@@ -68,6 +72,22 @@ object AppSession {
         waitForDestination(activity, R.id.loginFragment)
         activity.findViewById<View>(R.id.demo_text_holder).performClick()
         waitForDestination(activity, R.id.layoutsHomeFragment)
+    }
+
+    /** The view model the login screen holds (the same instance its buttons drive). */
+    fun loginViewModel(activity: MainActivity): LoginViewModel {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        return ViewModelProvider(host.childFragmentManager.fragments.first { it is LoginFragment })[LoginViewModel::class.java]
+    }
+
+    /**
+     * Logs any seed user in by password from the login screen, as its automation accounts menu does
+     * (the app's own login chain); true once the session is logged in and the login screen is left.
+     */
+    fun logIn(activity: MainActivity, email: String, password: String): Boolean {
+        waitForDestination(activity, R.id.loginFragment)
+        loginViewModel(activity).authorizeWithPassword(email, password)
+        return waitFor { SessionManager.isLoggedIn && destination(activity) != R.id.loginFragment }
     }
 
     /** The password grant and the legacy session the app's login chain stores. */

@@ -1,13 +1,7 @@
 package com.lornelix.core.ui.login
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
-import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.ui.login.view.LoginFragment
-import com.lornelix.core.ui.login.viewmodel.LoginViewModel
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,7 +80,7 @@ class StartAndLoginTest {
         val activity = AppSession.start().get()
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
 
-        loginViewModel(activity).authorizeWithPassword("demo@example.com", "not-the-password")
+        AppSession.loginViewModel(activity).authorizeWithPassword("demo@example.com", "not-the-password")
 
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.SomethingWentWrong)) })
         assertEquals(R.id.loginFragment, AppSession.destination(activity))
@@ -98,9 +92,9 @@ class StartAndLoginTest {
         val activity = AppSession.start().get()
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
 
-        loginViewModel(activity).authorizeWithPassword("alex.morgan@example.com", "office-pass-1")
+        assertTrue(AppSession.logIn(activity, "alex.morgan@example.com", "office-pass-1"))
 
-        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertEquals(R.id.layoutsHomeFragment, AppSession.destination(activity))
         assertEquals("acc-office", SessionManager.user?.activeAccountId)
     }
 
@@ -114,13 +108,4 @@ class StartAndLoginTest {
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() != null })
         assertEquals(activity.getString(R.string.ToLogInInstallWebBrowser), ShadowToast.getTextOfLatestToast())
     }
-
-    private fun loginFragment(activity: MainActivity): Fragment {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.fragments.first { it is LoginFragment }
-    }
-
-    /** The view model the login screen holds (the same instance its buttons drive). */
-    private fun loginViewModel(activity: MainActivity): LoginViewModel =
-        ViewModelProvider(loginFragment(activity))[LoginViewModel::class.java]
 }

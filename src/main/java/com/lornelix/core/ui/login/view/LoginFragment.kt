@@ -51,7 +51,7 @@ class LoginFragment : BindingFragment<LoginBinding>(LoginBinding::inflate) {
     }
 
     private val viewModel: LoginViewModel by viewModels {
-        LoginViewModelFactory(AuthorizationService(requireContext()))
+        LoginViewModelFactory(AuthorizationService(requireContext(), SessionManager.environment.appAuthConfiguration))
     }
     private val authLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

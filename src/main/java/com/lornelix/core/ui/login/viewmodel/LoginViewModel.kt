@@ -65,10 +65,11 @@ class LoginViewModel @JvmOverloads constructor(
      * is handed to the fragment, which starts the browser; without a browser the state says so.
      */
     fun login() {
-        val host = sessionManager.environment.host
+        // The environment's base URL: https and its login host, or the address it is pointed at.
+        val base = sessionManager.environment.baseUrl.trimEnd('/')
         val configuration = AuthorizationServiceConfiguration(
-            Uri.parse(LoginUrls.HTTPS_PREFIX + host + LoginUrls.AUTHORIZE_PATH),
-            Uri.parse(LoginUrls.HTTPS_PREFIX + host + LoginUrls.TOKEN_PATH)
+            Uri.parse(base + LoginUrls.AUTHORIZE_PATH),
+            Uri.parse(base + LoginUrls.TOKEN_PATH)
         )
         val context = CoreHolder.getInstance().application
         val request = AuthorizationRequest.Builder(

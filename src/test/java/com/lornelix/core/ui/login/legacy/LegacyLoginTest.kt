@@ -91,8 +91,26 @@ class LegacyLoginTest {
         // The error reaches the form, under the password.
         val passwordError = activity.findViewById<RoundedEditField>(R.id.edit_password).findViewWithTag<TextView>("text_error")
         assertTrue(waitFor { passwordError.visibility == View.VISIBLE && passwordError.text.isNotEmpty() })
+        assertEquals("You provided invalid credentials", passwordError.text.toString())
         assertEquals(R.id.credentialsScreen, destination(activity))
         assertTrue(!SessionManager.isLoggedIn && !activity.isFinishing)
+    }
+
+    @Test
+    fun emptyEmailShowsTheRequiredMessageAndSendsNothing() {
+        val activity = start()
+        assertTrue(waitFor { destination(activity) == R.id.credentialsScreen })
+
+        submitCredentials(activity, "", "demo-password")
+
+        val emailError = activity.findViewById<RoundedEditField>(R.id.edit_email).findViewWithTag<TextView>("text_error")
+        assertEquals(View.VISIBLE, emailError.visibility)
+        assertEquals(activity.getString(R.string.FieldRequired), emailError.text.toString())
+        // The password is not checked before the e-mail passes: its error line stays hidden.
+        val passwordError = activity.findViewById<RoundedEditField>(R.id.edit_password).findViewWithTag<TextView>("text_error")
+        assertEquals(View.GONE, passwordError.visibility)
+        assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.FieldRequired)))
+        assertTrue(AppSession.server.state().requests().none { it.startsWith("POST /oauth2/token") })
     }
 
     @Test
