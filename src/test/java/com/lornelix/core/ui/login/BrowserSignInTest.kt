@@ -12,6 +12,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.login.viewmodel.LoginViewModel
 import com.lornelix.hanwha.android.R
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
@@ -77,8 +78,10 @@ class BrowserSignInTest {
         val refused = openAuthorization(activity)
         val redirect = AppSession.server.signIn("alex.morgan@example.com", refused.authorizationUrl)!!
         answer(activity, refused, redirect.replace(Regex("code=[^&]+"), "code=not-issued"))
-        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /oauth2/token") } })
-        assertTrue(AppSession.waitFor { showsError(activity) })
+        // The exchange runs (Loading) and ends in the error state; the error is still on screen.
+        assertTrue(AppSession.waitFor { AppSession.loginViewModel(activity).state.value is LoginViewModel.LoginState.Error })
+        assertTrue(AppSession.server.state().requests().any { it.startsWith("POST /oauth2/token") })
+        assertTrue(showsError(activity))
 
         assertEquals(R.id.loginFragment, AppSession.destination(activity))
         assertNull(SessionManager.accessTokenV3)
