@@ -7,10 +7,10 @@ internal fun MapsHomeFragment.updateClusterItemsFrom(items: Ref.ObjectRef<List<M
         val cluster = mapItem.cluster
         // Items without a cluster are skipped.
         if (cluster != null) {
-            cluster.halo?.y(true)
-            clusterManager.b(cluster)
+            cluster.halo?.isVisible = true
+            clusterManager.addItem(cluster)
         }
     }
     // Runs once after all items, even when the list is empty.
-    clusterManager.e()
+    clusterManager.cluster()
 }

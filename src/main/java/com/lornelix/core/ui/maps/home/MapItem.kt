@@ -7,9 +7,9 @@ import com.lornelix.core.model.device.Camera
  * as a set or map key.
  */
 data class MapItem(
-    private val id: String,
-    private val camera: Camera,
-    private var cluster: MarkerClusterItem? = null,
+    val id: String,
+    val camera: Camera,
+    var cluster: MarkerClusterItem? = null,
 ) {
     fun getItemId() = id
     fun getCameraInfo() = camera

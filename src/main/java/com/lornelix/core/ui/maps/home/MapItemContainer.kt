@@ -13,9 +13,10 @@ data class MapItemContainer(
     /**
      * A null id never matches, so it returns null.
      */
-    fun getItem(id: String?): MapItem? {
+    fun findItem(id: String?): MapItem? {
         return items[id]
     }
 
-    fun getItemList() = items.values.toList()
+    val itemList: List<MapItem>
+        get() = items.values.toList()
 }

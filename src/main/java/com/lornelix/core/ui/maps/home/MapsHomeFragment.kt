@@ -19,6 +19,7 @@ import com.lornelix.core.model.device.Camera
 import com.lornelix.core.model.search.SearchContainer
 import com.lornelix.core.model.search.SearchItem
 import com.lornelix.core.network.WebSocketManager
+import com.lornelix.core.util.ThrowableResult
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.maps.view.CameraPopupFragment
 import com.lornelix.core.ui.maps.view.FloorFilterDialog
@@ -48,7 +49,7 @@ class MapsHomeFragment :
         private const val MAP_ZOOM = 22f
     }
 
-    private lateinit var clusterManager: com.google.maps.android.clustering.ClusterManager<MarkerClusterItem>
+    internal lateinit var clusterManager: com.google.maps.android.clustering.ClusterManager<MarkerClusterItem>
     private lateinit var infoWindowManager: InfoWindowManager
     private val viewModel: MapsHomeViewModel by viewModels()
     private var webSocketManager: WebSocketManager? = null
@@ -62,14 +63,14 @@ class MapsHomeFragment :
     private val toolbarListener =
         object : EenToolbar.Listener {
             override fun onBackClick() {
-                findNavController().w0()
+                findNavController().navigateUp()
             }
 
-            override fun onSearchClick(eenToolbar: EenToolbar) {
+            override fun onSearchIconClick(toolbar: EenToolbar) {
                 val fragment =
                     SearchDialogFragment.newInstance(
                         SearchContainer.MapCameras(
-                            viewModel.cameraState.value.items.map { SearchItem.Camera(it.camera) }
+                            viewModel.cameraState.value.itemList.map { SearchItem.Camera(it.camera) }
                         )
                     )
                 // If the fragment is detached, the search dialog is silently not shown.
@@ -79,17 +80,17 @@ class MapsHomeFragment :
                 )
             }
 
-            override fun onCloseClick() {}
+            fun onCloseClick() {}
 
-            override fun onShareClick() {}
+            fun onShareClick() {}
 
-            override fun onSelectClick() {}
+            fun onSelectClick() {}
 
-            override fun onCheckedChange(checked: Boolean) {}
+            fun onCheckedChange(checked: Boolean) {}
 
-            override fun onEditClick() {}
+            fun onEditClick() {}
 
-            override fun onClearClick() {}
+            fun onClearClick() {}
 
             // The open popup is closed before the floor dialog is shown. The chosen floor flows
             // back through messageRes, and initFloorSelected then redraws the markers.
@@ -99,8 +100,8 @@ class MapsHomeFragment :
                 val filterFloorDialog =
                     FloorFilterDialog(
                         view.context,
-                        FloorFilterDialog.Args(model.messageRes.value, model.availableFloors()),
-                        { floor -> model.selectFloor(floor) },
+                        FloorFilterDialog.Args(model.messageRes.value, model.floors),
+                        CustomClickForwarder(model),
                     )
 
                 filterFloorDialog.show()
@@ -111,7 +112,7 @@ class MapsHomeFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setListener(toolbarListener)
-        binding.toolbar.setHeaderText(navArgs.layout?.name ?: getString(R.string.Map))
+        binding.toolbar.headerText = navArgs.layout?.name ?: getString(R.string.Map)
         initRequest()
         initWebSocketSubscribers()
         initCameras()
@@ -126,7 +127,7 @@ class MapsHomeFragment :
         val fragmentActivity = requireActivity()
         // The socket manager is only created when a user with an active account exists. Without
         // one, every socket call in this class is a no-op.
-        SessionManager.getUser()?.activeAccountId?.let {
+        SessionManager.user?.activeAccountId?.let {
             webSocketManager = WebSocketManager(fragmentActivity, this, it)
         }
     }
@@ -137,12 +138,12 @@ class MapsHomeFragment :
      */
     override fun onPause() {
         super.onPause()
-        webSocketManager?.disconnect()
+        webSocketManager?.dispose()
     }
 
     override fun onResume() {
         super.onResume()
-        webSocketManager?.connect()
+        webSocketManager?.reconnect()
         // The info window manager is fetched again on resume, and the last pressed marker's popup
         // is shown again.
         setupInfoWindowManager()
@@ -150,25 +151,25 @@ class MapsHomeFragment :
 
     override fun onBackClick() {}
 
-    override fun onShareClick() {}
+    fun onShareClick() {}
 
-    override fun onSelectClick() {}
+    fun onSelectClick() {}
 
-    override fun onCheckedChange(checked: Boolean) {}
+    fun onCheckedChange(checked: Boolean) {}
 
-    override fun onEditClick() {}
+    fun onEditClick() {}
 
-    override fun onClearClick() {}
+    fun onClearClick() {}
 
-    override fun onCloseClick() {}
+    fun onCloseClick() {}
 
-    override fun onConnected() {}
+    fun onConnected() {}
 
     /**
      * Updates without a status are dropped. Devices not found in the current camera state are
      * ignored. The markers are redrawn once per remaining update, not once per batch.
      */
-    override fun onDevicesUpdated(devices: List<WebSocketDeviceResponse>) {
+    override fun onDevicesChanged(devices: List<WebSocketDeviceResponse>) {
         devices
             .filter { it.status != null }
             .forEach { camera ->
@@ -176,7 +177,7 @@ class MapsHomeFragment :
                     .findItem(camera.id)
                     ?.camera
                     ?.status
-                    ?.updateStatus(camera.status ?: return@forEach)
+                    ?.updateStatus(camera.status?.toLong() ?: return@forEach)
                 updateClusterItems()
             }
     }
@@ -191,11 +192,11 @@ class MapsHomeFragment :
             return
         }
 
-        clusterManager.d()
-        viewModel.cameraState.value.items.forEach { it.cluster?.halo?.y(false) }
+        clusterManager.clearItems()
+        viewModel.cameraState.value.itemList.forEach { it.cluster?.halo?.isVisible = false }
 
         // Keep only the cameras on the selected floor, if one is selected.
-        var copy = viewModel.cameraState.value.items
+        var copy = viewModel.cameraState.value.itemList
         // A null floor means no floor filter. When a floor is selected, cameras with no device
         // position are left out, because their floor never matches.
         viewModel.messageRes.value?.let { floorSelected ->
@@ -203,13 +204,13 @@ class MapsHomeFragment :
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            copy.mapNotNull { it.cluster }.forEach { clusterManager.b(it) }
+            copy.mapNotNull { it.cluster }.forEach { clusterManager.addItem(it) }
         }
     }
 
     private fun updateMapType() {
         if (::googleMap.isInitialized) {
-            googleMap.F(viewModel.viewMode.value)
+            googleMap.mapType = viewModel.viewMode.value
         }
     }
 
@@ -221,10 +222,12 @@ class MapsHomeFragment :
         lifecycleScope.launch {
             viewModel.status.collectLatest {
                 when (it) {
-                    is MapsHomeViewModel.MapItemStatus.Loading -> Unit
-                    is MapsHomeViewModel.MapItemStatus.Registered ->
-                        webSocketManager?.registerWithDeviceIds(cameraIds = it.ids)
-                    is MapsHomeViewModel.MapItemStatus.Error -> Unit
+                    is ThrowableResult.ThrowableLoading -> Unit
+                    is ThrowableResult.Success -> {
+                        webSocketManager?.addDeviceIds(viewModel.cameraState.value.itemList.map { item -> item.id })
+                        it.data?.let { messageRes -> showSnackBar(messageRes) }
+                    }
+                    is ThrowableResult.Error -> Unit
                 }
             }
         }
@@ -249,7 +252,7 @@ class MapsHomeFragment :
         viewModel.fetchCameras(navArgs.layout?.id)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.cameraState.collectLatest { newCameraState ->
-                onCamerasUpdated(newCameraState.items)
+                onCamerasUpdated(newCameraState.itemList)
             }
         }
     }
@@ -260,7 +263,7 @@ class MapsHomeFragment :
     fun initWebSocketSubscribers() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.mapItemIds.collectLatest { mapItemIds ->
-                webSocketManager?.registerWithDeviceIds(cameraIds = mapItemIds.toList())
+                webSocketManager?.addDeviceIds(mapItemIds.toList())
             }
         }
     }
@@ -269,11 +272,11 @@ class MapsHomeFragment :
         val mapInfoWindowFragment =
             childFragmentManager.findFragmentById(R.id.map) as MapInfoWindowFragment
         infoWindowManager = mapInfoWindowFragment.infoWindowManager()
-        infoWindowManager.R(true)
-        infoWindowManager.a0(infoWindowAdapter)
-        mapInfoWindowFragment.W { map ->
+        infoWindowManager.setHideOnFling(true)
+        infoWindowManager.setWindowShowListener(infoWindowAdapter)
+        mapInfoWindowFragment.getMapAsync { map ->
             googleMap = map
-            viewModel.setMapLoaded(true)
+            viewModel.setLoading(true)
             GoogleMapUtil.positionCompass(binding.root)
             GoogleMapUtil.applyMapStyle(context, googleMap)
             updateMapType()
@@ -311,12 +314,12 @@ class MapsHomeFragment :
      */
     private fun selectCamera(camera: SearchItem.Camera) {
         viewModel.cameraState.value
-            .items
-            .find { it.cluster?.id == camera.data.id }
+            .itemList
+            .find { it.cluster?.camera?.id == camera.data.id }
             ?.cluster
             ?.let {
-                googleMap.w(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(it.position, MAP_ZOOM))
-                viewModel.setLastPressedMarker(it)
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(it.position, MAP_ZOOM))
+                viewModel.updateLastPressedMarker(it)
                 showInfoWindow(it)
             }
     }
@@ -324,18 +327,18 @@ class MapsHomeFragment :
     fun setupClusterManager(map: com.google.android.gms.maps.GoogleMap, context: Context) {
         clusterManager = com.google.maps.android.clustering.ClusterManager(context, map)
 
-        map.K(clusterManager)
-        map.X(clusterManager)
-        map.J { clusterManager.e() }
+        map.setOnCameraIdleListener(clusterManager)
+        map.setOnMarkerClickListener(clusterManager)
+        map.setOnCameraMoveListener { clusterManager.cluster() }
 
-        clusterManager.v { marker -> showInfoWindow(marker) }
+        clusterManager.setOnClusterItemClickListener { marker -> showInfoWindow(marker) }
 
-        clusterManager.s { cluster ->
+        clusterManager.setOnClusterClickListener { cluster ->
             GoogleMapUtil.zoomToCluster(map, cluster)
             true
         }
 
-        clusterManager.y(ClusterRenderer(context))
+        clusterManager.renderer = ClusterRenderer(context)
     }
 
     /**
@@ -343,7 +346,7 @@ class MapsHomeFragment :
      */
     fun showInfoWindow(marker: MarkerClusterItem): Boolean {
         viewModel.cameraState.value
-            .findItem(marker.id)
+            .findItem(marker.camera.id)
             ?.let { mapItem ->
                 val size = resources.getDimension(R.dimen.camera_dot_size).toInt()
                 // camera_dot_size is used for both width and height, so the window is placed
@@ -355,10 +358,10 @@ class MapsHomeFragment :
                         CameraPopupFragment.newInstance(mapItem.camera),
                     )
 
-                viewModel.setInfoWindow(infoWindow)
-                infoWindowManager.e0(infoWindow, true)
-                viewModel.setLastPressedMarker(marker)
-                viewModel.addMapItems(listOf(mapItem))
+                viewModel.updateLastOpenedInfoWindow(infoWindow)
+                infoWindowManager.show(infoWindow, true)
+                viewModel.updateLastPressedMarker(marker)
+                viewModel.updateMapItemIds(listOf(mapItem))
             }
         return true
     }
@@ -368,9 +371,9 @@ class MapsHomeFragment :
      */
     private fun hideInfoWindow(): Job? {
         val model = viewModel
-        return model.infoWindow.value?.let {
-            infoWindowManager.A(it)
-            model.setLastPressedMarker(null)
+        return model.lastOpenedInfoWindow.value?.let {
+            infoWindowManager.hide(it)
+            model.updateLastPressedMarker(null)
         }
     }
 
@@ -378,12 +381,12 @@ class MapsHomeFragment :
         val mapInfoWindowFragment =
             childFragmentManager.findFragmentById(R.id.map) as MapInfoWindowFragment
         infoWindowManager = mapInfoWindowFragment.infoWindowManager()
-        infoWindowManager.R(true)
-        infoWindowManager.a0(infoWindowAdapter)
-        mapInfoWindowFragment.W { map ->
+        infoWindowManager.setHideOnFling(true)
+        infoWindowManager.setWindowShowListener(infoWindowAdapter)
+        mapInfoWindowFragment.getMapAsync { map ->
             googleMap = map
             viewModel.lastPressedMarker.value?.let {
-                viewModel.setLastPressedMarker(it)
+                viewModel.updateLastPressedMarker(it)
                 showInfoWindow(it)
             }
         }
@@ -407,6 +410,25 @@ class MapsHomeFragment :
             .show()
     }
 
+    /**
+     * Follows the popups the info window manager shows and hides: a popup closed by the map itself
+     * (a tap on the map, a fling) is no longer the last pressed marker, so it is not shown again on
+     * resume.
+     */
+    inner class InfoWindowAdapter : InfoWindowManager.WindowShowListener {
+        override fun onWindowShowStarted(infoWindow: InfoWindow) {}
+
+        override fun onWindowShown(infoWindow: InfoWindow) {}
+
+        override fun onWindowHideStarted(infoWindow: InfoWindow) {}
+
+        override fun onWindowHidden(infoWindow: InfoWindow) {
+            if (viewModel.lastOpenedInfoWindow.value === infoWindow) {
+                viewModel.updateLastPressedMarker(null)
+            }
+        }
+    }
+
     inner class ClusterRenderer(
         private val context: Context,
     ) : DefaultClusterRenderer<MarkerClusterItem>(context, googleMap, clusterManager) {
@@ -415,7 +437,7 @@ class MapsHomeFragment :
             GoogleMapUtil.createCameraDotIcon(context)
         }
 
-        override fun Z(item: MarkerClusterItem, markerOptions: MarkerOptions) {
+        override fun onBeforeClusterItemRendered(item: MarkerClusterItem, markerOptions: MarkerOptions) {
             markerOptions.icon(markerIcon)
         }
 
@@ -426,7 +448,7 @@ class MapsHomeFragment :
          * is reused and shown or hidden from the inverse of the result.
          */
         override fun shouldRenderAsCluster(cluster: com.google.maps.android.clustering.Cluster<MarkerClusterItem>): Boolean {
-            var result = super.h0(cluster)
+            var result = super.shouldRenderAsCluster(cluster)
             activity?.runOnUiThread {
                 result = result && GoogleMapUtil.isBelowMaxZoom(googleMap)
                 cluster.items.forEach { item ->
@@ -448,7 +470,7 @@ class MapsHomeFragment :
                         }
                     }
 
-                    item.halo?.y(!result)
+                    item.halo?.isVisible = !result
                 }
             }
 

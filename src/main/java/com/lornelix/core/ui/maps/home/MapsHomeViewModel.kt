@@ -67,7 +67,7 @@ class MapsHomeViewModel(
     fun updateMapItemIds(mapItems: List<MapItem>) {
         // The timestamp makes every emitted list unequal to the last one, so the StateFlow still
         // emits when the item ids are unchanged.
-        mutableMapItemIds.value = mapItems.map { it.itemId } + System.currentTimeMillis().toString()
+        mutableMapItemIds.value = mapItems.map { it.id } + System.currentTimeMillis().toString()
     }
 
     fun setMessageRes(res: Int?) {
@@ -94,17 +94,23 @@ class MapsHomeViewModel(
         mutableLoading.value = boolean
     }
 
-    fun fetchCameras(searchedText: String? = null) = viewModelScope.launch(dispatcher) {
+    fun fetchCameras(layoutId: String? = null) = viewModelScope.launch(dispatcher) {
         mutableStatus.emit(ThrowableLoading)
         var errMapMarkerRes: Int? = null
         try {
             var hasMorePages = true
             while (hasMorePages) {
                 val response = repository.getCameras(
-                    include = listOf(Camera.Include.EFFECTIVE_PERMISSIONS, Camera.Include.DEVICE_POSITION),
-                    pageSize = PAGE_SIZE,
-                    pageToken = nextPageToken,
-                    name = searchedText,
+                    listOf(Camera.Include.EFFECTIVE_PERMISSIONS, Camera.Include.DEVICE_POSITION),
+                    PAGE_SIZE,
+                    nextPageToken,
+                    null,
+                    null,
+                    null,
+                    layoutId,
+                    null,
+                    null,
+                    null,
                 )
 
                 val items = MapItemContainer().apply {

@@ -9,10 +9,10 @@ import com.google.maps.android.clustering.ClusterItem
  * halo is a mutable constructor property, so changing it alters equals and hashCode.
  */
 data class MarkerClusterItem(
-    private val lat: Double,
-    private val lng: Double,
-    private val camera: Camera,
-    private var halo: Polygon? = null
+    val lat: Double,
+    val lng: Double,
+    val camera: Camera,
+    var halo: Polygon? = null
 ) : ClusterItem {
     /**
      * The position is computed once at construction from lat and lng.

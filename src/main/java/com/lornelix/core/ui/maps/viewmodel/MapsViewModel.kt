@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers
 class MapsViewModel(application: Application) : AndroidViewModel(application) {
 
     //Data
-    private val repository = DeviceApiClient(CoreHolder.instance.networkManager)
+    private val repository = DeviceApiClient(CoreHolder.getInstance().networkManager)
     private val devices: MutableLiveData<List<Device>> = MutableLiveData(null)
     private val camerasResult = MutableLiveData<UiState<List<Device>>>(UiState.Loading())
     val cameras: LiveData<UiState<List<Device>>> = camerasResult
@@ -204,7 +204,7 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
 
     fun setDevicePre(id: String, pre: String) {
         val device = findDevice(id)
-        device?.setPre(pre)
+        device?.pre = pre
     }
 
     override fun onCleared() {
@@ -240,7 +240,7 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
                         // Only cameras with both coordinates are kept, since the others cannot be
                         // placed on the map.
                         it.location?.lat != null &&
-                                it.location?.lng != null && it.isCamera
+                                it.location?.lng != null && it.isCamera()
                     }
                     camerasResult.postValue(UiState.Success(cameras))
                 },
@@ -261,7 +261,7 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
 
     fun filterOnlineOnly(cameras: List<Device>): List<Device> {
         return if (onlineOnly) cameras.filter {
-            DeviceStatusBitmaskUtil.getCameraStatus(it.deviceStatus) != DeviceStatusBitmaskUtil.CameraStatus.ONLINE
+            DeviceStatusBitmaskUtil.INSTANCE.getCameraStatus(it.deviceStatus.toLong()) != DeviceStatusBitmaskUtil.CameraStatus.ONLINE
         } else cameras
     }
 
@@ -308,8 +308,8 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getDeviceStatus(id: String): DeviceStatusBitmaskUtil.CameraStatus? {
         return devices.value?.find { it.id == id }?.deviceStatus?.let {
-            DeviceStatusBitmaskUtil.getCameraStatus(
-                it
+            DeviceStatusBitmaskUtil.INSTANCE.getCameraStatus(
+                it.toLong()
             )
         }
     }
