@@ -91,6 +91,18 @@ class MapsJobsTest {
         val texts = AppSession.visibleTexts(dialog.requireView())
         assertFalse(texts.contains("Front Door"))
         assertFalse(texts.contains(activity.getString(R.string.NoResults)))
+
+        // Picking a camera hands it back to the map and closes the search.
+        var row: View = findText(dialog.requireView(), "Lobby")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        assertTrue(AppSession.waitFor { map.parentFragmentManager.findFragmentByTag("SearchDialogFragment") == null })
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is android.widget.TextView && view.text?.toString() == text) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     private fun openMap(activity: MainActivity): MapsHomeFragment {
