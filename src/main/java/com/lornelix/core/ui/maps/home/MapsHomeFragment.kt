@@ -329,7 +329,7 @@ class MapsHomeFragment :
 
         map.setOnCameraIdleListener(clusterManager)
         map.setOnMarkerClickListener(clusterManager)
-        map.setOnCameraMoveListener { clusterManager.cluster() }
+        map.setOnCameraChangeListener { clusterManager.cluster() }
 
         clusterManager.setOnClusterItemClickListener { marker -> showInfoWindow(marker) }
 
