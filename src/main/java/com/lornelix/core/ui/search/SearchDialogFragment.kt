@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.model.search.SearchContainer
 import com.lornelix.core.model.search.SearchItem
+import com.lornelix.hanwha.android.R
 
 /**
  * Full-screen search over the given containers: one tab and one page each (SearchOptionsFragmentAdapter),
@@ -33,7 +34,7 @@ class SearchDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_Light_NoActionBar)
+        setStyle(STYLE_NO_FRAME, R.style.AppTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
