@@ -152,6 +152,8 @@ public final class StandInServer {
                 return;
             }
             legacy.serve(h, c);
+        } else if (path.startsWith("/feed/") || path.startsWith("/functions/")) {
+            SalesAssistant.serve(h, state);
         } else if (path.endsWith("/asset/prev/image.jpeg")) {
             State.AccessToken t = state.validAccessToken(h.bearer());
             if (state.callerByCookie(h.cookies()) == null && t == null) {

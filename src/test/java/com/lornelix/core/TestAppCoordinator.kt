@@ -34,6 +34,9 @@ class TestAppCoordinator : AppCoordinator() {
             invalidation.onBind(Intent(this, MultiInstanceInvalidationService::class.java)),
         )
         System.setProperty("environment.url", StandInServer.shared().baseUrl())
+        // The sales assistant's news feed and Cloud Functions are served by the same stand-in.
+        System.setProperty("feed.url", StandInServer.shared().baseUrl() + "feed/")
+        System.setProperty("firebase.functions.origin", StandInServer.shared().baseUrl() + "functions")
         super.onCreate()
     }
 }

@@ -1,8 +1,11 @@
-// Stand-in for Cloud Firestore (com.google.firebase:firebase-firestore, not served here): an in-memory database per id; collections are empty until documents are set.
+// Stand-in for Cloud Firestore (com.google.firebase:firebase-firestore, not served here): an in-memory database per id, first filled from the local file <root>/<id>.json if there is one (system property firebase.firestore.root, else the project's stubs/firebase/firestore; {"collection": {"documentId": {fields}}}); set documents are kept in memory.
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import java.io.File
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
 
@@ -26,13 +29,32 @@ class FirebaseFirestore private constructor(val databaseId: String) {
         synchronized(collection) { collection[id] = LinkedHashMap(data) }
     }
 
+    /** Sets the documents of the database's local file, each collection's documents by id. */
+    private fun load(file: File) {
+        val root = JsonParser.parseString(file.readText(Charsets.UTF_8)).asJsonObject
+        root.entrySet().forEach { (collectionPath, documents) ->
+            documents.asJsonObject.entrySet().forEach { (id, fields) ->
+                @Suppress("UNCHECKED_CAST")
+                write(collectionPath, id, Gson().fromJson(fields, Map::class.java) as Map<String, Any?>)
+            }
+        }
+    }
+
     companion object {
+        const val ROOT_PROPERTY = "firebase.firestore.root"
+        private const val DEFAULT_ROOT = "stubs/firebase/firestore"
+
         private val instances = ConcurrentHashMap<String, FirebaseFirestore>()
 
         /** The named database of the default app; the same instance for the same id. */
         @JvmStatic
         fun getInstance(database: String): FirebaseFirestore =
-            instances.getOrPut(database) { FirebaseFirestore(database) }
+            instances.getOrPut(database) {
+                FirebaseFirestore(database).apply {
+                    File(System.getProperty(ROOT_PROPERTY) ?: DEFAULT_ROOT, "$database.json")
+                        .takeIf { it.isFile }?.let(::load)
+                }
+            }
     }
 }
 

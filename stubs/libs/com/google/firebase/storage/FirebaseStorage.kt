@@ -1,4 +1,4 @@
-// Stand-in for Cloud Storage for Firebase (com.google.firebase:firebase-storage, not served here): each bucket is a local folder (system property firebase.storage.root, else <tmpdir>/firebase-storage), listed and read on a background thread.
+// Stand-in for Cloud Storage for Firebase (com.google.firebase:firebase-storage, not served here): each bucket is a local folder (system property firebase.storage.root, else the project's stubs/firebase/storage, which holds the sales library's documents), listed and read on a background thread.
 package com.google.firebase.storage
 
 import android.net.Uri
@@ -16,7 +16,7 @@ import java.util.concurrent.Executors
 class FirebaseStorage private constructor(val bucket: String) {
 
     internal val bucketFolder: File
-        get() = File(System.getProperty(ROOT_PROPERTY) ?: File(System.getProperty("java.io.tmpdir"), "firebase-storage").path, bucket)
+        get() = File(System.getProperty(ROOT_PROPERTY) ?: DEFAULT_ROOT, bucket)
 
     /** The root of the bucket. */
     val reference: StorageReference
@@ -47,6 +47,7 @@ class FirebaseStorage private constructor(val bucket: String) {
 
     companion object {
         const val ROOT_PROPERTY = "firebase.storage.root"
+        private const val DEFAULT_ROOT = "stubs/firebase/storage"
 
         private val instances = ConcurrentHashMap<String, FirebaseStorage>()
         private val executor = Executors.newCachedThreadPool { runnable ->

@@ -13,8 +13,12 @@ internal object FeedApiHolder {
         .writeTimeout(1, TimeUnit.MINUTES)
         .build()
 
+    /**
+     * The feed's address; the system property "feed.url" points it elsewhere (for example a
+     * server on this machine).
+     */
     val feedRetrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://www.vendor.example/feed/")
+        .baseUrl(System.getProperty("feed.url") ?: "https://www.vendor.example/feed/")
         .client(okHttpClient)
         .build()
 }

@@ -59,7 +59,7 @@ class ParseEenFeedUseCase(
         // as "encoded", which parseItems matches.
         val factory = XmlPullParserFactory.newInstance().apply { isNamespaceAware = true }
         val parser = factory.newPullParser().apply {
-            setInput(getInputStream(), "UTF_8")
+            setInput(getInputStream(), "UTF-8")
         }
         parseItems(parser)
         return buildLatestNews(loadImagesIntoSpans)

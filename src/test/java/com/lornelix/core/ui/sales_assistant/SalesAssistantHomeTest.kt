@@ -1,57 +1,333 @@
 package com.lornelix.core.ui.sales_assistant
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FileRowBinding
 import app.ui.binding.SalesAssistantHomeItemBinding
-import com.lornelix.core.AppStart
-import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.BindingViewHolder
-import com.lornelix.core.ui.sales_assistant.home.SalesAssistantHomeFragment
+import com.lornelix.core.component.select.SelectFragment
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.login.view.LoginFragment
+import com.lornelix.core.ui.login.viewmodel.LoginViewModel
+import com.lornelix.core.ui.sales_assistant.explorer.SalesAssistantFileExplorerFragment
+import com.lornelix.core.ui.sales_assistant.explorer.SalesAssistantFileViewerFragment
+import com.lornelix.core.ui.sales_assistant.favorites.SalesAssistantFavoritesFragment
+import com.lornelix.core.ui.sales_assistant.get_help.SalesAssistantGetHelpBottomSheetFragment
+import com.lornelix.core.ui.sales_assistant.latest_news.SalesAssistantLatestNewsFragment
+import com.lornelix.core.ui.sales_assistant.support_ticket.SupportTicketFragment
+import com.lornelix.core.ui.sales_assistant.supported_cameras.SalesAssistantSupportedCamerasFragment
+import com.lornelix.core.model.sales_assistant.FavoriteDocuments
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import stubserver.SalesAssistant
 
 /**
- * Job 109, the sales assistant home: the home graph a master account without permissions gets
- * (HomeNavDirections.actionToSalesAssistant) starts at the grid of menu cards, and a folder card
- * opens the file explorer on its folder.
+ * Jobs 109 to 116, the sales assistant of a master account without permissions (sales.rep), each
+ * from the app's start: logged in through the login screen, WelcomeViewModel opens the sales
+ * assistant graph, whose pager shows the home grid, the latest news and the favorites. The
+ * library, supported cameras and contacts come from the Firebase stand-ins' local data
+ * (stubs/firebase), the feed and the support-ticket function from the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class SalesAssistantHomeTest {
 
+    @Before
+    fun setUp() {
+        AppSession.loggedOut()
+        SessionManager.favoriteDocuments = FavoriteDocuments()
+    }
+
     @Test
-    fun homeShowsTheMenuCardsAndAFolderCardOpensTheExplorer() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppStart.settle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        val nav = host.navController
-
-        nav.navigate(HomeNavDirections.actionToSalesAssistant())
-        AppStart.settle()
-        assertEquals(R.id.salesAssistantHomeFragment, nav.currentDestination?.id)
-
-        val home = host.childFragmentManager.primaryNavigationFragment as SalesAssistantHomeFragment
-        val recycler = home.binding.recycler
-        recycler.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        recycler.layout(0, 0, 1080, 1920)
+    fun homeShowsTheMenuCards() {
+        val activity = logInSalesRep()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
         // Partner resources, sales materials, documentation, Genius, supported cameras, sales
         // assistance and University.
         assertEquals(7, recycler.adapter?.itemCount)
+        homeCard(activity, 1)
+        val titles = AppSession.visibleTexts(recycler)
+        listOf(R.string.PartnerResources, R.string.SalesMaterials)
+            .forEach { assertTrue(titles.toString(), titles.contains(activity.getString(it))) }
+        assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.SalesAssistantLatestNewsTab)))
+    }
 
+    @Test
+    fun browseAFolderAndMarkAndUnmarkAFavorite() {
+        val activity = logInSalesRep()
+        homeCard(activity, 1).performClick()  // Sales materials
+        val explorer = shown<SalesAssistantFileExplorerFragment>(activity)
+        val rows = explorer.binding.content
+        // Folders first, then files, by name.
+        waitFor({ rowTitles(rows).toString() }) { rowTitles(rows) == listOf("Datasheets", "Product Brochure") }
+
+        fileRow(rows, 0).rootView.binding.content.performClick()
+        val folder = shown<SalesAssistantFileExplorerFragment>(activity) { it !== explorer }
+        waitFor({ rowTitles(folder.binding.content).toString() }) { rowTitles(folder.binding.content) == listOf("Bridge Datasheet", "Camera Datasheet") }
+
+        fileRow(folder.binding.content, 1).rootView.binding.favorite.performClick()
+        assertTrue(AppSession.waitFor { SessionManager.favoriteDocuments.getAll().map { it.name } == listOf("Camera Datasheet") })
+
+        // The favorites page lists it; its star removes it.
+        AppSession.nav(activity).popBackStack(R.id.salesAssistantFragment, false)
+        val pager = shown<SalesAssistantFragment>(activity)
+        pager.binding.viewpager.currentItem = SalesAssistantTab.FAVORITES.ordinal
+        val favorites = shown<SalesAssistantFavoritesFragment>(activity, pager)
+        waitFor({ rowTitles(favorites.binding.content).toString() }) { rowTitles(favorites.binding.content) == listOf("Camera Datasheet") }
+        fileRow(favorites.binding.content, 0).rootView.binding.favorite.performClick()
+        assertTrue(AppSession.waitFor { SessionManager.favoriteDocuments.getAll().isEmpty() && favorites.binding.content.adapter?.itemCount == 0 })
+    }
+
+    @Test
+    fun viewAndDownloadADocument() {
+        val activity = logInSalesRep()
+        homeCard(activity, 2).performClick()  // Documentation
+        val explorer = shown<SalesAssistantFileExplorerFragment>(activity)
+        waitFor({ rowTitles(explorer.binding.content).toString() }) { rowTitles(explorer.binding.content) == listOf("Installation Guide") }
+        fileRow(explorer.binding.content, 0).rootView.binding.content.performClick()
+
+        val viewer = shown<SalesAssistantFileViewerFragment>(activity)
+        val page = webView(viewer.binding.contentViewer)
+        // A document is shown through the Drive viewer, with the file's storage address.
+        waitFor({ "${shadowOf(page).lastLoadedUrl}" }) { shadowOf(page).lastLoadedUrl?.contains("Installation%2520Guide.pdf") == true }
+        assertTrue(shadowOf(page).lastLoadedUrl!!.startsWith("http://drive.google.com/gview?embedded=true&url="))
+
+        // The toolbar's download button saves a copy, then offers it to share or save.
+        viewer.onCustomClick(viewer.binding.toolbar)
+        assertTrue(AppSession.waitFor { shadowOf(activity).nextStartedActivityForResult != null })
+        val saved = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)!!.resolve("Installation Guide.pdf")
+        assertTrue(saved.readText().startsWith("Installation guide"))
+    }
+
+    @Test
+    fun supportedCamerasListAndDetails() {
+        val activity = logInSalesRep()
+        homeCard(activity, 4).performClick()
+        val cameras = shown<SalesAssistantSupportedCamerasFragment>(activity)
+        val list = cameras.binding.supportedCamerasRecyclerView
+        waitFor({ "${list.adapter?.itemCount} ${cameras.viewLifecycleOwner.lifecycle.currentState}" }) { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(1) != null }
+        assertTrue(AppSession.visibleTexts(list).toString(), AppSession.visibleTexts(list).containsAll(listOf("Axis", "P3265-LVE", "Hanwha", "XNV-8080R")))
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantSupportedCameraDetailsFragment))
+        waitFor({ AppSession.visibleTexts(activity.window.decorView).toString() }) {
+            AppSession.visibleTexts(activity.window.decorView).containsAll(listOf("Hanwha", "XNV-8080R", "Night mode switch delay", "2592x1944"))
+        }
+    }
+
+    @Test
+    fun latestNewsFromTheFeedAndItsDetails() {
+        val activity = logInSalesRep()
+        val pager = shown<SalesAssistantFragment>(activity)
+        pager.binding.viewpager.currentItem = SalesAssistantTab.LATEST_NEWS.ordinal
+        val news = shown<SalesAssistantLatestNewsFragment>(activity, pager)
+        val list = news.binding.recyclerView
+        waitFor({ "${list.adapter?.itemCount} ${news.binding.emptyState.visibility}" }) { list.findViewHolderForAdapterPosition(1) != null }
+        val texts = AppSession.visibleTexts(list)
+        assertTrue(texts.toString(), texts.containsAll(listOf("New cloud bridge for large sites", "2026-12-01", "Partner summit dates", "2026-11-13")))
+        assertTrue(texts.toString(), texts.contains("The new bridge records up to 64 cameras on site and in the cloud."))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantLatestNewsDetailsFragment))
+        waitFor({ AppSession.visibleTexts(activity.window.decorView).toString() }) {
+            AppSession.visibleTexts(activity.window.decorView).any { it.startsWith("The new bridge records up to 64 cameras.") }
+        }
+    }
+
+    @Test
+    fun latestNewsThatCannotBeFetchedShowsTheEmptyState() {
+        SalesAssistant.setFeedAvailable(false)
+        try {
+            val activity = logInSalesRep()
+            val pager = shown<SalesAssistantFragment>(activity)
+            pager.binding.viewpager.currentItem = SalesAssistantTab.LATEST_NEWS.ordinal
+            val news = shown<SalesAssistantLatestNewsFragment>(activity, pager)
+            assertTrue(AppSession.waitFor { news.binding.emptyState.visibility == View.VISIBLE })
+            assertEquals(0, news.binding.recyclerView.adapter?.itemCount)
+        } finally {
+            SalesAssistant.setFeedAvailable(true)
+        }
+    }
+
+    @Test
+    fun geniusPortalOpensWithTheFirebaseCredentials() {
+        val activity = logInSalesRep()
+        // The host's part: the device already holds its push token (Firebase Messaging keeps it
+        // in its own store; no Google service answers here). The store is read anew from this
+        // test's preferences.
+        com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredField("store")
+            .apply { isAccessible = true }.set(null, null)
+        val context = activity.applicationContext
+        @Suppress("DEPRECATION")
+        val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        context.getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE).edit()
+            .putString("|T|000000000000|*", """{"token":"fcm-token-of-this-device","appVersion":"$versionCode","timestamp":${System.currentTimeMillis()}}""")
+            .commit()
+        homeCard(activity, 3).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantGeniusFragment))
+        val page = webView(shown<com.lornelix.core.ui.sales_assistant.genius.SalesAssistantGeniusFragment>(activity).requireView())
+        waitFor({ "${shadowOf(page).lastLoadedUrl} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }) {
+            shadowOf(page).lastLoadedUrl == "https://assistant.example/?firebaseToken=fcm-token-of-this-device&username="
+        }
+    }
+
+    @Test
+    fun universityPortalOpensInTheViewer() {
+        val activity = logInSalesRep()
+        homeCard(activity, 6).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantUniversityFragment))
+        val page = webView(shown<com.lornelix.core.ui.sales_assistant.university.SalesAssistantUniversityFragment>(activity).requireView())
+        waitFor({ "${shadowOf(page).lastLoadedUrl}" }) { shadowOf(page).lastLoadedUrl == "https://university.example" }
+    }
+
+    @Test
+    fun getHelpShowsTheRegionsContactsAndOpensTheTicketForm() {
+        val activity = logInSalesRep()
+        shown<SalesAssistantFragment>(activity).requireView().findViewById<View>(R.id.get_help_button).performClick()
+        val sheet = shown<SalesAssistantGetHelpBottomSheetFragment>(activity)
+        // The device's country (US) picks the Americas contacts: sales first, support last.
+        assertTrue(AppSession.waitFor { sheet.binding.salesDescription.text.toString() == "+1 512 555 0100" })
+        assertEquals("+1 512 555 0199", sheet.binding.supportDescription.text.toString())
+
+        // Calling sales asks for the phone permission first.
+        sheet.binding.contactSalesContainer.performClick()
+        assertTrue(AppSession.waitFor { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(android.Manifest.permission.CALL_PHONE) == true })
+
+        // The sales-assistance card writes to sales instead.
+        sheet.binding.close.performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantFragment))
+        homeCard(activity, 5).performClick()
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:sales@vendor.example?subject=Sales%20assistance", mail.data.toString())
+    }
+
+    @Test
+    fun supportTicketIsRefusedUntilEveryFieldIsFilledThenSent() {
+        val activity = logInSalesRep()
+        AppSession.nav(activity).navigate(R.id.actionGetHelpDialog)
+        val sheet = shown<SalesAssistantGetHelpBottomSheetFragment>(activity)
+        sheet.binding.contactTicketContainer.performClick()
+        val form = shown<SupportTicketFragment>(activity)
+        // The country is the device's, once the countries are read.
+        assertTrue(AppSession.waitFor { form.binding.countryField.text == "United States" })
+        form.binding.companyField.text = "Harbor Storage"
+        form.binding.phoneField.text = "+1 555 0100"
+        form.binding.issueField.text = "Camera offline"
+        val model = ViewModelProvider(form)[com.lornelix.core.ui.sales_assistant.support_ticket.SupportTicketViewModel::class.java]
+        waitFor({ model.state.value.toString() }) { model.state.value.products.isNotEmpty() && model.state.value.contactMethods.isNotEmpty() }
+        pick(activity, form.binding.productField, "Cameras")
+        pick(activity, form.binding.contactMethodField, "E-mail")
+        val sheetForm = shown<SupportTicketFragment>(activity)
+
+        // The privacy policy is not accepted yet: the form can't be sent.
+        assertFalse(sheetForm.binding.submitButton.isEnabled)
+
+        (sheetForm.binding.privacyPolicyRow as ViewGroup).getChildAt(0).performClick()
+        assertTrue(AppSession.waitFor { sheetForm.binding.submitButton.isEnabled })
+        sheetForm.binding.submitButton.performClick()
+
+        assertTrue(AppSession.waitFor { AppSession.server.state().list("supportTickets").size == 1 })
+        val ticket = AppSession.server.state().list("supportTickets")[0]
+        assertEquals("sales.rep@example.com", ticket.get("email").asString)
+        assertEquals("Cameras", ticket.get("product").asString)
+        assertEquals("United States", ticket.get("country").asString)
+        // The thank-you dialog shows and the form closes.
+        assertTrue(AppSession.waitFor { AppSession.destination(activity) != R.id.supportTicketFragment })
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(AppSession.visibleTexts(dialog.window!!.decorView).contains(activity.getString(R.string.ThankYouForYourSupportRequest)))
+    }
+
+    // ---- helpers ----
+
+    /** Waits (the main looper's clock moving on, so views are laid out) until [condition] holds. */
+    private fun waitFor(state: () -> String, condition: () -> Boolean) {
+        assertTrue(AppSession.waitFor {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            condition()
+        }.also { if (!it) println("not reached: " + state()) })
+    }
+
+    private fun logInSalesRep(): MainActivity {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+        val login = host(activity).childFragmentManager.fragments.first { it is LoginFragment }
+        ViewModelProvider(login)[LoginViewModel::class.java].authorizeWithPassword("sales.rep@example.com", "sales-pass-1")
+        assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantFragment))
+        return activity
+    }
+
+    private fun host(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+
+    /** The fragment of type [T] the screen shows (a destination, or a page of [parent]), once it has a view. */
+    private inline fun <reified T : Fragment> shown(
+        activity: MainActivity,
+        parent: Fragment? = null,
+        crossinline accept: (T) -> Boolean = { true },
+    ): T {
+        var found: T? = null
+        assertTrue(T::class.java.simpleName + " " + host(activity).childFragmentManager.fragments, AppSession.waitFor {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            val fragments = (parent?.childFragmentManager ?: host(activity).childFragmentManager).fragments
+            found = fragments.filterIsInstance<T>().lastOrNull { it.view != null && accept(it) }
+            found != null
+        })
+        return found!!
+    }
+
+    private fun homeCard(activity: MainActivity, position: Int): View {
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
+        recycler.scrollToPosition(position)
+        waitFor({ "card $position of ${recycler.adapter?.itemCount}, ${recycler.height}" }) { recycler.findViewHolderForAdapterPosition(position) != null }
         @Suppress("UNCHECKED_CAST")
-        val first = recycler.findViewHolderForAdapterPosition(0) as BindingViewHolder<SalesAssistantHomeItemBinding>
-        assertEquals(activity.getString(R.string.PartnerResources), first.binding.rootView.binding.header.text.toString())
-        first.binding.rootView.binding.card.performClick()
-        AppStart.settle()
+        val holder = recycler.findViewHolderForAdapterPosition(position) as BindingViewHolder<SalesAssistantHomeItemBinding>
+        return holder.binding.rootView.binding.card
+    }
 
-        assertEquals(R.id.salesAssistantFileExplorerFragment, nav.currentDestination?.id)
-        assertEquals(FirebaseNode.Folder.PartnerResources, nav.currentBackStackEntry?.arguments?.getSerializable("folder"))
+    @Suppress("UNCHECKED_CAST")
+    private fun fileRow(rows: RecyclerView, position: Int): FileRowBinding {
+        rows.scrollToPosition(position)
+        waitFor({ "row $position of ${rows.adapter?.itemCount}" }) { rows.findViewHolderForAdapterPosition(position) != null }
+        return (rows.findViewHolderForAdapterPosition(position) as BindingViewHolder<FileRowBinding>).binding
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun rowTitles(rows: RecyclerView): List<String> = (0 until (rows.adapter?.itemCount ?: 0)).mapNotNull {
+        (rows.findViewHolderForAdapterPosition(it) as? BindingViewHolder<FileRowBinding>)?.binding?.rootView?.header
+    }
+
+    private fun webView(root: View): WebView {
+        fun find(view: View): WebView? {
+            if (view is WebView) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(root) ?: error("no web view")
+    }
+
+    /** Opens a field's picker and chooses [value], as a tap on its row does. */
+    private fun pick(activity: MainActivity, field: View, value: String) {
+        field.findViewById<View>(R.id.clickable_area).performClick()
+        val picker = shown<SelectFragment>(activity)
+        picker.onItemClick(value, value, 0)
+        assertTrue(AppSession.waitForDestination(activity, R.id.supportTicketFragment))
     }
 }

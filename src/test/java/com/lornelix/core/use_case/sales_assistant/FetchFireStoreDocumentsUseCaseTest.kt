@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The get-help contacts: the device's country picks the region, and the region picks the
- * Firestore contact documents shown.
+ * Firestore contact documents shown (the "contact" collection of the Firestore stand-in's local
+ * data, stubs/firebase/firestore/salesassistant.json).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -27,14 +28,7 @@ class FetchFireStoreDocumentsUseCaseTest {
     private val regions = GetRegionCodeUseCase()
 
     @Before
-    fun setUp() {
-        DocumentCache.clear()
-        val contacts = db.collection("contact")
-        contacts.document("de_sales").set(mapOf("type" to "Sales", "country" to "DE", "phone" to "+49 30 0000", "region" to "EMEA"))
-        contacts.document("emea_support").set(mapOf("type" to "Support", "phone" to "+44 20 0000", "region" to "EMEA"))
-        contacts.document("emea_general").set(mapOf("type" to "General", "phone" to "+31 20 0000", "region" to "EMEA"))
-        contacts.document("us_sales").set(mapOf("type" to "Sales", "phone" to "+1 512 0000", "region" to "AMERICAS"))
-    }
+    fun setUp() = DocumentCache.clear()
 
     @After
     fun tearDown() {
@@ -62,7 +56,7 @@ class FetchFireStoreDocumentsUseCaseTest {
 
     @Test
     fun otherRegionsMatchTheRegionFieldAndUnknownCountriesFallBackToAmericas() {
-        assertEquals(listOf("us_sales"), contactsFor(Locale.US).map { it.id })
+        assertEquals(listOf("us_sales", "us_support"), contactsFor(Locale.US).map { it.id })
         assertEquals(GetRegionCodeUseCase.RegionCode.APAC, regions.fromCountryCode("JP"))
         assertEquals(GetRegionCodeUseCase.RegionCode.AMERICAS, regions.fromCountryCode(""))
     }
