@@ -169,11 +169,11 @@ class SalesAssistantHomeTest {
     fun geniusPortalOpensWithTheFirebaseCredentials() {
         val activity = logInSalesRep()
         // The host's part: the device already holds its push token (Firebase Messaging keeps it
-        // in its own store; no Google service answers here). The store is read anew from this
-        // test's preferences.
+        // in its own store; no Google service answers here). The store is read anew, from the
+        // preferences of the Firebase app's context.
         com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredField("store")
             .apply { isAccessible = true }.set(null, null)
-        val context = activity.applicationContext
+        val context = com.google.firebase.FirebaseApp.getInstance().applicationContext
         @Suppress("DEPRECATION")
         val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         context.getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE).edit()
