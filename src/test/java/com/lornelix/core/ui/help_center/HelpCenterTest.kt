@@ -1,9 +1,6 @@
 package com.lornelix.core.ui.help_center
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.data_manager.SessionManager
@@ -39,7 +36,7 @@ class HelpCenterTest {
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
         assertTrue(AppSession.waitFor { host.childFragmentManager.primaryNavigationFragment is HelpCenterFragment })
-        val page = webView((host.childFragmentManager.primaryNavigationFragment as HelpCenterFragment).binding.browser)
+        val page = AppSession.webView((host.childFragmentManager.primaryNavigationFragment as HelpCenterFragment).binding.browser)
         assertTrue(AppSession.waitFor { shadowOf(page).lastLoadedUrl == HelpCenterFragment.HELP_CENTER_URL })
         // The session's cookies (built as the next test checks) are stored before the page is asked for.
         assertTrue(CookieManager.getInstance().hasCookies())
@@ -58,14 +55,5 @@ class HelpCenterTest {
             assertEquals("https://.videocloud.example", it.name)
             assertTrue(it.value, it.value.contains("Domain=.videocloud.example; Path=/; Secure; Expires="))
         }
-    }
-
-    private fun webView(root: View): WebView {
-        fun find(view: View): WebView? {
-            if (view is WebView) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        return find(root) ?: error("no web view")
     }
 }

@@ -2,6 +2,7 @@ package com.lornelix.core.ui.login
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.navigation.NavController
 import com.lornelix.core.MainActivity
@@ -92,5 +93,15 @@ object AppSession {
         }
         walk(root)
         return texts
+    }
+
+    /** The first web view under [root] (the page a content viewer shows). */
+    fun webView(root: View): WebView {
+        fun find(view: View): WebView? {
+            if (view is WebView) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(root) ?: error("no web view under $root")
     }
 }

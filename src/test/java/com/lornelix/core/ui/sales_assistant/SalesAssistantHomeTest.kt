@@ -3,7 +3,6 @@ package com.lornelix.core.ui.sales_assistant
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -103,7 +102,7 @@ class SalesAssistantHomeTest {
         fileRow(explorer.binding.content, 0).rootView.binding.content.performClick()
 
         val viewer = shown<SalesAssistantFileViewerFragment>(activity)
-        val page = webView(viewer.binding.contentViewer)
+        val page = AppSession.webView(viewer.binding.contentViewer)
         // A document is shown through the Drive viewer, with the file's storage address.
         waitFor({ "${shadowOf(page).lastLoadedUrl}" }) { shadowOf(page).lastLoadedUrl?.contains("Installation%2520Guide.pdf") == true }
         assertTrue(shadowOf(page).lastLoadedUrl!!.startsWith("http://drive.google.com/gview?embedded=true&url="))
@@ -181,7 +180,7 @@ class SalesAssistantHomeTest {
             .commit()
         homeCard(activity, 3).performClick()
         assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantGeniusFragment))
-        val page = webView(shown<com.lornelix.core.ui.sales_assistant.genius.SalesAssistantGeniusFragment>(activity).requireView())
+        val page = AppSession.webView(shown<com.lornelix.core.ui.sales_assistant.genius.SalesAssistantGeniusFragment>(activity).requireView())
         waitFor({ "${shadowOf(page).lastLoadedUrl} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }) {
             shadowOf(page).lastLoadedUrl == "https://assistant.example/?firebaseToken=fcm-token-of-this-device&username="
         }
@@ -192,7 +191,7 @@ class SalesAssistantHomeTest {
         val activity = logInSalesRep()
         homeCard(activity, 6).performClick()
         assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantUniversityFragment))
-        val page = webView(shown<com.lornelix.core.ui.sales_assistant.university.SalesAssistantUniversityFragment>(activity).requireView())
+        val page = AppSession.webView(shown<com.lornelix.core.ui.sales_assistant.university.SalesAssistantUniversityFragment>(activity).requireView())
         waitFor({ "${shadowOf(page).lastLoadedUrl}" }) { shadowOf(page).lastLoadedUrl == "https://university.example" }
     }
 
@@ -312,15 +311,6 @@ class SalesAssistantHomeTest {
     @Suppress("UNCHECKED_CAST")
     private fun rowTitles(rows: RecyclerView): List<String> = (0 until (rows.adapter?.itemCount ?: 0)).mapNotNull {
         (rows.findViewHolderForAdapterPosition(it) as? BindingViewHolder<FileRowBinding>)?.binding?.rootView?.header
-    }
-
-    private fun webView(root: View): WebView {
-        fun find(view: View): WebView? {
-            if (view is WebView) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        return find(root) ?: error("no web view")
     }
 
     /** Opens a field's picker and chooses [value], as a tap on its row does. */
