@@ -30,7 +30,7 @@ sealed class FileDialog {
                             }
                         )
                         .setPositiveButton(R.string.Cancel)
-                        .setNegativeButton(R.string.Download) {
+                        .setNegativeButton(R.string.Download) { ->
                             // Download is wired to the negative button and Cancel to the positive
                             // one. The progress snackbar is shown only after onConfirm returns.
                             onConfirm()
@@ -51,7 +51,7 @@ sealed class FileDialog {
                 .setTitle(R.string.CancelDownload.let(context::getString))
                 .setBody(R.string.cancelDownloadDescription.let(context::getString))
                 .setPositiveButton(R.string.No)
-                .setNegativeButton(R.string.YesCancel) { onConfirm() }
+                .setNegativeButton(R.string.YesCancel) { -> onConfirm() }
                 .show()
         }
     }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import app.ui.binding.DownloadsProgressBinding
-import x8.report
+import app.camera.state.report
 import app.camera.state.AppError
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -185,11 +185,11 @@ class DownloadsProgressFragment :
     private suspend fun delayForDeletion() = with(binding.progressBar) {
         animate()
             .alpha(1F)
-        setProgressVisible(true)
+        showProgress()
         delay(3000.milliseconds)
         animate()
             .alpha(0F)
-        setProgressVisible(false)
+        hideProgress()
     }
 
     private fun finish() {
