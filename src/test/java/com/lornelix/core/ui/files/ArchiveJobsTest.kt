@@ -1,0 +1,199 @@
+package com.lornelix.core.ui.files
+
+import android.app.DownloadManager
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.row.EenTextRow
+import com.lornelix.core.component.text_field.EenBoxTextField
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.files.FilesScreens.click
+import com.lornelix.core.ui.files.FilesScreens.find
+import com.lornelix.core.ui.files.FilesScreens.top
+import com.lornelix.core.ui.files.FilesScreens.waitForTexts
+import com.lornelix.core.ui.files.archive.details.ArchiveDetailsFragment
+import com.lornelix.core.ui.files.archive.search.ArchiveFileSearchFragment
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.video.VideoActivity
+import com.lornelix.core.ui.video.VideoActivityArgs
+import com.lornelix.hanwha.android.R
+import navigation.NavigationDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Robolectric
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.ui.StyledPlayerView
+
+/**
+ * Jobs 1-4 and 7 of the files area, from the More menu's Archive entry against the stand-in: browse folders, search by
+ * name, details (rename, notes, tags; a blank name is refused), download through DownloadManager with the pending
+ * cache, and opening a video in the app's player.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArchiveJobsTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    private fun openArchive(): Pair<com.lornelix.core.MainActivity, DialogFragment> {
+        val (activity, archive) = FilesScreens.openFromMore(R.string.Archive)
+        assertTrue(waitForTexts({ archive.requireView() }, "incidents", "parking-0302.mp4"))
+        return activity to archive
+    }
+
+    @Test
+    fun browsesTheArchiveIntoAFolder() {
+        val (_, archive) = openArchive()
+
+        click(archive.requireView(), "incidents")
+
+        assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.archiveListFragment })
+        assertTrue(waitForTexts({ top(archive).requireView() }, "incidents", "lobby-incident.mp4"))
+        assertTrue(AppSession.server.state().requests().any { it.startsWith("GET /api/v3.0/files?") && "directory=%2Fincidents" in it })
+    }
+
+    @Test
+    fun searchesTheArchiveByName() {
+        val (_, archive) = openArchive()
+        archive.requireView().findViewById<View>(R.id.img_search).performClick()
+        assertTrue(AppSession.waitFor { top(archive) is ArchiveFileSearchFragment && top(archive).view != null })
+
+        val search = top(archive).requireView()
+        search.findViewById<EenToolbar>(R.id.toolbar).searchText = "lobby"
+
+        assertTrue(waitForTexts({ search }, "lobby-incident.mp4"))
+        assertFalse(AppSession.visibleTexts(search).contains("parking-0302.mp4"))
+        assertTrue(AppSession.server.state().requests().any { "name__contains=lobby" in it })
+    }
+
+    @Test
+    fun renamesAFileAndEditsItsNotesAndTags() {
+        val (activity, archive) = openArchive()
+        pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.GetInfo))
+        assertTrue(AppSession.waitFor { top(archive) is ArchiveDetailsFragment && top(archive).view != null })
+        val details = { top(archive).requireView() }
+
+        // A blank name is refused: the screen says so and the server keeps the name.
+        rename(archive, details, "   ")
+        assertTrue(waitForTexts({ archive.requireView().rootView }, activity.getString(R.string.ValidationError)))
+        assertEquals("parking-0302.mp4", file("file-2").get("name").asString)
+
+        rename(archive, details, "parking-evening.mp4")
+        assertTrue(AppSession.waitFor { file("file-2").get("name").asString == "parking-evening.mp4" })
+        assertTrue(waitForTexts(details, "parking-evening.mp4"))
+
+        row(details(), R.id.notes_row)
+        assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.notesFragment })
+        top(archive).requireView().findViewById<EenBoxTextField>(R.id.edit_extended_text).text = "Car left at 18:31"
+        top(archive).requireView().findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { file("file-2").get("notes")?.asString == "Car left at 18:31" })
+
+        row(details(), R.id.tags_row)
+        assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.addCameraTagsDialogFragment })
+        val tags = FilesScreens.innerHost(archive).childFragmentManager.fragments.last() as DialogFragment
+        val field = AppSession.waitFor { tags.view?.let { findEditText(it) } != null }.let { findEditText(tags.requireView())!! }
+        field.setText("evening")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        tags.requireView().findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { file("file-2").get("tags").toString() == "[\"evening\"]" })
+        assertTrue(waitForTexts(details, "evening"))
+    }
+
+    @Test
+    fun downloadsAFileThroughDownloadManager() {
+        val (activity, archive) = openArchive()
+        pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.Download))
+
+        // The confirmation names the file and its size; Download (the negative button) starts it.
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(AppSession.visibleTexts(dialog.window!!.decorView).contains("parking-0302.mp4 (3 MB)"))
+        dialog.findViewById<View>(R.id.negative_button).performClick()
+
+        val pending = SessionManager.pendingDownloadsCache.pendingDownloads.single()
+        assertTrue(pending.url.endsWith("/api/v3.0/files/file-2:download"))
+        val manager = activity.getSystemService(DownloadManager::class.java)
+        val request = shadowOf(manager).getRequest(pending.id)
+        assertEquals(pending.url, shadowOf(request).uri.toString())
+        assertTrue(shadowOf(request).requestHeaders.any { it.first == "Authorization" && it.second == "Bearer ${SessionManager.accessTokenV3}" })
+
+        // DownloadManager's broadcast at the end takes the download off the pending cache.
+        ApplicationProvider.getApplicationContext<android.app.Application>().sendBroadcast(
+            Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, pending.id),
+        )
+        assertTrue(AppSession.waitFor { SessionManager.pendingDownloadsCache.pendingDownloads.isEmpty() })
+    }
+
+    @Test
+    fun opensAVideoInTheAppsPlayer() {
+        val (activity, archive) = openArchive()
+
+        click(archive.requireView(), "parking-0302.mp4")
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoActivity::class.java.name, started.component?.className)
+        @Suppress("DEPRECATION")
+        val args = started.getParcelableExtra<VideoActivityArgs>(NavigationDispatcher.EXTRA_VIDEO_ARGS)!!
+        assertTrue(args.url.endsWith("/api/v3.0/files/file-2:download"))
+
+        // The player asks the stand-in for the file with the session's bearer: it passes the token check (a 401
+        // otherwise) and gets the stand-in's 404, as the stand-in holds no video bytes to decode.
+        val player = Robolectric.buildActivity(VideoActivity::class.java, started).setup().get()
+            .findViewById<StyledPlayerView>(R.id.player_view).player!!
+        assertTrue(AppSession.waitFor { player.playerError != null })
+        val failure = player.playerError!!.cause as HttpDataSource.InvalidResponseCodeException
+        assertEquals(args.url, failure.dataSpec.uri.toString())
+        assertEquals(404, failure.responseCode)
+    }
+
+    private fun file(id: String) = AppSession.server.state().get("files", id)
+
+    private fun rename(archive: DialogFragment, details: () -> View, name: String) {
+        row(details(), R.id.file_name_row)
+        assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.fileNameFragment })
+        val screen = top(archive).requireView()
+        screen.findViewById<EenBoxTextField>(R.id.edit_extended_text).text = name
+        screen.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { top(archive) is ArchiveDetailsFragment && top(archive).view != null })
+    }
+
+    private fun row(root: View, id: Int) = root.findViewById<EenTextRow>(id).binding.textRow.performClick()
+
+    /** Opens the row's More menu and picks [item] in it. */
+    private fun pickFromMenu(archive: DialogFragment, name: String, item: String) {
+        var row = find(archive.requireView(), name)!!
+        while (row.findViewById<View>(R.id.more_icon) == null) row = row.parent as View
+        row.findViewById<View>(R.id.more_icon).performClick()
+        assertTrue(AppSession.waitFor { ShadowApplication.getInstance().latestPopupWindow?.contentView?.let(::findList) != null })
+        val list = findList(ShadowApplication.getInstance().latestPopupWindow!!.contentView)!!
+        assertTrue(AppSession.waitFor { list.childCount > 0 })
+        val position = (0 until list.childCount).first { find(list.getChildAt(it), item) != null }
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun findList(view: View): ListView? = when (view) {
+        is ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun findEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
+        else -> null
+    }
+}

@@ -1,0 +1,82 @@
+package com.lornelix.core.ui.files
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.lornelix.core.HomeNavDirections
+import com.lornelix.core.MainActivity
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertTrue
+
+/**
+ * The files jobs' way in: the demo user logged in, the More menu's Archive or Downloads entry, and
+ * finding, waiting for and clicking what the container dialog's own navigation host shows.
+ */
+object FilesScreens {
+
+    /** Logs the demo user in and opens the More menu's entry [title] (Archive or Downloads); returns its container dialog. */
+    fun openFromMore(title: Int): Pair<MainActivity, DialogFragment> {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        assertTrue(AppSession.waitFor { SessionManager.resourceCounts != null })
+        // The bottom navigation reads the counts when the home screen is built: build it again now that they are in.
+        AppSession.nav(activity).navigate(HomeNavDirections.actionToLayouts(false))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        click(activity.window.decorView, activity.getString(R.string.More))
+        assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
+        click(mainFragment(activity, DialogFragment::class.java).requireView(), activity.getString(title))
+        val graph = if (title == R.string.Archive) R.id.archiveNavGraph else R.id.downloadsNavGraph
+        assertTrue(AppSession.waitForDestination(activity, graph))
+        return activity to mainFragment(activity, DialogFragment::class.java)
+    }
+
+    fun <T : Fragment> mainFragment(activity: MainActivity, type: Class<T>): T {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        lateinit var found: T
+        assertTrue(AppSession.waitFor {
+            host.childFragmentManager.fragments.lastOrNull { type.isInstance(it) && it.view != null }
+                ?.let { found = type.cast(it)!! } != null
+        })
+        return found
+    }
+
+    /** The navigation host inside a files container dialog. */
+    fun innerHost(container: DialogFragment): NavHostFragment =
+        container.childFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+
+    fun innerNav(container: DialogFragment): NavController = innerHost(container).navController
+
+    /** The fragment on top of the container's navigation host. */
+    fun top(container: DialogFragment): Fragment = innerHost(container).childFragmentManager.fragments.last()
+
+    /** Waits until [root] shows every one of [texts]. */
+    fun waitForTexts(root: () -> View, vararg texts: String): Boolean =
+        AppSession.waitFor { AppSession.visibleTexts(root()).containsAll(texts.toList()) }
+
+    fun find(root: View, text: String): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is TextView && root.text?.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Clicks the view showing [text], or its nearest clickable parent. */
+    fun click(root: View, text: String) {
+        var view = find(root, text) ?: error("no view shows \"$text\" in ${AppSession.visibleTexts(root)}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
+    /** The parent of [child] that is a [type] (e.g. the list row holding a file name). */
+    fun <T : View> ancestor(child: View, type: Class<T>): T {
+        var view: View = child
+        while (!type.isInstance(view)) view = view.parent as View
+        return type.cast(view)!!
+    }
+}
