@@ -6,6 +6,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.component.EenToolbar
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Robolectric
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -105,7 +106,8 @@ class ArchiveJobsTest {
         row(details(), R.id.tags_row)
         assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.addCameraTagsDialogFragment })
         val tags = FilesScreens.innerHost(archive).childFragmentManager.fragments.last() as DialogFragment
-        val field = AppSession.waitFor { tags.view?.let { findEditText(it) } != null }.let { findEditText(tags.requireView())!! }
+        assertTrue(AppSession.waitFor { tags.view?.let { findEditText(it) } != null })
+        val field = findEditText(tags.requireView())!!
         field.setText("evening")
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         tags.requireView().findViewById<View>(R.id.btn_text).performClick()
@@ -159,6 +161,29 @@ class ArchiveJobsTest {
         assertEquals(404, failure.responseCode)
     }
 
+    @Test
+    fun pagesThroughTheArchiveWithTheNextPageToken() {
+        // 23 more videos at the root: 25 files, more than the first page of 20.
+        (1..23).forEach {
+            AppSession.server.state().put("files", JsonObject().apply {
+                addProperty("id", "file-bulk-$it")
+                addProperty("accountId", "acc-demo")
+                addProperty("name", "bulk-$it.mp4")
+                addProperty("mimeType", "video/mp4")
+                addProperty("directory", "/")
+                addProperty("createTimestamp", "2024-03-05T10:%02d:00.000+00:00".format(it))
+            })
+        }
+        val (_, archive) = openArchive()
+        val list = archive.requireView().findViewById<RecyclerView>(R.id.files)
+        assertTrue(AppSession.waitFor { (list.adapter?.itemCount ?: 0) >= 20 })
+
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("GET /api/v3.0/files?") && Regex("pageToken=[^&]+").containsMatchIn(it) } })
+        assertTrue(AppSession.waitFor { list.adapter!!.itemCount == 25 })
+    }
+
     private fun file(id: String) = AppSession.server.state().get("files", id)
 
     private fun rename(archive: DialogFragment, details: () -> View, name: String) {
@@ -177,8 +202,8 @@ class ArchiveJobsTest {
         var row = find(archive.requireView(), name)!!
         while (row.findViewById<View>(R.id.more_icon) == null) row = row.parent as View
         row.findViewById<View>(R.id.more_icon).performClick()
-        assertTrue(AppSession.waitFor { ShadowApplication.getInstance().latestPopupWindow?.contentView?.let(::findList) != null })
-        val list = findList(ShadowApplication.getInstance().latestPopupWindow!!.contentView)!!
+        assertTrue(AppSession.waitFor { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow?.contentView?.let(::findList) != null })
+        val list = findList(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow!!.contentView)!!
         assertTrue(AppSession.waitFor { list.childCount > 0 })
         val position = (0 until list.childCount).first { find(list.getChildAt(it), item) != null }
         list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))

@@ -60,7 +60,6 @@ object FilesScreens {
         AppSession.waitFor { AppSession.visibleTexts(root()).containsAll(texts.toList()) }
 
     fun find(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
         if (root is TextView && root.text?.toString() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
         return null

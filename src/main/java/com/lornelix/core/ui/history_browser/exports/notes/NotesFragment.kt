@@ -26,7 +26,7 @@ class NotesFragment :
 
         binding.toolbar.setListener(this)
 
-        binding.editExtendedText.setText(argsLazy?.notes ?: "")
+        binding.editExtendedText.text = argsLazy.notes
     }
 
     override fun onBackClick() {
@@ -36,11 +36,10 @@ class NotesFragment :
     /**
      * Search, filter and close callbacks have no effect on this screen.
      */
-    override fun onSearchUp() {}
+    fun onSearchUp() {}
 
     override fun onTextButtonClick() {
-        // text is an Editable, so bundleOf stores it as a CharSequence. A receiver has to read it
-        // with getCharSequence, because getString returns null for it.
+        // The field's text is a String, which the receivers read with getString.
         val notes = binding.editExtendedText.text
         // The result is set before navigating up, so a listener on RESULT_KEY has it when the
         // previous destination resumes.
@@ -49,11 +48,11 @@ class NotesFragment :
         findNavController().navigateUp()
     }
 
-    override fun onSearchClick() {}
+    fun onSearchClick() {}
 
-    override fun onFilterClick() {}
+    fun onFilterClick() {}
 
-    override fun onCloseClick() {}
+    fun onCloseClick() {}
 
     override fun onSearchModeChanged(isSearchMode: Boolean) {}
 }
