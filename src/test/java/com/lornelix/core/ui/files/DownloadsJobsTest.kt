@@ -91,11 +91,11 @@ class DownloadsJobsTest {
         val failed = ancestor(find(root(), "front-door-0304")!!, EenDownloadProgressRow::class.java)
         assertTrue(AppSession.visibleTexts(failed).contains(activity.getString(R.string.Failed)))
 
-        failed.findViewById<View>(R.id.start_icon).performClick()
+        failed.findViewById<View>(R.id.startIcon).performClick()
         assertTrue(AppSession.waitFor { AppSession.server.state().list("exports").size == 2 })
         assertTrue(AppSession.server.state().requests().contains("POST /api/v3.0/exports/exp-failed-1:copy"))
 
-        failed.findViewById<View>(R.id.end_icon).performClick()
+        failed.findViewById<View>(R.id.endIcon).performClick()
         assertTrue(AppSession.waitFor { AppSession.server.state().get("jobs", "exp-failed-1") == null })
         assertTrue(AppSession.waitFor { find(root(), "front-door-0304") == null })
         assertNull(AppSession.server.state().get("jobs", "exp-failed-1"))

@@ -55,9 +55,15 @@ object FilesScreens {
     /** The fragment on top of the container's navigation host. */
     fun top(container: DialogFragment): Fragment = innerHost(container).childFragmentManager.fragments.last()
 
-    /** Waits until [root] shows every one of [texts]. */
-    fun waitForTexts(root: () -> View, vararg texts: String): Boolean =
-        AppSession.waitFor { AppSession.visibleTexts(root()).containsAll(texts.toList()) }
+    /** Waits until [root] shows every one of [texts]; else says what it shows and what was asked of the server. */
+    fun waitForTexts(root: () -> View, vararg texts: String): Boolean {
+        val shown = AppSession.waitFor { AppSession.visibleTexts(root()).containsAll(texts.toList()) }
+        assertTrue(
+            "shows ${AppSession.visibleTexts(root())}; served ${AppSession.server.state().requests().takeLast(8)}",
+            shown,
+        )
+        return shown
+    }
 
     fun find(root: View, text: String): View? {
         if (root is TextView && root.text?.toString() == text) return root
