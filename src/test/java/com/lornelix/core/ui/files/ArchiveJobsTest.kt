@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
+import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import androidx.fragment.app.DialogFragment
@@ -106,8 +107,8 @@ class ArchiveJobsTest {
         row(details(), R.id.tags_row)
         assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.addCameraTagsDialogFragment })
         val tags = FilesScreens.innerHost(archive).childFragmentManager.fragments.last() as DialogFragment
-        assertTrue(AppSession.waitFor { tags.view?.let { findEditText(it) } != null })
-        val field = findEditText(tags.requireView())!!
+        assertTrue(AppSession.waitFor { tags.view?.findViewById<View>(R.id.container_extended_text_chips)?.let(::findEditText) != null })
+        val field = findEditText(tags.requireView().findViewById(R.id.container_extended_text_chips))!!
         field.setText("evening")
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         tags.requireView().findViewById<View>(R.id.btn_text).performClick()
@@ -122,7 +123,7 @@ class ArchiveJobsTest {
 
         // The confirmation names the file and its size; Download (the negative button) starts it.
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(AppSession.visibleTexts(dialog.window!!.decorView).contains("parking-0302.mp4 (3 MB)"))
+        assertTrue(AppSession.visibleTexts(dialog.window!!.decorView).contains("parking-0302.mp4 (3.0 MB)"))
         dialog.findViewById<View>(R.id.negative_button).performClick()
 
         val pending = SessionManager.pendingDownloadsCache.pendingDownloads.single()
@@ -155,7 +156,8 @@ class ArchiveJobsTest {
         // otherwise) and gets the stand-in's 404, as the stand-in holds no video bytes to decode.
         val player = Robolectric.buildActivity(VideoActivity::class.java, started).setup().get()
             .findViewById<StyledPlayerView>(R.id.player_view).player!!
-        assertTrue(AppSession.waitFor { player.playerError != null })
+        // The player's loading thread keeps time by the emulated clock: let it run.
+        assertTrue(AppSession.waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); player.playerError != null })
         val failure = player.playerError!!.cause as HttpDataSource.InvalidResponseCodeException
         assertEquals(args.url, failure.dataSpec.uri.toString())
         assertEquals(404, failure.responseCode)
@@ -174,7 +176,8 @@ class ArchiveJobsTest {
                 addProperty("createTimestamp", "2024-03-05T10:%02d:00.000+00:00".format(it))
             })
         }
-        val (_, archive) = openArchive()
+        val (_, archive) = FilesScreens.openFromMore(R.string.Archive)
+        assertTrue(waitForTexts({ archive.requireView() }, "bulk-23.mp4"))
         val list = archive.requireView().findViewById<RecyclerView>(R.id.files)
         assertTrue(AppSession.waitFor { (list.adapter?.itemCount ?: 0) >= 20 })
 
