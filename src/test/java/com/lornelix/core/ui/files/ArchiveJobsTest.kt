@@ -23,9 +23,7 @@ import com.lornelix.core.ui.files.archive.details.ArchiveDetailsFragment
 import com.lornelix.core.ui.files.archive.search.ArchiveFileSearchFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.video.VideoActivity
-import com.lornelix.core.ui.video.VideoActivityArgs
 import com.lornelix.hanwha.android.R
-import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -119,14 +117,8 @@ class ArchiveJobsTest {
     @Test
     fun downloadsAFileThroughDownloadManager() {
         val (activity, archive) = openArchive()
-        pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.Download))
+        val pending = startDownload(activity, archive)
 
-        // The confirmation names the file and its size; Download (the negative button) starts it.
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(AppSession.visibleTexts(dialog.window!!.decorView).contains("parking-0302.mp4 (3.0 MB)"))
-        dialog.findViewById<View>(R.id.negative_button).performClick()
-
-        val pending = SessionManager.pendingDownloadsCache.pendingDownloads.single()
         assertTrue(pending.url.endsWith("/api/v3.0/files/file-2:download"))
         val manager = activity.getSystemService(DownloadManager::class.java)
         val request = shadowOf(manager).getRequest(pending.id)
@@ -146,10 +138,7 @@ class ArchiveJobsTest {
 
         click(archive.requireView(), "parking-0302.mp4")
 
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(VideoActivity::class.java.name, started.component?.className)
-        @Suppress("DEPRECATION")
-        val args = started.getParcelableExtra<VideoActivityArgs>(NavigationDispatcher.EXTRA_VIDEO_ARGS)!!
+        val (started, args) = FilesScreens.startedVideo(activity)
         assertTrue(args.url.endsWith("/api/v3.0/files/file-2:download"))
 
         // The player asks the stand-in for the file with the session's bearer: it passes the token check (a 401
@@ -185,6 +174,30 @@ class ArchiveJobsTest {
 
         assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("GET /api/v3.0/files?") && Regex("pageToken=[^&]+").containsMatchIn(it) } })
         assertTrue(AppSession.waitFor { list.adapter!!.itemCount == 25 })
+    }
+
+    @Test
+    fun aFailedDownloadIsReportedAndLeavesThePendingDownloads() {
+        val (activity, archive) = openArchive()
+        val pending = startDownload(activity, archive)
+        val manager = activity.getSystemService(DownloadManager::class.java)
+        shadowOf(shadowOf(manager).getRequest(pending.id)).status = DownloadManager.STATUS_FAILED
+
+        // The search screen follows the pending downloads: a failed one is reported once and dropped.
+        archive.requireView().findViewById<View>(R.id.img_search).performClick()
+        assertTrue(AppSession.waitFor { top(archive) is ArchiveFileSearchFragment && top(archive).view != null })
+        assertTrue(waitForTexts({ archive.requireView().rootView }, activity.getString(R.string.DownloadFailed)))
+        assertTrue(AppSession.waitFor { SessionManager.pendingDownloadsCache.pendingDownloads.isEmpty() })
+    }
+
+    /** Downloads parking-0302.mp4 from its row's menu; returns the download the app keeps pending. */
+    private fun startDownload(activity: com.lornelix.core.MainActivity, archive: DialogFragment): unnamed.PendingDownload {
+        pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.Download))
+        // The confirmation names the file and its size; Download (the negative button) starts it.
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(AppSession.visibleTexts(dialog.window!!.decorView).contains("parking-0302.mp4 (3.0 MB)"))
+        dialog.findViewById<View>(R.id.negative_button).performClick()
+        return SessionManager.pendingDownloadsCache.pendingDownloads.single()
     }
 
     private fun file(id: String) = AppSession.server.state().get("files", id)

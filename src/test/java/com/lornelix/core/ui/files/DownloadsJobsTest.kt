@@ -15,10 +15,7 @@ import com.lornelix.core.ui.files.FilesScreens.top
 import com.lornelix.core.ui.files.FilesScreens.waitForTexts
 import com.lornelix.core.ui.files.downloads.details.DownloadDetailsFragment
 import com.lornelix.core.ui.login.AppSession
-import com.lornelix.core.ui.video.VideoActivity
-import com.lornelix.core.ui.video.VideoActivityArgs
 import com.lornelix.hanwha.android.R
-import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs 5 and 6 of the files area (and 7 from a download), from the More menu's Downloads entry against the
@@ -73,10 +69,7 @@ class DownloadsJobsTest {
 
         click(downloads.requireView(), "loading-dock-0303.mp4")
 
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(VideoActivity::class.java.name, started.component?.className)
-        @Suppress("DEPRECATION")
-        val args = started.getParcelableExtra<VideoActivityArgs>(NavigationDispatcher.EXTRA_VIDEO_ARGS)!!
+        val (_, args) = FilesScreens.startedVideo(activity)
         assertTrue(args.url.endsWith("/api/v3.0/downloads/dl-2:download"))
     }
 

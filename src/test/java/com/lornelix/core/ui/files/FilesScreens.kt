@@ -1,8 +1,10 @@
 package com.lornelix.core.ui.files
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -11,8 +13,13 @@ import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.video.VideoActivity
+import com.lornelix.core.ui.video.VideoActivityArgs
 import com.lornelix.hanwha.android.R
+import navigation.NavigationDispatcher
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The files jobs' way in: the demo user logged in, the More menu's Archive or Downloads entry, and
@@ -44,6 +51,13 @@ object FilesScreens {
                 ?.let { found = type.cast(it)!! } != null
         })
         return found
+    }
+
+    /** The screen the last click started, which must be the video player, and the args it was given. */
+    fun startedVideo(activity: MainActivity): Pair<Intent, VideoActivityArgs> {
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoActivity::class.java.name, started.component?.className)
+        return started to IntentCompat.getParcelableExtra(started, NavigationDispatcher.EXTRA_VIDEO_ARGS, VideoActivityArgs::class.java)!!
     }
 
     /** The navigation host inside a files container dialog. */
