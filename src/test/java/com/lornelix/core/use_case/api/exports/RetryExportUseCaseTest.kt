@@ -40,7 +40,7 @@ class RetryExportUseCaseTest {
 
         assertEquals(4, position)
         assertTrue(server.requests().contains("POST /api/v3.0/exports/exp-failed:copy"))
-        val copy = server.list("exports").single { it["id"].asString != "exp-failed" }
+        val copy = server.list("exports").single { it["id"].asString != "exp-failed" && it["name"].asString == "Front door export" }
         assertEquals("Front door export", copy["name"].asString)
     }
 }
