@@ -1,9 +1,11 @@
 package com.lornelix.core.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
@@ -29,6 +31,13 @@ abstract class BindingFragment<BINDING : ViewBinding>(
     ): View? {
         _binding = inflate(inflater, container, false)
         return binding.root
+    }
+
+    /** Hides the soft keyboard from the focused view, if one is shown. */
+    fun hideKeyboard() {
+        val focused = activity?.currentFocus ?: view ?: return
+        (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(focused.windowToken, 0)
     }
 
     override fun onDestroyView() {

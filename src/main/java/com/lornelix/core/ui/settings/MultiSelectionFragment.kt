@@ -27,7 +27,7 @@ class MultiSelectionFragment : BindingFragment<MultiSelectionBinding>(MultiSelec
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.setListener(this)
-        binding.toolbar.setHeaderText(args.data.name)
+        binding.toolbar.headerText = args.data.name
 
         // System back also delivers the current selection
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {

@@ -26,7 +26,7 @@ class NotesFragment : BindingFragment<NotesBinding>(NotesBinding::inflate), EenT
         binding.toolbar.setListener(this)
 
         // Null notes show as an empty field.
-        binding.notesBox.setText(args.notes ?: "")
+        binding.notesBox.text = args.notes ?: ""
         binding.notesBox.setListener(object : EenBoxTextField.Listener {
 
             override fun onCounterExceeded(exceeded: Boolean) {
@@ -35,7 +35,7 @@ class NotesFragment : BindingFragment<NotesBinding>(NotesBinding::inflate), EenT
             override fun onTextChanged2(s: String?) {
                 // The text button is enabled only while the text differs from the original; when
                 // notes is null, even an empty field counts as changed.
-                binding.toolbar.setTextBtnEnabled(s != args.notes)
+                binding.toolbar.textBtnEnabled = s != args.notes
             }
         })
     }

@@ -54,7 +54,7 @@ class OptionsFragment : BindingFragment<OptionsBinding>(OptionsBinding::inflate)
 
         override fun onCustomStartClick() {}
 
-        override fun onFilterClick() {}
+        fun onFilterClick() {}
 
         override fun onBackClick() {
             findNavController().navigateUp()
@@ -64,7 +64,7 @@ class OptionsFragment : BindingFragment<OptionsBinding>(OptionsBinding::inflate)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setListener(toolbarListener)
-        binding.toolbar.setHeaderText(args.data.headerText)
+        binding.toolbar.headerText = args.data.name
         populateOptions()
     }
 

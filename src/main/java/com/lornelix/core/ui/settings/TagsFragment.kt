@@ -21,7 +21,7 @@ import com.lornelix.core.ui.BindingFragment
 import com.lornelix.hanwha.android.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import p7.TagChip
+import com.lornelix.core.component.chip.TagChip
 import app.ui.binding.TagsBinding
 
 /** Fragment to pick and display tags/chips
@@ -35,7 +35,7 @@ class TagsFragment : BindingFragment<TagsBinding>(TagsBinding::inflate), EenTool
     private fun removeChipOnClick(binding: TagsBinding, chip: TagChip, v: View?) {
         binding.chipGroup.removeView(chip)
         // Any removal counts as an edit and enables the submit text button.
-        binding.toolbar.setTextBtnEnabled(true)
+        binding.toolbar.textBtnEnabled = true
     }
 
     private fun populateChipViews() {
@@ -58,7 +58,7 @@ class TagsFragment : BindingFragment<TagsBinding>(TagsBinding::inflate), EenTool
             val chip = TagChip(context ?: return)
             chip.text = tag
             chip.setOnCloseIconClickListener { v -> removeChipOnClick(binding, chip, v) }
-            chip.ensureMinTouchTargetSize = false
+            chip.setEnsureMinTouchTargetSize(false)
             binding.chipGroup.addView(chip)
         }
 
@@ -91,7 +91,7 @@ class TagsFragment : BindingFragment<TagsBinding>(TagsBinding::inflate), EenTool
 
     private fun removeChipOnClose(binding: TagsBinding, chip: TagChip, v: View?) {
         binding.chipGroup.removeView(chip)
-        binding.toolbar.setTextBtnEnabled(true)
+        binding.toolbar.textBtnEnabled = true
     }
 
     private fun onEditorAction(binding: TagsBinding, v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -102,7 +102,7 @@ class TagsFragment : BindingFragment<TagsBinding>(TagsBinding::inflate), EenTool
                 val chip = TagChip(v.context)
                 chip.text = value
                 chip.setOnCloseIconClickListener { removeChipOnClose(binding, chip, it) }
-                chip.ensureMinTouchTargetSize = false
+                chip.setEnsureMinTouchTargetSize(false)
 
                 // The placeholder and field are taken out and re-added after the new chip, so
                 // chips stay in entry order, the field follows them and the placeholder stays
@@ -112,7 +112,7 @@ class TagsFragment : BindingFragment<TagsBinding>(TagsBinding::inflate), EenTool
                 binding.chipGroup.addView(chip)
                 binding.chipGroup.addView(v)
                 binding.chipGroup.addView(emptyChipPlaceholder)
-                binding.toolbar.setTextBtnEnabled(true)
+                binding.toolbar.textBtnEnabled = true
 
                 v.requestFocus()
             }
@@ -159,7 +159,7 @@ class TagsFragment : BindingFragment<TagsBinding>(TagsBinding::inflate), EenTool
         /* intentionally empty */
     }
 
-    override fun onFilterClick() {
+    fun onFilterClick() {
         /* intentionally empty */
     }
 

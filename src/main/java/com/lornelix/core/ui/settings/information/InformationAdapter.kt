@@ -32,11 +32,11 @@ class InformationAdapter(val items: List<Pair<Int, String?>>) :
     class ItemViewHolder(binding: RowTextBinding) : BindingViewHolder<RowTextBinding>(binding) {
 
         fun bind(data: Pair<Int, String?>) {
-            binding.row.apply {
+            binding.root.apply {
                 setHeader(data.first)
                 // A null value shows as empty text instead of failing, even though the fragment
                 // already filters nulls out.
-                setValue(data.second.orEmpty())
+                value = data.second.orEmpty()
             }
         }
     }

@@ -56,6 +56,6 @@ class InformationFragment :
         val adapter = InformationAdapter(items)
         binding.recycler.adapter = adapter
         // The decoration takes pixels, so the 2dp spacing is converted first.
-        binding.recycler.addItemDecoration(SpacingItemDecoration(0, 0, 0, systemDpToPxInt(2)))
+        binding.recycler.addItemDecoration(SpacingItemDecoration(0, 0, 0, 2.systemDpToPxInt()))
     }
 }

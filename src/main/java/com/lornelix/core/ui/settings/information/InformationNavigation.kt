@@ -8,6 +8,6 @@ class InformationNavigation {
     /**
      * Directions to the available devices screen, taken from AvailableDevicesDirections.
      */
-    fun actionToAvailableDevices(): NavDirections = AvailableDevicesDirections.actionToAvailableDevices()
+    fun actionToAvailableDevices(): NavDirections = AvailableDevicesDirections.availableDevices()
   }
 }

@@ -52,7 +52,7 @@ data class CameraMetricsFragmentArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): CameraMetricsFragmentArgs {
             val name: String?
             if (savedStateHandle.contains("name")) {
-                name = savedStateHandle.h<String>("name")
+                name = savedStateHandle.get<String>("name")
                 if (name == null) {
                     throw IllegalArgumentException("Argument \"name\" is marked as non-null but was passed a null value")
                 }
@@ -62,7 +62,7 @@ data class CameraMetricsFragmentArgs(
 
             val cameraId: String?
             if (savedStateHandle.contains("cameraId")) {
-                cameraId = savedStateHandle.h<String>("cameraId")
+                cameraId = savedStateHandle.get<String>("cameraId")
                 if (cameraId == null) {
                     throw IllegalArgumentException("Argument \"cameraId\" is marked as non-null but was passed a null value")
                 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DeviceRowBinding2
-import app.view.ChangeListener
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.functional.EENDewarper
@@ -14,7 +13,7 @@ import com.lornelix.player_sdk.model.DataViewport
  * Lists a camera's viewports. Tapping a row passes that row's viewport to callback.
  */
 class CameraViewportsAdapter(
-    val callback: ChangeListener<DataViewport>,
+    val callback: (DataViewport) -> Unit,
     val cameraId: String,
     val dewarper: EENDewarper
 ) : RecyclerView.Adapter<CameraViewportsAdapter.ViewHolder>() {
@@ -25,7 +24,7 @@ class CameraViewportsAdapter(
     val viewports = arrayListOf<DataViewport>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding1 = DeviceRowBinding2.inflateAttached(
+        val binding1 = DeviceRowBinding2.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return ViewHolder(binding1)
@@ -52,8 +51,8 @@ class CameraViewportsAdapter(
         } else {
             name
         }
-        view.setHeader(header)
-        view.setSubHeader(
+        view.header = header
+        view.subHeader = (
             when (item.panes.size) {
                 1 -> {
                     view.context.getString(R.string.Single)

@@ -42,7 +42,7 @@ class CameraViewportsFragment : BindingFragment<CameraViewportsBinding>(CameraVi
         override fun onCustomStartClick() = Unit
 
         override fun onBackClick() {
-            findNavController().y0()
+            findNavController().navigateUp()
         }
 
         // Passes null rather than a viewport from the list.
@@ -64,7 +64,7 @@ class CameraViewportsFragment : BindingFragment<CameraViewportsBinding>(CameraVi
         adapter.viewports.clear()
         adapter.viewports.addAll(settingsViewports)
 
-        adapter.r(0, settingsViewports.size)
+        adapter.notifyItemRangeInserted(0, settingsViewports.size)
     }
 
     override fun onDestroyView() {
