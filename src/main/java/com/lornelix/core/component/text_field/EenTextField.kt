@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
+import androidx.core.widget.doAfterTextChanged
 import app.ui.binding.TextFieldBinding
 import app.view.ChangeListener
 import com.lornelix.hanwha.android.R
@@ -26,7 +27,7 @@ class EenTextField
         attributeSet: AttributeSet? = null,
         defStyleAttr: Int = 0,
     ) : FrameLayout(context, attributeSet, defStyleAttr), ChangeListener {
-        fun interface Listener {
+        interface Listener {
             fun onFocusChange(
                 text: String,
                 hasFocus: Boolean,
@@ -34,11 +35,10 @@ class EenTextField
 
             fun onSubmit(text: String) {}
 
-            /**
-             * This is the only abstract method, so a lambda passed as a `Listener` implements
-             * `onInvalid`.
-             */
-            fun onInvalid(text: String)
+            /** Each change of the text while it is edited. */
+            fun onValueChanged(text: String) {}
+
+            fun onInvalid(text: String) {}
         }
 
         var listener: Listener? = null
@@ -121,6 +121,8 @@ class EenTextField
                     false
                 }
             }
+
+            binding.value.doAfterTextChanged { listener?.onValueChanged(it.toString()) }
 
             binding.value.setOnFocusChangeListener { v, hasFocus ->
                 if (!hasFocus) {

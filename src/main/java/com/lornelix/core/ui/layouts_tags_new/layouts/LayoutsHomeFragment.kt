@@ -261,13 +261,12 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
                     }
 
                     is LoadState.NotLoading -> {
-                        binding.swipeRefreshLayout.isRefreshing = false
                         // Reset on every successful load so that a later error starts again from a
                         // one-second wait.
                         retryCount = 0
-                        // Every finished refresh resubmits the list, so the kept selection is
-                        // looked up again each time.
-                        selectSavedLayout()
+                        // Hides the loader, shows the content and looks the kept selection up
+                        // again, as every finished refresh resubmits the list.
+                        handleLoadState(this@LayoutsHomeFragment, refreshState)
                     }
 
                     is LoadState.Error -> {

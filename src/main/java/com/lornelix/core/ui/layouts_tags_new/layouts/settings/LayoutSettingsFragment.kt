@@ -120,7 +120,7 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
         EenAlertDialog.Builder(view.context)
             .setBody(R.string.DeleteLayoutConfirmation)
             .setPositiveButton(R.string.Cancel)
-            .setNegativeButton(R.string.Delete) { viewModel.deleteLayout() }
+            .setNegativeButton(R.string.Delete) { -> viewModel.deleteLayout() }
             .show()
     }
 
@@ -334,7 +334,7 @@ class LayoutSettingsFragment : BindingFragment<FragmentLayoutSettingsBinding>(Fr
                                 // saveState = false discards the state of the popped screens
                                 // instead of keeping it for later restoration.
                                 findNavController().popBackStack(
-                                    destinationId = R.id.layouts_fragment,
+                                    destinationId = R.id.layoutsHomeFragment,
                                     inclusive = false,
                                     saveState = false
                                 )

@@ -13,6 +13,7 @@ import java.io.Serializable
  */
 data class LayoutSettingsFragmentArgs(
     val layout: LayoutV3?,
+    val openAddCameras: Boolean = false,
 ) : NavArgs {
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {
@@ -74,7 +75,7 @@ data class LayoutSettingsFragmentArgs(
                 // A missing key is an error, unlike a key present with a null value.
                 throw IllegalArgumentException("Required argument \"layout\" is missing and does not have an android:defaultValue")
             }
-            return LayoutSettingsFragmentArgs(__layout)
+            return LayoutSettingsFragmentArgs(__layout, bundle.getBoolean("openAddCameras", false))
         }
 
         @JvmStatic

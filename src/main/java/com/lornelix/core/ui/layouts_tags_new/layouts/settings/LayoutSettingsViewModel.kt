@@ -14,12 +14,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * Keeps the layout being edited in settings. It creates, updates or deletes that layout through
@@ -39,13 +41,22 @@ public class LayoutSettingsViewModel public constructor(
     private val layoutState: MutableStateFlow<LayoutV3?> = MutableStateFlow(null)
     public val layoutFlow: StateFlow<LayoutV3?> = layoutState.asStateFlow()
     private val isNewLayoutState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    public val isNewLayoutFlow: StateFlow<Boolean> = isNewLayoutState.asStateFlow()
+    public val isNewLayoutFlow: Flow<SaveButtonStateUpdate> =
+        isNewLayoutState.map { if (it) SaveButtonStateUpdate.ADD else SaveButtonStateUpdate.SAVE }
     /**
      * There is no replay, so an event emitted while nothing collects is dropped. Observers must
      * already be collecting when save or delete starts.
      */
     private val eventChannel: MutableSharedFlow<StatusResult<Throwable>> = MutableSharedFlow()
     public val events: SharedFlow<StatusResult<Throwable>> = eventChannel.asSharedFlow()
+    /** The events as the screen shows them: a finished request closes it, a failed one leaves it open. */
+    public val eventFlow: Flow<SettingsState.EventUpdate> = events.map {
+        when (it) {
+            StatusResult.StatusLoading -> SettingsState.EventUpdate.InProgressState
+            StatusResult.StatusIdle -> SettingsState.EventUpdate.CloseScreenState
+            is StatusResult.Error -> SettingsState.EventUpdate.IdleState
+        }
+    }
 
     private suspend fun create(update: LayoutUpdate) {
         val created: LayoutV3 = this.repository.createLayout(update)
@@ -101,7 +112,7 @@ public class LayoutSettingsViewModel public constructor(
         this.isNewLayoutState.value = layout == null
     }
 
-    public fun updateLayout(action: (LayoutV3) -> LayoutV3): Unit? {
+    public fun updateLayout(action: LayoutV3.() -> LayoutV3): Unit? {
         // Returns null and changes nothing before initLayout. Otherwise it returns Unit.
         val layout = this.layoutFlow.value ?: return null
         this.layoutState.value = action(layout)
