@@ -395,6 +395,7 @@ final class Endpoints {
     // ---- single records ----
 
     private void create(Http h, State.Caller session, String collection, JsonObject body) throws IOException {
+        if (Layouts.refused(h, collection, body, true)) return;
         JsonObject record = newRecord(session, collection, body);
         h.json(201, State.served(record));
     }
@@ -465,6 +466,7 @@ final class Endpoints {
             case "GET" -> h.json(200, State.served(record));
             case "PATCH", "PUT" -> {
                 JsonObject body = h.jsonObject();
+                if (Layouts.refused(h, collection, body, false)) return;
                 State.merge(record, body);
                 if (collection.equals("cameras") && body.has("on")) applyOnOff(record);
                 h.noContent();

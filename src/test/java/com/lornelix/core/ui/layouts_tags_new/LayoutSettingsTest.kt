@@ -1,0 +1,111 @@
+package com.lornelix.core.ui.layouts_tags_new
+
+import android.view.View
+import android.widget.EditText
+import com.lornelix.core.MainActivity
+import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.text_field.EenTextField
+import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 2 of the layouts area: a layout created, renamed and deleted from the layout settings screen,
+ * and a layout left without a name refused (the service answers 400, the screen stays open).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LayoutSettingsTest {
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun createRenameAndDeleteALayout() {
+        val activity = openHome()
+
+        settingsFromMenu(activity, R.string.NewLayout)
+        assertEquals(listOf("New layout", "Add"), texts(activity).take(2))
+        typeName(activity, "Loading dock")
+        save(activity)
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertTrue(layoutNames().contains("Loading dock"))
+
+        pickLayout(activity, "Entrances")
+        settingsFromMenu(activity, R.string.LayoutSettings)
+        assertEquals(listOf("Layout settings", "Save"), texts(activity).take(2))
+        typeName(activity, "Front entrances")
+        save(activity)
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertTrue(AppSession.waitFor { AppSession.server.state().get("layouts", "lay-entrances")?.get("name")?.asString == "Front entrances" })
+
+        pickLayout(activity, "Outside")
+        settingsFromMenu(activity, R.string.LayoutSettings)
+        screen(activity).findViewById<View>(R.id.delete).performClick()
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(AppSession.visibleTexts(confirm).contains(activity.getString(R.string.DeleteLayoutConfirmation)))
+        LayoutsScreens.clickText(confirm, activity.getString(R.string.Delete).uppercase())
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertNull(AppSession.server.state().get("layouts", "lay-outside"))
+    }
+
+    @Test
+    fun aLayoutWithoutANameIsRefused() {
+        val activity = openHome()
+        settingsFromMenu(activity, R.string.NewLayout)
+        val before = layoutNames()
+        typeName(activity, "")
+        save(activity)
+
+        // The failed create gives the screen back (content shown, no progress) and it stays open.
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/layouts") } })
+        assertTrue(AppSession.waitFor { screen(activity).findViewById<View>(R.id.content).visibility == View.VISIBLE })
+        assertEquals(View.GONE, screen(activity).findViewById<View>(R.id.progress_bar).visibility)
+        assertEquals(R.id.layoutSettingsFragment, AppSession.destination(activity))
+        assertEquals(before, layoutNames())
+    }
+
+    private fun openHome(): MainActivity {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(screen(activity), "Outside") != null })
+        return activity
+    }
+
+    private fun screen(activity: MainActivity): View = LayoutsScreens.current(activity).requireView()
+
+    private fun texts(activity: MainActivity) = AppSession.visibleTexts(screen(activity))
+
+    private fun pickLayout(activity: MainActivity, name: String) {
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(home.requireView().findViewById(R.id.layouts_recycler), name) != null })
+        LayoutsScreens.clickText(home.requireView().findViewById(R.id.layouts_recycler), name)
+        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == name })
+    }
+
+    private fun settingsFromMenu(activity: MainActivity, entry: Int) {
+        LayoutsScreens.moreMenu(screen(activity), activity.getString(entry))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutSettingsFragment))
+    }
+
+    /** Types [name] in the name field and leaves it, as the user does. */
+    private fun typeName(activity: MainActivity, name: String) {
+        val field = screen(activity).findViewById<EenTextField>(R.id.row_name)
+        field.performClick()
+        field.findViewById<EditText>(R.id.value).apply {
+            setText(name)
+            clearFocus()
+        }
+    }
+
+    private fun save(activity: MainActivity) = screen(activity).findViewById<View>(R.id.btn_text).performClick()
+
+    private fun layoutNames() = AppSession.server.state().list("layouts").map { it.get("name").asString }
+}

@@ -1,0 +1,59 @@
+package com.lornelix.core.ui.layouts_tags_new
+
+import android.view.View
+import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.hanwha.android.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 1 of the layouts area: the layouts home after the demo login (its welcome dialog), another
+ * layout picked in the layout picker with its cameras, and a pinch that changes the column count,
+ * kept for that layout alone in the zoom cache.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LayoutsHomeTest {
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun pickALayoutAndPinchItsGrid() {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        val dialogTexts = AppSession.visibleTexts(dialog.window!!.decorView)
+        assertTrue(dialogTexts.toString(), dialogTexts.contains(activity.getString(R.string.DemoAccount)))
+        LayoutsScreens.clickText(dialog.window!!.decorView, activity.getString(R.string.Continue).uppercase())
+        assertFalse(dialog.isShowing)
+
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        val picker = home.requireView().findViewById<View>(R.id.layouts_recycler)
+        val toolbar = home.requireView().findViewById<EenToolbar>(R.id.toolbar)
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, "Entrances") != null })
+        LayoutsScreens.clickText(picker, "Entrances")
+        assertTrue(AppSession.waitFor { toolbar.headerText == "Entrances" })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(home.requireView()).containsAll(listOf("Front Door", "Lobby")) })
+
+        // Fingers apart: one column fewer on this layout, kept in the zoom cache for it.
+        LayoutsScreens.pinch(home.requireView().findViewById(R.id.container), 60f)
+        val zoom = VMSDatabase.getInstance(activity).zoomCacheDao
+        assertTrue(AppSession.waitFor { runBlocking { zoom.getZoomCache("lay-entrances") }.firstOrNull()?.zoomLevel == 1 })
+
+        LayoutsScreens.clickText(picker, "Outside")
+        assertTrue(AppSession.waitFor { toolbar.headerText == "Outside" })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(home.requireView()).contains("Parking Lot") })
+        assertFalse(AppSession.visibleTexts(home.requireView()).contains("Lobby"))
+        assertEquals(emptyList<Any>(), runBlocking { zoom.getZoomCache("lay-outside") })
+    }
+}
