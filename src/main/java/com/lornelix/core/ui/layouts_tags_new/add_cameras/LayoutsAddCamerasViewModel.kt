@@ -38,7 +38,7 @@ internal class LayoutsAddCamerasViewModel(
 ) : ViewModel() {
     private val mutableRequestSettings = MutableStateFlow(
         RequestSettings(
-            sortOptions = listOfNotNull(sessionManager.savedSortConfig?.deviceSort),
+            sortOptions = listOf(sessionManager.savedSortConfig?.deviceSort ?: Sort.ASCENDING_NAME),
         ),
     )
     private val requestSettingsFlow: StateFlow<RequestSettings> = mutableRequestSettings.asStateFlow()
