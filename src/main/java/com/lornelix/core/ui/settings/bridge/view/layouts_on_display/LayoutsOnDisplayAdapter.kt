@@ -45,7 +45,7 @@ class LayoutsOnDisplayAdapter(
             binding.item.apply {
                 val entry = entries[position]
                 // A null option name is shown as an empty header.
-                setHeader(entry.optionName ?: "")
+                header = entry.optionName ?: ""
                 setSelected(entry.selected)
                 setOnClickListener { handleClick(this@LayoutsOnDisplayAdapter, position, it) }
             }
