@@ -44,6 +44,7 @@ final class Legacy {
                 case "push_token" -> pushToken(h, session);
                 case "tfa/code" -> tfaCode(h, session);
                 case "tfa/authorize" -> tfaAuthorize(h, session);
+                case "metric/bridge" -> BridgeMetrics.serve(h, state, session);
                 default -> h.error(404, "notFound", "No such call /g/" + p);
             }
         }

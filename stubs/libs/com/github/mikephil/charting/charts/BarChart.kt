@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.BarData
 
 open class BarChart @JvmOverloads constructor(
@@ -21,6 +22,9 @@ open class BarChart @JvmOverloads constructor(
             field = value
             invalidate()
         }
+
+    /** Shown over the highlighted value. */
+    var marker: MarkerView? = null
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

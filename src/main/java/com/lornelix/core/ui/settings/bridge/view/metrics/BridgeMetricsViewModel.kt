@@ -7,7 +7,9 @@ import com.lornelix.core.model.metric.ChartMetrics
 import com.lornelix.core.model.metric.Metric
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result3 as Result
+import com.lornelix.core.util.Result3.Error as ResultError
+import com.lornelix.core.util.Result3.Success as ResultSuccess
 import com.github.mikephil.charting.data.BarEntry
 import io.reactivex.rxkotlin.addTo
 import java.text.SimpleDateFormat
@@ -20,7 +22,7 @@ import java.util.Locale
  * metric timestamp uses the "yyyyMMddHHmmss.SSS" pattern.
  */
 class BridgeMetricsViewModel(
-    private val client: BridgeMetricsClient = BridgeMetricsClient(CoreHolder.getInstance().bridgeApi),
+    private val client: BridgeMetricsClient = BridgeMetricsClient(CoreHolder.getInstance().networkManager),
     private val metricTimeStampFormatter: SimpleDateFormat =
         SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.getDefault())
 ):BaseViewModel() {
@@ -55,10 +57,10 @@ class BridgeMetricsViewModel(
         }
             .subscribe(
                 { metrics ->
-                    _bridgeMetricsLiveData.value = Result.ResultSuccess(Pair(timestamp, metrics))
+                    _bridgeMetricsLiveData.value = ResultSuccess(Pair(timestamp, metrics))
                 },
                 { error ->
-                    _bridgeMetricsLiveData.value = Result.ResultError(error)
+                    _bridgeMetricsLiveData.value = ResultError(error)
                 })
             .addTo(disposables)
     }
