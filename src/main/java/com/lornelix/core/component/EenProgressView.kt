@@ -44,6 +44,8 @@ class EenProgressView @JvmOverloads constructor(
         setProgressVisible(false)
     }
 
+    fun setLoading(loading: Boolean) = setProgressVisible(loading)
+
     /**
      * Animation is tied to visibility so a hidden bar never keeps animating.
      */

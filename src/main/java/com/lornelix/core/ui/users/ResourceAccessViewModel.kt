@@ -38,7 +38,7 @@ abstract class ResourceAccessViewModel<T>(
         sort: Sort? = null
     ): Flow<PagingData<ItemToResourceGrant<T>>>
 
-    private val requestSettings = MutableStateFlow(RequestSettings(sortOptions = listOfNotNull(sessionManager.getSavedSortConfig()?.deviceSort)))
+    private val requestSettings = MutableStateFlow(RequestSettings(sortOptions = listOfNotNull(sessionManager.savedSortConfig?.deviceSort)))
     val requestSettingsFlow = requestSettings.asStateFlow()
 
     private val mutableErrors = MutableSharedFlow<Outcome<Exception>>()
@@ -65,7 +65,7 @@ abstract class ResourceAccessViewModel<T>(
     }
 
     val deviceSort
-        get() = sessionManager.getSavedSortConfig()?.deviceSort ?: Sort.ASCENDING_NAME
+        get() = sessionManager.savedSortConfig?.deviceSort ?: Sort.ASCENDING_NAME
 
     fun setSearchQuery(value: String) {
         requestSettings.update {

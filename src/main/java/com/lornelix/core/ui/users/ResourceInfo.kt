@@ -2,22 +2,23 @@ package com.lornelix.core.ui.users
 
 data class ResourceInfo(
     val message: AccessCategory,
-    val _count: Int? = null,
-    private val isAdmin: Boolean = false,
+    val count: Int? = null,
+    private val admin: Boolean = false,
     private val allSelectedAtStart: Boolean = false,
     val changes: List<ResourceGrantChange> = emptyList(),
+    val isLoading: Boolean = false,
 ) {
     val changeList: List<ResourceGrantChange>
         get() = changes
     val remainingCount: Int
-        get() = (_count ?: 0) - changes.size
+        get() = (count ?: 0) - changes.size
     val isAdminAccess: Boolean
-        get() = isAdmin
+        get() = admin
 
     fun describe(getString: (id: Int) -> String): String {
         // Shows the "all" label for admins, or when everything was selected at start and nothing
         // has changed since. Any change falls back to the count.
-        val isAll = (isAdmin || (allSelectedAtStart && changes.isEmpty()))
+        val isAll = (admin || (allSelectedAtStart && changes.isEmpty()))
         return message.formatLabel(isAll, remainingCount, getString)
     }
 }

@@ -20,13 +20,13 @@ class AccountAccessAdapter(
      * @param checked Whether the item is checked or not
      * @param resourceGrant the resource grant
      */
-    private val onItemClick: (String, Boolean, ResourceGrant) -> Unit,
+    private val onItemClick: (String, Boolean, ResourceGrant?) -> Unit,
     /**
      * Returns whether an item is selected
      * @param accountId The account ID
      * @param resourceGrant the resource grant
      */
-    private val isSelected: (String, ResourceGrant) -> Boolean,
+    private val isSelected: (String, ResourceGrant?) -> Boolean,
 ) : PagingDataAdapter<ItemToResourceGrant<Account>, AccountAccessAdapter.ItemViewHolder>(
     AccountDiffCallback
 ) {
@@ -35,10 +35,10 @@ class AccountAccessAdapter(
         with(holder.binding.root) {
             // A null item, such as a paging placeholder, leaves the row as it was last bound.
             getItem(position)?.let { item ->
-                setTitle(item.item.name ?: "")
+                title = item.item.name ?: ""
                 // The checked state comes from the caller's selection, not from the item, so it
                 // survives paging reloads.
-                setChecked(isSelected.invoke(item.item.id, item.resourceGrant))
+                checked = this@AccountAccessAdapter.isSelected.invoke(item.item.id, item.resourceGrant)
                 setOnClickListener {
                     // checked is read from the row when the click happens, not captured at bind
                     // time.

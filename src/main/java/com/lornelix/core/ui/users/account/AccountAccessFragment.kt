@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
@@ -43,7 +43,7 @@ class AccountAccessFragment :
 
     private fun collectData() = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest drops the previous PagingData as soon as a new one is emitted.
-        viewModel.getData(navArgs.data.accountId).collectLatest { adapter.submitData(it) }
+        viewModel.getData(navArgs.data.userId).collectLatest { adapter.submitData(it) }
     }
 
     private fun collectLoadState() = viewLifecycleOwner.lifecycleScope.launch {
@@ -58,13 +58,13 @@ class AccountAccessFragment :
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Each emitted query reloads the paged list from the start, so grants are re-checked
             // against the new search.
-            viewModel.searchQuery.collect { adapter.refresh() }
+            viewModel.requestSettingsFlow.collect { adapter.refresh() }
         }
     }
 
     private fun collectUpdateUserResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.updateResult.collect {
+            viewModel.errors.collect {
                 // The spinner shown by onTextButtonClick is cleared here, since the screen closes
                 // once the update result arrives.
                 binding.progress.setLoading(false)
@@ -85,7 +85,7 @@ class AccountAccessFragment :
     private fun setupToolbar() {
         binding.toolbar.apply {
             setListener(ToolbarListener())
-            setDelayedSearch(true)
+            delayedSearch = true
         }
     }
 
@@ -94,7 +94,7 @@ class AccountAccessFragment :
         // reports 0.
         val data = adapter.snapshot().getOrNull(0)
         val result = Result(
-            changes = viewModel.getChanges(),
+            changes = viewModel.changes,
             totalSize = data?.totalSize ?: 0
         )
         // The result must be set before navigateUp so that the previous destination receives it
@@ -109,7 +109,7 @@ class AccountAccessFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.init(navArgs.data.accountId, navArgs.data.assetId)
+        viewModel.init(navArgs.data.userId, navArgs.data.changes)
         setupToolbar()
         setupRecyclerView()
         collectData()
@@ -123,15 +123,13 @@ class AccountAccessFragment :
 
         override fun onSearchAreaClick() {}
 
-        override fun onSearchTextChanged(text: String) {
+        override fun onSearchValueChange(text: String) {
             viewModel.setSearchQuery(text)
         }
 
         override fun onSearchModeChanged(enabled: Boolean) {}
 
-        override fun onFilterClick() {}
 
-        override fun onCloseClick() {}
 
         override fun onBackClick() {
             // Going back leaves without setting a result, which discards any pending grant
@@ -140,7 +138,7 @@ class AccountAccessFragment :
         }
 
         override fun onTextButtonClick() {
-            val accountId = navArgs.data.accountId
+            val accountId = navArgs.data.userId
             // With no accountId there is nothing to update remotely, so the collected changes go
             // straight back to the caller. Otherwise the screen waits for updateResult before
             // closing.

@@ -24,7 +24,7 @@ class ResourceGrantInformationFragment: BindingFragment<ResourceGrantInformation
     private inner class ResourceGrantToolbarListener : EenToolbar.Listener {
 
         override fun onBackClick() {
-            findNavController().y0()
+            findNavController().navigateUp()
         }
 
         override fun onSearchModeChanged(isActive: Boolean) {
@@ -54,7 +54,7 @@ class ResourceGrantInformationFragment: BindingFragment<ResourceGrantInformation
     private fun setupToolbar() {
         binding.toolbar.setListener(ResourceGrantToolbarListener())
         // The first read of args parses the arguments and throws if "type" is missing or null.
-        binding.toolbar.setHeaderText(getString(args.type.titleResId))
+        binding.toolbar.headerText = getString(args.type.titleResId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

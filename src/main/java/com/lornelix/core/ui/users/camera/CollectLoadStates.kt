@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun UserAddCamerasFragment.collectLoadStates() {
     // Only the newest load states are bound; an unfinished bind is cancelled when newer states
     // arrive.
-    getAdapter().loadStateFlow.collectLatest { loadStates ->
-        bindPagingState(loadStates,
+    adapter.loadStateFlow.collectLatest { loadStates ->
+        loadStates.bindPagingState(
             binding.loader,
             binding.emptyState,
             binding.content

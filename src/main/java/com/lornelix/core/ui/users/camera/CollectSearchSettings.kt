@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
  * related items.
  */
 internal  suspend fun UserAddCamerasFragment.collectSearchSettings() {
-    getViewModelOf().settings.collectLatest { settings ->
+    viewModel.requestSettingsFlow.collectLatest { settings ->
         binding.emptyState.apply {
             setReason(
                 when (settings.searchQuery.isEmpty()) {

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.collectLatest
  * Collect update user result and act accordingly.
  */
 internal suspend fun UserAddCamerasFragment.collectUpdateUserResults() {
-    getViewModelOf().updateUserResult.collectLatest { outcome ->
-        binding.progressView.setLoading(false)
+    viewModel.errors.collectLatest { outcome ->
+        binding.progress.setLoading(false)
         // Idle returns the result. Failure keeps the screen open and shows a snackbar. Any other
         // outcome only stops the loader.
         if (outcome is Outcome.Idle) {
-            returnResultOf()
+            returnResult()
         } else if (outcome is Outcome.Failure) {
             EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1))
                 .show()

@@ -11,5 +11,5 @@ internal suspend fun UserAddCamerasFragment.submitPagingData(
     pagingData: PagingData<ItemToResourceGrant<Camera>>,
 ) {
     // Suspends while this paging generation stays active, so run it in its own coroutine.
-    getAdapter().submitData(pagingData)
+    adapter.submitData(pagingData)
 }

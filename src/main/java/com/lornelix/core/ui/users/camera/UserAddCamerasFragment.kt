@@ -33,27 +33,27 @@ import kotlinx.parcelize.Parcelize
 class UserAddCamerasFragment :
     BindingFragment<UserAddCamerasBinding>(UserAddCamerasBinding::inflate) {
 
-    private val viewModel: UserAddCamerasViewModel by viewModels()
+    internal val viewModel: UserAddCamerasViewModel by viewModels()
     private val args: UserAddCamerasArgs by navArgs()
 
-    private val adapter = UserAddCamerasAdapter(
+    internal val adapter = UserAddCamerasAdapter(
         onSwitchChanged = { id, state, grant ->
             viewModel.updateGrant(id, state, grant)
         },
         grantAllowed = { id, grant ->
-            viewModel.isGrantAllowed(id, grant)
+            viewModel.isGranted(id, grant)
         }
     )
 
     private fun setupToolbar() {
         binding.toolbar.apply {
             setListener(ToolbarListener())
-            setDelayedSearch(true)
+            delayedSearch = true
         }
     }
 
     private fun setupRecyclerView() {
-        binding.contentList.apply {
+        binding.content.apply {
             // The footer shows append loading or errors. The full-screen spinner tracks only
             // refresh.
             adapter = this@UserAddCamerasFragment.adapter.withLoadStateFooter(EenLoadStateAdapter())
@@ -63,7 +63,7 @@ class UserAddCamerasFragment :
 
     private fun collectSearch() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.searchFlow.collect {
+            viewModel.requestSettingsFlow.collect {
                 // Each search emission restarts paging from the first page.
                 adapter.refresh()
             }
@@ -71,23 +71,23 @@ class UserAddCamerasFragment :
     }
 
     private fun collectData() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.pagingData(args.source.id)
+        viewModel.getData(args.data.userId)
             .collectLatest { adapter.submitData(it) }
     }
 
     private fun collectLoadState() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             adapter.loadStateFlow.collect { loadState ->
-                binding.progressView.setLoading(loadState.refresh is LoadState.Loading)
+                binding.progress.setLoading(loadState.refresh is LoadState.Loading)
             }
         }
     }
 
     private fun collectUpdateUserResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.updateUserResultFlow.collect {
+            viewModel.errors.collect {
                 // Clears the spinner set in onTextButtonClick before leaving the screen.
-                binding.progressView.setLoading(false)
+                binding.progress.setLoading(false)
                 returnResult()
             }
         }
@@ -97,14 +97,14 @@ class UserAddCamerasFragment :
         // first() throws if no Sort entry has a header matching the picked item's title, so popup
         // items must use Sort header strings.
         val sort = Sort.entries.first { it.header == item.titleRes }
-        viewModel.applySort(listOf(sort))
+        viewModel.sortBy(listOf(sort))
     }
 
-    private fun returnResult() {
+    internal fun returnResult() {
         // Reads totalSize from the first loaded row. It falls back to 0 when nothing has loaded or
         // that slot is still a null placeholder.
         val totalSize = adapter.snapshot().firstOrNull()?.totalSize ?: 0
-        val result = Result(viewModel.getChanges(), totalSize)
+        val result = Result(viewModel.changes, totalSize)
         // RESULT_KEY is both the request key and the bundle key, so the listener must read the
         // Result under the same key.
         setFragmentResult(
@@ -117,7 +117,7 @@ class UserAddCamerasFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.load(args.source.id, args.source.name)
+        viewModel.init(args.data.userId, args.data.changes)
 
         setupToolbar()
         setupRecyclerView()
@@ -134,25 +134,15 @@ class UserAddCamerasFragment :
     ) : Parcelable
 
     inner class ToolbarListener : EenToolbar.Listener {
-        override fun onTitleClick() {}
-
-        override fun onCloseClick() {}
-
-        override fun onSearchFocusChanged(focused: Boolean) {}
-
-        override fun onSearchOpened() {}
-
-        override fun onSearchClosed() {}
-
         override fun onTextButtonClick() {
-            val userId = args.source.id
+            val userId = args.data.userId
             when {
                 // With a user id, the grants are saved first and the result is returned once
                 // updateUserResultFlow emits. Without one, the changes go back to the caller
                 // unsaved.
                 userId != null -> {
-                    binding.progressView.setLoading(true)
-                    viewModel.updateUser(userId)
+                    binding.progress.setLoading(true)
+                    viewModel.updateItemsAccess(userId)
                 }
 
                 else -> {
@@ -161,8 +151,8 @@ class UserAddCamerasFragment :
             }
         }
 
-        override fun onSearchTextChanged(value: String) {
-            viewModel.updateSearch(value)
+        override fun onSearchValueChange(text: String) {
+            viewModel.setSearchQuery(text)
         }
 
         override fun onBackClick() {
@@ -173,8 +163,8 @@ class UserAddCamerasFragment :
             EenListPopupWindow.create(
                 view,
                 listOf(
-                    EenListPopupWindow.Item(R.string.AscendingSort, enabled = !viewModel.isSortSupported(R.string.AscendingSort)),
-                    EenListPopupWindow.Item(R.string.DescendingSort, enabled = !viewModel.isSortSupported(R.string.DescendingSort)),
+                    EenListPopupWindow.Item(R.string.AscendingSort, enabled = !viewModel.isSortHeader(R.string.AscendingSort)),
+                    EenListPopupWindow.Item(R.string.DescendingSort, enabled = !viewModel.isSortHeader(R.string.DescendingSort)),
                 ),
                 ::selectSort
             ).show()

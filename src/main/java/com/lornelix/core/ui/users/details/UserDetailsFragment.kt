@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.View.OnClickListener
 import androidx.core.view.isVisible
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -28,7 +30,9 @@ import com.lornelix.core.ui.users.layout_access.UserAddLayoutsNavArgs
 import com.lornelix.core.ui.users.new_user.AddNewUserFragmentDirections
 import com.lornelix.core.ui.users.permission.UserAddPermissionsNavArgs
 import com.lornelix.core.ui.users.role.UserRoleFragment
+import com.lornelix.core.ui.users.list.UserListFragment
 import com.lornelix.core.ui.users.role.UserRoleNavArgs
+import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -60,13 +64,20 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
     }
 
     private fun observeDeleteUserEvents() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.deleteUserEvents.collectLatest { }
+        viewModel.deleteUserEvents.collectLatest {
+            binding.progressBar.setLoading(false)
+            // A deleted user leaves the list: it reloads, and this screen closes.
+            if (it == Outcome.Idle) {
+                setFragmentResult(UserListFragment.refreshKey, bundleOf(UserListFragment.refreshKey to true))
+                findNavController().popBackStack()
+            }
+        }
     }
 
     private fun setupToolbar() {
         binding.toolbar.setListener(ToolbarListener())
         navArgs.userName?.let {
-            binding.toolbar.setHeaderText(it)
+            binding.toolbar.headerText = it
         }
     }
 
@@ -79,7 +90,7 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
     }
 
     private fun bindClickListeners() = binding.run {
-        deleteButton.setOnClickListener { showDeleteDialog() }
+        delete.setOnClickListener { showDeleteDialog() }
         accessPeriod.setOnClickListener { navigateToSchedule() }
     }
 
@@ -114,10 +125,8 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
     }
 
     private fun initPermissionsByMode(uiState: UiState) = binding.run {
-        permissions.setValue(
-            uiState.permissionsInfo?.describe { getString(it) }
-        )
-        roles.setValue(
+        permissions.value = uiState.permissionsInfo?.describe { getString(it) }
+        roles.value = (
             if (uiState.accessMode.rolesHidden) {
                 getString(R.string.NotSwitchedTo)
             } else {
@@ -145,7 +154,7 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
                 }
             result?.let {
                 viewModel.onAccessPeriodResult(it)
-                binding.accessPeriod.setValue(it.isAllDay())
+                binding.accessPeriod.value = it.userSelectedAccess
             }
         }
 
@@ -232,11 +241,11 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
         // Reads the view model's current state, not the uiState parameter. When no access hours
         // text is set yet, the label comes from the login schedule and is handed back to the view
         // model. With no schedule label, the row shows Hours24.
-        accessPeriod.setValue(viewModel.uiState.value.accessHours ?: run {
+        accessPeriod.value = (viewModel.uiState.value.accessHours ?: run {
             val schedule = viewModel.uiState.value.user?.loginDetails?.loginSchedule
             val result = viewModel.getAccessHours(schedule)?.also {
-                viewModel.setAccessHoursText(getString(it.label))
-            }?.let { getString(it.label) } ?: getString(R.string.Hours24)
+                viewModel.setAccessHoursText(getString(it.labelRes))
+            }?.let { getString(it.labelRes) } ?: getString(R.string.Hours24)
             result
         })
         cameras.setOnClickListener { onCamerasClick(uiState = uiState) }
@@ -253,7 +262,7 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
             uiState.user?.status?.loginStatus?.let { it != LoginStatus.PENDING } != false
         // Pending users cannot be toggled, so the row gets no click handling then
         val clickAction: ((View) -> Unit)? = if (disableUser.isEnabled) {
-            { disableUser.invokeClickListener() }
+            { disableUser.callOnClick() }
         } else {
             null
         }
@@ -307,7 +316,7 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
             UserDetailsFragmentDirections.actionAddPermissions(
                 UserAddPermissionsNavArgs(
                     userId = navArgs.userId,
-                    editable = uiState.accessMode.permissionsEditable,
+                    canEditPermissions = uiState.accessMode.permissionsEditable,
                     permissions = uiState.user?.permissions ?: return
                 )
             )
@@ -321,8 +330,8 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
             UserDetailsFragmentDirections.actionSelectRoles(
                 UserRoleNavArgs(
                     userId = navArgs.userId,
-                    rolesEnabled = uiState.accessMode.rolesEnabled,
-                    accessPeriods = uiState.roles?.changes.orEmpty()
+                    areRolesEnabled = uiState.accessMode.rolesEnabled,
+                    changes = uiState.roles?.changes.orEmpty()
                 )
             )
         )
@@ -352,7 +361,7 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
         UserDetailsFragmentDirections.actionUserDetailsFragmentToLayoutAccessFragment(
             UserAddLayoutsNavArgs(
                 userId = navArgs.userId,
-                accessPeriods = viewModel.uiState.value.layouts?.changes.orEmpty()
+                changes = viewModel.uiState.value.layouts?.changes.orEmpty()
             )
         )
     )
@@ -385,18 +394,18 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
             .setBody(
                 "${getString(R.string.UserDeleteConfirmation)}\n${getString(R.string.ThisWillRemoveThemCompletely)}"
             )
-            .setPositiveButton(R.string.Delete) {
+            .setPositiveButton(R.string.Delete) { ->
                 // The spinner is started before deleteUser is called, so it shows while the delete
                 // is in progress.
                 binding.progressBar.setLoading(true)
                 viewModel.deleteUser(navArgs.userId)
             }
-            .setNegativeButton(R.string.Cancel)
+            .setNegativeButton(getString(R.string.Cancel))
             .show()
     }
 
     private fun showSavedSnackbar() = SuccessSnackbar(
-        parent = binding.root,
+        rootView = binding.root,
         message = getString(R.string.SavedSuccessfully)
     ).show()
 
@@ -404,20 +413,9 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
      * Only back is handled, by popping this screen. All other toolbar actions do nothing here.
      */
     private inner class ToolbarListener : EenToolbar.Listener {
-        override fun onCancelClick() {}
-
-        override fun onClearClick() {}
-
-        override fun onSwitchCheckedChange(isChecked: Boolean) {}
-
         override fun onBackClick() {
             findNavController().popBackStack()
         }
 
-        override fun onDoneClick() {}
-
-        override fun onEditClick() {}
-
-        override fun onSaveClick() {}
     }
 }

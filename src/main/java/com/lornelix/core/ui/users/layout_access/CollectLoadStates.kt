@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  * widgets in the `binding`.
  */
 private suspend fun LayoutAccessFragment.collectLoadStates() =
-    pagingAdapter?.loadStateFlow?.collectLatest { loadStates ->
+    adapter?.loadStateFlow?.collectLatest { loadStates ->
         loadStates.bindPagingState(
             binding.loader,
             binding.emptyState,

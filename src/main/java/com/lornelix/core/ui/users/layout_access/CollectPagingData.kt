@@ -11,5 +11,5 @@ private suspend fun LayoutAccessFragment.collectPagingData(
     pagingData: PagingData<ItemToResourceGrant<LayoutV3>>
 ) {
     // With no adapter, this paging data is dropped and is not kept for a later adapter.
-    pagingAdapter?.submitData(pagingData)
+    adapter?.submitData(pagingData)
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Shows the empty state reason that fits the current search query.
  */
-private suspend fun LayoutAccessFragment.collectSearchSettings() =
-    viewModel.searchSettings.collectLatest {
+private suspend fun LayoutAccessFragment.collectSearchSettings(): Unit =
+    viewModel.requestSettingsFlow.collectLatest {
         binding.emptyState.setReason(
             when {
                 // An empty query means there are no layouts at all. Any other query means the

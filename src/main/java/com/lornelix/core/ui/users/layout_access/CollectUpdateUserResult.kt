@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.collectLatest
  * Collects the results of the user update, hides the progress and reports
  * a failure with a snackbar.
  */
-private suspend fun LayoutAccessFragment.collectUpdateUserResult() =
-    viewModel.updateUserResult.collectLatest { userResult ->
+private suspend fun LayoutAccessFragment.collectUpdateUserResult(): Unit =
+    viewModel.errors.collectLatest { userResult ->
         binding.progress.setLoading(false)
 
         // Progress is cleared for every result, including Idle. Outcomes other than Idle and
         // Failure do nothing further.
         when (userResult) {
-            is Outcome.Idle -> handleIdle()
+            is Outcome.Idle -> setResultAndClose()
             is Outcome.Failure<*> -> EenSnackbar(
                 binding.root,
                 config = EenSnackbar.Config(

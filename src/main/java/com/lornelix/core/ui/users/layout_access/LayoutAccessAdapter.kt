@@ -13,8 +13,8 @@ import app.ui.binding.MultipleSelectionItemBinding
  * Paged list of layout rows; the two callbacks own the selection state and the click handling.
  */
 class LayoutAccessAdapter(
-    private val onLayoutClicked: (String, Boolean, ResourceGrant) -> Unit,
-    private val isSelected: (String, ResourceGrant) -> Boolean,
+    private val onLayoutClicked: (String, Boolean, ResourceGrant?) -> Unit,
+    private val isSelected: (String, ResourceGrant?) -> Boolean,
 ) : PagingDataAdapter<ItemToResourceGrant<LayoutV3>, LayoutAccessAdapter.LayoutAccessViewHolder>(
     LayoutAccessDiffCallback
 ) {
@@ -29,11 +29,11 @@ class LayoutAccessAdapter(
             // untouched.
             data?.apply {
                 binding.root.apply {
-                    setTitle(item.name)
+                    title = item.name
                     // The checked state is asked from the caller on every bind, so a recycled view
                     // never keeps the previous row's state.
                     checked = this@LayoutAccessAdapter.isSelected(item.id, resourceGrant)
-                    setItemTag(position, "user_layout_access")
+                    onItemChanged(position, "user_layout_access")
                     setOnClickListener {
                         // Reads the checked state from the view at click time, not the value set
                         // during bind.

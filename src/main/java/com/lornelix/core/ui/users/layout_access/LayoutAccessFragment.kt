@@ -33,23 +33,23 @@ class LayoutAccessFragment :
     BindingFragment<LayoutAccessBinding>(LayoutAccessBinding::inflate) {
 
     private val navArgs by navArgs<LayoutAccessFragmentArgs>()
-    private val viewModel: LayoutAccessViewModel by viewModels()
+    internal val viewModel: LayoutAccessViewModel by viewModels()
 
-    private var adapter: LayoutAccessAdapter? = null
+    internal var adapter: LayoutAccessAdapter? = null
 
     private fun setupToolbar() {
         binding.toolbar.setListener(ToolbarListener())
-        binding.toolbar.setDelayedSearch(true)
+        binding.toolbar.delayedSearch = true
     }
 
-    private fun setResultAndClose() {
+    internal fun setResultAndClose() {
         // RESULT_KEY serves as both the request key and the bundle key. totalSize falls back to 0
         // when no item is loaded or the adapter is null.
         setFragmentResult(
             RESULT_KEY,
             bundleOf(
                 RESULT_KEY to Result(
-                    viewModel.getResourceGrantChanges(),
+                    viewModel.changes,
                     adapter?.snapshot()?.getOrNull(0)?.totalSize ?: 0
                 )
             )
@@ -59,7 +59,7 @@ class LayoutAccessFragment :
 
     private fun setupRecyclerView() {
         with(binding.content) {
-            adapter = this@LayoutAccessFragment.adapter?.Y(EenLoadStateAdapter())
+            adapter = this@LayoutAccessFragment.adapter?.withLoadStateFooter(EenLoadStateAdapter())
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
                 DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
@@ -75,7 +75,7 @@ class LayoutAccessFragment :
      * is not restarted on every stop and start.
      */
     private fun collectData() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.getLayouts(navArgs.data.selectedUserPrimaryKey)
+        viewModel.getData(navArgs.data.userId)
             .collectLatest { adapter?.submitData(it) }
     }
 
@@ -91,14 +91,14 @@ class LayoutAccessFragment :
     private fun collectSearch() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Every new query refreshes the adapter, so paging restarts from the first page.
-            viewModel.searchQuery.collectLatest { adapter?.refresh() }
+            viewModel.requestSettingsFlow.collectLatest { adapter?.refresh() }
         }
     }
 
     private fun collectUpdateUserResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Clears the progress set in onTextButtonClick, then returns the result and closes.
-            viewModel.updateUserResult.collect {
+            viewModel.errors.collect {
                 binding.progress.setLoading(false)
                 setResultAndClose()
             }
@@ -108,15 +108,15 @@ class LayoutAccessFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must come before the collectors below start reading view model state.
-        viewModel.initialize(navArgs.data.selectedUserPrimaryKey, navArgs.data.searchConfig)
+        viewModel.init(navArgs.data.userId, navArgs.data.changes)
 
         setupToolbar()
 
         adapter = LayoutAccessAdapter(
             { layoutId, isVendor, preset ->
-                viewModel.onLayoutCheckedChange(layoutId, isVendor, preset)
+                viewModel.updateGrant(layoutId, isVendor, preset)
             }, { layoutId, preset ->
-                viewModel.isLayoutChecked(layoutId, preset)
+                viewModel.isGranted(layoutId, preset)
             }
         )
 
@@ -153,15 +153,15 @@ class LayoutAccessFragment :
 
         override fun onSearchCancel() {}
 
-        override fun onSearchTextChanged(query: String) {
-            viewModel.search(query)
+        override fun onSearchValueChange(text: String) {
+            viewModel.setSearchQuery(text)
         }
 
         // Saves the grants for the selected user, or returns them as a fragment result when there is none.
         override fun onTextButtonClick() {
-            navArgs.data.selectedUserPrimaryKey?.let {
+            navArgs.data.userId?.let {
                 binding.progress.setLoading(true)
-                viewModel.updateUser(it)
+                viewModel.updateItemsAccess(it)
             } ?: run {
                 setResultAndClose()
             }

@@ -20,9 +20,9 @@ class LayoutAccessViewModel(
     updateResourceGrants: UpdateResourceGrantsUseCase = UpdateResourceGrantsUseCase(),
     sessionManager: SessionManager = SessionManager
 ) : ResourceAccessViewModel<LayoutV3>(
-    resourceType = ResourceGrant.Type.LAYOUT,
-    updateResourceGrantsUseCase = updateResourceGrants,
-    sessionManager
+    type = ResourceGrant.Type.LAYOUT,
+    updateResourceGrants = updateResourceGrants,
+    sessionManager = sessionManager
 ) {
 
     override fun fetchItems(
@@ -30,10 +30,10 @@ class LayoutAccessViewModel(
         deviceGroupId: String?,
         sort: Sort?,
     ): Flow<PagingData<ItemToResourceGrant<LayoutV3>>> {
-        // deviceGroupId is forwarded as orgId when requesting layout grant pages for the user.
+        // deviceGroupId is forwarded as groupId when requesting layout grant pages for the user.
         return getLayouts.getLayoutGrantPages(
             userId = userId,
-            orgId = deviceGroupId
+            groupId = deviceGroupId
         )
     }
 }

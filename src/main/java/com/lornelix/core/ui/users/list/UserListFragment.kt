@@ -20,6 +20,8 @@ import com.lornelix.core.model.Sort
 import com.lornelix.core.model.users.User
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.util.FirebaseEventsUtil
+import com.lornelix.core.util.bindPagingState
+import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
@@ -54,14 +56,16 @@ class UserListFragment : BindingFragment<UserListBinding>(UserListBinding::infla
      * Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
      */
     private fun collectError() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.errors.collectLatest { showSnackbarError(it) }
+        viewModel.errors.collectLatest { showErrorToast(it) }
     }
 
     private fun collectLoadState() = viewLifecycleOwner.lifecycleScope.launch {
         // Load states are only collected while the view is at least STARTED; collection stops
         // below that and restarts on return.
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            collectLoadStates(usersAdapter)
+            usersAdapter.loadStateFlow.collectLatest {
+                it.bindPagingState(binding.loader, binding.emptyState, binding.users, binding.swipeRefreshLayout)
+            }
         }
     }
 
@@ -78,11 +82,11 @@ class UserListFragment : BindingFragment<UserListBinding>(UserListBinding::infla
     private fun updateBottomNavigation() {
         // Users who are not master get no bottom navigation and use the toolbar back button
         // instead.
-        if (viewModel.isCurrentUserMaster()) {
+        if (viewModel.isCurrentUserMaster) {
             binding.bottomNavigation.setResellerItems(NavigationItem.Users::class)
         } else {
             binding.bottomNavigation.visibility = View.GONE
-            binding.toolbar.setShowBack(true)
+            binding.toolbar.showBack = true
         }
     }
 
@@ -93,7 +97,7 @@ class UserListFragment : BindingFragment<UserListBinding>(UserListBinding::infla
     }
 
     private fun setupRecyclerView(context: Context) {
-        usersAdapter = UserListAdapter(onUserClick, viewModel.getCurrentUserId(), viewModel.isSessionFlagEnabled())
+        usersAdapter = UserListAdapter(onUserClick, viewModel.currentUserId, viewModel.isSessionFlagEnabled)
         binding.users.adapter = usersAdapter.withLoadStateFooter(EenLoadStateAdapter())
         binding.users.layoutManager = LinearLayoutManager(context)
         binding.users.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
@@ -118,7 +122,7 @@ class UserListFragment : BindingFragment<UserListBinding>(UserListBinding::infla
     }
 
     inner class ToolbarListener : EenToolbar.Listener {
-        override fun onSearchTextChanged(value: String) {
+        override fun onSearchValueChange(value: String) {
             viewModel.setSearchQuery(value)
         }
 
@@ -128,7 +132,7 @@ class UserListFragment : BindingFragment<UserListBinding>(UserListBinding::infla
 
         override fun onCustomClick(view: View) {
             FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.USERS_CREATE_CLICK)
-            findNavController().navigate(UserListFragmentDirections.toAddNewUser())
+            findNavController().navigate(UserListFragmentDirections.actionUserListFragmentToAddNewUserFragment())
         }
 
         override fun onSortClick(view: View) {
@@ -141,7 +145,7 @@ class UserListFragment : BindingFragment<UserListBinding>(UserListBinding::infla
             val items = headers.map { pair ->
                 EenListPopupWindow.Item(
                     titleRes = pair,
-                    isSelected = !viewModel.isHeaderSelected(pair),
+                    enabled = !viewModel.isHeaderSelected(pair),
                 )
             }
 

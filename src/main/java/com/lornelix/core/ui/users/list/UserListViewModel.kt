@@ -43,8 +43,8 @@ class UserListViewModel(
         val filters = listOf(it.sortConfig)
 
         getUsersUseCase.listUsers(
-            searchQuery = it.searchQuery,
-            sortOptions = filters,
+            query = it.searchQuery,
+            sort = filters,
             include = User.Include.entries
         ).cachedIn(viewModelScope)
     }
@@ -59,7 +59,7 @@ class UserListViewModel(
         get() = (sessionManager.user?.isMaster ?: 0) > 0
 
     val isSessionFlagEnabled
-        get() = sessionManager.getPermissionSummary().isEnabled
+        get() = sessionManager.userV3?.permissions?.administrator == true
 
     /**
      * The saved sort config takes precedence over the in-memory request settings.

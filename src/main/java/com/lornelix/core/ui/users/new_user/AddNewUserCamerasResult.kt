@@ -2,14 +2,14 @@ package com.lornelix.core.ui.users.new_user
 
 import com.lornelix.core.ui.users.camera.UserAddCamerasFragment
 
-private class AddNewUserCamerasResult(
+internal class AddNewUserCamerasResult(
     private val result: UserAddCamerasFragment.Result?
 ) : (AddNewUserViewModel.State) -> AddNewUserViewModel.State {
     /**
      * A null result sets count to null and changes to an empty list, wiping the earlier selection.
      */
     override fun invoke(it: AddNewUserViewModel.State): AddNewUserViewModel.State {
-        return it.copyWith(
+        return it.copy(
             camerasInfo = it.camerasInfo.copy(
                 count = result?.totalSize,
                 changes = result?.changes ?: emptyList()

@@ -1,8 +1,8 @@
 package com.lornelix.core.ui.users.new_user
 
-private class AddNewUserEmailUpdate(private val email: String) : (AddNewUserViewModel.State) -> AddNewUserViewModel.State {
+internal class AddNewUserEmailUpdate(private val email: String) : (AddNewUserViewModel.State) -> AddNewUserViewModel.State {
     /**
      * Trims leading and trailing whitespace before storing; inner spaces are kept.
      */
-    override fun invoke(it: AddNewUserViewModel.State): AddNewUserViewModel.State = it.copyWith(email = email.trim())
+    override fun invoke(it: AddNewUserViewModel.State): AddNewUserViewModel.State = it.copy(email = email.trim())
 }

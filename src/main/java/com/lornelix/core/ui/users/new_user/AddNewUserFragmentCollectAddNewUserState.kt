@@ -8,7 +8,7 @@ import com.lornelix.core.model.VMSErrorV3
 import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
 
-private suspend fun AddNewUserFragment.addNewUserFragmentCollectAddNewUserState(value: Outcome<Throwable>) {
+internal suspend fun AddNewUserFragment.addNewUserFragmentCollectAddNewUserState(value: Outcome<Throwable>) {
     // Idle is the success signal here. Any other value that is not a Failure does nothing.
     if (value == Outcome.Idle) {
         // The result is set before popping, so it is already pending when the previous screen
@@ -23,7 +23,7 @@ private suspend fun AddNewUserFragment.addNewUserFragmentCollectAddNewUserState(
     } else if (value is Outcome.Failure) {
         // Only a VMSErrorV3 with code 409 gets the specific message. Every other throwable or code
         // falls back to the generic one.
-        val fallbackErrorMessage = if ((value.throwable as? VMSErrorV3)?.code == 409) {
+        val fallbackErrorMessage = if ((value.error as? VMSErrorV3)?.code == 409) {
             // 409: a user with the given e-mail already exists
             R.string.AUserWithTheGivenEmailAlreadyExists
         } else {

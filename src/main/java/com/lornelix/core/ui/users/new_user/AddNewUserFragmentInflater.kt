@@ -8,7 +8,7 @@ import app.ui.binding.FragmentCreateNewUserBinding
  * Adapts the binding's inflate(inflater, parent, attachToParent) to a function value. Its
  * arguments are passed through in the same order.
  */
-private class AddNewUserFragmentInflater :
+internal class AddNewUserFragmentInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, FragmentCreateNewUserBinding> {
     override fun invoke(
         p1: LayoutInflater,

@@ -1,8 +1,8 @@
 package com.lornelix.core.ui.users.new_user
 
-private class AddNewUserLastNameUpdate(private val lastName: String) : (AddNewUserViewModel.State) -> AddNewUserViewModel.State {
+internal class AddNewUserLastNameUpdate(private val lastName: String) : (AddNewUserViewModel.State) -> AddNewUserViewModel.State {
     /**
      * Trims leading and trailing whitespace before storing; inner spaces are kept.
      */
-    override fun invoke(it: AddNewUserViewModel.State): AddNewUserViewModel.State = it.copyWith(lastName = lastName.trim())
+    override fun invoke(it: AddNewUserViewModel.State): AddNewUserViewModel.State = it.copy(lastName = lastName.trim())
 }

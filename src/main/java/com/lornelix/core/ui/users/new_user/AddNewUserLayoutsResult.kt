@@ -2,14 +2,14 @@ package com.lornelix.core.ui.users.new_user
 
 import com.lornelix.core.ui.users.layout_access.LayoutAccessFragment
 
-private class AddNewUserLayoutsResult(
+internal class AddNewUserLayoutsResult(
     private val result: LayoutAccessFragment.Result?
 ) : (AddNewUserViewModel.State) -> AddNewUserViewModel.State {
     /**
      * A null result sets count to null and changes to an empty list, wiping the earlier selection.
      */
     override fun invoke(it: AddNewUserViewModel.State): AddNewUserViewModel.State {
-        return it.copyWith(
+        return it.copy(
             layoutsInfo = it.layoutsInfo.copy(
                 count = result?.totalSize,
                 changes = result?.changes ?: emptyList()

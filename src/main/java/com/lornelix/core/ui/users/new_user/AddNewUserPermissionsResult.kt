@@ -2,7 +2,7 @@ package com.lornelix.core.ui.users.new_user
 
 import com.lornelix.core.model.users.Permissions
 
-private class AddNewUserPermissionsResult(
+internal class AddNewUserPermissionsResult(
     private val permissions: Permissions,
     private val fragment: AddNewUserFragment,
     private val admin: Boolean
@@ -12,10 +12,10 @@ private class AddNewUserPermissionsResult(
      * by the view model from the new permissions, not taken from the old state.
      */
     override fun invoke(it: AddNewUserViewModel.State): AddNewUserViewModel.State {
-        return it.copyWith(
+        return it.copy(
             permissions = permissions,
             permissionsInfo = it.permissionsInfo.copy(
-                count = fragment.viewModelOf().countPermissions(permissions),
+                count = fragment.viewModel.countPermissions(permissions),
                 admin = admin
             ),
             camerasInfo = it.camerasInfo.copy(admin = admin),

@@ -41,8 +41,8 @@ class AddNewUserViewModel(
     private val mutableState = MutableStateFlow(
         State(
             isMaster = sessionManager.user?.isMaster == 1,
-            isLocationGroupEnabled = sessionManager.getPermissionSummary().locationGroupEnabled,
-            areRolesEnabled = areRolesEnabledForAccount.isEnabled && !sessionManager.isMasterAccount,
+            isLocationGroupEnabled = (sessionManager.resourceCounts?.locations ?: 0) > 0,
+            areRolesEnabled = areRolesEnabledForAccount.isEnabled() && !sessionManager.isMasterAccount,
         ),
     )
 
@@ -59,7 +59,7 @@ class AddNewUserViewModel(
         updateState { it.copy(loading = true) }
         // Each field is read from the current state when the call starts, so edits made while
         // loading are not sent.
-        val response = addUserUseCase.execute(
+        val response = addUserUseCase(
             state.value.firstName,
             state.value.lastName,
             state.value.email,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 internal class UserAddPermissionsViewModel(
     private val updateUserPermissionsUseCase: UpdateUserPermissionsUseCase = UpdateUserPermissionsUseCase(),
-    private val permissionsResourceMessage: AccessCategory = AccessCategory.PermissionsCategory,
+    private val permissionsResourceMessage: AccessCategory = AccessCategory.Permissions,
     private val sessionManager: SessionManager = SessionManager
 ) : ViewModel() {
 

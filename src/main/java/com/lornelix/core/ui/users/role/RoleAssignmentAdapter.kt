@@ -15,8 +15,8 @@ import com.lornelix.core.model.users.role.RoleToAssignment
  * read through isSelected on every bind.
  */
 class RoleAssignmentAdapter(
-    private val onItemClick: (roleId: String, isSelected: Boolean, roleAssignment: RoleAssignment) -> Unit,
-    private val isSelected: (id: String, assignment: RoleAssignment) -> Boolean,
+    private val onItemClick: (roleId: String, isSelected: Boolean, roleAssignment: RoleAssignment?) -> Unit,
+    private val isSelected: (id: String, assignment: RoleAssignment?) -> Boolean,
 ) : PagingDataAdapter<RoleToAssignment,
         RoleAssignmentAdapter.RoleViewHolder>(ItemDiffCallback()) {
 
@@ -45,11 +45,11 @@ class RoleAssignmentAdapter(
         }
 
         // A null name or null notes are shown as empty text.
-        row.setTitle(item.role.name ?: "")
-        row.setBody(item.role.notes ?: "")
+        row.title = item.role.name ?: ""
+        row.body = item.role.notes ?: ""
         // Checked state comes from the callback on every bind, so recycled rows do not keep a
         // previous item's check.
-        row.setChecked(isSelected(item.role.id, item.assignment))
+        row.checked = isSelected(item.role.id, item.assignment)
 
         row.bindRowClick(item)
     }

@@ -13,12 +13,12 @@ data class RolesInfo(
      * 5 - 1 + 2 = 6.
      */
     val count: Int
-        get() = _count - changes.count { !it.granted } + changes.count { it.granted }
+        get() = _count - changes.count { !it.grant } + changes.count { it.grant }
 
     /**
      * The first argument is true when every role is counted.
      */
-    fun formatSummary(getString: (Int) -> String): String = AccessCategory.RolesCategory.formatLabel(
+    fun formatSummary(getString: (Int) -> String): String = AccessCategory.Roles.formatLabel(
         totalSize == count,
         count,
         getString

@@ -20,6 +20,8 @@ import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.ResourceGrantChange
 import com.lornelix.hanwha.android.R
 import app.ui.binding.UserRoleBinding
+import androidx.paging.LoadState
+import com.lornelix.core.util.Outcome
 import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -27,8 +29,8 @@ import kotlinx.parcelize.Parcelize
 
 class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::inflate) {
     private val viewModel: UserRoleViewModel by viewModels()
-    private val args: UserRoleArgs by navArgs()
-    private val adapter = UserRoleAdapter(
+    private val args: UserRoleFragmentArgs by navArgs()
+    private val adapter = RoleAssignmentAdapter(
         { id, isEnabled, assignment -> viewModel.updateRoleEnabled(id, isEnabled, assignment) },
         { id, assignment -> viewModel.isRoleEnabled(id, assignment) },
     )
@@ -36,7 +38,7 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
     private fun collectData() = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest drops handling of an older PagingData when a newer one arrives. This runs
         // for the whole view lifecycle, not only while STARTED.
-        viewModel.loadRoleAssignments(args.params.userId).collectLatest {
+        viewModel.loadRoleAssignments(args.data.userId).collectLatest {
             adapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
     }
@@ -46,7 +48,7 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
             adapter.loadStateFlow.collect {
                 // Only the refresh state drives the adapter's load state; append and prepend are
                 // left to the footer.
-                adapter.loadState = it.refresh
+                binding.progress.setLoading(it.refresh is LoadState.Loading)
             }
         }
     }
@@ -54,22 +56,21 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
     private fun collectState() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.state.collect {
-                binding.processStatus(viewModel.isLoading(it), viewModel.getExceptionOrNull(it))
                 // Saving is possible only while the state holds unsaved changes.
-                binding.toolbar.isTextButtonEnabled = viewModel.isDirty(it)
+                binding.toolbar.textBtnEnabled = it.isSaveButtonEnabled
             }
         }
     }
 
     private fun collectUpdateUserResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.updateUserResult.collect {
+            viewModel.events.collect {
                 // The spinner is cleared for both outcomes. On Fail the screen stays open so the
                 // user can retry.
                 binding.progress.setLoading(false)
                 when (it) {
-                    is UpdateUserResult.Fail -> Unit
-                    is UpdateUserResult.Success -> {
+                    is Outcome.Failure<*> -> Unit
+                    is Outcome.Idle -> {
                         findNavController().navigateUp()
                     }
                 }
@@ -88,7 +89,7 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
 
     private fun setupButton() = with(binding.switchBack) {
         // Shown only when editing an existing user whose settings allow switching.
-        isVisible = args.params.userId != null && args.params.switchable
+        isVisible = args.data.userId != null && args.data.areRolesEnabled
         setOnClickListener(::onSwitchButtonClick)
     }
 
@@ -96,7 +97,7 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
         super.onViewCreated(view, savedInstanceState)
         // Seeded before the collectors start, so the first collected state already includes the
         // passed-in changes.
-        viewModel.setInitialChanges(args.params.changes)
+        viewModel.setInitialChanges(args.data.changes)
         binding.toolbar.setListener(ToolbarListener())
         setupRecyclerView()
         setupButton()
@@ -117,7 +118,7 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
                 RESULT_KEY to Result(
                     changes = viewModel.buildChangeList(),
                     areRolesEnabled = areRolesEnabled,
-                    totalSize = adapter.roles.getOrNull(0)?.totalSize ?: 0,
+                    totalSize = adapter.snapshot().getOrNull(0)?.totalSize ?: 0,
                 )
             )
         )
@@ -126,12 +127,12 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
     private fun showSwitchBackConfirmationDialog() {
         EenAlertDialog.Builder(context ?: return).apply {
             setPositiveButton(R.string.Cancel)
-            setNegativeButton(R.string.Switch) {
+            setNegativeButton(R.string.Switch) { ->
                 // Reports roles as disabled before the switch request starts. If the user id is
                 // null the request is skipped, but the result has already been sent.
                 sendResult(false)
                 binding.progress.setLoading(true)
-                viewModel.switchBackToPermissions(args.params.userId ?: return@setNegativeButton)
+                viewModel.switchBackToPermissions(args.data.userId ?: return@setNegativeButton)
             }
             setTitle(R.string.SwitchToPermissions)
             setBody(R.string.SwitchToPermissionsDescription)
@@ -160,9 +161,9 @@ class UserRoleFragment : BindingFragment<UserRoleBinding>(UserRoleBinding::infla
             // fails. Without a user id there is nothing to save here, so the screen closes at
             // once. With one, it stays open until collectUpdateUserResult sees Success.
             sendResult(true)
-            if (args.params.userId != null) {
+            if (args.data.userId != null) {
                 binding.progress.setLoading(true)
-                viewModel.updateUserRoles(args.params.userId ?: return)
+                viewModel.updateUserRoles(args.data.userId ?: return)
             } else {
                 findNavController().navigateUp()
             }

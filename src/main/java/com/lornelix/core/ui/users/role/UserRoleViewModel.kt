@@ -42,7 +42,7 @@ class UserRoleViewModel(
     fun buildChangeList(): List<ResourceGrantChange> {
         // Before setInitialChanges has run, the map is null and this yields an empty list.
         return roleChangeMap?.map { (roleId, isAdded) ->
-            ResourceGrantChange(resourceId = roleId, granted = isAdded)
+            ResourceGrantChange(id = roleId, grant = isAdded)
         } ?: emptyList()
     }
 
@@ -65,7 +65,7 @@ class UserRoleViewModel(
         // If the list repeats a resourceId, the later entry wins.
         roleChangeMap = HashMap<String, Boolean>().apply {
             changes.forEach { change ->
-                put(change.resourceId, change.granted)
+                put(change.id, change.grant)
             }
         }
     }
@@ -117,7 +117,7 @@ class UserRoleViewModel(
      * The outcome goes to events; it is lost if nothing is collecting at that moment.
      */
     fun switchBackToPermissions(userId: String) = viewModelScope.launch {
-        mutableEvents.emit(updateUserRoleSettings.updateSettings(userId, areRolesEnabled = false))
+        mutableEvents.emit(updateUserRoleSettings(userId, enabled = false))
     }
 
     /**

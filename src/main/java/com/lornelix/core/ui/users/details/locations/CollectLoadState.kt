@@ -8,9 +8,9 @@ private suspend fun UserAddLocationsFragment.collectLoadState() {
     // shows.
     adapter.loadStateFlow.collectLatest { loadState ->
         loadState.bindPagingState(
-            loadingContainer = binding.loader,
-            errorContainer = binding.emptyState,
-            dataContainer = binding.content
+            progress = binding.loader,
+            emptyState = binding.emptyState,
+            recycler = binding.content
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 private suspend fun UserAddLocationsFragment.collectLocations() {
     // submitData suspends while its data is active, so collectLatest cancels it when newer paging
     // data arrives.
-    viewModel.locations.collectLatest { pagingData ->
+    viewModel.getData().collectLatest { pagingData ->
         adapter.submitData(pagingData)
     }
 }

@@ -4,7 +4,7 @@ import com.lornelix.core.component.EenEmptyState
 import kotlinx.coroutines.flow.collectLatest
 
 private suspend fun UserAddLocationsFragment.collectSearch() {
-    viewModel.requestSettings.collectLatest { settings ->
+    viewModel.requestSettingsFlow.collectLatest { settings ->
         binding.emptyState.setReason(
             when {
                 // An empty query means there are no locations at all; any query means the search

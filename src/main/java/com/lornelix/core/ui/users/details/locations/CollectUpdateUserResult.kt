@@ -5,16 +5,16 @@ import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun UserAddLocationsFragment.collectUpdateUserResult() =
-    viewModel.updateUserResult
+private suspend fun UserAddLocationsFragment.collectUpdateUserResult(): Unit =
+    viewModel.errors
         .collectLatest { outcome ->
             binding.progress.setLoading(false)
             // The loader is cleared for every outcome. Idle sends the result and closes the
             // screen, Failure shows a snackbar, and other outcomes leave the screen unchanged.
             when (outcome) {
                 is Outcome.Idle -> sendResultAndClose()
-                is Outcome.Failure -> EenSnackbar(
-                    attachTo = binding.root,
+                is Outcome.Failure<*> -> EenSnackbar(
+                    rootView = binding.root,
                     config = EenSnackbar.Config(
                         text = { getString(R.string.CouldNotApplyChanges) },
                         duration = -1

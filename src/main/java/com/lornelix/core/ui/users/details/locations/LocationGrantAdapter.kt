@@ -38,7 +38,7 @@ class LocationGrantAdapter(
          * check state and listener it last had.
          */
         location?.let { data ->
-            row.setTitle(data.item.name)
+            row.title = data.item.name
             // Check state comes from the callback, not the item, so a rebound or recycled row
             // shows the caller's current selection.
             row.checked = isSelected(data.item.id, data.resourceGrant)

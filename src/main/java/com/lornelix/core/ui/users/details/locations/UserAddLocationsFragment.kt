@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
 import app.ui.binding.UserAddLocationsBinding
@@ -19,27 +19,31 @@ import com.lornelix.core.ui.users.ResourceGrantChange
 import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
+import com.lornelix.core.util.Outcome
+import com.lornelix.core.util.bindPagingState
+import com.lornelix.core.util.showErrorToast
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
 class UserAddLocationsFragment : BindingFragment<UserAddLocationsBinding>(UserAddLocationsBinding::inflate) {
 
-    private val viewModel by viewModels<UserAddLocationsViewModel>()
+    internal val viewModel by viewModels<UserAddLocationsViewModel>()
     private val navArgs by navArgs<UserAddLocationsFragmentArgs>()
 
     /**
      * Selection is read back from the view model rather than kept in the adapter, so rebound rows
      * show the current grant state.
      */
-    private val adapter = LocationGrantAdapter(
-        onLocationClick = { id, selected, grant -> viewModel.setLocationGranted(id, selected, grant) },
-        isSelected = { id, grant -> viewModel.isLocationGranted(id, grant) },
+    internal val adapter = LocationGrantAdapter(
+        onLocationClick = { id, selected, grant -> viewModel.updateGrant(id, selected, grant) },
+        isSelected = { id, grant -> viewModel.isGranted(id, grant) },
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // userId may be null when no user exists yet; selectedIds seeds the initial selection.
-        viewModel.initialize(navArgs.args.userId, navArgs.args.selectedIds)
+        viewModel.init(navArgs.data.userId, navArgs.data.changes)
         setupToolbar()
         setupRecyclerView()
         collectLocations()
@@ -51,7 +55,7 @@ class UserAddLocationsFragment : BindingFragment<UserAddLocationsBinding>(UserAd
     private fun setupToolbar() {
         binding.toolbar.apply {
             setListener(ToolbarListener())
-            setDelayedSearch(true)
+            delayedSearch = true
         }
     }
 
@@ -65,24 +69,22 @@ class UserAddLocationsFragment : BindingFragment<UserAddLocationsBinding>(UserAd
     private fun collectLoadState(): Job = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             adapter.loadStateFlow.collect {
-                handleAdapterLoadState(adapter, it)
+                it.bindPagingState(binding.loader, binding.emptyState, binding.content)
             }
         }
     }
 
     private fun collectUpdateUserResult(): Job = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.updateUserResult.collect {
+            viewModel.errors.collect {
                 when (it) {
-                    is EenResult.Success -> {
-                        findNavController().navigateUp()
-                    }
+                    is Outcome.Idle -> sendResultAndClose()
 
-                    is EenResult.Error -> {
+                    is Outcome.Failure -> {
                         // The spinner is cleared only on error; on success the screen navigates
                         // away instead.
                         binding.progress.setLoading(false)
-                        handleEenError(it.throwable)
+                        showErrorToast(it.error)
                     }
                 }
             }
@@ -92,7 +94,7 @@ class UserAddLocationsFragment : BindingFragment<UserAddLocationsBinding>(UserAd
     private fun collectLocations(): Job = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest cancels a pending submitData when a new PagingData arrives, for example
         // after a search, so only the latest stream feeds the adapter.
-        viewModel.getLocations(navArgs.args.userId).collectLatest {
+        viewModel.getData(navArgs.data.userId).collectLatest {
             adapter.submitData(it)
         }
     }
@@ -101,13 +103,13 @@ class UserAddLocationsFragment : BindingFragment<UserAddLocationsBinding>(UserAd
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Each new search result list scrolls back to the top so the first matches are
             // visible.
-            adapter.collectListAfterSearch {
+            viewModel.requestSettingsFlow.drop(1).collectLatest {
                 binding.content.smoothScrollToPosition(0)
             }
         }
     }
 
-    private fun sendResultAndClose() {
+    internal fun sendResultAndClose() {
         // The same RESULT_KEY names both the result request and the bundle entry, so the caller
         // reads the Result under that one key.
         setFragmentResult(
@@ -119,16 +121,16 @@ class UserAddLocationsFragment : BindingFragment<UserAddLocationsBinding>(UserAd
     }
 
     private inner class ToolbarListener : EenToolbar.Listener {
-        override fun onSearchTextChange(searchText: String) {
-            viewModel.search(searchText)
+        override fun onSearchValueChange(text: String) {
+            viewModel.setSearchQuery(text)
         }
 
         // An existing user is updated right away; otherwise the selection is handed back to the caller.
         override fun onTextButtonClick() {
-            val userId = navArgs.args.userId
+            val userId = navArgs.data.userId
             if (userId != null) {
                 binding.progress.setLoading(true)
-                viewModel.updateUser(userId)
+                viewModel.updateItemsAccess(userId)
             } else {
                 sendResultAndClose()
             }

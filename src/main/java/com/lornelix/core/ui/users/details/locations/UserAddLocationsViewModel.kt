@@ -21,7 +21,7 @@ class UserAddLocationsViewModel(
     updateResourceGrants: UpdateResourceGrantsUseCase = UpdateResourceGrantsUseCase(),
     sessionManager: SessionManager = SessionManager
 ) : ResourceAccessViewModel<Location>(
-    resourceType = ResourceGrant.Type.LOCATION,
+    type = ResourceGrant.Type.LOCATION,
     updateResourceGrants = updateResourceGrants,
     sessionManager = sessionManager
 ) {
@@ -36,7 +36,7 @@ class UserAddLocationsViewModel(
         sort: Sort?,
     ): Flow<PagingData<ItemToResourceGrant<Location>>> = getLocations.getLocationGrantPages(
         userId = userId,
-        locationId = resourceId,
+        groupId = resourceId,
     )
 
 }
