@@ -29,25 +29,25 @@ class UserAddPermissionGroupFragment :
         val isSuperReseller = viewModel.isCurrentUserMaster()
         // A click is ignored until both the edited and the original permissions are known.
         val currentModifiedPermissions = viewModel.editedPermissionsFlow.value ?: return@onPermissionClick
-        val originalPermissions = viewModel.currentPermissions ?: return@onPermissionClick
+        val originalPermissions = viewModel.getCurrentPermissions() ?: return@onPermissionClick
         val newEditedPermissions = node.applyToPermissions(
             selected = selected,
-            isReseller = isSuperReseller,
-            source = currentModifiedPermissions,
-            target = originalPermissions
+            isMaster = isSuperReseller,
+            permissions = currentModifiedPermissions,
+            sessionPermissions = originalPermissions
         )
         viewModel.setEditedPermissions(newEditedPermissions)
     }
     // The callbacks read the view model when each row binds, so rows always reflect the latest
     // edits.
     private val adapter = UserAddPermissionGroupAdapter(
-        onPermissionClick = onPermissionClick,
-        isPermissionSelected = { node ->
+        onItemClick = onPermissionClick,
+        isItemSelected = { node ->
             viewModel.editedPermissionsFlow.value?.let { permission ->
-                node.selectionRule?.invoke(permission)
+                node.isSelected?.invoke(permission)
             } ?: false
         },
-        isPermissionEnabled = { node ->
+        isItemEnabled = { node ->
             viewModel.canGrant(node)
         },
         enabledParentsCount = { node ->
@@ -86,16 +86,17 @@ class UserAddPermissionGroupFragment :
     private fun setupView() {
         with(binding) {
             toolbar.setListener(this@UserAddPermissionGroupFragment)
-            toolbar.setTextBtnEnabled(textBtnEnabled = navArgs.data.textBtnEnabled)
-            toolbar.setHeaderText(getString(navArgs.data.headerRes))
+            toolbar.textBtnEnabled = navArgs.data.canEditPermissions
+            toolbar.headerText = getString(navArgs.data.titleId)
             content.adapter = adapter
+            adapter.submitList(viewModel.getVisiblePermissionNodes(navArgs.data.titleId))
             content.addItemDecoration(DividerItemDecoration(content.context, 1))
         }
     }
 
     private fun collectLoading() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.isLoading.collectLatest { isLoading ->
+            viewModel.isSaving.collectLatest { isLoading ->
                 binding.loader.setLoading(isLoading)
             }
         }
@@ -112,7 +113,7 @@ class UserAddPermissionGroupFragment :
     // Any emission means the save finished, so the screen closes with the edited permissions.
     private fun collectUpdatePermissionsResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.updatePermissionResult.collectLatest {
+            viewModel.errors.collectLatest {
                 finishWithResult()
             }
         }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class UserAddPermissionGroupViewModel(
+internal class UserAddPermissionGroupViewModel(
     private val updateUserPermissionsUseCase: UpdateUserPermissionsUseCase = UpdateUserPermissionsUseCase(),
     private val sessionManager: SessionManager = SessionManager,
     ) : ViewModel() {
@@ -35,12 +35,12 @@ class UserAddPermissionGroupViewModel(
     fun getVisiblePermissionNodes(@StringRes parentTitle: Int): List<PermissionNode> {
         val userPermissions = getCurrentPermissions() ?: return emptyList()
 
-        val node = PermissionNodeHelper.getRootNode()
+        val node = PermissionNodeHelper.buildRootNode()
             .findByTitleRes(parentTitle) ?: return emptyList()
 
         val uniqueNodes = mutableListOf<PermissionNode>()
-        for (descendant in node.getDescendants() ?: return emptyList()) {
-            val allowed = descendant.selectionRule?.invoke(userPermissions)
+        for (descendant in node.getDescendants()) {
+            val allowed = descendant.isSelected?.invoke(userPermissions)
             val forUser = descendant.isAllowedFor(isMaster = isCurrentUserMaster())
             // A node without a selectionRule is always hidden; a null from isAllowedFor still
             // shows it, only false hides it.
@@ -61,7 +61,7 @@ class UserAddPermissionGroupViewModel(
     }
 
     fun getCurrentPermissions(): Permissions? {
-        val currentUserPermissions = sessionManager.getUserV3()?.permissions
+        val currentUserPermissions = sessionManager.userV3?.permissions
         return currentUserPermissions
     }
 
@@ -73,7 +73,7 @@ class UserAddPermissionGroupViewModel(
         val currentUserPermissions = getCurrentPermissions() ?: return false
         // False until setEditedPermissions has been called.
         val editedPermissions = editedPermissionsFlow.value ?: return false
-        val allowedByRule = node.selectionRule?.invoke(currentUserPermissions) == true
+        val allowedByRule = node.isSelected?.invoke(currentUserPermissions) == true
         val currentUserHigherOrEqualLevel = node.countMatchingAncestors(currentUserPermissions) >=
                 node.countMatchingAncestors(editedPermissions)
         val allowed =
@@ -83,7 +83,7 @@ class UserAddPermissionGroupViewModel(
 
     fun isCurrentUserMaster(): Boolean {
         // A missing user counts as non-master; any positive value means master.
-        val userMaster = sessionManager.getUser()?.isMaster ?: 0
+        val userMaster = sessionManager.user?.isMaster ?: 0
         val isMaster = userMaster > 0
         return isMaster
 
@@ -104,7 +104,7 @@ class UserAddPermissionGroupViewModel(
             // Every outcome, success included, goes to errors. With no replay or buffer, emit
             // waits for current collectors and is dropped if none exist.
             _errorEvents.emit(
-                updateUserPermissionsUseCase.updatePermissions(
+                updateUserPermissionsUseCase(
                     userId = userId,
                     permissions = currentPermissions
                 )

@@ -62,8 +62,8 @@ class UserAddPermissionsFragment :
     // Collection stops below STARTED and restarts on return; collectLatest drops work for outdated
     // values.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-      viewModel.isLoading.collectLatest { isLoading ->
-        binding.loader.setVisible(isLoading)
+      viewModel.saving.collectLatest { isLoading ->
+        binding.loader.setLoading(isLoading)
       }
     }
   }
@@ -79,7 +79,7 @@ class UserAddPermissionsFragment :
 
   private fun collectUpdateAdminResult() = viewLifecycleOwner.lifecycleScope.launch {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-      viewModel.updateAdminResult.collectLatest {
+      viewModel.errors.collectLatest {
         showSavedSnackbar()
       }
     }
@@ -90,7 +90,7 @@ class UserAddPermissionsFragment :
     // Sets the switch without firing its listener, so drawing the stored state never sends an
     // admin update; the listener is attached only afterwards.
     binding.admin.setCheckedWithoutTriggering(
-      rootNode.selectionRule?.invoke(permissions) ?: false,
+      rootNode.isSelected?.invoke(permissions) ?: false,
     )
     binding.admin.setOnCheckedChangeListener { _, isChecked ->
       viewModel.updateAdminPermission(args.data.userId, rootNode, isChecked)
@@ -111,8 +111,8 @@ class UserAddPermissionsFragment :
             bind(
               childNode,
               permissions,
-              viewModel.sessionPermissions,
-              viewModel::permissionsCountSubtitleOf,
+              viewModel.getSessionPermissions(),
+              viewModel::resolveTitle,
             )
             setOnClickListener {
               openChild(childNode)
@@ -131,7 +131,7 @@ class UserAddPermissionsFragment :
           userId = args.data.userId,
           canEditPermissions = args.data.canEditPermissions,
           permissions = viewModel.permissions.value ?: return,
-          titleRes = node.titleRes,
+          titleId = node.titleRes,
         ),
       ),
     )
@@ -141,8 +141,8 @@ class UserAddPermissionsFragment :
     // No snackbar when userId is null.
     args.data.userId ?: return
     SuccessSnackbar(
-      view = binding.root,
-      text = getString(R.string.SavedSuccessfully),
+      rootView = binding.root,
+      message = getString(R.string.SavedSuccessfully),
     ).show()
   }
 

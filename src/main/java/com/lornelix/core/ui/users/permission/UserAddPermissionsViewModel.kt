@@ -37,7 +37,7 @@ internal class UserAddPermissionsViewModel(
         return permissionsResourceMessage.formatLabel(false, resourceId, getString)
     }
 
-    internal fun getSessionPermissions() = sessionManager.getUserV3()?.permissions ?: Permissions()
+    internal fun getSessionPermissions() = sessionManager.userV3?.permissions ?: Permissions()
 
     fun initPermissions(args: UserAddPermissionsNavArgs) {
         // Later calls are ignored, so edits made after the first call are not overwritten by the
@@ -47,13 +47,13 @@ internal class UserAddPermissionsViewModel(
     }
 
     fun isAdministrator(): Boolean {
-        val sessionPermissions = sessionManager.getUserV3()?.permissions ?: return false
+        val sessionPermissions = sessionManager.userV3?.permissions ?: return false
         return sessionPermissions.administrator == true
     }
 
     fun isMasterUser(): Boolean {
         // A missing user counts as 0, so it is treated as not master.
-        return (sessionManager.getUser()?.isMaster() ?: 0) > 0
+        return (sessionManager.user?.isMaster ?: 0) > 0
     }
 
     internal fun updatePermissions(permissions: Permissions) {
@@ -61,7 +61,7 @@ internal class UserAddPermissionsViewModel(
     }
 
      fun isSectionAccessible(sectionNode: PermissionNode): Boolean {
-        val sessionPermissions = sessionManager.getUserV3()?.permissions ?: return false
+        val sessionPermissions = sessionManager.userV3?.permissions ?: return false
         // Session permissions are passed as both arguments, so a section is accessible when at
         // least one node in its subtree is granted to the session user.
         return sectionNode.countEnabledSections(permissions = sessionPermissions, sessionPermissions = getSessionPermissions()) > 0
@@ -76,7 +76,7 @@ internal class UserAddPermissionsViewModel(
         // flag is never raised.
         val permissions = permissionsState.value ?: return@launch
         val isMaster = isMasterUser()
-        val sessionManagerUser = sessionManager.getUserV3() ?: return@launch
+        val sessionManagerUser = sessionManager.userV3 ?: return@launch
         val sessionManagerPermissions = sessionManagerUser.permissions ?: return@launch
 
         val updatedPermission = adminNode.applyToPermissions(
@@ -92,7 +92,7 @@ internal class UserAddPermissionsViewModel(
         }
 
         savingState.value = true
-        val outcome = updateUserPermissionsUseCase.updatePermissions(userId, updatedPermission)
+        val outcome = updateUserPermissionsUseCase(userId, updatedPermission)
         // Local state changes only on Outcome.Idle; any other outcome keeps the previous
         // permissions.
         if (outcome is Outcome.Idle) {
