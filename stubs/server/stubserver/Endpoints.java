@@ -395,6 +395,7 @@ final class Endpoints {
     // ---- single records ----
 
     private void create(Http h, State.Caller session, String collection, JsonObject body) throws IOException {
+        if (collection.equals("users") && Users.refuse(h, state, body)) return;
         JsonObject record = newRecord(session, collection, body);
         h.json(201, State.served(record));
     }

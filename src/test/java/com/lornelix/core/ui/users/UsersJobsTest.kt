@@ -14,6 +14,7 @@ import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.Sort
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.users.list.UserListAdapter
+import com.lornelix.core.ui.users.new_user.AddNewUserFragment
 import com.lornelix.core.ui.users.list.UserListFragment
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
@@ -53,15 +54,48 @@ class UsersJobsTest {
         assertTrue(server.state().requests().any { it.startsWith("GET /api/v3.0/users?") && it.contains("pageToken=") })
         assertTrue(AppSession.visibleTexts(fragment.requireView()).contains("Demo User"))
 
-        toolbar(fragment).searchText = "jamie"
+        toolbar(fragment.requireView()).searchText = "jamie"
         assertTrue(AppSession.waitFor { userCount(fragment) == 1 })
         assertTrue(AppSession.visibleTexts(fragment.requireView()).containsAll(listOf("Jamie Lee", "jamie.lee@example.com")))
 
-        toolbar(fragment).searchText = ""
+        toolbar(fragment.requireView()).searchText = ""
         assertTrue(AppSession.waitFor { userCount(fragment) == 28 && firstUserName(fragment) == "Demo User" })
         fragment.onSortOptionsChanged(listOf(Sort.LAST_NAME_ASCENDING))
         assertTrue(AppSession.waitFor { firstUserName(fragment) == "Jamie Lee" })
         assertTrue(server.state().requests().last { it.startsWith("GET /api/v3.0/users?") }.contains("-firstName"))
+    }
+
+    @Test
+    fun createUserRefusingAMissingOrMalformedEmail() {
+        val activity = openUsers()
+        current<UserListFragment>(activity).requireView().findViewById<View>(R.id.img_custom).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.addNewUserFragment))
+        val add = current<AddNewUserFragment>(activity).requireView()
+        add.findViewById<EenConditionTextField>(R.id.first_name).text = "Riley"
+        add.findViewById<EenConditionTextField>(R.id.last_name).text = "Stone"
+
+        // No e-mail: Save stays off and nothing is sent.
+        AppSession.waitFor(300) { false }
+        assertFalse(toolbar(add).textBtnEnabled)
+        add.findViewById<View>(R.id.btn_text).performClick()
+        // A malformed e-mail: the service refuses it and the screen says so.
+        add.findViewById<EenConditionTextField>(R.id.email).text = "riley.stone"
+        add.findViewById<View>(R.id.btn_text).performClick()
+        val refused = activity.getString(R.string.CouldNotAddNewUser)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(refused) })
+        assertEquals(1, server.state().requests().count { it.startsWith("POST /api/v3.0/users") })
+
+        add.findViewById<EenConditionTextField>(R.id.email).text = "riley.stone@example.com"
+        add.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
+        val created = server.state().list("users").single { it.get("email")?.asString == "riley.stone@example.com" }
+        assertEquals("Riley", created.get("firstName").asString)
+        assertEquals(false, created.getAsJsonObject("permissions")?.get("administrator")?.asBoolean ?: false)
+        // The account's default role (Viewer) is assigned in one bulk call.
+        assertTrue(server.state().requests().any { it.startsWith("POST /api/v3.0/roleAssignments:bulk") })
+        assertTrue(server.state().list("roleAssignments").any { it.get("userId")?.asString == created.get("id").asString && it.get("roleId").asString == "role-viewer" })
+        val list = current<UserListFragment>(activity)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(list.requireView()).contains("Riley Stone") })
     }
 
     private fun openUsers(): MainActivity {
@@ -78,7 +112,7 @@ class UsersJobsTest {
         return host.childFragmentManager.fragments.last() as T
     }
 
-    private fun toolbar(fragment: Fragment) = fragment.requireView().findViewById<EenToolbar>(R.id.toolbar)
+    private fun toolbar(screen: View) = screen.findViewById<EenToolbar>(R.id.toolbar)
 
     private fun usersList(fragment: Fragment) = fragment.requireView().findViewById<RecyclerView>(R.id.users)
 
