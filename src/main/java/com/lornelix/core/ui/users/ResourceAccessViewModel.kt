@@ -59,7 +59,7 @@ abstract class ResourceAccessViewModel<T>(
             fetchItems(
                 userId = userId,
                 searchQuery = it.searchQuery,
-                sort = it.sortOptions[0]
+                sort = it.sortOptions.firstOrNull()
             )
         }.cachedIn(viewModelScope)
     }

@@ -1,6 +1,8 @@
 package com.lornelix.core.ui.users
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ConcatAdapter
@@ -10,6 +12,7 @@ import com.google.gson.JsonParser
 import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.Sort
 import com.lornelix.core.ui.login.AppSession
@@ -25,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The users jobs, from the app's start as demo@example.com (all permissions), through the Users
@@ -96,6 +100,138 @@ class UsersJobsTest {
         assertTrue(server.state().list("roleAssignments").any { it.get("userId")?.asString == created.get("id").asString && it.get("roleId").asString == "role-viewer" })
         val list = current<UserListFragment>(activity)
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(list.requireView()).contains("Riley Stone") })
+    }
+
+    @Test
+    fun viewAndDeleteUser() {
+        val activity = openUsers()
+        val details = openUser(activity, "Jamie Lee")
+        val texts = AppSession.visibleTexts(details)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Jamie Lee", "Access period", "Cameras", "Layouts")))
+
+        details.findViewById<View>(R.id.delete).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        clickText(dialog.window!!.decorView, activity.getString(R.string.Delete))
+        assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
+        assertTrue(server.state().requests().contains("DELETE /api/v3.0/users/u-jamie"))
+        assertNull(server.state().get("users", "u-jamie"))
+        val list = current<UserListFragment>(activity)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(list.requireView()).contains("Pat Quinn") })
+        assertFalse(AppSession.visibleTexts(list.requireView()).contains("Jamie Lee"))
+    }
+
+    @Test
+    fun anAdministratorsCamerasShowTheInformationScreen() {
+        server.state().put("users", JsonParser.parseString(
+            """{"id":"u-admin-2","accountId":"acc-demo","firstName":"Morgan","lastName":"Admin","email":"morgan.admin@example.com",
+               "permissions":{"administrator":true},"status":{"loginStatus":"active"}}"""
+        ).asJsonObject)
+        val activity = openUsers()
+        openUser(activity, "Morgan Admin").tapRow(R.id.cameras)
+        assertTrue(AppSession.waitForDestination(activity, R.id.resourceGrantInformationFragment))
+        val info = current<Fragment>(activity).requireView()
+        assertTrue(AppSession.visibleTexts(info).containsAll(listOf("Cameras", "Access to all cameras")))
+    }
+
+    @Test
+    fun setAUsersAccessPeriod() {
+        val activity = openUsers()
+        openUser(activity, "Jamie Lee").tapRow(R.id.access_period)
+        assertTrue(AppSession.waitForDestination(activity, R.id.accessPeriodFragment))
+        val screen = current<Fragment>(activity).requireView()
+        clickText(screen, activity.getString(R.string.WorkHours))
+        screen.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
+        assertTrue(server.state().requests().contains("PATCH /api/v3.0/users/u-jamie"))
+        val monday = server.state().get("users", "u-jamie").getAsJsonObject("loginDetails").getAsJsonObject("loginSchedule").getAsJsonArray("monday")
+        assertEquals("09:00", monday[0].asJsonObject.get("start").asString)
+        val details = current<Fragment>(activity).requireView()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(details).contains(activity.getString(R.string.WorkHours)) })
+    }
+
+    @Test
+    fun grantCameraAccess() = grantFromDetails(R.id.cameras, R.id.userAddCamerasFragment, "Front Door", "camera", "cam-front")
+
+    @Test
+    fun grantLayoutAccess() = grantFromDetails(R.id.layouts, R.id.layoutAccessFragment, "Outside", "layout", "lay-outside")
+
+    @Test
+    fun grantLocationAccess() = grantFromDetails(R.id.locations, R.id.userAddLocationsFragment, "Depot", "location", "loc-demo-depot")
+
+    @Test
+    fun makeAUserAnAdministrator() {
+        val activity = openUsers()
+        openUser(activity, "Jamie Lee").tapRow(R.id.permissions)
+        assertTrue(AppSession.waitForDestination(activity, R.id.userAddPermissionsFragment))
+        val screen = current<Fragment>(activity).requireView()
+        clickText(screen, activity.getString(R.string.Admin))
+        assertTrue(AppSession.waitFor { server.state().requests().contains("PATCH /api/v3.0/users/u-jamie") })
+        assertTrue(AppSession.waitFor { server.state().get("users", "u-jamie").getAsJsonObject("permissions").get("administrator").asBoolean })
+    }
+
+    @Test
+    fun assignARole() {
+        val activity = openUsers()
+        openUser(activity, "Jamie Lee").tapRow(R.id.roles)
+        assertTrue(AppSession.waitForDestination(activity, R.id.userRoleFragment))
+        val screen = current<Fragment>(activity).requireView()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).contains("Administrator") })
+        clickText(screen, "Administrator")
+        screen.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { server.state().requests().any { it.startsWith("POST /api/v3.0/roleAssignments:bulkcreate") } })
+        assertTrue(server.state().list("roleAssignments").any { it.get("userId").asString == "u-jamie" && it.get("roleId").asString == "role-admin" })
+    }
+
+    /** Opens the grant list from Jamie's details, ticks [item], saves: one bulk call creates the grant. */
+    private fun grantFromDetails(row: Int, destination: Int, item: String, type: String, resourceId: String) {
+        val activity = openUsers()
+        openUser(activity, "Jamie Lee").tapRow(row)
+        assertTrue(AppSession.waitForDestination(activity, destination))
+        val screen = current<Fragment>(activity).requireView()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).contains(item) })
+        clickText(screen, item)
+        screen.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
+        assertTrue(server.state().requests().any { it.startsWith("POST /api/v3.0/resourceGrants:bulk") })
+        assertTrue(server.state().list("resourceGrants").any {
+            it.get("userId")?.asString == "u-jamie" && it.get("resourceId")?.asString == resourceId && it.get("resourceType")?.asString == type
+        })
+        val details = current<Fragment>(activity).requireView()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.SavedSuccessfully)) })
+        details.hashCode()
+    }
+
+    /** Opens a user's details from the list by tapping the row that shows [name]. */
+    private fun openUser(activity: MainActivity, name: String): View {
+        val list = current<UserListFragment>(activity)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(list.requireView()).contains(name) })
+        clickText(list.requireView(), name)
+        assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
+        val details = current<Fragment>(activity).requireView()
+        // The user is loaded once the permissions row shows its summary.
+        assertTrue(AppSession.waitFor { !details.findViewById<EenTextRow>(R.id.permissions).value.isNullOrEmpty() })
+        return details
+    }
+
+    /** Taps a row: its click listener sits on an inner view. */
+    private fun View.tapRow(id: Int) {
+        fun clickable(view: View): View? {
+            if (view.hasOnClickListeners()) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) clickable(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        clickable(findViewById(id))!!.performClick()
+    }
+
+    private fun clickText(root: View, text: String) {
+        fun find(view: View): View? {
+            if (view is TextView && view.text?.toString().equals(text, ignoreCase = true) && view.visibility == View.VISIBLE) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: error("no view shows \"$text\"")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
     }
 
     private fun openUsers(): MainActivity {
