@@ -143,7 +143,7 @@ class UsersJobsTest {
         screen.findViewById<View>(R.id.btn_text).performClick()
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
         assertTrue(server.state().requests().contains("PATCH /api/v3.0/users/u-jamie"))
-        val monday = server.state().get("users", "u-jamie").getAsJsonObject("loginDetails").getAsJsonObject("loginSchedule").getAsJsonArray("monday")
+        val monday = server.state().get("users", "u-jamie").getAsJsonObject("loginSchedule").getAsJsonArray("monday")
         assertEquals("09:00", monday[0].asJsonObject.get("start").asString)
         val details = current<Fragment>(activity).requireView()
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(details).contains(activity.getString(R.string.WorkHours)) })
