@@ -402,6 +402,7 @@ final class Endpoints {
 
     private void create(Http h, State.Caller session, String collection, JsonObject body) throws IOException {
         if (Layouts.refused(h, collection, body, true)) return;
+        if (collection.equals("users") && Users.refuse(h, state, body)) return;
         JsonObject record = newRecord(session, collection, body);
         h.json(201, State.served(record));
     }
