@@ -235,7 +235,7 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
     fun onFinish() {
     }
 
-    interface OnDateTimeSelectedListener {
+    fun interface OnDateTimeSelectedListener {
         fun onDateTimeSelected(dateTime: DateTime, isNow: Boolean)
     }
 }

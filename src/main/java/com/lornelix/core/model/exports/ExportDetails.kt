@@ -16,6 +16,7 @@ import org.joda.time.DateTime
  * @property onScreenDisplay the stamp to be added in the exported media
  * @property playbackMultiplier the playback speed multiplier of video or time-lapse exports
  * @property info other export details, such as name, directory, notes or tags
+ * @property allowEncryption whether the exported media may be encrypted
  */
 data class ExportDetails(
     val deviceId: String? = null,
@@ -26,7 +27,8 @@ data class ExportDetails(
     val dewarpConfig: DewarpConfig? = null,
     @SerializedName("osd") val onScreenDisplay: OnScreenDisplay? = null,
     val playbackMultiplier: Int? = null,
-    val info: Info = Info()
+    val info: Info = Info(),
+    val allowEncryption: Boolean? = null
 ) {
     /**
      * The last segment of the export directory, or null if there is none or it is empty

@@ -94,7 +94,7 @@ class NoWifiDialog {
                 null
             }
 
-            SessionManager.isWifiOnly() && !NetworkingUtil.isWifiConnected(
+            SessionManager.isWifiOnly && !NetworkingUtil.hasWifi(
                 context = context,
             ) -> buildWifiWarningDialog(
                 context = context,

@@ -33,7 +33,7 @@ class IOController : WebSocketManager.WebSocketUpdateListener {
         ioPorts: List<IOPort>,
         inputActiveCallback: (Boolean, Int) -> Unit
     ) {
-        val user = SessionManager.getUser()
+        val user = SessionManager.user
         val accountId = user?.activeAccountId ?: ""
 
         webSocketManager =

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class PreCachingLayoutManager extends LinearLayoutManager {
     public static final int DEFAULT_EXTRA_LAYOUT_SPACE = 600;
     /**
-     * -1 means unset. Any value of zero or below makes K2 fall back to 600.
+     * -1 means unset. Any value of zero or below makes getExtraLayoutSpace fall back to 600.
      */
     public int extraLayoutSpace = -1;
     public Context context;
@@ -38,7 +38,7 @@ public class PreCachingLayoutManager extends LinearLayoutManager {
      * Always returns a positive value.
      */
     @Override
-    public int K2(RecyclerView.State state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         // Only positive values are used. For example, 300 returns 300, while 0 or -1 returns 600.
         if (extraLayoutSpace > 0) {
             return extraLayoutSpace;

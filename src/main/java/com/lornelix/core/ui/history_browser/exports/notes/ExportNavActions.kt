@@ -9,17 +9,17 @@ class ExportNavActions {
         /**
          * Each action passes its arguments to DownloadNavDirections unchanged.
          */
-        fun toTagsDestination(tags: Array<String>): NavDirections = DownloadNavDirections.toTags(tags)
+        fun toTagsDestination(tags: Array<String>): NavDirections = DownloadNavDirections.addCameraTags(tags)
 
         fun toDownloadDetails(detailsArgs: DownloadDetailsArgs): NavDirections =
-            DownloadNavDirections.toDownloadDetails(detailsArgs)
+            DownloadNavDirections.downloadDetails(detailsArgs)
 
         /**
-         * notes may be null here, unlike toNotes, which requires a string.
+         * notes may be null here, unlike toNotes, which requires a string; null opens empty notes.
          */
         fun toNotesOptional(notes: String? = null): NavDirections =
-            DownloadNavDirections.toNotesOptional(notes)
+            DownloadNavDirections.notes(notes.orEmpty())
 
-        fun toNotes(notes: String): NavDirections = DownloadNavDirections.toNotes(notes)
+        fun toNotes(notes: String): NavDirections = DownloadNavDirections.notes(notes)
     }
 }

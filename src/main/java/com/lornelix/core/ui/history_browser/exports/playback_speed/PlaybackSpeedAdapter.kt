@@ -31,7 +31,7 @@ class PlaybackSpeedAdapter(
 
     class ViewHolder(val binding: SingleSelectionItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Pair<PlaybackSpeedOption, Boolean>) {
-            binding.root.setHeader(item.first.header)
+            binding.root.header = item.first.header
             binding.root.setSelected(item.second)
         }
     }

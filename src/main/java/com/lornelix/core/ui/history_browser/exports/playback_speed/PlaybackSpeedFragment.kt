@@ -63,13 +63,13 @@ class PlaybackSpeedFragment :
 
     override fun onSnapshotClick() {}
 
-    override fun onFilterClick() {}
+    fun onFilterClick() {}
 
-    override fun onEditClick() {}
+    fun onEditClick() {}
 
-    override fun onDoneClick() {}
+    fun onDoneClick() {}
 
-    override fun onSearchFocusChanged(hasFocus: Boolean) {}
+    fun onSearchFocusChanged(hasFocus: Boolean) {}
 
     companion object {
         /**

@@ -58,7 +58,7 @@ class SelectTimezoneFragment : BindingFragment<SelectTimezoneBinding>(
      */
     override fun onSearchCancel() {}
     override fun onSearchSubmit(query: String) = super.onSearchSubmit(query)
-    override fun onSearchValueChanged(query: String) = super.onSearchValueChanged(query)
+    override fun onSearchValueChange(text: String) = super.onSearchValueChange(text)
     override fun onSearchIconClick(toolbar: EenToolbar) = super.onSearchIconClick(toolbar)
     override fun onSearchModeChanged(isInSearchMode: Boolean) {}
     override fun onBackClick() { findNavController().navigateUp() }

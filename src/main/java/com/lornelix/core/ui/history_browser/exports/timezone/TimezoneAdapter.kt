@@ -23,7 +23,7 @@ class TimezoneAdapter(
         // The click reports the ID at the position captured when the row was bound.
         holder.binding.root.setOnClickListener { callback.invoke(items[position].first) }
         holder.bind(items[position])
-        holder.binding.root.setItemPosition(position)
+        holder.binding.root.onProgress(position)
     }
 
 
@@ -35,7 +35,7 @@ class TimezoneAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: Pair<String, Boolean>) {
-            binding.root.setHeader(item.first)
+            binding.root.header = item.first
             // Set on every bind so recycled rows do not keep an earlier selection.
             binding.root.isSelected = item.second
         }

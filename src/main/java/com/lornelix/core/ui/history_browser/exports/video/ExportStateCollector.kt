@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ExportStateCollector<T>(val model: ExportVideoViewModel) : FlowCollector<StatusResult<Exception?>> {
     override suspend fun emit(value: StatusResult<Exception?>) {
-        if (value is StatusResult.Loading) {
+        if (value is StatusResult.StatusLoading) {
             model._state.value = model.state.value.copy(isLoading = true)
-        } else if (value is StatusResult.Success) {
+        } else if (value is StatusResult.StatusIdle) {
             model._state.value = model.state.value.copy(isLoading = false)
-            // Reports the form's result as read at this moment; the success payload itself is not
+            // Reports the chosen destination as read at this moment; the success payload itself is not
             // used.
-            model.exportCompleted.emit(model.form.value.result)
+            model.exportCompleted.emit(model.state.value.result)
         } else if (value is StatusResult.Error) {
             model._state.value = model.state.value.copy(isLoading = false)
             // The error detail is dropped; only a fixed message resource is emitted.

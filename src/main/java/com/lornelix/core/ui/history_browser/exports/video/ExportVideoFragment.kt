@@ -54,9 +54,9 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
      */
     private val exportTypeViews: Map<ExportDetails.Type, View>
         get() = mapOf(
-            ExportDetails.Type.Video to binding.videoTypeRow,
-            ExportDetails.Type.Bundle to binding.bundleTypeRow,
-            ExportDetails.Type.Timelapse to binding.timelapseTypeRow
+            ExportDetails.Type.Video to binding.videoSelectionRow,
+            ExportDetails.Type.Bundle to binding.bundleSelectionRow,
+            ExportDetails.Type.Timelapse to binding.previewTimelapseSelectionRow
         )
 
     // endregion
@@ -96,7 +96,7 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
         title.text = navArgs.exportArgs.cameraName
         // The dialog closes only when the grandparent fragment is a DialogFragment. Otherwise the
         // tap does nothing.
-        crossIcon.setOnClickListener { (parentFragment?.parentFragment as? DialogFragment)?.X() }
+        crossIcon.setOnClickListener { (parentFragment?.parentFragment as? DialogFragment)?.dismiss() }
         confirmButton.setOnClickListener { viewModel.confirm() }
     }
 
@@ -110,7 +110,7 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
     private fun initIncludeAudioRow() = with(binding.timestampSwitchRow) {
         // The switch is checked before its listener is attached, so this initial value is not sent
         // to setIncludeAudio.
-        isChecked = true
+        setChecked(true)
         setOnCheckedChangeListener { _, isChecked -> viewModel.setIncludeAudio(isChecked) }
     }
 
@@ -135,11 +135,11 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
         // The name counts as valid only when every NameErrorCondition passes. The same conditions
         // also supply the error texts shown under the field.
         doOnTextChanged = { text ->
-            viewModel.setFileNameValid(conditions.all { condition -> condition.check(text) })
+            viewModel.setFileNameValid(conditions.none { condition -> condition.check(text) })
         }
         this.conditions = conditions.map {
             EenConditionTextField.ErrorCondition(
-                check = it.check,
+                condition = it.check,
                 error = getString(it.errorRes)
             )
         }
@@ -155,7 +155,7 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
             // The picker opens only when an on-screen time zone exists. Otherwise the click does
             // nothing.
             viewModel.exportState.value.details.onScreenDisplay?.timeZone
-                ?.let { findNavController().navigate(ExportVideoFragmentDirections.toSelectTimezoneFragment(it)) }
+                ?.let { findNavController().navigate(ExportVideoFragmentDirections.actionToSelectTimezoneFragment(it)) }
         }
     }
 
@@ -165,7 +165,7 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
         }
         setOnClickListener {
             findNavController().navigate(
-                ExportVideoFragmentDirections.toNotesFragment(viewModel.exportState.value.details.info.notes ?: "")
+                ExportVideoFragmentDirections.actionToNotesFragment(viewModel.exportState.value.details.info.notes ?: "")
             )
         }
     }
@@ -181,12 +181,12 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
                 } else {
                     @Suppress("DEPRECATION")
                     result.getSerializable("playback_speed_result_key") as? PlaybackSpeedOption
-                }?.speed
+                }
             speed?.let(viewModel::setPlaybackSpeed)
         }
         setOnClickListener {
             findNavController().navigate(
-                ExportVideoFragmentDirections.toSaveVideoPlaybackSpeedFragment(
+                ExportVideoFragmentDirections.actionToSaveVideoPlaybackSpeedFragment(
                     viewModel.playbackSpeed()
                 )
             )
@@ -205,7 +205,7 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
                 }
             }
             findNavController().navigate(
-                ExportVideoFragmentDirections.toSelectFileFragment(
+                ExportVideoFragmentDirections.actionToSelectFileFragment(
                     viewModel.exportState.value.details.info.directory ?: "/"
                 )
             )
@@ -265,10 +265,10 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
 
     private fun updateSaveDestination(state: ExportVideoViewModel.ViewState) = with(binding) {
         val isArchive = state.destination == ExportVideoViewModel.ExportDestination.ARCHIVE
-        archiveDestinationRow.headerColorRes =
-            if (isArchive) R.color.accent else R.color.primary
-        archiveDestinationRow.endIconTint =
-            if (isArchive) R.color.accent else EenTextRow.defaultEndIconTint
+        archiveDestinationRow.setHeaderColorRes(
+            if (isArchive) R.color.accent else R.color.primary)
+        archiveDestinationRow.setEndIconTint(
+            if (isArchive) R.color.accent else EenTextRow.defaultEndIconTint)
         archiveDestinationRow.subHeader =
             state.details.destination?.let { "Folder: $it" }
         downloadsDestinationRow.isSelected =
@@ -317,7 +317,7 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
     }
 
     private fun updateNotes(state: ExportVideoViewModel.ViewState) = with(binding) {
-        loadingView.setLoading(state.isLoading)
+        if (state.isLoading) loadingView.showProgress() else loadingView.hideProgress()
     }
 
     private fun updateTimeRows() = with(binding) {
@@ -344,18 +344,22 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
         setOnClickListener {
             DateTimePickerDialog.newInstance(
                 getLocalizedDateTime(navArgs.exportArgs.cameraTimezoneOffset.seconds),
-                DateTime().Q(navArgs.exportArgs.retentionDays).millis,
+                DateTime().minusDays(navArgs.exportArgs.retentionDays).millis,
                 DateTime().millis
             ) { localizedDate, _ ->
                 setDateTimeResult(
                     localizedDate,
                     navArgs.exportArgs.cameraTimezoneOffset.seconds
                 )
-            }.q0(childFragmentManager, DATE_TIME_PICKER_TAG)
+            }.show(childFragmentManager, DATE_TIME_PICKER_TAG)
         }
     }
     // endregion
 
-    override fun onViewsReady() = with(binding) {
+    override fun onStart() = super<BindingFragment>.onStart()
+
+    override fun onStop() = super<BindingFragment>.onStop()
+
+    fun onViewsReady() = with(binding) {
     }
 }

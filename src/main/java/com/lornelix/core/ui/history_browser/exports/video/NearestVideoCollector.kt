@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NearestVideoCollector<T>(val model: ExportVideoViewModel) : FlowCollector<ThrowableResult<ExportDetails.Period>> {
     override suspend fun emit(value: ThrowableResult<ExportDetails.Period>) {
-        if (value is ThrowableResult.Loading) {
+        if (value is ThrowableResult.ThrowableLoading) {
             model._state.value = model.state.value.copy(isLoading = true)
         } else if (value is ThrowableResult.Success) {
             // Only the period is replaced; other export details and state fields are kept.
             model._state.value = model.state.value.copy(
                 isLoading = false,
-                exportDetails = model.state.value.exportDetails.copy(period = value.data),
+                details = model.state.value.details.copy(period = value.data),
             )
         } else if (value is ThrowableResult.Error) {
             // Loading is cleared before the message is emitted, so observers see both updates in

@@ -15,10 +15,10 @@ class ExportProgressSnackbar(
     view: View? = null,
     onClickAction: (EenSnackbar) -> Unit,
 ) : EenSnackbar(
-    rootView, view, EenSnackbar.Config2(
+    rootView, view, EenSnackbar.Config(
         iconRes = R.drawable.ic_export_progress,
-        text = { getString(textRes) },
-        button = EenSnackbar.Button2(
+        text = { it.getString(textRes) },
+        button = EenSnackbar.Button(
             textRes = R.string.SeeProgress,
             onClick = onClickAction
         )

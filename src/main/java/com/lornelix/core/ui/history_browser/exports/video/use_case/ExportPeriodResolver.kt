@@ -19,19 +19,19 @@ class ExportPeriodResolver(
         // Shadows the constructor Duration with its value in milliseconds.
         val duration =  duration.inWholeMilliseconds
         val tZDOnLocal = DateTimeZone.UTC
-        val startDayLocal = startTimestamp.T2(tZDOnLocal)
-        val endDayLocal = endTimestamp.T2(tZDOnLocal)
+        val startDayLocal = startTimestamp.withZone(tZDOnLocal)
+        val endDayLocal = endTimestamp.withZone(tZDOnLocal)
 
         // Both adjusted branches give a period exactly one duration long.
         val (startDate, endDate) = if (
-            startDayLocal.withDurationAdded(duration, 1).X(endDayLocal) &&
+            startDayLocal.withDurationAdded(duration, 1).isBefore(endDayLocal) &&
             adjustBetweenIntervalSelected
         ) {
             // With a 60 s duration this gives start to start plus 60 s.
             val timeStart = startDayLocal
             val timeEnd = startDayLocal.withDurationAdded(duration, 1)
             timeStart to timeEnd
-        } else if (startDayLocal.withDurationAdded(duration, 1).X(endDayLocal)) {
+        } else if (startDayLocal.withDurationAdded(duration, 1).isBefore(endDayLocal)) {
             // With a 60 s duration this gives end minus 60 s to end.
             val timeStart = endDayLocal.withDurationAdded(duration, -1)
             val timeEnd = endDayLocal
@@ -45,8 +45,8 @@ class ExportPeriodResolver(
         }
 
         return ExportDetails.Period(
-            startTimestamp = startDate.T2(tZDOnLocal),
-            endTimestamp = endDate.T2(tZDOnLocal)
+            startTimestamp = startDate.withZone(tZDOnLocal),
+            endTimestamp = endDate.withZone(tZDOnLocal)
         )
     }
 }

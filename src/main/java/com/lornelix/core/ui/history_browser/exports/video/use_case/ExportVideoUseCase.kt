@@ -42,7 +42,7 @@ class ExportVideoUseCase(
                 // Idle is emitted only after createExport returns without throwing.
                 emit(StatusResult.StatusIdle)
             } catch (e: Exception) {
-                emit(StatusResult.StatusError(e))
+                emit(StatusResult.Error(e))
             }
         }
     }

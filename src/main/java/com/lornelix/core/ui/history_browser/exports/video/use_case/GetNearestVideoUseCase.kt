@@ -33,11 +33,11 @@ class GetNearestVideoUseCase(
         val endSearch = DateTimeUtil.plusDuration(startSearch, windowSeconds)
 
         // Exceptions from this fetch are not caught here and reach the collector.
-        val videosFound = getMediaVideoList.fetchAllMedia(
-            uuid = cameraUuid,
-            startTime = startSearch,
-            endTime = endSearch,
-            include = emptyList()
+        val videosFound = getMediaVideoList(
+            deviceId = cameraUuid,
+            start = startSearch,
+            end = endSearch,
+            includes = emptyList()
         )
 
         // Earliest recording found in the search window
@@ -55,10 +55,10 @@ class GetNearestVideoUseCase(
         }
 
         if (foundPeriod != null) {
-            emit(ThrowableResult.ThrowableSuccess(ExportDetails.Period(foundPeriod.start, foundPeriod.end)))
+            emit(ThrowableResult.Success(ExportDetails.Period(foundPeriod.start, foundPeriod.end)))
         } else {
             // Both a null result and an empty list end up here.
-            emit(ThrowableResult.ThrowableError(NoVideoFound("")))
+            emit(ThrowableResult.Error(NoVideoFound("")))
         }
     }
 }

@@ -13,7 +13,7 @@ class PeriodValidator {
     fun validate(period: ExportDetails.Period): Int? {
         return when {
             DateTime(period.startTimestamp)
-                .X(DateTime(period.endTimestamp)
+                .isBefore(DateTime(period.endTimestamp)
             ) -> null
 
             else -> R.string.StartTimeBeforeEnd
