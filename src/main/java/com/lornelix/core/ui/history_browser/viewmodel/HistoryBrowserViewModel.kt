@@ -30,7 +30,7 @@ import com.lornelix.core.use_case.network.GetGlobalIpAddressUseCase
 import com.lornelix.core.util.AccessRights
 import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.PermissionSet
-import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result2
 import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.model.CustomViewports
 import com.lornelix.player_sdk.model.DataViewport
@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import io.reactivex.schedulers.Schedulers
-import talkdown.ClientState
-import talkdown.TwoWayAudioModel
+import audiomodel.ClientState
+import audiomodel.TwoWayAudioModel
 import java.net.URI
 import java.util.SortedMap
 import java.util.concurrent.TimeUnit
@@ -113,7 +113,7 @@ class HistoryBrowserViewModel(
     /**
      * Read once at construction, so a later change to the user's pattern is not seen here.
      */
-    val getDefaultPattern: String = sessionManager.getUser()?.timestampPattern ?: "HH:mm:ss"
+    val getDefaultPattern: String = sessionManager.user?.timestampPattern ?: "HH:mm:ss"
 
     private var selectedTime: DateTime? = null
     var selectedTimeString: String? = null
@@ -209,19 +209,19 @@ class HistoryBrowserViewModel(
         // apart it is also reset to now, e.g. a 3000 ms gap resets it, 1500 ms does not, and 5000
         // ms is out of range.
         val difference = abs(now.millis - dateTime.millis)
-        isTimeInRange.o(difference < PLAYBACK_TIMEOUT_MS)
+        isTimeInRange.postValue(difference < PLAYBACK_TIMEOUT_MS)
         if (difference < PLAYBACK_TIMEOUT_MS && difference > 2000) {
-            playbackTime.o(DateTimeUtil.nowUtc())
+            playbackTime.postValue(DateTimeUtil.nowUtc())
         }
     }
 
     private fun isUserPermitted(): Boolean {
-        val accountPermission = SessionManager.getAccount()?.accountPermissions
-        val userPermission = SessionManager.getUser()?.permissions?.joinToString()
+        val accountPermission = SessionManager.account?.accountPermissions
+        val userPermission = SessionManager.user?.permissions?.joinToString()
         val accessRights = AccessRights(accountPermission, userPermission)
         val canAccessSystem = accessRights.canAccessSystem()
         // A master-video-disabled value of exactly 1 denies access; a missing account does not.
-        return canAccessSystem && (SessionManager.getAccount()?.isMasterVideoDisabled == 1).not()
+        return canAccessSystem && (SessionManager.account?.isMasterVideoDisabled == 1).not()
     }
 
     // Checks if the user has permission to video
@@ -248,13 +248,13 @@ class HistoryBrowserViewModel(
     private fun fetchCameraSettings(deviceId: String): Job {
         return viewModelScope.launch {
             when (val result = getCameraSettings(deviceId)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     // Missing retention or resolution fall back to 7 cloud days and 16:9.
                     cloudDays = result.data.data.retention?.cloudDays ?: DEFAULT_CLOUD_DAYS
                     _aspectRatioFlow.value = result.data.data.mainVideo?.resolution?.aspectRatio ?: DEFAULT_ASPECT_RATIO
                 }
-                is Result.Error -> {
-                    errorMessage.o(R.string.Error)
+                is Result2.Error -> {
+                    errorMessage.postValue(R.string.Error)
                 }
             }
         }
@@ -265,14 +265,14 @@ class HistoryBrowserViewModel(
         selectedSource: String? = null,
     ): Job {
         return viewModelScope.launch {
-            when (val response = getCamera.getCamera(deviceId = deviceId)) {
-                is Result.Success -> {
+            when (val response = getCamera.getCamera(id = deviceId)) {
+                is Result2.Success -> {
                     val deviceData = response.data
                     _cameraFlow.value = deviceData
 
                     // When the camera has no offset, the previous offset is kept.
                     deviceData.timeZone?.offsetSeconds?.let {
-                        timeZoneOffset.o(it)
+                        timeZoneOffset.postValue(it)
                     }
 
                     fisheyeFlow.update {
@@ -302,8 +302,8 @@ class HistoryBrowserViewModel(
                     // it.
                     setLocalRtspPossibility()
                 }
-                is Result.Error -> {
-                    errorMessage.o(R.string.Error)
+                is Result2.Error -> {
+                    errorMessage.postValue(R.string.Error)
                 }
             }
         }
@@ -311,12 +311,12 @@ class HistoryBrowserViewModel(
 
     private fun fetchFeeds(deviceId: String): Job {
         return viewModelScope.launch {
-            when (val response = getFeeds.fetchFeeds(
+            when (val response = getFeeds(
                 deviceIds = listOf(deviceId),
                 type = Feed.Type.MAIN,
                 include = listOf(Feed.Include.LOCAL_RTSP, Feed.Include.RTSPS)
             )) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val feeds: List<Feed> = response.data.results
                     feeds.firstOrNull { it.deviceId == deviceId }?.let { feed ->
                         streamFlow.update {
@@ -326,7 +326,7 @@ class HistoryBrowserViewModel(
                                     localRtspUrl = when{
                                         // With remote quick-look enabled, the local URL is
                                         // replaced by the tokenized RTSPS URL.
-                                        sessionManager.isQLStreamRemotelyEnabled() -> feed.rtspsUrl?.let { url -> getRtspsUrl(url) }
+                                        sessionManager.isQLStreamRemotelyEnabled -> feed.rtspsUrl?.let { url -> getRtspsUrl(url) }
                                         else -> feed.localRtspUrl
                                     }
                                 )
@@ -335,8 +335,8 @@ class HistoryBrowserViewModel(
                     }
                 }
 
-                is Result.Error -> {
-                    errorMessage.o(R.string.Error)
+                is Result2.Error -> {
+                    errorMessage.postValue(R.string.Error)
                 }
             }
         }
@@ -349,18 +349,18 @@ class HistoryBrowserViewModel(
 
 
     private fun getRtspsUrl(originalRtspsUrl: String): String =
-        "$originalRtspsUrl&access_token=${sessionManager.getAccessTokenV3()}"
+        "$originalRtspsUrl&access_token=${sessionManager.accessTokenV3}"
 
     private fun globalIp(): String? = cameraIp
 
     private fun fetchIOSettings(deviceId: String): Job {
         return viewModelScope.launch {
             when (val response = getIOPorts(deviceId)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     ioFlow.update { it.copy(ioPorts = response.data) }
                 }
-                is Result.Error -> {
-                    errorMessage.o(R.string.Error)
+                is Result2.Error -> {
+                    errorMessage.postValue(R.string.Error)
                 }
             }
         }
@@ -369,24 +369,24 @@ class HistoryBrowserViewModel(
 
     private fun hasPermission(context: Context): Boolean {
         // With no account, the permission set is built from an empty string.
-        val accountPermissions = SessionManager.getAccount()?.accountPermissions ?: ""
+        val accountPermissions = SessionManager.account?.accountPermissions ?: ""
         val permissionSet = PermissionSet(accountPermissions)
         return permissionSet.isPendingLogin(context)
     }
 
     private fun fetchPtzSettings(deviceId: String): Job {
         return viewModelScope.launch {
-            ptzFlow.update { it.copy(settings = getPtzSettings.fetchSettings(deviceId)) }
+            ptzFlow.update { it.copy(settings = getPtzSettings(deviceId)) }
         }
     }
 
     private fun fetchTwoWayAudioFeed(deviceId: String): Job {
             return viewModelScope.launch {
-                when (val response = getFeeds.fetchFeeds(
+                when (val response = getFeeds(
                     deviceIds = listOf(deviceId),
                     include = listOf(Feed.Include.WEB_RTC)
                 )) {
-                    is Result.Success -> {
+                    is Result2.Success -> {
                         val feeds: List<Feed> = response.data.results
                         // Only a feed for this camera that carries a WebRTC URL can start
                         // talkdown; otherwise no client is created.
@@ -396,8 +396,8 @@ class HistoryBrowserViewModel(
                         }
                     }
 
-                    is Result.Error -> {
-                        errorMessage.o(R.string.Error)
+                    is Result2.Error -> {
+                        errorMessage.postValue(R.string.Error)
                     }
                 }
             }
@@ -426,7 +426,7 @@ class HistoryBrowserViewModel(
     private fun setLocalRtspPossibility(): Job {
         return viewModelScope.launch {
             // With quick-look streaming off, the current flag is left as it is.
-            if (!sessionManager.isQLStreamEnabled()) return@launch
+            if (!sessionManager.isQLStreamEnabled) return@launch
 
             val url = getGlobalIpAddress.fetchGlobalIpAddress()
             // Streaming counts as local only when this device's public IP equals the camera's.
@@ -437,7 +437,7 @@ class HistoryBrowserViewModel(
 
     fun parseSelectedTime(): DateTime? {
         // Null when no time string is set; parsed values are returned in UTC.
-        return selectedTimeString?.let { DateTimeUtil.parse(it).V2(DateTimeZone.UTC) }
+        return selectedTimeString?.let { DateTimeUtil.parseWithFormatter(it).withZone(DateTimeZone.UTC) }
     }
 
     fun reloadPreviewImage() {
@@ -459,7 +459,7 @@ class HistoryBrowserViewModel(
 
 
     fun getSessionToken(): String? {
-        return sessionManager.getAccessTokenV3()
+        return sessionManager.accessTokenV3
     }
 
     fun loadPreviousPreview(): Unit? {
@@ -478,11 +478,11 @@ class HistoryBrowserViewModel(
         // A recent earlier request can end this call early, using PREVIEW_TOLERANCE_MS; force
         // skips that check.
         selectedTime?.let {
-            if (it.q1(PREVIEW_TOLERANCE_MS).d() && force.not()) return
+            if (it.plusMillis(PREVIEW_TOLERANCE_MS).isAfterNow && force.not()) return
         }
         selectedTime = DateTimeUtil.nowUtc()
 
-        val recordedPreviewTime = dateTime.l(DateTimeZone.UTC)
+        val recordedPreviewTime = dateTime.toDateTime(DateTimeZone.UTC)
         val deviceId = cameraId
 
         if (deviceId != null) {
@@ -493,10 +493,10 @@ class HistoryBrowserViewModel(
             viewModelScope.launch {
                 // isPreviewLoading picks the direction: when set, the preview before the time is
                 // requested, otherwise the one after it.
-                val preview = getPreview.getRecordedPreview(
+                val preview = getPreview(
                     deviceId = deviceId,
-                    beforeTime = if (isPreviewLoading) recordedPreviewTime else null,
-                    afterTime = if (!isPreviewLoading) recordedPreviewTime else null
+                    end = if (isPreviewLoading) recordedPreviewTime else null,
+                    start = if (!isPreviewLoading) recordedPreviewTime else null
                 )
 
                 // A null preview leaves its time in previewTimes and keeps isPreviewLoading
@@ -547,7 +547,7 @@ class HistoryBrowserViewModel(
             selectedTime = DateTimeUtil.nowUtc()
             // Moves playback to the timestamp of the frame the token led to, read as UTC
             // milliseconds.
-            playbackTime.o(DateTime(preview.timestamp, DateTimeZone.UTC))
+            playbackTime.postValue(DateTime(preview.timestamp, DateTimeZone.UTC))
             _previewFlow.value = preview
         }
         return Unit
@@ -557,10 +557,9 @@ class HistoryBrowserViewModel(
         return viewModelScope.launch {
             val deviceId = cameraId ?: return@launch
 
-            moveCamera.moveCameraTo(
-                deviceId = deviceId,
-                x = x,
-                y = y
+            moveCamera(
+                cameraId = deviceId,
+                request = PtzPayload(moveType = PtzPayload.MoveType.CenterOn, relativeX = x, relativeY = y)
             )
         }
     }
@@ -569,10 +568,9 @@ class HistoryBrowserViewModel(
         return viewModelScope.launch {
             val deviceId = cameraId ?: return@launch
 
-            moveCamera.moveCameraToLookAt(
-                deviceId = deviceId,
-                x = lookAt.x,
-                y = lookAt.y,
+            moveCamera(
+                cameraId = deviceId,
+                request = PtzPayload(moveType = PtzPayload.MoveType.Position, x = lookAt.x.toDouble(), y = lookAt.y.toDouble())
             )
         }
     }
@@ -584,10 +582,9 @@ class HistoryBrowserViewModel(
         return viewModelScope.launch {
             val deviceId = cameraId ?: return@launch
 
-            moveCamera.step(
-                deviceId = deviceId,
-                direction = direction,
-                stepSize = stepSize
+            moveCamera(
+                cameraId = deviceId,
+                request = PtzPayload(moveType = PtzPayload.MoveType.Direction, direction = listOf(direction), stepSize = stepSize)
             )
         }
     }
@@ -612,18 +609,18 @@ class HistoryBrowserViewModel(
         // start a new one.
         if (playJob == null) {
             val disposable = Observable.interval(DEFAULT_TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
-                .b4(AndroidSchedulers.mainThread())
-                .J5(Schedulers.computation())
-                .E5 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe {
                     // Throws if isPlayingState holds null.
                     if (!isPlayingState.value!!) {
                         playbackTimeFlow.value?.let {
-                            playbackTime.o(it.q1(DEFAULT_TIMEOUT_MS))
+                            playbackTime.postValue(it.plusMillis(DEFAULT_TIMEOUT_MS))
                         }
                     }
                 }
             playJob = disposable
-            compositeDisposable.c(disposable)
+            disposables.add(disposable)
             isStarted = true
         }
         return isStarted
@@ -631,7 +628,7 @@ class HistoryBrowserViewModel(
 
     fun stop() {
         // Disposes only the ticker; other disposables in the shared container stay.
-        playJob?.let { compositeDisposable.a(it) }
+        playJob?.let { disposables.remove(it) }
         playJob = null
     }
 
@@ -657,10 +654,10 @@ class HistoryBrowserViewModel(
         val deviceId = cameraId
         if (deviceId != null) {
             viewModelScope.launch {
-                val mediaVideos = getMediaVideoList.fetchAllMedia(
+                val mediaVideos = getMediaVideoList(
                     deviceId = deviceId,
-                    startTime = videoRequest.start,
-                    endTime = videoRequest.end,
+                    start = videoRequest.start,
+                    end = videoRequest.end,
                     limit = MAX_VIDEO_ITEMS
                 )
 
@@ -678,14 +675,14 @@ class HistoryBrowserViewModel(
         // Any missing piece leaves the talkdown client unset.
         val webRtcUrl = feed.webRtcUrl ?: return
         val deviceId = feed.deviceId ?: return
-        val cookies = sessionManager.getCookies() ?: return
+        val cookies = sessionManager.cookies ?: return
         val authKey = cookies.authKey ?: return
         val twoWayAudioType = feed.mediaType?.twoWayAudioType ?: return
         val uri = URI(webRtcUrl)
         val model = TwoWayAudioModel(uri, deviceId, authKey, twoWayAudioType = twoWayAudioType)
         val context = CoreHolder.getInstance().application.applicationContext
 
-        talkdownClientState.r(TwoWayAudioClient(model, context))
+        talkdownClientState.value = TwoWayAudioClient(model, context)
 
         viewModelScope.launch {
             val client = talkdownClientState.value ?: return@launch

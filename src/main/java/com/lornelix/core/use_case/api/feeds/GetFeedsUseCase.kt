@@ -25,14 +25,14 @@ class GetFeedsUseCase(
    * Invoke method to fetch a paged list of [Feed]s from the server.
    * @param size, specifies the number of items per page.
    * @param offset, indicates the starting position for pagination.
-   * @param tags, optional list of tags to filter the [Feed]s.
+   * @param deviceIds, optional list of device ids to filter the [Feed]s.
    * @param type, specifies the type of Feed to fetch.
    * @param include, optional list of [Feed.Include] that specifies which data should be included.
    */
   suspend operator fun invoke(
     size: Int? = null,
     offset: String? = null,
-    tags: List<String>? = null,
+    deviceIds: List<String>? = null,
     type: Feed.Type? = null,
     include: List<Feed.Include>? = null,
   ): Result2<PagedResponse<Feed>, Exception> = withContext(dispatcher) {
@@ -40,7 +40,7 @@ class GetFeedsUseCase(
     try {
       // Null arguments are passed through unchanged, so the repository decides what an omitted
       // size, offset or filter means.
-      Result2.Success(feedsRepository.getFeedsByQuery(size, offset, tags, type, include))
+      Result2.Success(feedsRepository.getFeedsByQuery(size, offset, deviceIds, type, include))
     } catch (e: Exception) {
       Result2.Error(e)
     }
