@@ -64,6 +64,7 @@ object NavigationDispatcher {
     private const val EXTRA_HISTORY_AVAILABLE = "historyAvailable"
     private const val EXTRA_LIVE_AVAILABLE = "liveAvailable"
     private const val EXTRA_COMPOSITE_ID = "composite_id"
+    private const val EXTRA_TIMESTAMP = "timestamp"
 
     private var currentActivity: WeakReference<Activity>? = null
 
@@ -138,6 +139,7 @@ object NavigationDispatcher {
             putExtra(EXTRA_HISTORY_AVAILABLE, event.canViewHistoric)
             putExtra(EXTRA_LIVE_AVAILABLE, event.canViewLive)
             event.viewportId?.let { putExtra(EXTRA_COMPOSITE_ID, it) }
+            event.timestamp?.let { putExtra(EXTRA_TIMESTAMP, it) }
         }
 
         is CameraSelection.Selected -> Intent().setClassName(context, CAMERA_SETTINGS_ACTIVITY).putExtras(

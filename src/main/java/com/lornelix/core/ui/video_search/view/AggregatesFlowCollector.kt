@@ -18,14 +18,14 @@ internal class AggregatesFlowCollector(
     override suspend fun emit(value: ThrowableResult<List<AggregatesItem>>) {
         // The refresh spinner stops on every emission, even ones ignored while search history is
         // shown.
-        fragment.binding!!.swipeRefresh.isRefreshing = false
+        fragment.binding!!.refreshLayout.isRefreshing = false
         // Aggregates are not shown while the search history is displayed
-        if (fragment.viewModel.isSearchHistoryEnabled.value) {
+        if (fragment.viewModel.loadingFlow.value) {
             return
         }
         when (value) {
             is ThrowableResult.Success -> {
-                fragment.sharedViewModel.setLoading(false)
+                fragment.viewModel.setLoading(false)
                 fragment.binding!!.loading.root.isVisible = false
                 fragment.binding!!.content.root.isVisible = true
                 // An empty success still shows the content area, with the empty state over an
@@ -33,10 +33,10 @@ internal class AggregatesFlowCollector(
                 fragment.binding!!.content.emptyState.isVisible = value.data.isEmpty()
                 fragment.binding!!.content.aggregates.submitItems(
                     value.data.map { item ->
-                        EenThumbnailRecyclerView.Interval(
+                        EenThumbnailRecyclerView.ThumbnailItem(
                             item.hit?.id,
-                            DateTime.R0(item.intervalBegin),
-                            DateTime.R0(item.intervalEnd),
+                            item.intervalBegin?.let(DateTime::parse),
+                            item.intervalEnd?.let(DateTime::parse),
                             item.count
                         )
                     }
@@ -45,16 +45,16 @@ internal class AggregatesFlowCollector(
             is ThrowableResult.Error -> {
                 // On error the loader is hidden, but the aggregates already shown stay as they
                 // were.
-                fragment.sharedViewModel.setLoading(false)
+                fragment.viewModel.setLoading(false)
                 fragment.binding!!.loading.root.isVisible = false
                 fragment.binding!!.content.root.isVisible = true
             }
-            is ThrowableResult.Loading -> {
+            is ThrowableResult.ThrowableLoading -> {
                 fragment.binding!!.loading.root.isVisible = true
                 fragment.binding!!.content.root.isVisible = false
             }
         }
         // Skipped by the early return above, so the flag keeps its value while history is shown.
-        fragment.sharedViewModel.isRequestInProgress = false
+        fragment.viewModel.isRequestInProgress = false
     }
 }

@@ -45,7 +45,7 @@ internal class DateFlowCollector(
             rightArrow.isClickable = false
             rightArrow.isFocusable = false
         }
-        fragment.sharedViewModel.setDate(value)
+        fragment.viewModel.fetchAggregates(value)
     }
 
     companion object {

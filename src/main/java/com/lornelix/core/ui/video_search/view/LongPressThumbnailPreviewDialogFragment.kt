@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.LongPressThumbnailPreviewBinding
 import app.ui.DateTimeUtil
-import destination.Destination.CameraItem
+import app.camera.state.CameraListItem.CameraItem
 import navigation.navigate
 import com.lornelix.core.component.FullscreenDialogFragment
 import com.lornelix.core.component.popup.EenListPopupWindow
@@ -64,15 +64,15 @@ class LongPressThumbnailPreviewDialogFragment : FullscreenDialogFragment<LongPre
         // Joda parses an ISO string here and throws if navArgs.timestamp is malformed.
         val timestamp = DateTime.parse(navArgs.timestamp)
 
-        binding.preview.apply {
+        getBinding().preview.apply {
             loadThumbnail(navArgs.deviceId, timestamp)
             // The thumbnail is loaded with the parsed time as given. Only the displayed time is
             // shifted to the device's default zone.
-            this.timestamp = timestamp.withZone(DateTimeZone.getDefault())
+            setTimestamp(timestamp.withZone(DateTimeZone.getDefault()))
         }
 
         // A tap on the background closes the dialog.
-        binding.root.setOnClickListener(::onCloseClick)
+        getBinding().root.setOnClickListener(::onCloseClick)
     }
 
     override fun onBackPressedDismiss() {
@@ -86,12 +86,12 @@ class LongPressThumbnailPreviewDialogFragment : FullscreenDialogFragment<LongPre
 
         return EenListPopupWindow.create(
             context = context ?: return null,
-            anchorView = binding.popupAnchor,
+            anchorView = getBinding().popupAnchor,
             items = items,
             callback = ::onMenuItemSelected,
         ).also { popup ->
             popup.isModal = false
-            popup.dropDownGravity = Gravity.START or Gravity.TOP
+            popup.setDropDownGravity(Gravity.START or Gravity.TOP)
         }
     }
 
@@ -106,9 +106,8 @@ class LongPressThumbnailPreviewDialogFragment : FullscreenDialogFragment<LongPre
                 val dateTime = DateTimeUtil.reformatCompact(navArgs.timestamp)
                 CameraItem(
                     cameraId = navArgs.deviceId,
-                    snapshotUrl = dateTime,
+                    timestamp = dateTime,
                     hasAudio = true,
-                    tag = true,
                 ).navigate()
             }
         }

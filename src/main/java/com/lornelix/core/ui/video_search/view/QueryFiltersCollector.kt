@@ -15,7 +15,7 @@ internal class QueryFiltersCollector(
         filterChipGroup.setupChips(
             fragment.parentFragmentManager,
             fragment.viewLifecycleOwner,
-            fragment.viewModel.getQueryFilters()
+            fragment.viewModel.getSecondaryChipItems()
         )
     }
 }

@@ -16,6 +16,6 @@ internal class SearchHistoryCollector(
         }
         // Past searches get a clock icon and are listed before the fragment's suggestions.
         val items = value.data.map { EenSearchHistoryRecyclerView.Item(R.drawable.ic_clock, it) }
-        fragment.showSearchHistory(items + fragment.searchSuggestions)
+        fragment.renderSearchHistory(items + fragment.getSearchHistoryItems())
     }
 }

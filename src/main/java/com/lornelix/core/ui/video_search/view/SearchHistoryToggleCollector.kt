@@ -17,12 +17,12 @@ internal class SearchHistoryToggleCollector(
     override suspend fun emit(value: Boolean) {
         if (value) {
             // History is reloaded for the text currently in the search bar.
-            fragment.viewModel.loadSearchHistory(
-                searchText = fragment.binding!!.searchHeader.smartVideoSearchBar.searchText
+            fragment.viewModel.getLatestSearchHistoryTitles(
+                query = fragment.binding!!.toolbar.smartVideoSearchBar.searchText
             )
         } else if (ref.element) {
             // Leaving the search history: dismiss the search bar input
-            val smartVideoSearchBar = fragment.binding!!.searchHeader.smartVideoSearchBar
+            val smartVideoSearchBar = fragment.binding!!.toolbar.smartVideoSearchBar
             smartVideoSearchBar.hideKeyboard()
             smartVideoSearchBar.clearFocus()
         }

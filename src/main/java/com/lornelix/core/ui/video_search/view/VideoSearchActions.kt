@@ -21,7 +21,7 @@ class VideoSearchActions {
             title: String
         ): NavDirections {
             // Arguments are forwarded in the order `toChipFilter` declares them, unchanged.
-            return VideoSearchNavDirections.toChipFilter(
+            return VideoSearchNavDirections.toVideoSearchFilterSheet(
                 type, videoSearchType,
                 filters,
                 attributeName,
@@ -31,11 +31,11 @@ class VideoSearchActions {
         }
 
         fun toKeyImages(item: VideoSearchKeyImagesArgs): NavDirections {
-            return VideoSearchNavDirections.toKeyImages(item)
+            return VideoSearchNavDirections.toVideoSearchKeyImagesSheet(item)
         }
 
         fun toDeviceTimestamp(deviceId: String, timestamp: String): NavDirections {
-            return VideoSearchNavDirections.toDeviceTimestamp(deviceId, timestamp)
+            return VideoSearchNavDirections.toVideoSearchThumbnailPreview(deviceId, timestamp)
         }
 
         /**
@@ -44,13 +44,13 @@ class VideoSearchActions {
          */
         fun toSearchResults(
             dateTimeUTC: String,
-            queryFilters: Array<Attributes?>,
-            filters: Array<Attributes?>,
+            queryFilters: Array<Attributes>,
+            filters: Array<Attributes>,
             type: VideoSearchType = VideoSearchType.Person,
             deviceId: String? = null,
             selectedCameraName: String? = null
         ): NavDirections {
-            return VideoSearchNavDirections.toSearchResults(
+            return VideoSearchNavDirections.toVideoSearchTimeBreakup(
                 dateTimeUTC,
                 queryFilters,
                 filters,

@@ -10,6 +10,7 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.date.EenDatePickerTextView
 import com.lornelix.core.component.thumbnail.EenThumbnailGridRecyclerView
 import com.lornelix.core.component.video_search.EenVideoSearchFilterChipGroup
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.model.video_search.VideoSearchType
 import com.lornelix.core.model.video_search.request.attributes.Attributes
 import com.lornelix.core.ui.BindingFragment
@@ -21,7 +22,7 @@ import app.ui.DateTimeUtil
 
 internal class VideoSearchCamerasFragment :
     BindingFragment<VideoSearchCamerasBinding>(VideoSearchCamerasBinding::inflate) {
-    private val viewModel: VideoSearchCamerasViewModel by viewModels { VideoSearchCamerasViewModel.Factory }
+    private val viewModel: VideoSearchCamerasViewModel by viewModels { VMSDatabaseViewModelFactory() }
     private val navArgs: VideoSearchCamerasFragmentArgs by navArgs()
 
     override fun onViewCreated(
@@ -47,28 +48,29 @@ internal class VideoSearchCamerasFragment :
                     val date = viewModel.dateTimeFlow.value.toString()
                     val searchType = VideoSearchType.Cameras
                     val filters = viewModel.filtersFlow.value.toTypedArray()
-                    val hitId = cameraUiModel.hitId
-                    val pictureId = cameraUiModel.pictureId
+                    // The grid item holds the camera's id where a thumbnail url would be, and its name
+                    // as the header.
+                    val hitId = cameraUiModel.thumbnailUrl
+                    val pictureId = cameraUiModel.header
                     val action =
                         VideoSearchActions.toSearchResults(
-                            dateTime = date,
-                            selectedHitIds = emptyArray(),
+                            dateTimeUTC = date,
+                            queryFilters = emptyArray(),
                             filters = filters,
-                            searchType = searchType,
-                            hitId = hitId,
-                            pictureId = pictureId,
+                            type = searchType,
+                            deviceId = hitId,
+                            selectedCameraName = pictureId,
                         )
                     findNavController().navigate(action)
                 }
             }
             content.hits.setOnPinchListener(PinchListener())
-            content.datePicker.setDatePickerListener(
+            content.date.datePickerListener =
                 object : EenDatePickerTextView.DatePickerListener {
                     override fun onDateSelected(dateMillis: Long) {
                         viewModel.setDateTime(DateTimeUtil.lastSecondBefore(DateTime(dateMillis)))
                     }
-                },
-            )
+                }
 
             content.filterChipGroup.setOnCrossIconClickListener {
                 viewModel.resetFilters()
@@ -188,10 +190,10 @@ internal class VideoSearchCamerasFragment :
             findNavController().navigate(
                 VideoSearchActions
                     .toSearchResults(
-                        dateTime = time,
-                        selectedHitIds = cameras,
+                        dateTimeUTC = time,
+                        queryFilters = cameras,
                         filters = filters,
-                        searchType = searchType,
+                        type = searchType,
                     ),
             )
         }

@@ -22,14 +22,14 @@ class VideoSearchFilterDirections private constructor() {
       attributeName: String,
       selectedIds: Array<String>,
       title: String
-    ): NavDirections = VideoSearchNavDirections.toVideoSearchFilter(type,
+    ): NavDirections = VideoSearchNavDirections.toVideoSearchFilterSheet(type,
         videoSearchType, filters, attributeName, selectedIds, title)
 
     fun toKeyImages(item: VideoSearchKeyImagesArgs): NavDirections =
-        VideoSearchNavDirections.toKeyImages(item)
+        VideoSearchNavDirections.toVideoSearchKeyImagesSheet(item)
 
     fun toDeviceTimestamp(deviceId: String, timestamp: String): NavDirections =
-        VideoSearchNavDirections.toDeviceTimestamp(deviceId, timestamp)
+        VideoSearchNavDirections.toVideoSearchThumbnailPreview(deviceId, timestamp)
 
     /**
      * When omitted, `type` defaults to `Person`, and `selectedId` and `label` stay null.
@@ -41,7 +41,7 @@ class VideoSearchFilterDirections private constructor() {
       type: VideoSearchType = VideoSearchType.Person,
       selectedId: String? = null,
       label: String? = null
-    ): NavDirections = VideoSearchNavDirections.toSearchResults(dateTimeUTC, queryFilters,
+    ): NavDirections = VideoSearchNavDirections.toVideoSearchTimeBreakup(dateTimeUTC, queryFilters,
         filters, type, selectedId, label)
   }
 }

@@ -69,13 +69,13 @@ class VideoSearchFragmentDirections {
             selectedId: String? = null,
             selectedName: String? = null,
         ): NavDirections {
-            return VideoSearchNavDirections.dateDirections(
+            return VideoSearchNavDirections.toVideoSearchTimeBreakup(
                 dateTimeUTC = dateTimeUTC,
                 queryFilters = queryFilters,
                 filters = filters,
                 type = type,
-                selectedId = selectedId,
-                selectedName = selectedName,
+                itemId = selectedId,
+                itemName = selectedName,
             )
         }
 
@@ -100,11 +100,11 @@ class VideoSearchFragmentDirections {
         }
 
         fun deviceDirections(deviceId: String, timestamp: String): NavDirections {
-            return VideoSearchNavDirections.deviceDirections(deviceId, timestamp)
+            return VideoSearchNavDirections.toVideoSearchThumbnailPreview(deviceId, timestamp)
         }
 
         fun keyImagesDirections(item: VideoSearchKeyImagesArgs): NavDirections {
-            return VideoSearchNavDirections.keyImagesDirections(item)
+            return VideoSearchNavDirections.toVideoSearchKeyImagesSheet(item)
         }
 
         fun chipDirections(
@@ -115,7 +115,7 @@ class VideoSearchFragmentDirections {
             selectedIds: Array<String>,
             title: String,
         ): NavDirections {
-            return VideoSearchNavDirections.chipDirections(
+            return VideoSearchNavDirections.toVideoSearchFilterSheet(
                 type,
                 videoSearchType,
                 filters,

@@ -12,8 +12,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.thumbnail.EenThumbnailViewPager
@@ -24,8 +22,10 @@ import com.lornelix.core.ui.FullscreenBottomSheetDialogFragment
 import com.lornelix.core.ui.video_search.component.TagItemView
 import com.lornelix.core.ui.video_search.viewmodel.VideoSearchKeyImagesViewModel
 import com.lornelix.core.util.FirebaseEventsUtil
-import com.lornelix.core.util.toTitleCase
-import app.ui.binding.VideoSearchKeyImagesBinding
+import com.lornelix.core.util.capitalizeWords
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
+import app.ui.DateTimeUtil
+import app.ui.binding.VideoSearchKeyImagesBinding2
 import app.camera.state.CameraListItem
 import com.google.android.material.tabs.TabLayout
 import imageviewer.ImageViewer
@@ -33,7 +33,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import navigation.NavigationDispatcher
 import org.joda.time.DateTime
-import timeformat.TimestampConverter
 
 /**
  * A dialog to show more details about an object inference.
@@ -42,17 +41,13 @@ import timeformat.TimestampConverter
  * image as tags.
  */
 class VideoSearchKeyImagesBottomSheetDialogFragment :
-    FullscreenBottomSheetDialogFragment<VideoSearchKeyImagesBinding>(
-        VideoSearchKeyImagesBinding::inflate,
+    FullscreenBottomSheetDialogFragment<VideoSearchKeyImagesBinding2>(
+        VideoSearchKeyImagesBinding2::inflate,
     ) {
 
     private val args by navArgs<VideoSearchKeyImagesBottomSheetDialogFragmentArgs>()
     private val viewModel by viewModels<VideoSearchKeyImagesViewModel>(
-        factoryProducer = {
-            viewModelFactory {
-                initializer { VideoSearchKeyImagesViewModel() }
-            }
-        },
+        factoryProducer = { VMSDatabaseViewModelFactory() },
     )
 
     private fun registerLayoutListener(view: View) {
@@ -61,7 +56,7 @@ class VideoSearchKeyImagesBottomSheetDialogFragment :
             val width = view.measuredWidth
             // The height is width times the ratio's reverse factor, truncated by toInt; if that
             // factor is 9/16, a 1080 px wide view gives 607.5, so 607 px.
-            val height = Camera.AspectRatio.RATIO_16x9.getReverseFloatValue() * width
+            val height = Camera.AspectRatio.RATIO_16x9.reverseFloatValue * width
             binding!!.content.keyImages.updateLayoutParams {
                 this.height = height.toInt()
             }
@@ -77,14 +72,14 @@ class VideoSearchKeyImagesBottomSheetDialogFragment :
     private fun collectInferences() = viewLifecycleOwner.lifecycleScope.launch {
         // Collection stops below STARTED and restarts when the view returns to STARTED.
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.inferences.collect { inferences ->
+            viewModel.hits.collect { inferences ->
                 binding!!.content.keyImages.submitData(inferences)
             }
         }
     }
 
     private fun collectLoadState() = viewLifecycleOwner.lifecycleScope.launch {
-        binding!!.content.keyImages.loadStateFlow?.collect {
+        binding!!.content.keyImages.getLoadStateFlow()?.collect {
             // Every load-state emission rebuilds the tags for the page matching the item's date.
             // When the item has no date or no page matches, nothing is drawn until a tab is
             // selected.
@@ -98,11 +93,11 @@ class VideoSearchKeyImagesBottomSheetDialogFragment :
             title.text = args.item.cameraName
             subtitle.text = args.item.dateTime?.toString(DATE_PATTERN)
 
-            content.keyImages.setOnItemClickListener {
+            content.keyImages.init(onItemClick = {
                 ImageViewer.Builder(this@VideoSearchKeyImagesBottomSheetDialogFragment.view).apply {
-                    transitionView = it
+                    transitionView = content.keyImages
                 }.show()
-            }
+            })
             content.keyImages.attachTabLayout(content.tabLayout)
             content.tabLayout.addOnTabSelectedListener(
                 object : TabLayout.OnTabSelectedListener {
@@ -114,20 +109,19 @@ class VideoSearchKeyImagesBottomSheetDialogFragment :
                 },
             )
 
-            content.viewInHistoryButton.setOnClickListener {
+            content.viewInHistoryBrowser.setOnClickListener {
                 FirebaseEventsUtil.logEvent(
                     FirebaseEventsUtil.EventType.VIDEOSEARCH_VIEW_IN_HISTORY_BROWSER,
                 )
 
                 val item = args.item
                 // With no selected item or timestamp, the label is null.
-                val fromTimeString = content.keyImages.getSelectedItem()?.timestamp?.let { ts -> TimestampConverter.convert(ts) }
+                val fromTimeString = content.keyImages.getItem()?.timestamp?.let { ts -> DateTimeUtil.reformatCompact(ts) }
                 CameraListItem.CameraItem(
                     cameraId = item.cameraId,
-                    cameraName = item.cameraName,
-                    fromTimeLabel = fromTimeString,
-                    isHistory = true,
-                    isFromVideoSearch = true,
+                    name = item.cameraName,
+                    timestamp = fromTimeString,
+                    canViewHistoric = true,
                 ).let { NavigationDispatcher.navigate(it) }
             }
         }
@@ -150,7 +144,7 @@ class VideoSearchKeyImagesBottomSheetDialogFragment :
                 TagItemView(requireContext()).apply {
                     setLastItem(resultIndex == pagerItem.objects.lastIndex)
                     // A missing description shows as an empty tag.
-                    text = dto.details?.toTitleCase() ?: ""
+                    text = dto.details?.capitalizeWords() ?: ""
                     // The object already shown on the image starts out selected.
                     if (pagerItem.visibleObject == dto) {
                         toggle()
@@ -161,18 +155,18 @@ class VideoSearchKeyImagesBottomSheetDialogFragment :
                         // a deselected tag clears it with null. The tabs are then refreshed to
                         // show the change.
                         content.keyImages.setVisibleObject(if (state != TagItemView.State.SELECTED) null else dto, position)
-                        content.tabLayout.refresh()
+                        content.tabLayout.postSelectedTabRefresh()
                     }
                     setOnSearchIconClickListener {
                         // Search with the result's camera and the description of the inference.
                         val filter = Attributes.TextFilter(dto.details ?: "")
                         // A camera filter is added only when the hit has a camera name. Otherwise
                         // the search runs on the text filter alone.
-                        val attributes = viewModel.hits.value
+                        val attributes = viewModel.args.value
                             ?.takeIf { it.cameraName != null }
                             ?.let { arrayOf<Attributes>(Attributes.CamerasFilter(listOf(it.cameraName!!))) }
                             ?: emptyArray()
-                        val action = VideoSearchActionFactory.actionToVideoSearch(
+                        val action = VideoSearchActions.toSearchResults(
                             DateTime.parse(pagerItem.timestamp).toString(),
                             arrayOf<Attributes>(filter),
                             attributes,
@@ -216,7 +210,7 @@ class VideoSearchKeyImagesBottomSheetDialogFragment :
 
         // Set before the listeners and collectors start, so the search icon can read the camera
         // name.
-        viewModel.hits.value = args.item
+        viewModel.args.value = args.item
 
         initView()
         collectInferences()

@@ -25,27 +25,27 @@ class VideoSearchNavigation2 {
             selectedIds: Array<String>,
             title: String
         ): NavDirections {
-            return VideoSearchNavDirections.toChipFilter(type, videoSearchType, filters, attributeName, selectedIds, title)
+            return VideoSearchNavDirections.toVideoSearchFilterSheet(type, videoSearchType, filters, attributeName, selectedIds, title)
         }
 
         fun toKeyImages(item: VideoSearchKeyImagesArgs): NavDirections {
-            return VideoSearchNavDirections.toKeyImages(item)
+            return VideoSearchNavDirections.toVideoSearchKeyImagesSheet(item)
         }
 
         fun toDeviceTimestamp(deviceId: String, timestamp: String): NavDirections {
-            return VideoSearchNavDirections.toDeviceTimestamp(deviceId, timestamp)
+            return VideoSearchNavDirections.toVideoSearchThumbnailPreview(deviceId, timestamp)
         }
         /**
          * By default this searches for `Person`, with no device and no camera name.
          */
         fun toSearchResults(
             dateTimeUTC: String,
-            queryFilters: Array<Attributes?>,
-            filters: Array<Attributes?>,
+            queryFilters: Array<Attributes>,
+            filters: Array<Attributes>,
             type: VideoSearchType = VideoSearchType.Person,
             deviceId: String? = null, selectedCameraName: String? = null
         ): NavDirections {
-            return VideoSearchNavDirections.toSearchResults(dateTimeUTC, queryFilters, filters, type, deviceId, selectedCameraName)
+            return VideoSearchNavDirections.toVideoSearchTimeBreakup(dateTimeUTC, queryFilters, filters, type, deviceId, selectedCameraName)
         }
     }
 

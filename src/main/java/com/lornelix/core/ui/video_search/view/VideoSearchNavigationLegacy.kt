@@ -18,18 +18,18 @@ class VideoSearchNavigationLegacy {
             type: VideoSearchType = VideoSearchType.Person,
             selectedId: String? = null,
             title: String? = null,
-        ) = VideoSearchNavDirections.actionToSearch(dateTimeUTC, queryFilters, filters, type = type, selectedId = selectedId, title = title)
+        ) = VideoSearchNavDirections.toVideoSearchTimeBreakup(dateTimeUTC, queryFilters, filters, type = type, itemId = selectedId, itemName = title)
 
 
         fun actionToKeyImages(
             item: VideoSearchKeyImagesArgs
-        ) = VideoSearchNavDirections.actionToKeyImages(item)
+        ) = VideoSearchNavDirections.toVideoSearchKeyImagesSheet(item)
 
 
         fun actionToPreview(
             deviceId: String,
             timestamp: String
-        ) = VideoSearchNavDirections.actionToPreview(deviceId, timestamp)
+        ) = VideoSearchNavDirections.toVideoSearchThumbnailPreview(deviceId, timestamp)
 
 
         fun actionToAttributeFilter(
@@ -39,7 +39,7 @@ class VideoSearchNavigationLegacy {
             attributeName: String,
             selectedIds: Array<String>,
             title: String,
-        ) = VideoSearchNavDirections.actionToAttributeFilter(type, videoSearchType, filters, attributeName, selectedIds, title)
+        ) = VideoSearchNavDirections.toVideoSearchFilterSheet(type, videoSearchType, filters, attributeName, selectedIds, title)
 
     }
 }

@@ -68,7 +68,7 @@ class VideoSearchPreviewAdapter(
         private fun bindCameraCounter(position: Int) = with(binding.root) {
             with(items[position]) {
                 if (type == VideoSearchPreviewItem.Type.Cameras) {
-                    setCounter(counter)
+                    setCounter(repeats)
                 }
             }
         }
@@ -76,7 +76,7 @@ class VideoSearchPreviewAdapter(
         private fun bindCameraHeader(position: Int) = with(binding.root) {
             with(items[position]) {
                 if (this.type == VideoSearchPreviewItem.Type.Cameras) {
-                    header?.let { setHeader(it) }
+                    description?.let { setHeader(it) }
                 }
             }
         }
@@ -84,17 +84,17 @@ class VideoSearchPreviewAdapter(
         private fun bindTimestamp(position: Int) = with(binding.root) {
             with(items[position]) {
                 if (type != VideoSearchPreviewItem.Type.Cameras) {
-                    setTimestamp(dateTime)
+                    setTimestamp(timestamp)
                 }
             }
         }
 
         private fun bindThumbnail(position: Int) = with(binding.root) {
             items[position].run {
-                thumbnailUrl?.let {
+                cameraId?.let {
                     loadThumbnail(
                         it,
-                        dateTime
+                        timestamp
                     )
                 }
             }

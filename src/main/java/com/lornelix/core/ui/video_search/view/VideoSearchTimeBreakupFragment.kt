@@ -17,6 +17,7 @@ import com.lornelix.core.component.date.EenDatePickerTextView
 import com.lornelix.core.component.thumbnail.EenThumbnailViewPager
 import com.lornelix.core.component.video_search.EenSearchHistoryRecyclerView
 import com.lornelix.core.component.video_search.EenVideoSearchFilterChipGroup
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.model.video_search.VideoSearchType
 import com.lornelix.core.model.video_search.request.attributes.Attributes
 import com.lornelix.core.ui.BindingFragment
@@ -26,6 +27,7 @@ import com.lornelix.hanwha.android.R
 import kotlin.jvm.internal.Ref
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -33,16 +35,16 @@ import org.joda.time.DateTime
 class VideoSearchTimeBreakupFragment :
     BindingFragment<VideoSearchTimeBreakupBinding>(VideoSearchTimeBreakupBinding::inflate) {
 
-    private val viewModel: VideoSearchTimeBreakupViewModel by viewModels { viewModelFactory() }
+    internal val viewModel: VideoSearchTimeBreakupViewModel by viewModels { VMSDatabaseViewModelFactory() }
 
     private val args: VideoSearchTimeBreakupFragmentArgs by navArgs()
 
     private fun applyArguments() {
-        viewModel.setSearchType(args.type)
+        viewModel.searchType = args.type
         if (viewModel.searchType == VideoSearchType.Search) {
-            binding.toolbar.setShowVideoSearchBar(true)
+            binding.toolbar.showVideoSearchBar = true
         } else {
-            binding.toolbar.setShowSearchButton(true)
+            binding.toolbar.showSearchButton = true
         }
 
         // Query filters from the arguments apply only while secondary attributes are still
@@ -51,7 +53,7 @@ class VideoSearchTimeBreakupFragment :
             if (viewModel.hasDefaultSecondaryAttributes()) {
                 binding.content.filterChipGroup.setCrossIconVisibility(true)
                 viewModel.setSecondaryAttributes(queryFilters.toList())
-                binding.toolbar.setSearchText(buildQueryText())
+                binding.toolbar.searchText = buildQueryText()
                 (queryFilters[0] as? Attributes.TextFilter)?.let { queryText ->
                     viewModel.setFiltersFromQuery(queryText.text, DateTime.parse(args.dateTimeUTC))
                     performSearch(queryText.text)
@@ -60,7 +62,7 @@ class VideoSearchTimeBreakupFragment :
         }
 
         // Without a TextFilter query filter, use the given date time
-        if (viewModel.dateTime.value == null && args.queryFilters.getOrNull(0) !is Attributes.TextFilter) {
+        if (viewModel.dateTimeFlow.value == null && args.queryFilters.getOrNull(0) !is Attributes.TextFilter) {
             // Runs only when no date is held yet and the first query filter did not already supply
             // one.
             viewModel.setDateTime(DateTime.parse(args.dateTimeUTC))
@@ -80,8 +82,8 @@ class VideoSearchTimeBreakupFragment :
         }
     }
 
-    private fun renderSearchHistory(items: List<EenSearchHistoryRecyclerView.SearchHistoryItem>) {
-        binding.content.searchHistoryRecycler.setItems(items) { performSearch(it.title) }
+    internal fun renderSearchHistory(items: List<EenSearchHistoryRecyclerView.Item>) {
+        binding.content.searchHistory.setItems(items) { performSearch(it.title) }
     }
 
     override fun onCreateView(
@@ -123,11 +125,11 @@ class VideoSearchTimeBreakupFragment :
         // Releases the transition postponed in onCreateView once the toolbar is laid out, so the
         // shared search bar animates from its final position.
         binding.toolbar.doOnPreDraw { startPostponedEnterTransition() }
-        binding.toolbar.smartVideoSearchBar.onSearchFocusChangedListener = {
+        binding.toolbar.smartVideoSearchBar.setOnSearchFocusChangedListener {
             viewModel.setLoading(it)
         }
-        binding.toolbar.smartVideoSearchBar.onTextChangedListener = {
-            viewModel.search(query = it)
+        binding.toolbar.smartVideoSearchBar.setOnTextChangedListener {
+            viewModel.getLatestSearchHistoryTitles(query = it)
         }
         binding.toolbar.listener = object : EenToolbar.Listener {
 
@@ -139,12 +141,12 @@ class VideoSearchTimeBreakupFragment :
                 // In Cameras mode the current attributes are swapped for getOtherAttributes. The
                 // same array is passed as both query filters and filters.
                 val searchAttributes =
-                    viewModel.attributes.value.takeIf { viewModel.searchType != VideoSearchType.Cameras }
+                    viewModel.attributesFlow.value.takeIf { viewModel.searchType != VideoSearchType.Cameras }
                         ?.toTypedArray()
                         ?: viewModel.getOtherAttributes().toTypedArray()
 
-                val action = VideoSearchNavigation.factory.toSearchResults(
-                    viewModel.dateTime.value.toString(),
+                val action = VideoSearchNavigation2.toSearchResults(
+                    viewModel.dateTimeFlow.value.toString(),
                     searchAttributes,
                     searchAttributes,
                     VideoSearchType.Search
@@ -175,7 +177,7 @@ class VideoSearchTimeBreakupFragment :
                 VideoSearchType.Cameras -> args.itemName ?: getString(R.string.Cameras)
                 else -> ""
             }
-            binding.toolbar.setHeaderText(title)
+            binding.toolbar.headerText = title
         }
     }
 
@@ -186,7 +188,7 @@ class VideoSearchTimeBreakupFragment :
             viewModel.setLoading(true)
         }
 
-        binding.content.datePicker.datePickerListener = object :
+        binding.content.date.datePickerListener = object :
             EenDatePickerTextView.DatePickerListener {
             override fun onDateSelected(timestamp: Long) {
                 // The picked timestamp goes through lastSecondBefore before it becomes the view
@@ -202,7 +204,7 @@ class VideoSearchTimeBreakupFragment :
             // Old chips are cleared before the group is rebuilt from the reset filters.
             binding.content.filterChipGroup.clearChips()
             updateFilterChips()
-            binding.toolbar.setSearchText("")
+            binding.toolbar.searchText = ""
         }
 
         binding.refreshLayout.setOnRefreshListener { viewModel.refreshDateTime() }
@@ -213,8 +215,8 @@ class VideoSearchTimeBreakupFragment :
             VideoSearchFragmentDirections.timeRangeDirections(
                 from.toString(),
                 to.toString(),
-                viewModel.secondaryAttributes.value.toTypedArray(),
-                viewModel.attributes.value.toTypedArray(),
+                viewModel.secondaryAttributesFlow.value.toTypedArray(),
+                viewModel.attributesFlow.value.toTypedArray(),
                 viewModel.searchType
             )
         findNavController().navigate(action)
@@ -242,7 +244,7 @@ class VideoSearchTimeBreakupFragment :
         )
 
         binding.toolbar.smartVideoSearchBar.searchText = value
-        viewModel.setQuery(value)
+        viewModel.setFiltersFromQuery(value)
 
         binding.toolbar.clearFocus()
         binding.toolbar.smartVideoSearchBar.clearFocus()
@@ -252,7 +254,7 @@ class VideoSearchTimeBreakupFragment :
         // The history check filters against the search text, which was set to value above. A query
         // that matches one of the built-in suggestions is therefore not saved again.
         if (items.none { it.title == value }) {
-            viewModel.saveSearchHistory(query = value)
+            viewModel.addSearchHistoryItem(title = value)
         }
     }
 
@@ -272,8 +274,8 @@ class VideoSearchTimeBreakupFragment :
         // When no attribute exists for the type, nothing is added and no refresh runs, but the
         // chips are still rebuilt.
         viewModel.createAttributesForType(type)?.let {
-            viewModel.addAttributes(listOf(it))
-            viewModel.refresh()
+            viewModel.insertAttributes(listOf(it))
+            viewModel.refreshDateTime()
         }
 
         binding.content.filterChipGroup.clearChips()
@@ -298,20 +300,20 @@ class VideoSearchTimeBreakupFragment :
      * Collection is tied to the view lifecycle scope and stops when the view is destroyed.
      */
     private fun collectDate() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.dateTime.collect(
+        viewModel.dateTimeFlow.collect(
             DateFlowCollector(this@VideoSearchTimeBreakupFragment)
         )
     }
 
     private fun collectAggregates() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.aggregates.collect(
+        viewModel.aggregatesFlow.collect(
             AggregatesFlowCollector(this@VideoSearchTimeBreakupFragment)
         )
     }
 
     private fun collectFilters() = viewLifecycleOwner.lifecycleScope.launch {
         // The collector runs on emissions from either flow, with no ordering between them.
-        merge(viewModel.attributes, viewModel.secondaryAttributes).collect(
+        merge(viewModel.attributesFlow, viewModel.secondaryAttributesFlow).collect(
             FiltersFlowCollector(this@VideoSearchTimeBreakupFragment)
         )
     }
@@ -319,13 +321,13 @@ class VideoSearchTimeBreakupFragment :
     private fun collectQueryFilters() = viewLifecycleOwner.lifecycleScope.launch {
         // Secondary attributes are also collected in collectFilters. Both collectors react to each
         // change.
-        viewModel.secondaryAttributes.collect(
+        viewModel.secondaryAttributesFlow.collect(
             QueryFiltersCollector(this@VideoSearchTimeBreakupFragment)
         )
     }
 
     private fun collectSearchHistory() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.searchHistoryTitles.collect(
+        viewModel.searchHistoryTitlesFlow.collect(
             SearchHistoryCollector(this@VideoSearchTimeBreakupFragment)
         )
     }
@@ -333,7 +335,7 @@ class VideoSearchTimeBreakupFragment :
     private fun collectIsSearchHistoryEnabled() = viewLifecycleOwner.lifecycleScope.launch {
         // Flag shared across emissions of the collector
         val firstTime = Ref.BooleanRef()
-        viewModel.loading.collect(
+        viewModel.loadingFlow.collect(
             SearchHistoryToggleCollector(
                 this@VideoSearchTimeBreakupFragment,
                 firstTime
@@ -342,9 +344,9 @@ class VideoSearchTimeBreakupFragment :
     }
 
     private fun initRecyclerView() {
-        binding.content.thumbnailRecyclerView.initAdapter(
-            lifecycleScope = viewLifecycleOwner.lifecycleScope,
-            pagingFlowFactory = { viewModel.toPagerItems(viewModel.getHitsPagingFlow(it)) },
+        binding.content.aggregates.initAdapter(
+            viewLifecycleOwner.lifecycleScope,
+            { viewModel.mapHitsItemFlowToViewPagerItemFlow(viewModel.getHitsPagingFlow(it).filterNotNull()) },
             object : ThumbnailRecyclerViewAdapter.TimeRangeListener {
                 override fun onTimeRangeSelected(from: DateTime, to: DateTime) {
                     navigateToResults(from, to)
@@ -359,7 +361,7 @@ class VideoSearchTimeBreakupFragment :
                             deviceId,
                             item.deviceName,
                             time,
-                            listOfNotNull(viewModel.getAttributesForType()) + viewModel.attributes.value
+                            listOfNotNull(viewModel.createAttributesForType()) + viewModel.attributesFlow.value
                         )
                     val action = VideoSearchFragmentDirections.keyImagesDirections(args)
                     findNavController().navigate(action)
@@ -369,7 +371,7 @@ class VideoSearchTimeBreakupFragment :
     }
 
     private fun getFilterChipItems(): List<EenVideoSearchFilterChipGroup.ChipItem> {
-        val filterAttributes = viewModel.attributes.value
+        val filterAttributes = viewModel.attributesFlow.value
 
         // Pick relevant camera chip items
         return if (filterAttributes.any { it is Attributes.PersonFilter }) {
@@ -382,29 +384,29 @@ class VideoSearchTimeBreakupFragment :
     }
 
     private fun getDefaultCamerasChipItems(): List<EenVideoSearchFilterChipGroup.ChipItem> {
-        return viewModel.buildCameraChipItems { type -> updateChipsForType(type) }
+        return viewModel.getCamerasChipItems { type -> updateChipsForType(type) }
     }
 
-    private fun getSearchHistoryItems(): List<EenSearchHistoryRecyclerView.SearchHistoryItem> {
+    internal fun getSearchHistoryItems(): List<EenSearchHistoryRecyclerView.Item> {
         // Fixed suggestions, narrowed by the view model against the current search text.
         val allItems = listOf(
-            EenSearchHistoryRecyclerView.SearchHistoryItem(
+            EenSearchHistoryRecyclerView.Item(
                 R.drawable.ic_person,
                 getString(R.string.video_search_person)
             ),
-            EenSearchHistoryRecyclerView.SearchHistoryItem(
+            EenSearchHistoryRecyclerView.Item(
                 R.drawable.ic_person,
                 getString(R.string.video_search_man)
             ),
-            EenSearchHistoryRecyclerView.SearchHistoryItem(
+            EenSearchHistoryRecyclerView.Item(
                 R.drawable.ic_person,
                 getString(R.string.video_search_woman)
             ),
-            EenSearchHistoryRecyclerView.SearchHistoryItem(
+            EenSearchHistoryRecyclerView.Item(
                 R.drawable.ic_vehicle,
                 getString(R.string.video_search_vehicle)
             ),
-            EenSearchHistoryRecyclerView.SearchHistoryItem(
+            EenSearchHistoryRecyclerView.Item(
                 R.drawable.ic_backpack,
                 getString(R.string.video_search_backpack)
             )

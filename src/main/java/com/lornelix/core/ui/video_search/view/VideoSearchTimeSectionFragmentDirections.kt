@@ -25,7 +25,7 @@ class VideoSearchTimeSectionFragmentDirections private constructor() {
         ): NavDirections {
             // Each action passes its arguments unchanged and in order to
             // VideoSearchNavDirections.factory, which builds the returned NavDirections.
-            return VideoSearchNavDirections.factory.actionToTimeSection(
+            return VideoSearchNavDirections.toVideoSearchTimeBreakup(
                 dateTimeUTC,
                 queryFilters,
                 filters,
@@ -38,14 +38,14 @@ class VideoSearchTimeSectionFragmentDirections private constructor() {
         fun actionToKeyImages(
             item: VideoSearchKeyImagesArgs,
         ): NavDirections {
-            return VideoSearchNavDirections.factory.actionToKeyImages(item)
+            return VideoSearchNavDirections.toVideoSearchKeyImagesSheet(item)
         }
 
         fun actionToVideoAt(
             deviceId: String,
             timestamp: String,
         ): NavDirections {
-            return VideoSearchNavDirections.factory.actionToVideoAt(deviceId, timestamp)
+            return VideoSearchNavDirections.toVideoSearchThumbnailPreview(deviceId, timestamp)
         }
 
         fun actionToChipFilter(
@@ -56,7 +56,7 @@ class VideoSearchTimeSectionFragmentDirections private constructor() {
             selectedIds: Array<String>,
             title: String
         ): NavDirections {
-            return VideoSearchNavDirections.factory.actionToChipFilter(
+            return VideoSearchNavDirections.toVideoSearchFilterSheet(
                 type,
                 videoSearchType,
                 filters,

@@ -69,8 +69,8 @@ private fun updateColorFilter(
       .apply {
         filter?.let {
           val index = this.indexOf(it)
-          this[index] = it.copy(colors = color)
-        } ?: this.add(Attributes.VehicleFilter(colors = color))
+          this[index] = it.copy(color = color)
+        } ?: this.add(Attributes.VehicleFilter(color = color))
       }
 
   resetCallback()
@@ -152,8 +152,8 @@ private fun updateLowerWearColorFilter(
       .apply {
         filter?.let {
           val index = this.indexOf(it)
-          this[index] = it.copy(lowerWearColor = color)
-        } ?: this.add(Attributes.PersonFilter(lowerWearColor = color))
+          this[index] = it.copy(lbcColor = color)
+        } ?: this.add(Attributes.PersonFilter(lbcColor = color))
       }
 
   resetCallback()
@@ -206,8 +206,8 @@ private fun updateUpperWearColorFilter(
       .apply {
         filter?.let {
           val index = this.indexOf(it)
-          this[index] = it.copy(upperWearColor = color)
-        } ?: this.add(Attributes.PersonFilter(upperWearColor = color))
+          this[index] = it.copy(ubcColor = color)
+        } ?: this.add(Attributes.PersonFilter(ubcColor = color))
       }
 
   resetCallback()

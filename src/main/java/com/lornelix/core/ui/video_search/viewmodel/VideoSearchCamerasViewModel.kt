@@ -12,10 +12,10 @@ import com.lornelix.core.model.video_search.VideoSearchType
 import com.lornelix.core.model.video_search.request.attributes.Attributes
 import com.lornelix.core.model.video_search.response.CamerasHitsResultsItem
 import com.lornelix.core.network.v3.ApiClient
-import api.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
 import org.joda.time.DateTime
 
@@ -28,13 +28,13 @@ class VideoSearchCamerasViewModel @JvmOverloads constructor(
     private val dateTimeState: MutableStateFlow<DateTime?> =
         MutableStateFlow(null) //THIS IS THE INITIAL DATE TIME
 
-    val dateTimeFlow: SharedFlow<DateTime?> = dateTimeState
+    val dateTimeFlow: StateFlow<DateTime?> = dateTimeState
 
 
     private val filtersState: MutableStateFlow<List<Attributes>> =
         MutableStateFlow(defaultFilters)
 
-    val filtersFlow: SharedFlow<List<Attributes>> = filtersState
+    val filtersFlow: StateFlow<List<Attributes>> = filtersState
 
     fun addFilters(filters: List<Attributes>, index: Int = 0) {
 
@@ -98,8 +98,8 @@ class VideoSearchCamerasViewModel @JvmOverloads constructor(
         return dateTimeState.value?.let {
 
             hitsRepository.getCamerasHitsPagingData(
-                dateTime = it,
-                attributesList = filtersState.value
+                from = it,
+                attributes = filtersState.value
             )
         } ?: flowOf(null)
     }

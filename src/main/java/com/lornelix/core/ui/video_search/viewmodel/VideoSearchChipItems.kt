@@ -6,7 +6,7 @@ import com.lornelix.core.model.video_search.VideoSearchType
 import com.lornelix.core.model.video_search.request.attributes.Attributes
 import com.lornelix.core.util.capitalize
 import com.lornelix.core.util.capitalizeWords
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Builds a sentence such as gender "male", ubcColor "red", lbcColor "blue" giving "Male in red
@@ -140,7 +140,7 @@ fun getVehicleQueryChipItems(queryFilters: List<Attributes>): List<ChipItem> {
  * filter chips follow them.
  */
 fun getCamerasChipItems(
-    filters: StateFlow<List<Attributes>>,
+    filters: MutableStateFlow<List<Attributes>>,
     resetCallback: () -> Unit = { },
     onClickListener: (VideoSearchType) -> Unit = { },
 ): List<ChipItem> {
@@ -170,7 +170,7 @@ fun getCamerasChipItems(
 }
 
 fun getCamerasPersonChipItems(
-    filters: StateFlow<List<Attributes>>,
+    filters: MutableStateFlow<List<Attributes>>,
     resetCallback: () -> Unit = { },
 ): List<ChipItem> {
     val personChipItem = listOf(
@@ -188,7 +188,7 @@ fun getCamerasPersonChipItems(
 }
 
 fun getCamerasVehicleChipItems(
-    filters: StateFlow<List<Attributes>>,
+    filters: MutableStateFlow<List<Attributes>>,
     resetCallback: () -> Unit = { },
 ): List<ChipItem> {
     val vehicleChipItem = listOf(
@@ -210,7 +210,7 @@ fun getCamerasVehicleChipItems(
  * time. The list must be rebuilt to show later changes.
  */
 fun getSharedChipItems(
-    filters: StateFlow<List<Attributes>>,
+    filters: MutableStateFlow<List<Attributes>>,
     resetCallback: () -> Unit = {},
 ): List<ChipItem> {
     // Only the first filter of each kind is read. A missing filter or an empty list gives null
@@ -268,7 +268,7 @@ fun getSharedChipItems(
  * Type, colour and make each take one value from the first vehicle filter, wrapped as a one-item
  * list. A null value means no preselection. The shared chips are appended after them.
  */
-fun getVehicleChipItems(filters: StateFlow<List<Attributes>>, resetCallback: () -> Unit = { }): List<ChipItem> {
+fun getVehicleChipItems(filters: MutableStateFlow<List<Attributes>>, resetCallback: () -> Unit = { }): List<ChipItem> {
     return listOf(
         ChipItem(
             type = ChipItemType.SingleSelection,
@@ -310,7 +310,7 @@ fun getVehicleChipItems(filters: StateFlow<List<Attributes>>, resetCallback: () 
  * Gender, upperwear and lowerwear colour each take one value from the first person filter, wrapped
  * as a one-item list. The shared chips follow.
  */
-fun getPersonChipItems(filters: StateFlow<List<Attributes>>, resetCallback: () -> Unit = { }): List<ChipItem> {
+fun getPersonChipItems(filters: MutableStateFlow<List<Attributes>>, resetCallback: () -> Unit = { }): List<ChipItem> {
     return listOf(
         ChipItem(
             type = ChipItemType.SingleSelection,

@@ -2,7 +2,7 @@ package com.lornelix.core.ui.video_search.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 import com.lornelix.core.api.video_search.repository.FiltersRepositoryV3
 import com.lornelix.core.api.video_search.repository.VideoSearchFilterRepository
 import com.lornelix.core.model.video_search.VideoSearchType
@@ -12,7 +12,7 @@ import com.lornelix.core.network.v3.ApiClient
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import util.formatFilterName
+import com.lornelix.core.util.capitalizeWords
 
 class VideoSearchFilterBottomSheetDialogViewModel(
     apiV3: VideoSearchApiV3 = ApiClient.retrofit.create(VideoSearchApiV3::class.java),
@@ -56,7 +56,7 @@ class VideoSearchFilterBottomSheetDialogViewModel(
             val additionalFilters = filters + attrFilters
             val response = filtersRepository.getCamerasFilterValues(videoSearchType.value, additionalFilters.filterNotNull(), selectedAttribute)
 
-            val filterValues = response.values.map { CamerasFilterValue(it.id, it.name.formatFilterName()) }
+            val filterValues = response.values.map { CamerasFilterValue(it.id, it.name.capitalizeWords()) }
 
             stateFlow.value = FilterState.Fetched(
                 filters = listOf(ANY_FILTER_VALUE) + filterValues,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import videosearch.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 
 class VideoSearchKeyImagesViewModel @JvmOverloads constructor(
     database: VMSDatabase,
@@ -57,31 +57,30 @@ class VideoSearchKeyImagesViewModel @JvmOverloads constructor(
 
             val cameraId = args.cameraId
 
-            val start = DateTimeUtil.toDateTime(dateTime)
+            val start = dateTime
             // The repository receives the previous day's start as startDate, while dayNumber gets
             // the converted dateTime itself.
             val startDate = DateTimeUtil.previousDayStart(dateTime)
 
-            hitsRepository.getSingleCameraHitsPaging(
+            hitsRepository.getSingleCameraHitsPagingData(
                 cameraId = cameraId,
-                startDate = startDate,
-                dayNumber = start,
-                listFiltersV3 = args.filters
+                to = startDate,
+                from = start,
+                attributes = args.filters
             ).map {
                 it.map { hit ->
                     mutableTotalCount.value = hit.totalCount
                     EenThumbnailViewPager.PagerItem(
-                        videoTime = hit.result.id,
-                        cameraId = hit.cameraDetails.cameraId,
-                        startTime = hit.result.timestamp,
-                        objectTypes = hit.result.objects
+                        id = hit.result.id,
+                        deviceId = hit.cameraDetails.cameraId,
+                        timestamp = hit.result.timestamp,
+                        deviceName = hit.cameraDetails.cameraName,
+                        objects = hit.result.objects
                     )
                 }
             }
         } catch (e: Exception) {
-            logSessionError(
-                FirebaseCrashlytics.getInstance(), e
-            )
+            FirebaseCrashlytics.getInstance().logSessionError(e)
 
             // Errors are string resource ids.
             mutableErrors.emit(R.string.InternalError)

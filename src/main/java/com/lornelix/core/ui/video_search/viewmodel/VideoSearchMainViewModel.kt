@@ -2,7 +2,7 @@ package com.lornelix.core.ui.video_search.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 import com.lornelix.core.api.video_search.repository.HitsRepositoryV3
 import com.lornelix.core.api.video_search.repository.VideoSearchRepository
 import com.lornelix.core.db.VMSDatabase
@@ -45,7 +45,7 @@ class VideoSearchMainViewModel @JvmOverloads constructor(
       // Null marks this search as still loading.
       state.value = state.value.copy(cameras = null)
       try {
-        val cameras = hitsRepository.getCamerasHits(dateTime = state.value.dateTime)
+        val cameras = hitsRepository.getCamerasHits(time = state.value.dateTime)
         // Copies from the current state after the suspending call, so results written meanwhile by
         // the other fetches are kept.
         state.value = state.value.copy(cameras = cameras)
@@ -62,8 +62,8 @@ class VideoSearchMainViewModel @JvmOverloads constructor(
       try {
         val people =
           hitsRepository.getGroupsHits(
-            dateTime = state.value.dateTime,
-            filters = listOf(Attributes.PersonFilter()),
+            from = state.value.dateTime,
+            attributes = listOf(Attributes.PersonFilter()),
             sortType = SortType.TimestampDescending,
           )
         state.value = state.value.copy(people = people)
@@ -78,8 +78,8 @@ class VideoSearchMainViewModel @JvmOverloads constructor(
       try {
         val vehicles =
           hitsRepository.getGroupsHits(
-            dateTime = state.value.dateTime,
-            filters = listOf(Attributes.VehicleFilter()),
+            from = state.value.dateTime,
+            attributes = listOf(Attributes.VehicleFilter()),
             sortType = SortType.TimestampDescending,
           )
         state.value = state.value.copy(vehicles = vehicles)

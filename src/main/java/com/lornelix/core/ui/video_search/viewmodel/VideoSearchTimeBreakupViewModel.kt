@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.map
-import api.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 import com.lornelix.core.api.video_search.repository.AggregatesRepository
 import com.lornelix.core.api.video_search.repository.AggregatesRepositoryV3
 import com.lornelix.core.api.video_search.repository.FiltersRepositoryV3
@@ -66,6 +66,17 @@ class VideoSearchTimeBreakupViewModel @JvmOverloads constructor(
     var isReady: Boolean = true
 
     var isSecondarySearch: Boolean = false
+
+    /**
+     * False until the screen's first view was set up; later views (coming back from results) clear
+     * the search bar's focus.
+     */
+    var isLocal: Boolean = false
+
+    /**
+     * Cleared once an aggregates result has been shown.
+     */
+    var isRequestInProgress: Boolean = false
 
     fun setAttributes(filters: List<Attributes>) {
         attributesState.value = filters
@@ -203,15 +214,15 @@ class VideoSearchTimeBreakupViewModel @JvmOverloads constructor(
 
             val aggregates =
                 aggregatesRepository.getGroupsAggregatesForWholeDay(
-                    dateOfAggregates = dateTime,
-                    attributes = attributesList,
-                    autoCorrectMax = !refreshStatus.isRefreshing
+                    toDate = dateTime,
+                    filters = attributesList,
+                    includeSubgroups = !refreshStatus.isRefreshing
                 )
             // Buckets with a count of zero are dropped before they are published.
-            val results = aggregates.results.filter { it.count != 0 }.X4()
-            aggregatesState.emit(ThrowableResult.ThrowableSuccess(results))
+            val results = aggregates.results.filter { it.count != 0 }
+            aggregatesState.emit(ThrowableResult.Success(results))
         } catch (throwable: Throwable) {
-            aggregatesState.emit(ThrowableResult.ThrowableError(throwable))
+            aggregatesState.emit(ThrowableResult.Error(throwable))
         }
         // Runs after both success and error, so only one aggregates fetch after clearCacheFlags
         // uses autoCorrectMax = false.
@@ -258,7 +269,7 @@ class VideoSearchTimeBreakupViewModel @JvmOverloads constructor(
             from = from,
             to = to,
             attributes = attributesList,
-            withCachePlaceholder = useCache
+            withAll = !useCache
         ).also {
             // Only the first call for an item after clearCacheFlags skips the cache. The item is
             // then marked true again, so later calls use the placeholder.
@@ -280,7 +291,7 @@ class VideoSearchTimeBreakupViewModel @JvmOverloads constructor(
                 .getFiltersFromQuery(query)
                 .filters
                 .mapNotNull { filterDto ->
-                    val type: String = filterDto.type
+                    val type: String? = filterDto.type
                     // When attributes is null, data is null, Gson returns null and mapNotNull
                     // drops that entry.
                     val data = filterDto.attributes?.toString()
@@ -348,14 +359,22 @@ class VideoSearchTimeBreakupViewModel @JvmOverloads constructor(
 
     fun mapHitsItemFlowToViewPagerItemFlow(pagingDataFlow: Flow<PagingData<HitsItem>>) : Flow<PagingData<EenThumbnailViewPager.PagerItem>> {
         return pagingDataFlow.map { pagingData ->
-            pagingData.map { hitsItem -> EenThumbnailViewPager.PagerItem(hitsItem) }
+            pagingData.map { hitsItem ->
+                EenThumbnailViewPager.PagerItem(
+                    hitsItem.id,
+                    hitsItem.cameraDetails?.cameraId,
+                    hitsItem.timestamp,
+                    hitsItem.cameraDetails?.cameraName,
+                    hitsItem.objects,
+                )
+            }
         }
     }
 
     fun addSearchHistoryItem(
         userId: String? = SessionManager.user?.id,
         title: String,
-        coroutineContext: CoroutineContext = Dispatchers.c(),
+        coroutineContext: CoroutineContext = Dispatchers.IO,
     ) {
         viewModelScope.launch(coroutineContext) {
             // Without a signed-in user id, nothing is saved.
@@ -374,15 +393,15 @@ class VideoSearchTimeBreakupViewModel @JvmOverloads constructor(
             // A null user id returns before any result is emitted, so the titles state stays at
             // loading.
             userId ?: return@launch
-            searchHistoryRepository.getSearchHistory(userId = userId, title = query, limit = limit).let {
-                searchHistoryTitlesState.emit(ThrowableResult.ThrowableSuccess(it))
+            searchHistoryRepository.getSearchHistory(userId, query, limit).let {
+                searchHistoryTitlesState.emit(ThrowableResult.Success(it))
             }
         } catch (exception: Exception) {
-            searchHistoryTitlesState.emit(ThrowableResult.ThrowableError(exception))
+            searchHistoryTitlesState.emit(ThrowableResult.Error(exception))
         }
     }
 
-    fun filterSearchHistory(items: List<EenSearchHistoryRecyclerView.SearchHistoryItem2>, query: String): List<EenSearchHistoryRecyclerView.SearchHistoryItem2> {
+    fun filterSearchHistory(items: List<EenSearchHistoryRecyclerView.Item>, query: String): List<EenSearchHistoryRecyclerView.Item> {
         // Both sides are lowercased with Locale.ROOT, so matching does not depend on the device
         // locale. An empty query matches every item. The result is always a new list.
         return items.filterTo(mutableListOf()) { item ->

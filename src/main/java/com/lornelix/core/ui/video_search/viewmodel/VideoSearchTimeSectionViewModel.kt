@@ -14,7 +14,7 @@ import com.lornelix.core.model.video_search.VideoSearchType
 import com.lornelix.core.model.video_search.request.attributes.Attributes
 import com.lornelix.core.model.video_search.response.HitsItem
 import com.lornelix.core.network.v3.ApiClient
-import api.VideoSearchApiV3
+import com.lornelix.core.api.VideoSearchApiV3
 import java.util.Locale
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -162,9 +162,9 @@ class VideoSearchTimeSectionViewModel @JvmOverloads constructor(
         zone: DateTimeZone = DateTimeZone.getDefault(),
         locale: Locale = Locale.getDefault()
     ) = buildString {
-        append(from.T2(zone).toString(hourFormat, locale))
+        append(from.withZone(zone).toString(hourFormat, locale))
         append(" - ")
-        append(if (to.X(now)) to.q1(1).T2(zone).toString(hourFormat, locale) else nowString)
+        append(if (to.isBefore(now)) to.plusSeconds(1).withZone(zone).toString(hourFormat, locale) else nowString)
     }
 
     fun List<Attributes>.containPersonOrVehicleFilter(): Boolean =
@@ -174,8 +174,8 @@ class VideoSearchTimeSectionViewModel @JvmOverloads constructor(
         val flow = hitsRepository.getGroupsHitsPagingData(
             to = end,
             from = start,
-            filters = _selectedFilters.value + _extraFilters.value,
-            refresh = refreshPending
+            attributes = _selectedFilters.value + _extraFilters.value,
+            withAll = !refreshPending
         )
             .cachedIn(viewModelScope)
         refreshPending = true
