@@ -121,7 +121,7 @@ class ThumbnailRecyclerViewAdapter(
             append(formatter.print(begin))
             append(" - ")
             append(
-                if (end.isBeforeNow) formatter.print(end.minusMillis(1))
+                if (end.isBeforeNow) formatter.print(end)
                 else itemView.context?.getString(R.string.Now)
             )
         }

@@ -57,8 +57,11 @@ class VideoSearchKeyImagesBottomSheetDialogFragment :
             // The height is width times the ratio's reverse factor, truncated by toInt; if that
             // factor is 9/16, a 1080 px wide view gives 607.5, so 607 px.
             val height = Camera.AspectRatio.RATIO_16x9.reverseFloatValue * width
-            binding!!.content.keyImages.updateLayoutParams {
-                this.height = height.toInt()
+            // Setting the same height again would lay the view out again, and call this again.
+            if (binding!!.content.keyImages.layoutParams.height != height.toInt()) {
+                binding!!.content.keyImages.updateLayoutParams {
+                    this.height = height.toInt()
+                }
             }
         }
     }

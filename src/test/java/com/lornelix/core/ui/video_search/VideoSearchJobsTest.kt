@@ -1,0 +1,203 @@
+package com.lornelix.core.ui.video_search
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.fragment.NavHostFragment
+import com.lornelix.core.HomeNavDirections
+import com.lornelix.core.MainActivity
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.hanwha.android.R
+import kotlinx.coroutines.runBlocking
+import navigation.NavigationDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+
+/**
+ * Video search from the bottom navigation's Search entry, against the stand-in's detections of the
+ * demo account (today: two men and two women on Front Door and Lobby, three vehicles on Parking Lot).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoSearchJobsTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun freeTextQueryBecomesFiltersAndIsKeptInHistory() {
+        val activity = openVideoSearch()
+        search(activity, "man in red jacket")
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
+        assertTrue(AppSession.waitFor { requests().any { it.contains("filters:fromQuery") } })
+        assertTrue(AppSession.waitFor { texts(activity).contains("1") && texts(activity).any { it.startsWith("8 AM") } })
+        val history = runBlocking {
+            VMSDatabase.getInstance(activity).searchHistoryDao.searchHistory(SessionManager.user!!.id!!, "", 10)
+        }
+        assertTrue(history.orEmpty().any { it.title == "man in red jacket" })
+    }
+
+    @Test
+    fun emptyQueryShowsTheDayBreakdownAndDrillsDownToATimeSection() {
+        val activity = openVideoSearch()
+        search(activity, "")
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
+        // No query: no filters from text; the day's breakdown of every hit, cached on the device.
+        assertTrue(AppSession.waitFor { rowCounts(activity)["8 AM"] == "2" && rowCounts(activity)["1 PM"] == "2" })
+        assertTrue(requests().none { it.contains("filters:fromQuery") })
+        assertTrue(count(activity, "AggregatesResponseCache") > 0)
+
+        row(activity, "8 AM").findViewById<View>(R.id.next_arrow).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeSectionFragment))
+        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("08:15:00", "08:40:00")) })
+        assertFalse(texts(activity).contains("09:05:00"))
+    }
+
+    @Test
+    fun peopleVehiclesAndCamerasOfTheDay() {
+        val activity = openVideoSearch()
+        // Latest first: people (4) and vehicles (3) of today, and the cameras.
+        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("13:45:00", "08:15:00", "17:30:00", "Front Door", "Warehouse")) })
+        assertTrue(count(activity, "HitsPageCache") >= 2)
+
+        activity.findViewById<View>(R.id.cameras).findViewById<View>(R.id.view_all).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchCamerasFragment))
+        // The cameras with hits today, each with its number of hits.
+        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("Front Door", "Lobby", "Parking Lot", "3")) })
+        assertFalse(texts(activity).contains("Warehouse"))
+    }
+
+    @Test
+    fun attributeFilterNarrowsThePeopleSearch() {
+        val activity = openVideoSearch()
+        activity.findViewById<View>(R.id.people).findViewById<View>(R.id.view_all).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
+        assertTrue(AppSession.waitFor { rowCounts(activity)["8 AM"] == "2" })
+
+        clickText(activity.window.decorView, "Any upperwear color")
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchFilterBottomSheetDialogFragment))
+        assertTrue(AppSession.waitFor { dialogTexts(activity).containsAll(listOf("Any", "Red", "Blue", "Black")) })
+        clickText(dialogRoot(activity), "Red")
+        dialogRoot(activity).findViewById<View>(R.id.done_button).performClick()
+
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
+        // Red upperwear: the man at 8:15 and the woman at 13:45.
+        assertTrue(AppSession.waitFor { texts(activity).contains("Red upperwear") && rowCounts(activity)["8 AM"] == "1" })
+        assertTrue(rowCounts(activity)["1 PM"] == "1" && rowCounts(activity)["9 AM"] == null)
+    }
+
+    @Test
+    fun keyImagesAndLongPressPreviewOfAHit() {
+        val activity = openVideoSearch()
+        assertTrue(AppSession.waitFor { firstPreview(activity, R.id.people) != null })
+        firstPreview(activity, R.id.people)!!.performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchKeyImagesBottomSheetDialogFragment))
+        // The latest person: the woman in the red coat in the Lobby, with her camera's other hits.
+        assertTrue(AppSession.waitFor { dialogTexts(activity).containsAll(listOf("Lobby", "Woman In Red Coat")) })
+        assertTrue(requests().any { it.contains("/videosearch/cameras/cam-lobby/hits") })
+
+        AppSession.nav(activity).popBackStack(R.id.videoSearchFragment, false)
+        assertTrue(AppSession.waitFor { firstPreview(activity, R.id.vehicles) != null })
+        firstPreview(activity, R.id.vehicles)!!.performLongClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchThumbnailPreviewFragment))
+        assertTrue(AppSession.waitFor { dialogTexts(activity).contains("17:30:00") })
+    }
+
+    @Test
+    fun hitOpensTheHistoryBrowserAtItsTime() {
+        val activity = openVideoSearch()
+        assertTrue(AppSession.waitFor { firstPreview(activity, R.id.people) != null })
+        firstPreview(activity, R.id.people)!!.performClick()
+        assertTrue(AppSession.waitFor { dialogTexts(activity).contains("Woman In Red Coat") })
+        dialogRoot(activity).findViewById<View>(R.id.viewInHistoryBrowser).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, intent.component?.className)
+        assertEquals("cam-lobby", intent.getStringExtra("cameraId"))
+        val at = LocalDate.now().atTime(13, 45).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)
+        assertEquals(at.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + ".000", intent.getStringExtra("timestamp"))
+        assertTrue(intent.getBooleanExtra("historyAvailable", false))
+    }
+
+    private fun requests() = AppSession.server.state().requests()
+
+    private fun count(activity: MainActivity, table: String): Int =
+        VMSDatabase.getInstance(activity).query("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
+
+    /** The rows of the day's breakdown, by the hour they start at, with their hit counts. */
+    private fun rowCounts(activity: MainActivity): Map<String, String> {
+        val list = activity.findViewById<RecyclerView>(R.id.aggregates) ?: return emptyMap()
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }.associate {
+            it.findViewById<TextView>(R.id.time_period).text.split(" - ")[0] to it.findViewById<TextView>(R.id.counter_text).text.toString()
+        }
+    }
+
+    private fun row(activity: MainActivity, hour: String): View {
+        val list = activity.findViewById<RecyclerView>(R.id.aggregates)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.time_period).text.startsWith("$hour - ") }
+    }
+
+    private fun firstPreview(activity: MainActivity, section: Int): View? =
+        activity.findViewById<View>(section).findViewById<RecyclerView>(R.id.items).getChildAt(0)
+
+    /** The root of the dialog in front (a bottom sheet or dialog destination). */
+    private fun dialogRoot(activity: MainActivity): View =
+        (current(activity) as DialogFragment).dialog!!.window!!.decorView
+
+    private fun dialogTexts(activity: MainActivity): List<String> =
+        (current(activity) as? DialogFragment)?.dialog?.window?.decorView?.let { AppSession.visibleTexts(it) }.orEmpty()
+
+    private fun openVideoSearch(): MainActivity {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        assertTrue(AppSession.waitFor { SessionManager.account != null })
+        // The bottom navigation reads the account's flags when the home screen is built.
+        host(activity).navController.navigate(HomeNavDirections.actionToLayouts(false))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        clickText(activity.window.decorView, activity.getString(R.string.Search))
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchFragment))
+        return activity
+    }
+
+    private fun search(activity: MainActivity, query: String) {
+        val bar = activity.findViewById<View>(R.id.video_search_bar)
+        val edit = bar.findViewById<EditText>(R.id.edit_text)
+        edit.setText(query)
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun host(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+
+    private fun current(activity: MainActivity): Fragment = host(activity).childFragmentManager.fragments.last()
+
+    private fun texts(activity: MainActivity) = AppSession.visibleTexts(activity.window.decorView)
+
+    private fun clickText(root: View, text: String) {
+        fun find(view: View): View? {
+            if (view is TextView && view.text?.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: error("no view shows \"$text\"")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+}
