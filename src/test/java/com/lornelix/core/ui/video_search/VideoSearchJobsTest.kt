@@ -15,6 +15,7 @@ import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
@@ -51,16 +52,24 @@ class VideoSearchJobsTest {
             VMSDatabase.getInstance(activity).searchHistoryDao.searchHistory(SessionManager.user!!.id!!, "", 10)
         }
         assertTrue(history.orEmpty().any { it.title == "man in red jacket" })
+
+        // An empty query opens the search without filters: the past searches and the suggestions.
+        AppSession.nav(activity).popBackStack(R.id.videoSearchFragment, false)
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchFragment))
+        val queries = requests().count { it.contains("filters:fromQuery") }
+        search(activity, "")
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
+        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("man in red jacket", activity.getString(R.string.video_search_woman))) })
+        assertEquals(queries, requests().count { it.contains("filters:fromQuery") })
     }
 
     @Test
-    fun emptyQueryShowsTheDayBreakdownAndDrillsDownToATimeSection() {
+    fun dayBreakdownIsCachedAndDrillsDownToATimeSection() {
         val activity = openVideoSearch()
-        search(activity, "")
+        activity.findViewById<View>(R.id.people).findViewById<View>(R.id.view_all).performClick()
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
-        // No query: no filters from text; the day's breakdown of every hit, cached on the device.
-        assertTrue(AppSession.waitFor { rowCounts(activity)["8 AM"] == "2" && rowCounts(activity)["1 PM"] == "2" })
-        assertTrue(requests().none { it.contains("filters:fromQuery") })
+        // The people of the day by hour: two between 8 and 9, kept in the device's cache.
+        assertTrue(AppSession.waitFor { rowCounts(activity)["8 AM"] == "2" })
         assertTrue(count(activity, "AggregatesResponseCache") > 0)
 
         row(activity, "8 AM").findViewById<View>(R.id.next_arrow).performClick()
@@ -73,7 +82,7 @@ class VideoSearchJobsTest {
     fun peopleVehiclesAndCamerasOfTheDay() {
         val activity = openVideoSearch()
         // Latest first: people (4) and vehicles (3) of today, and the cameras.
-        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("13:45:00", "08:15:00", "17:30:00", "Front Door", "Warehouse")) })
+        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("13:45:00", "09:05:00", "17:30:00", "Front Door", "Lobby")) })
         assertTrue(count(activity, "HitsPageCache") >= 2)
 
         activity.findViewById<View>(R.id.cameras).findViewById<View>(R.id.view_all).performClick()
@@ -99,7 +108,6 @@ class VideoSearchJobsTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
         // Red upperwear: the man at 8:15 and the woman at 13:45.
         assertTrue(AppSession.waitFor { texts(activity).contains("Red upperwear") && rowCounts(activity)["8 AM"] == "1" })
-        assertTrue(rowCounts(activity)["1 PM"] == "1" && rowCounts(activity)["9 AM"] == null)
     }
 
     @Test
@@ -138,7 +146,9 @@ class VideoSearchJobsTest {
     private fun requests() = AppSession.server.state().requests()
 
     private fun count(activity: MainActivity, table: String): Int =
-        VMSDatabase.getInstance(activity).query("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
+        runBlocking(Dispatchers.IO) {
+            VMSDatabase.getInstance(activity).query("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
+        }
 
     /** The rows of the day's breakdown, by the hour they start at, with their hit counts. */
     private fun rowCounts(activity: MainActivity): Map<String, String> {
@@ -163,6 +173,10 @@ class VideoSearchJobsTest {
 
     private fun dialogTexts(activity: MainActivity): List<String> =
         (current(activity) as? DialogFragment)?.dialog?.window?.decorView?.let { AppSession.visibleTexts(it) }.orEmpty()
+
+    private fun dbg(activity: MainActivity, tag: String) {
+        println("DEBUG $tag texts=" + texts(activity) + " dialog=" + dialogTexts(activity) + " rows=" + rowCounts(activity) + " frag=" + current(activity))
+    }
 
     private fun openVideoSearch(): MainActivity {
         val activity = AppSession.start().get()

@@ -12,10 +12,6 @@ internal class QueryFiltersCollector(
         // Old chips are removed first, so repeated emissions do not stack chips; the emitted list
         // itself is not read.
         filterChipGroup.clearChips()
-        filterChipGroup.setupChips(
-            fragment.parentFragmentManager,
-            fragment.viewLifecycleOwner,
-            fragment.viewModel.getSecondaryChipItems()
-        )
+        fragment.updateFilterChips()
     }
 }

@@ -258,9 +258,12 @@ class VideoSearchTimeBreakupFragment :
         }
     }
 
-    private fun updateFilterChips() {
+    /**
+     * The chips of the query's filters, then those of the search type.
+     */
+    internal fun updateFilterChips() {
         binding.content.filterChipGroup.setChipItems(
-            parentFragmentManager, viewLifecycleOwner, when (viewModel.searchType) {
+            parentFragmentManager, viewLifecycleOwner, viewModel.getSecondaryChipItems() + when (viewModel.searchType) {
                 VideoSearchType.Person -> viewModel.getPersonChipItems()
                 VideoSearchType.Vehicle -> viewModel.getVehicleChipItems()
                 VideoSearchType.Search -> viewModel.getSharedChipItems()

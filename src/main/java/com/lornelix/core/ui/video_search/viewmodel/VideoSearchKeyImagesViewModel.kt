@@ -64,8 +64,8 @@ class VideoSearchKeyImagesViewModel @JvmOverloads constructor(
 
             hitsRepository.getSingleCameraHitsPagingData(
                 cameraId = cameraId,
-                to = startDate,
-                from = start,
+                from = startDate,
+                to = start,
                 attributes = args.filters
             ).map {
                 it.map { hit ->
