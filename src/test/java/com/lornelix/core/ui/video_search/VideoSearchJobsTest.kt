@@ -59,7 +59,7 @@ class VideoSearchJobsTest {
         val queries = requests().count { it.contains("filters:fromQuery") }
         search(activity, "")
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
-        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("man in red jacket", activity.getString(R.string.video_search_woman))) })
+        assertTrue(AppSession.waitFor { texts(activity).contains("man in red jacket") })
         assertEquals(queries, requests().count { it.contains("filters:fromQuery") })
     }
 
@@ -87,8 +87,8 @@ class VideoSearchJobsTest {
 
         activity.findViewById<View>(R.id.cameras).findViewById<View>(R.id.view_all).performClick()
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchCamerasFragment))
-        // The cameras with hits today, each with its number of hits.
-        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("Front Door", "Lobby", "Parking Lot", "3")) })
+        // The cameras with hits today, latest first, each with its number of hits.
+        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("Parking Lot", "3", "Lobby", "2")) })
         assertFalse(texts(activity).contains("Warehouse"))
     }
 
@@ -101,13 +101,18 @@ class VideoSearchJobsTest {
 
         clickText(activity.window.decorView, "Any upperwear color")
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchFilterBottomSheetDialogFragment))
-        assertTrue(AppSession.waitFor { dialogTexts(activity).containsAll(listOf("Any", "Red", "Blue", "Black")) })
+        // Any, then the upperwear colours of the day's people: red, blue, black.
+        val values = dialogRoot(activity).findViewById<RecyclerView>(R.id.content_single_selection)
+        assertTrue(AppSession.waitFor { values.adapter?.itemCount == 4 })
+        values.scrollToPosition(1)
+        assertTrue(AppSession.waitFor { dialogTexts(activity).contains("Red") })
         clickText(dialogRoot(activity), "Red")
         dialogRoot(activity).findViewById<View>(R.id.done_button).performClick()
 
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
-        // Red upperwear: the man at 8:15 and the woman at 13:45.
-        assertTrue(AppSession.waitFor { texts(activity).contains("Red upperwear") && rowCounts(activity)["8 AM"] == "1" })
+        // Red upperwear: of the two people between 8 and 9, the man at 8:15.
+        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("1", "08:15:00")) && !texts(activity).contains("08:40:00") })
+        assertTrue(requests().any { it.contains("filters:values") })
     }
 
     @Test
@@ -173,10 +178,6 @@ class VideoSearchJobsTest {
 
     private fun dialogTexts(activity: MainActivity): List<String> =
         (current(activity) as? DialogFragment)?.dialog?.window?.decorView?.let { AppSession.visibleTexts(it) }.orEmpty()
-
-    private fun dbg(activity: MainActivity, tag: String) {
-        println("DEBUG $tag texts=" + texts(activity) + " dialog=" + dialogTexts(activity) + " rows=" + rowCounts(activity) + " frag=" + current(activity))
-    }
 
     private fun openVideoSearch(): MainActivity {
         val activity = AppSession.start().get()

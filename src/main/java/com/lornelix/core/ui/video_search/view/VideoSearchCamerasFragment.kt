@@ -16,6 +16,8 @@ import com.lornelix.core.model.video_search.request.attributes.Attributes
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.video_search.viewmodel.VideoSearchCamerasViewModel
 import app.ui.binding.VideoSearchCamerasBinding
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import app.ui.DateTimeUtil
@@ -38,7 +40,22 @@ internal class VideoSearchCamerasFragment :
         collectFilters()
         collectDate()
         collectLoading()
+        collectHits()
     }
+
+    /**
+     * The cameras' hits of the chosen date, searched again whenever the date is set or refreshed.
+     */
+    private fun collectHits() =
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.dateTimeFlow.collectLatest {
+                viewModel.searchCameras().collectLatest { hits ->
+                    binding.swipeRefreshLayout.isRefreshing = false
+                    (binding.content.hits.adapter as? ThumbnailGridPagingAdapter)
+                        ?.submitData(viewModel.mapToViewPagerItems(hits) ?: PagingData.empty())
+                }
+            }
+        }
 
     private fun initViews() {
         with(binding) {
