@@ -10,18 +10,21 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.date.EenDatePickerTextView
 import com.lornelix.core.component.thumbnail.EenThumbnailGridRecyclerView
 import com.lornelix.core.component.video_search.EenVideoSearchFilterChipGroup
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.model.video_search.VideoSearchType
 import com.lornelix.core.model.video_search.request.attributes.Attributes
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.video_search.viewmodel.VideoSearchCamerasViewModel
 import app.ui.binding.VideoSearchCamerasBinding
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import app.ui.DateTimeUtil
 
 internal class VideoSearchCamerasFragment :
     BindingFragment<VideoSearchCamerasBinding>(VideoSearchCamerasBinding::inflate) {
-    private val viewModel: VideoSearchCamerasViewModel by viewModels { VideoSearchCamerasViewModel.Factory }
+    private val viewModel: VideoSearchCamerasViewModel by viewModels { VMSDatabaseViewModelFactory() }
     private val navArgs: VideoSearchCamerasFragmentArgs by navArgs()
 
     override fun onViewCreated(
@@ -37,7 +40,22 @@ internal class VideoSearchCamerasFragment :
         collectFilters()
         collectDate()
         collectLoading()
+        collectHits()
     }
+
+    /**
+     * The cameras' hits of the chosen date, searched again whenever the date is set or refreshed.
+     */
+    private fun collectHits() =
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.dateTimeFlow.collectLatest {
+                viewModel.searchCameras().collectLatest { hits ->
+                    binding.swipeRefreshLayout.isRefreshing = false
+                    (binding.content.hits.adapter as? ThumbnailGridPagingAdapter)
+                        ?.submitData(viewModel.mapToViewPagerItems(hits) ?: PagingData.empty())
+                }
+            }
+        }
 
     private fun initViews() {
         with(binding) {
@@ -47,28 +65,29 @@ internal class VideoSearchCamerasFragment :
                     val date = viewModel.dateTimeFlow.value.toString()
                     val searchType = VideoSearchType.Cameras
                     val filters = viewModel.filtersFlow.value.toTypedArray()
-                    val hitId = cameraUiModel.hitId
-                    val pictureId = cameraUiModel.pictureId
+                    // The grid item holds the camera's id where a thumbnail url would be, and its name
+                    // as the header.
+                    val hitId = cameraUiModel.thumbnailUrl
+                    val pictureId = cameraUiModel.header
                     val action =
                         VideoSearchActions.toSearchResults(
-                            dateTime = date,
-                            selectedHitIds = emptyArray(),
+                            dateTimeUTC = date,
+                            queryFilters = emptyArray(),
                             filters = filters,
-                            searchType = searchType,
-                            hitId = hitId,
-                            pictureId = pictureId,
+                            type = searchType,
+                            deviceId = hitId,
+                            selectedCameraName = pictureId,
                         )
                     findNavController().navigate(action)
                 }
             }
             content.hits.setOnPinchListener(PinchListener())
-            content.datePicker.setDatePickerListener(
+            content.date.datePickerListener =
                 object : EenDatePickerTextView.DatePickerListener {
                     override fun onDateSelected(dateMillis: Long) {
                         viewModel.setDateTime(DateTimeUtil.lastSecondBefore(DateTime(dateMillis)))
                     }
-                },
-            )
+                }
 
             content.filterChipGroup.setOnCrossIconClickListener {
                 viewModel.resetFilters()
@@ -188,10 +207,10 @@ internal class VideoSearchCamerasFragment :
             findNavController().navigate(
                 VideoSearchActions
                     .toSearchResults(
-                        dateTime = time,
-                        selectedHitIds = cameras,
+                        dateTimeUTC = time,
+                        queryFilters = cameras,
                         filters = filters,
-                        searchType = searchType,
+                        type = searchType,
                     ),
             )
         }
