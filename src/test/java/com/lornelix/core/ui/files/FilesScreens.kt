@@ -87,6 +87,8 @@ object FilesScreens {
 
     /** Clicks the view showing [text], or its nearest clickable parent. */
     fun click(root: View, text: String) {
+        // A list may be drawn again (a paging refresh) between finding its text and the click.
+        AppSession.waitFor { find(root, text) != null }
         var view = find(root, text) ?: error("no view shows \"$text\" in ${AppSession.visibleTexts(root)}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
