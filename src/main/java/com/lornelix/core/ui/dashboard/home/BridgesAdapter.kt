@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.device.bridge.Bridge
 import com.lornelix.hanwha.android.R
-import app.ui.binding.DeviceRowBinding
+import app.ui.binding.DeviceRowBinding2
 
 /**
  * Adapter for displaying bridges in a RecyclerView using Paging library.
@@ -26,7 +26,7 @@ class BridgesAdapter(
      * ViewHolder for bridge items.
      * Extends BindingViewHolder to leverage view binding functionality.
      */
-    inner class BridgeViewHolder(binding: DeviceRowBinding) : BindingViewHolder<DeviceRowBinding>(binding)
+    inner class BridgeViewHolder(binding: DeviceRowBinding2) : BindingViewHolder<DeviceRowBinding2>(binding)
 
     /**
      * Called when RecyclerView needs a new [ViewHolder] of the given type to represent an item.
@@ -37,7 +37,7 @@ class BridgesAdapter(
      * @return A new BridgeViewHolder that holds a View of the given view type.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BridgeViewHolder {
-        val binding = DeviceRowBinding.inflate(
+        val binding = DeviceRowBinding2.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false,
@@ -70,8 +70,8 @@ class BridgesAdapter(
 
             // Set up status dot color and text based on connection status
             it.status?.connectionStatus?.let { status ->
-                binding.statusDotVisible = true
-                binding.statusDotTint = status.colorRes
+                binding.setStatusDotVisible(true)
+                binding.setStatusDotTint(status.colorRes)
                 binding.subHeader = binding.context.getString(status.nameRes)
             }
 
@@ -87,10 +87,10 @@ class BridgesAdapter(
 
                 it.resourceCounts?.cameras?.let {
                         count ->
-                    binding.statusDotVisible = DEBUG
+                    binding.setStatusDotVisible(DEBUG)
                     binding.subHeader = "$count ${binding.context.getString(R.string.Cameras)}"
                 }
-                binding.deviceIconResource = R.drawable.ic_camera_direct
+                binding.setDeviceIconResource(R.drawable.ic_camera_direct)
 
                 // Cleared because a recycled holder may still carry a long-click listener from a
                 // regular bridge.

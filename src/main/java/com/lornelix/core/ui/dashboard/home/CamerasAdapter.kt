@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.device.Camera
 import com.lornelix.hanwha.android.R
-import app.ui.binding.DeviceRowBinding
+import app.ui.binding.DeviceRowBinding2
 
 /**
  * Adapter for displaying cameras in a RecyclerView using Paging library.
@@ -26,13 +26,13 @@ class CamerasAdapter(
      * ViewHolder for camera items.
      * Extends BindingViewHolder to leverage view binding functionality.
      */
-    inner class CameraViewHolder(binding: DeviceRowBinding) : BindingViewHolder<DeviceRowBinding>(binding)
+    inner class CameraViewHolder(binding: DeviceRowBinding2) : BindingViewHolder<DeviceRowBinding2>(binding)
 
     /**
      * Called when RecyclerView needs a new ViewHolder of the given type to represent an item.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CameraViewHolder {
-        val binding = DeviceRowBinding.inflate(
+        val binding = DeviceRowBinding2.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false,
@@ -58,13 +58,13 @@ class CamerasAdapter(
             // Configure click behavior based on user permissions
             if (it.effectivePermissions?.editNoBillingSettings == true) {
                 binding.setOnContentClickListener { view -> onCameraClicked(it, view) }
-                binding.endIconResource = R.drawable.ic_chevron_right_32
+                binding.setEndIconResource(R.drawable.ic_chevron_right_32)
             } else {
                 // An empty listener overwrites one left from a previous bind of this recycled
                 // holder.
                 binding.setOnContentClickListener { }
                 // Clears the chevron, which a recycled holder may still show.
-                binding.endIconResource = null
+                binding.setEndIconResource(null)
             }
 
             // Handle long click events

@@ -24,7 +24,8 @@ import com.lornelix.core.model.VMSErrorV3
 import com.lornelix.core.model.device.bridge.Bridge
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.dashboard.view.LongPressBridgeDialogFragment
-import com.lornelix.core.util.safeGet
+import com.lornelix.core.util.getOrNull
+import com.lornelix.core.util.Result3
 import com.lornelix.core.util.subListClamped
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
@@ -32,7 +33,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.view.Refreshable
-import sort.SortableFragment
+import sorting.SortableFragment
 
 /**
  * A Fragment that handles bridges. It extends [BindingFragment] with type param [DashboardBridgesBinding]
@@ -80,27 +81,27 @@ internal class DashboardBridgesFragment :
                 // indexOfFirst gives -1 when the bridge is not in the loaded snapshot; only a
                 // non-null item at that position is updated and redrawn.
                 bridgeAdapter.snapshot()
-                    .safeGet(position)
+                    .getOrNull(position)
                     ?.apply {
                         // Redraws the row only when updateStatus returns true; a bridge without a
                         // status, or a response without one, is skipped.
-                        if (status?.updateStatus(item.status ?: return@apply) == true) {
+                        if (status?.updateStatus(item.status?.toLong() ?: return@apply) == true) {
                             bridgeAdapter.notifyItemChanged(position)
                         }
                     }
             }
     }
 
-    override fun reloadBridges() {
+    override fun refreshSorting() {
         // Re-reads the sort stored in the session rather than refreshing the adapter directly.
         viewModel.updateSortFromSession()
     }
 
-    override fun onSortChanged(sortOptions: List<Sort>) {
+    override fun updateSort(sortOptions: List<Sort>) {
         viewModel.sortBy(sortOptions)
     }
 
-    override fun refreshBridges() {
+    override fun refresh() {
         bridgeAdapter.refresh()
     }
 
@@ -216,7 +217,7 @@ internal class DashboardBridgesFragment :
      */
     private fun fetchData() = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest cancels a pending submitData when newer paging data arrives.
-        viewModel.bridges.collectLatest {
+        viewModel.bridgesFlow.collectLatest {
             bridgeAdapter.submitData(it)
         }
     }
@@ -228,7 +229,13 @@ internal class DashboardBridgesFragment :
      */
     private fun collectBridgeDialogRequest() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.messages.collectLatest {
-            Toast.makeText(context, getString(it), Toast.LENGTH_LONG).show()
+            val message = when (it) {
+                is Result3.Success -> getString(it.data)
+                is Result3.Error -> (it.error as? VMSErrorV3)?.generalMessage ?: getString(R.string.InternalError)
+
+                Result3.ResultLoading -> return@collectLatest
+            }
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -247,7 +254,7 @@ internal class DashboardBridgesFragment :
             }
 
             bundle.getString("reset_bridge_action")?.let { bridgeId ->
-                viewModel.restartBridge(bridgeId)
+                viewModel.restart(bridgeId)
             }
 
             // The list must hold at least two entries, organization id first and bridge id second;
@@ -278,8 +285,8 @@ internal class DashboardBridgesFragment :
             )
             setFirstButtonClickListener { navigateToAddBridge() }
             setSecondButtonClickListener { navigateToSecondAction() }
-            setFirstButtonEnabled(sharedViewModel.isRefreshing())
-            setSecondButtonEnabled(sharedViewModel.isSyncing())
+            setFirstButtonEnabled(sharedViewModel.isRefreshing)
+            setSecondButtonEnabled(sharedViewModel.isSyncing)
         }
     }
 
@@ -302,8 +309,8 @@ internal class DashboardBridgesFragment :
             val firstVisible = it.findFirstVisibleItemPosition()
 
             sharedViewModel.updateSelectedDevices(
-                devices = bridgeAdapter.snapshot().subListClamped(firstVisible, visibleCount + firstVisible)
-                    .toList()
+                bridges = bridgeAdapter.snapshot().subListClamped(firstVisible, visibleCount + firstVisible)
+                    .filterNotNull()
             )
         }
     }

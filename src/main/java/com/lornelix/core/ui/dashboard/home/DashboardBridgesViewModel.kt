@@ -74,11 +74,11 @@ class DashboardBridgesViewModel(
                 Bridge.Include.RESOURCE_COUNTS,
                 Bridge.Include.NETWORK_INFO,
             ),
-            searchQuery = it.searchQuery,
+            query = it.searchQuery,
             sort = it.sortOptions.firstOrNull(),
         ).map { data ->
             data.insertDirectToCloudBridge(
-                getDirectToCloudCamerasCount(directCameraCount = true),
+                getDirectToCloudCamerasCount.getCamerasTotalCount(true),
             )
         }
     }.cachedIn(viewModelScope)
@@ -92,12 +92,12 @@ class DashboardBridgesViewModel(
                     // The Rx callback cannot suspend, so emit runs in a coroutine. It is cancelled
                     // if the view model is cleared first.
                     viewModelScope.launch(Dispatchers.Main) {
-                        mutableMessages.emit(Result3.ResultSuccess(R.string.BridgeRestarted))
+                        mutableMessages.emit(Result3.Success(R.string.BridgeRestarted))
                     }
                 },
                 {
                     Log.e(TAG, "restart():: Error: $it")
-                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.ResultError(it)) }
+                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.Error(it)) }
                 },
             )
             .addTo(disposables)
@@ -120,7 +120,7 @@ class DashboardBridgesViewModel(
         // FULLY_COMPLETE shows the header only once the start of the list has fully loaded.
         insertHeaderItem(
             TerminalSeparatorType.FULLY_COMPLETE,
-            Bridge.createDirectToCloudBridge(numberOfDevices = count),
+            Bridge.createDirectToCloudBridge(cameras = count),
         )
     } else {
         // A count of zero or less leaves the pages unchanged, with no header.
@@ -134,12 +134,12 @@ class DashboardBridgesViewModel(
             .subscribe(
                 {
                     viewModelScope.launch(Dispatchers.Main) {
-                        mutableMessages.emit(Result3.ResultSuccess(R.string.CamerasTurnedOff))
+                        mutableMessages.emit(Result3.Success(R.string.CamerasTurnedOff))
                     }
                 },
                 {
                     Log.e(TAG, "turnOffAllCameras():: Error: $it")
-                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.ResultError(it)) }
+                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.Error(it)) }
                 },
             )
             .addTo(disposables)
@@ -152,12 +152,12 @@ class DashboardBridgesViewModel(
             .subscribe(
                 {
                     viewModelScope.launch(Dispatchers.Main) {
-                        mutableMessages.emit(Result3.ResultSuccess(R.string.CamerasTurnedOn))
+                        mutableMessages.emit(Result3.Success(R.string.CamerasTurnedOn))
                     }
                 },
                 {
                     Log.e(TAG, "turnOnAllCameras():: Error: $it")
-                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.ResultError(it)) }
+                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.Error(it)) }
                 },
             )
             .addTo(disposables)

@@ -16,7 +16,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,12 +36,13 @@ import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import m7.SortableFragment
+import sorting.SortableFragment
 import com.lornelix.core.component.SpacingItemDecoration
 import app.ui.binding.DashboardCamerasBinding
-import x8.AnalyticsInitializer
+import navigation.NavigationDispatcher
 import app.camera.state.CameraSelection
 import app.view.Refreshable
+import com.lornelix.core.util.Result3
 
 class DashboardCamerasFragment :
     BindingFragment<DashboardCamerasBinding>(DashboardCamerasBinding::inflate),
@@ -63,7 +64,7 @@ class DashboardCamerasFragment :
                 // The activity returns -2 for its negative button. The stack is first popped back
                 // to dashboardHome, keeping that screen, and failed loads are retried after that.
                 NEGATIVE_BUTTON_RESULT -> {
-                    findNavController().popBackStack(R.id.dashboardHome, false)
+                    findNavController().popBackStack(R.id.dashboardHomeFragment, false)
                     onRetryRequested()
                 }
 
@@ -118,7 +119,7 @@ class DashboardCamerasFragment :
             when (val refresh = states.refresh) {
                 is LoadState.Error -> {
                     binding.loader.isVisible = false
-                    binding.swipeRefresh.isRefreshing = false
+                    binding.swipeRefreshLayout.isRefreshing = false
 
                     // Errors that are not VMSErrorV3 fall back to the generic internal error text.
                     val errorMessage =
@@ -139,7 +140,7 @@ class DashboardCamerasFragment :
 
                     binding.loader.isVisible = false
                     binding.content.isVisible = true
-                    binding.swipeRefresh.isRefreshing = false
+                    binding.swipeRefreshLayout.isRefreshing = false
                     isReadyToUpdate = true
                     loadVisibleItems()
                 }
@@ -176,7 +177,7 @@ class DashboardCamerasFragment :
             val camera = adapter.snapshot().getOrNull(indexOfFirst)
             // The row is only redrawn when updateStatus reports a change. Devices without a status
             // are skipped.
-            if (camera?.status?.updateStatus(it.status ?: return@forEach) == true) {
+            if (camera?.status?.updateStatus(it.status?.toLong() ?: return@forEach) == true) {
                 adapter.notifyItemChanged(indexOfFirst)
             }
         }
@@ -193,19 +194,19 @@ class DashboardCamerasFragment :
             val visibleItemsIds =
                 adapter.snapshot()
                     .subListClamped(currentPage, currentPage + numberCurrentItem)
-                    .toList()
+                    .filterNotNull()
 
-            sharedViewModel.updateSelectedDevices(devices = visibleItemsIds)
+            sharedViewModel.updateSelectedDevices(cameras = visibleItemsIds)
         }
     }
 
     private fun initSwipeRefresh() {
-        binding.swipeRefresh.setOnRefreshListener {
-            onRefresh()
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            refresh()
         }
     }
 
-    private fun onRefresh() {
+    override fun refresh() {
         // The row cache is cleared first so refreshed rows do not show stale data. retry
         // re-attempts failed pages, and refresh reloads from the first page.
         deviceRowViewModel.clearCache()
@@ -233,23 +234,26 @@ class DashboardCamerasFragment :
     private fun openCameraDetails(camera: Camera) {
         val context = context ?: return
         val intent =
-            AnalyticsInitializer.createIntent(
+            NavigationDispatcher.createIntent(
                 context,
                 CameraSelection.Selected(
                     cameraId = camera.id,
                     cameraName = camera.name,
-                    bridgeSerialNumber = args?.bridge?.deviceInfo?.serialNumber,
+                    description = args?.bridge?.deviceInfo?.serialNumber,
                 ),
-            )
+            ) ?: return
         resultLauncher.launch(intent)
     }
 
     private fun collectDialogRequest() = viewLifecycleOwner.lifecycleScope.launch {
         camerasViewModel.errors.collect { error ->
             when (error) {
-                is VMSErrorV3.VMSErrorValue -> {
-                    navigateToDestination()
-                }
+                is Result3.Success -> Toast.makeText(context, error.data, Toast.LENGTH_SHORT).show()
+                is Result3.Error -> Toast.makeText(
+                    context,
+                    (error.error as? VMSErrorV3)?.generalMessage ?: getString(R.string.InternalError),
+                    Toast.LENGTH_LONG
+                ).show()
 
                 else -> Unit
             }
@@ -262,10 +266,10 @@ class DashboardCamerasFragment :
         setFragmentResultListener("long_press_preview_dialog_key") { _, bundle ->
             with(bundle) {
                 getString("turn_on_camera_action")?.let { cameraId ->
-                    camerasViewModel.turnOnOffCamera(cameraId, turnOn = true)
+                    camerasViewModel.turnOnOffCamera(cameraId, isOn = true)
                 }
                 getString("turn_off_camera_action")?.let { cameraId ->
-                    camerasViewModel.turnOnOffCamera(cameraId, turnOn = false)
+                    camerasViewModel.turnOnOffCamera(cameraId, isOn = false)
                 }
             }
         }
@@ -305,24 +309,24 @@ class DashboardCamerasFragment :
                     setReasonDevices(EenEmptyStateDevices.Reason.NO_MATCHING_CAMERAS)
                 }
             }
-            setFirstButtonEnabled(sharedViewModel.isLoadingMore())
+            setFirstButtonEnabled(sharedViewModel.isLoadingMore)
         }
     }
 
     private fun navigateToDestination() {
-        val action = HomeFragmentDirections.actionDevices()
+        val action = HomeFragmentDirections.availableDevices()
         findNavController().navigate(action)
     }
 
-    override fun onSearchCleared() {
+    override fun refreshSorting() {
         camerasViewModel.updateSortFromSession()
     }
 
-    override fun onSortChanged(sortOptions: List<Sort>) {
+    override fun updateSort(sortOptions: List<Sort>) {
         camerasViewModel.sortBy(sortOptions)
     }
 
-    override fun onRetryRequested() {
+    fun onRetryRequested() {
         adapter.retry()
     }
 

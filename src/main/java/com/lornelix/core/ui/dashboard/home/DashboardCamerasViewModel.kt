@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class DashboardCamerasViewModel(
     api: CameraApi = ApiClient.retrofit.create(CameraApi::class.java),
     val repository: CameraDataApi = CameraRepositoryV3(api),
-    val permissions: AccessRights = SessionManager.getPermissionSummary(),
+    val permissions: AccessRights = SessionManager.permissionSummary,
     private val turnOnOffCameraUseCase: TurnOnOffCameraUseCase = TurnOnOffCameraUseCase(),
     private val sessionManager : SessionManager = SessionManager,
     private val updateDeviceSortUseCase: UpdateDeviceSortUseCase = UpdateDeviceSortUseCase()
@@ -57,11 +57,11 @@ class DashboardCamerasViewModel(
     val errors: SharedFlow<Result3<Int, Throwable>> = mutableErrors.asSharedFlow()
 
     /**
-     * The list starts with a single element, which is null when no sort is saved.
+     * The list starts with a single element, the saved sort or ASCENDING_NAME when none is saved.
      */
     private val mutableSettings = MutableStateFlow(
             RequestSettings(
-                sortOptions = listOf(sessionManager.getSavedSortConfig()?.deviceSort)
+                sortOptions = listOf(sessionManager.savedSortConfig?.deviceSort ?: Sort.ASCENDING_NAME)
             )
         )
     val settings = mutableSettings.asStateFlow()
@@ -82,18 +82,21 @@ class DashboardCamerasViewModel(
         val state = cachedState.takeIf { it?.config == config } ?: run {
             // Only the first sort option goes to the request, so the list must never be empty.
             // Every path that sets it keeps at least one element, though that element may be null.
-            val flow = repository.getCameras(
-                customerId = bridgeId,
-                search =settings.searchQuery,
-                directToCloud = directToCloud,
-                order = settings.sortOptions[0],
-                include = listOf(
+            val flow = repository.getCamerasPaging(
+                listOf(
                     Camera.Include.STATUS,
                     Camera.Include.DEVICE_INFO,
                     Camera.Include.CAPABILITIES,
                     Camera.Include.EFFECTIVE_PERMISSIONS,
                     Camera.Include.SHARE_DETAILS
                 ),
+                20,
+                bridgeId,
+                settings.searchQuery,
+                null,
+                null,
+                directToCloud,
+                settings.sortOptions[0],
                     ).cachedIn(viewModelScope)
             // cachedIn keeps the loaded pages for the ViewModel's lifetime, so the same flow can
             // be collected again without refetching.
@@ -107,7 +110,7 @@ class DashboardCamerasViewModel(
     fun updateSortFromSession(){
         mutableSettings.update {
             it.copy(
-                sortOptions = listOf(sessionManager.getSavedSortConfig()?.deviceSort)
+                sortOptions = listOf(sessionManager.savedSortConfig?.deviceSort ?: Sort.ASCENDING_NAME)
             )
         }
     }
@@ -117,7 +120,7 @@ class DashboardCamerasViewModel(
             if (sortOptions.isEmpty()) return@launch
             // The first option is saved before the settings change, so the new stream is built
             // only after the save finishes.
-            updateDeviceSortUseCase.updateSort(sortOptions.first())
+            updateDeviceSortUseCase(sortOptions.first())
             mutableSettings.update {
                 it.copy(
                     sortOptions = sortOptions
@@ -126,7 +129,7 @@ class DashboardCamerasViewModel(
         }
 
     fun turnOnOffCamera(id: String, isOn: Boolean): Job = viewModelScope.launch(Dispatchers.IO) {
-        val result = turnOnOffCameraUseCase.setCameraPower(id, isOn)
+        val result = turnOnOffCameraUseCase.turnOnOffCamera(id, isOn)
         // The result is emitted on success and failure alike. With no collector it is dropped,
         // because the flow has no replay.
         mutableErrors.emit(result)

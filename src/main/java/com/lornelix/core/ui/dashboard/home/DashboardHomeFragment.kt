@@ -26,7 +26,7 @@ import sorting.SortableFragment
 @Suppress("unused")
 class DashboardHomeFragment :
     BindingFragment<DashboardHomeBinding>(
-        inflater = DashboardHomeBinding::inflate
+        inflate = DashboardHomeBinding::inflate
     ), EenToolbar.Listener, WebSocketManager.WebSocketUpdateListener {
 
     private val viewModel: DashboardHomeViewModel by navGraphViewModels(R.id.dashboard_home_nav_graph)
@@ -50,24 +50,23 @@ class DashboardHomeFragment :
     private fun setupViewPager() {
         // The pager's current index is read before the adapter is attached and reapplied without
         // animation, so no intermediate pages are shown.
-        val initialIndex = binding.viewpager.currentItem
+        val initialIndex = binding.viewPager.currentItem
         adapter = DashboardPagerAdapter(this)
         // Keeps pages within two of the current one alive, so childFragmentManager.fragments still
         // holds them when search, sort and device updates are broadcast.
-        binding.viewpager.offscreenPageLimit = 2
-        binding.viewpager.adapter = adapter
-        binding.viewpager.setCurrentItem(initialIndex, false)
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.adapter = adapter
+        binding.viewPager.setCurrentItem(initialIndex, false)
 
-        binding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // update toolbar search hint
                 binding.toolbar.searchHint =
                     getString(DashboardCategory.entries.first { it.ordinal == position }.searchHintResId)
 
                 // The sort control is hidden only on the SWITCHES page.
-                binding.toolbar.setShowSort(
+                binding.toolbar.showSort =
                     position != DashboardCategory.SWITCHES.ordinal
-                )
             }
         })
     }
@@ -75,7 +74,7 @@ class DashboardHomeFragment :
     private fun setupTabLayout() {
         val tabLayout = binding.tabLayout
         TabLayoutMediator(
-            tabLayout, binding.viewpager, true, true,
+            tabLayout, binding.viewPager, true, true,
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                 val category = DashboardCategory.entries.first { it.ordinal == position }
                 tab.text = getString(category.tabTitleResId)
@@ -96,16 +95,16 @@ class DashboardHomeFragment :
         lifecycleScope.launch {
             // Here viewModel is the emitted UI state, not the fragment's property. collectLatest
             // cancels an unfinished subscription reset when a newer state arrives.
-            viewModel.uiState.collectLatest { viewModel ->
+            viewModel.getUiState().collectLatest { viewModel ->
                 val resources =
                     viewModel.bridgeIds + viewModel.cameraIds + viewModel.refreshId
 
                 // Each state replaces the whole subscription with its bridge ids, camera ids and
                 // refreshId, limited to "status" messages.
                 webSocketManager.resetSubscription(
-                    resourceIds = resources,
-                    messageTypes = listOf("status"),
-                    eventTypes = emptyList()
+                    deviceIdsRequest = resources,
+                    resources = listOf("status"),
+                    events = emptyList()
                 )
             }
         }
@@ -117,17 +116,17 @@ class DashboardHomeFragment :
 
         childFragmentManager.fragments
             .filter { it.isAdded && it is SortableFragment }
-            .forEach { (it as SortableFragment).applySorts(listOf(sort)) }
+            .forEach { (it as SortableFragment).updateSort(listOf(sort)) }
     }
 
     fun applySort(sort: Sort) {
         applySortToChildren(sort)
     }
 
-    override fun onLayoutsChangedHook() {
+    fun onLayoutsChangedHook() {
     }
 
-    override fun onStopHook() {
+    fun onStopHook() {
     }
 
     override fun onResume() {
@@ -163,7 +162,7 @@ class DashboardHomeFragment :
         // Intentionally empty.
     }
 
-    override fun onSearchValueChanged(value: String) {
+    override fun onSearchValueChange(value: String) {
         childFragmentManager.fragments
             .filter { it.isAdded && it is EenToolbar.SearchCallback }
             .forEach { (it as EenToolbar.SearchCallback).onQueryChanged(value) }
@@ -195,30 +194,30 @@ class DashboardHomeFragment :
     }
 
     private fun updateCustomVisibility() {
-        binding.toolbar.setShowCustom(viewModel.isBusy())
+        binding.toolbar.showCustom = viewModel.isBusy
     }
 
     override fun onCustomClick(view: View) {
-        val items = mutableListOf<EenListPopupWindow.PopupItem>()
+        val items = mutableListOf<EenListPopupWindow.Item>()
 
-        if (viewModel.isRefreshing())
+        if (viewModel.isRefreshing)
             items.add(
-                EenListPopupWindow.PopupItem(
-                    labelRes = R.string.AddBridge
+                EenListPopupWindow.Item(
+                    titleRes = R.string.AddBridge
                 )
             )
 
-        if (viewModel.isLoadingMore())
+        if (viewModel.isLoadingMore)
             items.add(
-                EenListPopupWindow.PopupItem(
-                    labelRes = R.string.AddCamera
+                EenListPopupWindow.Item(
+                    titleRes = R.string.AddCamera
                 )
             )
 
-        if (viewModel.isSyncing())
+        if (viewModel.isSyncing)
             items.add(
-                EenListPopupWindow.PopupItem(
-                    labelRes = R.string.AddDirectToCloudCamera,
+                EenListPopupWindow.Item(
+                    titleRes = R.string.AddDirectToCloudCamera,
                 )
             )
 
@@ -230,32 +229,32 @@ class DashboardHomeFragment :
     override fun onSortClick(view: View) {
         val currentSort = viewModel
         val items = listOf(
-            EenListPopupWindow.PopupItem(
-                labelRes = R.string.AscendingSort,
-                isSelected = !currentSort.isHeaderSelected(R.string.AscendingSort)
+            EenListPopupWindow.Item(
+                titleRes = R.string.AscendingSort,
+                checked = !currentSort.isHeaderSelected(R.string.AscendingSort)
             ),
-            EenListPopupWindow.PopupItem(
-                labelRes = R.string.DescendingSort,
-                isSelected = !currentSort.isHeaderSelected(R.string.DescendingSort)
+            EenListPopupWindow.Item(
+                titleRes = R.string.DescendingSort,
+                checked = !currentSort.isHeaderSelected(R.string.DescendingSort)
             )
         )
 
-        EenListPopupWindow.createForAnchor(view, items) { item ->
+        EenListPopupWindow.create(view, items) { item ->
             onSortMenuItemClick(item)
         }.show()
     }
 
-    private fun onSortMenuItemClick(item: EenListPopupWindow.PopupItem) {
+    private fun onSortMenuItemClick(item: EenListPopupWindow.Item) {
         // This throws if no Sort has this label as its header. The labels come from the items
         // built in onSortClick.
-        val sort = Sort.entries.first { it.header == item.labelRes }
+        val sort = Sort.entries.first { it.header == item.titleRes }
 
         applySortToChildren(sort)
     }
 
-    private fun onAddMenuItemClick(item: EenListPopupWindow.PopupItem) {
+    private fun onAddMenuItemClick(item: EenListPopupWindow.Item) {
         // Labels that match no branch are ignored.
-        when (item.labelRes) {
+        when (item.titleRes) {
             R.string.AddDirectToCloudCamera -> {
                 navigateToAddDirectCloudCamera()
             }
@@ -271,15 +270,15 @@ class DashboardHomeFragment :
     }
 
     private fun navigateToAddDirectCloudCamera() {
-        findNavController().navigate(HomeFragmentDirections.factory.toAddDirectCloudCamera())
+        findNavController().navigate(HomeFragmentDirections.addCameraDirect())
     }
 
     private fun navigateToAddBridge() {
-        findNavController().navigate(HomeFragmentDirections.factory.toAddBridge())
+        findNavController().navigate(HomeFragmentDirections.addBridge())
     }
 
     private fun navigateToAddCamera() {
-        findNavController().navigate(HomeFragmentDirections.factory.toAddCamera())
+        findNavController().navigate(HomeFragmentDirections.availableDevices())
     }
 
     private fun setRefreshResultListeners() {
@@ -291,7 +290,7 @@ class DashboardHomeFragment :
                 refreshDestinationKey
             )
 
-            binding.viewpager.setCurrentItem(index, false)
+            binding.viewPager.setCurrentItem(index, false)
 
             // An index with no child fragment refreshes nothing.
             val currentFragment = childFragmentManager.fragments.getOrNull(index)

@@ -22,20 +22,20 @@ class DashboardHomeViewModel(
     private val uiState: StateFlow<WebSocketSubscribers> = mutableUiState
 
     val activeAccountId
-        get() = sessionManager.getUser()?.activeAccountId
+        get() = sessionManager.user?.activeAccountId
     val sessionSettings
-        get() = sessionManager.getPermissionSummary()
+        get() = sessionManager.permissionSummary
     /**
      * With no saved sort config, ASCENDING_NAME is used.
      */
-    val deviceSort get() = run { sessionManager.getSavedSortConfig()?.deviceSort ?: Sort.ASCENDING_NAME }
+    val deviceSort get() = run { sessionManager.savedSortConfig?.deviceSort ?: Sort.ASCENDING_NAME }
 
 
     val isRefreshing
         get() = sessionSettings.canAccessSystem()
 
     val isLoadingMore
-        get() = sessionSettings.isBlocked() && sessionManager.hasBridgeAttached()
+        get() = sessionSettings.isBlocked() && sessionManager.hasBridgeAttached
 
     val isBusy get() = isRefreshing || isLoadingMore
 
@@ -44,7 +44,7 @@ class DashboardHomeViewModel(
 
 
     fun setFilterEnabled(value: Boolean) {
-        sessionManager.setHasBridgeAttached(value)
+        sessionManager.hasBridgeAttached = value
 
     }
 
@@ -59,14 +59,14 @@ class DashboardHomeViewModel(
         val ns = mutableUiState.value.copy()
         // A null argument keeps that id list as it was in the copied state.
         bridges?.let {
-            ns.setBridgeIds(it.map { it.id })
+            ns.bridgeIds = it.map { it.id }
         }
         cameras?.let{
-            ns.setCameraIds(it.map { it.id })
+            ns.cameraIds = it.map { it.id }
         }
         // StateFlow skips a value equal to the current one. A new millisecond refresh id makes
         // each call's state distinct, even when the ids are unchanged.
-        ns.setRefreshId("${System.currentTimeMillis()}")
+        ns.refreshId = "${System.currentTimeMillis()}"
         mutableUiState.value = ns
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class DashboardSwitchesViewModel(
     api: SwitchApi = ApiClient.retrofit.create(SwitchApi::class.java),
     val repository: SwitchListApi = SwitchRepositoryV3(api),
-    val apiV1: DeviceApiClient = DeviceApiClient(CoreHolder.instance.networkManager)
+    val apiV1: DeviceApiClient = DeviceApiClient(CoreHolder.getInstance().networkManager)
 ): BaseViewModel() {
     /**
      * Starts empty, so the first page load runs with an empty search.
@@ -38,7 +38,7 @@ class DashboardSwitchesViewModel(
      * pages for new collectors, and the state starts as empty paging data until first collected.
      */
     val switches: StateFlow<PagingData<Switch>> = queryFlow
-            .flatMapLatest { repository.getSwitches(includes = listOf(Switch.Include.STATUS), search = it) }
+            .flatMapLatest { repository.getSwitchesPaging(listOf(Switch.Include.STATUS), 20, it) }
             .cachedIn(viewModelScope)
             .stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty() )
 

@@ -12,7 +12,7 @@ import com.lornelix.core.model.device.Switch
 import com.lornelix.core.model.device.SwitchConnectionStatus
 import com.lornelix.core.util.isNumeric
 import com.lornelix.hanwha.android.R
-import app.ui.binding.DeviceRowBinding
+import app.ui.binding.DeviceRowBinding2
 
 /**
  * Adapter for displaying switches in a RecyclerView using Paging library.
@@ -35,13 +35,13 @@ class SwitchesAdapter(
      * ViewHolder for switch items.
      * Extends BindingViewHolder to leverage view binding functionality.
      */
-    inner class SwitchViewHolder(binding: DeviceRowBinding) : BindingViewHolder<DeviceRowBinding>(binding)
+    inner class SwitchViewHolder(binding: DeviceRowBinding2) : BindingViewHolder<DeviceRowBinding2>(binding)
 
     /**
      * Called when RecyclerView needs a new ViewHolder of the given type to represent an item.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwitchViewHolder {
-        val binding = DeviceRowBinding.inflate(
+        val binding = DeviceRowBinding2.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false,
@@ -65,7 +65,7 @@ class SwitchesAdapter(
                 switch.name.ifBlank { "(${binding.context.getString(R.string.NoName)})" }
 
             // Set up appropriate icon
-            binding.deviceIconResource = R.drawable.ic_switch
+            binding.setDeviceIconResource(R.drawable.ic_switch)
 
             // Handle port count display
             switch.portCount?.takeIf { it.isNumeric() }?.let { portCount ->
@@ -79,18 +79,18 @@ class SwitchesAdapter(
                 // Checked first, so invalid credentials show the add action even for users who
                 // lack live or cloud access.
                 switch.status?.connectionStatus == SwitchConnectionStatus.INVALID_CREDENTIALS -> {
-                    binding.endIconResource = R.drawable.ic_add
+                    binding.setEndIconResource(R.drawable.ic_add)
                     binding.setOnClickListener { onAddSwitchClicked(switch, it) }
                 }
                 // hasLiveOrCloud is evaluated on every bind, but always against the summary
                 // captured at construction.
                 session.hasLiveOrCloud() -> {
-                    binding.endIconResource = R.drawable.ic_chevron_right_32
+                    binding.setEndIconResource(R.drawable.ic_chevron_right_32)
                     binding.setOnClickListener { onSwitchClicked(switch, it) }
                 }
                 else -> {
                     // Null removes any end icon left over from a previous bind of this holder.
-                    binding.endIconResource = null
+                    binding.setEndIconResource(null)
                     // An empty listener replaces one left by a previous bind, so the tap does
                     // nothing.
                     binding.setOnClickListener { }

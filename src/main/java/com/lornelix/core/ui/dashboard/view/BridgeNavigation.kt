@@ -10,7 +10,7 @@ class BridgeNavigation {
         /**
          * These getters build new directions on every access.
          */
-        val defaultNavAction: NavDirections get() = AvailableDevicesDirections.actionAvailableDevices()
+        val defaultNavAction: NavDirections get() = AvailableDevicesDirections.availableDevices()
 
         val howToInstallBridgeAction: NavDirections get() = ActionOnlyNavDirections(R.id.actionHowToInstallBridge)
     }

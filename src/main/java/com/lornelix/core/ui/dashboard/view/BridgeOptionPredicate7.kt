@@ -6,6 +6,6 @@ import com.lornelix.core.model.device.bridge.Bridge
 internal object BridgeOptionPredicate7 : (Bridge) -> Boolean {
     override fun invoke(bridge: Bridge): Boolean {
         // Ignores the bridge entirely; the result depends only on the current session.
-        return SessionManager.isMasterAccount()
+        return SessionManager.isMasterAccount
     }
 }

@@ -1,5 +1,6 @@
 package com.lornelix.core.ui.dashboard.view
 
+import com.lornelix.core.ui.ExpandedBottomSheetDialogFragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -9,13 +10,12 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 
 import app.ui.binding.FragmentHowToInstallBridgeBinding
-import com.lornelix.core.ui.FullscreenBottomSheetDialogFragment
 
 /**
  * Bottom sheet offering an install video, install docs and a close button.
  */
 class HowToInstallBridgeFragment :
-    FullscreenBottomSheetDialogFragment<FragmentHowToInstallBridgeBinding>(
+    ExpandedBottomSheetDialogFragment<FragmentHowToInstallBridgeBinding>(
         HowToInstallBridgeInflater
     ) {
 
@@ -39,7 +39,7 @@ class HowToInstallBridgeFragment :
         }
 
         close.setOnClickListener {
-            dismissSheet()
+            dismiss()
         }
     }
 
@@ -59,6 +59,6 @@ class HowToInstallBridgeFragment :
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        findNavController().y0()
+        findNavController().popBackStack()
     }
 }

@@ -66,16 +66,16 @@ class LongPressBridgeDialogFragment :
     }
     private var popupWindow: ListPopupWindow? = null
 
-    private fun bindHeader(): Unit = with(binding.bridgeRow) {
-        this.setHeader(args.bridge.name)
+    private fun bindHeader(): Unit = with(getBinding().bridge) {
+        this.header = args.bridge.name
         // Starts as the raw value's toString, which is "null" when there is no status. The block
         // below replaces it with the localized name when a connection status exists.
-        this.setSubHeader(args.bridge.status?.connectionStatus?.value.toString())
+        this.subHeader = args.bridge.status?.connectionStatus?.value.toString()
 
         args.bridge.status?.connectionStatus?.let {
             this.setStatusDotVisible(true)
             this.setStatusDotTint(it.colorRes)
-            this.setSubHeader(this.context.getString(it.nameRes))
+            this.subHeader = this.context.getString(it.nameRes)
         }
 
     }
@@ -83,13 +83,13 @@ class LongPressBridgeDialogFragment :
     private fun setupViews() {
         dialog?.window?.run {
             // The fullscreen mode depends on the orientation at setup time.
-            WindowHelper.setFullscreen(this, resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+            with(WindowHelper) { setFullscreen(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) }
             attributes.windowAnimations = R.style.FadeDialogAnimation
         }
 
         setTransparentBackground()
         // Tapping anywhere on the root dismisses the whole dialog.
-        binding.root.setOnClickListener { onCloseClick(it) }
+        getBinding().root.setOnClickListener { onCloseClick(it) }
     }
 
     private fun navigateToInformation(bridge: Bridge) {
@@ -111,7 +111,7 @@ class LongPressBridgeDialogFragment :
         // dismissed.
         val window = BridgeOptionsPopup.show(
             bridge = args.bridge,
-            anchor = binding.popupAnchor!!,
+            anchor = getBinding().popupAnchor,
             onItemSelected = { option ->
                 when (option) {
                     // This option navigates without dismissing the dialog or sending a result.

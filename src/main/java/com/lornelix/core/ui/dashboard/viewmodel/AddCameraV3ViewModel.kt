@@ -67,12 +67,12 @@ class AddCameraV3ViewModel(
             return@launch
         }
         when (val result =
-            getBridgesUseCase.getBridges(emptyIncludes, 0, null, bridgeIds, null)) {
+            getBridgesUseCase(emptyIncludes, 0, null, bridgeIds, null)) {
             is ThrowableResult.ThrowableLoading ->
                 updateState { it.copy(loading = true) }
-            is ThrowableResult.ThrowableSuccess ->
+            is ThrowableResult.Success ->
                 updateState { it.copy(loading = false, bridges = result.data.results, selectedBridge = result.data.results.getOrNull(0)) }
-            is ThrowableResult.ThrowableError ->  {
+            is ThrowableResult.Error ->  {
                 updateState { it.copy(loading = false) }
                 errors.emit(result.throwable)
             }
@@ -93,10 +93,10 @@ class AddCameraV3ViewModel(
         val guid = currentState.guid ?: return@launch
         createCameraUseCase.createCamera(
             CameraCreateBody(
-                cameraName = currentState.cameraName,
+                name = currentState.cameraName,
                 guid = guid,
-                bridge = currentState.selectedBridge?.id,
-                strategy = CameraCreateBody.RegistrationStrategy.BRIDGE,
+                bridgeId = currentState.selectedBridge?.id,
+                registrationStrategy = CameraCreateBody.RegistrationStrategy.BRIDGE,
                 tags = currentState.tags,
                 credentials = CameraCreateBody.CameraCredentials(
                     username = currentState.username,

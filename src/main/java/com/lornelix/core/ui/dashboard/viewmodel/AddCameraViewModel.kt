@@ -94,7 +94,7 @@ class AddCameraViewModel(
                 driver = nameLiveData.value,
                 initialDeviceGroups = devicesLiveData.value!!.toTypedArray()
         )
-                .o0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I0(
                         { viewStateLiveData.postValue(StatusResult.StatusIdle) },
                         { viewStateLiveData.postValue(StatusResult.StatusError(it)) }
@@ -115,7 +115,7 @@ class AddCameraViewModel(
                 maskedVideoResourceUrl = videoResourceUrl,
                 maskedPreviewResourceUrl = previewResourceUrl
         )
-                .o0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .I0(
                         { viewStateLiveData.postValue(StatusResult.StatusIdle) },
                         { viewStateLiveData.postValue(StatusResult.StatusError(it)) }

@@ -140,7 +140,7 @@ class ManagedSwitchViewModel(
         val switch = state.value.switch ?: return@launch
         apiClient
             .rebootSwitch(switch = switch, force = force)
-            .o0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 needsRefresh = true
                 // Loading stays on after a successful reboot, and the fetchSwitch call below turns

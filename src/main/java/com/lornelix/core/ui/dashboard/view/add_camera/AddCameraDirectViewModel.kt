@@ -9,7 +9,6 @@ import com.lornelix.core.api.device.camera.CameraDataApi
 import com.lornelix.core.api.device.camera.CameraRepositoryV3
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.util.StatusResult
-import hex.HexFormatter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +39,7 @@ class AddCameraDirectViewModel(
             repository.deleteCamera(cameraName, macAddress)
             eventFlow.emit(StatusResult.StatusIdle)
         } catch (error: Throwable) {
-            eventFlow.emit(StatusResult.StatusError(error))
+            eventFlow.emit(StatusResult.Error(error))
             error.printStackTrace()
             Log.e(TAG, "addCameraDirect(): Error adding camera direct with MAC address: $macAddress")
         }
@@ -53,10 +52,10 @@ class AddCameraDirectViewModel(
      * @return A hexadecimal string representing the last three octets of the IP address.
      */
     fun formatHexSegments(ipAddress: String): String {
-        val ipSegments = ipAddress.split(*charArrayOf())
+        val ipSegments = ipAddress.split('.')
         val lastThreeSegments = ipSegments.slice(1..3)
         return lastThreeSegments.joinToString(separator = "") { segment ->
-            ":${HexFormatter.toHex(segment.toInt()).uppercase()}"
+            ":${Integer.toHexString(segment.toInt()).uppercase()}"
         }
     }
 
@@ -98,7 +97,7 @@ class AddCameraDirectViewModel(
      * @param ipAddress The string to validate as an IP address.
      * @return `true` if both conditions hold, `false` otherwise.
      */
-    fun isValidIp(ipAddress: String): Boolean = ipAddress.startsWith("10") && ipAddress.split(*charArrayOf()).size == 4
+    fun isValidIp(ipAddress: String): Boolean = ipAddress.startsWith("10") && ipAddress.split('.').size == 4
 
     /**
      * Checks if the provided string matches the IP address pattern.

@@ -1,5 +1,6 @@
 package com.lornelix.core.ui.dashboard.view.add_camera
 
+import com.lornelix.core.ui.ExpandedBottomSheetDialogFragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -7,9 +8,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.HowToInstallCameraDirectBinding
-import com.lornelix.core.ui.FullscreenBottomSheetDialogFragment
 
-class HowToInstallCameraDirectFragment : FullscreenBottomSheetDialogFragment<HowToInstallCameraDirectBinding>(HowToInstallCameraDirectBinding::inflate) {
+class HowToInstallCameraDirectFragment : ExpandedBottomSheetDialogFragment<HowToInstallCameraDirectBinding>(HowToInstallCameraDirectBinding::inflate) {
 
     companion object {
         const val CAMERA_DIRECT_PATH = "vendor.example/camera-direct"
@@ -26,7 +26,7 @@ class HowToInstallCameraDirectFragment : FullscreenBottomSheetDialogFragment<How
         startActivity(intent)
     }
 
-    private fun onCloseButtonClick(v: View) = X()
+    private fun onCloseButtonClick(v: View) = dismiss()
 
     /**
      * Must run once the view binding exists; each !! throws otherwise.
@@ -41,7 +41,7 @@ class HowToInstallCameraDirectFragment : FullscreenBottomSheetDialogFragment<How
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        findNavController().y0()
+        findNavController().popBackStack()
     }
 
     override fun onViewCreated(
