@@ -34,6 +34,7 @@ import com.lornelix.core.util.getOrNull
 import com.lornelix.core.util.subListClamped
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import sorting.SortableFragment
@@ -226,7 +227,7 @@ class DashboardCamerasFragment :
         camerasViewModel.getCameras(
             bridgeId = bridgeId,
             directToCloud = isDirectToCloud,
-        ).collect { pagingData ->
+        ).collectLatest { pagingData ->
             adapter.submitData(pagingData)
         }
     }

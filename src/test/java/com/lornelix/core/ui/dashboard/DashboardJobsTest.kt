@@ -1,0 +1,108 @@
+package com.lornelix.core.ui.dashboard
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.lornelix.core.MainActivity
+import com.lornelix.core.ui.dashboard.home.DashboardHomeFragment
+import com.lornelix.core.ui.dashboard.home.HomeFragmentDirections
+import com.lornelix.core.component.text_field.EenConditionTextField
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.more.view.MoreDialogFragment
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import androidx.core.os.bundleOf
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Issue 10: the dashboard's jobs, reached from the More menu's Dashboard entry, against the
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class DashboardJobsTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun camerasTabListsSearchesAndTurnsACameraOff() {
+        val activity = openDashboard()
+        val home = currentFragment(activity) as DashboardHomeFragment
+        assertTrue(AppSession.waitFor { texts(home).containsAll(listOf("Front Door", "Lobby", "Parking Lot", "Warehouse")) })
+
+        // The toolbar's search reaches the cameras tab, which asks the server with q=.
+        home.onSearchValueChange("lob")
+        assertTrue(AppSession.waitFor { texts(home).contains("Lobby") && !texts(home).contains("Front Door") })
+
+        // The camera long-press dialog's "turn off" result, as its row sends it.
+        home.childFragmentManager.setFragmentResult("long_press_preview_dialog_key", bundleOf("turn_off_camera_action" to "cam-lobby"))
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == "Camera turned off" })
+        assertTrue(AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/cameras:bulkUpdate") })
+        assertEquals(false, AppSession.server.state().get("cameras", "cam-lobby").get("on")?.asBoolean)
+    }
+
+    @Test
+    fun addBridgeRefusesAnEmptyNameThenAddsTheBridge() {
+        val activity = openDashboard()
+        AppSession.nav(activity).navigate(HomeFragmentDirections.addBridge())
+        assertTrue(AppSession.waitForDestination(activity, R.id.addBridgeFragment))
+        val screen = currentFragment(activity).requireView()
+
+        // How-to-install help opens from the form.
+        screen.findViewById<View>(R.id.how_to_install).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.howToInstallBridgeFragment))
+        AppSession.nav(activity).popBackStack()
+        assertTrue(AppSession.waitForDestination(activity, R.id.addBridgeFragment))
+
+        val before = AppSession.server.state().list("bridges").size
+        screen.findViewById<EenConditionTextField>(R.id.attach_id).text = "CONNECT-0042"
+        screen.findViewById<View>(R.id.add_bridge).performClick()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).contains("Bridge name is required") })
+        assertEquals(before, AppSession.server.state().list("bridges").size)
+
+        screen.findViewById<EenConditionTextField>(R.id.bridge_name).text = "Garage Bridge"
+        screen.findViewById<View>(R.id.add_bridge).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
+        assertTrue(AppSession.server.state().list("bridges").toString().contains("Garage Bridge"))
+        assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("Garage Bridge") })
+    }
+
+    private fun openDashboard(): MainActivity {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.logIn(activity, "demo@example.com", "demo-password"))
+        clickText(activity.window.decorView, activity.getString(R.string.More))
+        assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
+        val more = host(activity).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
+        clickText(more.requireView(), activity.getString(R.string.Dashboard))
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
+        return activity
+    }
+
+    private fun host(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+
+    private fun currentFragment(activity: MainActivity): Fragment =
+        host(activity).childFragmentManager.fragments.last()
+
+    private fun texts(fragment: Fragment) = AppSession.visibleTexts(fragment.requireView())
+
+    private fun clickText(root: View, text: String) {
+        fun find(view: View): View? {
+            if (view is TextView && view.text?.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: error("no view shows \"$text\"")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+}
