@@ -44,7 +44,9 @@ final class Legacy {
                 case "push_token" -> pushToken(h, session);
                 case "tfa/code" -> tfaCode(h, session);
                 case "tfa/authorize" -> tfaAuthorize(h, session);
-                default -> h.error(404, "notFound", "No such call /g/" + p);
+                default -> {
+                    if (!Dashboard.serve(h, state, session, p)) h.error(404, "notFound", "No such call /g/" + p);
+                }
             }
         }
     }

@@ -51,6 +51,30 @@ class DashboardJobsTest {
     }
 
     @Test
+    fun bridgesTabRestartsABridgeAndTurnsAllItsCamerasOffAndOn() {
+        val activity = openDashboard()
+        val home = currentFragment(activity) as DashboardHomeFragment
+        assertTrue(AppSession.waitFor { texts(home).contains("Main Bridge") })
+
+        // The long-press bridge dialog's options come back as its fragment result.
+        val dialogResult = "long_press_bridge_dialog_key"
+        home.childFragmentManager.setFragmentResult(dialogResult, bundleOf("turn_off_all_cameras_action" to "br-demo"))
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.CamerasTurnedOff) })
+        listOf("cam-front", "cam-lobby", "cam-parking").forEach {
+            assertEquals(false, AppSession.server.state().get("cameras", it).get("on").asBoolean)
+        }
+        assertEquals(true, AppSession.server.state().get("cameras", "cam-harbor-gate").get("on")?.asBoolean ?: true)
+
+        home.childFragmentManager.setFragmentResult(dialogResult, bundleOf("turn_on_all_cameras_action" to "br-demo"))
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.CamerasTurnedOn) })
+        assertEquals(true, AppSession.server.state().get("cameras", "cam-warehouse").get("on").asBoolean)
+
+        home.childFragmentManager.setFragmentResult(dialogResult, bundleOf("reset_bridge_action" to "br-demo"))
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.BridgeRestarted) })
+        assertTrue(AppSession.server.state().get("bridges", "br-demo").has("lastRestartTimestamp"))
+    }
+
+    @Test
     fun addBridgeRefusesAnEmptyNameThenAddsTheBridge() {
         val activity = openDashboard()
         AppSession.nav(activity).navigate(HomeFragmentDirections.addBridge())
