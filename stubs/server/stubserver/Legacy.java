@@ -45,7 +45,9 @@ final class Legacy {
                 case "tfa/code" -> tfaCode(h, session);
                 case "tfa/authorize" -> tfaAuthorize(h, session);
                 case "metric/bridge" -> BridgeMetrics.serve(h, state, session);
-                default -> h.error(404, "notFound", "No such call /g/" + p);
+                default -> {
+                    if (!Dashboard.serve(h, state, session, p)) h.error(404, "notFound", "No such call /g/" + p);
+                }
             }
         }
     }
