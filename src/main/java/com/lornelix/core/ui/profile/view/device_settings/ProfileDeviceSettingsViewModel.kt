@@ -27,11 +27,11 @@ class ProfileDeviceSettingsViewModel(
 
     private val mutableState = MutableStateFlow(
         State(
-            wifiOnly = sessionManager.isWifiOnly(),
-            autoLock = sessionManager.isAutoLock(),
-            isQLStreamEnabled = sessionManager.isQLStreamEnabled(),
-            isQLStreamStatusEnabled = sessionManager.isQLStreamStatusEnabled(),
-            isQLStreamRemotelyEnabled = sessionManager.isQLStreamRemotelyEnabled(),
+            wifiOnly = sessionManager.isWifiOnly,
+            autoLock = sessionManager.isAutoLock,
+            isQLStreamEnabled = sessionManager.isQLStreamEnabled,
+            isQLStreamStatusEnabled = sessionManager.isQLStreamStatusEnabled,
+            isQLStreamRemotelyEnabled = sessionManager.isQLStreamRemotelyEnabled,
         )
     )
 
@@ -46,12 +46,12 @@ class ProfileDeviceSettingsViewModel(
             val oldState = state.value
             val newState = func(oldState)
 
-            updateSessionManager.updateFields(
+            updateSessionManager(
                 wifiOnly = newState.wifiOnly,
                 autoLock = newState.autoLock,
-                isQLStreamEnabled = newState.isQLStreamEnabled,
-                isQLStreamStatusEnabled = newState.isQLStreamStatusEnabled,
-                isQLStreamRemotelyEnabled = newState.isQLStreamRemotelyEnabled
+                qlStreamEnabled = newState.isQLStreamEnabled,
+                qlStreamStatusEnabled = newState.isQLStreamStatusEnabled,
+                qlStreamRemotelyEnabled = newState.isQLStreamRemotelyEnabled
             )
 
             // compareAndSet compares with equals; if another update changed the state after it was

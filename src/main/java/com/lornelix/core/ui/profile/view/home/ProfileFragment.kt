@@ -45,21 +45,9 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
     private val viewModel: ProfileViewModel by navGraphViewModels(R.id.profile_nav_graph)
 
     private val toolbarListener = object : EenToolbar.Listener {
-        override fun onCloseClick() {}
-
-        override fun onSearchClick() {}
-
-        override fun onSearchModeChanged(isActive: Boolean) {}
-
         override fun onBackClick() {
             findNavController().navigateUp()
         }
-
-        override fun onFilterClick() {}
-
-        override fun onEditClick() {}
-
-        override fun onDoneClick() {}
     }
 
     /**
@@ -108,10 +96,10 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
     }
 
     private fun initView() {
-        val user = SessionManager.getUser()
+        val user = SessionManager.user
 
         binding.toolbar.setListener(toolbarListener)
-        binding.toolbar.setHeaderText("${user?.firstName} ${user?.lastName}")
+        binding.toolbar.headerText = "${user?.firstName} ${user?.lastName}"
 
         binding.sharingRow.setOnClickListener(::onShareCameraClick)
 
@@ -124,18 +112,22 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
         binding.alternateEmailRow.setOnClickListener(::onAlternateEmailClick)
 
         // Blank names fail validation.
-        binding.firstNameField.setValidate { it.isNotBlank() }
-        binding.firstNameField.setListener(object : EenTextField.Listener {
-            override fun onValueChanged(text: String) {
+        binding.firstNameRow.validate = { it.isNotBlank() }
+        binding.firstNameRow.setListener(object : EenTextField.Listener {
+            override fun onSubmit(text: String) {
                 viewModel.updateProfile { profile -> profile.copy(firstName = text) }
             }
+
+            override fun onInvalid(text: String) {}
         })
 
-        binding.lastNameField.setValidate { it.isNotBlank() }
-        binding.lastNameField.setListener(object : EenTextField.Listener {
-            override fun onValueChanged(text: String) {
+        binding.lastNameRow.validate = { it.isNotBlank() }
+        binding.lastNameRow.setListener(object : EenTextField.Listener {
+            override fun onSubmit(text: String) {
                 viewModel.updateProfile { profile -> profile.copy(lastName = text) }
             }
+
+            override fun onInvalid(text: String) {}
         })
 
         binding.passwordRow.setOnClickListener(::onPasswordRulesClick)
@@ -170,32 +162,32 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
 
         binding.millisecondsDisplayRow.setOnClickListener(::onMillisecondsClick)
 
-        binding.logoutButton.setOnClickListener(::onLogoutClick)
+        binding.logoutRow.setOnClickListener(::onLogoutClick)
 
         fun getVersionString(): String {
             // Gives "©<current year>. %s %s", and the two placeholders take the app name and the
             // version.
             return "©" + DateTime().year + ". %s %s"
         }
-        binding.appVersionText.text = String.format(getVersionString(), getString(R.string.app_name), "9.8.0")
+        binding.appVersionRow.text = String.format(getVersionString(), getString(R.string.app_name), "9.8.0")
     }
 
     private fun initViewModel() {
         viewModel.profile.observe(viewLifecycleOwner) { p ->
             binding.emailRow.subHeader = p.email
             binding.alternateEmailRow.subHeader = p.alternateEmail
-            binding.firstNameField.value = p.firstName ?: ""
-            binding.lastNameField.value = p.lastName ?: ""
+            binding.firstNameRow.value = p.firstName ?: ""
+            binding.lastNameRow.value = p.lastName ?: ""
             binding.timeZoneRow.value = p.timezone
             binding.supportPinRow.value = p.supportPin
-            binding.toolbar.setHeaderText("${p.firstName} ${p.lastName}")
+            binding.toolbar.headerText = "${p.firstName} ${p.lastName}"
             // A switch is on only when its rule string is in notifyRule, so a null list leaves
             // both switches off.
-            binding.emailNotificationRow.isChecked = p.notifyRule?.contains("one-email-0") == true
-            binding.pushNotificationRow.isChecked = p.notifyRule?.contains("one-push-0") == true
+            binding.emailNotificationRow.setChecked(p.notifyRule?.contains("one-email-0") == true)
+            binding.pushNotificationRow.setChecked(p.notifyRule?.contains("one-push-0") == true)
             // The switch means 24-hour time, the inverse of showTimeInFormatAMPM.
-            binding.hoursInFormat24Row.isChecked = !p.showTimeInFormatAMPM
-            binding.millisecondsDisplayRow.isChecked = p.showTimeInMilliseconds
+            binding.hoursInFormat24Row.setChecked(!p.showTimeInFormatAMPM)
+            binding.millisecondsDisplayRow.setChecked(p.showTimeInMilliseconds)
             // Brand contacts are re-applied after each profile update so the support rows follow
             // the latest data.
             viewModel.brand?.let { applySupportBrand(it) }
@@ -210,7 +202,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
         }
 
         viewModel.status.observe(viewLifecycleOwner) { status ->
-            binding.progressBar.setLoading(status == ProfileViewModel.Status.LOADING)
+            if (status == ProfileViewModel.Status.LOADING) binding.progressBar.showProgress() else binding.progressBar.hideProgress()
         }
 
         viewModel.responderEvent.observe(viewLifecycleOwner) { event ->
@@ -225,7 +217,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
             val isResponder = accountResponse?.responderCameras?.isNotEmpty() == true
             binding.responderSection.visibility = if (isResponder) View.VISIBLE else View.GONE
             binding.responderActiveRow.visibility = if (isResponder) View.VISIBLE else View.GONE
-            binding.responderActiveRow.isChecked = accountResponse?.responderActive == true
+            binding.responderActiveRow.setChecked(accountResponse?.responderActive == true)
         }
     }
 
@@ -238,7 +230,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
     }
 
     fun onSecondaryNavClick(view: View) {
-        findNavController().navigate(ProfileFragmentDirections.actionToSecondaryNav())
+        findNavController().navigate(ProfileFragmentDirections.actionPreviewFragment())
     }
 
     fun onSupportPinClick(view: View) {
@@ -255,13 +247,13 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
     }
 
     fun onTertiaryNavClick(view: View) {
-        findNavController().navigate(ProfileFragmentDirections.actionToTertiaryNav())
+        findNavController().navigate(ProfileFragmentDirections.actionProfileNotifyFragment())
     }
 
     fun onEmailNotifyClick(view: View) {
         // The switch flips right away, and the profile update follows.
         val newValue: Boolean = !binding.emailNotificationRow.isChecked
-        binding.emailNotificationRow.isChecked = newValue
+        binding.emailNotificationRow.setChecked(newValue)
         viewModel.updateProfile { profile ->
             val rules = profile.notifyRule.orEmpty() - "one-email-0"
             profile.copy(notifyRule = if (newValue) rules + "one-email-0" else rules)
@@ -270,7 +262,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
 
     fun onPushNotifyClick(view: View) {
         val newValue: Boolean = !binding.pushNotificationRow.isChecked
-        binding.pushNotificationRow.isChecked = newValue
+        binding.pushNotificationRow.setChecked(newValue)
         viewModel.updateProfile { profile ->
             val rules = profile.notifyRule.orEmpty() - "one-push-0"
             profile.copy(notifyRule = if (newValue) rules + "one-push-0" else rules)
@@ -301,7 +293,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
             EenAlertDialog.Builder(view.context)
                 .setTitle(R.string.DisableRoles)
                 .setBody(R.string.DisableRolesDescription)
-                .setNegativeButton(R.string.Disable) { viewModel.setRolesEnabled(false) }
+                .setNegativeButton(R.string.Disable) { -> viewModel.setRolesEnabled(false) }
                 .setPositiveButton(R.string.Cancel)
                 .show()
         } else {
@@ -312,20 +304,20 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
 
     fun onTimeFormatClick(view: View) {
         val newValue: Boolean = !binding.hoursInFormat24Row.isChecked
-        binding.hoursInFormat24Row.isChecked = newValue
+        binding.hoursInFormat24Row.setChecked(newValue)
         viewModel.setHoursInFormat24(!newValue)
     }
 
     fun onMillisecondsClick(view: View) {
         val newValue: Boolean = !binding.millisecondsDisplayRow.isChecked
-        binding.millisecondsDisplayRow.isChecked = newValue
+        binding.millisecondsDisplayRow.setChecked(newValue)
         viewModel.setMillisecondsShown(newValue)
     }
 
     fun onLogoutClick(view: View) {
         EenAlertDialog.Builder(view.context)
             .setBody(R.string.LogoutConfirmation)
-            .setNegativeButton(R.string.Yes) { viewModel.logout() }
+            .setNegativeButton(R.string.Yes) { -> viewModel.logout() }
             .setPositiveButton(R.string.No)
             .show()
     }
@@ -337,7 +329,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
             if (isEnabled) R.string.DisableFirstRespondersConfirmation else R.string.ActivateFirstRespondersConfirmation
         EenAlertDialog.Builder(view.context)
             .setBody(messageId)
-            .setNegativeButton(R.string.Yes) { viewModel.setResponderActive(!isEnabled) }
+            .setNegativeButton(R.string.Yes) { -> viewModel.setResponderActive(!isEnabled) }
             .setPositiveButton(R.string.No)
             .show()
     }
@@ -345,7 +337,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
     fun onEmailClick(view: View) {
         // No navigation happens while the profile or its email is null.
         viewModel.profile.value?.email?.let {
-            findNavController().navigate(ProfileFragmentDirections.actionToEmail(it))
+            findNavController().navigate(ProfileFragmentDirections.actionChangeEmailFragment(it))
         }
     }
 
@@ -353,7 +345,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
         // An empty string is passed when there is no alternate email.
         val alternateEmail: String = viewModel.profile.value?.alternateEmail ?: ""
 
-        findNavController().navigate(ProfileFragmentDirections.actionToAlternateEmail(alternateEmail))
+        findNavController().navigate(ProfileFragmentDirections.actionAlternateEmailFragment(alternateEmail))
     }
 
     fun onPasswordRulesClick(view: View) {
@@ -363,15 +355,15 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
     }
 
     fun onLegalClick(view: View) {
-        findNavController().navigate(ProfileFragmentDirections.actionToLegal())
+        findNavController().navigate(ProfileFragmentDirections.actionSecurityFragment())
     }
 
     fun onAboutClick(view: View) {
-        findNavController().navigate(ProfileFragmentDirections.actionToAbout())
+        findNavController().navigate(ProfileFragmentDirections.actionDeviceSettingsFragment())
     }
 
     fun onHelpClick(view: View) {
-        findNavController().navigate(ProfileFragmentDirections.actionToHelp())
+        findNavController().navigate(ProfileFragmentDirections.actionAppearanceModeFragment())
     }
 
     fun onTimezoneResult(result: ActivityResult) {
@@ -379,13 +371,13 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
         val event: SelectEvent = result.data?.getSerializableExtra("data_key") as? SelectEvent ?: return
         // Only return code 0 updates the timezone.
         if (event.returnCode == 0) {
-            viewModel.updateProfile { profile -> profile.copy(timezone = event.value) }
+            viewModel.updateProfile { profile -> profile.copy(timezone = event.selectedValue) }
         }
     }
 
     private fun applyRolesState(state: ProfileViewModel.RolesState) {
         binding.rolesRow.visibility = if (state.rolesVisible) View.VISIBLE else View.GONE
-        binding.rolesRow.isChecked = state.rolesChecked
+        binding.rolesRow.setChecked(state.rolesChecked)
         binding.accountSettingsSection.visibility = if (state.accountSettingsVisible) {
             View.VISIBLE
         } else {
@@ -399,7 +391,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
     }
 
     private fun applySupportBrand(brand: Brand) {
-        val user: User? = SessionManager.getUser()
+        val user: User? = SessionManager.user
         // Master users (isMaster == 1) get the app's own support contacts, and everyone else gets
         // the brand's contacts and reseller labels.
         val isMaster: Boolean = user?.isMaster == 1
@@ -411,8 +403,8 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
             viewModel.supportEmail = brand.brandSupportEmail
 
             // Update text
-            binding.callSupportRow.setHeader(getString(R.string.CallResellers))
-            binding.emailSupportRow.setHeader(getString(R.string.ContactResellers))
+            binding.callSupportRow.setHeader(R.string.CallResellers)
+            binding.emailSupportRow.setHeader(R.string.ContactResellers)
         }
 
         // Each support row is hidden when its contact value is null or empty.

@@ -5,7 +5,7 @@ import com.lornelix.core.model.profile.Profile
 /**
  * Sets the profile's AM/PM time format preference
  */
-private class ProfileViewModelSetAmpmTimeFormat(private val showAmpm: Boolean) : (Profile) -> Profile {
+internal class ProfileViewModelSetAmpmTimeFormat(private val showAmpm: Boolean) : (Profile) -> Profile {
 
     override fun invoke(updateProfile: Profile): Profile  {
         // Changes the given profile in place and returns that same instance, so the caller's

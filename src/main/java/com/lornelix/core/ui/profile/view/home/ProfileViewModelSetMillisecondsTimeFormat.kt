@@ -5,7 +5,7 @@ import com.lornelix.core.model.profile.Profile
 /**
  * Sets the profile's milliseconds time format preference
  */
-private class ProfileViewModelSetMillisecondsTimeFormat(private val showMilliseconds: Boolean) : (Profile) -> Profile {
+internal class ProfileViewModelSetMillisecondsTimeFormat(private val showMilliseconds: Boolean) : (Profile) -> Profile {
 
     override fun invoke(updateProfile: Profile): Profile  {
         // Sets the flag on the passed profile itself, not on a copy. The returned value is that

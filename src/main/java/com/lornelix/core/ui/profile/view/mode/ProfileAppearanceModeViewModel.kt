@@ -19,7 +19,7 @@ class ProfileAppearanceModeViewModel(
      * Seeded from the session's stored mode, so collectors get the current value before any
      * update.
      */
-    private val mutableAppearanceMode = MutableStateFlow(sessionManager.getAppearanceMode())
+    private val mutableAppearanceMode = MutableStateFlow(sessionManager.appearanceMode)
     val appearanceMode: SharedFlow<AppearanceMode> = mutableAppearanceMode.asSharedFlow()
 
     fun updateAppearanceMode(appearanceMode: AppearanceMode) = viewModelScope.launch {

@@ -33,9 +33,9 @@ data class NotifyFragmentArgs(
     fun toSavedStateHandle(): SavedStateHandle {
         val result = SavedStateHandle()
         if (Parcelable::class.java.isAssignableFrom(Profile::class.java)) {
-            result.q("profile", this.profile as Parcelable)
+            result.set("profile", this.profile as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(Profile::class.java)) {
-            result.q("profile", this.profile as Serializable)
+            result.set("profile", this.profile as Serializable)
         } else {
             throw UnsupportedOperationException(Profile::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
         }
@@ -67,9 +67,9 @@ data class NotifyFragmentArgs(
         @JvmStatic
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): NotifyFragmentArgs {
             val __profile : Profile?
-            if (savedStateHandle.f("profile")) {
+            if (savedStateHandle.contains("profile")) {
                 if (Parcelable::class.java.isAssignableFrom(Profile::class.java) || Serializable::class.java.isAssignableFrom(Profile::class.java)) {
-                    __profile = savedStateHandle.get<Any?>("profile")
+                    __profile = savedStateHandle.get<Profile?>("profile")
                     if (__profile == null) {
                         throw IllegalArgumentException("Argument \"profile\" is marked as non-null but was passed a null value")
                     }

@@ -34,9 +34,9 @@ class ProfilePasswordViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
-                mutableResult.value = ThrowableResult.ThrowableSuccess(R.string.PasswordChangedSuccessfully)
+                mutableResult.value = ThrowableResult.Success(R.string.PasswordChangedSuccessfully)
             }, {
-                mutableResult.value = ThrowableResult.ThrowableError(it)
+                mutableResult.value = ThrowableResult.Error(it)
             })
             .addTo(disposables)
     }

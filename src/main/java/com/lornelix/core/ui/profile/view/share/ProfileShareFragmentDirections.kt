@@ -14,10 +14,11 @@ class ProfileShareFragmentDirections private constructor() {
     private data class ActionShareEmailFragment(
         val camera: Device
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.actionShareEmailFragment
+        override val actionId: Int = R.id.actionShareEmailFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle
+          get() {
             val result = Bundle()
             // The test is on Device's class, not on the instance, so the branch is fixed for the
             // type. If Device implements neither interface, every call throws.
