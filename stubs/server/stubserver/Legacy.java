@@ -34,6 +34,7 @@ final class Legacy {
     void serve(Http h, State.Caller session) throws IOException {
         String p = h.path.substring("/g/".length());
         synchronized (state) {
+            if (Profile.serve(h, state, session, p)) return;
             switch (p) {
                 case "user" -> {
                     if (h.method.equals("GET")) h.json(200, user(session));
@@ -125,6 +126,7 @@ final class Legacy {
             out.addProperty(flag, has ? 1 : 0);
         }
         out.addProperty("json", u.has("_json") ? u.get("_json").toString() : "{}");
+        Profile.addTo(u, out);
         JsonArray layouts = new JsonArray();
         for (JsonObject l : state.collection("layouts").values()) {
             if (session.accountId.equals(State.str(l, "accountId"))) layouts.add(l.get("id"));

@@ -1,0 +1,85 @@
+package com.lornelix.core.ui.profile
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.lornelix.core.HomeNavDirections
+import com.lornelix.core.MainActivity
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.profile.view.home.ProfileFragment
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The profile jobs, from the app's start, logged in as the demo user, with the profile opened the
+ * way the More menu opens it (HomeNavDirections.actionToProfile).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun myProfileShowsNameEmailSupportAndVersion() {
+        val (activity, profile) = openProfile()
+        val texts = AppSession.visibleTexts(profile.requireView())
+        assertTrue(texts.toString(), texts.contains("Demo User"))
+        assertTrue(texts.toString(), texts.contains("demo@example.com"))
+        assertTrue(texts.toString(), texts.any { it.contains(activity.getString(R.string.app_name)) && it.contains("9.8.0") })
+        assertTrue(texts.toString(), texts.contains("US/Pacific"))
+    }
+
+    @Test
+    fun timeDisplaySettingsAreSaved() {
+        val (_, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.hoursInFormat24Row))
+        assertTrue(AppSession.waitFor { userJson().contains("show_AMPM") })
+        clickRow(profile.requireView().findViewById(R.id.millisecondsDisplayRow))
+        assertTrue(AppSession.waitFor { userJson().contains("milliseconds_display") })
+    }
+
+    @Test
+    fun logoutFromTheProfileOpensTheLogin() {
+        val (activity, profile) = openProfile()
+        profile.requireView().findViewById<View>(R.id.logoutRow).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+                clickText(dialog.window!!.decorView, activity.getString(R.string.Yes))
+        assertTrue(AppSession.waitFor { !SessionManager.isLoggedIn })
+        assertFalse(SessionManager.isLoggedIn)
+    }
+
+    private fun userJson(): String = AppSession.server.state().get("users", "u-demo").toString()
+
+    private fun openProfile(): Pair<MainActivity, ProfileFragment> {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        AppSession.nav(activity).navigate(HomeNavDirections.actionToProfile())
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        val profile = host.childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("demo@example.com") })
+        return activity to profile
+    }
+
+    /** A row's click listener sits on its inner root view. */
+    private fun clickRow(row: View) = (row as android.view.ViewGroup).getChildAt(0).performClick()
+
+    private fun clickText(root: View, text: String) {
+        fun find(view: View): View? {
+            if (view is android.widget.TextView && view.text?.toString().equals(text, ignoreCase = true)) return view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: error("no view shows \"$text\"")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+}

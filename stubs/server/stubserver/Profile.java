@@ -1,0 +1,87 @@
+// Stand-in for the video-cloud service (not rebuilt here): the older "/g/user" calls of the profile screens (save the
+// profile, change the password, send the two-factor code), on the same in-memory users as the other calls. The profile
+// fields that the v3 user lacks (alternate e-mail, time zone, support PIN, notify rules and period, two-factor) are
+// kept on the user under "_profile".
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.Random;
+
+final class Profile {
+
+    /** Legacy profile fields kept as they are sent. */
+    private static final String[] KEPT = {
+            "alternate_email", "timezone", "user_pin", "notify_rule", "notify_period",
+            "is_two_factor_authentication_enabled", "sms_phone", "country",
+    };
+
+    private Profile() {
+    }
+
+    /** Adds the kept profile fields of user [u] to its legacy view [out]. */
+    static void addTo(JsonObject u, JsonObject out) {
+        JsonObject p = u.has("_profile") ? u.getAsJsonObject("_profile") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : p.entrySet()) out.add(e.getKey(), e.getValue().deepCopy());
+        if (!out.has("timezone")) out.addProperty("timezone", "US/Pacific");
+    }
+
+    /** POST /g/user: saves the fields of the body (a profile) on the session's user. False: not a profile call. */
+    static boolean serve(Http h, State state, State.Caller session, String p) throws IOException {
+        JsonObject u = state.collection("users").get(session.userId);
+        if (p.equals("user") && h.method.equals("POST")) {
+            JsonObject body = h.jsonObject();
+            JsonObject kept = u.has("_profile") ? u.getAsJsonObject("_profile") : new JsonObject();
+            for (String k : KEPT) if (body.has(k)) kept.add(k, body.get(k));
+            u.add("_profile", kept);
+            if (body.has("first_name") && !body.get("first_name").isJsonNull()) u.add("firstName", body.get("first_name"));
+            if (body.has("last_name") && !body.get("last_name").isJsonNull()) u.add("lastName", body.get("last_name"));
+            if (body.has("email") && !body.get("email").isJsonNull()) u.add("email", body.get("email"));
+            if (body.has("json") && !body.get("json").isJsonNull()) {
+                u.add("_json", JsonParser.parseString(body.get("json").getAsString()));
+            }
+            h.json(200, new Legacy(state).user(session));
+        } else if (p.equals("user/password") && h.method.equals("POST")) {
+            JsonObject body = h.jsonObject();
+            String current = State.str(body, "current_password");
+            String password = State.str(body, "password");
+            if (current == null || !current.equals(State.str(u, "_password"))) {
+                h.error(401, "unauthenticated", "Wrong current password");
+            } else if (password == null || password.isEmpty() || password.equals(current)) {
+                JsonObject failed = new JsonObject();
+                failed.addProperty(password == null || password.isEmpty() ? "length" : "same_password", true);
+                JsonObject data = new JsonObject();
+                data.add("failed_requirements", failed);
+                JsonObject reply = new JsonObject();
+                reply.add("data", data);
+                h.json(400, reply);
+            } else {
+                u.addProperty("_password", password);
+                h.json(200, new JsonObject());
+            }
+        } else if (p.equals("user/tfa") && h.method.equals("POST")) {
+            // The password confirms the change; the new settings hold, and a code is sent to confirm them.
+            JsonObject body = h.jsonObject();
+            if (!State.str(u, "_password").equals(State.str(body, "password"))) {
+                h.error(401, "unauthenticated", "Wrong password");
+                return true;
+            }
+            JsonObject kept = u.has("_profile") ? u.getAsJsonObject("_profile") : new JsonObject();
+            if (body.has("update_json") && body.get("update_json").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("update_json").entrySet()) {
+                    kept.add(e.getKey(), e.getValue());
+                }
+            }
+            u.add("_profile", kept);
+            state.putTfaCode(session.userId, String.format("%06d", new Random().nextInt(1_000_000)));
+            h.json(200, new JsonObject());
+        } else {
+            return false;
+        }
+        return true;
+    }
+}
