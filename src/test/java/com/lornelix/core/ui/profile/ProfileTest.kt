@@ -2,7 +2,12 @@ package com.lornelix.core.ui.profile
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.HomeNavDirections
+import com.lornelix.core.TestAppCoordinator
+import com.lornelix.core.component.row.EenSwitchRow
+import com.lornelix.core.model.profile.AppearanceMode
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
@@ -54,6 +59,35 @@ class ProfileTest {
                 clickText(dialog.window!!.decorView, activity.getString(R.string.Yes))
         assertTrue(AppSession.waitFor { !SessionManager.isLoggedIn })
         assertFalse(SessionManager.isLoggedIn)
+    }
+
+    @Test
+    fun appearanceChosenInTheProfileIsAppliedAtTheNextStart() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.modeRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileAppearanceModeFragment))
+        activity.findViewById<View>(R.id.appearance_mode_dark_button).performClick()
+        assertTrue(AppSession.waitFor { SessionManager.appearanceMode == AppearanceMode.DARK })
+
+        // The next start of the app applies the stored mode.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        ApplicationProvider.getApplicationContext<TestAppCoordinator>().onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun deviceSettingsSwitchWifiOnlyAndAutoLock() {
+        val (activity, profile) = openProfile()
+        SessionManager.isWifiOnly = false
+        SessionManager.isAutoLock = false
+        clickRow(profile.requireView().findViewById(R.id.deviceSettingsRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileDeviceSettingsFragment))
+        val texts = AppSession.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.UseWifiOnly)))
+        activity.findViewById<EenSwitchRow>(R.id.wifiOnlyRow).setChecked(true)
+        activity.findViewById<EenSwitchRow>(R.id.autoLockRow).setChecked(true)
+        assertTrue(SessionManager.isWifiOnly)
+        assertTrue(SessionManager.isAutoLock)
     }
 
     private fun userJson(): String = AppSession.server.state().get("users", "u-demo").toString()

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.lornelix.core.data_manager.SessionManager
 import app.ui.binding.ProfileDeviceSettingsBinding
-import com.lornelix.core.ui.profile.viewmodel.ProfileViewModel
+import com.lornelix.core.ui.profile.view.home.ProfileViewModel
 import com.lornelix.hanwha.android.R
 
 class ProfileDeviceSettingsFragment : Fragment() {
@@ -28,17 +28,17 @@ class ProfileDeviceSettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each toggle reads its saved state before its listener is attached, so setting isChecked
         // here never writes the value back.
-        binding.wifiOnlyItem.title.text = getString(R.string.UseWifiOnly)
-        binding.wifiOnlyItem.toggle.isChecked = SessionManager.isWifiOnly()
+        binding.wifiOnlyRow.header = getString(R.string.UseWifiOnly)
+        binding.wifiOnlyRow.setChecked(SessionManager.isWifiOnly)
         // Every change is persisted at once through SessionManager, with no separate save step.
-        binding.wifiOnlyItem.toggle.setOnCheckedChangeListener { compoundButton, checked ->
-            SessionManager.setWifiOnly(checked)
+        binding.wifiOnlyRow.setOnCheckedChangeListener { compoundButton, checked ->
+            SessionManager.isWifiOnly = checked
         }
 
-        binding.autoLockItem.title.text = getString(R.string.AutoLock)
-        binding.autoLockItem.toggle.isChecked = SessionManager.isAutoLock()
-        binding.autoLockItem.toggle.setOnCheckedChangeListener { compoundButton, checked ->
-            SessionManager.setAutoLock(checked)
+        binding.autoLockRow.header = getString(R.string.AutoLock)
+        binding.autoLockRow.setChecked(SessionManager.isAutoLock)
+        binding.autoLockRow.setOnCheckedChangeListener { compoundButton, checked ->
+            SessionManager.isAutoLock = checked
         }
     }
 }
