@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.TestAppCoordinator
 import com.lornelix.core.component.row.EenSwitchRow
+import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.profile.AppearanceMode
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
@@ -59,6 +60,31 @@ class ProfileTest {
                 clickText(dialog.window!!.decorView, activity.getString(R.string.Yes))
         assertTrue(AppSession.waitFor { !SessionManager.isLoggedIn })
         assertFalse(SessionManager.isLoggedIn)
+    }
+
+    @Test
+    fun passwordChangeKeepsTheAccountsPasswordRules() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.passwordRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profilePasswordFragment))
+        val root = activity.window.decorView
+        fun type(id: Int, text: String) { activity.findViewById<EenConditionTextField>(id).text = text }
+        type(R.id.old_password, "demo-password")
+        // The demo account asks for 10 characters with a digit, without the e-mail name.
+        listOf("short1" to "At least 10 characters", "longerpassword" to "At least one digit", "demo-password-2" to "Must not contain your e-mail name")
+            .forEach { (password, error) ->
+                type(R.id.new_password, password)
+                type(R.id.confirm_password, password)
+                clickText(root, activity.getString(R.string.Save))
+                assertTrue(AppSession.visibleTexts(root).toString(), AppSession.visibleTexts(root).contains(error))
+            }
+        assertTrue(userJson().contains("\"_password\":\"demo-password\""))
+
+        type(R.id.new_password, "harbor-lights-42")
+        type(R.id.confirm_password, "harbor-lights-42")
+        clickText(root, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitFor { userJson().contains("\"_password\":\"harbor-lights-42\"") })
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
     }
 
     @Test
