@@ -21,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -85,6 +86,24 @@ class ProfileTest {
         clickText(root, activity.getString(R.string.Save))
         assertTrue(AppSession.waitFor { userJson().contains("\"_password\":\"harbor-lights-42\"") })
         assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
+    }
+
+    @Test
+    fun supportPinIsSavedAndSupportCanBeCalled() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.supportPinRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.supportPinFragment))
+        activity.findViewById<EenConditionTextField>(R.id.support_pin).text = "4711"
+        clickText(activity.window.decorView, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitFor { userJson().contains("\"user_pin\":\"4711\"") })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("4711") })
+
+        // With the phone permission, the support row dials the account's support number.
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CALL_PHONE)
+        clickRow(profile.requireView().findViewById(R.id.callSupportRow))
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CALL, call.action)
+        assertEquals("tel:+1 555 0100", call.data.toString())
     }
 
     @Test
