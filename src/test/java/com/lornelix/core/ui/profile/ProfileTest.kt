@@ -9,6 +9,10 @@ import com.lornelix.core.TestAppCoordinator
 import com.lornelix.core.component.row.EenSwitchRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.profile.AppearanceMode
+import com.lornelix.core.model.profile.UpdateJson
+import com.lornelix.core.ui.profile.view.security.ProfileTwoFactorViewModel
+import com.lornelix.core.util.Result3
+import com.lornelix.core.util.StatusResult
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
@@ -104,6 +108,30 @@ class ProfileTest {
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_CALL, call.action)
         assertEquals("tel:+1 555 0100", call.data.toString())
+    }
+
+    /** The two-factor screens are not in the build yet: the job runs through its view model, as they would call it. */
+    @Test
+    fun twoFactorCodeIsSentAndVerified() {
+        openProfile()
+        val viewModel = ProfileTwoFactorViewModel()
+        viewModel.updateAuthentication { it.copy(password = "wrong-password") }
+        viewModel.sendTwoFactorAuthentication()
+        assertTrue(AppSession.waitFor { viewModel.sendResult.value is StatusResult.Error })
+
+        viewModel.updateAuthentication {
+            it.copy(password = "demo-password", updateJson = UpdateJson(twoFactorAuthenticationEnabled = 1))
+        }
+        viewModel.sendTwoFactorAuthentication()
+        assertTrue(AppSession.waitFor { viewModel.sendResult.value == StatusResult.StatusIdle })
+        val code = AppSession.server.state().tfaCodeOf("demo@example.com")
+        viewModel.verifySecurityCode("000000".takeIf { it != code } ?: "111111")
+        assertTrue(AppSession.waitFor { viewModel.verifyResult.value is Result3.Error })
+        viewModel.sendTwoFactorAuthentication()
+        assertTrue(AppSession.waitFor { AppSession.server.state().tfaCodeOf("demo@example.com") != null })
+        viewModel.verifySecurityCode(AppSession.server.state().tfaCodeOf("demo@example.com"))
+        assertTrue(AppSession.waitFor { viewModel.verifyResult.value is Result3.Success })
+        assertTrue(userJson().contains("\"is_two_factor_authentication_enabled\":1"))
     }
 
     @Test
