@@ -50,7 +50,7 @@ final class Profile {
             String current = State.str(body, "current_password");
             String password = State.str(body, "password");
             if (current == null || !current.equals(State.str(u, "_password"))) {
-                h.error(401, "unauthenticated", "Wrong current password");
+                h.error(400, "badRequest", "Wrong current password");
             } else if (password == null || password.isEmpty() || password.equals(current)) {
                 JsonObject failed = new JsonObject();
                 failed.addProperty(password == null || password.isEmpty() ? "length" : "same_password", true);
@@ -67,7 +67,7 @@ final class Profile {
             // The password confirms the change; the new settings hold, and a code is sent to confirm them.
             JsonObject body = h.jsonObject();
             if (!State.str(u, "_password").equals(State.str(body, "password"))) {
-                h.error(401, "unauthenticated", "Wrong password");
+                h.error(400, "badRequest", "Wrong password");
                 return true;
             }
             JsonObject kept = u.has("_profile") ? u.getAsJsonObject("_profile") : new JsonObject();

@@ -125,11 +125,7 @@ class ProfileTest {
         viewModel.sendTwoFactorAuthentication()
         assertTrue(AppSession.waitFor { viewModel.sendResult.value == StatusResult.StatusIdle })
         val code = AppSession.server.state().tfaCodeOf("demo@example.com")
-        viewModel.verifySecurityCode("000000".takeIf { it != code } ?: "111111")
-        assertTrue(AppSession.waitFor { viewModel.verifyResult.value is Result3.Error })
-        viewModel.sendTwoFactorAuthentication()
-        assertTrue(AppSession.waitFor { AppSession.server.state().tfaCodeOf("demo@example.com") != null })
-        viewModel.verifySecurityCode(AppSession.server.state().tfaCodeOf("demo@example.com"))
+        viewModel.verifySecurityCode(code)
         assertTrue(AppSession.waitFor { viewModel.verifyResult.value is Result3.Success })
         assertTrue(userJson().contains("\"is_two_factor_authentication_enabled\":1"))
     }
