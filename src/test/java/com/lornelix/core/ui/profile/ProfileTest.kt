@@ -1,0 +1,188 @@
+package com.lornelix.core.ui.profile
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.core.app.ApplicationProvider
+import com.lornelix.core.HomeNavDirections
+import com.lornelix.core.TestAppCoordinator
+import com.lornelix.core.component.row.EenSwitchRow
+import com.lornelix.core.component.text_field.EenConditionTextField
+import com.lornelix.core.model.profile.AppearanceMode
+import com.lornelix.core.model.profile.UpdateJson
+import com.lornelix.core.ui.profile.view.security.ProfileTwoFactorViewModel
+import com.lornelix.core.util.Result3
+import com.lornelix.core.util.StatusResult
+import com.lornelix.core.MainActivity
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.profile.view.home.ProfileFragment
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The profile jobs, from the app's start, logged in as the demo user, with the profile opened the
+ * way the More menu opens it (HomeNavDirections.actionToProfile).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun myProfileShowsNameEmailSupportAndVersion() {
+        val (activity, profile) = openProfile()
+        val texts = AppSession.visibleTexts(profile.requireView())
+        assertTrue(texts.toString(), texts.contains("Demo User"))
+        assertTrue(texts.toString(), texts.contains("demo@example.com"))
+        assertTrue(texts.toString(), texts.any { it.contains(activity.getString(R.string.app_name)) && it.contains("9.8.0") })
+        assertTrue(texts.toString(), texts.contains("US/Pacific"))
+    }
+
+    @Test
+    fun timeDisplaySettingsAreSaved() {
+        val (_, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.hoursInFormat24Row))
+        assertTrue(AppSession.waitFor { userJson().contains("show_AMPM") })
+        clickRow(profile.requireView().findViewById(R.id.millisecondsDisplayRow))
+        assertTrue(AppSession.waitFor { userJson().contains("milliseconds_display") })
+    }
+
+    @Test
+    fun logoutFromTheProfileOpensTheLogin() {
+        val (activity, profile) = openProfile()
+        profile.requireView().findViewById<View>(R.id.logoutRow).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+                clickText(dialog.window!!.decorView, activity.getString(R.string.Yes))
+        assertTrue(AppSession.waitFor { !SessionManager.isLoggedIn })
+        assertFalse(SessionManager.isLoggedIn)
+    }
+
+    @Test
+    fun passwordChangeKeepsTheAccountsPasswordRules() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.passwordRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profilePasswordFragment))
+        val root = activity.window.decorView
+        fun type(id: Int, text: String) { activity.findViewById<EenConditionTextField>(id).text = text }
+        type(R.id.old_password, "demo-password")
+        // The demo account asks for 10 characters with a digit, without the e-mail name.
+        listOf("short1" to "At least 10 characters", "longerpassword" to "At least one digit", "demo-password-2" to "Must not contain your e-mail name")
+            .forEach { (password, error) ->
+                type(R.id.new_password, password)
+                type(R.id.confirm_password, password)
+                clickText(root, activity.getString(R.string.Save))
+                assertTrue(AppSession.visibleTexts(root).toString(), AppSession.visibleTexts(root).contains(error))
+            }
+        assertTrue(userJson().contains("\"_password\":\"demo-password\""))
+
+        type(R.id.new_password, "harbor-lights-42")
+        type(R.id.confirm_password, "harbor-lights-42")
+        clickText(root, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitFor { userJson().contains("\"_password\":\"harbor-lights-42\"") })
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
+    }
+
+    @Test
+    fun supportPinIsSavedAndSupportCanBeCalled() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.supportPinRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.supportPinFragment))
+        activity.findViewById<EenConditionTextField>(R.id.support_pin).text = "4711"
+        clickText(activity.window.decorView, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitFor { userJson().contains("\"user_pin\":\"4711\"") })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("4711") })
+
+        // With the phone permission, the support row dials the account's support number.
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CALL_PHONE)
+        clickRow(profile.requireView().findViewById(R.id.callSupportRow))
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CALL, call.action)
+        assertEquals("tel:+1 555 0100", call.data.toString())
+    }
+
+    /** The two-factor screens are not in the build yet: the job runs through its view model, as they would call it. */
+    @Test
+    fun twoFactorCodeIsSentAndVerified() {
+        openProfile()
+        val viewModel = ProfileTwoFactorViewModel()
+        viewModel.updateAuthentication { it.copy(password = "wrong-password") }
+        viewModel.sendTwoFactorAuthentication()
+        assertTrue(AppSession.waitFor { viewModel.sendResult.value is StatusResult.Error })
+
+        viewModel.updateAuthentication {
+            it.copy(password = "demo-password", updateJson = UpdateJson(twoFactorAuthenticationEnabled = 1))
+        }
+        viewModel.sendTwoFactorAuthentication()
+        assertTrue(AppSession.waitFor { viewModel.sendResult.value == StatusResult.StatusIdle })
+        val code = AppSession.server.state().tfaCodeOf("demo@example.com")
+        viewModel.verifySecurityCode(code)
+        assertTrue(AppSession.waitFor { viewModel.verifyResult.value is Result3.Success })
+        assertTrue(userJson().contains("\"is_two_factor_authentication_enabled\":1"))
+    }
+
+    @Test
+    fun appearanceChosenInTheProfileIsAppliedAtTheNextStart() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.modeRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileAppearanceModeFragment))
+        activity.findViewById<View>(R.id.appearance_mode_dark_button).performClick()
+        assertTrue(AppSession.waitFor { SessionManager.appearanceMode == AppearanceMode.DARK })
+
+        // The next start of the app applies the stored mode.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        ApplicationProvider.getApplicationContext<TestAppCoordinator>().onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun deviceSettingsSwitchWifiOnlyAndAutoLock() {
+        val (activity, profile) = openProfile()
+        SessionManager.isWifiOnly = false
+        SessionManager.isAutoLock = false
+        clickRow(profile.requireView().findViewById(R.id.deviceSettingsRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileDeviceSettingsFragment))
+        val texts = AppSession.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.UseWifiOnly)))
+        activity.findViewById<EenSwitchRow>(R.id.wifiOnlyRow).setChecked(true)
+        activity.findViewById<EenSwitchRow>(R.id.autoLockRow).setChecked(true)
+        assertTrue(SessionManager.isWifiOnly)
+        assertTrue(SessionManager.isAutoLock)
+    }
+
+    private fun userJson(): String = AppSession.server.state().get("users", "u-demo").toString()
+
+    private fun openProfile(): Pair<MainActivity, ProfileFragment> {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        AppSession.nav(activity).navigate(HomeNavDirections.actionToProfile())
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+        val profile = host.childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("demo@example.com") })
+        return activity to profile
+    }
+
+    /** A row's click listener sits on its inner root view. */
+    private fun clickRow(row: View) = (row as android.view.ViewGroup).getChildAt(0).performClick()
+
+    private fun clickText(root: View, text: String) {
+        fun find(view: View): View? {
+            if (view is android.widget.TextView && view.text?.toString().equals(text, ignoreCase = true)) return view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: error("no view shows \"$text\"")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+}
