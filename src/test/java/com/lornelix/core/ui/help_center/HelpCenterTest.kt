@@ -55,5 +55,11 @@ class HelpCenterTest {
             assertEquals("https://.videocloud.example", it.name)
             assertTrue(it.value, it.value.contains("Domain=.videocloud.example; Path=/; Secure; Expires="))
         }
+
+        // Without a session the same three cookies are built, carrying no token.
+        SessionManager.accessTokenV3 = null
+        SessionManager.hostV3 = null
+        assertEquals(listOf("root_url=https://null/api/v3.0", "auth_key=null", "access_token=null"),
+            HelpCenterViewModel().getCookies().map { it.value.substringBefore(";") })
     }
 }
