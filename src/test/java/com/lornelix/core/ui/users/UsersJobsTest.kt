@@ -182,6 +182,25 @@ class UsersJobsTest {
         assertTrue(server.state().list("roleAssignments").any { it.get("userId").asString == "u-jamie" && it.get("roleId").asString == "role-admin" })
     }
 
+    @Test
+    fun grantSubAccountAccess() {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.logIn(activity, "reseller.admin@example.com", "reseller-pass-1"))
+        AppSession.nav(activity).navigate(HomeNavDirections.actionToUser())
+        assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
+        openUser(activity, "Sam Reyes").tapRow(R.id.accounts)
+        assertTrue(AppSession.waitForDestination(activity, R.id.accountAccessFragment))
+        val screen = current<Fragment>(activity).requireView()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).containsAll(listOf("Harbor Storage", "Hillside Clinic")) })
+        clickText(screen, "Harbor Storage")
+        screen.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
+        assertTrue(server.state().requests().any { it.startsWith("POST /api/v3.0/resourceGrants:bulk") })
+        assertTrue(server.state().list("resourceGrants").any {
+            it.get("userId")?.asString == "u-sales" && it.get("resourceId")?.asString == "acc-harbor" && it.get("resourceType")?.asString == "account"
+        })
+    }
+
     /** Opens the grant list from Jamie's details, ticks [item], saves: one bulk call creates the grant. */
     private fun grantFromDetails(row: Int, destination: Int, item: String, type: String, resourceId: String) {
         val activity = openUsers()
