@@ -116,9 +116,13 @@ class EenVideoSearchFilterChipGroup @JvmOverloads constructor(
     private fun onFilterResult(result: Bundle) {
         val attributeName = result.getString(KEY_ATTRIBUTE_NAME)
         val item = chipItems.firstOrNull { it.id == attributeName && it.type != ChipItemType.NoSelection } ?: return
-        item.onConfirm(
-            BundleCompat.getParcelableArrayList(result, KEY_SELECTED_ITEMS, CamerasFilterValue::class.java) ?: emptyList()
-        )
+        val values = BundleCompat.getParcelableArrayList(result, KEY_SELECTED_ITEMS, CamerasFilterValue::class.java) ?: emptyList()
+        item.onConfirm(values)
+        // The chip shows the confirmed values ("Red upperwear") unless the confirm rebuilt the chips.
+        val index = chipItems.indexOf(item).takeIf { it >= 0 } ?: return
+        val chosen = item.copy(strings = values.map { it.id }.ifEmpty { null })
+        chipItems = chipItems.toMutableList().also { it[index] = chosen }
+        (binding.chipGroup.getChildAt(index) as? Chip)?.text = chosen.chipText()
     }
 
     /**

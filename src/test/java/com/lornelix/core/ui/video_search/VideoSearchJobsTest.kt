@@ -113,6 +113,8 @@ class VideoSearchJobsTest {
         // Red upperwear: of the two people between 8 and 9, the man at 8:15.
         assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("1", "08:15:00")) && !texts(activity).contains("08:40:00") })
         assertTrue(requests().any { it.contains("filters:values") })
+        // The chip names the choice.
+        assertTrue(texts(activity).contains("Red upperwear") && !texts(activity).contains("Any upperwear color"))
     }
 
     @Test
