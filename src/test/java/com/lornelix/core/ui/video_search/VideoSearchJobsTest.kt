@@ -13,6 +13,7 @@ import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,13 @@ class VideoSearchJobsTest {
 
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    /** A search still in flight would reach the next test's fresh server with this session's token (401, logout). */
+    @After
+    fun tearDown() {
+        ApiClient.okHttpClient.dispatcher.cancelAll()
+        AppSession.waitFor { ApiClient.okHttpClient.dispatcher.runningCallsCount() == 0 }
+    }
 
     @Test
     fun freeTextQueryBecomesFiltersAndIsKeptInHistory() {
