@@ -86,8 +86,10 @@ class SalesAssistantHomeTest {
         // The favorites page lists it; its star removes it.
         AppSession.nav(activity).popBackStack(R.id.salesAssistantFragment, false)
         val pager = shown<SalesAssistantFragment>(activity)
-        pager.binding.viewpager.currentItem = SalesAssistantTab.FAVORITES.ordinal
+        pager.binding.viewpager.setCurrentItem(SalesAssistantTab.FAVORITES.ordinal, false)
         val favorites = shown<SalesAssistantFavoritesFragment>(activity, pager)
+        // The page reads the favorites again when it is resumed: a click before that could be undone by the read.
+        assertTrue(AppSession.waitFor { favorites.isResumed })
         waitFor({ rowTitles(favorites.binding.content).toString() }) { rowTitles(favorites.binding.content) == listOf("Camera Datasheet") }
         fileRow(favorites.binding.content, 0).rootView.binding.favorite.performClick()
         assertTrue(AppSession.waitFor { SessionManager.favoriteDocuments.getAll().isEmpty() && favorites.binding.content.adapter?.itemCount == 0 })
