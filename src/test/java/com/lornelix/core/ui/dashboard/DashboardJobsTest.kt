@@ -1,8 +1,6 @@
 package com.lornelix.core.ui.dashboard
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.MainActivity
@@ -103,10 +101,10 @@ class DashboardJobsTest {
     private fun openDashboard(): MainActivity {
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "demo@example.com", "demo-password"))
-        clickText(activity.window.decorView, activity.getString(R.string.More))
+        AppSession.clickText(activity.window.decorView, activity.getString(R.string.More))
         assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
         val more = host(activity).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
-        clickText(more.requireView(), activity.getString(R.string.Dashboard))
+        AppSession.clickText(more.requireView(), activity.getString(R.string.Dashboard))
         assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
         return activity
     }
@@ -119,14 +117,4 @@ class DashboardJobsTest {
 
     private fun texts(fragment: Fragment) = AppSession.visibleTexts(fragment.requireView())
 
-    private fun clickText(root: View, text: String) {
-        fun find(view: View): View? {
-            if (view is TextView && view.text?.toString() == text) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view = find(root) ?: error("no view shows \"$text\"")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
 }

@@ -89,9 +89,7 @@ object FilesScreens {
     fun click(root: View, text: String) {
         // A list may be drawn again (a paging refresh) between finding its text and the click.
         AppSession.waitFor { find(root, text) != null }
-        var view = find(root, text) ?: error("no view shows \"$text\" in ${AppSession.visibleTexts(root)}")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        AppSession.clickText(root, text)
     }
 
     /** The parent of [child] that is a [type] (e.g. the list row holding a file name). */

@@ -115,6 +115,18 @@ object AppSession {
         return texts
     }
 
+    /** Clicks the view under [root] showing [text], or its nearest clickable parent. */
+    fun clickText(root: View, text: String) {
+        fun find(view: View): View? {
+            if (view is TextView && view.text?.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var view = find(root) ?: error("no view shows \"$text\" in ${visibleTexts(root)}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+    }
+
     /** The first web view under [root] (the page a content viewer shows). */
     fun webView(root: View): WebView {
         fun find(view: View): WebView? {

@@ -1,8 +1,6 @@
 package com.lornelix.core.ui.more
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
@@ -100,20 +98,10 @@ class HomeShellTest {
 
     /** Opens the More menu the way the bottom navigation's More item does. */
     private fun openMore(activity: MainActivity): MoreDialogFragment {
-        clickText(activity.window.decorView, activity.getString(R.string.More))
+        AppSession.clickText(activity.window.decorView, activity.getString(R.string.More))
         assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
         return host.childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
     }
 
-    private fun clickText(root: View, text: String) {
-        fun find(view: View): View? {
-            if (view is TextView && view.text?.toString() == text) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view = find(root) ?: error("no view shows \"$text\"")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
 }

@@ -1,7 +1,6 @@
 package com.lornelix.core.ui.video_search
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -108,14 +107,14 @@ class VideoSearchJobsTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
         assertTrue(AppSession.waitFor { rowCounts(activity)["8 AM"] == "2" })
 
-        clickText(activity.window.decorView, "Any upperwear color")
+        AppSession.clickText(activity.window.decorView, "Any upperwear color")
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchFilterBottomSheetDialogFragment))
         // Any, then the upperwear colours of the day's people: red, blue, black.
         val values = dialogRoot(activity).findViewById<RecyclerView>(R.id.content_single_selection)
         assertTrue(AppSession.waitFor { values.adapter?.itemCount == 4 })
         values.scrollToPosition(1)
         assertTrue(AppSession.waitFor { dialogTexts(activity).contains("Red") })
-        clickText(dialogRoot(activity), "Red")
+        AppSession.clickText(dialogRoot(activity), "Red")
         dialogRoot(activity).findViewById<View>(R.id.done_button).performClick()
 
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
@@ -197,7 +196,7 @@ class VideoSearchJobsTest {
         // The bottom navigation reads the account's flags when the home screen is built.
         host(activity).navController.navigate(HomeNavDirections.actionToLayouts(false))
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
-        clickText(activity.window.decorView, activity.getString(R.string.Search))
+        AppSession.clickText(activity.window.decorView, activity.getString(R.string.Search))
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchFragment))
         return activity
     }
@@ -216,14 +215,4 @@ class VideoSearchJobsTest {
 
     private fun texts(activity: MainActivity) = AppSession.visibleTexts(activity.window.decorView)
 
-    private fun clickText(root: View, text: String) {
-        fun find(view: View): View? {
-            if (view is TextView && view.text?.toString() == text) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view = find(root) ?: error("no view shows \"$text\"")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
 }
