@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import stubbridge.StandInBridge
 import stubserver.StandInServer
 
 /**
@@ -37,6 +38,9 @@ class AppStart {
         // The one stand-in of the run, in the test's sandbox: the one TestAppCoordinator pointed the app at.
         val server: StandInServer = AppSession.server
         println("stand-in server at ${server.baseUrl()}")
+        // A bridge on this machine for the app's local configurator (its periodic check finds it).
+        val bridge = StandInBridge.start().pointAppHere()
+        println("stand-in bridge at ${bridge.host()}:${bridge.port()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         show("app started", activity)

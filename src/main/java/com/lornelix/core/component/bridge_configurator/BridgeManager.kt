@@ -41,7 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Each request opens its own connection to localhost:33000, completes the handshake, then sends
+ * Each request opens its own connection to the bridge (localhost:33000), completes the handshake, then sends
  * one JSON line and reads one line back.
  */
 class BridgeManager(
@@ -51,9 +51,11 @@ class BridgeManager(
 
     private val disposables = CompositeDisposable()
 
-    private val host = "localhost"
+    // The bridge answers on this machine: localhost:33000, or where the system properties
+    // "bridge.host" and "bridge.port" point, read at each connection.
+    private val host get() = System.getProperty("bridge.host") ?: "localhost"
     private val hashSalt = "HANDSHAKE_SECRET_PLACEHOLDER"
-    private val port = 33000
+    private val port get() = Integer.getInteger("bridge.port", 33000)
     private val gson = Gson()
 
     var configuratorActivity: BridgeConfiguratorActivity? = null

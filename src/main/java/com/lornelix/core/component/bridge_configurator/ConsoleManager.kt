@@ -29,6 +29,8 @@ class ConsoleManager(val activity: Activity, private val textView: TextView, cle
         }
     }
 
+    // Requests run on background threads, several at once, and each logs here.
+    @Synchronized
     fun appendLine(newLine: String) {
         // Entries are prefixed with local time, e.g. "14:05:09: Clear". The English locale keeps
         // the digits ASCII.
@@ -47,6 +49,7 @@ class ConsoleManager(val activity: Activity, private val textView: TextView, cle
         } 
 
         activity.runOnUiThread {
+            textView.text = text
         }
     }
 }

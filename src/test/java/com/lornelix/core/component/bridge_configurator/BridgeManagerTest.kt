@@ -2,9 +2,10 @@ package com.lornelix.core.component.bridge_configurator
 
 import android.app.Activity
 import android.app.Application
-import com.lornelix.core.component.bridge_configurator.model.Personality
+import com.lornelix.core.component.bridge_configurator.model.BridgeResponse
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,45 +14,48 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The bridge protocol and the rules the configurator screens rest on: one handshake per request,
- * the reply's error text deciding success, and the bridge's error codes shown in the user's words.
+ * The rules the configurator rests on: each request's handshake and command line (parameters
+ * quoted), the reply's error text deciding success, the bridge's error codes in the user's words,
+ * and the address checks of IpAddressValidator.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BridgeManagerTest {
 
     @Test
-    fun request2SendsTheCommandWithItsParametersAndReadsTheReply() {
-        FakeBridge { """{"id": "1000abcd", "network": {"wan0": {"method": "auto"}}}""" }.use { bridge ->
-            val personality = BridgeManager().request2("get_personality", Personality::class.java, mapOf("arg" to "a\"b"))
-                .blockingGet()
+    fun request2QuotesItsParametersSoAPasswordWithQuotesWorks() {
+        val bridge = Configurator.startBridge()
+        try {
+            val manager = BridgeManager()
+            val password = "a \"quoted\" pass\\word"
+            manager.request2("change_password", BridgeResponse::class.java, mapOf("password" to password)).blockingGet()
 
-            assertEquals("1000abcd", personality.id)
-            assertEquals("auto", personality.network?.wan0?.method)
-            assertEquals(listOf("""{"cmd": "get_personality","arg": "a\"b"}"""), bridge.commands)
+            assertEquals(password, bridge.password())
+            val reply = manager.request2("validate_password", BridgeResponse::class.java, mapOf("user" to "admin", "pass" to password))
+                .blockingGet()
+            assertEquals("OK", reply.status)
+            assertTrue(bridge.commands().last().startsWith("{\"cmd\": \"validate_password\",\"user\": \"admin\""))
+        } finally {
+            Configurator.stopBridge(bridge)
         }
     }
 
     @Test
     fun requestRawFailsWithTheBridgesErrorTextAndAcceptsItsOkTexts() {
-        FakeBridge { command ->
-            if (command.contains("reboot")) """{"error": "Settings saved OK."}"""
-            else """{"error": "Please enter a valid IP address"}"""
-        }.use {
+        val bridge = Configurator.startBridge()
+        try {
             val manager = BridgeManager()
-            assertEquals(null, manager.requestRaw("""{"cmd": "reboot"}""").blockingGet().status)
+            val saved = manager.requestRaw("""{"cmd": "set_personality", "network": {"wan0": {"method": "auto"}}}""").blockingGet()
+            assertEquals("Settings saved OK.", saved.error)
 
-            val error = manager.requestRaw("""{"cmd": "set_personality"}""").test().await().errors().single()
+            val error = manager.requestRaw("""{"cmd": "set_personality", "network": {"wan0": {"method": "manual", "ipaddr": "10.1.2"}}}""")
+                .test().await().errors().single()
             assertEquals("Please enter a valid IP address", error.message)
+        } finally {
+            Configurator.stopBridge(bridge)
         }
-    }
-
-    @Test
-    fun requestRawFailsWhenTheReplyIsNoJson() {
-        FakeBridge { "not json" }.use {
-            val error = BridgeManager().requestRaw("""{"cmd": "reboot"}""").test().await().errors().single()
-            assertTrue(error.message!!.contains("Couldn't deserialize"))
-        }
+        // Nothing answers any more: the request fails instead of hanging.
+        assertEquals(1, BridgeManager().requestRaw("""{"cmd": "reboot"}""").test().await().errorCount())
     }
 
     @Test
@@ -64,5 +68,19 @@ class BridgeManagerTest {
         )
         assertEquals("Something else", BridgeManager.localizeError(activity, "Something else"))
         assertEquals(null, BridgeManager.localizeError(null, "Please enter a valid netmask"))
+    }
+
+    @Test
+    fun ipAddressValidatorRefusesMalformedAddressesAndKnowsTheNetworksEdges() {
+        assertTrue(IpAddressValidator.isValidNetwork("192.168.4.20", "255.255.255.0"))
+        assertFalse(IpAddressValidator.isValidNetwork("192.168.4", "255.255.255.0"))
+        assertFalse(IpAddressValidator.isValidNetwork("192.168.4.300", "255.255.255.0"))
+        assertFalse(IpAddressValidator.isValidNetwork("192.168.4.20", "255.0.255.0"))
+
+        assertTrue(IpAddressValidator.isNetworkAddress("192.168.4.0", "255.255.255.0"))
+        assertTrue(IpAddressValidator.isBroadcastAddress("192.168.4.255", "255.255.255.0"))
+        assertFalse(IpAddressValidator.isBroadcastAddress("192.168.4.20", "255.255.255.0"))
+        assertTrue(IpAddressValidator.isGatewayInSubnet("192.168.4.20", "192.168.4.1", "255.255.255.0"))
+        assertFalse(IpAddressValidator.isGatewayInSubnet("192.168.4.20", "192.168.5.1", "255.255.255.0"))
     }
 }

@@ -65,10 +65,10 @@ class MenuBridgeConfiguratorFragment :
                 routingRow.subHeader = status.route
                 serialRow.subHeader = status.personality!!.serialNumber
                 guidRow.subHeader = status.personality!!.id
-                // Wi-Fi and LTE buttons are hidden whenever any status arrives, whatever it
-                // contains; before that they stay visible.
+                // Wi-Fi is hidden once any status arrives; LTE stays only for a bridge whose
+                // personality has an LTE modem (wwan0).
                 wifiRow.visibility = View.GONE
-                lteRow.visibility = View.GONE
+                lteRow.visibility = if (status.personality?.network?.wwan0 != null) View.VISIBLE else View.GONE
             }, {
                 // Failures while reading the bridge status are ignored
             })

@@ -1,95 +1,76 @@
 package com.lornelix.core.component.bridge_configurator.view
 
-import android.os.Looper
-import com.lornelix.core.component.bridge_configurator.FakeBridge
+import com.lornelix.core.component.bridge_configurator.BridgeManager
+import com.lornelix.core.component.bridge_configurator.Configurator
+import com.lornelix.core.component.bridge_configurator.model.BridgeResponse
+import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import stubbridge.StandInBridge
 
 /**
- * Logging in to the bridge from the configurator's first screen: the activity opens on the login
- * screen, a good password opens the menu with the bridge's status, a wrong one keeps the login.
+ * Job: log in to the bridge (a wrong password is refused), read its status, reboot it and reset
+ * it to the factory settings, on the configurator the app opens, against the stand-in bridge.
  */
 @RunWith(RobolectricTestRunner::class)
 class BridgeConfiguratorLoginTest {
 
+    private lateinit var bridge: StandInBridge
+
     @Before
-    fun runRequestsInPlace() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    fun setUp() {
+        bridge = Configurator.startBridge()
     }
 
     @After
-    fun resetSchedulers() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
-
-    private fun bridge() = FakeBridge { command ->
-        when {
-            command.contains("validate_password") ->
-                if (command.contains("\"pass\": \"secret\"")) """{"status": "OK"}""" else """{"status": "Invalid"}"""
-            command.contains("bridge_status") ->
-                """{"esn": "1000abcd", "activationCode": "ACT-1", "version": " 3.1 ", "state": "connected", "route": "wan0",
-                   "personality": {"id": "guid-1", "serialNumber": "SN-1", "hardwareRev": "B2"}}""".replace("\n", "")
-            else -> """{"status": "OK"}"""
-        }
-    }
-
-    private fun logIn(user: String, password: String): BridgeConfiguratorActivity {
-        val activity = Robolectric.buildActivity(BridgeConfiguratorActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val login = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as LoginBridgeConfiguratorFragment
-        login.binding.usernameField.text = user
-        login.binding.passwordField.text = password
-        login.binding.loginMaterialButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
+    fun tearDown() = Configurator.stopBridge(bridge)
 
     @Test
-    fun aGoodPasswordOpensTheMenuWithTheBridgesStatus() {
-        bridge().use { bridge ->
-            val activity = logIn("admin", "secret")
+    fun logInReadTheStatusRebootAndResetToFactorySettings() {
+        val activity = Configurator.open()
 
-            val menu = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)
-            assertTrue(menu is MenuBridgeConfiguratorFragment)
-            val binding = (menu as MenuBridgeConfiguratorFragment).binding
-            assertEquals("1000abcd", binding.esnRow.subHeader)
-            assertEquals("3.1", binding.versionRow.subHeader)
-            assertEquals("SN-1", binding.serialRow.subHeader)
-            assertTrue(bridge.commands[0].contains("\"user\": \"admin\""))
-        }
-    }
+        Configurator.logIn(activity, password = "not-the-password")
+        assertTrue(Configurator.waitForToast(activity.getString(R.string.InvalidCredentials)))
+        assertTrue(Configurator.screen(activity) is LoginBridgeConfiguratorFragment)
 
-    @Test
-    fun aWrongPasswordKeepsTheLoginAndSaysSo() {
-        bridge().use {
-            val activity = logIn("admin", "wrong")
+        Configurator.logIn(activity)
+        val menu = Configurator.menu(activity)
+        assertEquals("1001a2b3", menu.binding.esnRow.subHeader)
+        assertEquals("3.9.2 (boot 1)", menu.binding.versionRow.subHeader)
+        assertEquals("SN-1001-A2B3", menu.binding.serialRow.subHeader)
+        // The console under the screens logs each exchange with the bridge.
+        assertTrue(activity.binding.consoleTextView.text.contains("Handshake Response: Handshake OK"))
 
-            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) is LoginBridgeConfiguratorFragment)
-            assertEquals(activity.getString(R.string.InvalidCredentials), ShadowToast.getTextOfLatestToast())
-        }
+        menu.binding.rebootButton.performClick()
+        Configurator.dialogButton(R.id.negative_button)
+        assertTrue(Configurator.waitForToast(activity.getString(R.string.RebootSuccess)))
+        assertEquals(2, bridge.boots())
+
+        // Someone changed the bridge's password earlier; the factory reset brings back the default.
+        BridgeManager().request2("change_password", BridgeResponse::class.java, mapOf("password" to "changed-1")).blockingGet()
+        menu.binding.eraseAllDataButton.performClick()
+        Configurator.dialogButton(R.id.negative_button)
+        Configurator.dialogButton(R.id.positive_button, typed = "erase")
+        assertTrue(bridge.commands().none { it.contains("factory_reset") })
+        Configurator.dialogButton(R.id.positive_button, typed = "ERASE")
+        assertTrue(Configurator.waitForToast(activity.getString(R.string.FactoryResetSuccess)))
+        assertEquals(StandInBridge.DEFAULT_PASSWORD, bridge.password())
     }
 
     @Test
     fun anEmptyUsernameSendsNothing() {
-        bridge().use { bridge ->
-            val activity = logIn("", "secret")
+        val activity = Configurator.open()
 
-            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) is LoginBridgeConfiguratorFragment)
-            assertEquals(emptyList<String>(), bridge.commands.toList())
-        }
+        Configurator.logIn(activity, user = "")
+        AppSession.waitFor(500) { false }
+
+        assertTrue(Configurator.screen(activity) is LoginBridgeConfiguratorFragment)
+        assertEquals(emptyList<String>(), bridge.commands())
     }
 }
