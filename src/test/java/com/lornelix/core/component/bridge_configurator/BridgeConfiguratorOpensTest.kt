@@ -23,7 +23,7 @@ import stubbridge.StandInBridge
  * Job: the configurator opens by itself. AppCoordinator's periodic check (first after 10 s, then
  * every 3 s) finds the bridge answering on the local port and, for a logged-in user who is not
  * the demo user, starts BridgeConfiguratorActivity; when the bridge goes away the next check
- * closes it.
+ * closes it. The demo user gets no configurator.
  */
 @RunWith(RobolectricTestRunner::class)
 class BridgeConfiguratorOpensTest {
@@ -62,5 +62,18 @@ class BridgeConfiguratorOpensTest {
         bridge.stop()
         assertTrue(AppSession.waitFor(10_000) { configurator.isFinishing })
         assertEquals(app.getString(R.string.BridgeDisconnected), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theDemoUserGetsNoConfigurator() {
+        val app = ApplicationProvider.getApplicationContext<AppCoordinator>()
+        val started = System.currentTimeMillis()
+        AppSession.logInDemo(AppSession.start().get())
+
+        // The app's first two checks (10 s and 13 s after its start) find the bridge.
+        AppSession.waitFor(20_000) { System.currentTimeMillis() - started > 14_000 }
+        assertTrue(bridge.checks() > 0)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }
+            .none { it.component?.className == BridgeConfiguratorActivity::class.java.name })
     }
 }
