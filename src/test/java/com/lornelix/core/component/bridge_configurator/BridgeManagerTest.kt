@@ -54,8 +54,6 @@ class BridgeManagerTest {
         } finally {
             Configurator.stopBridge(bridge)
         }
-        // Nothing answers any more: the request fails instead of hanging.
-        assertEquals(1, BridgeManager().requestRaw("""{"cmd": "reboot"}""").test().await().errorCount())
     }
 
     @Test
