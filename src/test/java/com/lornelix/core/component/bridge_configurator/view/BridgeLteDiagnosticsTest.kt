@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.lornelix.core.component.bridge_configurator.Configurator
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
@@ -34,7 +35,17 @@ class BridgeLteDiagnosticsTest {
     }
 
     @After
-    fun tearDown() = Configurator.stopBridge(bridge)
+    fun tearDown() {
+        Configurator.stopBridge(bridge)
+        forgetFileProviderRoots()
+    }
+
+    /**
+     * Robolectric gives each test its own external-files folder, while FileProvider keeps the
+     * folders it read first for the whole JVM: it reads them afresh, as a new app process would.
+     */
+    private fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     /** Taps a row of the LTE screen and enters a value in the dialog it opens. */
     private fun enter(row: View, value: String) {
@@ -94,6 +105,7 @@ class BridgeLteDiagnosticsTest {
         val send = diagnostics.requireView().findViewById<TextView>(R.id.saveTextView)
         assertEquals(View.VISIBLE, send.visibility)
 
+        forgetFileProviderRoots()
         send.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
