@@ -702,6 +702,7 @@ final class Endpoints {
                 }
                 out.add(f);
             }
+            Signaling.addFeed(state, id, includes, out);
         }
         return out;
     }

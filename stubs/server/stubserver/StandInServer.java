@@ -68,6 +68,7 @@ public final class StandInServer {
     public static StandInServer start(int port, Path seed) throws IOException {
         State state = new State();
         state.load(seed);
+        Signaling.attach(state, seed);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInServer s = new StandInServer(server, state, seed);
         server.start();

@@ -20,7 +20,7 @@ import org.java_websocket.handshake.ServerHandshake
 
 /**
  * Signaling over a secure WebSocket to wss://host:port/path, with the given headers on the
- * handshake. Requests and events use the same envelope as the two-way audio signaling; the server
+ * handshake; a signaling server on this machine (the loopback address) is reached over plain ws. Requests and events use the same envelope as the two-way audio signaling; the server
  * routes them to the speaker, so they name no destination.
  */
 class DefaultSignalingService(
@@ -30,7 +30,7 @@ class DefaultSignalingService(
     private val headers: Map<String, String> = emptyMap()
 ) : SignalingService {
 
-    private val serverUri = URI("wss", null, host, port, path, null, null)
+    private val serverUri = URI(if (isLoopback(host)) "ws" else "wss", null, host, port, path, null, null)
     private val gson: Gson = GsonBuilder().disableHtmlEscaping().setLenient().create()
     private var socket: Socket? = null
 
@@ -136,5 +136,7 @@ class DefaultSignalingService(
 
     companion object {
         private const val TAG = "DefaultSignalingService"
+
+        private fun isLoopback(host: String) = host == "localhost" || host.startsWith("127.") || host == "::1"
     }
 }

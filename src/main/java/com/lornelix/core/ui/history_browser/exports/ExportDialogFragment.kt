@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.ExportDialogBinding
-import com.lornelix.core.ui.ExpandedBottomSheetDialogFragment
+import com.lornelix.core.ui.FullscreenBottomSheetDialogFragment
 import com.lornelix.core.ui.history_browser.exports.video.ExportVideoFragmentArgs
 import com.lornelix.hanwha.android.R
 
@@ -20,7 +20,7 @@ import com.lornelix.hanwha.android.R
  * A dialog for exporting a clip (video)
  */
 class ExportDialogFragment :
-    ExpandedBottomSheetDialogFragment<ExportDialogBinding>(ExportDialogBinding::inflate) {
+    FullscreenBottomSheetDialogFragment<ExportDialogBinding>(ExportDialogBinding::inflate) {
 
     companion object {
         const val ARGS_KEY = "export_dialog_args"

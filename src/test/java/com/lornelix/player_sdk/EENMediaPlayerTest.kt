@@ -1,0 +1,101 @@
+package com.lornelix.player_sdk
+
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.player_sdk.functional.PlayerListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 11 (player_sdk): the player as a library: init with a stream item, play, pause, release, its
+ * listener, the auth headers sent with an HTTP stream; then the stream type picked from the URL.
+ * Decoding video is the device's part: the stand-in serves no stream, so the load ends in its answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EENMediaPlayerTest {
+
+    /** A caller that wants the first load error at once rather than retried. */
+    private val noRetry = object : DefaultLoadErrorHandlingPolicy() {
+        override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo) = C.TIME_UNSET
+    }
+
+    private lateinit var player: EENMediaPlayer
+
+    @Before
+    fun setUp() {
+        AppSession.loggedOut()
+        AppSession.signIn("demo@example.com", "demo-password")
+        player = EENMediaPlayer(AppSession.start().get())
+    }
+
+    @After
+    fun tearDown() {
+        player.release()
+        ApiClient.okHttpClient.dispatcher.cancelAll()
+    }
+
+    /** Lets the player's own threads run: its playback loop ticks on the (paused) clock. */
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end && !condition()) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+
+    @Test
+    fun playsAnHlsStreamWithTheAuthHeadersAndReportsItsError() {
+        val errors = mutableListOf<PlaybackException>()
+        player.setPlayerStateListener(object : PlayerListener {
+            override fun onPlayerError(error: PlaybackException) {
+                errors += error
+            }
+        })
+        val url = AppSession.server.baseUrl() + "api/v3.0/media/streams/hls/playlist.m3u8?deviceId=cam-front"
+
+        player.init(StreamMediaItem(url, SessionManager.accessTokenV3), noRetry, false)
+        player.play()
+        assertTrue(player.player!!.playWhenReady)
+
+        assertTrue(waitFor { errors.isNotEmpty() })
+        // The stand-in took the bearer token (a stream it does not hold, not an unknown caller's 401).
+        val cause = errors.first().cause as HttpDataSource.InvalidResponseCodeException
+        assertEquals(404, cause.responseCode)
+        assertTrue(AppSession.server.state().requests().contains("GET /api/v3.0/media/streams/hls/playlist.m3u8?deviceId=cam-front"))
+
+        player.pause()
+        assertFalse(player.player!!.playWhenReady)
+    }
+
+    @Test
+    fun theStreamTypeComesFromTheUrl() {
+        fun playedUri(url: String): String {
+            player.init(StreamMediaItem(url, "tok"), noRetry, false)
+            return player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().also { player.release() }
+        }
+        val http = AppSession.server.baseUrl()
+        // RTSP carries the token in the URL; RTSPS is played as RTSP over TLS; HTTP streams get it as headers.
+        assertEquals("rtsp://cam.example/live?ch=1&access_token=tok", playedUri("rtsp://cam.example/live?ch=1"))
+        assertEquals("rtsp://cam.example/live?ch=1&access_token=tok", playedUri("rtsps://cam.example/live?ch=1"))
+        assertEquals("${http}hls/main.m3u8?id=1", playedUri("${http}hls/main.m3u8?id=1"))
+        assertEquals("${http}clip.mp4", playedUri("${http}clip.mp4"))
+
+        val refused = runCatching { StreamMediaItem("${http}clip.webm") }.exceptionOrNull()
+        assertTrue(refused is IllegalArgumentException)
+    }
+}
