@@ -97,7 +97,7 @@ class ExportVideoTest {
     private fun pick(activity: MainActivity, list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         AppSession.waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        clickRow(list.findViewHolderForAdapterPosition(position)!!.itemView)
         assertTrue("back to the form", AppSession.waitFor { current(activity) is ExportVideoFragment })
     }
 
