@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.text_field.EenBoxTextField
+import com.lornelix.core.ui.files.archive.select.SelectFileFragment
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.history_browser.exports.notes.NotesFragment
 import com.lornelix.core.ui.history_browser.exports.playback_speed.PlaybackSpeedFragment
@@ -102,7 +103,7 @@ class ExportVideoTest {
     }
 
     @Test
-    fun exportsATimeLapseWithNotesSpeedAndTimeZoneToDownloads() {
+    fun exportsATimeLapseWithNotesSpeedAndTimeZoneToAnArchiveFolder() {
         val activity = openExport()
         val form = current(activity)!!.requireView()
         val viewModel = ViewModelProvider(current(activity)!!)[ExportVideoViewModel::class.java]
@@ -121,6 +122,14 @@ class ExportVideoTest {
         val shown = AppSession.visibleTexts(current(activity)!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("8x", "Europe/Berlin")))
 
+        // Into the archive's "incidents" folder, chosen in the folder picker.
+        val root = clickAndWait<SelectFileFragment>(activity, R.id.archive_destination_row)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(root.requireView()).contains("incidents") })
+        AppSession.clickText(root.requireView(), "incidents")
+        assertTrue(AppSession.waitFor { current(activity).let { it is SelectFileFragment && it !== root } })
+        current(activity)!!.requireView().findViewById<View>(R.id.btn_text).performClick()
+        assertTrue("folder chosen", AppSession.waitFor { current(activity) is ExportVideoFragment })
+
         current(activity)!!.requireView().findViewById<View>(R.id.confirm).performClick()
         assertTrue(AppSession.waitFor { AppSession.server.state().list("exports").any { it.get("deviceId")?.asString == "cam-front" } })
         val export = AppSession.server.state().list("exports").last { it.get("deviceId")?.asString == "cam-front" }
@@ -128,7 +137,8 @@ class ExportVideoTest {
         assertEquals(8, export.get("playbackMultiplier").asInt)
         assertEquals("Europe/Berlin", export.getAsJsonObject("osd").get("timeZone").asString)
         assertEquals("Van at the gate", export.getAsJsonObject("info").get("notes").asString)
-        assertTrue(export.get("autoDelete").asBoolean)
+        assertEquals(false, export.get("autoDelete").asBoolean)
+        assertEquals("/incidents", export.getAsJsonObject("info").get("directory").asString)
         val period = export.getAsJsonObject("period")
         assertEquals(timeline.millis, DateTime(period.get("startTimestamp").asString).millis)
         assertEquals(timeline.plusMinutes(25).millis, DateTime(period.get("endTimestamp").asString).millis)
