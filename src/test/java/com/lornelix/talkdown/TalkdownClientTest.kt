@@ -41,6 +41,7 @@ class TalkdownClientTest {
     @After
     fun tearDown() {
         clients.forEach { it.disconnect() }
+        AppSession.waitFor { signaling.talkingDevices().isEmpty() }
         ApiClient.okHttpClient.dispatcher.cancelAll()
     }
 
@@ -61,7 +62,7 @@ class TalkdownClientTest {
     fun connectsToTheSpeakerAndDisconnects() {
         val client = connect("cam-front")
 
-        assertTrue(AppSession.waitFor { client.status.value == TalkdownStatus.Idle })
+        assertTrue("${client.status.value}", AppSession.waitFor { client.status.value == TalkdownStatus.Idle })
         assertEquals(listOf("cam-front"), signaling.talkingDevices())
 
         client.disconnect()

@@ -41,6 +41,7 @@ class TwoWayAudioClientTest {
     @After
     fun tearDown() {
         clients.forEach { it.stopAndReset() }
+        AppSession.waitFor { signaling.talkingDevices().isEmpty() }
         ApiClient.okHttpClient.dispatcher.cancelAll()
     }
 

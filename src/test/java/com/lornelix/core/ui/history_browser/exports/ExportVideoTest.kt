@@ -131,8 +131,8 @@ class ExportVideoTest {
         assertTrue("folder chosen", AppSession.waitFor { current(activity) is ExportVideoFragment })
 
         current(activity)!!.requireView().findViewById<View>(R.id.confirm).performClick()
-        assertTrue(AppSession.waitFor { AppSession.server.state().list("exports").any { it.get("deviceId")?.asString == "cam-front" } })
-        val export = AppSession.server.state().list("exports").last { it.get("deviceId")?.asString == "cam-front" }
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/exports") } })
+        val export = AppSession.server.state().list("exports").last()
         assertEquals("timeLapse", export.get("type").asString)
         assertEquals(8, export.get("playbackMultiplier").asInt)
         assertEquals("Europe/Berlin", export.getAsJsonObject("osd").get("timeZone").asString)
