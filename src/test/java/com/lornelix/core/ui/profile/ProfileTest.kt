@@ -58,12 +58,14 @@ class ProfileTest {
     }
 
     @Test
-    fun logoutFromTheProfileOpensTheLogin() {
+    fun logoutFromTheProfileRevokesTheSession() {
         val (activity, profile) = openProfile()
+        val refreshToken = SessionManager.refreshTokenV3
         profile.requireView().findViewById<View>(R.id.logoutRow).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-                clickText(dialog.window!!.decorView, activity.getString(R.string.Yes))
-        assertTrue(AppSession.waitFor { !SessionManager.isLoggedIn })
+        clickText(dialog.window!!.decorView, activity.getString(R.string.Yes))
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+        assertTrue(AppSession.waitFor { !AppSession.server.state().isRefreshTokenValid(refreshToken) })
         assertFalse(SessionManager.isLoggedIn)
     }
 

@@ -12,6 +12,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -29,7 +31,9 @@ import com.lornelix.core.model.profile.AppearanceMode
 import com.lornelix.core.model.profile.Brand
 import com.lornelix.core.model.profile.Rules
 import com.lornelix.core.model.user.User
+import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.ui.BindingFragment
+import com.lornelix.core.ui.login.view.LoginFragment
 import com.lornelix.core.util.event.SelectEvent
 import com.lornelix.core.widget.ResponderWidget
 import com.lornelix.hanwha.android.R
@@ -210,6 +214,14 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
                 context?.let {
                     ResponderWidget.sendUpdateBroadcast(it)
                 }
+            }
+        }
+
+        // The logged-out session is handed to the login screen, which revokes it.
+        viewModel.revokeSession.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { args ->
+                setFragmentResult(LoginFragment.REVOKE_SESSION_KEY, bundleOf(LoginFragment.REVOKE_SESSION_KEY to args))
+                findNavController().navigate(HomeNavDirections.actionLogOut())
             }
         }
 

@@ -12,9 +12,9 @@ import com.lornelix.core.model.account.AccountResponse
 import com.lornelix.core.model.profile.AppearanceMode
 import com.lornelix.core.model.profile.Brand
 import com.lornelix.core.model.profile.Profile
-import com.lornelix.core.navigation.route.LoginNavigation
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.BaseViewModel
+import com.lornelix.core.ui.login.view.RevokeSessionArgs
 import com.lornelix.core.use_case.api.accounts.GetAccountUseCase
 import com.lornelix.core.use_case.api.accounts.UpdateRolesConfigUseCase
 import com.lornelix.core.use_case.profile.UpdateAppearanceModeUseCase
@@ -28,7 +28,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import navigation.NavigationDispatcher
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -180,11 +179,18 @@ class ProfileViewModel(
     fun onPermissionResult(requestCode: Int, grantResults: IntArray): Boolean =
         requestCode == 101 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
 
-    /** Logs out and opens the login screen. */
+    private val mutableRevokeSession = MutableLiveData<ConsumableEvent<RevokeSessionArgs>>()
+    val revokeSession: LiveData<ConsumableEvent<RevokeSessionArgs>> = mutableRevokeSession
+
+    /**
+     * Logs out; the session as it stood before is handed on, for the login screen to revoke it.
+     */
     fun logout() {
         viewModelScope.launch {
+            var args: RevokeSessionArgs? = null
+            revokeSessionForLogout { args = it }
             logOut()
-            NavigationDispatcher.dispatch(LoginNavigation.Route())
+            args?.let { mutableRevokeSession.value = ConsumableEvent(it) }
         }
     }
 

@@ -5,7 +5,7 @@ import com.lornelix.core.ui.login.view.RevokeSessionArgs
 /**
  * Hands the revoke-session arguments for this view model to the callback
  */
-private suspend fun ProfileViewModel.revokeSessionForLogout(
+internal suspend fun ProfileViewModel.revokeSessionForLogout(
     callback: (RevokeSessionArgs) -> Unit
 ) {
     // Passes this view model's session id, from sessionIdOf, to the callback.
