@@ -1,5 +1,5 @@
 // Stand-in for the video-cloud service (not rebuilt here): the older "/g/user" calls of the profile screens (save the
-// profile, change the password, send the two-factor code), on the same in-memory users as the other calls. The profile
+// profile, change the password, send the two-factor code, change the e-mail with a code sent to the new address), on the same in-memory users as the other calls. The profile
 // fields that the v3 user lacks (alternate e-mail, time zone, support PIN, notify rules and period, two-factor) are
 // kept on the user under "_profile".
 package stubserver;
@@ -19,6 +19,9 @@ final class Profile {
             "alternate_email", "timezone", "user_pin", "notify_rule", "notify_period",
             "is_two_factor_authentication_enabled", "sms_phone", "country",
     };
+
+    /** E-mail change requests a user may make before one is confirmed. */
+    private static final int MAX_EMAIL_CHANGE_REQUESTS = 3;
 
     private Profile() {
     }
@@ -79,6 +82,37 @@ final class Profile {
             u.add("_profile", kept);
             state.putTfaCode(session.userId, String.format("%06d", new Random().nextInt(1_000_000)));
             h.json(200, new JsonObject());
+        } else if (p.equals("user/email") && h.method.equals("POST")) {
+            // The password confirms the request; a code goes to the new address, which no user may hold yet.
+            JsonObject body = h.jsonObject();
+            String email = State.str(body, "email");
+            int requests = u.has("_emailChangeRequests") ? u.get("_emailChangeRequests").getAsInt() : 0;
+            if (!State.str(u, "_password").equals(State.str(body, "password"))) {
+                h.error(403, "forbidden", "Wrong password");
+            } else if (requests >= MAX_EMAIL_CHANGE_REQUESTS) {
+                h.error(429, "tooManyRequests", "Too many e-mail change requests");
+            } else if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || state.userByEmail(email) != null) {
+                h.error(400, "badRequest", "Invalid or used e-mail");
+            } else {
+                JsonObject pending = new JsonObject();
+                pending.addProperty("email", email);
+                pending.addProperty("code", String.format("%06d", new Random().nextInt(1_000_000)));
+                u.add("_emailChange", pending);
+                u.addProperty("_emailChangeRequests", requests + 1);
+                h.json(200, new JsonObject());
+            }
+        } else if (p.equals("user/email/confirm") && h.method.equals("POST")) {
+            JsonObject body = h.jsonObject();
+            JsonObject pending = u.has("_emailChange") ? u.getAsJsonObject("_emailChange") : null;
+            if (pending == null || !State.str(pending, "email").equals(State.str(body, "email"))
+                    || !State.str(pending, "code").equals(State.str(body, "code"))) {
+                h.error(400, "badRequest", "Wrong or expired code");
+            } else {
+                u.addProperty("email", State.str(pending, "email"));
+                u.remove("_emailChange");
+                u.remove("_emailChangeRequests");
+                h.json(200, new Legacy(state).user(session));
+            }
         } else {
             return false;
         }

@@ -12,7 +12,7 @@ import retrofit2.http.POST
 
 /**
  * The older (cookie-authenticated) account calls of the profile screens: the password change and
- * the two-factor authentication of the signed-in user.
+ * the two-factor authentication and the e-mail change of the signed-in user.
  */
 class ApiClient(networkManager: ApiClientProvider) {
 
@@ -22,6 +22,12 @@ class ApiClient(networkManager: ApiClientProvider) {
 
         @POST("/g/user/tfa")
         fun sendTwoFactorAuthentication(@Body authentication: TwoFactorAuthentication): Completable
+
+        @POST("/g/user/email")
+        fun requestEmailChange(@Body request: Map<String, String>): Completable
+
+        @POST("/g/user/email/confirm")
+        fun confirmEmailChange(@Body confirmation: Map<String, String>): Completable
 
         @FormUrlEncoded
         @POST("/g/tfa/authorize")
@@ -38,4 +44,12 @@ class ApiClient(networkManager: ApiClientProvider) {
         service.sendTwoFactorAuthentication(authentication)
 
     fun verifyTwoFactorAuthentication(securityCode: String): Completable = service.authorizeTfa("tfa", securityCode)
+
+    /** Checks the password and sends a security code to the new address. */
+    fun requestEmailChange(email: String, password: String): Completable =
+        service.requestEmailChange(mapOf("email" to email, "password" to password))
+
+    /** The new address holds once its security code is confirmed. */
+    fun confirmEmailChange(email: String, securityCode: String): Completable =
+        service.confirmEmailChange(mapOf("email" to email, "code" to securityCode))
 }

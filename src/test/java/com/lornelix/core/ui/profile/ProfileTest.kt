@@ -70,6 +70,87 @@ class ProfileTest {
     }
 
     @Test
+    fun emailIsChangedWithTheCodeSentToTheNewAddress() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.emailRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileChangeEmailFragment))
+        typeIn(activity, R.id.new_email, "demo.new@example.com")
+        typeIn(activity, R.id.password, "demo-password")
+        val before = ShadowDialog.getLatestDialog()
+        clickText(activity.window.decorView, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } })
+
+        val code = AppSession.server.state().get("users", "u-demo").getAsJsonObject("_emailChange").get("code").asString
+        val dialog = ShadowDialog.getLatestDialog()
+        findEditText(dialog.window!!.decorView).setText(code)
+        clickText(dialog.window!!.decorView, activity.getString(R.string.OK))
+        assertTrue(AppSession.waitFor { userJson().contains("\"email\":\"demo.new@example.com\"") })
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("demo.new@example.com") })
+    }
+
+    @Test
+    fun alternateEmailIsSavedWithTheProfile() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.alternateEmailRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileAlternateEmailFragment))
+        typeIn(activity, R.id.alternate_email, "night.desk@example.com")
+        clickText(activity.window.decorView, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitFor { userJson().contains("\"alternate_email\":\"night.desk@example.com\"") })
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
+    }
+
+    /** The screens refuse a malformed address; the server refuses a used one, a wrong password and a fourth request. */
+    @Test
+    fun invalidEmailsAreRefused() {
+        val (activity, profile) = openProfile()
+        val root = activity.window.decorView
+        clickRow(profile.requireView().findViewById(R.id.alternateEmailRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileAlternateEmailFragment))
+        typeIn(activity, R.id.alternate_email, "night.desk@")
+        clickText(root, activity.getString(R.string.Save))
+        assertTrue(AppSession.visibleTexts(root).contains(activity.getString(R.string.InvalidValue)))
+        assertEquals(R.id.profileAlternateEmailFragment, AppSession.destination(activity))
+        AppSession.nav(activity).navigateUp()
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
+        assertTrue(AppSession.waitFor { profile.view != null })
+
+        clickRow(profile.requireView().findViewById(R.id.emailRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileChangeEmailFragment))
+        val invalid = activity.getString(R.string.InvalidValue)
+        /** Requests a change; true when the field [errorOn] alone shows the refusal. */
+        fun refusedOn(errorOn: Int, email: String, password: String): Boolean {
+            typeIn(activity, R.id.new_email, email)
+            typeIn(activity, R.id.password, password)
+            clickText(root, activity.getString(R.string.Save))
+            return AppSession.waitFor { AppSession.visibleTexts(activity.findViewById(errorOn)).contains(invalid) } &&
+                listOf(R.id.new_email, R.id.password).minus(errorOn)
+                    .none { AppSession.visibleTexts(activity.findViewById(it)).contains(invalid) }
+        }
+        assertTrue(refusedOn(R.id.new_email, "demo.new@example", "demo-password"))
+        assertFalse(userJson().contains("_emailChange"))
+        assertTrue(refusedOn(R.id.new_email, "jamie.lee@example.com", "demo-password"))
+        assertTrue(refusedOn(R.id.password, "demo.new@example.com", "wrong-password"))
+        assertFalse(userJson().contains("_emailChange"))
+        // Three requests send their codes (each dialog cancelled); the fourth is one too many.
+        (1..3).forEach { n ->
+            typeIn(activity, R.id.new_email, "demo.new$n@example.com")
+            typeIn(activity, R.id.password, "demo-password")
+            val before = ShadowDialog.getLatestDialog()
+            clickText(root, activity.getString(R.string.Save))
+            assertTrue(AppSession.waitFor { userJson().contains("\"_emailChangeRequests\":$n") })
+            assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } })
+            clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Cancel))
+        }
+        typeIn(activity, R.id.new_email, "demo.new4@example.com")
+        typeIn(activity, R.id.password, "demo-password")
+        clickText(root, activity.getString(R.string.Save))
+        val tooMany = activity.getString(R.string.TooManyChangeEmailRequests)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(root).contains(tooMany) })
+        assertTrue(userJson().contains("\"email\":\"demo@example.com\""))
+    }
+
+    @Test
     fun passwordChangeKeepsTheAccountsPasswordRules() {
         val (activity, profile) = openProfile()
         clickRow(profile.requireView().findViewById(R.id.passwordRow))
@@ -159,6 +240,18 @@ class ProfileTest {
         activity.findViewById<EenSwitchRow>(R.id.autoLockRow).setChecked(true)
         assertTrue(SessionManager.isWifiOnly)
         assertTrue(SessionManager.isAutoLock)
+    }
+
+    private fun typeIn(activity: MainActivity, id: Int, text: String) {
+        activity.findViewById<EenConditionTextField>(id).text = text
+    }
+
+    private fun findEditText(root: View): android.widget.EditText {
+        if (root is android.widget.EditText) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) {
+            runCatching { return findEditText(root.getChildAt(i)) }
+        }
+        error("no text field under $root")
     }
 
     private fun userJson(): String = AppSession.server.state().get("users", "u-demo").toString()

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.lornelix.core.component.EenAlertDialog
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.snackbar.EenSnackbar
@@ -53,10 +53,10 @@ class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(Pr
 
         binding.toolbar.setListener(object : EenToolbar.Listener {
             override fun onBackClick() {
-                findNavController().y0()
+                findNavController().navigateUp()
             }
             override fun onTextButtonClick() = submitEmailChange()
-            override fun onSearchModeChanged(isInSearchMode: Boolean) = Unit
+            override fun onSearchModeChanged(isSearch: Boolean) = Unit
             override fun onSearchCancel() = Unit
             override fun onSnapshotClick() = Unit
             override fun onSearchAreaClick() = Unit
@@ -69,16 +69,16 @@ class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(Pr
         // Validation
         binding.newEmail.conditions = listOf(
                 EenConditionTextField.ErrorCondition(
-                        predicate = { !Patterns.EMAIL_ADDRESS.matcher(it).matches() },
-                        message = getStringRes(R.string.InvalidValue)))
+                        condition = { !Patterns.EMAIL_ADDRESS.matcher(it).matches() },
+                        error = getString(R.string.InvalidValue)))
         binding.password.conditions = listOf(
                 EenConditionTextField.ErrorCondition(
-                        predicate = { it.isEmpty() },
-                        message = getStringRes(R.string.ThisFieldIsMandatory)))
+                        condition = { it.isEmpty() },
+                        error = getString(R.string.ThisFieldIsMandatory)))
 
         // Submission is enabled only while the entry differs from the current address. This
         // listener is attached after the field is prefilled with that address.
-        binding.newEmail.doOnTextChanged = { text: String -> binding.toolbar.setTextBtnEnabled(text != navArgs.currentEmail) }
+        binding.newEmail.doOnTextChanged = { text: String -> binding.toolbar.textBtnEnabled = text != navArgs.currentEmail }
 
         // View model observers
         changeEmailViewModel.changeRequestResult.observe(viewLifecycleOwner) { result ->
@@ -111,11 +111,11 @@ class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(Pr
                     ProfileChangeEmailViewModel.ErrorType.EMAIL -> binding.newEmail.showErrorRes(R.string.InvalidValue)
                     // Any error type other than EMAIL or REQUESTS is shown on the password field.
                     ProfileChangeEmailViewModel.ErrorType.REQUESTS -> {
-                        EenSnackbar(binding.root, config = EenSnackbar.Config(message = { it.getString(R.string.TooManyChangeEmailRequests) }, icon = 0)).show()
+                        EenSnackbar(binding.root, config = EenSnackbar.Config(text = { it.getString(R.string.TooManyChangeEmailRequests) }, iconRes = 0)).show()
                     }
                     else -> binding.password.showErrorRes(R.string.InvalidValue)
                 }
-                is Result3.Loading -> binding.progressBar.setLoading(true)
+                is Result3.ResultLoading -> binding.progressBar.setLoading(true)
             }
         }
 
@@ -123,16 +123,16 @@ class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(Pr
             binding.progressBar.setLoading(false)
             when (result) {
                 is Result3.Success -> {
-                    EenSnackbar(binding.root, config = EenSnackbar.Config(message = { it.getString(R.string.NewEmailChangedSuccessfully) }, icon = 0)).show()
+                    EenSnackbar(binding.root, config = EenSnackbar.Config(text = { it.getString(R.string.NewEmailChangedSuccessfully) }, iconRes = 0)).show()
 
                     // If no profile is loaded, apply is skipped and null is passed on to r.
                     profileViewModel.profile.value?.apply { email = result.data }.let {
-                        profileViewModel.profile.r(it)
+                        profileViewModel.profile.value = it
                     }
-                    findNavController().y0()
+                    findNavController().navigateUp()
                 }
                 is Result3.Error -> Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
-                is Result3.Loading -> binding.progressBar.setLoading(true)
+                is Result3.ResultLoading -> binding.progressBar.setLoading(true)
             }
         }
     }

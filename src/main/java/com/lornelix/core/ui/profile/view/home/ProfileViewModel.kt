@@ -68,7 +68,7 @@ class ProfileViewModel(
     )
 
     private val mutableProfile = MutableLiveData<Profile>()
-    val profile: LiveData<Profile> = mutableProfile
+    val profile: MutableLiveData<Profile> = mutableProfile
 
     private val mutableToast = MutableLiveData<ConsumableEvent<Int>>()
     val toast: LiveData<ConsumableEvent<Int>> = mutableToast
