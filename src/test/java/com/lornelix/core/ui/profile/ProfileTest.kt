@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The profile jobs, from the app's start, logged in as the demo user, with the profile opened the
@@ -193,24 +194,42 @@ class ProfileTest {
         assertEquals("tel:+1 555 0100", call.data.toString())
     }
 
-    /** The two-factor screens are not in the build yet: the job runs through its view model, as they would call it. */
     @Test
     fun twoFactorCodeIsSentAndVerified() {
-        openProfile()
-        val viewModel = ProfileTwoFactorViewModel()
-        viewModel.updateAuthentication { it.copy(password = "wrong-password") }
-        viewModel.sendTwoFactorAuthentication()
-        assertTrue(AppSession.waitFor { viewModel.sendResult.value is StatusResult.Error })
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.loginRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileSecurityFragment))
+        clickRow(activity.findViewById(R.id.tfaRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileTwoFactorFragment))
+        activity.findViewById<EenSwitchRow>(R.id.tfaRow).setChecked(true)
 
-        viewModel.updateAuthentication {
-            it.copy(password = "demo-password", updateJson = UpdateJson(twoFactorAuthenticationEnabled = 1))
+        /** Saves, confirming with [password]. */
+        fun saveWith(password: String) {
+            val asked = shownDialogAfter(ShadowDialog.getLatestDialog()) {
+                clickText(activity.window.decorView, activity.getString(R.string.Save))
+            }
+            findEditText(asked.window!!.decorView).setText(password)
+            clickText(asked.window!!.decorView, activity.getString(R.string.OK))
         }
-        viewModel.sendTwoFactorAuthentication()
-        assertTrue(AppSession.waitFor { viewModel.sendResult.value == StatusResult.StatusIdle })
+        saveWith("wrong-password")
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.WrongPassword) })
+        assertFalse(userJson().contains("is_two_factor_authentication_enabled"))
+
+        val passwordDialog = ShadowDialog.getLatestDialog()
+        val codeDialog = shownDialogAfter(passwordDialog) { saveWith("demo-password") }
         val code = AppSession.server.state().tfaCodeOf("demo@example.com")
-        viewModel.verifySecurityCode(code)
-        assertTrue(AppSession.waitFor { viewModel.verifyResult.value is Result3.Success })
+        findEditText(codeDialog.window!!.decorView).setText(code)
+        clickText(codeDialog.window!!.decorView, activity.getString(R.string.OK))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileSecurityFragment))
         assertTrue(userJson().contains("\"is_two_factor_authentication_enabled\":1"))
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.ON)) })
+    }
+
+    /** Runs [action] and waits for a dialog other than [before] to show. */
+    private fun shownDialogAfter(before: android.app.Dialog?, action: () -> Unit): android.app.Dialog {
+        action()
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } })
+        return ShadowDialog.getLatestDialog()
     }
 
     @Test
