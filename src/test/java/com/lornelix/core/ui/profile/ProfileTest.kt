@@ -233,6 +233,28 @@ class ProfileTest {
     }
 
     @Test
+    fun notificationRulesLevelsAndPeriodAreSaved() {
+        val (activity, profile) = openProfile()
+        clickRow(profile.requireView().findViewById(R.id.emailNotificationRow))
+        assertTrue(AppSession.waitFor { userJson().contains("one-email-0") })
+        clickRow(profile.requireView().findViewById(R.id.pushNotificationRow))
+        assertTrue(AppSession.waitFor { userJson().contains("one-push-0") })
+
+        clickRow(profile.requireView().findViewById(R.id.notifyOnAlertRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+        activity.findViewById<EenSwitchRow>(R.id.highRow).setChecked(true)
+        assertTrue(AppSession.waitFor { userJson().contains("notify_levels") && userJson().contains("[1]") })
+
+        clickRow(activity.findViewById(R.id.whenRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
+        clickText(activity.window.decorView, activity.getString(R.string.CustomHours))
+        clickText(activity.window.decorView, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+        assertTrue(userJson(), userJson().contains("\"notify_period\":[\"0-"))
+        assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CustomHours)))
+    }
+
+    @Test
     fun appearanceChosenInTheProfileIsAppliedAtTheNextStart() {
         val (activity, profile) = openProfile()
         clickRow(profile.requireView().findViewById(R.id.modeRow))

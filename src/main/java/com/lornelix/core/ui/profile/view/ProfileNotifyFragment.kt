@@ -1,25 +1,30 @@
 package com.lornelix.core.ui.profile.view
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import app.access.AccessHelper
+import com.lornelix.core.component.EenToolbar
 import androidx.fragment.app.setFragmentResultListener
 import com.lornelix.core.data_manager.SessionManager
 import app.ui.binding.ProfileNotifyBinding
 import com.lornelix.core.model.user.User
-import com.lornelix.core.ui.profile.ProfileActivity
-import com.lornelix.core.ui.profile.viewmodel.ProfileViewModel
+import com.lornelix.core.model.profile.Profile
+import com.lornelix.core.ui.profile.view.home.ProfileViewModel
+import com.lornelix.core.ui.profile.view.notify.NotifyFragment
+import com.lornelix.core.ui.profile.view.notify.NotifyFragmentDirections
 import com.lornelix.core.utils.json.profile.ProfileJsonHelper
 import com.lornelix.hanwha.android.R
 
-class ProfileNotifyFragment(
-    private val profileActivity: ProfileActivity
-) : Fragment() {
+/**
+ * Which alerts notify the user (by level) and when (the notify period, chosen on NotifyFragment).
+ */
+class ProfileNotifyFragment : Fragment() {
 
     companion object{
         // key of the notify levels in the profile json
@@ -33,28 +38,21 @@ class ProfileNotifyFragment(
 
     private lateinit var binding: ProfileNotifyBinding
 
-    private val viewModel: ProfileViewModel by activityViewModels()
+    private val viewModel: ProfileViewModel by navGraphViewModels(R.id.profile_nav_graph)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // receive the accounts selected for the "when" row
-        setFragmentResultListener("Result") { _, result ->
-            val selectedAccounts = result.getString("Access")
-            selectedAccounts?.let {
-                // Kept in the view model so the text can be restored when the view is recreated.
-                viewModel.updateSelectedAccountsText(it)
-
+        // receive the notify period saved on the "when" screen
+        setFragmentResultListener(NotifyFragment.RESULT_KEY) { _, result ->
+            @Suppress("DEPRECATION")
+            val profile = result.getParcelable<Profile>(NotifyFragment.RESULT_DATA_KEY)
+            profile?.let {
+                viewModel.profile.value = it
                 // Results are delivered only once the fragment is at least started, which is after
                 // onCreateView, so binding is set by then.
-                binding.notifyWhen.editText.setText(it)
+                binding.whenRow.subHeader = AccessHelper.getAccessHoursLabel(requireContext(), it)
             }
-
-            val selectedAccountsIds = result.getParcelableArrayList<Parcelable>("Access_value")
-            selectedAccountsIds?.let {
-                viewModel.updateNotifyAccounts(it)
-            }
-
         }
     }
 
@@ -71,26 +69,32 @@ class ProfileNotifyFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // levels currently stored in the profile json
-        val notifyLevelsList = ProfileJsonHelper.readList(viewModel.profileData().value!!.json, NOTIFY_LEVELS_KEY)
+        val notifyLevelsList = ProfileJsonHelper.readList(viewModel.profile.value!!.json, NOTIFY_LEVELS_KEY)
+
+        binding.toolbar.setListener(object : EenToolbar.Listener {
+            override fun onBackClick() {
+                findNavController().navigateUp()
+            }
+        })
 
         // all levels
-        binding.allLevel.root.isVisible = false
-        binding.allLevel.title.text = getString(R.string.SystemAll)
+        binding.systemAllRow.isVisible = false
+        binding.systemAllRow.header = getString(R.string.SystemAll)
 
-        val user: User? = SessionManager.currentUser()
+        val user: User? = SessionManager.user
         // only master users can choose all levels
         if (user != null) {
             val isMaster = user.isMaster
             // The row stays hidden when isMaster is null or anything other than 1.
             if (isMaster != null && isMaster.toInt() == 1) {
-                binding.allLevel.root.isVisible = true
+                binding.systemAllRow.isVisible = true
 
                 // The state is set before the listener is attached, so showing the stored value
                 // does not trigger a write.
-                binding.allLevel.checkbox.isChecked = notifyLevelsList.contains(LEVEL_ALL)
+                binding.systemAllRow.setChecked(notifyLevelsList.contains(LEVEL_ALL))
 
-                binding.allLevel.checkbox.setOnCheckedChangeListener { _, isChecked ->
-                    val profile = viewModel.profileData().value
+                binding.systemAllRow.setOnCheckedChangeListener { _, isChecked ->
+                    val profile = viewModel.profile.value
                     if (profile != null) {
                         val json = profile.json
                         if (json != null) {
@@ -106,22 +110,22 @@ class ProfileNotifyFragment(
                         }
                         // The profile is published again even when json is null and nothing
                         // changed.
-                        viewModel.profileData().value = profile
+                        viewModel.updateProfile { profile }
                     }
                 }
             }
         }
 
         // high level
-        binding.highLevel.title.text = getString(R.string.High)
+        binding.highRow.header = getString(R.string.High)
         // Detaching the listener first keeps the initial isChecked below from writing back to the
         // profile.
-        binding.highLevel.checkbox.setOnCheckedChangeListener(null)
+        binding.highRow.setOnCheckedChangeListener(null)
 
-        binding.highLevel.checkbox.isChecked = notifyLevelsList.contains(LEVEL_HIGH)
+        binding.highRow.setChecked(notifyLevelsList.contains(LEVEL_HIGH))
 
-        binding.highLevel.checkbox.setOnCheckedChangeListener { _, isChecked ->
-            val profile = viewModel.profileData().value
+        binding.highRow.setOnCheckedChangeListener { _, isChecked ->
+            val profile = viewModel.profile.value
             if (profile != null) {
                 val json = profile.json
                 if (json != null) {
@@ -132,18 +136,18 @@ class ProfileNotifyFragment(
                     }
                     profile.json = ProfileJsonHelper.writeList(json, NOTIFY_LEVELS_KEY, notifyLevelsList)
                 }
-                viewModel.profileData().value = profile
+                viewModel.updateProfile { profile }
             }
         }
 
         // low level
-        binding.lowLevel.title.text = getString(R.string.Low)
-        binding.lowLevel.checkbox.setOnCheckedChangeListener(null)
+        binding.lowRow.header = getString(R.string.Low)
+        binding.lowRow.setOnCheckedChangeListener(null)
 
-        binding.lowLevel.checkbox.isChecked = notifyLevelsList.contains(LEVEL_LOW)
+        binding.lowRow.setChecked(notifyLevelsList.contains(LEVEL_LOW))
 
-        binding.lowLevel.checkbox.setOnCheckedChangeListener { _, isChecked ->
-            val profile = viewModel.profileData().value
+        binding.lowRow.setOnCheckedChangeListener { _, isChecked ->
+            val profile = viewModel.profile.value
             if (profile != null) {
                 val json = profile.json
                 if (json != null) {
@@ -154,26 +158,20 @@ class ProfileNotifyFragment(
                     }
                     profile.json = ProfileJsonHelper.writeList(json, NOTIFY_LEVELS_KEY, notifyLevelsList)
                 }
-                viewModel.profileData().value = profile
+                viewModel.updateProfile { profile }
             }
         }
 
         // when
-        binding.notifyWhen.title.text = getString(R.string.When)
+        binding.whenRow.header = getString(R.string.When)
 
-        binding.notifyWhen.indicator.isVisible = true
+        // the current notify period
+        binding.whenRow.subHeader = AccessHelper.getAccessHoursLabel(requireContext(), viewModel.profile.value)
 
-        // selected accounts
-        viewModel.selectedAccountsText()?.let {
-            // Restores the text saved from an earlier "Result", since the edit text is fresh after
-            // inflation.
-            binding.notifyWhen.editText.setText(it)
-        }
-
-        // show the accounts selection
-        binding.notifyWhen.root.setOnClickListener {
-            // The chosen accounts come back through the "Result" listener registered in onCreate.
-            profileActivity.showAccountSelection()
+        // show the period selection
+        binding.whenRow.setOnClickListener {
+            // The saved period comes back through the listener registered in onCreate.
+            viewModel.profile.value?.let { findNavController().navigate(NotifyFragmentDirections.actionNotifyFragment(it)) }
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.time.TimePickerDialog
 import app.ui.binding.NotifyBinding
@@ -55,13 +55,8 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
     private fun setupToolbar() {
         binding.toolbar.apply {
             initPeriodPicker()
-            setTextBtnEnabled(false)
+            textBtnEnabled = false
             setListener(object : EenToolbar.Listener {
-                override fun onCancelClick() {}
-                override fun onCloseClick() {}
-                override fun onSearchStateChanged(isActive: Boolean) {}
-                override fun onSaveClick() {}
-                override fun onEditClick() {}
                 override fun onBackClick() { findNavController().popBackStack() }
                 override fun onTextButtonClick() {
                     // Replaces the picker's localized label with the fixed English name that
@@ -75,10 +70,10 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
                     // Custom hours are joined with a hyphen, as "start-end".
                     val s1 = "$start-$end"
                     val period = AccessHelper.buildDayHours(
-                        selectedPeriod = selectedPeriod,
-                        accountWorkHours = navArgs.profile.accountWorkHours,
-                        accountWorkDays = navArgs.profile.accountWorkDays,
-                        customHours = s1
+                        dayType = selectedPeriod,
+                        hours = navArgs.profile.accountWorkHours,
+                        workDays = navArgs.profile.accountWorkDays,
+                        custom = s1
                     )
                     // With no profile id nothing is sent, and the screen stays open.
                     val profileId = navArgs.profile.id ?: return
@@ -146,7 +141,7 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
         binding.customHoursContent.visibility = if (newValue == customHoursLabel) View.VISIBLE else View.GONE
 
         // Description
-        with(binding.accessDescription) {
+        with(binding.tvAccessDescription) {
             // Custom hours has no branch here, so the description keeps its previous text.
             when (newValue) {
                 allDayLabel -> text = resources.getText(com.lornelix.hanwha.android.R.string.NotifyAlertAllTime).toString()
@@ -164,7 +159,7 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
 
     private fun updateSaveButton() {
         // Save is enabled when the period differs from the one loaded, or after a time was picked.
-        binding.toolbar.setTextBtnEnabled(selectedPeriod != initialPeriod || hasEdited)
+        binding.toolbar.textBtnEnabled = selectedPeriod != initialPeriod || hasEdited
     }
 
     private fun getPeriodOption(i: Int): String {
@@ -173,7 +168,7 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
 
     private fun getSelectedPeriodName(): String {
         val picker = binding.accessTypesPicker
-        val selected = getPeriodOption(picker.getSelectedValue())
+        val selected = getPeriodOption(picker.selectedValue)
 
         // Maps the localized label back to a fixed English name; an unmatched label falls back to
         // "24 hours".
@@ -197,10 +192,10 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
     private fun observeViewModel() {
         viewModel.result.observe(viewLifecycleOwner) {
             // The bar is hidden on every result and shown again only while loading.
-            binding.progressBar.show(false)
+            binding.progressBar.setLoading(false)
             when (it) {
-                is Result3.ResultLoading -> binding.progressBar.show(true)
-                is Result3.ResultSuccess -> {
+                is Result3.ResultLoading -> binding.progressBar.setLoading(true)
+                is Result3.Success -> {
                     Toast.makeText(
                         context,
                         resources.getText(
@@ -218,7 +213,7 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
                     // it.
                     findNavController().popBackStack()
                 }
-                is Result3.ResultError -> {
+                is Result3.Error -> {
                     Toast.makeText(context, it.error, Toast.LENGTH_LONG).show()
                 }
             }
