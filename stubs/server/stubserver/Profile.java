@@ -4,6 +4,7 @@
 // kept on the user under "_profile".
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,7 +18,7 @@ final class Profile {
     /** Legacy profile fields kept as they are sent. */
     private static final String[] KEPT = {
             "alternate_email", "timezone", "user_pin", "notify_rule", "notify_period",
-            "is_two_factor_authentication_enabled", "sms_phone", "country",
+            "is_two_factor_authentication_enabled", "sms_phone", "country", "camera_shares",
     };
 
     /** E-mail change requests a user may make before one is confirmed. */
@@ -31,6 +32,7 @@ final class Profile {
         JsonObject p = u.has("_profile") ? u.getAsJsonObject("_profile") : new JsonObject();
         for (Map.Entry<String, JsonElement> e : p.entrySet()) out.add(e.getKey(), e.getValue().deepCopy());
         if (!out.has("timezone")) out.addProperty("timezone", "US/Pacific");
+        if (!out.has("camera_shares")) out.add("camera_shares", new JsonArray());
     }
 
     /** POST /g/user: saves the fields of the body (a profile) on the session's user. False: not a profile call. */
@@ -40,6 +42,13 @@ final class Profile {
             JsonObject body = h.jsonObject();
             JsonObject kept = u.has("_profile") ? u.getAsJsonObject("_profile") : new JsonObject();
             for (String k : KEPT) if (body.has(k)) kept.add(k, body.get(k));
+            // The app marks the camera shares it changed with a leading "M"; they are kept without it.
+            if (body.has("camera_shares")) {
+                for (JsonElement share : kept.getAsJsonArray("camera_shares")) {
+                    JsonArray entry = share.getAsJsonArray();
+                    if (!entry.isEmpty() && entry.get(0).getAsString().equals("M")) entry.remove(0);
+                }
+            }
             u.add("_profile", kept);
             if (body.has("first_name") && !body.get("first_name").isJsonNull()) u.add("firstName", body.get("first_name"));
             if (body.has("last_name") && !body.get("last_name").isJsonNull()) u.add("lastName", body.get("last_name"));
@@ -113,9 +122,63 @@ final class Profile {
                 u.remove("_emailChangeRequests");
                 h.json(200, new Legacy(state).user(session));
             }
+        } else if (p.equals("list/devices") && h.method.equals("GET")) {
+            h.json(200, devices(state, session));
         } else {
             return false;
         }
         return true;
+    }
+
+    /**
+     * GET /g/list/devices: the account's cameras and bridges in the older positional form (as the app's DeviceDeserializer
+     * reads it: 0 account, 1 id, 2 name, 3 type, 4 cameras of a bridge, 10 status, 14 time zone, 15 shared, 20 location,
+     * 21 parent camera, 26 tags, 27 discovered state).
+     */
+    private static JsonArray devices(State state, State.Caller session) {
+        JsonArray out = new JsonArray();
+        for (String collection : new String[]{"bridges", "cameras"}) {
+            for (JsonObject d : state.list(collection)) {
+                if (!session.accountId.equals(State.str(d, "accountId"))) continue;
+                boolean camera = collection.equals("cameras");
+                JsonArray a = new JsonArray();
+                a.add(session.accountId);
+                a.add(State.str(d, "id"));
+                a.add(State.str(d, "name"));
+                a.add(camera ? "camera" : "bridge");
+                JsonArray cameras = new JsonArray();
+                if (!camera) for (JsonObject c : state.list("cameras")) {
+                    if (State.str(d, "id").equals(State.str(c, "bridgeId"))) cameras.add(State.str(c, "id"));
+                }
+                a.add(cameras);
+                a.add("ATTD");
+                a.add("");
+                a.add(new JsonArray());
+                a.add("");
+                a.add("");
+                a.add(d.has("on") && !d.get("on").getAsBoolean() ? 0 : 1);
+                a.add("");
+                a.add(0);
+                a.add(0);
+                a.add("US/Pacific");
+                a.add(0);
+                a.add(com.google.gson.JsonNull.INSTANCE);
+                a.add(false);
+                a.add("");
+                a.add(com.google.gson.JsonNull.INSTANCE);
+                JsonArray location = new JsonArray();
+                for (int i = 0; i < 7; i++) location.add(com.google.gson.JsonNull.INSTANCE);
+                a.add(location);
+                a.add(com.google.gson.JsonNull.INSTANCE);
+                a.add(com.google.gson.JsonNull.INSTANCE);
+                a.add(com.google.gson.JsonNull.INSTANCE);
+                a.add(new JsonArray());
+                a.add(0);
+                a.add(new JsonObject());
+                a.add("{}");
+                out.add(a);
+            }
+        }
+        return out;
     }
 }

@@ -9,10 +9,10 @@ import com.lornelix.core.TestAppCoordinator
 import com.lornelix.core.component.row.EenSwitchRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.profile.AppearanceMode
-import com.lornelix.core.model.profile.UpdateJson
-import com.lornelix.core.ui.profile.view.security.ProfileTwoFactorViewModel
+import com.lornelix.core.ui.profile.view.share.ProfileShareCameraViewModel
+import com.lornelix.core.ui.profile.view.share.ProfileSharingEmailViewModel
+import com.lornelix.core.ui.profile.view.share.ProfileSharingNewEmailViewModel
 import com.lornelix.core.util.Result3
-import com.lornelix.core.util.StatusResult
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
@@ -252,6 +252,32 @@ class ProfileTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
         assertTrue(userJson(), userJson().contains("\"notify_period\":[\"0-"))
         assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CustomHours)))
+    }
+
+    /** The sharing screens are not in the build yet: the job runs through their view models, as they would call them. */
+    @Test
+    fun cameraIsSharedWithAnotherEmail() {
+        openProfile()
+        val cameras = ProfileShareCameraViewModel()
+        cameras.fetchCameras()
+        assertTrue(AppSession.waitFor { cameras.liveCameras.value is Result3.Success })
+        val camera = (cameras.liveCameras.value as Result3.Success).data.first { it.name == "Front Door" }
+
+        val sharing = ProfileSharingEmailViewModel()
+        sharing.fetchCameraShares()
+        assertTrue(AppSession.waitFor { sharing.liveShares.value is Result3.Success })
+        val shares = sharing.shares!!
+
+        // The user's own e-mail is refused before any request.
+        val newEmail = ProfileSharingNewEmailViewModel()
+        newEmail.addCameraSharesEmail(camera.id, shares, "demo@example.com", "demo@example.com")
+        assertTrue(AppSession.waitFor { newEmail.liveEmailResult.value == Result3.Error(R.string.CameraCannotSharedSameAccount) })
+        assertFalse(userJson().contains("camera_shares"))
+
+        newEmail.addCameraSharesEmail(camera.id, shares, "demo@example.com", "guard@example.com")
+        assertTrue(AppSession.waitFor { newEmail.liveEmailResult.value == Result3.Success("guard@example.com") })
+        assertTrue(userJson(), userJson().contains("\"camera_shares\":[[\"cam-front\",\"guard@example.com\"]]"))
+        assertEquals(listOf("guard@example.com"), shares.getEmailsByCameraId("cam-front"))
     }
 
     @Test

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lornelix.core.model.device.Device
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result3 as Result
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -29,14 +29,14 @@ class ProfileShareCameraViewModel : BaseViewModel() {
                     val cams = devices.filter {
                         // Only top-level cameras are kept: no parent, not already shared (isShared
                         // == 0), and an id other than the literal string "null".
-                        it.id != "null" && it.isCamera && it.parentCameraId == "null" && it.isShared == 0
+                        it.id != "null" && it.isCamera() && it.parentCameraId == "null" && it.isShared() == 0
                     }.toMutableList()
 
                     // A camera-like child replaces its parent, so the parent is dropped and the
                     // child is listed under its own name. If one parent has several children, all
                     // of them stay.
                     devices.filter {
-                        it.id != "null" && it.isCameraLike && it.parentCameraId != "null" && it.isShared == 0
+                        it.id != "null" && it.isCameraLike() && it.parentCameraId != "null" && it.isShared() == 0
                     }.forEach { cam ->
                         // Remove the parent cam.
                         cams.removeAll { it.id == cam.parentCameraId }
@@ -48,10 +48,10 @@ class ProfileShareCameraViewModel : BaseViewModel() {
                         cams.sortBy({ it.name })
                     }
 
-                    cameras.postValue(Result.ResultSuccess(cams))
+                    cameras.postValue(Result.Success(cams))
                 }, {
                     // Every failure maps to the same generic error string.
-                    cameras.postValue(Result.ResultError(R.string.InternalError))
+                    cameras.postValue(Result.Error(R.string.InternalError))
                 }
             ).addTo(disposables)
     }

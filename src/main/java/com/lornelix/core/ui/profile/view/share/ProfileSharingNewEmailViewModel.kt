@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lornelix.core.model.profile.CameraShares
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result3 as Result
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -22,7 +22,7 @@ class ProfileSharingNewEmailViewModel : BaseViewModel() {
         // Sharing with the account's own email is refused before any request. A null currentEmail
         // never matches.
         if (currentEmail == email) {
-            emailResult.postValue(Result.ResultError(R.string.CameraCannotSharedSameAccount))
+            emailResult.postValue(Result.Error(R.string.CameraCannotSharedSameAccount))
             return
         }
 
@@ -38,14 +38,14 @@ class ProfileSharingNewEmailViewModel : BaseViewModel() {
             .subscribe(
                 {
                     cameraShares.removeModifierChar()
-                    emailResult.postValue(Result.ResultSuccess(email))
+                    emailResult.postValue(Result.Success(email))
                 },
                 {
                     // removeModifierChar runs on both outcomes. On failure the added email is also
                     // removed again, so the shared object returns to its earlier entries.
                     cameraShares.removeModifierChar()
                     cameraShares.removeEmailByCameraId(cameraId, email)
-                    emailResult.postValue(Result.ResultError(R.string.SharePermissionError))
+                    emailResult.postValue(Result.Error(R.string.SharePermissionError))
                 }
             ).addTo(disposables)
     }
