@@ -305,8 +305,25 @@ class ProfileTest {
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.UseWifiOnly)))
         activity.findViewById<EenSwitchRow>(R.id.wifiOnlyRow).setChecked(true)
         activity.findViewById<EenSwitchRow>(R.id.autoLockRow).setChecked(true)
-        assertTrue(SessionManager.isWifiOnly)
-        assertTrue(SessionManager.isAutoLock)
+        assertTrue(AppSession.waitFor { SessionManager.isWifiOnly && SessionManager.isAutoLock })
+    }
+
+    @Test
+    fun quickLiveAndPreviewSettingsAreSaved() {
+        val (activity, profile) = openProfile()
+        SessionManager.isQLStreamEnabled = false
+        clickRow(profile.requireView().findViewById(R.id.deviceSettingsRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileDeviceSettingsFragment))
+        activity.findViewById<EenSwitchRow>(R.id.enableQLStream).setChecked(true)
+        assertTrue(AppSession.waitFor { SessionManager.isQLStreamEnabled })
+        AppSession.nav(activity).navigateUp()
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
+        assertTrue(AppSession.waitFor { profile.view != null })
+
+        clickRow(profile.requireView().findViewById(R.id.previewRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profilePreviewFragment))
+        activity.findViewById<EenSwitchRow>(R.id.showMotionBoxesRow).setChecked(true)
+        assertTrue(AppSession.waitFor { userJson().contains("\"motion_boxes\":1") })
     }
 
     private fun typeIn(activity: MainActivity, id: Int, text: String) {
