@@ -9,10 +9,6 @@ import com.lornelix.core.TestAppCoordinator
 import com.lornelix.core.component.row.EenSwitchRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.profile.AppearanceMode
-import com.lornelix.core.ui.profile.view.share.ProfileShareCameraViewModel
-import com.lornelix.core.ui.profile.view.share.ProfileSharingEmailViewModel
-import com.lornelix.core.ui.profile.view.share.ProfileSharingNewEmailViewModel
-import com.lornelix.core.util.Result3
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
@@ -254,30 +250,30 @@ class ProfileTest {
         assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CustomHours)))
     }
 
-    /** The sharing screens are not in the build yet: the job runs through their view models, as they would call them. */
     @Test
     fun cameraIsSharedWithAnotherEmail() {
-        openProfile()
-        val cameras = ProfileShareCameraViewModel()
-        cameras.fetchCameras()
-        assertTrue(AppSession.waitFor { cameras.liveCameras.value is Result3.Success })
-        val camera = (cameras.liveCameras.value as Result3.Success).data.first { it.name == "Front Door" }
-
-        val sharing = ProfileSharingEmailViewModel()
-        sharing.fetchCameraShares()
-        assertTrue(AppSession.waitFor { sharing.liveShares.value is Result3.Success })
-        val shares = sharing.shares!!
+        val (activity, profile) = openProfile()
+        val root = activity.window.decorView
+        clickRow(profile.requireView().findViewById(R.id.sharingRow))
+        assertTrue(AppSession.waitForDestination(activity, R.id.shareCameraFragment))
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(root).contains("Front Door") })
+        clickText(root, "Front Door")
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileSharingEmailFragment))
+        clickText(root, activity.getString(R.string.Add))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileSharingNewEmailFragment))
 
         // The user's own e-mail is refused before any request.
-        val newEmail = ProfileSharingNewEmailViewModel()
-        newEmail.addCameraSharesEmail(camera.id, shares, "demo@example.com", "demo@example.com")
-        assertTrue(AppSession.waitFor { newEmail.liveEmailResult.value == Result3.Error(R.string.CameraCannotSharedSameAccount) })
+        typeIn(activity, R.id.email_field, "demo@example.com")
+        clickText(root, activity.getString(R.string.Save))
+        val refused = activity.getString(R.string.CameraCannotSharedSameAccount)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(root).contains(refused) })
         assertFalse(userJson().contains("camera_shares"))
 
-        newEmail.addCameraSharesEmail(camera.id, shares, "demo@example.com", "guard@example.com")
-        assertTrue(AppSession.waitFor { newEmail.liveEmailResult.value == Result3.Success("guard@example.com") })
+        typeIn(activity, R.id.email_field, "guard@example.com")
+        clickText(root, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileSharingEmailFragment))
         assertTrue(userJson(), userJson().contains("\"camera_shares\":[[\"cam-front\",\"guard@example.com\"]]"))
-        assertEquals(listOf("guard@example.com"), shares.getEmailsByCameraId("cam-front"))
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(root).contains("guard@example.com") })
     }
 
     @Test
