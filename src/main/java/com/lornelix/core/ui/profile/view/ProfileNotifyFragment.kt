@@ -108,7 +108,7 @@ class ProfileNotifyFragment : Fragment() {
                             }
                             profile.json = ProfileJsonHelper.writeList(json, NOTIFY_LEVELS_KEY, notifyLevelsList)
                         }
-                        // The profile is published again even when json is null and nothing
+                        // The profile is saved again even when json is null and nothing
                         // changed.
                         viewModel.updateProfile { profile }
                     }
