@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lornelix.core.MainActivity
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
@@ -36,9 +37,23 @@ object LayoutsScreens {
         view.performClick()
     }
 
+    /** Picks the bottom navigation's entry titled [title] on the current screen (its labels show for the selected entry only). */
+    fun bottomTab(activity: MainActivity, title: String) {
+        val bar = current(activity).requireView().findViewById<ViewGroup>(R.id.bottom_navigation)
+        var view: View = bar
+        while (view !is BottomNavigationView) view = (view as ViewGroup).getChildAt(0)
+        val index = (0 until view.menu.size()).first { view.menu.getItem(it).title == title }
+        (view.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
+    }
+
     /** Opens the toolbar's More menu under [root] and picks the entry showing [text]. */
     fun moreMenu(root: View, text: String) {
         root.findViewById<View>(R.id.img_more).performClick()
+        popupItem(text)
+    }
+
+    /** Picks the entry showing [text] in the list popup shown last. */
+    fun popupItem(text: String) {
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!
         val position = (0 until list.adapter.count).first { i ->
             findText(list.adapter.getView(i, null, list), text) != null

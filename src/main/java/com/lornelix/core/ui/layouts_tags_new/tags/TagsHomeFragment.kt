@@ -203,6 +203,9 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
         binding.bottomNavigation.bindScrollBehavior()
         tagsAdapter.selectedTag = tagState.tag
         tagsAdapter.notifyItemChanged(tagState.position)
+        // The pager shows the selected tag's page, as the layouts home does for its layouts.
+        if (binding.content.pager.currentItem != tagState.position)
+            binding.content.pager.setCurrentItem(tagState.position, false)
         // The page is rebound so it picks up the settings applied below.
         pagerAdapter.notifyItemChanged(tagState.position)
 
