@@ -1,0 +1,83 @@
+package com.lornelix.core.ui.layouts_tags_new
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.lornelix.core.MainActivity
+import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.ui.layouts_tags_new.tags.TagsHomeFragment
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 6 of the layouts area: the search opened from the layouts home (cameras and layouts tabs) and
+ * from the tags home (cameras and tags tabs); the typed text narrows each tab, a picked layout or tag
+ * opens on its home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DynamicSearchTest {
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun searchCamerasAndLayouts() {
+        val activity = home()
+        LayoutsScreens.current(activity).requireView().findViewById<View>(R.id.img_search).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.dynamicSearchFragment))
+        val search = LayoutsScreens.current(activity).requireView()
+        assertTrue(AppSession.visibleTexts(search.findViewById(R.id.tabLayout))
+            .containsAll(listOf(activity.getString(R.string.Cameras), activity.getString(R.string.Layouts))))
+
+        search.findViewById<EenToolbar>(R.id.toolbar).searchText = "lob"
+        assertTrue(AppSession.waitFor {
+            AppSession.visibleTexts(page(search)).let { it.contains("Lobby") && !it.contains("Front Door") }
+        })
+
+        search.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        search.findViewById<EenToolbar>(R.id.toolbar).searchText = "out"
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)) == listOf("Outside") })
+        LayoutsScreens.clickText(page(search), "Outside")
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        val toolbar = LayoutsScreens.current(activity).requireView().findViewById<EenToolbar>(R.id.toolbar)
+        assertTrue(AppSession.waitFor { toolbar.headerText == "Outside" })
+    }
+
+    @Test
+    fun searchATagAndOpenIt() {
+        val activity = home()
+        LayoutsScreens.bottomTab(activity, activity.getString(R.string.Tags))
+        assertTrue(AppSession.waitForDestination(activity, R.id.tagsHomeFragment))
+        LayoutsScreens.current(activity).requireView().findViewById<View>(R.id.img_search).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.dynamicSearchFragment))
+        val search = LayoutsScreens.current(activity).requireView()
+        search.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        search.findViewById<EenToolbar>(R.id.toolbar).searchText = "nigh"
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)) == listOf("Night shift") })
+        LayoutsScreens.clickText(page(search), "Night shift")
+
+        assertTrue(AppSession.waitForDestination(activity, R.id.tagsHomeFragment))
+        val tags = LayoutsScreens.current(activity) as TagsHomeFragment
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(tags.requireView().findViewById(R.id.tags_recycler)) == listOf("Night shift") })
+        assertEquals(View.VISIBLE, tags.requireView().findViewById<View>(R.id.cross_icon).visibility)
+    }
+
+    private fun home(): MainActivity {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        return activity
+    }
+
+    /** The tab page in view. */
+    private fun page(search: View): View {
+        val pager = search.findViewById<ViewPager2>(R.id.view_pager)
+        val recycler = pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        return recycler.findViewHolderForAdapterPosition(pager.currentItem)?.itemView ?: pager
+    }
+}
