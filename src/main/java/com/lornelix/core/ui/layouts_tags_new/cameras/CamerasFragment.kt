@@ -10,7 +10,6 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
@@ -282,7 +281,9 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
     }
 
     private fun registerFragmentResultListeners() {
-        setFragmentResultListener("long_press_preview_dialog_key") { _, bundle ->
+        // The preview dialog is this page's own child, so its result comes back to this page
+        // (the pages of a pager share one parent fragment manager).
+        childFragmentManager.setFragmentResultListener("long_press_preview_dialog_key", this) { _, bundle ->
             bundle.getString("turn_on_camera_action")?.let { viewModel.turnOnOffCamera(it, true) }
             bundle.getString("turn_off_camera_action")?.let { viewModel.turnOnOffCamera(it, false) }
         }
@@ -346,7 +347,7 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
 
         override fun onCardLongClick(view: View, camera: Camera) {
             LongPressPreviewDialogFragment.newInstance(camera)
-                .show(parentFragmentManager, null)
+                .show(childFragmentManager, null)
         }
 
         override fun onCameraWithFeed(camera: Camera, feed: Feed?) {

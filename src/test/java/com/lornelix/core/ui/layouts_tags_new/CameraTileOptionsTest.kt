@@ -1,0 +1,90 @@
+package com.lornelix.core.ui.layouts_tags_new
+
+import android.view.View
+import com.lornelix.core.MainActivity
+import com.lornelix.core.component.preview.EenMixPreview
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.hanwha.android.R
+import navigation.NavigationDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 5 of the layouts area: a tile's long-press preview with its options (history browser, camera
+ * settings, turning the camera off) and the tile's own options popup (turning a camera on).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraTileOptionsTest {
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun longPressOptionsOpenHistoryAndSettingsAndTurnOff() {
+        val activity = home()
+        longPressOption(activity, "Lobby", activity.getString(R.string.HistoryBrowser))
+        val history = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, history.component!!.className)
+        assertEquals("cam-lobby", history.getStringExtra("cameraId"))
+        assertEquals("Lobby", history.getStringExtra("cameraName"))
+        assertTrue(history.getBooleanExtra("historyAvailable", false))
+        assertTrue(history.getBooleanExtra("liveAvailable", false))
+
+        longPressOption(activity, "Lobby", activity.getString(R.string.CameraSettings))
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationDispatcher.CAMERA_SETTINGS_ACTIVITY, settings.component!!.className)
+        assertEquals("cam-lobby", settings.getStringExtra("cameraId"))
+
+        longPressOption(activity, "Front Door", activity.getString(R.string.TurnOffCamera))
+        assertTrue(AppSession.waitFor { !cameraOn("cam-front") })
+        assertTrue(AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/cameras:bulkUpdate") })
+        assertTrue(AppSession.waitFor {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+            AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CameraTurnedOff))
+        })
+    }
+
+    @Test
+    fun tileOptionsTurnACameraOn() {
+        val activity = home()
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(LayoutsScreens.current(activity).requireView(), "Warehouse") != null })
+        tile(activity, "Warehouse").findViewById<View>(R.id.btn_more).performClick()
+        LayoutsScreens.popupItem(activity.getString(R.string.TurnOnCamera))
+        assertTrue(AppSession.waitFor { cameraOn("cam-warehouse") })
+    }
+
+    private fun cameraOn(id: String) = AppSession.server.state().get("cameras", id).get("on").asBoolean
+
+    private fun home(): MainActivity {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        assertTrue(AppSession.waitFor {
+            LayoutsScreens.findText(LayoutsScreens.current(activity).requireView(), "Lobby") != null
+        })
+        return activity
+    }
+
+    private fun tile(activity: MainActivity, name: String): View {
+        var view: View = LayoutsScreens.findText(LayoutsScreens.current(activity).requireView(), name)!!
+        while (view !is EenMixPreview) view = view.parent as View
+        return view
+    }
+
+    /** Long-presses the tile of [name] and picks [option] in the preview's popup. */
+    private fun longPressOption(activity: MainActivity, name: String, option: String) {
+        tile(activity, name).findViewById<View>(R.id.preview_card).performLongClick()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertTrue(AppSession.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow?.isShowing == true })
+        LayoutsScreens.popupItem(option)
+        ShadowLooper.idleMainLooper()
+    }
+}
