@@ -34,7 +34,8 @@ final class Legacy {
     void serve(Http h, State.Caller session) throws IOException {
         String p = h.path.substring("/g/".length());
         synchronized (state) {
-            if (Profile.serve(h, state, session, p) || Responder.serve(h, state, session, p)) return;
+            if (Profile.serve(h, state, session, p) || Responder.serve(h, state, session, p)
+                    || Analytics.serve(h, state, session, p)) return;
             switch (p) {
                 case "user" -> {
                     if (h.method.equals("GET")) h.json(200, user(session));
