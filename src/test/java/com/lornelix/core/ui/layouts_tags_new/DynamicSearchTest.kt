@@ -38,6 +38,10 @@ class DynamicSearchTest {
         assertTrue(AppSession.waitFor {
             AppSession.visibleTexts(page(search)).let { it.contains("Lobby") && !it.contains("Front Door") }
         })
+        // The found camera's options: turned off from the search.
+        page(search).findViewById<View>(R.id.btn_more).performClick()
+        LayoutsScreens.popupItem(activity.getString(R.string.TurnOffCamera))
+        assertTrue(AppSession.waitFor { !AppSession.server.state().get("cameras", "cam-lobby").get("on").asBoolean })
 
         search.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
         search.findViewById<EenToolbar>(R.id.toolbar).searchText = "out"
