@@ -38,6 +38,11 @@ class CameraTileOptionsTest {
         assertTrue(history.getBooleanExtra("historyAvailable", false))
         assertTrue(history.getBooleanExtra("liveAvailable", false))
 
+        longPressOption(activity, "Lobby", activity.getString(R.string.LiveVideo))
+        val live = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, live.component!!.className)
+        assertEquals("cam-lobby", live.getStringExtra("cameraId"))
+
         longPressOption(activity, "Lobby", activity.getString(R.string.CameraSettings))
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(NavigationDispatcher.CAMERA_SETTINGS_ACTIVITY, settings.component!!.className)
