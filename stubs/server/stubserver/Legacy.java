@@ -47,7 +47,8 @@ final class Legacy {
                 case "tfa/authorize" -> tfaAuthorize(h, session);
                 case "metric/bridge" -> BridgeMetrics.serve(h, state, session);
                 default -> {
-                    if (!Dashboard.serve(h, state, session, p)) h.error(404, "notFound", "No such call /g/" + p);
+                    if (!Dashboard.serve(h, state, session, p) && !BridgeSettings.serve(h, state, session, p))
+                        h.error(404, "notFound", "No such call /g/" + p);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.lornelix.core.ui.settings.bridge
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import bridge.BridgeClient
 import app.camera.data.CameraDao
@@ -11,6 +12,7 @@ import com.lornelix.core.api.device.camera.CameraRepositoryV3
 import com.lornelix.core.api.layout.LayoutClient
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.model.bridge.Bridge
 import com.lornelix.core.model.bridge.request.BridgeRequest
 import com.lornelix.core.model.bridge.request.BridgeSettingsChange
@@ -39,13 +41,18 @@ import java.util.concurrent.TimeUnit
  */
 class BridgeSettingsViewModel @JvmOverloads constructor(
     private val database: VMSDatabase,
-    private val cameraDao: CameraDao = database.cameraDao(),
+    private val cameraDao: CameraDao = database.cameraDao,
     private val bridgeClient: BridgeClient = BridgeClient(CoreHolder.getInstance().networkManager),
     private val layoutClient: LayoutClient = LayoutClient(CoreHolder.getInstance().networkManager),
     api: CameraApi = ApiClient.retrofit.create(CameraApi::class.java),
     val repository: CameraDataApi = CameraRepositoryV3(api),
     sessionManager: SessionManager = SessionManager,
 ) : BaseViewModel() {
+
+    companion object {
+        /** Builds the view model with the app's database; the other dependencies keep their defaults. */
+        val Factory: ViewModelProvider.Factory = VMSDatabaseViewModelFactory()
+    }
 
     private val gson = Gson()
 
@@ -72,8 +79,8 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
      * Both values are read once when the view model is built, so a session change afterwards is
      * not reflected here.
      */
-    val sessionFlag = sessionManager.isMasterAccount()
-    private val sessionPolicy = sessionManager.getPermissionSummary()
+    val sessionFlag = sessionManager.isMasterAccount
+    private val sessionPolicy = sessionManager.permissionSummary
 
     fun updateBridgeSettings(id: String, settings: BridgeSettingsRequest) {
         updateBridge(BridgeRequest(id, settings = settings))
@@ -87,7 +94,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         updateBridge(
             BridgeRequest(
                 id,
-                layoutSettings = gson.z(BridgeSettingsChange(setting)),
+                bridgeSettingDelete = gson.toJson(BridgeSettingsChange(setting)),
             ),
             useTimer,
         )
@@ -97,17 +104,17 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         updateBridge(
             BridgeRequest(
                 id,
-                bridgeSettings = gson.z(BridgeSettingsChange(setting)),
+                bridgeSettingsAdd = gson.toJson(BridgeSettingsChange(setting)),
             ),
             useTimer,
         )
     }
 
     fun updateBridge(request: BridgeRequest, useTimer: Boolean = false) {
-        actionResult.o(Result3.ResultLoading)
+        actionResult.postValue(Result3.ResultLoading)
         val disposable = bridgeClient.updateBridge(request)
-            .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 // Optionally wait before reloading the bridge so the change can take effect
                 val delaySeconds = if (useTimer) 2L else 0L
@@ -115,13 +122,13 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
                 // seconds when useTimer is true and 0 seconds otherwise.
                 Completable.timer(delaySeconds, TimeUnit.SECONDS, Schedulers.io())
                     .subscribe {
-                        actionResult.o(Result3.ResultSuccess(null))
+                        actionResult.postValue(Result3.Success(null))
                         // Reloading sets bridgeResult back to loading and checks again whether any
                         // camera is attached.
                         fetchBridge(request.id)
                     }
                     .addTo(disposables)
-            }, { e -> actionResult.o(Result3.ResultError(e)) })
+            }, { e -> actionResult.postValue(Result3.Error(e)) })
 
         disposable.addTo(disposables)
     }
@@ -131,27 +138,27 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
      * idle instead of carrying a message.
      */
     fun deleteBridge(id: String) {
-        errorEvent.o(StatusResult.StatusLoading)
+        errorEvent.postValue(StatusResult.StatusLoading)
         val disposable = bridgeClient.deleteBridge(id)
-            .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({
-                errorEvent.o(StatusResult.StatusIdle)
-            }, { e -> errorEvent.o(StatusResult.StatusError(e)) })
+                errorEvent.postValue(StatusResult.StatusIdle)
+            }, { e -> errorEvent.postValue(StatusResult.Error(e)) })
 
         disposable.addTo(disposables)
     }
 
     fun restartBridge(id: String) {
-        actionResult.o(Result3.ResultLoading)
+        actionResult.postValue(Result3.ResultLoading)
         val disposable = bridgeClient.restartBridge(id)
-            .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({
-                actionResult.o(
-                    Result3.ResultSuccess(R.string.BridgeRestartSuccessMessage),
+                actionResult.postValue(
+                    Result3.Success(R.string.BridgeRestartSuccessMessage),
                 )
-            }, { e -> actionResult.o(Result3.ResultError(e)) })
+            }, { e -> actionResult.postValue(Result3.Error(e)) })
 
         disposable.addTo(disposables)
     }
@@ -160,58 +167,58 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
 
     private fun fetchAnyCameraAttached(id: String) = viewModelScope.launch {
         // A page size of 1 is enough because only whether any camera exists is needed.
-        repository.fetchCameras(pageSize = 1, bridge = id)
+        repository.getCameras(null, 1, null, id, null, null, null, null, null, null)
             .also {
-                anyCameraAttached.o(it.results.isNotEmpty())
+                anyCameraAttached.postValue(it.results.isNotEmpty())
             }
     }
 
     fun turnOnAllCameras(bridgeId: String) {
-        actionResult.o(Result3.ResultLoading)
+        actionResult.postValue(Result3.ResultLoading)
         val disposable = bridgeClient.turnOnAllCameras(bridgeId)
-            .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({
-                actionResult.o(Result3.ResultSuccess(R.string.CamerasTurnedOn))
-            }, { e -> actionResult.o(Result3.ResultError(e)) })
+                actionResult.postValue(Result3.Success(R.string.CamerasTurnedOn))
+            }, { e -> actionResult.postValue(Result3.Error(e)) })
 
         disposable.addTo(disposables)
     }
 
     fun turnOffAllCameras(bridgeId: String) {
-        actionResult.o(Result3.ResultLoading)
+        actionResult.postValue(Result3.ResultLoading)
         val disposable = bridgeClient.turnOffAllCameras(bridgeId)
-            .o0(AndroidSchedulers.mainThread())
-            .K0(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe({
-                actionResult.o(Result3.ResultSuccess(R.string.CamerasTurnedOff))
-            }, { e -> actionResult.o(Result3.ResultError(e)) })
+                actionResult.postValue(Result3.Success(R.string.CamerasTurnedOff))
+            }, { e -> actionResult.postValue(Result3.Error(e)) })
 
         disposable.addTo(disposables)
     }
 
     fun fetchBridge(id: String) {
-        bridgeResult.o(Result3.ResultLoading)
+        bridgeResult.postValue(Result3.ResultLoading)
 
         // The camera check runs on its own and does not wait for, or affect, the bridge request.
         fetchAnyCameraAttached(id)
         val disposable = bridgeClient.getBridge(id)
-            .I0(AndroidSchedulers.mainThread())
-            .d1(Schedulers.io())
-            .subscribe({ result -> bridgeResult.o(Result3.ResultSuccess(result)) },
-                { e -> bridgeResult.o(Result3.ResultError(e)) },
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ result -> bridgeResult.postValue(Result3.Success(result)) },
+                { e -> bridgeResult.postValue(Result3.Error(e)) },
             )
 
         disposable.addTo(disposables)
     }
 
     fun fetchLayouts(bridgeCameras: Array<String>?) {
-        layoutsResult.o(Result3.ResultLoading)
+        layoutsResult.postValue(Result3.ResultLoading)
 
         val disposable = layoutClient.getLayouts()
             .subscribe(
                 { layouts -> collectLayoutsForCameras(bridgeCameras, layouts) },
-                { e -> layoutsResult.o(Result3.ResultError(e)) },
+                { e -> layoutsResult.postValue(Result3.Error(e)) },
             )
 
         disposable.addTo(disposables)
@@ -227,10 +234,10 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         val intersection = mutableListOf<Layout>()
 
         // One getLayout request is made for each layout returned by getLayouts.
-        Single.y0(layouts.map { layoutClient.getLayout(it.id) })
-            .n4(AndroidSchedulers.mainThread())
-            .n6(Schedulers.io())
-            .f2 { fullLayout ->
+        Single.merge(layouts.map { layoutClient.getLayout(it.id) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doOnNext { fullLayout ->
                 fullLayout.configuration?.panes?.forEach { pane ->
                     pane.cameras?.forEach { camera ->
                         if (bridgeCameras?.contains(camera) == true) {
@@ -241,7 +248,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
                     }
                 }
             }
-            .Z1 { layoutsResult.o(Result3.ResultSuccess(intersection)) }
+            .doOnComplete { layoutsResult.postValue(Result3.Success(intersection)) }
             .subscribe()
             .addTo(disposables)
     }
@@ -270,14 +277,14 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
         updateBridgeSettings(
             id,
             BridgeSettingsRequest(
-                lat = lat.toFloat(),
-                lon = lon.toFloat(),
-                hwid = mac,
+                latitude = lat.toFloat(),
+                longitude = lon.toFloat(),
+                streetAddress = mac,
             ),
         )
     }
 
     fun clearCamerasCacheForBridge(bridgeId: String) = viewModelScope.launch(
-        Dispatchers.c(),
+        Dispatchers.IO,
     ) { cameraDao.deleteCamerasForBridge(bridgeId) }
 }

@@ -34,10 +34,11 @@ import com.lornelix.core.ui.settings.OptionsFragment.Entry
 import com.lornelix.core.ui.settings.bridge.BridgeSettingsViewModel
 import com.lornelix.core.ui.settings.bridge.view.metrics.BridgeMetricType
 import com.lornelix.core.ui.settings.information.InformationArgs
-import com.lornelix.core.util.ActionStatus
+import com.lornelix.core.util.StatusResult
 import com.lornelix.core.util.DeviceStatusBitmaskUtil
 import com.lornelix.core.util.LocationSceneProvider
-import com.lornelix.core.util.ResultState
+import com.lornelix.core.util.Result3
+import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 import java.util.Locale
 import org.joda.time.DateTimeZone
@@ -109,32 +110,32 @@ class BridgeSettingsHomeFragment :
 
     private fun observeViewModel() {
         viewModel.bridgeResultLiveData.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.showLoading(false)
+            binding.progressBar.setLoading(false)
             when (result) {
-                is ResultState.ResultSuccess -> bindBridge(result.data)
-                is ResultState.ResultError -> showErrorToast(result.error)
-                is ResultState.ResultLoading -> {
-                    binding.progressBar.showLoading(true)
+                is Result3.Success -> bindBridge(result.data)
+                is Result3.Error -> showErrorToast(result.error)
+                Result3.ResultLoading -> {
+                    binding.progressBar.setLoading(true)
                 }
             }
         }
 
         viewModel.actionResultLiveData.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.showLoading(false)
+            binding.progressBar.setLoading(false)
             when (result) {
-                is ResultState.ResultSuccess -> result.data?.let {
+                is Result3.Success -> result.data?.let {
                     Toast.makeText(context, getString(it), Toast.LENGTH_LONG).show()
                 }
 
-                is ResultState.ResultError -> showErrorToast(result.error)
-                is ResultState.ResultLoading -> binding.progressBar.showLoading(true)
+                is Result3.Error -> showErrorToast(result.error)
+                Result3.ResultLoading -> binding.progressBar.setLoading(true)
             }
         }
 
         viewModel.errorEventLiveData.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.showLoading(false)
+            binding.progressBar.setLoading(false)
             when (result) {
-                is ActionStatus.StatusIdle -> {
+                StatusResult.StatusIdle -> {
                     // An idle status on the error event channel is treated as a finished action,
                     // such as a delete. The previous screen gets a refresh request for the bridges
                     // category, then this screen closes. The enum ordinal is sent, so reordering
@@ -146,8 +147,8 @@ class BridgeSettingsHomeFragment :
                     findNavController().popBackStack()
                 }
 
-                is ActionStatus.StatusError -> showErrorToast(result.error)
-                is ActionStatus.StatusLoading -> binding.progressBar.showLoading(true)
+                is StatusResult.Error -> showErrorToast(result.error)
+                StatusResult.StatusLoading -> binding.progressBar.setLoading(true)
             }
         }
     }
@@ -166,8 +167,8 @@ class BridgeSettingsHomeFragment :
                 }
             viewModel.updateBridge(
                 BridgeRequest(
-                    bridgeId = navArgs.bridgeId,
-                    timezone = response?.rawValue
+                    id = navArgs.bridgeId,
+                    timezone = response?.value
                 )
             )
             // Camera data cached for this bridge is dropped after a timezone change.
@@ -184,7 +185,7 @@ class BridgeSettingsHomeFragment :
                 }
             viewModel.updateBridgeSettings(
                 navArgs.bridgeId, BridgeSettingsRequest(
-                    locationType = response?.rawKey as? String
+                    locationType = response?.key as? String
                 )
             )
         }
@@ -201,62 +202,67 @@ class BridgeSettingsHomeFragment :
     }
 
     private fun bindGeneralInfo(bridge: Bridge) {
-        binding.nameField.value = bridge.name
+        binding.name.value = bridge.name
         // Status is shown only when present. It is widened to Long for the bitmask lookup.
         bridge.bridgeInformation?.status?.let { status ->
-            DeviceStatusBitmaskUtil.getBridgeStatusFromBitMask(bitmask = status.toLong())
-                .let { uiData ->
-                    binding.statusRow.value = getString(uiData.textStringRes)
-                    binding.statusRow.statusIcon = uiData.iconResId
+            when (DeviceStatusBitmaskUtil.INSTANCE.getBridgeStatus(status.toLong())) {
+                DeviceStatusBitmaskUtil.BridgeStatus.ONLINE -> R.string.Online to R.drawable.ic_device_online
+                DeviceStatusBitmaskUtil.BridgeStatus.DISCONNECTED -> R.string.Disconnected to R.drawable.ic_device_disconnected
+                DeviceStatusBitmaskUtil.BridgeStatus.INTERNET_OFFLINE -> R.string.InternetOffline to R.drawable.ic_device_internet_offline
+                DeviceStatusBitmaskUtil.BridgeStatus.OFFLINE -> R.string.Offline to R.drawable.ic_device_offline
+                else -> R.string.Undefined to null
+            }.let { (textStringRes, iconResId) ->
+                    binding.status.value = getString(textStringRes)
+                    binding.status.setStatusIcon(iconResId)
                 }
         }
-        binding.timezoneRow.value = bridge.timezone
+        binding.timezone.value = bridge.timezone
         // upnpEnabled is converted with toInt before comparing to 1, unlike the other switches,
         // which compare directly.
-        binding.upnpRow.isChecked = bridge.bridgeParameters?.bridgeActiveSettings?.upnpEnabled?.current?.toInt() == 1
-        binding.notesRow.value = bridge.settings?.notes
+        binding.upnp.setChecked(bridge.bridgeParameters?.bridgeActiveSettings?.upnpEnabled?.current?.toInt() == 1)
+        binding.notes.value = bridge.settings?.notes
         bindNavigationClicks(bridge)
     }
 
     private fun bindActionVisibility(bridge: Bridge) {
-        binding.addCameraRow.isVisible = viewModel.isSessionPolicyAllowed()
+        binding.addCamera.isVisible = viewModel.isSessionPolicyAllowed()
         // With no account loaded the delete button keeps its layout visibility. Otherwise it shows
         // when billing is not disabled or the session flag is set, and add/delete is not disabled.
         SessionManager.account?.let {
-            binding.deleteBridgeButton.isVisible =
+            binding.deleteBridge.isVisible =
                 (it.isBillingDisabled?.toInt() != 1 || viewModel.sessionFlag) && (it.isAddDeleteDisabled?.toInt() != 1)
         }
-        binding.restartBridgeButton.isVisible = viewModel.sessionFlag
+        binding.restartBridge.isVisible = viewModel.sessionFlag
         bindActionButtons(bridge)
     }
 
     private fun bindSwitches(bridge: Bridge) {
-        binding.localDisplayBrowserRow.isChecked = bridge.bridgeParameters?.bridgeActiveSettings?.httpLocalEnable?.current == 1
-        binding.localDisplayMonitorRow.isChecked = bridge.bridgeParameters?.bridgeActiveSettings?.localDisplayEnable?.current == 1
-        binding.enableQlStreamRow.isChecked =
-            bridge.bridgeParameters?.bridgeUserSettings?.userSettings?.localRtspEnabled == 1
+        binding.localDisplayBrowser.setChecked(bridge.bridgeParameters?.bridgeActiveSettings?.httpLocalEnable?.current == 1)
+        binding.localDisplayMonitor.setChecked(bridge.bridgeParameters?.bridgeActiveSettings?.localDisplayEnable?.current == 1)
+        binding.enableQLStream.setChecked(
+            bridge.bridgeParameters?.bridgeUserSettings?.userSettings?.localRtspEnabled == 1)
         // The auth row is shown only when the stream switch was on at bind time. Clicking the
         // stream switch does not change this visibility until the bridge is bound again.
-        binding.enableQlStreamAuthRow.isVisible = binding.enableQlStreamRow.isChecked
-        binding.enableQlStreamAuthRow.isChecked = bridge.bridgeParameters?.bridgeActiveSettings?.localRtspAuth?.current == 1
+        binding.enableQLStreamAuth.isVisible = binding.enableQLStream.isChecked
+        binding.enableQLStreamAuth.setChecked(bridge.bridgeParameters?.bridgeActiveSettings?.localRtspAuth?.current == 1)
         // Both stream rows become read-only whenever the session flag is set.
-        listOf(binding.enableQlStreamRow, binding.enableQlStreamAuthRow).forEach { it.isEnabled = viewModel.sessionFlag.not() }
+        listOf(binding.enableQLStream, binding.enableQLStreamAuth).forEach { it.isEnabled = viewModel.sessionFlag.not() }
         bindSwitchListeners(bridge)
     }
 
     private fun bindTextFields(bridge: Bridge) {
-        binding.locationNameField.value = bridge.settings?.siteName.orEmpty()
-        binding.streetAddressField.value = bridge.settings?.streetAddress.orEmpty()
+        binding.locationName.value = bridge.settings?.siteName.orEmpty()
+        binding.streetAddress.value = bridge.settings?.streetAddress.orEmpty()
         // A lookup result of 0 means an unknown location type and shows as an empty string.
-        binding.locationTypeRow.value =
-            LocationSceneProvider.getLocationTypeName(bridge.settings?.locationType.orEmpty())
+        binding.locationType.value =
+            LocationSceneProvider.INSTANCE.getDisplayValueId(bridge.settings?.locationType.orEmpty())
                 .takeIf { it != 0 }
                 ?.let { getString(it) }
                 .orEmpty()
         // A missing floor shows as "0", and missing coordinates show as "0.0".
-        binding.floorField.value = (bridge.settings?.floor ?: 0).toString()
-        binding.latitudeField.value = (bridge.settings?.latitude ?: 0.0).toString()
-        binding.longitudeField.value = (bridge.settings?.longitude ?: 0.0).toString()
+        binding.floor.value = (bridge.settings?.floor ?: 0).toString()
+        binding.latitude.value = (bridge.settings?.latitude ?: 0.0).toString()
+        binding.longitude.value = (bridge.settings?.longitude ?: 0.0).toString()
         bindTextFieldListeners(bridge)
     }
 
@@ -278,158 +284,157 @@ class BridgeSettingsHomeFragment :
     }
 
     private fun bindNavigationClicks(bridge: Bridge) {
-        binding.nameField.setListener(
+        binding.name.setListener(
             object : EenTextField.Listener {
                 override fun onSubmit(value: String) {
                     viewModel.updateBridge(
-                        BridgeRequest(bridgeId = navArgs.bridgeId, name = value)
+                        BridgeRequest(id = navArgs.bridgeId, name = value)
                     )
                 }
             }
         )
-        binding.timezoneRow.setOnClickListener { openTimeZonePicker(bridge = bridge, it = it) }
-        binding.upnpRow.setOnClickListener {
+        binding.timezone.setOnClickListener { openTimeZonePicker(bridge = bridge, it = it) }
+        binding.upnp.setOnClickListener {
             // The switch is flipped locally before the request. The value sent is read from the
             // new state, so a click that turns it on sends 1.
-            binding.upnpRow.isChecked = binding.upnpRow.isChecked.not()
+            binding.upnp.setChecked(binding.upnp.isChecked.not())
             updateBridgeSettings(
-                isOn = binding.upnpRow.isChecked,
+                isOn = binding.upnp.isChecked,
                 bridgeId = bridge.id,
                 request = BridgeSettingsRequest(
-                    upnpEnabled = if (binding.upnpRow.isChecked) 1 else 0
+                    UPNPenabled = if (binding.upnp.isChecked) 1 else 0
                 )
             )
         }
-        binding.transmitBandwidthRow.setOnClickListener { openBridgeDetails(bridge, it) }
-        binding.notesRow.setOnClickListener { openNotes(bridge, it) }
-        binding.informationRow.setOnClickListener { openBridgeInformation(bridge, it) }
+        binding.transmitBandwidth.setOnClickListener { openBridgeDetails(bridge, it) }
+        binding.notes.setOnClickListener { openNotes(bridge, it) }
+        binding.information.setOnClickListener { openBridgeInformation(bridge, it) }
     }
 
     private fun bindActionButtons(bridge: Bridge) {
-        binding.addCameraRow.setOnClickListener { openAddCamera(bridge, it) }
-        binding.turnOnAllCamerasButton.setOnClickListener { confirmTurnOnAllCams(bridge, it) }
-        binding.turnOffAllCamerasButton.setOnClickListener { confirmTurnOffAllCams(bridge, it) }
-        binding.restartBridgeButton.setOnClickListener { confirmRestartBridge(bridge, it) }
-        binding.deleteBridgeButton.setOnClickListener { confirmDeleteBridge(bridge, it) }
+        binding.addCamera.setOnClickListener { openAddCamera(bridge, it) }
+        binding.turnOnAllCameras.setOnClickListener { confirmTurnOnAllCams(bridge, it) }
+        binding.turnOffAllCameras.setOnClickListener { confirmTurnOffAllCams(bridge, it) }
+        binding.restartBridge.setOnClickListener { confirmRestartBridge(bridge, it) }
+        binding.deleteBridge.setOnClickListener { confirmDeleteBridge(bridge, it) }
     }
 
     private fun bindSwitchListeners(bridge: Bridge) {
-        binding.localDisplayBrowserRow.setOnClickListener {
-            binding.localDisplayBrowserRow.isChecked = binding.localDisplayBrowserRow.isChecked.not()
+        binding.localDisplayBrowser.setOnClickListener {
+            binding.localDisplayBrowser.setChecked(binding.localDisplayBrowser.isChecked.not())
             updateBridgeSettings(
-                isOn = binding.localDisplayBrowserRow.isChecked,
+                isOn = binding.localDisplayBrowser.isChecked,
                 bridgeId = bridge.id,
                 request = BridgeSettingsRequest(
-                    httpLocalEnable = if (binding.localDisplayBrowserRow.isChecked) 1 else 0
+                    httpLocalEnable = if (binding.localDisplayBrowser.isChecked) 1 else 0
                 )
             )
         }
-        binding.localDisplayMonitorRow.setOnClickListener {
-            binding.localDisplayMonitorRow.isChecked = binding.localDisplayMonitorRow.isChecked.not()
+        binding.localDisplayMonitor.setOnClickListener {
+            binding.localDisplayMonitor.setChecked(binding.localDisplayMonitor.isChecked.not())
             updateBridgeSettings(
-                isOn = binding.localDisplayMonitorRow.isChecked,
+                isOn = binding.localDisplayMonitor.isChecked,
                 bridgeId = bridge.id,
                 request = BridgeSettingsRequest(
-                    localDisplayEnable = if (binding.localDisplayMonitorRow.isChecked) 1 else 0
+                    localDisplayEnable = if (binding.localDisplayMonitor.isChecked) 1 else 0
                 )
             )
         }
         // Clicks on this row are consumed without any action
-        binding.layoutsOnDisplayRow.setOnClickListener { }
-        binding.enableQlStreamRow.setOnClickListener {
-            binding.enableQlStreamRow.isChecked = binding.enableQlStreamRow.isChecked.not()
+        binding.layoutsOnDisplay.setOnClickListener { }
+        binding.enableQLStream.setOnClickListener {
+            binding.enableQLStream.setChecked(binding.enableQLStream.isChecked.not())
             updateBridgeSettings(
-                isOn = binding.enableQlStreamRow.isChecked,
+                isOn = binding.enableQLStream.isChecked,
                 bridgeId = bridge.id,
                 request = BridgeSettingsRequest(
-                    enableQuicklook = if (binding.enableQlStreamRow.isChecked) 1 else 0,
-                    enableQuicklookRemote = if (binding.enableQlStreamRow.isChecked) 1 else 0
+                    localRtspEnable = if (binding.enableQLStream.isChecked) 1 else 0,
                 )
             )
         }
-        binding.enableQlStreamAuthRow.setOnClickListener {
-            binding.enableQlStreamAuthRow.isChecked = binding.enableQlStreamAuthRow.isChecked.not()
+        binding.enableQLStreamAuth.setOnClickListener {
+            binding.enableQLStreamAuth.setChecked(binding.enableQLStreamAuth.isChecked.not())
             updateBridgeSettings(
                 isOn = true,
                 bridgeId = bridge.id,
                 request = BridgeSettingsRequest(
-                    localRtspAuth = if (binding.enableQlStreamAuthRow.isChecked) 1 else 0
+                    localRtspAuthEnable = if (binding.enableQLStreamAuth.isChecked) 1 else 0
                 )
             )
         }
     }
 
     private fun bindTextFieldListeners(bridge: Bridge) {
-        binding.locationNameField.setListener(
+        binding.locationName.setListener(
             object : EenTextField.Listener {
                 override fun onSubmit(value: String) {
                     viewModel.updateBridgeSettings(
-                        bridgeId = bridge.id,
-                        updateRequest = BridgeSettingsRequest(
+                        id = bridge.id,
+                        settings = BridgeSettingsRequest(
                             siteName = value
                         )
                     )
                 }
             }
         )
-        binding.streetAddressField.setListener(
+        binding.streetAddress.setListener(
             object : EenTextField.Listener {
                 override fun onSubmit(value: String) {
                     viewModel.updateBridgeSettings(
-                        bridgeId = bridge.id,
-                        updateRequest = BridgeSettingsRequest(
+                        id = bridge.id,
+                        settings = BridgeSettingsRequest(
                             streetAddress = value
                         )
                     )
                 }
             }
         )
-        binding.locationTypeRow.setOnClickListener { openLocationTypePicker(bridge = bridge, it = it) }
-        binding.floorField.setListener(
+        binding.locationType.setOnClickListener { openLocationTypePicker(bridge = bridge, it = it) }
+        binding.floor.setListener(
             object : EenTextField.Listener {
                 override fun onSubmit(value: String) {
                     viewModel.updateBridgeSettings(
-                        bridgeId = bridge.id,
-                        updateRequest = BridgeSettingsRequest(
+                        id = bridge.id,
+                        settings = BridgeSettingsRequest(
                             floor = value.toIntOrNull()
                         )
                     )
                 }
             }
         )
-        binding.latitudeField.setListener(
+        binding.latitude.setListener(
             object : EenTextField.Listener {
                 override fun onSubmit(value: String) {
                     viewModel.updateBridgeSettings(
-                        bridgeId = bridge.id,
-                        updateRequest = BridgeSettingsRequest(
-                            latitude = value.toDoubleOrNull()
+                        id = bridge.id,
+                        settings = BridgeSettingsRequest(
+                            latitude = value.toFloatOrNull()
                         )
                     )
                 }
             }
         )
 
-        binding.longitudeField.setListener(
+        binding.longitude.setListener(
             object : EenTextField.Listener {
                 override fun onSubmit(value: String) {
                     viewModel.updateBridgeSettings(
-                        bridgeId = bridge.id,
-                        updateRequest = BridgeSettingsRequest(
-                            longitude = value.toDoubleOrNull()
+                        id = bridge.id,
+                        settings = BridgeSettingsRequest(
+                            longitude = value.toFloatOrNull()
                         )
                     )
                 }
             }
         )
-        binding.setAddressFromDeviceLocationRow.setOnClickListener {
+        binding.setAddressFromDeviceLocation.setOnClickListener {
             requestLocationPermission(it)
         }
     }
 
     private fun bindMetricClickListeners(bridge: Bridge) {
-        binding.bandwidthRow.setOnClickListener { openBandwidthMetrics(bridge, it) }
-        binding.storageRow.setOnClickListener { openStorageMetrics(bridge, it) }
+        binding.bandwidth.setOnClickListener { openBandwidthMetrics(bridge, it) }
+        binding.storage.setOnClickListener { openStorageMetrics(bridge, it) }
     }
 
     private fun openStorageMetrics(bridge: Bridge, it: View) {
@@ -463,7 +468,7 @@ class BridgeSettingsHomeFragment :
 
     private fun fetchCurrentLocation() {
         try {
-            binding.progressBar.showLoading(true)
+            binding.progressBar.setLoading(true)
             // The !! turns a missing last known GPS fix into an exception. The catch below handles
             // it with a toast, and the catch is also what hides the spinner.
             LocationService(requireContext()).findLastLocation(LocationManager.GPS_PROVIDER)!!
@@ -485,7 +490,7 @@ class BridgeSettingsHomeFragment :
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(context, R.string.LocationCouldntBeDeterminedError, Toast.LENGTH_LONG).show()
-            binding.progressBar.showLoading(false)
+            binding.progressBar.setLoading(false)
         }
     }
 
@@ -503,11 +508,11 @@ class BridgeSettingsHomeFragment :
     }
 
     private fun openLocationTypePicker(bridge: Bridge, it: View) {
-        val entries = LocationSceneProvider.LocationType.entries.map { Entry(getString(it.stringRes), it.apiRawValue) }
+        val entries = LocationSceneProvider.LocationType.entries.map { Entry(getString(it.displayValueId), it.key) }
         val title = getString(R.string.LocationType)
         // A current selection is passed only when the stored type maps to a known name. Otherwise
         // the picker opens with nothing selected.
-        val currentSelection = LocationSceneProvider.getLocationTypeName(bridge.settings?.locationType.orEmpty())
+        val currentSelection = LocationSceneProvider.INSTANCE.getDisplayValueId(bridge.settings?.locationType.orEmpty())
             .takeIf { it != 0 }
             ?.let {
                 Entry(getString(it), bridge.settings?.locationType.orEmpty())
@@ -530,7 +535,7 @@ class BridgeSettingsHomeFragment :
     private inline fun openNotes(bridge: Bridge, it: View) {
         findNavController().navigate(
             BridgeSettingsHomeFragmentDirections.actionBridgeNotesFragment(
-                bridgeNote = bridge.settings?.notes
+                notes = bridge.settings?.notes
             )
         )
     }
@@ -545,7 +550,7 @@ class BridgeSettingsHomeFragment :
         )
         findNavController().navigate(
             BridgeSettingsHomeFragmentDirections.actionBridgeInformation(
-                informationArgs = InformationArgs(informationRows)
+                data = InformationArgs(informationRows)
             )
         )
     }
@@ -553,7 +558,7 @@ class BridgeSettingsHomeFragment :
     private inline fun openAddCamera(bridge: Bridge, it: View) {
         findNavController().navigate(
             BridgeSettingsHomeFragmentDirections.actionAddCameraFragment(
-                addCameraFragmentNavArgs = AddCameraFragmentNavArgs(bridge)
+                data = AddCameraFragmentNavArgs(bridge)
             )
         )
     }
@@ -564,7 +569,7 @@ class BridgeSettingsHomeFragment :
             title = R.string.TurnOnAllCams,
             message = R.string.TurnOnAllCamsConfirmation
         ) {
-            viewModel.toggleAllCamerasOnBridge(bridge = bridge, turnOn = true)
+            viewModel.turnOnAllCameras(bridge.id)
         }
     }
 
@@ -574,7 +579,7 @@ class BridgeSettingsHomeFragment :
             title = R.string.TurnOffAllCams,
             message = R.string.TurnOffAllCamsConfirmation
         ) {
-            viewModel.toggleAllCamerasOnBridge(bridge = bridge, turnOn = false)
+            viewModel.turnOffAllCameras(bridge.id)
         }
     }
 
@@ -583,7 +588,7 @@ class BridgeSettingsHomeFragment :
             .setTitle(getString(R.string.RestartBridge))
             .setBody(getString(R.string.BridgeRestartConfirmationMessage))
             .setPositiveButton(R.string.Cancel)
-            .setNegativeButton(R.string.Restart) { viewModel.restartBridge(bridge) }
+            .setNegativeButton(R.string.Restart) { -> viewModel.restartBridge(bridge.id) }
             .show()
     }
 
@@ -598,7 +603,7 @@ class BridgeSettingsHomeFragment :
                 .setTitle(getString(R.string.DeleteBridge))
                 .setBody(getString(R.string.DeleteBridgeConfirmation))
                 .setPositiveButton(R.string.Cancel)
-                .setNegativeButton(R.string.Delete) { viewModel.deleteBridge(bridge) }
+                .setNegativeButton(R.string.Delete) { -> viewModel.deleteBridge(bridge.id) }
                 .show()
         }
     }
@@ -616,15 +621,15 @@ class BridgeSettingsHomeFragment :
         // updateBridgeLayoutSetting. The request body itself is the same either way.
         if (isOn) {
             viewModel.updateBridgeSetting(
-                bridgeId = bridgeId,
-                updateRequest = request,
-                needToUpdateLiveData = needToUpdateLiveData
+                id = bridgeId,
+                setting = request,
+                useTimer = needToUpdateLiveData
             )
         } else {
             viewModel.updateBridgeLayoutSetting(
-                bridgeId = bridgeId,
-                updateRequest = request,
-                needToUpdateLiveData = needToUpdateLiveData
+                id = bridgeId,
+                setting = request,
+                useTimer = needToUpdateLiveData
             )
         }
     }
@@ -641,7 +646,7 @@ class BridgeSettingsHomeFragment :
             .setTitle(title)
             .setBody(message)
             .setPositiveButton(R.string.No)
-            .setNegativeButton(R.string.Yes) { callback.invoke() }
+            .setNegativeButton(R.string.Yes) { -> callback.invoke() }
             .show()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.lornelix.core.component.EenToolbar
 import app.ui.binding.BridgeLayoutsOnDisplayBinding
 import com.lornelix.core.model.VMSError
@@ -22,7 +22,7 @@ class BridgeLayoutsOnDisplayFragment :
     BindingFragment<BridgeLayoutsOnDisplayBinding>(BridgeLayoutsOnDisplayBinding::inflate),
     EenToolbar.Listener {
 
-    private val viewModel: BridgeSettingsViewModel by navGraphViewModels(R.id.bridge_settings_nav_graph_new) { viewModelFactoryProducer }
+    private val viewModel: BridgeSettingsViewModel by navGraphViewModels(R.id.bridge_settings_nav_graph_new) { BridgeSettingsViewModel.Factory }
 
     private val navArgs: BridgeLayoutsOnDisplayFragmentArgs by navArgs()
 
@@ -68,10 +68,10 @@ class BridgeLayoutsOnDisplayFragment :
         adapter.entries.any { entry ->
             if (entry.selected) {
                 // An item was selected that was not originally selected
-                navArgs.bridge.settings?.localDisplayLayoutIds?.contains(entry.optionId) == false
+                navArgs.bridge.settings?.localDisplayLayoutIds?.contains(entry.id) == false
             } else {
                 // An item was deselected that was originally selected
-                navArgs.bridge.settings?.localDisplayLayoutIds?.contains(entry.optionId) == true
+                navArgs.bridge.settings?.localDisplayLayoutIds?.contains(entry.id) == true
             }
         }
 
@@ -80,7 +80,7 @@ class BridgeLayoutsOnDisplayFragment :
         entry.selected = !entry.selected
         adapter.notifyItemChanged(ordinal)
 
-        binding.toolbar.setTextBtnEnabled(hasSelectionChanged())
+        binding.toolbar.textBtnEnabled = hasSelectionChanged()
     }
 
     private fun addLayouts(layouts: List<Layout>) {
@@ -91,7 +91,7 @@ class BridgeLayoutsOnDisplayFragment :
         }
         // The "All cameras" entry is added only when the fetched layouts lack it, so it appears
         // exactly once, under DEFAULT_LAYOUT_ID.
-        if (adapter.entries.none { it.optionId == DEFAULT_LAYOUT_ID }) {
+        if (adapter.entries.none { it.id == DEFAULT_LAYOUT_ID }) {
             adapter.entries.add(
                 LayoutsOnDisplayAdapterEntry(
                     "(" + getString(R.string.AllCameras) + ")",
@@ -121,20 +121,20 @@ class BridgeLayoutsOnDisplayFragment :
         // The view model is scoped to the bridge settings nav graph, so its result survives this
         // view being recreated. Fetch only when nothing has been loaded yet, to avoid refetching
         // on return.
-        if (viewModel.getLayoutsResultLiveData().value == null) {
+        if (viewModel.layoutsResultLiveData.value == null) {
             viewModel.fetchLayouts(navArgs.camerasIds)
         }
 
         viewModel
-            .getLayoutsResultLiveData()
+            .layoutsResultLiveData
             .observe(viewLifecycleOwner) { result ->
                 binding.progressBar.setLoading(false)
                 // The progress bar is cleared on every result and shown again only while loading.
                 when (result) {
-                    is Result3.ResultSuccess -> {
+                    is Result3.Success -> {
                         addLayouts(result.data)
                     }
-                    is Result3.ResultError -> {
+                    is Result3.Error -> {
                         val errorMessage = when (result.error) {
                             is VMSError -> result.error.generalMessage
                             else -> getString(R.string.InternalError)
@@ -150,7 +150,7 @@ class BridgeLayoutsOnDisplayFragment :
 
     private fun saveSelection() {
         // Ids are sent in the adapter's name-sorted order.
-        val selectedValues = adapter.entries.filter { it.selected }.map { it.optionId }
+        val selectedValues = adapter.entries.filter { it.selected }.map { it.id }
 
         viewModel.updateBridgeSettings(
             navArgs.bridge.id,
@@ -170,7 +170,7 @@ class BridgeLayoutsOnDisplayFragment :
         // Nothing to do here
     }
 
-    override fun onTitleClick() {
+    fun onTitleClick() {
         // Nothing to do here
     }
 

@@ -1,0 +1,124 @@
+package com.lornelix.core.ui.settings.bridge
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonObject
+import com.lornelix.core.MainActivity
+import com.lornelix.core.component.text_field.EenTextField
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.more.view.MoreDialogFragment
+import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Issue 16, job 1: bridge settings, opened from the dashboard's bridges tab by the long-press
+ * dialog's "settings" option (as the app routes to them), against the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class BridgeSettingsJobsTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun editsNameNotesLocationAndASwitchThenTurnsAllCamerasOff() {
+        val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen.requireView()).contains("Online") })
+
+        screen.requireView().findViewById<EenTextField>(R.id.name).listener!!.onSubmit("Yard Bridge")
+        assertTrue(AppSession.waitFor { bridge("br-demo").get("name").asString == "Yard Bridge" })
+        screen.requireView().findViewById<EenTextField>(R.id.locationName).listener!!.onSubmit("North yard")
+        // The notes screen hands its text back as a fragment result.
+        screen.parentFragmentManager.setFragmentResult("notes_request_key", bundleOf("notes_data_key" to "Key in the office"))
+        assertTrue(AppSession.waitFor { legacy("br-demo", "settings")?.get("notes")?.asString == "Key in the office" })
+        assertEquals("North yard", legacy("br-demo", "settings")!!.get("site_name").asString)
+
+        // A switch turned on adds the setting, and the bridge read back shows it on.
+        screen.requireView().findViewById<ViewGroup>(R.id.upnp).getChildAt(0).performClick()
+        assertTrue(AppSession.waitFor { legacy("br-demo", "cameraSettings")?.get("upnp_enable")?.asInt == 1 })
+        assertTrue(AppSession.waitFor(20_000) { AppSession.visibleTexts(screen.requireView()).contains("Yard Bridge") })
+
+        screen.requireView().findViewById<View>(R.id.turnOffAllCameras).performClick()
+        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Yes).uppercase())
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.CamerasTurnedOff) })
+        assertEquals(false, AppSession.server.state().get("cameras", "cam-front").get("on").asBoolean)
+    }
+
+    @Test
+    fun refusesAnEmptyNameAndTheDeleteOfABridgeWithCameras() {
+        val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen.requireView()).contains("Online") })
+
+        screen.requireView().findViewById<EenTextField>(R.id.name).listener!!.onSubmit("")
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /g/device") } })
+        assertTrue(AppSession.waitFor { ShadowToast.shownToastCount() > 0 })
+        assertEquals("Main Bridge", bridge("br-demo").get("name").asString)
+
+        // The bridge still has cameras: the delete is refused before any call.
+        screen.requireView().findViewById<View>(R.id.deleteBridge).performClick()
+        assertEquals(activity.getString(R.string.NotAbleToDeleteBridge), ShadowToast.getTextOfLatestToast())
+        assertFalse(AppSession.server.state().requests().any { it.startsWith("DELETE /g/device") })
+    }
+
+    @Test
+    fun deletesABridgeWithoutCamerasAndGoesBack() {
+        AppSession.server.state().put("bridges", JsonObject().apply {
+            addProperty("id", "br-spare")
+            addProperty("accountId", "acc-demo")
+            addProperty("name", "Spare Bridge")
+        })
+        val (activity, screen) = openBridgeSettings("br-spare", "Spare Bridge")
+        assertTrue(AppSession.waitFor { screen.viewLifecycleOwnerLiveData.value != null && screen.parentFragment != null })
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("GET /api/v3.0/cameras") && it.contains("br-spare") } })
+        AppSession.waitFor(2_000) { false }
+
+        screen.requireView().findViewById<View>(R.id.deleteBridge).performClick()
+        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Delete).uppercase())
+        assertTrue(AppSession.waitFor { AppSession.destination(activity) == R.id.dashboardHomeFragment })
+        assertEquals(null, AppSession.server.state().get("bridges", "br-spare"))
+    }
+
+    private fun openBridgeSettings(bridgeId: String, name: String): Pair<MainActivity, Fragment> {
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.logIn(activity, "demo@example.com", "demo-password"))
+        AppSession.clickText(activity.window.decorView, activity.getString(R.string.More))
+        assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
+        val more = host(activity).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
+        AppSession.clickText(more.requireView(), activity.getString(R.string.Dashboard))
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
+        val home = current(activity)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(home.requireView()).contains("Main Bridge") })
+        // The long-press bridge dialog's "settings" option comes back as its fragment result.
+        home.childFragmentManager.setFragmentResult(
+            "long_press_bridge_dialog_key", bundleOf("open_settings_action" to arrayListOf(bridgeId, name)),
+        )
+        assertTrue(AppSession.waitForDestination(activity, R.id.bridgeSettingsHomeFragment))
+        val screen = current(activity)
+        assertTrue(AppSession.waitFor { screen.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) })
+        return activity to screen
+    }
+
+    private fun host(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+
+    private fun current(activity: MainActivity): Fragment = host(activity).childFragmentManager.fragments.last()
+
+    private fun bridge(id: String): JsonObject = AppSession.server.state().get("bridges", id)
+
+    private fun legacy(id: String, part: String): JsonObject? =
+        bridge(id).getAsJsonObject("_legacy")?.getAsJsonObject(part)
+}
