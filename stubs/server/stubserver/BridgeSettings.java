@@ -90,7 +90,14 @@ final class BridgeSettings {
         out.addProperty("timezone", bridge.has("timezone") ? bridge.get("timezone").getAsString() : "UTC");
         out.addProperty("guid", bridge.get("id").getAsString());
         out.addProperty("serial_number", "ESN-" + bridge.get("id").getAsString());
-        out.add("settings", kept(bridge, "settings").deepCopy());
+        JsonObject settings = kept(bridge, "settings").deepCopy();
+        // the bridge's own display shows all cameras ("default") until told otherwise
+        if (!settings.has("local_display_layout_ids")) {
+            JsonArray all = new JsonArray();
+            all.add("default");
+            settings.add("local_display_layout_ids", all);
+        }
+        out.add("settings", settings);
         boolean online = bridge.has("status") && "online".equals(
                 bridge.getAsJsonObject("status").get("connectionStatus").getAsString());
         JsonObject info = new JsonObject();
@@ -101,9 +108,12 @@ final class BridgeSettings {
         out.add("camera_info", info);
         JsonObject active = new JsonObject();
         JsonObject user = new JsonObject();
+        JsonObject channelMap = new JsonObject();
+        channelMap.add("v", new JsonObject());
+        active.add("analog_channel_map", channelMap);  // no analog inputs
         for (Map.Entry<String, JsonElement> e : kept(bridge, "cameraSettings").entrySet()) {
             JsonObject setting = new JsonObject();
-            setting.add("current", e.getValue());
+            setting.add("v", e.getValue());
             active.add(e.getKey(), setting);
             user.add(e.getKey(), e.getValue());
         }

@@ -8,7 +8,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonObject
 import com.lornelix.core.MainActivity
+import com.lornelix.core.component.text_field.EenBoxTextField
 import com.lornelix.core.component.text_field.EenTextField
+import androidx.lifecycle.ViewModelProvider
+import com.lornelix.core.ui.settings.bridge.view.BridgeSettingsHomeFragmentDirections
+import com.lornelix.core.util.Result3
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.hanwha.android.R
@@ -48,7 +52,7 @@ class BridgeSettingsJobsTest {
         assertEquals("North yard", legacy("br-demo", "settings")!!.get("site_name").asString)
 
         // A switch turned on adds the setting, and the bridge read back shows it on.
-        screen.requireView().findViewById<ViewGroup>(R.id.upnp).getChildAt(0).performClick()
+        row(screen, R.id.upnp).performClick()
         assertTrue(AppSession.waitFor { legacy("br-demo", "cameraSettings")?.get("upnp_enable")?.asInt == 1 })
         assertTrue(AppSession.waitFor(20_000) { AppSession.visibleTexts(screen.requireView()).contains("Yard Bridge") })
 
@@ -56,6 +60,40 @@ class BridgeSettingsJobsTest {
         AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Yes).uppercase())
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.CamerasTurnedOff) })
         assertEquals(false, AppSession.server.state().get("cameras", "cam-front").get("on").asBoolean)
+    }
+
+    @Test
+    fun opensMetricsInformationNotesAndTheLayoutsShownOnTheBridgesDisplay() {
+        val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen.requireView()).contains("Online") })
+
+        row(screen, R.id.bandwidth).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.bridgeMetricsFragment))
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("GET /g/metric/bridge?id=br-demo") } })
+        AppSession.nav(activity).navigateUp()
+
+        AppSession.clickText(resumed(activity, R.id.bridgeSettingsHomeFragment).requireView(), activity.getString(R.string.Information))
+        assertTrue(AppSession.waitForDestination(activity, R.id.bridgeInformationFragment))
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(current(activity).requireView()).contains("ESN-br-demo") })
+        AppSession.nav(activity).navigateUp()
+
+        row(resumed(activity, R.id.bridgeSettingsHomeFragment), R.id.notes).performClick()
+        val notes = resumed(activity, R.id.bridgeNotesFragment).requireView()
+        notes.findViewById<EenBoxTextField>(R.id.notesBox).text = "Rack 2, top shelf"
+        notes.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { legacy("br-demo", "settings")?.get("notes")?.asString == "Rack 2, top shelf" })
+
+        // No row of the home screen opens this screen; its action is in the graph.
+        resumed(activity, R.id.bridgeSettingsHomeFragment)
+        val viewModel = ViewModelProvider(AppSession.nav(activity).getBackStackEntry(R.id.bridge_settings_nav_graph_new))[BridgeSettingsViewModel::class.java]
+        assertTrue(AppSession.waitFor { viewModel.bridgeResultLiveData.value is Result3.Success })
+        val bridge = (viewModel.bridgeResultLiveData.value as Result3.Success).data
+        AppSession.nav(activity).navigate(
+            BridgeSettingsHomeFragmentDirections.actionBridgeLayoutsOnDisplay(bridge, arrayOf("cam-front", "cam-lobby")),
+        )
+        resumed(activity, R.id.bridgeLayoutsOnDisplayFragment)
+        // The screen asks for every layout, then for each one's panes, to keep those showing the bridge's cameras.
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("GET /g/layout?id=lay-entrances") } })
     }
 
     @Test
@@ -110,6 +148,15 @@ class BridgeSettingsJobsTest {
         val screen = current(activity)
         assertTrue(AppSession.waitFor { screen.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) })
         return activity to screen
+    }
+
+    /** A row's own first child, which holds the row's click listener. */
+    private fun row(screen: Fragment, id: Int): View = screen.requireView().findViewById<ViewGroup>(id).getChildAt(0)
+
+    private fun resumed(activity: MainActivity, id: Int): Fragment {
+        assertTrue(AppSession.waitForDestination(activity, id))
+        assertTrue(AppSession.waitFor { current(activity).lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) })
+        return current(activity)
     }
 
     private fun host(activity: MainActivity) =
