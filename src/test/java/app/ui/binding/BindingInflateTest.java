@@ -45,13 +45,14 @@ public class BindingInflateTest {
 
   @Test
   public void includedLayoutsAreBoundThroughTheirOwnBinding() {
-    WifiBridgeConfiguratorBinding binding = WifiBridgeConfiguratorBinding.inflate(inflater());
+    LteBridgeConfiguratorBinding binding = LteBridgeConfiguratorBinding.inflate(inflater());
 
     // The include's id replaces the included root's id, and the nested binding wraps that root.
-    assertEquals(R.id.addressRowBridge, binding.addressRowBridge.getRoot().getId());
-    assertSame(binding.getRoot(), binding.addressRowBridge.getRoot().getParent());
-    assertNotNull(binding.netmaskRowBridge.itemTextName);
-    assertNotNull(binding.onRowBridge.itemCheck);
+    assertEquals(R.id.apnRowBridge, binding.apnRowBridge.getRoot().getId());
+    assertSame(binding.content, binding.apnRowBridge.getRoot().getParent());
+    assertNotNull(binding.modemRowBridge.itemTextName);
+    assertNotNull(binding.throttleRowBridge.itemCheck);
+    assertNotNull(binding.lteUsageTable.titleRow4TextView);
     assertNotNull(binding.toolbar);
   }
 
