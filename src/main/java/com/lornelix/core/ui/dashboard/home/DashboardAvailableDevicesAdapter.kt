@@ -68,7 +68,7 @@ class DashboardAvailableDevicesAdapter(
                 holder.binding.root.layoutParams = layoutParams
             } else {
                 bindDevice(holder, it.device)
-                holder.binding.progressView.showIndicator(row.adding)
+                holder.binding.progressView.setLoading(row.adding)
             }
         }
     }

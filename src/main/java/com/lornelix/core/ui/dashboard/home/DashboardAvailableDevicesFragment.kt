@@ -47,7 +47,7 @@ class DashboardAvailableDevicesFragment :
 
     private val onClickAvailableCamera: (AvailableDevice) -> Unit = {
         findNavController().navigate(
-            AddCameraDirections.toAddCamera(AddCameraV3FragmentNavArgs(it)),
+            AddCameraDirections.addCameraV3(AddCameraV3FragmentNavArgs(it)),
         )
     }
 
@@ -60,12 +60,12 @@ class DashboardAvailableDevicesFragment :
      */
     private val itemTouchHelper = ItemTouchHelper(
         EenSwipeHelper(
-            swipeDrawable = swipeDrawable(),
-            onSwiped = { position, _ ->
+            config = swipeDrawable(),
+            onSwipe = { position, _ ->
                 // Swiping an item starts adding that device
                 val item = viewModel.snapshot[position]
                 item.adding = true
-                viewModel.addDevice(item)
+                viewModel.createCamera(item)
                 adapter.notifyItemChanged(position)
             },
         ),
@@ -100,7 +100,7 @@ class DashboardAvailableDevicesFragment :
 
     private fun showAddCameraGenericError() {
         EenSnackbar(
-            containerView = binding.root,
+            rootView = binding.root,
             config = EenSnackbar.Config(
                 text = { context: Context -> context.getString(R.string.InternalError) },
                 duration = BaseTransientBottomBar.LENGTH_SHORT,
@@ -114,7 +114,8 @@ class DashboardAvailableDevicesFragment :
      */
     private fun collectCreateCamera() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.updates.collectLatest { created ->
-            if (created) {
+            adapter.notifyItemChanged(viewModel.indexOfDevice(created))
+            if (created.added) {
                 sendRefreshResult()
             } else {
                 showAddCameraGenericError()
@@ -126,7 +127,7 @@ class DashboardAvailableDevicesFragment :
      * collectLatest drops any PagingData still waiting when a newer one arrives.
      */
     private fun fetchData() = viewLifecycleOwner.lifecycleScope.launch {
-        viewModel.availableDevices.collectLatest {
+        viewModel.getAvailableDevices().collectLatest {
             setAdapterData(it)
         }
     }
@@ -190,7 +191,7 @@ class DashboardAvailableDevicesFragment :
      */
     private fun setAdapterData(pagingData: PagingData<AvailableDevice>) = viewLifecycleOwner.lifecycleScope.launch {
         adapter.submitData(
-            pagingData.map { AddableDevice(it) },
+            pagingData.map { AddableAvailableDevice(it) },
         )
     }
 

@@ -30,7 +30,7 @@ import sorting.SortableFragment
 
 class DashboardBridgeDevicesFragment :
     BindingFragment<DashboardBridgeDevicesBinding>(
-        bindingBlock = DashboardBridgeDevicesBinding::inflate,
+        inflate = DashboardBridgeDevicesBinding::inflate,
     ),
     EenToolbar.Listener,
     WebSocketManager.WebSocketUpdateListener {
@@ -89,9 +89,9 @@ class DashboardBridgeDevicesFragment :
             } else {
                 navArgs.bridge.name
             }
-            setHeaderText(headerText)
+            this.headerText = headerText
             // A null permissions object hides the button.
-            customImageView.isVisible = navArgs.bridge.effectivePermissions?.editNoBillingSettings == true
+            getCustomImageView().isVisible = navArgs.bridge.effectivePermissions?.editNoBillingSettings == true
             // With a single category there is no tab strip under the toolbar, so the toolbar draws
             // its own corners and elevation.
             showRoundedCorners = _categories.size == 1
@@ -107,7 +107,7 @@ class DashboardBridgeDevicesFragment :
         // Not Used
     }
 
-    override fun onSearchQueryChanged(newQuery: String) {
+    override fun onSearchValueChange(newQuery: String) {
         childFragmentManager.fragments.forEach { fragment ->
             if (fragment.isAdded) {
                 (fragment as? EenToolbar.SearchCallback)?.onQueryChanged(newQuery)
@@ -135,7 +135,7 @@ class DashboardBridgeDevicesFragment :
         // Not Used
     }
 
-    override fun onHeaderClick() {
+    fun onHeaderClick() {
         // Not Used
     }
 
@@ -144,7 +144,7 @@ class DashboardBridgeDevicesFragment :
     }
 
     override fun onCustomClick(view: View) {
-        val action = HomeFragmentDirections.actionBridgeDevices(
+        val action = HomeFragmentDirections.toBridgeSettingsNavGraph(
             bridgeId = navArgs.bridge.id,
             bridgeName = navArgs.bridge.name,
         )
@@ -202,7 +202,7 @@ class DashboardBridgeDevicesFragment :
         with(binding.viewPager) {
             isUserInputEnabled = _categories.size > 1
             this@DashboardBridgeDevicesFragment.adapter = BridgeDevicesPagerAdapter(
-                fragment = this@DashboardBridgeDevicesFragment,
+                owner = this@DashboardBridgeDevicesFragment,
                 bridge = navArgs.bridge,
                 categories = _categories
             )
@@ -263,8 +263,8 @@ class DashboardBridgeDevicesFragment :
     private fun connectWebSocket() {
         webSocketManager = WebSocketManager(
             activity = requireActivity(),
-            updateListener = this,
-            accountId = viewModel.activeAccountId ?: return,
+            onWebSocketUpdate = this,
+            activeAccountId = viewModel.activeAccountId ?: return,
         )
         collectWebSocketSubscribers()
     }
@@ -277,11 +277,11 @@ class DashboardBridgeDevicesFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             // Each new uiState replaces the whole subscription with bridges, cameras and refreshId
             // on the "status" stream. Collection ends with the view lifecycle.
-            viewModel.uiState.collectLatest { state ->
+            viewModel.getUiState().collectLatest { state ->
                 webSocketManager.resetSubscription(
-                    objectIds = state.run { bridgeIds + cameraIds + refreshId },
-                    streamIds = statusList,
-                    actionList = emptyList()
+                    deviceIdsRequest = state.run { bridgeIds + cameraIds + refreshId },
+                    resources = statusList,
+                    events = emptyList()
                 )
             }
         }
@@ -322,7 +322,7 @@ class DashboardBridgeDevicesFragment :
 
     private fun registerRefreshListener() {
         setFragmentResultListener("refresh_key") { _, args ->
-            if (args == DashboardAvailableDevicesFragment.refreshDestinationArgs) {
+            if (args == DashboardAvailableDevicesFragment.REFRESH_DESTINATION_ARGS) {
                 childFragmentManager.fragments.forEach { fragment ->
                     if (fragment.isAdded) {
                         (fragment as? Refreshable)?.refresh()

@@ -11,7 +11,7 @@ public class DashboardHomeDirections private constructor() {
      * Delegates to the shared AvailableDevicesDirections action.
      */
     public fun actionHome(): NavDirections =
-        AvailableDevicesDirections.actionHome()
+        AvailableDevicesDirections.availableDevices()
 
     public fun actionToBridgeSettingsNavGraph(
       bridgeId: String,

@@ -70,7 +70,7 @@ class DashboardMultiCamerasViewModel(
                     MultiCamera.Include.DEVICE_INFO,
                     MultiCamera.Include.EFFECTIVE_PERMISSIONS
                 ),
-                search = text,
+                secondaryQuery = text,
                 query = it
             )
         )

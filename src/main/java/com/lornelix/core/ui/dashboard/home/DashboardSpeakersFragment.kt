@@ -65,7 +65,7 @@ class DashboardSpeakersFragment : BindingFragment<DashboardSpeakersBinding>(
         }
     }
 
-    override fun onSortSelected(sortOptions: List<Sort>) {
+    override fun onSortOptionsChanged(sortOptions: List<Sort>) {
         viewModel.sortBy(sortOptions)
     }
 
@@ -77,13 +77,13 @@ class DashboardSpeakersFragment : BindingFragment<DashboardSpeakersBinding>(
         viewModel.updateQuery(value)
     }
 
-    override fun onSearchClosed() {
+    fun onSearchClosed() {
 
     }
 
     private fun initRecycler(context: Context) {
         adapter.apply {
-            L { loadStates ->
+            addLoadStateListener { loadStates ->
                 when (val refresh = loadStates.refresh) {
                     is LoadState.Error -> {
                         binding.loader.visibility = View.GONE
@@ -116,13 +116,13 @@ class DashboardSpeakersFragment : BindingFragment<DashboardSpeakersBinding>(
                 }
             }
         }
-        binding.content.adapter = adapter.Y(EenLoadStateAdapter())
+        binding.content.adapter = adapter.withLoadStateFooter(EenLoadStateAdapter())
         binding.content.addItemDecoration(DividerItemDecoration(context, 1))
     }
 
     private fun initSwipeRefresh() {
         binding.swipeRefreshLayout.setOnRefreshListener {
-            adapter.R()
+            adapter.refresh()
         }
     }
 

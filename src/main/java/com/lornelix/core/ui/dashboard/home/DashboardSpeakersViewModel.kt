@@ -52,10 +52,10 @@ class DashboardSpeakersViewModel(
         // and starts a new one.
         return speakers ?: requestSettings.flatMapLatest {
             repository.getSpeakersPaging(
-                include = listOf(Speaker.Include.STATUS, Speaker.Include.EFFECTIVE_PERMISSIONS),
-                nodeId = bridgeId,
+                includes = listOf(Speaker.Include.STATUS, Speaker.Include.EFFECTIVE_PERMISSIONS),
+                fields = bridgeId,
                 search = it.searchQuery,
-                sort = it.sortOptions[0]
+                sort = it.sortOptions.firstOrNull()
             )
         }.cachedIn(viewModelScope).also { speakers = it }
     }

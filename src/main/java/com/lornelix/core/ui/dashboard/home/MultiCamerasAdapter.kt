@@ -46,9 +46,9 @@ class MultiCamerasAdapter(
                 // value.
                 val connectionStatus = multiCamera.status?.connectionStatus ?: CameraConnectionStatus.UNKNOWN
 
-                setHeader(multiCamera.name)
-                setSubHeader(connectionStatus.value)
-                setStatusDotTint(colorRes = connectionStatus.colorRes)
+                header = multiCamera.name
+                subHeader = connectionStatus.value
+                setStatusDotTint(colorId = connectionStatus.colorRes)
                 setSubHeader(connectionStatus.nameRes)
                 setDeviceIconResource(R.drawable.ic_camera)
                 loadDevicePreview(multiCamera.id)

@@ -41,14 +41,14 @@ internal class SpeakersAdapter(
             // then changes nothing.
             getItem(position)?.let { speaker ->
                 onItemChanged(position, "speakers_dashboard")
-                setHeader(speaker.name)
+                header = speaker.name
                 // With no status or connection status, toString turns the null into the text
                 // "null".
-                setSubHeader(speaker.status?.connectionStatus?.value.toString())
+                subHeader = speaker.status?.connectionStatus?.value.toString()
                 // Only a known connection status sets the dot tint and replaces the subheader with
                 // its description resource.
                 speaker.status?.connectionStatus?.let { connectionStatus ->
-                    setStatusDotTint(colorRes = connectionStatus.colorRes)
+                    setStatusDotTint(colorId = connectionStatus.colorRes)
                     setSubHeader(connectionStatus.descriptionRes)
                 }
                 setDeviceIconResource(R.drawable.ic_speaker)

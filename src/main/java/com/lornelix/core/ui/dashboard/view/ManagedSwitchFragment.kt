@@ -43,7 +43,7 @@ class ManagedSwitchFragment :
 
         binding.toolbar.setListener(this)
         // A blank or whitespace-only name falls back to TITLE.
-        binding.toolbar.setHeaderText(navArgs.name.ifBlank { TITLE })
+        binding.toolbar.headerText = navArgs.name.ifBlank { TITLE }
 
         initViews()
         collectStatus()
@@ -54,7 +54,7 @@ class ManagedSwitchFragment :
     }
 
     private fun initViews() {
-        binding.nameTextField.setValue(navArgs.name.ifBlank { TITLE })
+        binding.nameTextField.value = navArgs.name.ifBlank { TITLE }
         binding.nameTextField.setListener(object : EenTextField.Listener {
             override fun onSubmit(text: String) {
                 viewModel.updateSwitch(navArgs.guid, text)
@@ -82,9 +82,9 @@ class ManagedSwitchFragment :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.loading.collectLatest { loading ->
                     if (loading) {
-                        binding.statusContainer.setLoading(true, getString(R.string.switches_managed_label_loading))
+                        binding.loader.setLoading(true)
                     } else {
-                        binding.statusContainer.setLoading(false)
+                        binding.loader.setLoading(false)
                     }
                 }
             }
@@ -93,7 +93,7 @@ class ManagedSwitchFragment :
     private fun collectErrorMessage() =
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.errorMessage.collectLatest { messageRes ->
+                viewModel.errors.collectLatest { messageRes ->
                     EenSnackbar(
                         binding.root,
                         config = EenSnackbar.Config(
@@ -106,11 +106,11 @@ class ManagedSwitchFragment :
             }
         }
 
-    private fun applyState(state: ManagedSwitchViewModel.ManagedSwitchViewState) {
+    private fun applyState(state: ManagedSwitchViewModel.State) {
         // A null name keeps the header and field values taken from navArgs.
         state.name?.let { name ->
-            binding.toolbar.setHeaderText(name)
-            binding.nameTextField.setValue(name)
+            binding.toolbar.headerText = name
+            binding.nameTextField.value = name
         }
 
         state.switch?.let { switch ->
@@ -135,9 +135,9 @@ class ManagedSwitchFragment :
         // A missing power value counts as 0, so the icon shows the port as drawing no power.
         val power = port.power ?: 0.0f
         val row = EenSwitchRow(requireActivity()).apply {
-            setHeader(portNumber.toString())
+            header = portNumber.toString()
             configureIconLayout()
-            setSecondaryText(viewModel.toDisplayName(port.devices?.firstOrNull()))
+            secondaryText = viewModel.toDisplayName(port.devices?.firstOrNull())
             setBackgroundColor(Color.WHITE)
 
             // The checked state is set before the listener is attached, so drawing the row never

@@ -6,6 +6,6 @@ import com.lornelix.core.AvailableDevicesDirections
 class ViewNavigation {
     companion object {
         val navController : NavDirections
-            get() = AvailableDevicesDirections.navController()
+            get() = AvailableDevicesDirections.availableDevices()
     }
 }

@@ -6,6 +6,6 @@ import com.lornelix.core.AvailableDevicesDirections
 class ViewNavigationSupport {
     companion object {
         val navController: NavDirections
-            get() = AvailableDevicesDirections.navController()
+            get() = AvailableDevicesDirections.availableDevices()
     }
 }

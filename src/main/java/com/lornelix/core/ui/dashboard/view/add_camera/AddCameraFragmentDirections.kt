@@ -10,7 +10,7 @@ class AddCameraFragmentDirections {
         /**
          * Reuses the default action from AvailableDevicesDirections instead of defining its own.
          */
-        fun openDefaultAction(): NavDirections = AvailableDevicesDirections.actionDefault()
+        fun openDefaultAction(): NavDirections = AvailableDevicesDirections.availableDevices()
         /**
          * This action carries no arguments.
          */

@@ -54,7 +54,7 @@ class AddCameraFragmentDirections2 private constructor() {
          * Delegates, so this action and AvailableDevicesDirections.actionNone always share one
          * action ID.
          */
-        fun actionNone(): NavDirections = AvailableDevicesDirections.actionNone()
+        fun actionNone(): NavDirections = AvailableDevicesDirections.availableDevices()
 
         fun actionAddCameraTagsDialogFragment(tags: Array<String>): NavDirections =
             ActionAddCameraTagsDialogFragment(tags)

@@ -9,17 +9,17 @@ import com.lornelix.core.ui.files.downloads.details.DownloadDetailsArgs
  */
 class AddCameraNavDirections {
     companion object {
-        fun actionToAddCameraTags(tags: Array<String>): NavDirections = DownloadNavDirections.actionToAddCameraTags(tags)
+        fun actionToAddCameraTags(tags: Array<String>): NavDirections = DownloadNavDirections.addCameraTags(tags)
 
         fun actionToDownloadDetails(detailsArgs: DownloadDetailsArgs): NavDirections =
-            DownloadNavDirections.actionToDownloadDetails(detailsArgs)
+            DownloadNavDirections.downloadDetails(detailsArgs)
 
         /**
          * With no name given, null is passed on as is.
          */
         fun actionToCameraByName(cameraName: String? = null): NavDirections =
-            DownloadNavDirections.actionToCameraByName(cameraName)
+            DownloadNavDirections.downloadsList(cameraName)
 
-        fun actionToNotes(notes: String): NavDirections = DownloadNavDirections.actionToNotes(notes)
+        fun actionToNotes(notes: String): NavDirections = DownloadNavDirections.notes(notes)
     }
 }

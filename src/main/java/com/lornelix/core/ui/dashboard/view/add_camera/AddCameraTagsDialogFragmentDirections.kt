@@ -28,6 +28,6 @@ class AddCameraTagsDialogFragmentDirections {
         /**
          * Same default action as in AddCameraFragmentDirections.
          */
-        fun actionDefault(): NavDirections = AvailableDevicesDirections.actionDefault()
+        fun actionDefault(): NavDirections = AvailableDevicesDirections.availableDevices()
     }
 }

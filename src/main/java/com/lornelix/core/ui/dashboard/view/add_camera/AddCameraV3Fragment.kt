@@ -74,16 +74,16 @@ class AddCameraV3Fragment :
   }
 
   private fun refreshView(state: State) {
-    binding.progressBar.setLoading(state.isLoading)
-    binding.rowBridge.setValue(state.selectedBridge?.name)
+    binding.progressBar.setLoading(state.loading)
+    binding.rowBridge.value = state.selectedBridge?.name
     // The retention row is always hidden, although its value and click handler are still kept
     // current.
     binding.rowCloudRetention.isGone = true
-    binding.rowCloudRetention.setValue(RetentionDaysProvider.formatDays(state.retention, context))
-    binding.rowTags.setValue(state.tags?.joinToString() ?: getString(R.string.AddTags))
-    binding.cameraName.setText(state.cameraName)
-    binding.cameraUsername.setText(state.username)
-    binding.cameraPassword.setText(state.password)
+    binding.rowCloudRetention.value = RetentionDaysProvider.formatDays(state.retention, context)
+    binding.rowTags.value = state.tags?.joinToString() ?: getString(R.string.AddTags)
+    binding.cameraName.text = state.cameraName
+    binding.cameraUsername.text = state.username
+    binding.cameraPassword.text = state.password
 
     // Passes only when the value has neither a space nor a comma, e.g. "admin" passes and "ad min"
     // or "a,b" fail.
@@ -116,9 +116,9 @@ class AddCameraV3Fragment :
     binding.rowBridge.setOnClickListener { openBridgeSelect(state) }
     binding.rowCloudRetention.setOnClickListener { openRetentionSelect(state) }
 
-    binding.cameraName.setDoOnTextChanged { name -> viewModel.updateState { it.copy(cameraName = name) } }
-    binding.cameraUsername.setDoOnTextChanged { username -> viewModel.updateState { it.copy(username = username) } }
-    binding.cameraPassword.setDoOnTextChanged { password -> viewModel.updateState { it.copy(password = password) } }
+    binding.cameraName.doOnTextChanged = { name -> viewModel.updateState { it.copy(cameraName = name) } }
+    binding.cameraUsername.doOnTextChanged = { username -> viewModel.updateState { it.copy(username = username) } }
+    binding.cameraPassword.doOnTextChanged = { password -> viewModel.updateState { it.copy(password = password) } }
   }
 
   private fun setFragmentResultsListeners() {
@@ -136,7 +136,7 @@ class AddCameraV3Fragment :
       }
 
       // A missing result passes null to the view model.
-      viewModel.selectBridge(res?.readKey())
+      viewModel.selectBridge(res?.key)
     }
 
     setFragmentResultListener(RETENTION_RESULT_KEY) { tag, bundle ->
@@ -153,7 +153,7 @@ class AddCameraV3Fragment :
     // With no bridge list or no selected bridge, the picker is not opened at all.
     val selected = state.selectedBridge?.id ?: return
 
-    val action = AddCameraV3FragmentDirections.actionOpenSelect(
+    val action = AddCameraFragmentDirections2.actionOpenSelect(
       SelectFragmentNavArgs(title, keys, values, selected, BRIDGE_RESULT_KEY),
     )
 
@@ -168,7 +168,7 @@ class AddCameraV3Fragment :
     val values = ArrayList(retentions.map { it.text })
     val selected = state.retention.toString()
 
-    val action = AddCameraV3FragmentDirections.actionOpenSelect(
+    val action = AddCameraFragmentDirections2.actionOpenSelect(
       SelectFragmentNavArgs(title, keys, values, selected, RETENTION_RESULT_KEY),
     )
 
@@ -176,28 +176,28 @@ class AddCameraV3Fragment :
   }
 
   private fun openTagsDialog(tags: Array<String>?) {
-    val directions = AddCameraV3FragmentDirections.actionAddCameraTagsDialogFragment(tags ?: arrayOf())
+    val directions = AddCameraFragmentDirections2.actionAddCameraTagsDialogFragment(tags ?: arrayOf())
     findNavController().navigate(directions)
   }
 
-  override fun onCloseClick() {}
+  fun onCloseClick() {}
 
-  override fun onSearchClick() {}
+  fun onSearchClick() {}
 
   override fun onSearchModeChanged(enabled: Boolean) {}
 
   override fun onBackClick() {}
 
-  override fun onFilterClick() {}
+  fun onFilterClick() {}
 
-  override fun onClearClick() {}
+  fun onClearClick() {}
 
   override fun onTextButtonClick() {}
 
   inner class ToolbarListener : EenToolbar.Listener {
-    override fun onCloseClick() {}
+    fun onCloseClick() {}
 
-    override fun onSearchClick() {}
+    fun onSearchClick() {}
 
     override fun onSearchModeChanged(enabled: Boolean) {}
 
@@ -205,16 +205,16 @@ class AddCameraV3Fragment :
       findNavController().navigateUp()
     }
 
-    override fun onFilterClick() {}
+    fun onFilterClick() {}
 
-    override fun onClearClick() {}
+    fun onClearClick() {}
 
     override fun onTextButtonClick() {
       // Every field is validated so that all errors are shown at once
       var valid = true
       listOf(binding.cameraUsername, binding.cameraPassword, binding.cameraName).forEach {
         it.validate()
-        if (!it.isValid) valid = false
+        if (!it.isValid()) valid = false
       }
       // Creation runs only when all three fields passed.
       if (valid) viewModel.createCamera()

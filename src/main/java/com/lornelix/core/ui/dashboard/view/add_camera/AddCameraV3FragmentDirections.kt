@@ -8,6 +8,6 @@ class AddCameraV3FragmentDirections private constructor() {
         /**
          * Returns the same action as AvailableDevicesDirections.actionNone.
          */
-        fun actionNone(): NavDirections = AvailableDevicesDirections.actionNone()
+        fun actionNone(): NavDirections = AvailableDevicesDirections.availableDevices()
     }
 }
