@@ -1,5 +1,6 @@
 // Stand-in for the video-cloud service (not rebuilt here): the older "/g/device/..." bridge commands the dashboard
-// sends — restart a bridge, turn all of its cameras on or off — served from the same in-memory State as the v3 calls.
+// sends — restart a bridge, turn all of its cameras on or off — served from the same in-memory State as the v3 calls;
+// and the rules of a camera create (POST /cameras): behind a bridge from an available device, or direct-to-cloud by MAC.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -34,5 +35,48 @@ final class Dashboard {
             h.json(200, new JsonObject());
         }
         return true;
+    }
+
+    /**
+     * A new camera (POST /cameras, before the generic create): a bridge camera ("bridge") needs an addable available
+     * device of the caller's account and a bridge of the account that sees it; the device then leaves the available
+     * list. A direct-to-cloud camera ("cameraDirect") needs a MAC address "XX:XX:XX:XX:XX:XX". Else 400; true when
+     * refused.
+     */
+    static boolean refusedCamera(Http h, State state, State.Caller session, JsonObject body) throws IOException {
+        String strategy = State.str(body, "registrationStrategy");
+        JsonObject info = new JsonObject();
+        if ("cameraDirect".equals(strategy)) {
+            String mac = State.str(body, "macAddress");
+            if (mac == null || !mac.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}")) {
+                h.error(400, "badRequest", "Invalid MAC address " + mac);
+                return true;
+            }
+            info.addProperty("directToCloud", true);
+            info.addProperty("macAddress", mac);
+        } else if ("bridge".equals(strategy)) {
+            String guid = State.str(body, "guid");
+            JsonObject device = guid == null ? null : state.collection("availableDevices").get(guid);
+            JsonObject bridge = state.collection("bridges").get(String.valueOf(State.str(body, "bridgeId")));
+            if (device == null || !session.accountId.equals(State.str(device, "accountId"))
+                    || !"addable".equals(State.str(device, "state"))) {
+                h.error(400, "badRequest", "No addable device " + guid);
+                return true;
+            }
+            if (bridge == null || !session.accountId.equals(State.str(bridge, "accountId"))
+                    || !device.getAsJsonArray("visibleByBridges").toString().contains("\"" + bridge.get("id").getAsString() + "\"")) {
+                h.error(400, "badRequest", "The bridge does not see device " + guid);
+                return true;
+            }
+            state.collection("availableDevices").remove(guid);
+            info.addProperty("directToCloud", false);
+            info.addProperty("guid", guid);
+            if (device.has("make")) info.add("make", device.get("make"));
+            if (device.has("model")) info.add("model", device.get("model"));
+        } else {
+            return false;
+        }
+        body.add("deviceInfo", info);
+        return false;
     }
 }

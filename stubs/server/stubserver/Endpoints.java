@@ -403,6 +403,7 @@ final class Endpoints {
     private void create(Http h, State.Caller session, String collection, JsonObject body) throws IOException {
         if (Layouts.refused(h, collection, body, true)) return;
         if (collection.equals("users") && Users.refuse(h, state, body)) return;
+        if (collection.equals("cameras") && Dashboard.refusedCamera(h, state, session, body)) return;
         JsonObject record = newRecord(session, collection, body);
         h.json(201, State.served(record));
     }

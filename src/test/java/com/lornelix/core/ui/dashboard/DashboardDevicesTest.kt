@@ -2,14 +2,21 @@ package com.lornelix.core.ui.dashboard
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.lornelix.core.component.text_field.EenConditionTextField
+import com.lornelix.core.ui.dashboard.home.HomeFragmentDirections
 import androidx.fragment.app.Fragment
 import com.lornelix.core.component.row.EenDeviceRow
+import com.lornelix.core.component.row.EenTextRow
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.MainActivity
 import com.lornelix.core.ui.dashboard.home.DashboardBridgesFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +49,91 @@ class DashboardDevicesTest {
         assertTrue(AppSession.waitFor { texts(screen).containsAll(listOf("Front Door", "Lobby", "Lobby Speaker", "Yard Quad")) })
         assertTrue(AppSession.server.state().requests().any { it.startsWith("GET /api/v3.0/speakers") })
     }
+
+    @Test
+    fun availableDeviceIsAddedBySwipingItsRow() {
+        val activity = openAvailableDevices()
+        swipe(activity, position = 0)
+        assertTrue(AppSession.waitFor { AppSession.server.state().list("cameras").any { it.get("name")?.asString == "New camera 1" } })
+        val camera = AppSession.server.state().list("cameras").first { it.get("name").asString == "New camera 1" }
+        assertEquals("br-demo", camera.get("bridgeId").asString)
+        assertEquals("guid-avail-dock", camera.getAsJsonObject("deviceInfo").get("guid").asString)
+        assertTrue(AppSession.server.state().list("availableDevices").isEmpty())
+    }
+
+    @Test
+    fun aDeviceTakenMeanwhileShowsTheCreateError() {
+        val activity = openAvailableDevices()
+        val cameras = AppSession.server.state().list("cameras").size
+        // Another user adds the device first: it is no longer addable when this swipe reaches the server.
+        val taken = AppSession.server.state().get("availableDevices", "guid-avail-dock")
+        taken.addProperty("state", "inOtherAccount")
+        AppSession.server.state().put("availableDevices", taken)
+        swipe(activity, position = 0)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.InternalError)) })
+        assertEquals(cameras, AppSession.server.state().list("cameras").size)
+    }
+
+    @Test
+    fun addCameraBehindABridgeWithItsPickerAndTags() {
+        val activity = openAvailableDevices()
+        AppSession.clickText(currentFragment(activity).requireView(), "Lornelix")
+        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
+        val form = currentFragment(activity).requireView()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(form).containsAll(listOf("XND-8080", "Main Bridge")) })
+
+        // The bridge picker lists the bridges that see the device; picking one comes back to the form.
+        form.findViewById<EenTextRow>(R.id.row_bridge).binding.textRow.performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.selectFragment))
+        AppSession.clickText(currentFragment(activity).requireView(), "Main Bridge")
+        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
+
+        // The tags dialog returns the typed tag to the form (built again on return from the picker).
+        val form2 = currentFragment(activity).requireView()
+        form2.findViewById<EenTextRow>(R.id.row_tags).binding.textRow.performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardAddCameraTagsDialogFragment))
+        val dialog = host(activity).childFragmentManager.fragments.last().requireView()
+        editText(dialog.findViewById(R.id.container_extended_text_chips)).setText("Dock")
+        dialog.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(form2).contains("Dock") })
+
+        // A user name with a space is refused before anything is sent.
+        form2.findViewById<EenConditionTextField>(R.id.camera_name).text = "Dock Camera"
+        form2.findViewById<EenConditionTextField>(R.id.camera_username).text = "ad min"
+        form2.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(form2).contains(activity.getString(R.string.ShouldNotContainSpaceAndComma)) })
+        assertTrue(AppSession.server.state().requests().none { it.startsWith("POST /api/v3.0/cameras") })
+
+        form2.findViewById<EenConditionTextField>(R.id.camera_username).text = "admin"
+        form2.findViewById<EenConditionTextField>(R.id.camera_password).text = "secret"
+        form2.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.availableDevicesFragment))
+        val camera = AppSession.server.state().list("cameras").first { it.get("name").asString == "Dock Camera" }
+        assertEquals("br-demo", camera.get("bridgeId").asString)
+        assertEquals("[\"Dock\"]", camera.get("tags").toString())
+        assertEquals("admin", camera.getAsJsonObject("credentials").get("username").asString)
+    }
+
+    private fun openAvailableDevices(): MainActivity {
+        val activity = openDashboard()
+        AppSession.nav(activity).navigate(HomeFragmentDirections.availableDevices())
+        assertTrue(AppSession.waitForDestination(activity, R.id.availableDevicesFragment))
+        assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("XND-8080 2.10") })
+        return activity
+    }
+
+    /** Swipes a row of the available devices as the list's swipe helper receives it. */
+    private fun swipe(activity: MainActivity, position: Int) {
+        val list = currentFragment(activity).requireView().findViewById<RecyclerView>(R.id.content)
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.first { it is ItemTouchHelper }
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper)
+        (callback as ItemTouchHelper.Callback).onSwiped(list.findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
+    }
+
+    private fun editText(root: View): EditText =
+        if (root is EditText) root
+        else (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOf { runCatching { editText((root as ViewGroup).getChildAt(it)) }.getOrNull() }
 
     private fun openDashboard(): MainActivity {
         val activity = AppSession.start().get()

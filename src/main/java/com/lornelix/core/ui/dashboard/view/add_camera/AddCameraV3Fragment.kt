@@ -85,9 +85,9 @@ class AddCameraV3Fragment :
     binding.cameraUsername.text = state.username
     binding.cameraPassword.text = state.password
 
-    // Passes only when the value has neither a space nor a comma, e.g. "admin" passes and "ad min"
+    // A condition holds when the value breaks it (EenConditionTextField): "admin" passes, "ad min"
     // or "a,b" fail.
-    val commaSpaceCondition = { value: String -> !value.contains(" ") && !value.contains(",") }
+    val commaSpaceCondition = { value: String -> value.contains(" ") || value.contains(",") }
     val spaceAndCommaError = EenConditionTextField.ErrorCondition(
       commaSpaceCondition,
       getString(R.string.ShouldNotContainSpaceAndComma),
@@ -100,7 +100,7 @@ class AddCameraV3Fragment :
     binding.cameraName.setConditions(
       listOf(
         EenConditionTextField.ErrorCondition(
-          { it.isNotEmpty() },
+          { it.isEmpty() },
           getString(R.string.CameraNameIsRequired),
         ),
       ),
