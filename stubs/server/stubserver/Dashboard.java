@@ -76,6 +76,7 @@ final class Dashboard {
         } else {
             return false;
         }
+        info.addProperty("icon", "securityCamera");
         body.add("deviceInfo", info);
         return false;
     }

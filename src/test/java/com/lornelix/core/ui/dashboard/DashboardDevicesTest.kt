@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.ui.dashboard.home.HomeFragmentDirections
+import com.lornelix.core.ui.dashboard.view.CapturePortraitActivity
 import androidx.fragment.app.Fragment
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.component.row.EenTextRow
@@ -21,7 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -113,6 +116,39 @@ class DashboardDevicesTest {
         assertEquals("br-demo", camera.get("bridgeId").asString)
         assertEquals("[\"Dock\"]", camera.get("tags").toString())
         assertEquals("admin", camera.getAsJsonObject("credentials").get("username").asString)
+    }
+
+    @Test
+    fun addDirectToCloudCameraRefusesAMalformedMacThenAddsIt() {
+        val activity = openDashboard()
+        AppSession.nav(activity).navigate(HomeFragmentDirections.addCameraDirect())
+        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraDirectFragment))
+        val screen = currentFragment(activity).requireView()
+
+        screen.findViewById<View>(R.id.how_to_install).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.howToInstallCameraDirectFragment))
+        AppSession.nav(activity).popBackStack()
+        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraDirectFragment))
+
+        // The MAC field's icon starts the QR scanner.
+        screen.findViewById<EenConditionTextField>(R.id.mac_address).findViewById<View>(R.id.end_icon).performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CapturePortraitActivity::class.java.name, scan.component?.className)
+        val scanner = Robolectric.buildActivity(CapturePortraitActivity::class.java, scan).setup().get()
+        assertTrue(scanner.findViewById<View>(R.id.zxing_barcode_scanner).isShown)
+
+        screen.findViewById<EenConditionTextField>(R.id.camera_name).text = "Gate Cam"
+        screen.findViewById<EenConditionTextField>(R.id.mac_address).text = "AA-BB-CC-11-22"
+        screen.findViewById<View>(R.id.add_camera).performClick()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).contains(activity.getString(R.string.InvalidMacAddress)) })
+        assertTrue(AppSession.server.state().requests().none { it.startsWith("POST /api/v3.0/cameras") })
+
+        screen.findViewById<EenConditionTextField>(R.id.mac_address).text = "aa-bb-cc-11-22-33"
+        screen.findViewById<View>(R.id.add_camera).performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
+        val camera = AppSession.server.state().list("cameras").first { it.get("name").asString == "Gate Cam" }
+        assertEquals("aa:bb:cc:11:22:33", camera.get("macAddress").asString)
+        assertEquals(true, camera.getAsJsonObject("deviceInfo").get("directToCloud").asBoolean)
     }
 
     private fun openAvailableDevices(): MainActivity {

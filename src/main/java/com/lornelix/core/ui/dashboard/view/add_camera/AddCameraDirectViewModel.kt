@@ -146,6 +146,6 @@ class AddCameraDirectViewModel(
         val IP_PATTERN = "".toRegex()
 
         private const val MAC_ADDRESS_LENGTH = 17
-        val MAC_PATTERN = "".toRegex()
+        val MAC_PATTERN = "([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}".toRegex()
     }
 }
