@@ -1,6 +1,6 @@
 // Stand-in for the video-cloud service (not rebuilt here): the older "/g/device/..." bridge commands the dashboard
 // sends — restart a bridge, turn all of its cameras on or off — served from the same in-memory State as the v3 calls;
-// and the rules of a camera create (POST /cameras): behind a bridge from an available device, or direct-to-cloud by MAC.
+// a managed switch's reboot ("/g/action/reboot") and port actions; and the rules of a camera create (POST /cameras): behind a bridge from an available device, or direct-to-cloud by MAC.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -15,6 +15,7 @@ final class Dashboard {
 
     /** Serves "/g/device/{restart|allon|alloff}?id=bridgeId"; false when the path is none of them. */
     static boolean serve(Http h, State state, State.Caller session, String p) throws IOException {
+        if (p.equals("action/reboot")) return rebootSwitch(h, state, session);
         if (!p.equals("device/restart") && !p.equals("device/allon") && !p.equals("device/alloff")) return false;
         JsonObject bridge = state.collection("bridges").get(h.q("id"));
         if (!h.method.equals("POST")) {
@@ -79,5 +80,46 @@ final class Dashboard {
         info.addProperty("icon", "securityCamera");
         body.add("deviceInfo", info);
         return false;
+    }
+
+    /** "/g/action/reboot" {id, force}: records the reboot on the caller's switch; 404 for another's. */
+    private static boolean rebootSwitch(Http h, State state, State.Caller session) throws IOException {
+        JsonObject body = h.jsonObject();
+        JsonObject sw = body.has("id") ? state.collection("switches").get(body.get("id").getAsString()) : null;
+        if (!h.method.equals("POST")) {
+            h.error(405, "methodNotAllowed", h.method + " /g/action/reboot");
+        } else if (sw == null || !session.accountId.equals(State.str(sw, "accountId"))) {
+            h.error(404, "notFound", "No such switch");
+        } else {
+            sw.addProperty("lastRebootTimestamp", Instant.now().toString());
+            sw.addProperty("lastRebootForced", body.has("force") && body.get("force").getAsBoolean());
+            h.json(200, new JsonObject());
+        }
+        return true;
+    }
+
+    /**
+     * "POST /switches/{id}/ports/{portId}/actions" {action: enable|disable}: turns the port's power on or off (a port
+     * turned off draws none); 404 for an unknown port, 400 for another action. False for any other path.
+     */
+    static boolean portAction(Http h, JsonObject sw, java.util.List<String> segs) throws IOException {
+        if (segs.size() != 5 || !segs.get(2).equals("ports") || !segs.get(4).equals("actions") || !h.method.equals("POST")) {
+            return false;
+        }
+        String action = State.str(h.jsonObject(), "action");
+        JsonObject port = null;
+        if (sw.has("ports")) for (var e : sw.getAsJsonArray("ports")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(Http.decode(segs.get(3)))) port = e.getAsJsonObject();
+        }
+        if (port == null) {
+            h.error(404, "notFound", "No port " + segs.get(3));
+        } else if (!"enable".equals(action) && !"disable".equals(action)) {
+            h.error(400, "badRequest", "Unknown port action " + action);
+        } else {
+            port.addProperty("enabled", action.equals("enable"));
+            if (action.equals("disable")) port.addProperty("power", 0.0);
+            h.noContent();
+        }
+        return true;
     }
 }

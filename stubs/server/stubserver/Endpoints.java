@@ -133,7 +133,7 @@ final class Endpoints {
                 recordAction(h, session, first, record, idAction);
             } else if (segs.size() == 2) {
                 single(h, first, record);
-            } else {
+            } else if (!(first.equals("switches") && Dashboard.portAction(h, record, segs))) {
                 nested(h, record, segs.subList(2, segs.size()));
             }
         }

@@ -14,6 +14,9 @@ import com.lornelix.core.component.row.EenTextRow
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.MainActivity
 import com.lornelix.core.ui.dashboard.home.DashboardBridgesFragment
+import com.lornelix.core.ui.dashboard.home.DashboardSwitchesFragment
+import com.lornelix.core.component.EenToolbar
+import android.view.inputmethod.EditorInfo
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.hanwha.android.R
@@ -149,6 +152,37 @@ class DashboardDevicesTest {
         val camera = AppSession.server.state().list("cameras").first { it.get("name").asString == "Gate Cam" }
         assertEquals("aa:bb:cc:11:22:33", camera.get("macAddress").asString)
         assertEquals(true, camera.getAsJsonObject("deviceInfo").get("directToCloud").asBoolean)
+    }
+
+    @Test
+    fun managedSwitchOpensFromItsRowIsRenamedTogglesAPortAndReboots() {
+        val activity = openDashboard()
+        val switches = currentFragment(activity).childFragmentManager.fragments.first { it is DashboardSwitchesFragment }
+        assertTrue(AppSession.waitFor { texts(switches).contains("PoE Switch") })
+        rowOf(switches.requireView(), "PoE Switch").performClick()
+        assertTrue(AppSession.waitForDestination(activity, R.id.managedSwitchFragment))
+        val screen = currentFragment(activity).requireView()
+        val ports = screen.findViewById<ViewGroup>(R.id.ports_content)
+        assertTrue(AppSession.waitFor { ports.childCount == 2 && texts(currentFragment(activity)).contains("Front Door") })
+
+        // Port 2 is off: its switch turns it on.
+        ports.getChildAt(1).findViewById<View>(R.id.item_switch).performClick()
+        assertTrue(AppSession.waitFor { AppSession.server.state().get("switches", "sw-demo").getAsJsonArray("ports")[1].asJsonObject.get("enabled").asBoolean })
+        assertTrue(AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/switches/sw-demo/ports/2/actions") })
+
+        val name = editText(screen.findViewById(R.id.name_text_field))
+        name.setText("Yard Switch")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue(AppSession.waitFor { AppSession.server.state().get("switches", "sw-demo").get("name").asString == "Yard Switch" })
+
+        screen.findViewById<View>(R.id.rebootSwitchButton).performClick()
+        assertTrue(AppSession.waitFor { AppSession.server.state().get("switches", "sw-demo").has("lastRebootTimestamp") })
+        assertEquals(false, AppSession.server.state().get("switches", "sw-demo").get("lastRebootForced").asBoolean)
+
+        // Back on the dashboard, the switches tab is read again and shows the new name.
+        currentFragment(activity).let { (it as EenToolbar.Listener).onBackClick() }
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
+        assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("Yard Switch") })
     }
 
     private fun openAvailableDevices(): MainActivity {
