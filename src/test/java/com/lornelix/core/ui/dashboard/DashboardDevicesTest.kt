@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.ui.dashboard.home.HomeFragmentDirections
 import com.lornelix.core.ui.dashboard.view.CapturePortraitActivity
+import com.lornelix.core.ui.dashboard.view.LongPressBridgeDialogFragment
+import android.widget.ListPopupWindow
 import androidx.fragment.app.Fragment
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.component.row.EenTextRow
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.robolectric.annotation.Config
 
 /**
@@ -183,6 +187,29 @@ class DashboardDevicesTest {
         currentFragment(activity).let { (it as EenToolbar.Listener).onBackClick() }
         assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
         assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("Yard Switch") })
+    }
+
+    @Test
+    fun longPressOnABridgeOpensItsDialogAndItsInformation() {
+        val activity = openDashboard()
+        val home = currentFragment(activity)
+        val bridges = home.childFragmentManager.fragments.first { it is DashboardBridgesFragment }
+        assertTrue(AppSession.waitFor { texts(bridges).contains("Main Bridge") })
+        rowOf(bridges.requireView(), "Main Bridge").findViewById<View>(R.id.content).performLongClick()
+        assertTrue(AppSession.waitFor { home.childFragmentManager.fragments.any { it is LongPressBridgeDialogFragment && it.isResumed } })
+        val dialog = home.childFragmentManager.fragments.first { it is LongPressBridgeDialogFragment }
+        assertTrue(AppSession.visibleTexts(dialog.requireView()).contains("Main Bridge"))
+
+        // The dialog's options menu: "Information" opens the bridge's information.
+        val field = LongPressBridgeDialogFragment::class.java.getDeclaredField("popupWindow").apply { isAccessible = true }
+        // The menu opens 100 ms after the dialog starts.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertTrue(AppSession.waitFor { (field.get(dialog) as ListPopupWindow?)?.listView != null })
+        val list = (field.get(dialog) as ListPopupWindow).listView!!
+        val position = (0 until list.adapter.count).first { AppSession.visibleTexts(list.adapter.getView(it, null, list)).contains(activity.getString(R.string.Information)) }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardInformationFragment))
+        assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("br-demo") })
     }
 
     private fun openAvailableDevices(): MainActivity {
