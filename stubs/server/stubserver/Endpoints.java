@@ -97,6 +97,14 @@ final class Endpoints {
                     }
                     break;
                 case "media":
+                    if (segs.size() == 1 && h.method.equals("GET")) {
+                        page(h, History.served(visible(session, first, h), h.q("include"), baseUrl.get()));
+                        return;
+                    }
+                    if (segs.size() == 2 && segs.get(1).startsWith("recorded") && "preview".equals(h.q("type"))) {
+                        History.recordedImage(h, state, h.q("deviceId"));
+                        return;
+                    }
                     if (segs.size() == 2 && segs.get(1).endsWith(".jpeg")) {
                         image(h, h.q("deviceId"), segs.get(1).startsWith("live") ? "live" : h.q("timestamp"));
                         return;
@@ -696,6 +704,7 @@ final class Endpoints {
                 f.addProperty("deviceId", id);
                 f.addProperty("type", type);
                 f.addProperty("mediaType", "video");
+                History.streamUrls(f, cam, type, includes, baseUrl.get());
                 if (type.equals("preview") && includes.contains("multipartUrl")) {
                     f.addProperty("multipartUrl", baseUrl.get() + "api/v3.0/media/streams/multipart?deviceId="
                             + URLEncoder.encode(id, StandardCharsets.UTF_8));

@@ -169,6 +169,8 @@ public final class StandInServer {
                 return;
             }
             legacy.serve(h, c);
+        } else if (path.equals("/ipify")) {
+            History.publicIp(h);
         } else if (path.startsWith("/feed/") || path.startsWith("/functions/")) {
             SalesAssistant.serve(h, state);
         } else if (path.endsWith("/asset/prev/image.jpeg")) {

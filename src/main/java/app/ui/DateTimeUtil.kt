@@ -85,6 +85,11 @@ object DateTimeUtil {
         formatter.parseDateTime(timestamp)
 
     /**
+     * Whether the timestamp parses with the compact pattern (yyyyMMddHHmmss.SSS).
+     */
+    fun isValidTimestamp(timestamp: String): Boolean = runCatching { parseWithFormatter(timestamp) }.isSuccess
+
+    /**
      * Returns null instead of throwing when txt is not parseable as ISO.
      */
     fun parseUtcPlusMillis(txt: String, millis: Int): DateTime? = try {

@@ -127,7 +127,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             }
         }
 
-        private fun buildPicasso(context: Context): Picasso {
+        fun getPicasso(context: Context): Picasso {
             // The same cookie check as buildClient, against the same shared cookie field, so
             // either builder can refresh it.
             if (picasso != null && cookie == CoreHolder.getInstance().networkManager.getSimplifiedCookiesString()) {
@@ -223,7 +223,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             imageView: ImageView,
             timestamp: String? = null,
         ) {
-            val picasso = buildPicasso(context)
+            val picasso = getPicasso(context)
 
             picasso
                 .load(buildPreviewUrl(deviceId, timestamp))

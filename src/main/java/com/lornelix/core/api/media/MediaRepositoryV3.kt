@@ -23,7 +23,7 @@ class MediaRepositoryV3(
     @Throws(IOException::class)
     override suspend fun getRecordedPreview(
         deviceId: String,
-        cameraId: String?,
+        pageToken: String?,
         startTimeUtc: DateTime?,
         endTimeUtc: DateTime?,
         previewTimestampUtc: DateTime?
@@ -32,7 +32,7 @@ class MediaRepositoryV3(
         // execute() runs the call synchronously; its IOException propagates, as declared above.
         val response = api.getRecordedImage(
             deviceId,
-            null,
+            pageToken,
             previewTimestampUtc?.let { DateTimeUtil.formatIso(it) },
             endTimeUtc?.let { DateTimeUtil.formatIso(it) },
             startTimeUtc?.let { DateTimeUtil.formatIso(it) },

@@ -23,14 +23,14 @@ class HandleVideoExportAction(private val destination: ExportVideoViewModel.Expo
                 // Both destinations show under the same "files" tag on the activity's fragment
                 // manager.
                 ArchiveContainerFragment.newInstance(FilesTabType.Progress)
-                    .q0(
+                    .show(
                         activity.supportFragmentManager,
                         "files"
                     )
             }
             ExportVideoViewModel.ExportDestination.DOWNLOADS -> {
                 DownloadsContainerFragment.newInstance(DownloadsTabType.Progress)
-                    .q0(
+                    .show(
                         activity.supportFragmentManager,
                         "files"
                     )

@@ -46,8 +46,8 @@ import com.lornelix.core.ui.history_browser.view.TutorialHistoricalFragment
 import com.lornelix.core.ui.history_browser.view.TutorialLiveFragment
 import com.lornelix.core.ui.history_browser.view.snackbar.CloseSnackbar
 import com.lornelix.core.ui.history_browser.view.snackbar.ExportProgressSnackbar
-import com.lornelix.core.ui.history_browser.view.snackbar.SpeakerBusyFooter
-import com.lornelix.core.ui.history_browser.view.snackbar.SpeakerDisconnectedFooter
+import com.lornelix.core.ui.history_browser.view.snackbar.DismissSnackbar
+import com.lornelix.core.ui.history_browser.view.snackbar.HideSnackbar
 import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel
 import com.lornelix.core.util.FirebaseEventsUtil
 import com.lornelix.core.util.NetworkingUtil
@@ -68,18 +68,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.view.ChangeListener
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import talkdown.TalkdownState
+import audiomodel.ClientState
+import audiomodel.ErrorInfo
+import audiomodel.ErrorKind
 import app.ui.DateTimeUtil
 import app.ui.SwipeTouchListener
 import app.ui.ZoomTouchListener
 
 @SuppressLint("CommitTransaction")
-class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickListener, ChangeListener {
+class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickListener {
 
     companion object {
         /**
@@ -178,23 +179,23 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             initTwoWayAudioClient(client)
             if (viewModel.isLiveMode.value == true) {
                 binding.talkdownLayout.root.setVisibility(View.VISIBLE)
-                binding.talkdownLayout.talkdownButton.setVisibility(View.VISIBLE)
+                binding.talkdownLayout.microphoneButton.setVisibility(View.VISIBLE)
             }
         }
         viewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
                 binding.topProgressBar.setVisibility(View.VISIBLE)
-                binding.topProgressBar.b()
+                binding.topProgressBar.startAnimating()
             } else {
                 binding.topProgressBar.setVisibility(View.GONE)
-                binding.topProgressBar.c()
+                binding.topProgressBar.stopAnimating()
             }
         }
         viewModel.toastMessage.observe(this) { messageRes ->
             Toast.makeText(this, getString(messageRes), Toast.LENGTH_SHORT).show()
         }
         viewModel.timezoneOffset.observe(this) { offset ->
-            timelineAdapter.setTimezoneOffset(offset)
+            timelineAdapter.updateStartOffset(offset)
         }
         // Until the timezone offset is known, time changes update nothing. A preview image is
         // requested only in history mode.
@@ -202,11 +203,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             val offset = viewModel.timezoneOffset.value
             if (offset != null) {
                 binding.timestampTextView.setText(
-                    time.x1(offset)
+                    time.plusSeconds(offset)
                         .toString("YYYY-MM-dd  $timestampPattern")
                 )
                 if (viewModel.isLiveMode.value == false) {
-                    viewModel.loadPreview(time)
+                    viewModel.loadPreviewImage(time)
                 }
                 viewModel.onTimeChanged(time)
             }
@@ -215,7 +216,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         // playbackStartTime and returns early. In that case the timeline is not moved here.
         viewModel.seekTime.observe(this) { requestedTime ->
             if (viewModel.playOnStart && viewModel.isSeekInitialized) {
-                viewModel.playbackStartTime.r(requestedTime)
+                viewModel.playbackStartTime.setValue(requestedTime)
                 return@observe
             }
 
@@ -227,10 +228,10 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             }
 
             val now = DateTimeUtil.nowUtc()
-            if (time.k0(now)) {
+            if (time.isAfter(now)) {
                 time = now
             }
-            viewModel.currentTime.o(time)
+            viewModel.currentTime.postValue(time)
             timelineAdapter.scrollToTime(time)
             // This is set only after the first seek completes. That first seek always positions
             // the timeline, even when playOnStart is set.
@@ -242,13 +243,13 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             if (isPlaying) {
                 val suppress = viewModel.onPlaybackStarted()
                 binding.timelineRecyclerView.suppressLayout(suppress)
-                viewModel.isVideoActive.o(true)
-                viewModel.isUserSeeking.o(false)
+                viewModel.isVideoActive.postValue(true)
+                viewModel.isUserSeeking.postValue(false)
             } else {
                 viewModel.onPlaybackStopped()
                 binding.timelineRecyclerView.suppressLayout(false)
                 if (viewModel.playbackStartTime.value == null) {
-                    viewModel.isVideoActive.o(false)
+                    viewModel.isVideoActive.postValue(false)
                 }
             }
         }
@@ -256,33 +257,33 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         // exists. Leaving live mode stops the client and hides every talkdown child.
         viewModel.isLiveMode.observe(this) { isLive ->
             if (isLive) {
-                binding.modeToggleImageView.setImageResource(R.drawable.ic_history_browser)
+                binding.toggleImageButton.setImageResource(R.drawable.ic_history_browser)
                 binding.liveTimestampConstraintLayout.setVisibility(View.VISIBLE)
                 binding.timelineConstraintLayout.setVisibility(View.GONE)
                 binding.previewImageView.setVisibility(View.GONE)
                 startLiveVideo()
-                viewModel.liveTutorialVisible.o(true)
-                viewModel.playPauseTutorialVisible.o(false)
+                viewModel.liveTutorialVisible.postValue(true)
+                viewModel.playPauseTutorialVisible.postValue(false)
                 binding.archiverTimestampTextView.setVisibility(View.GONE)
                 viewModel.startLiveMode()
                 binding.ioPortsPanel.setVisibility(View.VISIBLE)
                 if (viewModel.twoWayAudioClient.value != null) {
                     binding.talkdownLayout.root.setVisibility(View.VISIBLE)
-                    binding.talkdownLayout.talkdownButton.setVisibility(View.VISIBLE)
+                    binding.talkdownLayout.microphoneButton.setVisibility(View.VISIBLE)
                 }
             } else {
-                binding.modeToggleImageView.setImageResource(R.drawable.ic_camera)
+                binding.toggleImageButton.setImageResource(R.drawable.ic_camera)
                 binding.liveTimestampConstraintLayout.setVisibility(View.GONE)
                 binding.timelineConstraintLayout.setVisibility(View.VISIBLE)
                 binding.previewImageView.setVisibility(View.VISIBLE)
                 clearVideoFragment()
-                viewModel.historicalTutorialVisible.o(true)
-                viewModel.playPauseTutorialVisible.o(true)
+                viewModel.historicalTutorialVisible.postValue(true)
+                viewModel.playPauseTutorialVisible.postValue(true)
                 binding.archiverTimestampTextView.setVisibility(View.VISIBLE)
                 viewModel.startHistoryMode()
                 binding.ioPortsPanel.hide()
                 if (viewModel.twoWayAudioClient.value != null) {
-                    viewModel.twoWayAudioClient.value?.stop()
+                    viewModel.twoWayAudioClient.value?.stopAndReset()
                     binding.talkdownLayout.root.setVisibility(View.GONE)
                     for (child in binding.talkdownLayout.root.children) {
                         child.setVisibility(View.GONE)
@@ -299,11 +300,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 if (!isPlaying) {
                     if (startTime == null) {
                         clearVideoFragment()
-                        viewModel.isVideoActive.o(false)
+                        viewModel.isVideoActive.postValue(false)
                     } else {
                         val time = viewModel.currentTime.value
                         if (time != null) {
-                            val interval = videoAvailableHandler.findInterval(time)
+                            val interval = VideoAvailableHandler.findInterval(time, videoAvailableHandler.videoAvailable)
                             if (interval != null) {
                                 // Opening recorded video goes through the no-Wi-Fi check first.
                                 // The fragment is added only from that callback.
@@ -311,7 +312,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                                     showTimelineVideo(interval)
                                 }
                             } else {
-                                viewModel.seekTime.o(DateTimeUtil.nowUtc())
+                                viewModel.seekTime.postValue(DateTimeUtil.nowUtc())
                                 completeOnboarding()
                             }
                         }
@@ -329,11 +330,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                         clearVideoFragment()
                         val time = viewModel.currentTime.value
                         if (time != null) {
-                            val interval = videoAvailableHandler.findInterval(time)
+                            val interval = VideoAvailableHandler.findInterval(time, videoAvailableHandler.videoAvailable)
                             if (interval != null) {
                                 showTimelineVideo(interval)
                             } else {
-                                viewModel.seekTime.o(DateTimeUtil.nowUtc())
+                                viewModel.seekTime.postValue(DateTimeUtil.nowUtc())
                             }
                         }
                     }
@@ -369,7 +370,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             if (viewModel.isLiveMode.value == true) {
                 setControlsTopMargin(!show)
             }
-            binding.modeToggleImageView
+            binding.toggleImageButton
                 .setVisibility(
                     if ((!show) || (!viewModel.liveAvailable) || (!viewModel.historyAvailable)) {
                         View.INVISIBLE
@@ -416,11 +417,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         viewModel.isUserSeeking.observe(this) { seeking ->
             if (viewModel.playbackStartTime.value != null) {
                 if (seeking) {
-                    viewModel.playbackStartTime.o(null)
+                    viewModel.playbackStartTime.postValue(null)
                 }
             }
             if (!seeking) {
-                viewModel.playPauseTutorialVisible.o(true)
+                viewModel.playPauseTutorialVisible.postValue(true)
             }
         }
         viewModel.isVideoActive.observe(this) { active ->
@@ -436,11 +437,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 if (visible && !SessionManager.isTutorialHistorical) {
                     binding.tutorialFragmentContainerView.setVisibility(View.VISIBLE)
                     showHistoricalTutorial()
-                    viewModel.playPauseTutorialVisible.o(true)
+                    viewModel.playPauseTutorialVisible.postValue(true)
                 } else {
                     binding.tutorialFragmentContainerView.setVisibility(View.GONE)
                     clearTutorialFragment()
-                    viewModel.playPauseTutorialVisible.o(true)
+                    viewModel.playPauseTutorialVisible.postValue(true)
                 }
             }
         }
@@ -478,7 +479,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
 
                         val time = viewModel.currentTime.value
                         if (time != null) {
-                            if (videoAvailableHandler.findInterval(time) != null) {
+                            if (VideoAvailableHandler.findInterval(time, videoAvailableHandler.videoAvailable) != null) {
                                 binding.playPauseTutorialTextView.setVisibility(View.VISIBLE)
                             } else {
                                 binding.playPauseTutorialTextView.setVisibility(View.GONE)
@@ -498,28 +499,27 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         ExportProgressSnackbar(
             binding.talkdownLayout.root,
             R.string.TheFootageIsExporting,
-            getTalkdownAnchor()
-        ) {
-            viewModel.exportVideo(this@HistoryBrowserActivity, destination)
-        }.show()
+            getTalkdownAnchor(),
+            HandleVideoExportAction(destination, this)
+        ).show()
     }
 
     /**
      * The tag check keeps repeated tutorial signals from stacking copies of the fragment.
      */
     private fun showHistoricalTutorial() {
-        supportFragmentManager.n0()
+        supportFragmentManager.executePendingTransactions()
         if (supportFragmentManager.findFragmentByTag("TutorialHistoricalFragment") == null) {
             supportFragmentManager.beginTransaction()
-                .c(R.id.tutorialFragmentContainerView, TutorialHistoricalFragment(), "TutorialHistoricalFragment")
-                .m()
+                .add(R.id.tutorialFragmentContainerView, TutorialHistoricalFragment(), "TutorialHistoricalFragment")
+                .commit()
         }
     }
 
     private fun updateViewports(state: HistoryBrowserViewModel.FisheyeState) {
         binding.viewportListView.setVisibility(if (state.isViewportListVisible) View.VISIBLE else View.GONE)
         if (state.isViewportListVisible) {
-            val viewports = state.viewports.map { it.rawName }
+            val viewports = state.viewports().map { it.rawName }
             val adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, viewports)
             binding.viewportListView.setAdapter(adapter)
         }
@@ -527,13 +527,13 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
 
     private fun showLiveTutorial() {
         if (!SessionManager.isTutorialLive) {
-            supportFragmentManager.n0()
+            supportFragmentManager.executePendingTransactions()
             if (supportFragmentManager.findFragmentByTag("TutorialLiveFragment") == null) {
                 supportFragmentManager.beginTransaction()
-                    .c(R.id.tutorialFragmentContainerView,
+                    .add(R.id.tutorialFragmentContainerView,
                         TutorialLiveFragment(),
                         "TutorialLiveFragment")
-                    .m()
+                    .commit()
             }
         }
     }
@@ -543,20 +543,20 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      */
     private fun completeOnboarding() {
         SessionManager.isTutorialTapPlayPause = true
-        viewModel.playPauseTutorialVisible.o(false)
-        viewModel.isVideoActive.o(true)
+        viewModel.playPauseTutorialVisible.postValue(false)
+        viewModel.isVideoActive.postValue(true)
     }
 
     private fun initControllers() {
         timelineDebugController = TimelineDebugController(this, viewModel, timelineAdapter)
         // This relies on readIntentExtras having set cameraId.
-        videoAvailableHandler = VideoAvailableHandler(viewModel.cameraId!!, viewModel)
+        videoAvailableHandler = VideoAvailableHandler(this, viewModel)
     }
 
     private fun removeFragmentById(id: Int) {
         val fragment = supportFragmentManager.findFragmentById(id)
         if (fragment != null) {
-            supportFragmentManager.beginTransaction().x(fragment).m()
+            supportFragmentManager.beginTransaction().remove(fragment).commit()
         }
     }
 
@@ -569,13 +569,13 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         var parsedTime: DateTime? = null
         if (timestamp != null) {
             parsedTime = DateTimeUtil.parseWithFormatter(timestamp, TIMESTAMP_FORMATTER)
-                .V2(DateTimeZone.UTC)
+                .withZone(DateTimeZone.UTC)
         }
         val startTime = parsedTime ?: DateTimeUtil.nowUtc()
         val currentTime = viewModel.currentTime.value
         val initialTime = currentTime ?: startTime
-        viewModel.seekTime.o(initialTime)
-        if (NetworkingUtil.isConnected(this)) {
+        viewModel.seekTime.postValue(initialTime)
+        if (NetworkingUtil.hasInternetConnection(this)) {
             viewModel.loadComposite(this.intent.getStringExtra(EXTRA_COMPOSITE_ID))
         }
 
@@ -583,7 +583,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         savedBottomMargin = (binding.timelineControlsConstraintLayout.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
         savedTopMargin = (binding.liveTimestampConstraintLayout.layoutParams as ConstraintLayout.LayoutParams).topMargin
 
-        timestampPattern = SessionManager.getUser()?.timestampPattern ?: "HH:mm:ss"
+        timestampPattern = SessionManager.user?.timestampPattern ?: "HH:mm:ss"
         // Reset margins
         val params = binding.liveTimestampConstraintLayout.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = savedTopMargin
@@ -601,7 +601,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         if (viewModel.cameraId == null) {
             if (intent.extras != null && intent.hasExtra(EXTRA_CAMERA_ID)) {
                 viewModel.cameraId = intent.getStringExtra(EXTRA_CAMERA_ID)
-                viewModel.timezoneOffset.r(intent.getIntExtra(EXTRA_CAMERA_TIMEZONE, 0))
+                viewModel.timezoneOffset.setValue(intent.getIntExtra(EXTRA_CAMERA_TIMEZONE, 0))
                 viewModel.cameraName = intent.getStringExtra(EXTRA_CAMERA_NAME)
                 val timestamp = intent.getStringExtra(EXTRA_TIMESTAMP)
                 // A timestamp that fails validation is dropped, and the activity then starts at
@@ -616,19 +616,19 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 viewModel.multipartUrl = intent.getStringExtra(EXTRA_MULTIPART_URL)
             } else {
                 // Without a camera id the activity shows an error and finishes.
-                viewModel.toastMessage.o(R.string.ErrorLoadingStream)
+                viewModel.toastMessage.postValue(R.string.ErrorLoadingStream)
                 finish()
             }
         }
     }
 
     private fun scheduleInitialZoom(): Boolean {
-        return disposables.c(
+        return disposables.add(
             io.reactivex.Observable.timer(1500L, TimeUnit.MILLISECONDS)
-                .b4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .J5(io.reactivex.schedulers.Schedulers.computation())
-                .E5 {
-                    binding.zoomLayout.E(1.0f, false)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe {
+                    binding.zoomLayout.zoomTo(1.0f, false)
                 }
         )
     }
@@ -639,12 +639,12 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             isLongPressing = true
             longPressDisposable =
                 io.reactivex.Observable.interval(LONG_PRESS_DELAY_MS, TimeUnit.MILLISECONDS)
-                    .b4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .J5(io.reactivex.schedulers.Schedulers.computation())
-                    .E5 {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .subscribe {
                         view.performClick()
                     }
-            disposables.c(longPressDisposable!!)
+            disposables.add(longPressDisposable!!)
             true
         }
 
@@ -656,7 +656,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 if (isLongPressing) {
                     // longPressDisposable is non-null whenever isLongPressing is true, because
                     // both are set together in the long click listener.
-                    disposables.a(longPressDisposable!!)
+                    disposables.remove(longPressDisposable!!)
                     longPressDisposable = null
                     isLongPressing = false
                 }
@@ -667,24 +667,24 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initGestureCallbacks() {
-        gestureTimelineCallback = object : ZoomTouchListener(this, binding.timelineRecyclerView) {}
+        gestureTimelineCallback = object : ZoomTouchListener(this@HistoryBrowserActivity, binding.timelineRecyclerView) {}
         binding.timelineRecyclerView.setOnTouchListener(gestureTimelineCallback)
         // Swipes toggle the controls only while the picture is not zoomed in.
-        gestureControlsCallback = object : SwipeTouchListener(this) {
+        gestureControlsCallback = object : SwipeTouchListener(this@HistoryBrowserActivity) {
             override fun onSwipeUp() {
-                if (binding.zoomLayout.getZoom() <= 1.001f) viewModel.areControlsExpanded.o(true)
+                if (binding.zoomLayout.zoom <= 1.001f) viewModel.areControlsExpanded.postValue(true)
             }
 
             override fun onSwipeDown() {
-                if (binding.zoomLayout.getZoom() <= 1.001f) viewModel.areControlsExpanded.o(false)
+                if (binding.zoomLayout.zoom <= 1.001f) viewModel.areControlsExpanded.postValue(false)
             }
         }
     }
 
     private fun initPreviousNextKeys() {
-        binding.previousKeyImageView.setOnClickListener { viewModel.goToPreviousKey() }
+        binding.previousKeyImageView.setOnClickListener { viewModel.loadPreviousPreview() }
         setTouchFeedback(binding.previousKeyImageView)
-        binding.nextKeyImageView.setOnClickListener { viewModel.goToNextKey() }
+        binding.nextKeyImageView.setOnClickListener { viewModel.loadPreviewFrame() }
         setTouchFeedback(binding.nextKeyImageView)
     }
 
@@ -704,13 +704,13 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         }
     }
 
-    override fun onPeriodClick(period: Period) {}
+    override fun onItemClick(period: Period) {}
 
-    override fun onPositionChanged(position: Int) {}
+    fun onPositionChanged(position: Int) {}
 
-    override fun onUpdate() {}
+    fun onUpdate() {}
 
-    override fun setupContentDescription() {
+    fun setupContentDescription() {
         binding.root.setContentDescription(
             HistoryBrowserActivity::class.simpleName?.replace("Activity", "")
         )
@@ -733,24 +733,24 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             frameWidth = displayMetrics.heightPixels
             frameHeight = (frameWidth / aspectRatio).toInt()
-            binding.zoomLayoutContent.layoutParams.width =
+            binding.ptzTouchView.layoutParams.width =
                 (displayMetrics.heightPixels * aspectRatio).toInt()
-            binding.zoomLayoutContent.layoutParams.height = displayMetrics.heightPixels
-            binding.zoomLayoutContent.requestLayout()
+            binding.ptzTouchView.layoutParams.height = displayMetrics.heightPixels
+            binding.ptzTouchView.requestLayout()
         } else {
             frameWidth = displayMetrics.widthPixels
             frameHeight = (frameWidth / aspectRatio).toInt()
-            binding.zoomLayoutContent.layoutParams.width = frameWidth
-            binding.zoomLayoutContent.layoutParams.height = frameHeight
-            binding.zoomLayoutContent.requestLayout()
+            binding.ptzTouchView.layoutParams.width = frameWidth
+            binding.ptzTouchView.layoutParams.height = frameHeight
+            binding.ptzTouchView.requestLayout()
         }
 
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             scheduleInitialZoom()
         }
-        binding.zoomLayoutFrame.layoutParams.height = frameHeight
-        binding.zoomLayoutFrame.layoutParams.width = frameWidth
-        binding.zoomLayoutFrame.requestLayout()
+        binding.zoomLayout.layoutParams.height = frameHeight
+        binding.zoomLayout.layoutParams.width = frameWidth
+        binding.zoomLayout.requestLayout()
 
         // Resize preview
         binding.apply {
@@ -758,8 +758,8 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 previewImageView,
                 previewImageFixedView,
                 previewImageView,
-                previewImageFisheyeView,
-                previewImageOverlayView
+                previewImageViewDewarp,
+                backgroundPreview
             )
                 .forEach {
                     it.layoutParams?.height = frameHeight
@@ -803,14 +803,14 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         binding.ptzConstraintLayout.setOnClickListener {
             viewModel.updatePtzState { it.copy(isControlsVisible = true) }
         }
-        binding.ptzLayout.ptzCloseImageView.setOnClickListener {
+        binding.ptzLayout.ptzCloseConstraintLayout.setOnClickListener {
             viewModel.updatePtzState { it.copy(isControlsVisible = false) }
         }
 
-        binding.ptzLayout.ptzUpImageView.setOnClickListener { VibrationHelper.vibrate(this); viewModel.movePtz(PtzPayload.Direction.Up) }
-        binding.ptzLayout.ptzDownImageView.setOnClickListener { VibrationHelper.vibrate(this); viewModel.movePtz(PtzPayload.Direction.Down) }
-        binding.ptzLayout.ptzLeftImageView.setOnClickListener { VibrationHelper.vibrate(this); viewModel.movePtz(PtzPayload.Direction.Left) }
-        binding.ptzLayout.ptzRightImageView.setOnClickListener { VibrationHelper.vibrate(this); viewModel.movePtz(PtzPayload.Direction.Right) }
+        binding.ptzLayout.ptzUpImageView.setOnClickListener { VibrationHelper.vibrate(this); viewModel.moveCameraTo(PtzPayload.Direction.Up) }
+        binding.ptzLayout.ptzDownImageView.setOnClickListener { VibrationHelper.vibrate(this); viewModel.moveCameraTo(PtzPayload.Direction.Down) }
+        binding.ptzLayout.ptzLeftImageView.setOnClickListener { VibrationHelper.vibrate(this); viewModel.moveCameraTo(PtzPayload.Direction.Left) }
+        binding.ptzLayout.ptzRightImageView.setOnClickListener { VibrationHelper.vibrate(this); viewModel.moveCameraTo(PtzPayload.Direction.Right) }
         setTouchFeedback(binding.ptzLayout.ptzUpImageView)
         setTouchFeedback(binding.ptzLayout.ptzDownImageView)
         setTouchFeedback(binding.ptzLayout.ptzLeftImageView)
@@ -823,7 +823,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
 
         // A tap moves the PTZ only on ACTION_UP inside the view's offset area. All events are
         // consumed.
-        binding.zoomLayoutContent.setOnTouchListener { view: View, motionEvent: MotionEvent ->
+        binding.ptzTouchView.setOnTouchListener { view: View, motionEvent: MotionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_UP) {
                 if (WindowHelper.isTouchInsideOffset(motionEvent, view)) {
                     view.performClick()
@@ -855,19 +855,16 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         lifecycleScope.launch {
             client.state.collect { state ->
                 when (state) {
-                    TwoWayAudioClient.State.CONNECTING -> applyCrossedMicrophoneTimer()
-                    TwoWayAudioClient.State.CONNECTED -> showTalkdownButton()
-                    TwoWayAudioClient.State.MUTED -> showTalkdownIdle()
+                    ClientState.Loading -> applyCrossedMicrophoneTimer()
+                    ClientState.Connected -> showTalkdownButton()
+                    is ClientState.Error -> {
+                        val info = state.info
+                        if (info is ErrorInfo.Failed) {
+                            if (info.kind == ErrorKind.DeviceBusy) showSpeakerBusySnackbar() else showSpeakerDisconnectedSnackbar()
+                        }
+                        showTalkdownConnecting()
+                    }
                     else -> showTalkdownConnecting()
-                }
-            }
-        }
-        lifecycleScope.launch {
-            client.errors.collect { error ->
-                when (error) {
-                    TwoWayAudioClient.Error.MICROPHONE_PERMISSION -> showMicrophonePermissionSnackbar()
-                    TwoWayAudioClient.Error.SPEAKER_BUSY -> showSpeakerBusySnackbar()
-                    else -> showSpeakerDisconnectedSnackbar()
                 }
             }
         }
@@ -876,10 +873,10 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private fun showSpeakerDisconnectedSnackbar() {
         val container = findViewById<View>(R.id.talkdownLayout)
         val parent = getTalkdownAnchor()
-        val snack = SpeakerDisconnectedFooter(
+        val snack = HideSnackbar(
             container,
             parent,
-            inflater = {
+            inflate = {
                 SnackbarSpeakerDisconnectedBinding.inflate(layoutInflater)
             }
         )
@@ -892,7 +889,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         val snack = CloseSnackbar(
             container,
             parent,
-            inflater = {
+            inflate = {
                 SnackbarSpeakerConnectedBinding.inflate(layoutInflater)
             }
         )
@@ -902,10 +899,10 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private fun showSpeakerBusySnackbar() {
         val container = findViewById<View>(R.id.talkdownLayout)
         val parent = getTalkdownAnchor()
-        val snack = SpeakerBusyFooter(
+        val snack = DismissSnackbar(
             container,
             parent,
-            inflater = {
+            inflate = {
                 SpeakerBusySnackbarBinding.inflate(layoutInflater)
             }
         )
@@ -919,22 +916,22 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         viewModel.playOnStart = false
         val fragment = TimelineVideoFragment.newInstance(interval)
         supportFragmentManager.beginTransaction()
-            .b(R.id.fragmentContainerView, fragment).m()
+            .replace(R.id.fragmentContainerView, fragment).commit()
     }
 
     /**
      * This does nothing while offline or while the tagged video fragment is already added.
      */
     private fun startLiveVideo() {
-        if (NetworkingUtil.isConnected(this)) {
+        if (NetworkingUtil.hasInternetConnection(this)) {
             val fragment = supportFragmentManager.findFragmentByTag(("TimelineVideoFragment"))
             if (fragment == null || !fragment.isAdded) {
                 Log.d(("TimelineVideoFragment"), "Start live video")
                 supportFragmentManager.beginTransaction()
-                    .z(R.id.fragmentContainerView,
+                    .replace(R.id.fragmentContainerView,
                         TimelineVideoFragment.newLiveInstance(viewModel.multipartUrl),
                         ("TimelineVideoFragment"))
-                    .m()
+                    .commit()
             }
         }
     }
@@ -948,11 +945,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     }
 
     private fun initTimer() {
-        disposables.c(io.reactivex.Observable.interval(TIMER_PERIOD_MS, TimeUnit.MILLISECONDS)
-            .b4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .J5(io.reactivex.schedulers.Schedulers.computation())
-            .E5 {
-                timelineAdapter.refresh()
+        disposables.add(io.reactivex.Observable.interval(TIMER_PERIOD_MS, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .subscribe {
+                timelineAdapter.scrollToCurrentTime()
                 val time = viewModel.currentTime.value
                 if (time != null) {
                     videoAvailableHandler.update(time)
@@ -966,18 +963,18 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      * finger.
      */
     private fun onTimelineScrolled(manager: LinearLayoutManager, position: Int) {
-        val view = manager.J(position) ?: return
+        val view = manager.findViewByPosition(position) ?: return
         val x: Int = view.left
-        val scrolledTime = timelineAdapter.getTimeAt(x, position)
+        val scrolledTime = timelineAdapter.timeAtPosition(x, position)
         if (scrolledTime != null) {
             val now = DateTimeUtil.nowUtc()
-            val oldest = now.Q(viewModel.retentionDays)
-            if (scrolledTime.k0(now)) {
-                viewModel.seekTime.o(now)
-            } else if (scrolledTime.X(oldest)) {
-                viewModel.seekTime.o(oldest)
+            val oldest = now.minusDays(viewModel.retentionDays)
+            if (scrolledTime.isAfter(now)) {
+                viewModel.seekTime.postValue(now)
+            } else if (scrolledTime.isBefore(oldest)) {
+                viewModel.seekTime.postValue(oldest)
             } else {
-                viewModel.currentTime.o(scrolledTime)
+                viewModel.currentTime.postValue(scrolledTime)
             }
         }
     }
@@ -987,11 +984,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      * When connected, loading goes through the Wi-Fi check.
      */
     private fun checkNetworkAndLoad() {
-        if (!NetworkingUtil.isConnected(this)) {
-            viewModel.isLoading.o(false)
+        if (!NetworkingUtil.hasInternetConnection(this)) {
+            viewModel.isLoading.postValue(false)
             binding.permissionOverlay.setVisibility(View.VISIBLE)
             binding.topBackImageView.setVisibility(View.VISIBLE)
-            viewModel.toastMessage.o(R.string.NoInternetConnection)
+            viewModel.toastMessage.postValue(R.string.NoInternetConnection)
         } else {
             showNoWifiDialog()
         }
@@ -1006,7 +1003,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         binding.saveConstraintLayout.setVisibility(
             if (permissions != null && permissions.downloadVideo) View.VISIBLE else View.GONE
         )
-        viewModel.isLoading.o(
+        viewModel.isLoading.postValue(
             permissions == null && !viewModel.historyAvailable && !viewModel.liveAvailable
         )
 
@@ -1015,10 +1012,10 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             // A change in live permission switches the mode to match it. A camera that gains
             // history but has no live view is forced into history mode.
             if (it.viewLiveVideo != viewModel.liveAvailable) {
-                viewModel.isLiveMode.o(it.viewLiveVideo)
+                viewModel.isLiveMode.postValue(it.viewLiveVideo)
             }
             if (it.viewHistoricVideo != viewModel.historyAvailable && !it.viewLiveVideo && it.viewHistoricVideo) {
-                viewModel.isLiveMode.o(false)
+                viewModel.isLiveMode.postValue(false)
             }
             // The flags are overwritten only after the comparisons above, which need the old
             // values.
@@ -1039,10 +1036,10 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         // Whenever an intent timestamp exists and history is allowed, the activity settles in
         // history mode. This check runs on every permission update.
         if (isHistoryPlayable()) {
-            viewModel.isLiveMode.o(false)
+            viewModel.isLiveMode.postValue(false)
             val time = viewModel.initialTime()
             if (time != null) {
-                viewModel.seekTime.r(time)
+                viewModel.seekTime.setValue(time)
             }
         }
 
@@ -1052,7 +1049,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         binding.topBackImageView.setVisibility(
             if (viewModel.historyAvailable || viewModel.liveAvailable) View.GONE else View.VISIBLE
         )
-        viewModel.showControls.o(true)
+        viewModel.showControls.postValue(true)
     }
 
     /**
@@ -1062,12 +1059,12 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private fun initVideoIfPlayingBefore() {
         val startTime = viewModel.playbackStartTime.value
         if (startTime != null) {
-            viewModel.playbackStartTime.r(null)
+            viewModel.playbackStartTime.setValue(null)
             io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
-                .b4(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .J5(io.reactivex.schedulers.Schedulers.computation())
-                .E5 {
-                    viewModel.playbackStartTime.o(startTime)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribe {
+                    viewModel.playbackStartTime.postValue(startTime)
                 }
         }
     }
@@ -1095,9 +1092,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     }
 
     private fun initViews() {
-        binding.talkdownLayout.talkdownButton.setOnClickListener { checkTalkdownPermissions() }
-        binding.talkdownLayout.stopTalkdownButton.setOnClickListener { viewModel.twoWayAudioClient.value?.stop() }
-        binding.talkdownLayout.mutedTalkdownButton.setOnClickListener { viewModel.twoWayAudioClient.value?.stop() }
+        binding.talkdownLayout.microphoneButton.setOnClickListener { checkTalkdownPermissions() }
+        binding.talkdownLayout.activeMicrophoneButton.setOnClickListener { viewModel.twoWayAudioClient.value?.stopAndReset() }
+        binding.talkdownLayout.crossedMicrophoneButton.setOnClickListener { viewModel.twoWayAudioClient.value?.stopAndReset() }
         binding.backImageView.setOnClickListener { onBackPressed() }
         binding.topBackImageView.setOnClickListener { onBackPressed() }
         viewModel.cameraName
@@ -1105,11 +1102,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
 
         // The toggle is ignored until the mode is known. A pending playback start is cleared
         // before switching.
-        binding.modeToggleImageView.setOnClickListener { view ->
+        binding.toggleImageButton.setOnClickListener { view ->
             val isLive = viewModel.isLiveMode.value ?: return@setOnClickListener
             NoWifiDialog.showIfNeeded(view.context, !isLive) {
-                viewModel.playbackStartTime.o(null)
-                viewModel.isLiveMode.o(!isLive)
+                viewModel.playbackStartTime.postValue(null)
+                viewModel.isLiveMode.postValue(!isLive)
                 if (isLive) {
                     FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.LIVE_VIDEO_HISTORY_BROWSER_BUTTON_CLICK)
                 } else {
@@ -1131,10 +1128,10 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.HISTORY_BROWSER_PLAY_BUTTON_CLICK)
                 val time = viewModel.currentTime.value
                 if (time != null) {
-                    viewModel.playbackStartTime.o(time)
+                    viewModel.playbackStartTime.postValue(time)
                 }
             } else {
-                viewModel.playbackStartTime.o(null)
+                viewModel.playbackStartTime.postValue(null)
             }
         }
         binding.saveConstraintLayout.setOnClickListener {
@@ -1157,7 +1154,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 }
                 openExportDialog(time)
             } else {
-                viewModel.toastMessage.r(R.string.Error)
+                viewModel.toastMessage.setValue(R.string.Error)
             }
         }
         // This fires once, the first time the save button is laid out past the left edge. It then
@@ -1168,44 +1165,44 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             if (left < 0 && !alreadyChanged) {
                 alreadyChanged = true
                 binding.saveConstraintLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    t = 0
-                    u = -1
+                    startToStart = 0
+                    endToStart = -1
                     setMarginStart(12.dpToPx(view.context))
                 }
                 binding.timestampConstraintLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    t = -1
-                    s = binding.saveConstraintLayout.id
-                    v = -1
+                    startToStart = -1
+                    startToEnd = binding.saveConstraintLayout.id
+                    endToEnd = -1
                     setMarginStart(12.dpToPx(view.context))
                 }
             }
         }
         binding.timestampConstraintLayout.setOnClickListener {
-            viewModel.isLiveMode.o(false)
+            viewModel.isLiveMode.postValue(false)
             // Only picks not made in UTC go through the offset adjustment. The offset falls back
             // to 0 when it is unknown.
             val listener = DateTimePickerDialog.OnDateTimeSelectedListener { date, isUtc ->
                 FirebaseEventsUtil.logEvent(
                     FirebaseEventsUtil.EventType.HISTORY_BROWSER_DATE_SET
                 )
-                viewModel.isUserSeeking.o(true)
+                viewModel.isUserSeeking.postValue(true)
                 val selectedDate = if (isUtc) date else {
-                    date.V(viewModel.timezoneOffset.value ?: 0)
+                    date.minusSeconds(viewModel.timezoneOffset.value ?: 0)
                 }
-                viewModel.seekTime.o(selectedDate)
+                viewModel.seekTime.postValue(selectedDate)
             }
             // The picker is bounded by retentionDays in the past and by now. It opens at the
             // current time, shown in camera time.
             DateTimePickerDialog
                 .newInstance(
                     viewModel.currentTime.value
-                        ?.x1(viewModel.timezoneOffset.value ?: 0),
-                    DateTimeUtil.nowUtc().Q(viewModel.retentionDays).millis,
+                        ?.plusSeconds(viewModel.timezoneOffset.value ?: 0),
+                    DateTimeUtil.nowUtc().minusDays(viewModel.retentionDays).millis,
                     DateTimeUtil.nowUtc().millis,
                     true,
                     listener
                 )
-                .q0(supportFragmentManager, DIALOG_TAG)
+                .show(supportFragmentManager, DIALOG_TAG)
         }
         // This needs cameraId and a timezone offset value to be present already.
         timelineAdapter =
@@ -1230,7 +1227,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         binding.timelineRecyclerView.setHasFixedSize(true)
         // With no item animator, the frequent refreshes do not animate every item.
         binding.timelineRecyclerView.setItemAnimator(null)
-        binding.timelineRecyclerView.r(object : RecyclerView.OnScrollListener() {
+        binding.timelineRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     FirebaseEventsUtil.logEvent(
@@ -1239,12 +1236,12 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                     viewModel.onTimelineScrollStopped()
                 }
                 // isUserSeeking stays true from the first drag until the list settles.
-                viewModel.isUserSeeking.o(newState != RecyclerView.SCROLL_STATE_IDLE)
+                viewModel.isUserSeeking.postValue(newState != RecyclerView.SCROLL_STATE_IDLE)
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val position = layoutManager.x2()
+                val position = layoutManager.findFirstVisibleItemPosition()
                 onTimelineScrolled(layoutManager, position)
             }
         })
@@ -1252,12 +1249,12 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.HISTORY_BROWSER_PREVIOUS_EVENT_CLICK)
             val time = viewModel.currentTime.value
             if (time != null) {
-                viewModel.isUserSeeking.o(true)
-                val interval = videoAvailableHandler.findPreviousInterval(time)
+                viewModel.isUserSeeking.postValue(true)
+                val interval = videoAvailableHandler.previousEvent(time)
                 if (interval != null) {
-                    viewModel.seekTime.o(interval.start)
+                    viewModel.seekTime.postValue(interval.start)
                 } else {
-                    viewModel.currentTime.value?.let { viewModel.seekTime.o(it.R(8)) }
+                    viewModel.currentTime.value?.let { viewModel.seekTime.postValue(it.minusHours(SKIP_STEP_HOURS)) }
                 }
             }
         }
@@ -1265,20 +1262,20 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.HISTORY_BROWSER_PREVIOUS_FRAME_CLICK)
             val time = viewModel.currentTime.value
             if (time != null) {
-                viewModel.isUserSeeking.o(true)
-                viewModel.seekTime.o(time.S(FRAME_STEP_MS))
+                viewModel.isUserSeeking.postValue(true)
+                viewModel.seekTime.postValue(time.minusMillis(FRAME_STEP_MS))
             }
         }
         binding.nextEventImageView.setOnClickListener {
             FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.HISTORY_BROWSER_NEXT_EVENT_CLICK)
             val time = viewModel.currentTime.value
             if (time != null) {
-                viewModel.isUserSeeking.o(true)
-                val interval = videoAvailableHandler.findNextInterval(time)
+                viewModel.isUserSeeking.postValue(true)
+                val interval = videoAvailableHandler.nextEvent(time)
                 if (interval != null) {
-                    viewModel.seekTime.o(interval.start)
+                    viewModel.seekTime.postValue(interval.start)
                 } else {
-                    viewModel.currentTime.value?.let { viewModel.seekTime.o(it.m1(8)) }
+                    viewModel.currentTime.value?.let { viewModel.seekTime.postValue(it.plusHours(SKIP_STEP_HOURS)) }
                 }
             }
         }
@@ -1286,21 +1283,21 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.HISTORY_BROWSER_NEXT_FRAME_CLICK)
             val time = viewModel.currentTime.value
             if (time != null) {
-                viewModel.isUserSeeking.o(true)
-                viewModel.seekTime.o(time.q1(FRAME_STEP_MS))
+                viewModel.isUserSeeking.postValue(true)
+                viewModel.seekTime.postValue(time.plusMillis(FRAME_STEP_MS))
             }
         }
         binding.vptzImageView.setOnClickListener {
             viewModel.updateFisheyeState { it.copy(isViewportListVisible = !it.isViewportListVisible) }
         }
         binding.viewportListView.setOnItemClickListener { _, _, position, _ ->
-            viewModel.updateFisheyeState { it.copy(selectedViewport = position, isViewportListVisible = false) }
+            viewModel.updateFisheyeState { it.copy(selectedViewport = it.viewports().getOrNull(position), isViewportListVisible = false) }
         }
         // A preset without a position is ignored, and the list then stays open.
         binding.stationListView.setOnItemClickListener { _, _, position, _ ->
             viewModel.ptzState.value.settings?.presets?.get(position)?.let { preset ->
                 VibrationHelper.vibrate(this)
-                viewModel.movePtzToPosition(preset.position ?: return@setOnItemClickListener)
+                viewModel.moveCameraTo(preset.position ?: return@setOnItemClickListener)
                 viewModel.updatePtzState { it.copy(isStationListVisible = false) }
             }
         }
@@ -1328,43 +1325,43 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      * The connected snackbar and vibration are skipped while talkdownState is still Initial.
      */
     private fun showTalkdownButton() {
-        if (viewModel.talkdownState != TalkdownState.Initial) {
+        if (viewModel.playerState != ClientState.Idle) {
             showConnectedSnackbar()
             VibrationHelper.vibrateWithAmplitude(this)
         }
-        binding.talkdownLayout.mutedTalkdownButton.visibility = View.GONE
-        binding.talkdownLayout.stopTalkdownButton.visibility = View.VISIBLE
-        binding.talkdownLayout.talkdownActiveIndicator.visibility = View.VISIBLE
+        binding.talkdownLayout.crossedMicrophoneButton.visibility = View.GONE
+        binding.talkdownLayout.activeMicrophoneButton.visibility = View.VISIBLE
+        binding.talkdownLayout.microphoneButtonBackground.visibility = View.VISIBLE
 
-        binding.talkdownLayout.talkdownButton.visibility = View.GONE
-        binding.talkdownLayout.talkdownProgress.visibility = View.GONE
+        binding.talkdownLayout.microphoneButton.visibility = View.GONE
+        binding.talkdownLayout.loading.visibility = View.GONE
     }
 
     private fun showTalkdownIdle() {
-        binding.talkdownLayout.mutedTalkdownButton.visibility = View.VISIBLE
-        binding.talkdownLayout.stopTalkdownButton.visibility = View.GONE
-        binding.talkdownLayout.talkdownActiveIndicator.visibility = View.GONE
+        binding.talkdownLayout.crossedMicrophoneButton.visibility = View.VISIBLE
+        binding.talkdownLayout.activeMicrophoneButton.visibility = View.GONE
+        binding.talkdownLayout.microphoneButtonBackground.visibility = View.GONE
 
-        binding.talkdownLayout.talkdownButton.visibility = View.GONE
-        binding.talkdownLayout.talkdownProgress.visibility = View.GONE
+        binding.talkdownLayout.microphoneButton.visibility = View.GONE
+        binding.talkdownLayout.loading.visibility = View.GONE
     }
 
     private fun showTalkdownConnecting() {
-        binding.talkdownLayout.mutedTalkdownButton.visibility = View.GONE
-        binding.talkdownLayout.stopTalkdownButton.visibility = View.GONE
-        binding.talkdownLayout.talkdownActiveIndicator.visibility = View.GONE
+        binding.talkdownLayout.crossedMicrophoneButton.visibility = View.GONE
+        binding.talkdownLayout.activeMicrophoneButton.visibility = View.GONE
+        binding.talkdownLayout.microphoneButtonBackground.visibility = View.GONE
 
-        binding.talkdownLayout.talkdownButton.visibility = View.VISIBLE
-        binding.talkdownLayout.talkdownProgress.visibility = View.GONE
+        binding.talkdownLayout.microphoneButton.visibility = View.VISIBLE
+        binding.talkdownLayout.loading.visibility = View.GONE
     }
 
     private fun updateIdleState() {
-        binding.talkdownLayout.mutedTalkdownButton.visibility = View.GONE
-        binding.talkdownLayout.stopTalkdownButton.visibility = View.GONE
-        binding.talkdownLayout.talkdownActiveIndicator.visibility = View.GONE
+        binding.talkdownLayout.crossedMicrophoneButton.visibility = View.GONE
+        binding.talkdownLayout.activeMicrophoneButton.visibility = View.GONE
+        binding.talkdownLayout.microphoneButtonBackground.visibility = View.GONE
 
-        binding.talkdownLayout.talkdownButton.visibility = View.GONE
-        binding.talkdownLayout.talkdownProgress.visibility = View.VISIBLE
+        binding.talkdownLayout.microphoneButton.visibility = View.GONE
+        binding.talkdownLayout.loading.visibility = View.VISIBLE
     }
 
     /**
@@ -1375,10 +1372,10 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         binding.ptzLayout.ptzControlsConstraintLayout.visibility = if (visible) View.VISIBLE else View.GONE
         binding.ptzTouchConstraintLayout.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            binding.zoomLayout.E(1.0f, false)
+            binding.zoomLayout.zoomTo(1.0f, false)
             binding.talkdownLayout.root.visibility = View.GONE
         } else {
-            binding.zoomLayoutContent.setImageDrawable(null)
+            binding.ptzTouchView.setImageDrawable(null)
             if (viewModel.twoWayAudioClient.value != null) {
                 binding.talkdownLayout.root.visibility = View.VISIBLE
             }
@@ -1419,11 +1416,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposables.f()
-        timelineDebugController.release()
+        disposables.dispose()
+        timelineDebugController.dispose()
 
         if (!isChangingConfigurations) {
-            viewModel.twoWayAudioClient.value?.stop()
+            viewModel.twoWayAudioClient.value?.stopAndReset()
         }
     }
 
@@ -1432,7 +1429,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      */
     override fun onPause() {
         super.onPause()
-        stateController.pause()
+        stateController.closeWebSocket()
     }
 
     override fun onRequestPermissionsResult(
@@ -1451,13 +1448,13 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 viewModel.twoWayAudioClient.value?.start()
             }
         } else {
-            viewModel.twoWayAudioClient.value?.onPermissionDenied()
+            showMicrophonePermissionSnackbar()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        stateController.resume()
+        stateController.openWebSocket()
     }
 
     private fun checkTalkdownPermissions() {
@@ -1479,11 +1476,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         val builder = NoWifiDialog.showIfWifiRequired(this, viewModel.historyAvailable, viewModel.liveAvailable, object :
             NoWifiDialog.Callback {
             override fun onSkipped() {
-                viewModel.isLiveMode.o(false)
+                viewModel.isLiveMode.postValue(false)
             }
 
             override fun onNoDialogNeeded() {
-                viewModel.isLiveMode.o(
+                viewModel.isLiveMode.postValue(
                     viewModel.isLiveMode.value ?: !isHistoryPlayable()
                 )
             }
@@ -1493,11 +1490,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             }
 
             override fun onNeutral() {
-                viewModel.isLiveMode.o(false)
+                viewModel.isLiveMode.postValue(false)
             }
 
             override fun onProceed() {
-                viewModel.isLiveMode.o(true)
+                viewModel.isLiveMode.postValue(true)
             }
         })
         builder?.show()
@@ -1534,7 +1531,13 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private fun collectIOState(): Job {
         return lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.ioState.collect { stateController.update(it) }
+                viewModel.ioState.collect { state ->
+                    val ports = state.ioPorts ?: return@collect
+                    binding.ioPortsPanel.setIOPorts(viewModel.cameraId!!, ports)
+                    stateController.start(this@HistoryBrowserActivity, viewModel.cameraId, ports) { isActive, index ->
+                        binding.ioPortsPanel.setOutputPortActive(isActive, index)
+                    }
+                }
             }
         }
     }
@@ -1542,7 +1545,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private fun collectPreview(): Job {
         return lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.preview.collect { binding.previewImageView.setImageBitmap(it) }
+                viewModel.previewState.collect { binding.previewImageView.setImageBitmap(it?.image) }
             }
         }
     }
@@ -1577,11 +1580,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             ExportDialogArgs(cameraId = viewModel.cameraId ?: "",
                 cameraName = viewModel.camera.value?.name ?: "",
                 retentionDays = viewModel.retentionDays,
-                cameraTz = viewModel.camera.value?.timeZone?.zone ?: "",
-                timezoneOffset = viewModel.timezoneOffset.value!!,
-                pickedStartTime = time,
-                pickedEndTime = null)
-        ).q0(supportFragmentManager, null)
+                cameraTimezoneString = viewModel.camera.value?.timeZone?.zone ?: "",
+                cameraTimezoneOffset = viewModel.timezoneOffset.value!!,
+                timestamp = time,
+                dewarpConfig = viewModel.camera.value?.dewarpConfig)
+        ).show(supportFragmentManager, null)
     }
 
     /**
@@ -1590,7 +1593,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      * shown, its text is not refreshed.
      */
     private fun updateConnectionStatus(isVideoActive: Boolean): Unit? {
-        val cameraStatus = binding.cameraStatusTextView
+        val cameraStatus = binding.cameraStatus
         if (isVideoActive && viewModel.isPlaying.value == true) {
             val connectionStatus = viewModel.camera.value?.status?.connectionStatus ?: return null
             if (cameraStatus.visibility != View.VISIBLE && connectionStatus != CameraConnectionStatus.ONLINE) {
@@ -1613,7 +1616,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             container,
             parent,
             EenSnackbar.Config(
-                content = { MicPermissionSnackbarLabel() },
+                text = { it.getString(R.string.MicrophonePermissionRequired) },
                 duration = -1
             )
         )

@@ -30,5 +30,16 @@ data class Period(val start: DateTime, val end: DateTime) : Serializable {
         // ArithmeticException.
         fun between(start: DateTime, dateTime: DateTime, playbackLength: Int) =
             Minutes.minutesBetween(start, dateTime).minutes / playbackLength
+
+        // The timeline's period number position: intervalMinutes long, counted forward from base.
+        fun periodAt(base: DateTime, position: Int, intervalMinutes: Int): Period {
+            val length = intervalMinutes * 60_000L
+            val s = base.plus(position * length)
+            return Period(s, s.plus(length))
+        }
+
+        // Inverse of periodAt: the position of the period holding dateTime.
+        fun indexOf(base: DateTime, dateTime: DateTime, intervalMinutes: Int): Int =
+            ((dateTime.millis - base.millis) / (intervalMinutes * 60_000L)).toInt()
     }
 }

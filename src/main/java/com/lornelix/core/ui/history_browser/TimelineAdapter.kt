@@ -112,7 +112,7 @@ class TimelineAdapter(private val itemClickListener: ItemClickListener, private 
 
     // Refreshes the cells around the current time
     fun scrollToCurrentTime() {
-        r(indexOf(DateTimeUtil.nowUtc()) - 1, 2)
+        notifyItemRangeChanged(indexOf(DateTimeUtil.nowUtc()) - 1, 2)
     }
 
     fun updateStartOffset(newOffset: Int) {
@@ -168,7 +168,7 @@ class TimelineAdapter(private val itemClickListener: ItemClickListener, private 
         // (540 - 500) * 600000 / 300 = 80000.
         val scaledOffset = ((width - myScreenCenterX) * (period.end.millis - period.start.millis)) / pixelsPerPeriod
 
-        return period.start.q1(scaledOffset.toInt())
+        return period.start.plusMillis(scaledOffset.toInt())
     }
 
     fun reapplyPendingScroll() {

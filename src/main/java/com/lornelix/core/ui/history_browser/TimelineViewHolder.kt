@@ -44,7 +44,7 @@ class TimelineViewHolder(
         itemView.setOnClickListener {
             itemClickListener.onItemClick(period)
         }
-        timestampView.text = period.start.x1(timelineAdapter.startOffset).toString("HH:mm:ss")
+        timestampView.text = period.start.plusSeconds(timelineAdapter.startOffset).toString("HH:mm:ss")
 
         // Even and odd positions alternate the background card and the curtain colour.
         backgroundView.visibility = if (position % 2 == 0) View.VISIBLE else View.GONE
@@ -124,7 +124,7 @@ class TimelineViewHolder(
                 videoImageView.setImageBitmap(bitmap)
 
                 // Shrink the images to the elapsed part of the current period
-                if (download.isNowValue) {
+                if (download.isNow) {
                     // Uses the time captured when the download was enqueued, so the width matches
                     // that request. With the numbers above the images become 300 - 225 = 75 px
                     // wide.
@@ -146,7 +146,7 @@ class TimelineViewHolder(
         // agree with each other.
         val now = DateTimeUtil.nowUtc()
 
-        if (period.end.X(now)) {
+        if (period.end.isBefore(now)) {
             // Past: images over the full width
             overlayView.visibility = View.GONE
             overlayCurtainView.visibility = View.GONE
@@ -158,9 +158,9 @@ class TimelineViewHolder(
             motionImageView.layoutParams.width = fullWidth
             videoImageView.layoutParams.width = fullWidth
             // Past periods request both bitmaps at the full cell width.
-            timelineAdapter.pngSpanHandler.enqueue(TimelineDownload(this, period,PngSpanHandler.PngSpanType.MOTION, fullWidth, now))
-            timelineAdapter.pngSpanHandler.enqueue(TimelineDownload(this, period,PngSpanHandler.PngSpanType.VIDEO, fullWidth, now))
-        } else if (period.start.X(now) && period.end.k0(now)) {
+            timelineAdapter.pngSpanHandler.addDownload(TimelineDownload(this, period,PngSpanHandler.PngSpanType.MOTION, fullWidth, now))
+            timelineAdapter.pngSpanHandler.addDownload(TimelineDownload(this, period,PngSpanHandler.PngSpanType.VIDEO, fullWidth, now))
+        } else if (period.start.isBefore(now) && period.end.isAfter(now)) {
             // Current: overlay covers the part of the period after now
             overlayView.visibility = View.VISIBLE
             overlayCurtainView.visibility = View.VISIBLE
@@ -175,8 +175,8 @@ class TimelineViewHolder(
             overlayCurtainView.layoutParams.width = w
             // The current period also requests the full width. The images are narrowed only in
             // onBitmapReady, when the video bitmap arrives.
-            timelineAdapter.pngSpanHandler.enqueue(TimelineDownload(this, period, PngSpanHandler.PngSpanType.MOTION, timelineAdapter.pixelsPerPeriod, now, true))
-            timelineAdapter.pngSpanHandler.enqueue(TimelineDownload(this, period, PngSpanHandler.PngSpanType.VIDEO, timelineAdapter.pixelsPerPeriod, now, true))
+            timelineAdapter.pngSpanHandler.addDownload(TimelineDownload(this, period, PngSpanHandler.PngSpanType.MOTION, timelineAdapter.pixelsPerPeriod, now, true))
+            timelineAdapter.pngSpanHandler.addDownload(TimelineDownload(this, period, PngSpanHandler.PngSpanType.VIDEO, timelineAdapter.pixelsPerPeriod, now, true))
         } else {
             // Future: placeholder only
             overlayView.visibility = View.VISIBLE

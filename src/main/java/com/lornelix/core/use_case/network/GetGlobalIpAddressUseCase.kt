@@ -10,7 +10,8 @@ import java.util.Scanner
 
 class GetGlobalIpAddressUseCase @JvmOverloads constructor(
     private val globalIpAddressCache: GlobalIpAddressCache = GlobalIpAddressCache,
-    private val url: URL = URL("https://api.ipify.org"),
+    // The lookup service; the system property "global.ip.url" points it elsewhere (the stand-in server in tests).
+    private val url: URL = URL(System.getProperty("global.ip.url") ?: "https://api.ipify.org"),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 

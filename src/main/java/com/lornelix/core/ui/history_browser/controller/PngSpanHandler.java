@@ -12,7 +12,7 @@ import com.lornelix.hanwha.android.R;
 import com.squareup.picasso.Picasso;
 
 import com.lornelix.core.ui.history_browser.controller.TimelineDownload;
-import app.core.ui.history.timeline.time.TimeUtils;
+import app.ui.DateTimeUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,11 +89,11 @@ public final class PngSpanHandler {
     }
 
     public final void addDownload(@NotNull TimelineDownload download) {
-        String limiterKey = Intrinsics.stringPlus(download.getInterval().getKey(), download.getType());
+        String limiterKey = Intrinsics.stringPlus(download.getPeriod().formatRange(), download.getPngSpanType());
         // Live downloads are throttled per key
-        if (download.isLive() && this.limiter.containsKey(limiterKey)) {
+        if (download.isNow() && this.limiter.containsKey(limiterKey)) {
             DateTime lastRequest = this.limiter.get(limiterKey);
-            if (lastRequest.J(3000).f()) {
+            if (lastRequest.plusMillis(3000).isAfterNow()) {
                 return;
             }
         }
@@ -137,44 +137,44 @@ public final class PngSpanHandler {
             return;
         }
 
-        switch (download.getType()) {
+        switch (download.getPngSpanType()) {
             case VIDEO:
-                download.getTimelineView().getVideoDot().setVisibility(View.VISIBLE);
+                download.getViewHolder().getTestingVideoView().setVisibility(View.VISIBLE);
                 switch (status) {
                     case NONE:
-                        download.getTimelineView().getVideoDot().setVisibility(View.GONE);
+                        download.getViewHolder().getTestingVideoView().setVisibility(View.GONE);
                         break;
                     case QUEUE:
-                        download.getTimelineView().getVideoDot().setBackgroundResource(R.color.cool_grey);
+                        download.getViewHolder().getTestingVideoView().setBackgroundResource(R.color.cool_grey);
                         break;
                     case PROGRESS:
-                        download.getTimelineView().getVideoDot().setBackgroundResource(R.color.orange);
+                        download.getViewHolder().getTestingVideoView().setBackgroundResource(R.color.orange);
                         break;
                     case FAILED:
-                        download.getTimelineView().getVideoDot().setBackgroundResource(R.color.red);
+                        download.getViewHolder().getTestingVideoView().setBackgroundResource(R.color.red);
                         break;
                     case FINISHED:
-                        download.getTimelineView().getVideoDot().setBackgroundResource(R.color.green);
+                        download.getViewHolder().getTestingVideoView().setBackgroundResource(R.color.green);
                         break;
                 }
                 break;
             case MOTION:
-                download.getTimelineView().getMotionDot().setVisibility(View.VISIBLE);
+                download.getViewHolder().getTestingMotionView().setVisibility(View.VISIBLE);
                 switch (status) {
                     case NONE:
-                        download.getTimelineView().getMotionDot().setVisibility(View.GONE);
+                        download.getViewHolder().getTestingMotionView().setVisibility(View.GONE);
                         break;
                     case QUEUE:
-                        download.getTimelineView().getMotionDot().setBackgroundResource(R.color.cool_grey);
+                        download.getViewHolder().getTestingMotionView().setBackgroundResource(R.color.cool_grey);
                         break;
                     case PROGRESS:
-                        download.getTimelineView().getMotionDot().setBackgroundResource(R.color.orange);
+                        download.getViewHolder().getTestingMotionView().setBackgroundResource(R.color.orange);
                         break;
                     case FAILED:
-                        download.getTimelineView().getMotionDot().setBackgroundResource(R.color.red);
+                        download.getViewHolder().getTestingMotionView().setBackgroundResource(R.color.red);
                         break;
                     case FINISHED:
-                        download.getTimelineView().getMotionDot().setBackgroundResource(R.color.green);
+                        download.getViewHolder().getTestingMotionView().setBackgroundResource(R.color.green);
                         break;
                 }
                 break;
@@ -184,7 +184,7 @@ public final class PngSpanHandler {
 
     private final String getPngSpanUrl(TimelineDownload download) {
         String color;
-        switch (download.getType()) {
+        switch (download.getPngSpanType()) {
             case VIDEO:
                 color = this.videoColor;
                 break;
@@ -195,7 +195,7 @@ public final class PngSpanHandler {
                 throw new NoWhenBranchMatchedException();
         }
 
-        String end = download.isLive() ? TimeUtils.defaultClock.now().b("yyyyMMddHHmmss.SSS") : download.getInterval().getEnd().b("yyyyMMddHHmmss.SSS");
+        String end = download.isNow() ? DateTimeUtil.INSTANCE.nowUtc().toString("yyyyMMddHHmmss.SSS") : download.getPeriod().getEnd().toString("yyyyMMddHHmmss.SSS");
         User user = SessionManager.INSTANCE.getUser();
         String subdomain = "login";
         if (user != null) {
@@ -205,17 +205,17 @@ public final class PngSpanHandler {
             }
         }
 
-        String start = download.getInterval().getStart().b("yyyyMMddHHmmss.SSS");
+        String start = download.getPeriod().getStart().toString("yyyyMMddHHmmss.SSS");
         Locale locale = Locale.getDefault();
-        String table = download.getType().toString().toLowerCase(locale);
-        return "https://" + subdomain + ".video-cloud.example/pngspan/span.png?id=" + this.cameraId + "&start_timestamp=" + start + "&end_timestamp=" + end + "&background_color=0x00ffffff&foreground_color=0x" + color + "&width=" + download.getWidth() + "&table=" + table;
+        String table = download.getPngSpanType().toString().toLowerCase(locale);
+        return "https://" + subdomain + ".video-cloud.example/pngspan/span.png?id=" + this.cameraId + "&start_timestamp=" + start + "&end_timestamp=" + end + "&background_color=0x00ffffff&foreground_color=0x" + color + "&width=" + download.getItemWidth() + "&table=" + table;
     }
 
     private final void loadPngSpanWithPicasso(final TimelineDownload download) {
         final com.squareup.picasso.Target target = new com.squareup.picasso.Target() {
             @Override
             public void onBitmapLoaded(@NotNull Bitmap bitmap, @Nullable Picasso.LoadedFrom from) {
-                download.getTimelineView().onPngSpanLoaded(download, bitmap, download.getType());
+                download.getViewHolder().onBitmapReady(download, bitmap, download.getPngSpanType());
                 PngSpanHandler.this.updateTestingDots(download, PngSpanHandler.Status.FINISHED);
                 PngSpanHandler.this.finishDownload(this, download);
             }
@@ -231,7 +231,7 @@ public final class PngSpanHandler {
             }
         };
         this.targets.put(target.hashCode(), target);
-        GlideTool.INSTANCE.getPicasso(this.context).b(this.getPngSpanUrl(download)).a(target);
+        GlideTool.Companion.getPicasso(this.context).load(this.getPngSpanUrl(download)).into(target);
     }
 
     public PngSpanHandler(@NotNull Context context, @NotNull String cameraId) {

@@ -30,12 +30,12 @@ class TimelineDebugController(
         ) {
             // The downloader's debug mode follows the panel: on while the panel is shown, off
             // while it is hidden.
-            if (activity.binding.debugLayout.debugPanel.visibility == View.VISIBLE) {
-                activity.binding.debugLayout.debugPanel.visibility = View.GONE
-                adapter.downloader.debugMode = false
+            if (activity.binding.testingController.root.visibility == View.VISIBLE) {
+                activity.binding.testingController.root.visibility = View.GONE
+                adapter.pngSpanHandler.debugMode = false
             } else {
-                activity.binding.debugLayout.debugPanel.visibility = View.VISIBLE
-                adapter.downloader.debugMode = true
+                activity.binding.testingController.root.visibility = View.VISIBLE
+                adapter.pngSpanHandler.debugMode = true
             }
         }
 
@@ -44,21 +44,21 @@ class TimelineDebugController(
             view: View
         ) {
 
-            viewModel.debugPrimaryAction()
+            viewModel.play()
         }
 
         fun onSecondaryClick(
             viewModel: HistoryBrowserViewModel,
             view: View
         ) {
-            viewModel.debugSecondaryAction()
+            viewModel.stop()
         }
 
         // Clears all three tutorial flags in SessionManager, and a short toast confirms the reset.
         fun resetTutorials(activity: HistoryBrowserActivity, view: View) {
-            SessionManager.tutorialLive = false
-            SessionManager.tutorialHistorical = false
-            SessionManager.tutorialTapPlayPause = false
+            SessionManager.isTutorialLive = false
+            SessionManager.isTutorialHistorical = false
+            SessionManager.isTutorialTapPlayPause = false
             Toast.makeText(activity, "Reset tutorials", Toast.LENGTH_SHORT).show()
         }
 
@@ -68,13 +68,13 @@ class TimelineDebugController(
             // Null when the tutorial container is empty, in which case the type check below skips
             // the transaction.
             val fragment =
-                activity.supportFragmentManager.findFragmentById(activity.binding.tutorialContainer.id)
+                activity.supportFragmentManager.findFragmentById(activity.binding.tutorialFragmentContainerView.id)
 
             // Only tutorial fragments are affected
             if (fragment is TutorialLiveFragment || fragment is TutorialHistoricalFragment) {
                 activity.supportFragmentManager.beginTransaction()
-                    .x(fragment)
-                    .m()
+                    .remove(fragment)
+                    .commit()
             }
 
             ("Fragments After: " + activity.supportFragmentManager.fragments.size).apply(::println)
@@ -87,6 +87,6 @@ class TimelineDebugController(
     }
 
     fun dispose() {
-        disposables.f()
+        disposables.dispose()
     }
 }

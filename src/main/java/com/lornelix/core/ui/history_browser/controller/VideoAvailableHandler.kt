@@ -1,10 +1,10 @@
 package com.lornelix.core.ui.history_browser.controller
 
-import com.lornelix.core.model.history_browser.Video
+import com.lornelix.core.model.history_browser.Media
 import com.lornelix.core.model.history_browser.VideoInterval
 import com.lornelix.core.ui.history_browser.HistoryBrowserActivity
 import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel
-import helpers.domain.app.extensions.time.bounds.TimeUtils
+import app.ui.DateTimeUtil
 import java.util.SortedMap
 import kotlin.math.abs
 import org.joda.time.DateTime
@@ -25,16 +25,16 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
     }
 
     fun nextDateTimeForHistoricalPlay(dateTime: DateTime): VideoInterval? =
-        findInterval(dateTime.M(1), videoAvailable)?.let {
+        findInterval(dateTime.plusSeconds(1), videoAvailable)?.let {
             VideoInterval(start = dateTime, end = it.end)
-        } ?: findInterval(dateTime.M(1), videoAvailable, true)
+        } ?: findInterval(dateTime.plusSeconds(1), videoAvailable, true)
 
 
     fun update(dateTime: DateTime) {
         // The first call always refreshes because both timestamps start null; after that a refresh
         // also happens when the play time jumps more than 3 whole hours in either direction (10:00
         // to 13:59 is 3 hours, no refresh; 10:00 to 14:00 is 4, refresh).
-        val updatePositionElapsed = lastPositionUpdated?.M(SECONDS_BETWEEN_EVERY_UPDATE)?.j() ?: true
+        val updatePositionElapsed = lastPositionUpdated?.plusSeconds(SECONDS_BETWEEN_EVERY_UPDATE)?.isBeforeNow ?: true
         val updateTimeElapsed = lastTimeUpdated?.let { last ->
             abs(Hours.hoursBetween(last, dateTime).hours).let { hours ->
                 hours > 3
@@ -62,9 +62,9 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
     fun videoAvailableRequestedSuccessfully(dateTime: DateTime): Boolean =
         findInterval(dateTime, videoRequestedSuccess) != null
 
-    fun nextEvent(dateTime: DateTime) = findInterval(dateTime.M(1), videoAvailable).let {
+    fun nextEvent(dateTime: DateTime) = findInterval(dateTime.plusSeconds(1), videoAvailable).let {
         when (it) {
-            null -> findInterval(dateTime.M(1), videoAvailable, true) //return the next whenever no interval exists.
+            null -> findInterval(dateTime.plusSeconds(1), videoAvailable, true) //return the next whenever no interval exists.
             else -> {
                 // The interval came from these same values, so indexOf finds it; a last interval
                 // has no next event.
@@ -80,9 +80,9 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
         }
     }
 
-    fun previousEvent(dateTime: DateTime) = findInterval(dateTime.k(1), videoAvailable).let {
+    fun previousEvent(dateTime: DateTime) = findInterval(dateTime.minusSeconds(1), videoAvailable).let {
         when (it) {
-            null -> findInterval(dateTime.k(1), videoAvailable, true).let { interval ->
+            null -> findInterval(dateTime.minusSeconds(1), videoAvailable, true).let { interval ->
                 when (interval) {
                     // With no containing or following interval, the last available interval is the
                     // previous event.
@@ -117,7 +117,7 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
      */
     private fun createMoreVideoInterval(timeCurrent: DateTime) {
         // full/normal window for overflow
-        timeCurrent.b(MAX_HOURS_OFFSET).let { tc ->
+        timeCurrent.minusHours(MAX_HOURS_OFFSET).let { tc ->
             findInterval(tc, videoRequested).let {
                 when (it) {
                     null -> createVideoInterval(tc, Position.LEFT)
@@ -125,7 +125,7 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
                 }
             }
         }
-        timeCurrent.C(MAX_HOURS_OFFSET).let { tc ->
+        timeCurrent.plusHours(MAX_HOURS_OFFSET).let { tc ->
             findInterval(tc, videoRequested).let {
                 when (it) {
                     null -> createVideoInterval(tc, Position.RIGHT)
@@ -141,8 +141,8 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
 
         val allVideoIntervals = videoRequested.values.toList()
         val original = findInterval(timeCurrent, videoRequested, true)
-        var start = timeCurrent.b(MAX_HOURS_OFFSET)  //(12) hours
-        var end = timeCurrent.C(MAX_HOURS_OFFSET)  //(12) hours
+        var start = timeCurrent.minusHours(MAX_HOURS_OFFSET)  //(12) hours
+        var end = timeCurrent.plusHours(MAX_HOURS_OFFSET)  //(12) hours
 
         //overlap check, get previous and following boundaries
         var previous: DateTime? = null
@@ -155,7 +155,7 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
                 original.let { interval ->
                     val index = allVideoIntervals.indexOf(interval)
                     if (index > 0) {
-                        previous = allVideoIntervals[index - 1].end.J(1)
+                        previous = allVideoIntervals[index - 1].end.plusMillis(1)
                     } else {
                         previous = null
                     }
@@ -163,7 +163,7 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
             }
             allVideoIntervals.isNotEmpty() -> {
                 // No requested window follows the time, so only the last one bounds the start.
-                previous = allVideoIntervals[allVideoIntervals.size - 1].end.J(1)
+                previous = allVideoIntervals[allVideoIntervals.size - 1].end.plusMillis(1)
                 following = null
             }
             else -> Unit
@@ -171,31 +171,31 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
 
         if (previous == null) {
             // Without a neighbour, boundaries fall back to twice the offset around the time.
-            previous = timeCurrent.b(MAX_HOURS_OFFSET * 2)
+            previous = timeCurrent.minusHours(MAX_HOURS_OFFSET * 2)
         }
         if (following == null) {
-            following = timeCurrent.C(MAX_HOURS_OFFSET * 2)
-            val max = TimeUtils.maxDateTime()
-            if (following!!.b(max)) {
+            following = timeCurrent.plusHours(MAX_HOURS_OFFSET * 2)
+            val max = DateTimeUtil.nowUtc()
+            if (following!!.isAfter(max)) {
                 // cap the window end at the latest allowed time
                 following = max
             }
         }
 
         // keep the window start within the previous boundary
-        if (!start.b(previous!!)) {
+        if (!start.isAfter(previous!!)) {
             start = previous!!
         }
 
         // keep the window end within the following boundary
-        if (!end.a(following!!)) {
+        if (!end.isBefore(following!!)) {
             end = following!!
         }
 
         val range = VideoInterval(start = start, end = end)
         // Stored before the request goes out so later updates treat this range as requested.
         videoRequested[range.id] = range
-        viewModel.requestVideos(range, videoAvailable, videoRequestedSuccess)
+        viewModel.fetchVideos(range, videoAvailable, videoRequestedSuccess)
     }
 
     companion object {
@@ -213,7 +213,7 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
             val intervals = map.values.toList()
 
             val fullBufferedCurrentVideo = if (orNext) {
-                if (intervals.isNotEmpty() && intervals.first().start.b(dateTime)) {
+                if (intervals.isNotEmpty() && intervals.first().start.isAfter(dateTime)) {
                     intervals.first()
                 } else {
                     null
@@ -227,11 +227,11 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
                 intervals.binarySearch { interval ->
                     val index = intervals.indexOf(interval)
                     when {
-                        interval.start.a(dateTime) && interval.end.b(dateTime) -> 0
-                        orNext && index > 0 && interval.start.b(dateTime) && intervals[index - 1].end.a(
+                        interval.start.isBefore(dateTime) && interval.end.isAfter(dateTime) -> 0
+                        orNext && index > 0 && interval.start.isAfter(dateTime) && intervals[index - 1].end.isBefore(
                             dateTime
                         ) -> 0 // time falls in the gap before this interval
-                        interval.start.a(dateTime) -> -1
+                        interval.start.isBefore(dateTime) -> -1
                         else -> 1
                     }
                 }.let {
@@ -248,13 +248,13 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
          * Times are parsed as UTC; an unparseable string throws, and an interval with an existing
          * id replaces the old entry.
          */
-        fun updateIntervals(list: List<Video>, map: SortedMap<String, VideoInterval>) {
+        fun addAvailableVideos(list: List<Media>, map: SortedMap<String, VideoInterval>) {
             list.forEach { video ->
 
-                val start = HistoryBrowserActivity.DATE_TIME_FORMATTER.withZone(DateTimeZone.UTC).parseDateTime(video.start)
-                val end = HistoryBrowserActivity.DATE_TIME_FORMATTER.withZone(DateTimeZone.UTC).parseDateTime(video.end)
+                val start = DateTime.parse(video.startTimestamp).withZone(DateTimeZone.UTC)
+                val end = DateTime.parse(video.endTimestamp).withZone(DateTimeZone.UTC)
 
-                VideoInterval(start, end).let { interval ->
+                VideoInterval(start, end, video.mp4Url).let { interval ->
                     map.put(interval.id, interval)
                 }
             }
@@ -269,7 +269,7 @@ class VideoAvailableHandler(val activity: HistoryBrowserActivity, val viewModel:
                 videos.forEachIndexed { index, first ->
                     if (index + 1 < videos.size) {
                         videos[index + 1].let { second ->
-                            if (first.end.J(1).b(second.start)) {
+                            if (first.end.plusMillis(1).isAfter(second.start)) {
                                 // Trimmed to one millisecond before the next start, so
                                 // neighbouring intervals stay apart.
                                 first.end = second.start.minusMillis(1)

@@ -71,7 +71,7 @@ class HistoryBrowserViewModel(
     data class FisheyeState(
         val config: DewarpConfig? = null,
         val selectedViewport: DataViewport? = null,
-        val isSelectionBoxVisible: Boolean = false,
+        val isViewportListVisible: Boolean = false,
         val isVptzEnabled: Boolean = false
     ) {
         /**
@@ -85,15 +85,15 @@ class HistoryBrowserViewModel(
 
     data class PtzState(
         val settings: PtzSettings? = null,
-        val canPtzButtonBeVisible: Boolean = true,
-        val canStationButtonBeVisible: Boolean = true,
-        val isControlPanelVisible: Boolean = false,
+        val isPtzAvailable: Boolean = true,
+        val isStationListEnabled: Boolean = true,
+        val isControlsVisible: Boolean = false,
         val isStationListVisible: Boolean = false
     ) {
         fun hideAll(): PtzState = copy(
-            canPtzButtonBeVisible = false,
-            canStationButtonBeVisible = false,
-            isControlPanelVisible = false,
+            isPtzAvailable = false,
+            isStationListEnabled = false,
+            isControlsVisible = false,
             isStationListVisible = false
         )
 
@@ -101,8 +101,8 @@ class HistoryBrowserViewModel(
          * Restores only the buttons; the control panel and station list stay hidden.
          */
         fun showButtons(): PtzState = copy(
-            canPtzButtonBeVisible = true,
-            canStationButtonBeVisible = true
+            isPtzAvailable = true,
+            isStationListEnabled = true
         )
     }
     data class StreamState(
@@ -116,22 +116,22 @@ class HistoryBrowserViewModel(
     val getDefaultPattern: String = sessionManager.user?.timestampPattern ?: "HH:mm:ss"
 
     private var selectedTime: DateTime? = null
-    var selectedTimeString: String? = null
+    var timestamp: String? = null
     var previewSource: String? = null
 
-    var playbackTime: MutableLiveData<DateTime> = MutableLiveData()
+    var currentTime: MutableLiveData<DateTime> = MutableLiveData()
     var playbackTimeFlow: MutableLiveData<DateTime> = MutableLiveData()
     var seekTime: MutableLiveData<DateTime> = MutableLiveData()
     val isTimelineLoading = MutableLiveData(false)
-    val errorMessage = MutableLiveData<Int>()
+    val toastMessage = MutableLiveData<Int>()
 
     private val _cameraFlow = MutableStateFlow<Camera?>(null)
-    val cameraState: StateFlow<Camera?> = _cameraFlow.asStateFlow()
+    val camera: StateFlow<Camera?> = _cameraFlow.asStateFlow()
     var cameraId: String? = null
 
     private var cameraIp: String? = null
 
-    var isPlayingState: MutableLiveData<Boolean> = MutableLiveData(false)
+    var isPlaying: MutableLiveData<Boolean> = MutableLiveData(false)
     val isTimeInRange = MutableLiveData(false)
     val isFeedReady = MutableLiveData<Boolean>()
     val isTalkdownReady = MutableLiveData<Boolean>()
@@ -143,7 +143,7 @@ class HistoryBrowserViewModel(
     var isLocalRtspPending: Boolean = false
 
     private val _aspectRatioFlow = MutableStateFlow(AspectRatio.RATIO_16_9.ratio)
-    val aspectRatioState: StateFlow<Float> = _aspectRatioFlow.asStateFlow()
+    val aspectRatio: StateFlow<Float> = _aspectRatioFlow.asStateFlow()
 
     var lastRtspUrl: String? = null
     var isLocalRtspPossible: Boolean = false
@@ -181,14 +181,85 @@ class HistoryBrowserViewModel(
     val fisheyeState: StateFlow<FisheyeState> = fisheyeFlow.asStateFlow()
 
     private val talkdownClientState = MutableLiveData<TwoWayAudioClient?>(null)
-    val talkdownClient: LiveData<TwoWayAudioClient?> = talkdownClientState
+    val twoWayAudioClient: LiveData<TwoWayAudioClient?> = talkdownClientState
 
     var playerState: ClientState = ClientState.Idle
         private set
 
-    var timeZoneOffset: MutableLiveData<Int> = MutableLiveData(0)
-    var cloudDays: Int = DEFAULT_CLOUD_DAYS
+    var timezoneOffset: MutableLiveData<Int> = MutableLiveData(0)
+    var retentionDays: Int = DEFAULT_CLOUD_DAYS
         private set
+
+    // What HistoryBrowserActivity reads from its intent extras
+    var cameraName: String? = null
+    var historyAvailable: Boolean = false
+    var liveAvailable: Boolean = false
+    var previewAssetAtStart: Boolean = false
+    var playOnStart: Boolean = false
+    var multipartUrl: String? = null
+    var isSeekInitialized: Boolean = false
+    var shouldShowPermissionToast: Boolean = true
+
+    // The screen's state as HistoryBrowserActivity and TimelineVideoFragment observe it. isLiveMode
+    // stays null until the Wi-Fi check has chosen a mode.
+    val isLoading = MutableLiveData<Boolean>()
+    val isLiveMode = MutableLiveData<Boolean>()
+    val playbackStartTime = MutableLiveData<DateTime?>()
+    val playRequested = MutableLiveData<Boolean>()
+    val isPlaybackActive = MutableLiveData<Boolean>()
+    val playbackFinished = MutableLiveData<Boolean>()
+    val isVideoActive = MutableLiveData<Boolean>()
+    val isUserSeeking = MutableLiveData<Boolean>()
+    val liveTutorialVisible = MutableLiveData<Boolean>()
+    val historicalTutorialVisible = MutableLiveData<Boolean>()
+    val playPauseTutorialVisible = MutableLiveData<Boolean>()
+    val isPreviewVideoVisible = MutableLiveData<Boolean>()
+    val showControls = MutableLiveData<Boolean>()
+    val areControlsExpanded = MutableLiveData<Boolean>()
+    val liveTimestamp = MutableLiveData<String>()
+    private val archiverTimestampFlow = MutableStateFlow(DateTimeUtil.nowUtc())
+    val archiverTimestamp: StateFlow<DateTime> = archiverTimestampFlow.asStateFlow()
+
+    /**
+     * The composite (viewport source) the camera is opened with; loading it loads the camera,
+     * its settings and feeds.
+     */
+    fun loadComposite(compositeId: String?): Job? = reloadCamera(compositeId)
+
+    /**
+     * While the player plays it drives the time, so the ticker stops and the timeline holds its
+     * layout.
+     */
+    fun onPlaybackStarted(): Boolean {
+        stop()
+        return true
+    }
+
+    fun onPlaybackStopped() {
+        stop()
+    }
+
+    fun startLiveMode() {
+        stop()
+        playbackStartTime.value = null
+    }
+
+    fun startHistoryMode() {
+        currentTime.value?.let { loadPreviewImage(it, true) }
+    }
+
+    /**
+     * The recorded time shown in camera time, and whether it is close enough to now to count as
+     * live.
+     */
+    fun onTimeChanged(time: DateTime) {
+        archiverTimestampFlow.value = time.plusSeconds(timezoneOffset.value ?: 0)
+        updateSeekTime(time)
+    }
+
+    fun onTimelineScrollStopped() {
+        currentTime.value?.let { loadPreviewImage(it, true) }
+    }
 
     fun resetStreamAndCheck() {
         // Cleared first so a stale true is not used while the new check runs.
@@ -211,7 +282,7 @@ class HistoryBrowserViewModel(
         val difference = abs(now.millis - dateTime.millis)
         isTimeInRange.postValue(difference < PLAYBACK_TIMEOUT_MS)
         if (difference < PLAYBACK_TIMEOUT_MS && difference > 2000) {
-            playbackTime.postValue(DateTimeUtil.nowUtc())
+            currentTime.postValue(DateTimeUtil.nowUtc())
         }
     }
 
@@ -225,7 +296,7 @@ class HistoryBrowserViewModel(
     }
 
     // Checks if the user has permission to video
-    fun hasVideoPermission(context: Context): Boolean {
+    fun canExport(context: Context): Boolean {
         return isUserPermitted() && hasPermission(context) && hasCameraTimeZone()
     }
 
@@ -250,11 +321,11 @@ class HistoryBrowserViewModel(
             when (val result = getCameraSettings(deviceId)) {
                 is Result2.Success -> {
                     // Missing retention or resolution fall back to 7 cloud days and 16:9.
-                    cloudDays = result.data.data.retention?.cloudDays ?: DEFAULT_CLOUD_DAYS
+                    retentionDays = result.data.data.retention?.cloudDays ?: DEFAULT_CLOUD_DAYS
                     _aspectRatioFlow.value = result.data.data.mainVideo?.resolution?.aspectRatio ?: DEFAULT_ASPECT_RATIO
                 }
                 is Result2.Error -> {
-                    errorMessage.postValue(R.string.Error)
+                    toastMessage.postValue(R.string.Error)
                 }
             }
         }
@@ -272,7 +343,7 @@ class HistoryBrowserViewModel(
 
                     // When the camera has no offset, the previous offset is kept.
                     deviceData.timeZone?.offsetSeconds?.let {
-                        timeZoneOffset.postValue(it)
+                        timezoneOffset.postValue(it)
                     }
 
                     fisheyeFlow.update {
@@ -303,7 +374,7 @@ class HistoryBrowserViewModel(
                     setLocalRtspPossibility()
                 }
                 is Result2.Error -> {
-                    errorMessage.postValue(R.string.Error)
+                    toastMessage.postValue(R.string.Error)
                 }
             }
         }
@@ -336,7 +407,7 @@ class HistoryBrowserViewModel(
                 }
 
                 is Result2.Error -> {
-                    errorMessage.postValue(R.string.Error)
+                    toastMessage.postValue(R.string.Error)
                 }
             }
         }
@@ -360,7 +431,7 @@ class HistoryBrowserViewModel(
                     ioFlow.update { it.copy(ioPorts = response.data) }
                 }
                 is Result2.Error -> {
-                    errorMessage.postValue(R.string.Error)
+                    toastMessage.postValue(R.string.Error)
                 }
             }
         }
@@ -397,7 +468,7 @@ class HistoryBrowserViewModel(
                     }
 
                     is Result2.Error -> {
-                        errorMessage.postValue(R.string.Error)
+                        toastMessage.postValue(R.string.Error)
                     }
                 }
             }
@@ -435,9 +506,9 @@ class HistoryBrowserViewModel(
         }
     }
 
-    fun parseSelectedTime(): DateTime? {
+    fun initialTime(): DateTime? {
         // Null when no time string is set; parsed values are returned in UTC.
-        return selectedTimeString?.let { DateTimeUtil.parseWithFormatter(it).withZone(DateTimeZone.UTC) }
+        return timestamp?.let { DateTimeUtil.parseWithFormatter(it).withZone(DateTimeZone.UTC) }
     }
 
     fun reloadPreviewImage() {
@@ -539,7 +610,7 @@ class HistoryBrowserViewModel(
 
         viewModelScope.launch {
             previewToken = token
-            val preview = getPreview.getRecordedPreview(
+            val preview = getPreview(
                 deviceId = deviceId,
                 previewToken = token
             ) ?: return@launch
@@ -547,7 +618,7 @@ class HistoryBrowserViewModel(
             selectedTime = DateTimeUtil.nowUtc()
             // Moves playback to the timestamp of the frame the token led to, read as UTC
             // milliseconds.
-            playbackTime.postValue(DateTime(preview.timestamp, DateTimeZone.UTC))
+            currentTime.postValue(DateTime(preview.timestamp, DateTimeZone.UTC))
             _previewFlow.value = preview
         }
         return Unit
@@ -590,13 +661,13 @@ class HistoryBrowserViewModel(
     }
 
     // Converts a point on a view of the given size to relative coordinates
-    fun moveCameraToPoint(x: Float, y: Float, width: Int, height: Int) {
+    fun movePtzToPoint(x: Float, y: Float, width: Int, height: Int) {
         // Example: x = 320 on a 640-wide view gives 0.5. A zero size gives an infinite or NaN
         // value, not an exception.
         moveCameraTo((x / width).toDouble(), (y / height).toDouble())
     }
 
-    fun zoomCamera(isZoomIn: Boolean) {
+    fun zoomPtz(isZoomIn: Boolean) {
         val direction = if (isZoomIn) PtzPayload.Direction.In else PtzPayload.Direction.Out
         // Zoom uses a Medium step, whereas direction moves default to Small.
         moveCameraTo(direction, PtzPayload.StepSize.Medium)
@@ -612,10 +683,10 @@ class HistoryBrowserViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe {
-                    // Throws if isPlayingState holds null.
-                    if (!isPlayingState.value!!) {
+                    // Throws if isPlaying holds null.
+                    if (!isPlaying.value!!) {
                         playbackTimeFlow.value?.let {
-                            playbackTime.postValue(it.plusMillis(DEFAULT_TIMEOUT_MS))
+                            currentTime.postValue(it.plusMillis(DEFAULT_TIMEOUT_MS))
                         }
                     }
                 }

@@ -20,7 +20,7 @@ class GetRecordedPreviewUseCase(
      */
     suspend operator fun invoke(
         deviceId: String,
-        streamId: String? = null,
+        previewToken: String? = null,
         start: DateTime? = null,
         end: DateTime? = null,
         time: DateTime? = null,
@@ -29,7 +29,7 @@ class GetRecordedPreviewUseCase(
             try {
                 repository.getRecordedPreview(
                     deviceId,
-                    streamId,
+                    previewToken,
                     start,
                     end,
                     time

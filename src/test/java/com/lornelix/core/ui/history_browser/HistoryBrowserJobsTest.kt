@@ -1,0 +1,207 @@
+package com.lornelix.core.ui.history_browser
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.ui.history_browser.view.TimelineVideoFragment
+import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel
+import com.lornelix.core.ui.layouts_tags_new.LayoutsScreens
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.use_case.network.GlobalIpAddressCache
+import com.lornelix.hanwha.android.R
+import com.lornelix.player_sdk.EENMediaPlayer
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The history browser's jobs, each started as the app starts it: the demo login, a camera tile
+ * tapped on the layouts home (the navigation dispatcher's intent opens HistoryBrowserActivity),
+ * against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HistoryBrowserJobsTest {
+
+    @Before
+    fun setUp() {
+        AppSession.loggedOut()
+        SessionManager.isWifiOnly = false
+        GlobalIpAddressCache.cachedIpAddress = null
+        System.setProperty("global.ip.url", AppSession.server.baseUrl() + "ipify")
+    }
+
+    @After
+    fun tearDown() {
+        ApiClient.okHttpClient.dispatcher.cancelAll()
+    }
+
+    /** Logs the demo account in and taps the camera's tile on the Entrances layout. */
+    private fun openFromTile(cameraName: String): HistoryBrowserActivity {
+        val main = AppSession.start().get()
+        AppSession.logInDemo(main)
+        val home = LayoutsScreens.current(main).requireView()
+        val picker = home.findViewById<View>(R.id.layouts_recycler)
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, "Entrances") != null })
+        LayoutsScreens.clickText(picker, "Entrances")
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(home, cameraName) != null })
+        LayoutsScreens.clickText(home, cameraName)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(HistoryBrowserActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().get()
+    }
+
+    /**
+     * The demo account's right to recorded video on the camera. The seed names it viewRecordedVideo, which the app
+     * does not read; the app's CameraEffectivePermissions reads viewHistoricVideo.
+     */
+    private fun grantRecordedVideo(cameraId: String) {
+        val cam = AppSession.server.state().get("cameras", cameraId)
+        cam.getAsJsonObject("effectivePermissions").addProperty("viewHistoricVideo", true)
+        AppSession.server.state().put("cameras", cam)
+    }
+
+    /** Opens the camera at a time through the camera-history link, as a notification tap does. */
+    private fun openFromLink(link: String): HistoryBrowserActivity {
+        val controller = AppSession.start()
+        val main = controller.get()
+        AppSession.logInDemo(main)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(HistoryBrowserActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().get()
+    }
+
+    private fun utc(iso: String) = DateTime(iso, DateTimeZone.UTC)
+
+    private fun viewModel(activity: HistoryBrowserActivity) =
+        ViewModelProvider(activity)[HistoryBrowserViewModel::class.java]
+
+    private fun player(activity: HistoryBrowserActivity): EENMediaPlayer? =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? TimelineVideoFragment)
+            ?.view?.findViewById(R.id.een_player)
+
+    private fun cellularOnly() {
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @Test
+    fun watchACameraLive() {
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+
+        // The camera, its settings and its main feed load; with no time asked for, live is shown.
+        assertTrue(AppSession.waitFor { vm.camera.value?.id == "cam-front" })
+        assertEquals(true, vm.isLiveMode.value)
+        assertTrue(AppSession.waitFor { vm.retentionDays == 30 })
+        assertEquals("Front Door", activity.binding.cameraNameTextView.text.toString())
+
+        // The live player gets the camera's RTSPS stream with the session's token.
+        assertTrue(AppSession.waitFor { player(activity)?.item != null })
+        val item = player(activity)!!.item!!
+        val token = SessionManager.accessTokenV3!!
+        assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().startsWith("rtsps://"))
+        assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().contains("deviceId=cam-front"))
+        assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().contains("access_token=$token"))
+        assertEquals(token, item.authToken)
+    }
+
+    @Test
+    fun wifiOnlySettingAsksBeforeStreamingOverMobileData() {
+        SessionManager.isWifiOnly = true
+        cellularOnly()
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        val texts = AppSession.visibleTexts(dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.WifiOnlyError)))
+        // Nothing streams until the user answers.
+        assertNull(vm.isLiveMode.value)
+        assertNull(player(activity)?.item)
+    }
+
+    @Test
+    fun openACameraAtATimeFromALink() {
+        grantRecordedVideo("cam-front")
+        val activity = openFromLink("een://videoportal.example/#/camera_history/cam-front/20240501100200.000")
+        val vm = viewModel(activity)
+
+        assertEquals("cam-front", vm.cameraId)
+        assertEquals("20240501100200.000", vm.timestamp)
+        // With a time and recorded video allowed, the recorded view opens at that time.
+        assertTrue(AppSession.waitFor { vm.isLiveMode.value == false })
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:02:00Z").millis })
+        assertTrue(AppSession.waitFor { activity.binding.timestampTextView.text.startsWith("2024-05-01  ") })
+    }
+
+    @Test
+    fun playRecordedVideoByTime() {
+        grantRecordedVideo("cam-front")
+        val activity = openFromLink("een://videoportal.example/#/camera_history/cam-front/20240501100200.000")
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:02:00Z").millis })
+
+        // The recorded spans around the time come from /api/v3.0/media.
+        assertTrue(AppSession.waitFor { activity.videoAvailableHandler.videoAvailable.size == 3 })
+        assertEquals(
+            listOf(utc("2024-05-01T10:00:00Z"), utc("2024-05-01T10:10:00Z"), utc("2024-05-01T12:00:00Z")),
+            activity.videoAvailableHandler.videoAvailable.values.map { it.start },
+        )
+
+        // Next and previous jump between the spans; the frame buttons step 777 ms.
+        activity.binding.nextEventImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:10:00Z").millis })
+        activity.binding.previousEventImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:00:00Z").millis })
+        activity.binding.nextFrameImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:00:00.777Z").millis })
+
+        // A tap on the picture plays the span's clip: the player gets its MP4 address with the token.
+        activity.binding.previewImageView.performClick()
+        assertTrue(AppSession.waitFor { player(activity)?.item != null })
+        val url = player(activity)!!.item!!.buildPlaybackUrl()
+        assertTrue(url, url.contains("/api/v3.0/media/recordedVideo.mp4?deviceId=cam-front"))
+        assertEquals(SessionManager.accessTokenV3, player(activity)!!.item!!.authToken)
+    }
+
+    @Test
+    fun previewImagesWhileScrubbing() {
+        grantRecordedVideo("cam-front")
+        val activity = openFromLink("een://videoportal.example/#/camera_history/cam-front/20240501100200.000")
+        val vm = viewModel(activity)
+
+        // The recorded frame at the time is shown, with the time the server gives.
+        assertTrue(AppSession.waitFor { vm.previewState.value != null })
+        assertEquals("2024-05-01T10:02:00.000+00:00", vm.previewState.value!!.timestamp)
+        assertTrue(AppSession.waitFor { activity.binding.previewImageView.drawable != null })
+
+        // The next-frame key follows the server's paging token to the following recorded frame.
+        activity.binding.nextKeyImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == "2024-05-01T10:02:01.000+00:00" })
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:02:01Z").millis })
+        activity.binding.previousKeyImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == "2024-05-01T10:02:00.000+00:00" })
+    }
+}
