@@ -96,6 +96,10 @@ final class Endpoints {
                         return;
                     }
                     break;
+                case "cameras":
+                    if (segs.size() == 3 && segs.get(2).equals("settings") && h.method.equals("GET")
+                            && History.settings(h, state.collection(first).get(Http.decode(segs.get(1))))) return;
+                    break;
                 case "media":
                     if (segs.size() == 1 && h.method.equals("GET")) {
                         page(h, History.served(visible(session, first, h), h.q("include"), baseUrl.get()));

@@ -49,7 +49,7 @@ final class History {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : media) {
             JsonObject copy = m.deepCopy();
-            if (include != null && include.contains("mp4Url")) {
+            if (include != null && include.toLowerCase(java.util.Locale.ROOT).contains("mp4url")) {
                 copy.addProperty("mp4Url", baseUrl + "api/v3.0/media/recordedVideo.mp4?deviceId="
                         + URLEncoder.encode(State.str(m, "deviceId"), StandardCharsets.UTF_8)
                         + "&from=" + URLEncoder.encode(State.str(m, "startTimestamp"), StandardCharsets.UTF_8));
@@ -94,6 +94,15 @@ final class History {
         h.exchange.getResponseHeaders().set("x-een-nexttoken", "next:" + (frame + 1));
         h.exchange.getResponseHeaders().set("x-een-prevtoken", "prev:" + (frame - 1));
         h.send(200, "image/jpeg", Images.frame(State.str(cam, "name"), when));
+    }
+
+    /** A camera's settings in the service's envelope ({"data": ...}); false when the camera is not known here. */
+    static boolean settings(Http h, JsonObject cam) throws IOException {
+        if (cam == null) return false;
+        JsonObject o = new JsonObject();
+        o.add("data", cam.has("settings") ? cam.get("settings").deepCopy() : new JsonObject());
+        h.json(200, o);
+        return true;
     }
 
     /** The public address the caller connects from, in plain text as the outside lookup service answers it. */

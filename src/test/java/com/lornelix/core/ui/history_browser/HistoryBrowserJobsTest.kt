@@ -62,7 +62,10 @@ class HistoryBrowserJobsTest {
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, "Entrances") != null })
         LayoutsScreens.clickText(picker, "Entrances")
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(home, cameraName) != null })
-        LayoutsScreens.clickText(home, cameraName)
+        // The tile's preview card takes the tap.
+        var tile = LayoutsScreens.findText(home, cameraName)!!
+        while (tile.findViewById<View>(R.id.preview_card) == null) tile = tile.parent as View
+        tile.findViewById<View>(R.id.preview_card).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(HistoryBrowserActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().get()
@@ -78,6 +81,29 @@ class HistoryBrowserJobsTest {
         AppSession.server.state().put("cameras", cam)
     }
 
+    /**
+     * What the camera recorded, within its 30 days of cloud retention: 3 h ago for 5 min, 10 min later for 10 min,
+     * and 2 h later for 30 min. Returns the first span's start.
+     */
+    private fun recorded(cameraId: String): DateTime {
+        val base = DateTime(DateTimeZone.UTC).minusHours(3).withSecondOfMinute(0).withMillisOfSecond(0)
+        listOf(0 to 5, 10 to 20, 120 to 150).forEachIndexed { i, (from, to) ->
+            val media = com.google.gson.JsonObject()
+            media.addProperty("id", "med-$cameraId-$i")
+            media.addProperty("accountId", "acc-demo")
+            media.addProperty("deviceId", cameraId)
+            media.addProperty("type", "main")
+            media.addProperty("mediaType", "video")
+            media.addProperty("startTimestamp", base.plusMinutes(from).toString(ISO))
+            media.addProperty("endTimestamp", base.plusMinutes(to).toString(ISO))
+            AppSession.server.state().put("media", media)
+        }
+        return base
+    }
+
+    private fun link(cameraId: String, time: DateTime) =
+        "een://videoportal.example/#/camera_history/$cameraId/" + time.toString("yyyyMMddHHmmss.SSS")
+
     /** Opens the camera at a time through the camera-history link, as a notification tap does. */
     private fun openFromLink(link: String): HistoryBrowserActivity {
         val controller = AppSession.start()
@@ -89,7 +115,9 @@ class HistoryBrowserJobsTest {
         return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().get()
     }
 
-    private fun utc(iso: String) = DateTime(iso, DateTimeZone.UTC)
+    private companion object {
+        const val ISO = "yyyy-MM-dd'T'HH:mm:ss.SSSZZ"
+    }
 
     private fun viewModel(activity: HistoryBrowserActivity) =
         ViewModelProvider(activity)[HistoryBrowserViewModel::class.java]
@@ -122,8 +150,7 @@ class HistoryBrowserJobsTest {
         val token = SessionManager.accessTokenV3!!
         assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().startsWith("rtsps://"))
         assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().contains("deviceId=cam-front"))
-        assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().contains("access_token=$token"))
-        assertEquals(token, item.authToken)
+        assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().endsWith("&access_token=$token"))
     }
 
     @Test
@@ -145,38 +172,40 @@ class HistoryBrowserJobsTest {
     @Test
     fun openACameraAtATimeFromALink() {
         grantRecordedVideo("cam-front")
-        val activity = openFromLink("een://videoportal.example/#/camera_history/cam-front/20240501100200.000")
+        val at = recorded("cam-front").plusMinutes(2)
+        val activity = openFromLink(link("cam-front", at))
         val vm = viewModel(activity)
 
         assertEquals("cam-front", vm.cameraId)
-        assertEquals("20240501100200.000", vm.timestamp)
+        assertEquals(at.toString("yyyyMMddHHmmss.SSS"), vm.timestamp)
         // With a time and recorded video allowed, the recorded view opens at that time.
         assertTrue(AppSession.waitFor { vm.isLiveMode.value == false })
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:02:00Z").millis })
-        assertTrue(AppSession.waitFor { activity.binding.timestampTextView.text.startsWith("2024-05-01  ") })
+        assertTrue("${vm.currentTime.value}", AppSession.waitFor { vm.currentTime.value?.millis == at.millis })
+        assertTrue(AppSession.waitFor { activity.binding.timestampTextView.text.startsWith(at.toString("YYYY-MM-dd  ")) })
     }
 
     @Test
     fun playRecordedVideoByTime() {
         grantRecordedVideo("cam-front")
-        val activity = openFromLink("een://videoportal.example/#/camera_history/cam-front/20240501100200.000")
+        val base = recorded("cam-front")
+        val activity = openFromLink(link("cam-front", base.plusMinutes(2)))
         val vm = viewModel(activity)
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:02:00Z").millis })
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.plusMinutes(2).millis })
 
         // The recorded spans around the time come from /api/v3.0/media.
         assertTrue(AppSession.waitFor { activity.videoAvailableHandler.videoAvailable.size == 3 })
         assertEquals(
-            listOf(utc("2024-05-01T10:00:00Z"), utc("2024-05-01T10:10:00Z"), utc("2024-05-01T12:00:00Z")),
-            activity.videoAvailableHandler.videoAvailable.values.map { it.start },
+            listOf(base, base.plusMinutes(10), base.plusMinutes(120)).map { it.millis },
+            activity.videoAvailableHandler.videoAvailable.values.map { it.start.millis },
         )
 
         // Next and previous jump between the spans; the frame buttons step 777 ms.
         activity.binding.nextEventImageView.performClick()
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:10:00Z").millis })
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.plusMinutes(10).millis })
         activity.binding.previousEventImageView.performClick()
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:00:00Z").millis })
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.millis })
         activity.binding.nextFrameImageView.performClick()
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:00:00.777Z").millis })
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.plusMillis(777).millis })
 
         // A tap on the picture plays the span's clip: the player gets its MP4 address with the token.
         activity.binding.previewImageView.performClick()
@@ -189,19 +218,20 @@ class HistoryBrowserJobsTest {
     @Test
     fun previewImagesWhileScrubbing() {
         grantRecordedVideo("cam-front")
-        val activity = openFromLink("een://videoportal.example/#/camera_history/cam-front/20240501100200.000")
+        val at = recorded("cam-front").plusMinutes(2)
+        val activity = openFromLink(link("cam-front", at))
         val vm = viewModel(activity)
 
         // The recorded frame at the time is shown, with the time the server gives.
         assertTrue(AppSession.waitFor { vm.previewState.value != null })
-        assertEquals("2024-05-01T10:02:00.000+00:00", vm.previewState.value!!.timestamp)
+        assertEquals(at.toString(ISO), vm.previewState.value!!.timestamp)
         assertTrue(AppSession.waitFor { activity.binding.previewImageView.drawable != null })
 
         // The next-frame key follows the server's paging token to the following recorded frame.
         activity.binding.nextKeyImageView.performClick()
-        assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == "2024-05-01T10:02:01.000+00:00" })
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == utc("2024-05-01T10:02:01Z").millis })
+        assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.plusSeconds(1).toString(ISO) })
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == at.plusSeconds(1).millis })
         activity.binding.previousKeyImageView.performClick()
-        assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == "2024-05-01T10:02:00.000+00:00" })
+        assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.toString(ISO) })
     }
 }

@@ -304,7 +304,8 @@ class TimelineVideoFragment : Fragment() {
             return
         }
         binding.eenMultipartPlayer.visibility = View.GONE
-        val item = StreamMediaItem(url, token)
+        // A URL that already carries the token (the cloud RTSPS one) does not get it twice.
+        val item = StreamMediaItem(url, token.takeUnless { url.contains("access_token=") })
         binding.eenPlayer.setPlayerStateListener(PlayerStateListener())
         binding.eenPlayer.init(item, RetryPolicy(), false)
         if (eventTimestamp != null && eventTimestamp!!.startPosition > 0) {

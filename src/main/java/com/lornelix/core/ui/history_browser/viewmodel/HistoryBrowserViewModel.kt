@@ -40,7 +40,10 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -217,8 +220,8 @@ class HistoryBrowserViewModel(
     val showControls = MutableLiveData<Boolean>()
     val areControlsExpanded = MutableLiveData<Boolean>()
     val liveTimestamp = MutableLiveData<String>()
-    private val archiverTimestampFlow = MutableStateFlow(DateTimeUtil.nowUtc())
-    val archiverTimestamp: StateFlow<DateTime> = archiverTimestampFlow.asStateFlow()
+    private val archiverTimestampFlow = MutableSharedFlow<DateTime>(replay = 1)
+    val archiverTimestamp: SharedFlow<DateTime> = archiverTimestampFlow.asSharedFlow()
 
     /**
      * The composite (viewport source) the camera is opened with; loading it loads the camera,
@@ -253,7 +256,7 @@ class HistoryBrowserViewModel(
      * live.
      */
     fun onTimeChanged(time: DateTime) {
-        archiverTimestampFlow.value = time.plusSeconds(timezoneOffset.value ?: 0)
+        archiverTimestampFlow.tryEmit(time.plusSeconds(timezoneOffset.value ?: 0))
         updateSeekTime(time)
     }
 
