@@ -40,7 +40,7 @@ final class History {
         JsonObject net = cam.has("networkInfo") ? cam.getAsJsonObject("networkInfo") : null;
         String lan = net == null ? null : State.str(net, "localIP");
         if (includes.contains("localRtspUrl") && lan != null) {
-            feed.addProperty("localRtspUrl", "rtsp://" + lan + ":554/stream1");
+            feed.addProperty("localRtspUrl", "rtsp://" + lan + ":554/stream1?deviceId=" + URLEncoder.encode(id, StandardCharsets.UTF_8));
         }
     }
 

@@ -51,6 +51,7 @@ class HistoryBrowserJobsTest {
     @After
     fun tearDown() {
         ApiClient.okHttpClient.dispatcher.cancelAll()
+        SessionManager.isQLStreamEnabled = false
     }
 
     /** Logs the demo account in and taps the camera's tile on the Entrances layout. */
@@ -118,6 +119,18 @@ class HistoryBrowserJobsTest {
     private companion object {
         const val ISO = "yyyy-MM-dd'T'HH:mm:ss.SSSZZ"
     }
+
+    /** Sets fields of a camera record on the stand-in (what the camera reports), from JSON. */
+    private fun camera(cameraId: String, json: String) {
+        val cam = AppSession.server.state().get("cameras", cameraId)
+        com.google.gson.JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> cam.add(k, v) }
+        AppSession.server.state().put("cameras", cam)
+    }
+
+    private fun stored(cameraId: String, path: String): com.google.gson.JsonElement? =
+        path.split(".").fold(AppSession.server.state().get("cameras", cameraId) as com.google.gson.JsonElement?) { e, k ->
+            (e as? com.google.gson.JsonObject)?.get(k)
+        }
 
     private fun viewModel(activity: HistoryBrowserActivity) =
         ViewModelProvider(activity)[HistoryBrowserViewModel::class.java]
@@ -233,5 +246,84 @@ class HistoryBrowserJobsTest {
         assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == at.plusSeconds(1).millis })
         activity.binding.previousKeyImageView.performClick()
         assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.toString(ISO) })
+    }
+
+    @Test
+    fun cameraIoPortsAndTriggeringAnOutput() {
+        camera(
+            "cam-front",
+            """{"capabilities": {"io": {"capable": true}}, "io": {"ports": [
+                {"id": "io-1", "name": "Door contact", "type": "input", "enabled": true, "status": {"state": "idle"}},
+                {"id": "out-1", "name": "Siren", "type": "output", "enabled": true, "status": {"state": "idle"}}]}}""",
+        )
+        val activity = openFromTile("Front Door")
+        val panel = activity.binding.ioPortsPanel
+
+        // The ports are shown in live view; tapping the idle output switches it on at the camera.
+        assertTrue(AppSession.waitFor { panel.visibility == View.VISIBLE && panel.binding.output1.visibility == View.VISIBLE })
+        panel.binding.output1.performClick()
+        assertTrue(AppSession.waitFor { stored("cam-front", "io.ports")?.asJsonArray?.get(1)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString == "active" })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.IOPortActivated)) })
+    }
+
+    @Test
+    fun moveZoomAndPresetsOfAPtzCamera() {
+        camera("cam-front", """{"capabilities": {"ptz": {"capable": true, "panTilt": true, "zoom": true, "positionMove": true, "directionMove": true, "centerOnMove": true, "fisheye": false}}}""")
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.ptzState.value.settings?.presets?.size == 2 })
+
+        // The PTZ button opens the controls; a step up and a zoom in go to the camera's position.
+        assertTrue(AppSession.waitFor { activity.binding.ptzConstraintLayout.visibility == View.VISIBLE })
+        activity.binding.ptzConstraintLayout.performClick()
+        assertTrue(AppSession.waitFor { activity.binding.ptzLayout.ptzControlsConstraintLayout.visibility == View.VISIBLE })
+        activity.binding.ptzLayout.ptzUpImageView.performClick()
+        assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.direction")?.toString() == "[\"up\"]" })
+        assertEquals("direction", stored("cam-front", "ptz.position.moveType")?.asString)
+        assertEquals("small", stored("cam-front", "ptz.position.stepSize")?.asString)
+        activity.binding.ptzLayout.ptzIncreaseZoomConstraintLayout.performClick()
+        assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.direction")?.toString() == "[\"in\"]" })
+        assertEquals("medium", stored("cam-front", "ptz.position.stepSize")?.asString)
+
+        // A tap on the picture centres the camera there (relative to the picture's size).
+        vm.movePtzToPoint(160f, 45f, 320, 180)
+        assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.moveType")?.asString == "centerOn" })
+        assertEquals(0.5, stored("cam-front", "ptz.position.relativeX")!!.asDouble, 0.0)
+        assertEquals(0.25, stored("cam-front", "ptz.position.relativeY")!!.asDouble, 0.0)
+
+        // The presets list shows the camera's stations.
+        activity.binding.stationListConstraintLayout.performClick()
+        assertTrue(AppSession.waitFor { activity.binding.stationListView.visibility == View.VISIBLE })
+        assertEquals(listOf("Home", "Gate"), (0 until activity.binding.stationListView.adapter.count).map { activity.binding.stationListView.adapter.getItem(it) })
+    }
+
+    @Test
+    fun localRtspStreamOnTheCamerasNetwork() {
+        SessionManager.isQLStreamEnabled = true
+        // The lookup (pointed at the stand-in) sees this device at 127.0.0.1, the camera's public address.
+        camera("cam-front", """{"networkInfo": {"globalIP": "127.0.0.1", "localIP": "192.168.1.20"}}""")
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.streamState.value.isLocalRtspPossible })
+        assertTrue(AppSession.waitFor { player(activity)?.item?.buildPlaybackUrl()?.startsWith("rtsp://192.168.1.20:554/stream1?deviceId=cam-front") == true })
+    }
+
+    @Test
+    fun cloudStreamWhenTheCameraIsElsewhereOrTheLookupFails() {
+        SessionManager.isQLStreamEnabled = true
+        camera("cam-front", """{"networkInfo": {"globalIP": "203.0.113.7", "localIP": "192.168.1.20"}}""")
+        val elsewhere = openFromTile("Front Door")
+        assertTrue(AppSession.waitFor { player(elsewhere)?.item?.buildPlaybackUrl()?.startsWith("rtsps://") == true })
+        assertEquals(false, viewModel(elsewhere).streamState.value.isLocalRtspPossible)
+
+        // A lookup that cannot be reached gives no address, so the camera does not count as local.
+        AppSession.loggedOut()
+        GlobalIpAddressCache.cachedIpAddress = null
+        System.setProperty("global.ip.url", "http://127.0.0.1:1/ipify")
+        camera("cam-front", """{"networkInfo": {"globalIP": "127.0.0.1", "localIP": "192.168.1.20"}}""")
+        val failed = openFromTile("Front Door")
+        assertTrue(AppSession.waitFor { player(failed)?.item?.buildPlaybackUrl()?.startsWith("rtsps://") == true })
+        assertEquals(false, viewModel(failed).streamState.value.isLocalRtspPossible)
+        assertNull(GlobalIpAddressCache.cachedIpAddress)
     }
 }
