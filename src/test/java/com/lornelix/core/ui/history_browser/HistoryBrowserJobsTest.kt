@@ -326,4 +326,31 @@ class HistoryBrowserJobsTest {
         assertEquals(false, viewModel(failed).streamState.value.isLocalRtspPossible)
         assertNull(GlobalIpAddressCache.cachedIpAddress)
     }
+
+    @Test
+    fun fisheyeViewportsOfADewarpingCamera() {
+        camera(
+            "cam-front",
+            """{"dewarpConfig": {"mount": "ceiling", "composites": [{"id": "vp-door", "name": "Door view", "panes": [
+                {"fov": 90, "shader": "sphere", "width": "100%", "height": "100%", "x": "0%", "y": "0%",
+                 "lookAt": {"x": 0, "y": -1, "z": 0}}]}]}}""",
+        )
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.fisheyeState.value.config != null })
+
+        // The virtual-PTZ button lists the camera's composite, then the four built-in layouts.
+        activity.binding.vptzImageView.performClick()
+        val list = activity.binding.viewportListView
+        assertTrue(AppSession.waitFor { list.visibility == View.VISIBLE })
+        assertEquals(listOf("Door view", "Quad", "Panorama", "Single", "Fisheye"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+
+        // Picking the quad view selects its four 70° panes, one per quarter of the picture, and closes the list.
+        list.performItemClick(null, 1, 1)
+        assertTrue(AppSession.waitFor { vm.fisheyeState.value.selectedViewport?.rawName == "Quad" })
+        val panes = vm.fisheyeState.value.selectedViewport!!.panes
+        assertEquals(listOf(70f, 70f, 70f, 70f), panes.map { it.fov })
+        assertEquals(0.70710677f, panes[0].lookAt.x, 0f)
+        assertTrue(AppSession.waitFor { list.visibility == View.GONE })
+    }
 }
