@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class HistoryBrowserJobsTest {
 
+    /** The activities a test opened; destroyed after it, so their timers and player retries stop. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
     @Before
     fun setUp() {
         AppSession.loggedOut()
@@ -50,13 +54,14 @@ class HistoryBrowserJobsTest {
 
     @After
     fun tearDown() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         ApiClient.okHttpClient.dispatcher.cancelAll()
         SessionManager.isQLStreamEnabled = false
     }
 
     /** Logs the demo account in and taps the camera's tile on the Entrances layout. */
     private fun openFromTile(cameraName: String): HistoryBrowserActivity {
-        val main = AppSession.start().get()
+        val main = AppSession.start().also { opened += it }.get()
         AppSession.logInDemo(main)
         val home = LayoutsScreens.current(main).requireView()
         val picker = home.findViewById<View>(R.id.layouts_recycler)
@@ -69,7 +74,7 @@ class HistoryBrowserJobsTest {
         tile.findViewById<View>(R.id.preview_card).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(HistoryBrowserActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     /**
@@ -107,13 +112,13 @@ class HistoryBrowserJobsTest {
 
     /** Opens the camera at a time through the camera-history link, as a notification tap does. */
     private fun openFromLink(link: String): HistoryBrowserActivity {
-        val controller = AppSession.start()
+        val controller = AppSession.start().also { opened += it }
         val main = controller.get()
         AppSession.logInDemo(main)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(HistoryBrowserActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     private companion object {
