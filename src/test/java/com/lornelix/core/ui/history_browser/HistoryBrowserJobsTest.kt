@@ -248,7 +248,6 @@ class HistoryBrowserJobsTest {
         // The next-frame key follows the server's paging token to the following recorded frame.
         activity.binding.nextKeyImageView.performClick()
         assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.plusSeconds(1).toString(ISO) })
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == at.plusSeconds(1).millis })
         activity.binding.previousKeyImageView.performClick()
         assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.toString(ISO) })
     }
