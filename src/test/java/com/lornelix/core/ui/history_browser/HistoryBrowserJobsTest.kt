@@ -1,0 +1,360 @@
+package com.lornelix.core.ui.history_browser
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.ui.history_browser.view.TimelineVideoFragment
+import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel
+import com.lornelix.core.ui.layouts_tags_new.LayoutsScreens
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.use_case.network.GlobalIpAddressCache
+import com.lornelix.hanwha.android.R
+import com.lornelix.player_sdk.EENMediaPlayer
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The history browser's jobs, each started as the app starts it: the demo login, a camera tile
+ * tapped on the layouts home (the navigation dispatcher's intent opens HistoryBrowserActivity),
+ * against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HistoryBrowserJobsTest {
+
+    /** The activities a test opened; destroyed after it, so their timers and player retries stop. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        AppSession.loggedOut()
+        SessionManager.isWifiOnly = false
+        GlobalIpAddressCache.cachedIpAddress = null
+        System.setProperty("global.ip.url", AppSession.server.baseUrl() + "ipify")
+    }
+
+    @After
+    fun tearDown() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        ApiClient.okHttpClient.dispatcher.cancelAll()
+        SessionManager.isQLStreamEnabled = false
+    }
+
+    /** Logs the demo account in and taps the camera's tile on the Entrances layout. */
+    private fun openFromTile(cameraName: String): HistoryBrowserActivity {
+        val main = AppSession.start().also { opened += it }.get()
+        AppSession.logInDemo(main)
+        val home = LayoutsScreens.current(main).requireView()
+        val picker = home.findViewById<View>(R.id.layouts_recycler)
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, "Entrances") != null })
+        LayoutsScreens.clickText(picker, "Entrances")
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(home, cameraName) != null })
+        // The tile's preview card takes the tap.
+        var tile = LayoutsScreens.findText(home, cameraName)!!
+        while (tile.findViewById<View>(R.id.preview_card) == null) tile = tile.parent as View
+        tile.findViewById<View>(R.id.preview_card).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(HistoryBrowserActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().also { opened += it }.get()
+    }
+
+    /**
+     * The demo account's right to recorded video on the camera. The seed names it viewRecordedVideo, which the app
+     * does not read; the app's CameraEffectivePermissions reads viewHistoricVideo.
+     */
+    private fun grantRecordedVideo(cameraId: String) {
+        val cam = AppSession.server.state().get("cameras", cameraId)
+        cam.getAsJsonObject("effectivePermissions").addProperty("viewHistoricVideo", true)
+        AppSession.server.state().put("cameras", cam)
+    }
+
+    /**
+     * What the camera recorded, within its 30 days of cloud retention: 3 h ago for 5 min, 10 min later for 10 min,
+     * and 2 h later for 30 min. Returns the first span's start.
+     */
+    private fun recorded(cameraId: String): DateTime {
+        val base = DateTime(DateTimeZone.UTC).minusHours(3).withSecondOfMinute(0).withMillisOfSecond(0)
+        listOf(0 to 5, 10 to 20, 120 to 150).forEachIndexed { i, (from, to) ->
+            val media = com.google.gson.JsonObject()
+            media.addProperty("id", "med-$cameraId-$i")
+            media.addProperty("accountId", "acc-demo")
+            media.addProperty("deviceId", cameraId)
+            media.addProperty("type", "main")
+            media.addProperty("mediaType", "video")
+            media.addProperty("startTimestamp", base.plusMinutes(from).toString(ISO))
+            media.addProperty("endTimestamp", base.plusMinutes(to).toString(ISO))
+            AppSession.server.state().put("media", media)
+        }
+        return base
+    }
+
+    private fun link(cameraId: String, time: DateTime) =
+        "een://videoportal.example/#/camera_history/$cameraId/" + time.toString("yyyyMMddHHmmss.SSS")
+
+    /** Opens the camera at a time through the camera-history link, as a notification tap does. */
+    private fun openFromLink(link: String): HistoryBrowserActivity {
+        val controller = AppSession.start().also { opened += it }
+        val main = controller.get()
+        AppSession.logInDemo(main)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(HistoryBrowserActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().also { opened += it }.get()
+    }
+
+    private companion object {
+        const val ISO = "yyyy-MM-dd'T'HH:mm:ss.SSSZZ"
+    }
+
+    /** Sets fields of a camera record on the stand-in (what the camera reports), from JSON. */
+    private fun camera(cameraId: String, json: String) {
+        val cam = AppSession.server.state().get("cameras", cameraId)
+        com.google.gson.JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> cam.add(k, v) }
+        AppSession.server.state().put("cameras", cam)
+    }
+
+    private fun stored(cameraId: String, path: String): com.google.gson.JsonElement? =
+        path.split(".").fold(AppSession.server.state().get("cameras", cameraId) as com.google.gson.JsonElement?) { e, k ->
+            (e as? com.google.gson.JsonObject)?.get(k)
+        }
+
+    private fun viewModel(activity: HistoryBrowserActivity) =
+        ViewModelProvider(activity)[HistoryBrowserViewModel::class.java]
+
+    private fun player(activity: HistoryBrowserActivity): EENMediaPlayer? =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? TimelineVideoFragment)
+            ?.view?.findViewById(R.id.een_player)
+
+    private fun cellularOnly() {
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @Test
+    fun watchACameraLive() {
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+
+        // The camera, its settings and its main feed load; with no time asked for, live is shown.
+        assertTrue(AppSession.waitFor { vm.camera.value?.id == "cam-front" })
+        assertEquals(true, vm.isLiveMode.value)
+        assertTrue(AppSession.waitFor { vm.retentionDays == 30 })
+        assertEquals("Front Door", activity.binding.cameraNameTextView.text.toString())
+
+        // The live player gets the camera's RTSPS stream with the session's token.
+        assertTrue(AppSession.waitFor { player(activity)?.item != null })
+        val item = player(activity)!!.item!!
+        val token = SessionManager.accessTokenV3!!
+        assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().startsWith("rtsps://"))
+        assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().contains("deviceId=cam-front"))
+        assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().endsWith("&access_token=$token"))
+    }
+
+    @Test
+    fun wifiOnlySettingAsksBeforeStreamingOverMobileData() {
+        SessionManager.isWifiOnly = true
+        cellularOnly()
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        val texts = AppSession.visibleTexts(dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.WifiOnlyError)))
+        // Nothing streams until the user answers.
+        assertNull(vm.isLiveMode.value)
+        assertNull(player(activity)?.item)
+    }
+
+    @Test
+    fun openACameraAtATimeFromALink() {
+        grantRecordedVideo("cam-front")
+        val at = recorded("cam-front").plusMinutes(2)
+        val activity = openFromLink(link("cam-front", at))
+        val vm = viewModel(activity)
+
+        assertEquals("cam-front", vm.cameraId)
+        assertEquals(at.toString("yyyyMMddHHmmss.SSS"), vm.timestamp)
+        // With a time and recorded video allowed, the recorded view opens at that time.
+        assertTrue(AppSession.waitFor { vm.isLiveMode.value == false })
+        assertTrue("${vm.currentTime.value}", AppSession.waitFor { vm.currentTime.value?.millis == at.millis })
+        assertTrue(AppSession.waitFor { activity.binding.timestampTextView.text.startsWith(at.toString("YYYY-MM-dd  ")) })
+    }
+
+    @Test
+    fun playRecordedVideoByTime() {
+        grantRecordedVideo("cam-front")
+        val base = recorded("cam-front")
+        val activity = openFromLink(link("cam-front", base.plusMinutes(2)))
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.plusMinutes(2).millis })
+
+        // The recorded spans around the time come from /api/v3.0/media.
+        assertTrue(AppSession.waitFor { activity.videoAvailableHandler.videoAvailable.size == 3 })
+        assertEquals(
+            listOf(base, base.plusMinutes(10), base.plusMinutes(120)).map { it.millis },
+            activity.videoAvailableHandler.videoAvailable.values.map { it.start.millis },
+        )
+
+        // Next and previous jump between the spans; the frame buttons step 777 ms.
+        activity.binding.nextEventImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.plusMinutes(10).millis })
+        activity.binding.previousEventImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.millis })
+        activity.binding.nextFrameImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.plusMillis(777).millis })
+
+        // A tap on the picture plays the span's clip: the player gets its MP4 address with the token.
+        activity.binding.previewImageView.performClick()
+        assertTrue(AppSession.waitFor { player(activity)?.item != null })
+        val url = player(activity)!!.item!!.buildPlaybackUrl()
+        assertTrue(url, url.contains("/api/v3.0/media/recordedVideo.mp4?deviceId=cam-front"))
+        assertEquals(SessionManager.accessTokenV3, player(activity)!!.item!!.authToken)
+    }
+
+    @Test
+    fun previewImagesWhileScrubbing() {
+        grantRecordedVideo("cam-front")
+        val at = recorded("cam-front").plusMinutes(2)
+        val activity = openFromLink(link("cam-front", at))
+        val vm = viewModel(activity)
+
+        // The recorded frame at the time is shown, with the time the server gives.
+        assertTrue(AppSession.waitFor { vm.previewState.value != null })
+        assertEquals(at.toString(ISO), vm.previewState.value!!.timestamp)
+        assertTrue(AppSession.waitFor { activity.binding.previewImageView.drawable != null })
+
+        // The next-frame key follows the server's paging token to the following recorded frame.
+        activity.binding.nextKeyImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.plusSeconds(1).toString(ISO) })
+        activity.binding.previousKeyImageView.performClick()
+        assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.toString(ISO) })
+    }
+
+    @Test
+    fun cameraIoPortsAndTriggeringAnOutput() {
+        camera(
+            "cam-front",
+            """{"capabilities": {"io": {"capable": true}}, "io": {"ports": [
+                {"id": "io-1", "name": "Door contact", "type": "input", "enabled": true, "status": {"state": "idle"}},
+                {"id": "out-1", "name": "Siren", "type": "output", "enabled": true, "status": {"state": "idle"}}]}}""",
+        )
+        val activity = openFromTile("Front Door")
+        val panel = activity.binding.ioPortsPanel
+
+        // The ports are shown in live view; tapping the idle output switches it on at the camera.
+        assertTrue(AppSession.waitFor { panel.visibility == View.VISIBLE && panel.binding.output1.visibility == View.VISIBLE })
+        panel.binding.output1.performClick()
+        assertTrue(AppSession.waitFor { stored("cam-front", "io.ports")?.asJsonArray?.get(1)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString == "active" })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.IOPortActivated)) })
+    }
+
+    @Test
+    fun moveZoomAndPresetsOfAPtzCamera() {
+        camera("cam-front", """{"capabilities": {"ptz": {"capable": true, "panTilt": true, "zoom": true, "positionMove": true, "directionMove": true, "centerOnMove": true, "fisheye": false}}}""")
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.ptzState.value.settings?.presets?.size == 2 })
+
+        // The PTZ button opens the controls; a step up and a zoom in go to the camera's position.
+        assertTrue(AppSession.waitFor { activity.binding.ptzConstraintLayout.visibility == View.VISIBLE })
+        activity.binding.ptzConstraintLayout.performClick()
+        assertTrue(AppSession.waitFor { activity.binding.ptzLayout.ptzControlsConstraintLayout.visibility == View.VISIBLE })
+        activity.binding.ptzLayout.ptzUpImageView.performClick()
+        assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.direction")?.toString() == "[\"up\"]" })
+        assertEquals("direction", stored("cam-front", "ptz.position.moveType")?.asString)
+        assertEquals("small", stored("cam-front", "ptz.position.stepSize")?.asString)
+        activity.binding.ptzLayout.ptzIncreaseZoomConstraintLayout.performClick()
+        assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.direction")?.toString() == "[\"in\"]" })
+        assertEquals("medium", stored("cam-front", "ptz.position.stepSize")?.asString)
+
+        // A tap on the picture centres the camera there (relative to the picture's size).
+        vm.movePtzToPoint(160f, 45f, 320, 180)
+        assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.moveType")?.asString == "centerOn" })
+        assertEquals(0.5, stored("cam-front", "ptz.position.relativeX")!!.asDouble, 0.0)
+        assertEquals(0.25, stored("cam-front", "ptz.position.relativeY")!!.asDouble, 0.0)
+
+        // The presets list shows the camera's stations.
+        activity.binding.stationListConstraintLayout.performClick()
+        assertTrue(AppSession.waitFor { activity.binding.stationListView.visibility == View.VISIBLE })
+        assertEquals(listOf("Home", "Gate"), (0 until activity.binding.stationListView.adapter.count).map { activity.binding.stationListView.adapter.getItem(it) })
+    }
+
+    @Test
+    fun localRtspStreamOnTheCamerasNetwork() {
+        SessionManager.isQLStreamEnabled = true
+        // The lookup (pointed at the stand-in) sees this device at 127.0.0.1, the camera's public address.
+        camera("cam-front", """{"networkInfo": {"globalIP": "127.0.0.1", "localIP": "192.168.1.20"}}""")
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.streamState.value.isLocalRtspPossible })
+        assertTrue(AppSession.waitFor { player(activity)?.item?.buildPlaybackUrl()?.startsWith("rtsp://192.168.1.20:554/stream1?deviceId=cam-front") == true })
+    }
+
+    @Test
+    fun cloudStreamWhenTheCameraIsElsewhereOrTheLookupFails() {
+        SessionManager.isQLStreamEnabled = true
+        camera("cam-front", """{"networkInfo": {"globalIP": "203.0.113.7", "localIP": "192.168.1.20"}}""")
+        val elsewhere = openFromTile("Front Door")
+        assertTrue(AppSession.waitFor { player(elsewhere)?.item?.buildPlaybackUrl()?.startsWith("rtsps://") == true })
+        assertEquals(false, viewModel(elsewhere).streamState.value.isLocalRtspPossible)
+
+        // A lookup that cannot be reached gives no address, so the camera does not count as local.
+        AppSession.loggedOut()
+        GlobalIpAddressCache.cachedIpAddress = null
+        System.setProperty("global.ip.url", "http://127.0.0.1:1/ipify")
+        camera("cam-front", """{"networkInfo": {"globalIP": "127.0.0.1", "localIP": "192.168.1.20"}}""")
+        val failed = openFromTile("Front Door")
+        assertTrue(AppSession.waitFor { player(failed)?.item?.buildPlaybackUrl()?.startsWith("rtsps://") == true })
+        assertEquals(false, viewModel(failed).streamState.value.isLocalRtspPossible)
+        assertNull(GlobalIpAddressCache.cachedIpAddress)
+    }
+
+    @Test
+    fun fisheyeViewportsOfADewarpingCamera() {
+        camera(
+            "cam-front",
+            """{"dewarpConfig": {"mount": "ceiling", "composites": [{"id": "vp-door", "name": "Door view", "panes": [
+                {"fov": 90, "shader": "sphere", "width": "100%", "height": "100%", "x": "0%", "y": "0%",
+                 "lookAt": {"x": 0, "y": -1, "z": 0}}]}]}}""",
+        )
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.fisheyeState.value.config != null })
+
+        // The virtual-PTZ button lists the camera's composite, then the four built-in layouts.
+        activity.binding.vptzImageView.performClick()
+        val list = activity.binding.viewportListView
+        assertTrue(AppSession.waitFor { list.visibility == View.VISIBLE })
+        assertEquals(listOf("Door view", "Quad", "Panorama", "Single", "Fisheye"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+
+        // Picking the quad view selects its four 70° panes, one per quarter of the picture, and closes the list.
+        list.performItemClick(null, 1, 1)
+        assertTrue(AppSession.waitFor { vm.fisheyeState.value.selectedViewport?.rawName == "Quad" })
+        val panes = vm.fisheyeState.value.selectedViewport!!.panes
+        assertEquals(listOf(70f, 70f, 70f, 70f), panes.map { it.fov })
+        assertEquals(0.70710677f, panes[0].lookAt.x, 0f)
+        assertTrue(AppSession.waitFor { list.visibility == View.GONE })
+    }
+}
