@@ -35,6 +35,7 @@ final class Legacy {
         String p = h.path.substring("/g/".length());
         synchronized (state) {
             if (Profile.serve(h, state, session, p)) return;
+            if (CameraSettings.serve(h, state, session, p)) return;
             switch (p) {
                 case "user" -> {
                     if (h.method.equals("GET")) h.json(200, user(session));

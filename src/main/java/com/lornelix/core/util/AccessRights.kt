@@ -165,6 +165,14 @@ class AccessRights(
 		return (cloudEnabled && !restricted) || (playbackEnabled && !restricted) || (liveEnabled && !restricted && exportEnabled)
 	}
 
+	/**
+	 * Retention is billed, so changing it takes a superuser or a user who may edit cameras with
+	 * billing, on an account where billing and advanced settings are not disabled.
+	 */
+	fun canEditRetention(): Boolean {
+		return !guest && !restricted && (cloudEnabled || playbackEnabled)
+	}
+
 	fun canDownload(): Boolean {
 		return (cloudEnabled && !restricted) || (playbackEnabled && !restricted) || (liveEnabled && !restricted && exportEnabled)
 	}

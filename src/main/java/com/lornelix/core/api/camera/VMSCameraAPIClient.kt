@@ -63,7 +63,7 @@ class VMSCameraAPIClient(networkManager: ApiClientProvider) {
     /**
      * Settings updates are posted through addCamera.
      */
-    private fun sendCameraRequest(request: CameraRequest): Completable {
+    fun sendCameraRequest(request: CameraRequest): Completable {
         return cameraApi.addCamera(request)
     }
 

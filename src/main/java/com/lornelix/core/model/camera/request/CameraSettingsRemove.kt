@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class CameraSettingsRemove(
     @SerializedName("settings") var settingParameters: SettingRequestRemoveAlert,
-    @SerializedName("schedules") var schedules: Map<String, CameraSchedule>? = null
+    @SerializedName("schedules") var schedules: Map<String, CameraSchedule?>? = null
 )

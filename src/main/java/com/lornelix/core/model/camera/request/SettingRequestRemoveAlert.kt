@@ -10,5 +10,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class SettingRequestRemoveAlert(
     @SerializedName(value = "alerts")
-    var alerts: Map<String, CameraSchedule>? = null
+    var alerts: Map<String, CameraSchedule?>? = null
 )

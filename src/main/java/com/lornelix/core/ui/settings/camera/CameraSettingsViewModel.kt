@@ -2,13 +2,16 @@ package com.lornelix.core.ui.settings.camera
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
 import bridge.BridgeClient
 import com.lornelix.core.api.camera.VMSCameraAPIClient
 import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.model.camera.AlertType
 import com.lornelix.core.model.camera.Camera
+import com.lornelix.core.model.camera.CameraIOConfig
 import com.lornelix.core.model.camera.CameraSchedule
 import com.lornelix.core.model.camera.Snapshot
 import com.lornelix.core.model.camera.request.CameraRequest
@@ -20,7 +23,7 @@ import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOEntry
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOType
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result3
 import com.lornelix.core.util.StatusResult
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -43,6 +46,11 @@ class CameraSettingsViewModel @JvmOverloads constructor(
     private val bridgeClient: BridgeClient = BridgeClient(CoreHolder.getInstance().networkManager)
 ) : BaseViewModel() {
 
+    companion object {
+        /** Builds the view model with the app's database (the constructor's other parts take their defaults). */
+        val Factory: ViewModelProvider.Factory = VMSDatabaseViewModelFactory()
+    }
+
     /**
      * Setting this before fetchCamera skips the bridge lookup.
      */
@@ -58,23 +66,23 @@ class CameraSettingsViewModel @JvmOverloads constructor(
      */
     private val gson = Gson()
 
-    private val cameraState = MutableLiveData<Result<Camera, Throwable>>()
-    val cameraLiveData: LiveData<Result<Camera, Throwable>> = cameraState
+    private val cameraState = MutableLiveData<Result3<Camera, Throwable>>()
+    val cameraStateLive: LiveData<Result3<Camera, Throwable>> = cameraState
 
-    private val updateState = MutableLiveData<Result<Int, Throwable>>()
-    val updateLiveData: LiveData<Result<Int, Throwable>> = updateState
+    private val updateState = MutableLiveData<Result3<Int?, Throwable>>()
+    val updateStateLive: LiveData<Result3<Int?, Throwable>> = updateState
 
     private val deleteState = MutableLiveData<StatusResult<Throwable>>()
-    val deleteLiveData: LiveData<StatusResult<Throwable>> = deleteState
+    val deleteStateLive: LiveData<StatusResult<Throwable>> = deleteState
 
-    private val usersState = MutableLiveData<Result<ArrayList<ArrayList<Any>>, Throwable>>()
-    val usersLiveData: LiveData<Result<ArrayList<ArrayList<Any>>, Throwable>> = usersState
+    private val usersState = MutableLiveData<Result3<ArrayList<ArrayList<Any>>, Throwable>>()
+    val usersStateLive: LiveData<Result3<ArrayList<ArrayList<Any>>, Throwable>> = usersState
 
     private val ioItemsState = MutableLiveData<List<CameraIOEntry>>()
-    val ioItemsLiveData: LiveData<List<CameraIOEntry>> = ioItemsState
+    val ioItemsStateLive: LiveData<List<CameraIOEntry>> = ioItemsState
 
     private val snapshotState = MutableLiveData<Snapshot>()
-    val snapshotLiveData: LiveData<Snapshot> = snapshotState
+    val snapshotStateLive: LiveData<Snapshot> = snapshotState
 
     private val bitrateInput = MutableStateFlow<String?>(null)
     val bitrateFlow = bitrateInput.asStateFlow()
@@ -95,7 +103,7 @@ class CameraSettingsViewModel @JvmOverloads constructor(
         updateCamera(
             CameraRequest(
                 id = id,
-                cameraData = gson.toJson(CameraSettingsAdd(data))
+                cameraSettingsAdd = gson.toJson(CameraSettingsAdd(data))
             ),
             upsert
         )
@@ -108,16 +116,16 @@ class CameraSettingsViewModel @JvmOverloads constructor(
         return viewModelScope.launch(Dispatchers.IO) {
             // The camera is taken from the last posted state. While that state is loading, failed
             // or unset, nothing is deleted.
-            val result = cameraState.value as? Result.ResultSuccess
+            val result = cameraState.value as? Result3.Success
             val camera = result?.data
             camera?.cameraInformation?.bridge?.let {
-                cameraDao.deleteCamerasByBridge(it)
+                cameraDao.deleteCamerasForBridge(it)
             }
         }
     }
 
-    fun setCameraIOEntry(camera: Camera, type: CameraIOType) {
-        ioItemsState.postValue(CameraIOEntry.create(camera, type))
+    fun postIoItems(camera: Camera, type: CameraIOType) {
+        ioItemsState.postValue(CameraIOEntry.createEntries(camera, type))
     }
 
     fun deleteCamera(id: String) {
@@ -127,23 +135,23 @@ class CameraSettingsViewModel @JvmOverloads constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ deleteState.postValue(StatusResult.StatusIdle) })
-            { deleteState.postValue(StatusResult.StatusError(it)) }.addTo(disposables)
+            { deleteState.postValue(StatusResult.Error(it)) }.addTo(disposables)
     }
 
 
     fun fetchAllUsers() {
-        usersState.postValue(Result.ResultLoading)
+        usersState.postValue(Result3.ResultLoading)
         cameraClient
             .listCameras()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                { usersState.postValue(Result.ResultSuccess(it)) },
-                { usersState.postValue(Result.ResultError(it)) }).addTo(disposables)
+                { usersState.postValue(Result3.Success(it)) },
+                { usersState.postValue(Result3.Error(it)) }).addTo(disposables)
     }
 
     fun fetchCamera(id: String) {
-        cameraState.postValue(Result.ResultLoading)
+        cameraState.postValue(Result3.ResultLoading)
         cameraClient
             .getCamera(id)
             // The camera is processed on IO before it is posted
@@ -154,9 +162,9 @@ class CameraSettingsViewModel @JvmOverloads constructor(
                 {
                     // This can overwrite a known serial with null when the bridge lookup failed.
                     bridgeSerial = it.second
-                    cameraState.postValue(Result.ResultSuccess(it.first))
+                    cameraState.postValue(Result3.Success(it.first))
                 },
-                { cameraState.postValue(Result.ResultError(it)) }).addTo(disposables)
+                { cameraState.postValue(Result3.Error(it)) }).addTo(disposables)
     }
 
     private fun mapCamera(camera: Camera): Single<Pair<Camera, String?>> {
@@ -215,18 +223,18 @@ class CameraSettingsViewModel @JvmOverloads constructor(
     }
 
     fun updateCamera(data: CameraRequest, upsert: Boolean = true) {
-        updateState.postValue(Result.ResultLoading)
+        updateState.postValue(Result3.ResultLoading)
         cameraClient
             .sendCameraRequest(data)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 // Success carries no data. Observers only learn that the request completed.
-                updateState.postValue(Result.ResultSuccess(null))
+                updateState.postValue(Result3.Success(null))
                 // After a successful update the camera is fetched again. That fetch reuses the
                 // cached bridgeSerial.
                 if (upsert) fetchCamera(data.id)
-            }, { updateState.postValue(Result.ResultError(it)) }).addTo(disposables)
+            }, { updateState.postValue(Result3.Error(it)) }).addTo(disposables)
     }
 
     fun saveIoSettings(id: String, type: CameraIOType, items: ArrayList<CameraIOEntry>) {
@@ -240,14 +248,14 @@ class CameraSettingsViewModel @JvmOverloads constructor(
         // both list the same keys.
         val replaceAlerts = hashMapOf<String, CameraSchedule?>()
 
-        val names = hashMapOf<String, Any?>()
+        val names = hashMapOf<String, CameraIOConfig.CameraIOConfigEntry>()
         val schedules = hashMapOf<String, CameraSchedule>()
-        val alerts = hashMapOf<String, Any?>()
+        val alerts = hashMapOf<String, CameraSchedule.AlertObj>()
         val throttleTypes = hashMapOf<String, Int>()
         val throttleSeconds = hashMapOf<String, Int>()
         val throttleHourLimits = hashMapOf<String, Int>()
-        val operationModes = hashMapOf<String, Any?>()
-        val notifications = hashMapOf<String, Any?>()
+        val operationModes = hashMapOf<String, List<String>>()
+        val notifications = hashMapOf<String, List<String>>()
 
         items.forEach { entry ->
             names[entry.name] = entry.config
@@ -262,34 +270,34 @@ class CameraSettingsViewModel @JvmOverloads constructor(
                 // skipped.
                 replaceAlerts[entry.scheduleKey] = null
             }
-            notifications[entry.name] = entry.modes
+            entry.modes?.let { notifications[entry.name] = it }
             (entry.throttleTypes as? Int)?.let { throttleTypes[entry.name] = it }
             (entry.throttleSeconds as? Int)?.let { throttleSeconds[entry.name] = it }
             (entry.throttleHourLimits as? Int)?.let { throttleHourLimits[entry.name] = it }
-            operationModes[entry.name] = entry.notifications
+            entry.notifications?.let { operationModes[entry.name] = it }
         }
         val settingsRequest = SettingsRequest(
-            inputs = if (type == CameraIOType.INPUTS) names else null,
-            ioLabels = if (type == CameraIOType.OUTPUTS) names else null,
+            inputConfig = if (type == CameraIOType.INPUTS) names else null,
+            outputConfig = if (type == CameraIOType.OUTPUTS) names else null,
             alerts = if (alerts.isEmpty()) null else alerts
         )
         val ioSettingsRequest = SettingsRequest(
-            operationModes = operationModes,
-            notifications = notifications,
-            throttleTypes = if (throttleTypes.isEmpty()) null else throttleTypes,
-            throttleSeconds = if (throttleSeconds.isEmpty()) null else throttleSeconds,
-            throttleHourLimits = if (throttleHourLimits.isEmpty()) null else throttleHourLimits
+            alertModes = operationModes,
+            alertNotifications = notifications,
+            alertThrottleTypes = if (throttleTypes.isEmpty()) null else throttleTypes,
+            alertThrottleSeconds = if (throttleSeconds.isEmpty()) null else throttleSeconds,
+            alertThrottleHourLimits = if (throttleHourLimits.isEmpty()) null else throttleHourLimits
         )
         updateCamera(
             CameraRequest(
                 id = id,
-                cameraData = gson.toJson(CameraSettingsAdd(request = settingsRequest, alerts = schedules)),
+                cameraSettingsAdd = gson.toJson(CameraSettingsAdd(cameraParameters = settingsRequest, schedules = schedules)),
                 cameraSettingsDelete = if (replaceAlerts.isEmpty()) null else gsonWith.toJson(
                     CameraSettingsRemove(
-                        deleteAlertRules = SettingRequestRemoveAlert(replaceAlerts),
-                        alertIDs = replaceAlerts)
+                        settingParameters = SettingRequestRemoveAlert(replaceAlerts),
+                        schedules = replaceAlerts)
                 ),
-                cameraData2 = ioSettingsRequest
+                settings = ioSettingsRequest
 
             )
         )
@@ -297,7 +305,7 @@ class CameraSettingsViewModel @JvmOverloads constructor(
 
     fun updateCameraSettings(id: String, data: SettingsRequest) {
         updateCamera(
-            CameraRequest(id = id, cameraData2 = data)
+            CameraRequest(id = id, settings = data)
         )
     }
 }

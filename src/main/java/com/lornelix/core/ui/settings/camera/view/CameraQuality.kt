@@ -14,4 +14,4 @@ private fun String.qualityRank(): Int = when (this) {
  * For example, "med" is at most "high", but an unknown value is at most only another unknown
  * value.
  */
-internal fun String.isQualityAtMost(defaultQuality: String): Boolean = this.qualityRank() <= defaultQuality.qualityRank()
+internal fun isPreviewQualityAllowed(quality: String, defaultQuality: String): Boolean = quality.qualityRank() <= defaultQuality.qualityRank()

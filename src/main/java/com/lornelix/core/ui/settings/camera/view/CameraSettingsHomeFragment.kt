@@ -13,6 +13,8 @@ import androidx.navigation.navGraphViewModels
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenAlertDialog
 import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.colorRes
+import com.lornelix.core.component.titleRes
 import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenTextField
 import com.lornelix.core.data_manager.SessionManager
@@ -24,6 +26,7 @@ import com.lornelix.core.model.camera.request.SettingsRequest
 import com.lornelix.core.model.camera.video.getQuality
 import com.lornelix.core.model.camera.video.getResolution
 import com.lornelix.core.model.device.DeviceType
+import com.lornelix.core.model.device.DewarpConfig
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.settings.OptionsArgs
 import com.lornelix.core.ui.settings.OptionsFragment
@@ -33,9 +36,10 @@ import com.lornelix.core.ui.settings.information.InformationArgs
 import com.lornelix.core.util.DeviceStatusBitmaskUtil
 import com.lornelix.core.util.LocationSceneProvider
 import com.lornelix.core.util.ResolutionLabels
-import com.lornelix.core.util.ResultState
+import com.lornelix.core.util.Result3
 import com.lornelix.core.util.RetentionDaysProvider
 import com.lornelix.core.util.StatusResult
+import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 import app.ui.binding.CameraSettingsHomeBinding
 import navigation.NavigationDispatcher
@@ -70,7 +74,7 @@ class CameraSettingsHomeFragment :
      * Permissions are read once, when the fragment is created. A change during the session is not
      * reflected until the fragment is recreated.
      */
-    private val featureFlags = SessionManager.getPermissionSummary()
+    private val featureFlags = SessionManager.permissionSummary
 
     /** Whether the camera currently being edited is a cloud camera; set on every camera update. */
     private var isCloudCamera: Boolean = false
@@ -85,8 +89,8 @@ class CameraSettingsHomeFragment :
         activity?.intent?.extras?.let { extras ->
             args = CameraSettingsHomeFragmentArgs.fromBundle(extras)
             viewModel.bridgeSerial = args.bridgeSerial
-            binding.cameraSettingsToolbar.setListener(this)
-            binding.cameraSettingsToolbar.headerText = args.cameraName
+            binding.toolbar.setListener(this)
+            binding.toolbar.headerText = args.cameraName
             initObservers()
             initResultsListeners()
             // The view model is scoped to the nav graph, so data already loaded survives returning
@@ -105,34 +109,34 @@ class CameraSettingsHomeFragment :
     private fun initObservers() {
         viewModel.run {
             cameraStateLive.observe(viewLifecycleOwner) { state ->
-                binding.progressOverlay.showProgress(false)
+                binding.progressBar.setLoading(false)
                 when (state) {
-                    is ResultState.ResultSuccess -> updateUi(state.data)
-                    is ResultState.ResultError -> showErrorToast(state.error)
-                    is ResultState.ResultLoading -> binding.progressOverlay.showProgress(true)
+                    is Result3.Success -> updateUi(state.data)
+                    is Result3.Error -> showErrorToast(state.error)
+                    is Result3.ResultLoading -> binding.progressBar.setLoading(true)
                 }
             }
             updateStateLive.observe(viewLifecycleOwner) { state ->
-                binding.progressOverlay.showProgress(false)
+                binding.progressBar.setLoading(false)
                 when (state) {
-                    is ResultState.ResultSuccess -> state.data?.let { message ->
+                    is Result3.Success -> state.data?.let { message ->
                         Toast.makeText(context, message, Toast.LENGTH_LONG)
                             .show()
                     }
-                    is ResultState.ResultError -> showErrorToast(state.error)
-                    is ResultState.ResultLoading -> binding.progressOverlay.showProgress(true)
+                    is Result3.Error -> showErrorToast(state.error)
+                    is Result3.ResultLoading -> binding.progressBar.setLoading(true)
                 }
             }
             deleteStateLive.observe(viewLifecycleOwner) { state ->
-                binding.progressOverlay.showProgress(false)
+                binding.progressBar.setLoading(false)
                 when (state) {
-                    is StatusResult.StatusSuccess -> finishWithResult()
-                    is StatusResult.StatusError -> showErrorToast(state.error)
-                    is StatusResult.StatusLoading -> binding.progressOverlay.showProgress(true)
+                    is StatusResult.StatusIdle -> finishWithResult()
+                    is StatusResult.Error<Throwable> -> showErrorToast(state.error)
+                    is StatusResult.StatusLoading -> binding.progressBar.setLoading(true)
                 }
             }
             snapshotStateLive.observe(viewLifecycleOwner) { snapshot ->
-                binding.cameraSettingsToolbar.setSnapshotBitmap(snapshot.image)
+                binding.toolbar.setSnapshotBitmap(snapshot.image)
             }
         }
     }
@@ -155,11 +159,11 @@ class CameraSettingsHomeFragment :
             viewModel.updateCamera(
                 CameraRequest(
                     args.cameraId,
-                    timezone = entry?.label,
+                    timezone = entry?.value,
                 ),
             )
             // The bridge time zone is refreshed right after the update request has been issued.
-            viewModel.refreshBridgeTimeZone()
+            viewModel.clearCamerasCacheForBridge()
         }
         // This key, and "notes_data_key", must match the ones the notes screen uses to post its
         // result.
@@ -190,7 +194,7 @@ class CameraSettingsHomeFragment :
         // This must run before the section refreshes, because several of them read isCloudCamera
         // to decide visibility.
         isCloudCamera = camera.cameraInformation?.type == DeviceType.CLOUD_CAMERA.type
-        binding.cameraSettingsToolbar.headerText = camera.name
+        binding.toolbar.headerText = camera.name
         refreshGeneralSection(camera)
         refreshRetentionSection(camera)
         refreshPreviewVideoSection(camera)
@@ -209,18 +213,18 @@ class CameraSettingsHomeFragment :
         binding.run {
             audioSubSection.isVisible =
                 featureFlags.canStartLive() && camera.cameraParameters?.cameraActiveSettings?.audioEnabled != null
-            enableAudioSwitch.isChecked = camera.cameraParameters?.cameraActiveSettings?.audioEnabled?.current ?: false
+            audio.setChecked(camera.cameraParameters?.cameraActiveSettings?.audioEnabled?.current ?: false)
         }
         bindAudioToggle(camera)
     }
 
     private fun refreshButtons(camera: Camera) {
         binding.run {
-            delete.isVisible = featureFlags.canEditLimited()
-            delete.setOnClickListener { view ->
+            deleteButton.isVisible = featureFlags.canEditLimited()
+            deleteButton.setOnClickListener { view ->
                 EenAlertDialog.Builder(view.context)
                     .setTitle(getString(R.string.DeleteCamera))
-                    .setMessage(getString(R.string.DeleteCameraConfirmation))
+                    .setBody(getString(R.string.DeleteCameraConfirmation))
                     .setNegativeButton(R.string.Cancel)
                     .setPositiveButton(R.string.Delete) { _, _ -> viewModel.deleteCamera(camera.id) }
                     .show()
@@ -237,7 +241,7 @@ class CameraSettingsHomeFragment :
             // Cloud cameras never show the IO section, even when they report inputs or outputs.
             cameraIOSubSection.isVisible = (ioTypes.first || ioTypes.second) && !isCloudCamera
             ioInputs.isVisible = ioTypes.first
-            outputsButtonRow.isVisible = ioTypes.second
+            ioOutputs.isVisible = ioTypes.second
         }
         bindIoClicks(camera)
     }
@@ -246,19 +250,16 @@ class CameraSettingsHomeFragment :
         binding.run {
             on.isVisible = featureFlags.hasAnyCloudAccess() &&
                 camera.cameraParameters?.cameraActiveSettings?.enabled?.current != null
-            on.isChecked = camera.cameraParameters?.cameraActiveSettings?.enabled?.current == 1
+            on.setChecked(camera.cameraParameters?.cameraActiveSettings?.enabled?.current == 1)
             name.value = camera.name
             name.isVisible = featureFlags.canUseFeatures()
             // The status is parsed as a numeric bitmask. If it is missing or not numeric, the
             // status row is left unchanged.
             camera.cameraInformation?.cameraStatus?.toLongOrNull()?.let {
-                val status = DeviceStatusBitmaskUtil.generateStatus(
-                    it,
-                    camera.cameraInformation?.type == "multiview_camera",
-                )
-                statusRow.value = getString(status.labelRes)
-                status.colorRes?.let { colorRes ->
-                    statusRow.setStatusColorRes(colorRes)
+                val cameraStatus = DeviceStatusBitmaskUtil.INSTANCE.getCameraStatus(it)
+                status.value = getString(cameraStatus.titleRes)
+                cameraStatus.colorRes.let { colorRes ->
+                    status.setStatusColorRes(colorRes)
                 }
             }
             // A null username keeps whatever the field already shows. A blank field gets a prompt
@@ -274,7 +275,7 @@ class CameraSettingsHomeFragment :
             password.value = "*".repeat(camera.settings.password?.length ?: 0)
             password.isVisible =
                 featureFlags.canStreamVideo() && !isCloudCamera
-            timeZoneRow.value = camera.timezone
+            timezone.value = camera.timezone
             tags.value = camera.tags.joinToString()
             tags.isVisible = featureFlags.canManage()
             notes.isVisible = featureFlags.canExport()
@@ -285,14 +286,14 @@ class CameraSettingsHomeFragment :
     private fun refreshRetentionSection(camera: Camera) {
         binding.run {
             retentionSubSection.isVisible = featureFlags.canDownload()
-            cloudRetentionButton.value = RetentionDaysProvider.formatDays(
+            cloudRetention.value = RetentionDaysProvider.formatDays(
                 camera.settings.cloudSetting,
                 context,
             )
             // The preview-only retention toggle is only shown when the bridge serial identifies a
             // CMVR bridge.
             cloudPreviewOnly.isVisible = Bridge.isCMVR(viewModel.bridgeSerial)
-            cloudPreviewOnly.isChecked = camera.settings.previewOnlyCloudRetention == 1
+            cloudPreviewOnly.setChecked(camera.settings.previewOnlyCloudRetention == 1)
         }
         setListenersForRetentionSubSection(camera)
     }
@@ -301,10 +302,10 @@ class CameraSettingsHomeFragment :
         binding.run {
             previewVideoSubSection.isVisible =
                 featureFlags.canControlPtz() && !isCloudCamera
-            aspectRatioRow.value = camera.settings.previewAspectRatio ?: ""
+            aspectRatio.value = camera.settings.previewAspectRatio ?: ""
             camera.cameraParameters?.cameraActiveSettings?.let { settings ->
                 resolution.isVisible = settings.previewResolution != null
-                resolution.value = ResolutionLabels.getLabel(
+                resolution.value = ResolutionLabels.getResolutionLabel(
                     settings.previewResolution?.current as? String ?: "",
                     root.context,
                 )
@@ -338,7 +339,7 @@ class CameraSettingsHomeFragment :
                 // Resolution
                 fullVideoResolution.isVisible = settings.videoResolution != null
                 fullVideoResolution.value =
-                    ResolutionLabels.getLabel(settings.videoResolution?.current as? String ?: "", root.context)
+                    ResolutionLabels.getResolutionLabel(settings.videoResolution?.current as? String ?: "", root.context)
 
                 // Set resolution to view model
                 fullVideoResolution.value?.let { viewModel.setResolution(it) }
@@ -388,8 +389,8 @@ class CameraSettingsHomeFragment :
             fisheyeSubSection.isVisible =
                 camera.cameraParameters?.cameraActiveSettings?.dewarpConfig != null
             // Show the current mount translated to its user-facing label.
-            fisheyePositionButton.value = Mount.valueOfKey(
-                camera.cameraParameters?.cameraActiveSettings?.dewarpConfig?.mount,
+            fisheyeOrientation.value = Mount.valueOfKey(
+                camera.cameraParameters?.cameraActiveSettings?.dewarpConfig?.mount?.name?.lowercase(),
             )?.let { getString(it.stringRes) }
         }
         setListenersForFisheyeSubSection(camera)
@@ -398,26 +399,26 @@ class CameraSettingsHomeFragment :
     private fun refreshLocationSection(camera: Camera) {
         binding.run {
             // Region Info
-            siteRow.value = camera.settings.siteName ?: ""
+            locationName.value = camera.settings.siteName ?: ""
 
-            val selectedSceneStringRes = LocationSceneProvider
-                .getSceneStringRes(camera.settings.scene ?: "")
+            val selectedSceneStringRes = LocationSceneProvider.INSTANCE
+                .getDisplayValueId(camera.settings.scene ?: "")
             // A result of 0 means the scene is unknown. 0 is not a valid resource ID, so an empty
             // label is shown instead of calling getString.
             val selectedSceneString = selectedSceneStringRes.takeIf { it != 0 }?.let(::getString) ?: ""
-            sceneRow.value = selectedSceneString
+            locationScene.value = selectedSceneString
 
             // Region Physical Address
-            addressRow.value = camera.settings.streetAddress ?: ""
+            streetAddress.value = camera.settings.streetAddress ?: ""
             // A missing floor shows as "0" and missing coordinates show as "0.0". They look the
             // same as values that were saved as zero.
-            floorRow.value = (camera.settings.floor ?: 0).toString()
+            floor.value = (camera.settings.floor ?: 0).toString()
 
             // Region Location
-            latitudeRow.value = (camera.settings.latitude ?: 0.0).toString()
-            longitudeRow.value = (camera.settings.longitude ?: 0.0).toString()
-            azimuthRow.value = (camera.settings.azimuth ?: 0.0).toString()
-            rangeRow.value = (camera.settings.range ?: 0.0).toString()
+            latitude.value = (camera.settings.latitude ?: 0.0).toString()
+            longitude.value = (camera.settings.longitude ?: 0.0).toString()
+            azimuth.value = (camera.settings.azimuth ?: 0.0).toString()
+            range.value = (camera.settings.range ?: 0.0).toString()
         }
         setListenersForLocationSubSection(camera)
     }
@@ -459,7 +460,7 @@ class CameraSettingsHomeFragment :
             entry?.let(onSelection)
         }
         findNavController().navigate(
-            CameraSettingsDirections.toActionOptions(
+            CameraSettingsDirections.actionOptionsFragment(
                 OptionsArgs(requestKey, title, initialSelection, options),
             ),
         )
@@ -500,7 +501,7 @@ class CameraSettingsHomeFragment :
 
             // Region Info
             // Site.
-            siteRow.setListener(object : EenTextField.Listener {
+            locationName.setListener(object : EenTextField.Listener {
                 override fun onSubmit(result: String) {
                     viewModel.updateCameraSettings(
                         camera.id,
@@ -512,19 +513,19 @@ class CameraSettingsHomeFragment :
             // The list is built as an Indoor header entry, then the indoor scenes, then an Outdoor
             // header entry, then the outdoor scenes. Entry values are the scene keys sent back in
             // SettingsRequest.
-            sceneRow.setOnClickListener { view ->
+            locationScene.setOnClickListener { view ->
                 val scenes = ArrayList<OptionsFragment.Entry>().apply {
                     // Indoor section header + entries
                     add(
                         OptionsFragment.Entry(
                             getString(R.string.Indoor),
-                            header = true,
+                            isHeader = true,
                         ),
                     )
                     addAll(
                         LocationSceneProvider.IndoorLocationScene.values().map {
                             OptionsFragment.Entry(
-                                getString(it.stringRes),
+                                getString(it.displayValueId),
                                 it.key,
                             )
                         },
@@ -533,20 +534,20 @@ class CameraSettingsHomeFragment :
                     add(
                         OptionsFragment.Entry(
                             getString(R.string.Outdoor),
-                            header = true,
+                            isHeader = true,
                         ),
                     )
                     addAll(
                         LocationSceneProvider.OutdoorLocationScene.values().map {
                             OptionsFragment.Entry(
-                                getString(it.stringRes),
+                                getString(it.displayValueId),
                                 it.key,
                             )
                         },
                     )
                 }
-                val selectedSceneStringRes = LocationSceneProvider
-                    .getSceneStringRes(camera.settings.scene ?: "")
+                val selectedSceneStringRes = LocationSceneProvider.INSTANCE
+                    .getDisplayValueId(camera.settings.scene ?: "")
                 val selectedSceneString = selectedSceneStringRes.takeIf { it != 0 }?.let(::getString) ?: ""
 
                 val selected = OptionsFragment.Entry(
@@ -561,7 +562,7 @@ class CameraSettingsHomeFragment :
                     onSelection = {
                         viewModel.updateCameraSettings(
                             camera.id,
-                            SettingsRequest(scene = it.value as? String),
+                            SettingsRequest(scene = it.key as? String),
                         )
                     },
                 )
@@ -569,7 +570,7 @@ class CameraSettingsHomeFragment :
 
             // Region Physical Address
             // Street Address.
-            addressRow.setListener(object : EenTextField.Listener {
+            streetAddress.setListener(object : EenTextField.Listener {
                 override fun onSubmit(result: String) {
                     viewModel.updateCameraSettings(
                         camera.id,
@@ -578,7 +579,7 @@ class CameraSettingsHomeFragment :
                 }
             })
             // Floor.
-            floorRow.setListener(object : EenTextField.Listener {
+            floor.setListener(object : EenTextField.Listener {
                 override fun onSubmit(result: String) {
                     // Text that does not parse as an integer is sent as a null floor.
                     viewModel.updateCameraSettings(
@@ -590,40 +591,40 @@ class CameraSettingsHomeFragment :
 
             // Region Location
             // Latitude.
-            latitudeRow.setListener(object : EenTextField.Listener {
+            latitude.setListener(object : EenTextField.Listener {
                 // Text that does not parse as a number is sent as null. The same applies to
                 // longitude, azimuth and range below.
                 override fun onSubmit(result: String) {
                     viewModel.updateCameraSettings(
                         camera.id,
-                        SettingsRequest(latitude = result.toDoubleOrNull()),
+                        SettingsRequest(latitude = result.toFloatOrNull()),
                     )
                 }
             })
             // Longitude.
-            longitudeRow.setListener(object : EenTextField.Listener {
+            longitude.setListener(object : EenTextField.Listener {
                 override fun onSubmit(result: String) {
                     viewModel.updateCameraSettings(
                         camera.id,
-                        SettingsRequest(longitude = result.toDoubleOrNull()),
+                        SettingsRequest(longitude = result.toFloatOrNull()),
                     )
                 }
             })
             // Azimuth.
-            azimuthRow.setListener(object : EenTextField.Listener {
+            azimuth.setListener(object : EenTextField.Listener {
                 override fun onSubmit(result: String) {
                     viewModel.updateCameraSettings(
                         camera.id,
-                        SettingsRequest(azimuth = result.toDoubleOrNull()),
+                        SettingsRequest(azimuth = result.toFloatOrNull()),
                     )
                 }
             })
             // Range.
-            rangeRow.setListener(object : EenTextField.Listener {
+            range.setListener(object : EenTextField.Listener {
                 override fun onSubmit(result: String) {
                     viewModel.updateCameraSettings(
                         camera.id,
-                        SettingsRequest(range = result.toDoubleOrNull()),
+                        SettingsRequest(range = result.toFloatOrNull()),
                     )
                 }
             })
@@ -632,10 +633,10 @@ class CameraSettingsHomeFragment :
 
     private fun bindAudioToggle(camera: Camera) {
         binding.run {
-            enableAudioSwitch.setOnClickListener {
+            audio.setOnClickListener {
                 viewModel.addCameraSettings(
                     camera.id,
-                    SettingsRequest(audioEnabled = !enableAudioSwitch.isChecked),
+                    SettingsRequest(audioEnabled = !audio.isChecked),
                 )
             }
         }
@@ -647,7 +648,7 @@ class CameraSettingsHomeFragment :
                 viewModel.postIoItems(camera, CameraIOType.INPUTS)
                 onInputsClick(camera, view)
             }
-            outputsButtonRow.setOnClickListener { view ->
+            ioOutputs.setOnClickListener { view ->
                 viewModel.postIoItems(camera, CameraIOType.OUTPUTS)
                 onOutputsClick(camera, view)
             }
@@ -655,14 +656,14 @@ class CameraSettingsHomeFragment :
     }
 
     private fun onInputsClick(camera: Camera, view: View) = findNavController().navigate(
-        CameraSettingsDirections.toActionCameraIOFragment(
+        CameraSettingsDirections.actionCameraIOFragment(
             CameraIOType.INPUTS,
             camera,
         ),
     )
 
     private fun onOutputsClick(camera: Camera, view: View) = findNavController().navigate(
-        CameraSettingsDirections.toActionCameraIOFragment(
+        CameraSettingsDirections.actionCameraIOFragment(
             CameraIOType.OUTPUTS,
             camera,
         ),
@@ -672,7 +673,7 @@ class CameraSettingsHomeFragment :
         binding.run {
             // Enable
             on.setOnClickListener { view ->
-                on.isChecked = !on.isChecked
+                on.setChecked(!on.isChecked)
                 onEnableClick(camera, view)
             }
             // Camera name
@@ -700,7 +701,7 @@ class CameraSettingsHomeFragment :
                 onCredentialsClick(camera, view)
             }
             // Timezone - Section row, click -> screen
-            timeZoneRow.setOnClickListener { view ->
+            timezone.setOnClickListener { view ->
                 onTimezoneClick(camera, view)
             }
             // Tags - Section row, click -> screen
@@ -712,7 +713,7 @@ class CameraSettingsHomeFragment :
                 onNotesClick(camera, view)
             }
             // Info - Section row, click -> screen
-            informationRow.setOnClickListener { view ->
+            information.setOnClickListener { view ->
                 onInformationClick(camera, view)
             }
         }
@@ -727,7 +728,7 @@ class CameraSettingsHomeFragment :
         // Without a stored username the password screen is not opened.
         camera.settings.username?.let { username ->
             findNavController().navigate(
-                CameraSettingsDirections.toActionCameraPasswordFragment(
+                CameraSettingsDirections.actionCameraPasswordFragment(
                     camera.id,
                     username,
                     camera.settings.password,
@@ -738,7 +739,7 @@ class CameraSettingsHomeFragment :
 
     private fun onTimezoneClick(camera: Camera, view: View) {
         findNavController().navigate(
-            CameraSettingsDirections.toActionOptions(
+            CameraSettingsDirections.actionOptionsFragment(
                 OptionsArgs(
                     TIMEZONE_REQUEST_KEY,
                     getString(R.string.TimeZone),
@@ -751,7 +752,7 @@ class CameraSettingsHomeFragment :
 
     private fun onTagsClick(camera: Camera, view: View) {
         findNavController().navigate(
-            CameraSettingsDirections.toActionCameraTagsFragment(
+            CameraSettingsDirections.actionCameraTagsFragment(
                 camera.tags,
             ),
         )
@@ -778,7 +779,7 @@ class CameraSettingsHomeFragment :
             R.string.DefaultWebPassword to information?.adminPassword,
         )
         findNavController().navigate(
-            CameraSettingsDirections.toActionCameraInformationFragment(
+            CameraSettingsDirections.actionCameraInformationFragment(
                 InformationArgs(rows),
             ),
         )
@@ -788,7 +789,7 @@ class CameraSettingsHomeFragment :
         binding.run {
             // Retention - Section row, click -> screen
             if (featureFlags.canEditRetention()) {
-                cloudRetentionButton.setOnClickListener { view ->
+                cloudRetention.setOnClickListener { view ->
                     onCloudRetentionClick(camera, view)
                 }
             }
@@ -803,7 +804,7 @@ class CameraSettingsHomeFragment :
         // In preview-only mode only the common retention options are offered. Otherwise the list
         // includes zero, and its content depends on whether the bridge is a CMVR.
         val options = if (camera.settings.previewOnlyCloudRetention == 1) {
-            RetentionDaysProvider.COMMON_OPTIONS_ARRAY
+            RetentionDaysProvider.COMMON_OPTIONS
         } else {
             RetentionDaysProvider.getOptionsWithZero(Bridge.isCMVR(viewModel.bridgeSerial))
         }
@@ -827,7 +828,7 @@ class CameraSettingsHomeFragment :
                 )
             },
             onSelection = { entry ->
-                (entry.value as? Int)?.let { days ->
+                (entry.key as? Int)?.let { days ->
                     viewModel.addCameraSettings(
                         args.cameraId,
                         SettingsRequest(cloudSetting = days),
@@ -843,12 +844,12 @@ class CameraSettingsHomeFragment :
         // the last refresh.
         if (camera.settings.previewOnlyCloudRetention == 0) {
             EenAlertDialog.Builder(view.context)
-                .setMessageRes(R.string.WarningCloudPreviewMessage)
+                .setBody(R.string.WarningCloudPreviewMessage)
                 .setPositiveButton(R.string.Yes) { _, _ ->
                     setPreviewOnlyCloudRetention(camera, 1)
                 }
                 .setNegativeButton(R.string.No)
-                .apply { cancelable = false }
+                .setCancelable(false)
                 .show()
         } else {
             setPreviewOnlyCloudRetention(camera, 0)
@@ -869,7 +870,7 @@ class CameraSettingsHomeFragment :
         binding.transmitMode.setOnClickListener { view ->
             onPreviewTransmitClick(camera, view)
         }
-        binding.aspectRatioRow.setOnClickListener { view ->
+        binding.aspectRatio.setOnClickListener { view ->
             onAspectRatioClick(camera, view)
         }
         binding.quality.setOnClickListener { view ->
@@ -887,7 +888,7 @@ class CameraSettingsHomeFragment :
             goToOptions(
                 title = getString(R.string.Resolution),
                 initialSelection = OptionsFragment.Entry(
-                    ResolutionLabels.getLabel(
+                    ResolutionLabels.getResolutionLabel(
                         it.current as String,
                         view.context,
                     ),
@@ -895,13 +896,13 @@ class CameraSettingsHomeFragment :
                 ),
                 options = (it.options as Array<*>).map { option ->
                     val value = option as String
-                    OptionsFragment.Entry(ResolutionLabels.getLabel(value, view.context), value)
+                    OptionsFragment.Entry(ResolutionLabels.getResolutionLabel(value, view.context), value)
                 },
                 onSelection = { entry ->
                     viewModel.addCameraSettings(
                         args.cameraId,
                         SettingsRequest(
-                            previewResolution = entry.value as? String,
+                            previewResolution = entry.key as? String,
                         ),
                     )
                 },
@@ -924,7 +925,7 @@ class CameraSettingsHomeFragment :
                     viewModel.addCameraSettings(
                         args.cameraId,
                         SettingsRequest(
-                            previewTransmitMode = entry.label,
+                            previewTransmitMode = entry.value,
                         ),
                     )
                 },
@@ -944,7 +945,7 @@ class CameraSettingsHomeFragment :
                 viewModel.addCameraSettings(
                     args.cameraId,
                     SettingsRequest(
-                        previewAspectRatio = entry.label,
+                        previewAspectRatio = entry.value,
                     ),
                 )
             },
@@ -965,7 +966,7 @@ class CameraSettingsHomeFragment :
                     viewModel.addCameraSettings(
                         args.cameraId,
                         SettingsRequest(
-                            previewQuality = entry.label,
+                            previewQuality = entry.value,
                         ),
                     )
                 },
@@ -997,7 +998,7 @@ class CameraSettingsHomeFragment :
                     }
                     .map { value -> OptionsFragment.Entry(value) },
                 onSelection = { entry ->
-                    val rate = entry.label.split(" s")[0].toFloat()
+                    val rate = entry.value.split(" s")[0].toFloat()
                     viewModel.addCameraSettings(
                         args.cameraId,
                         SettingsRequest(
@@ -1011,15 +1012,15 @@ class CameraSettingsHomeFragment :
 
     private fun setListenersForFisheyeSubSection(camera: Camera) {
         val currentMount = Mount.valueOfKey(
-            camera.cameraParameters?.cameraActiveSettings?.dewarpConfig?.mount,
+            camera.cameraParameters?.cameraActiveSettings?.dewarpConfig?.mount?.name?.lowercase(),
         )
         binding.run {
             // Position - dewarp mount
-            fisheyePositionButton.setOnClickListener { view ->
+            fisheyeOrientation.setOnClickListener { view ->
                 onMountClick(currentMount, camera, view)
             }
             // Dewarp viewports
-            fisheyeSettingsButton.setOnClickListener { view ->
+            fisheyeViewports.setOnClickListener { view ->
                 onDewarpViewClick(camera, currentMount, view)
             }
         }
@@ -1032,7 +1033,11 @@ class CameraSettingsHomeFragment :
         onSelection = { entry ->
             viewModel.addCameraSettings(
                 camera.id,
-                SettingsRequest(dewarpMount = entry.value as? String),
+                SettingsRequest(
+                    dewarpConfig = (entry.key as? String)?.let { mount ->
+                        DewarpConfig(mount, camera.cameraParameters?.cameraActiveSettings?.dewarpConfig?.composites ?: emptyList())
+                    },
+                ),
             )
         },
     )
@@ -1044,7 +1049,7 @@ class CameraSettingsHomeFragment :
         // ceiling-mounted.
         val mount = currentMount?.key ?: Mount.Ceiling.key
         findNavController().navigate(
-            CameraSettingsDirections.toActionCameraViewportsFragment(
+            CameraSettingsDirections.actionCameraViewportsFragment(
                 camera.id,
                 mount,
                 viewports,
@@ -1079,18 +1084,18 @@ class CameraSettingsHomeFragment :
             goToOptions(
                 title = getString(R.string.Resolution),
                 initialSelection = OptionsFragment.Entry(
-                    ResolutionLabels.getLabel(it.current as String, view.context),
+                    ResolutionLabels.getResolutionLabel(it.current as String, view.context),
                     it.current,
                 ),
                 options = (it.options as Array<*>)
                     .map { option ->
                         val value = option as String
-                        OptionsFragment.Entry(ResolutionLabels.getLabel(value, view.context), value)
+                        OptionsFragment.Entry(ResolutionLabels.getResolutionLabel(value, view.context), value)
                     },
                 onSelection = { entry ->
                     viewModel.addCameraSettings(
                         args.cameraId,
-                        SettingsRequest(videoResolution = entry.value as? String),
+                        SettingsRequest(videoResolution = entry.key as? String),
                     )
                 },
             )
@@ -1113,7 +1118,7 @@ class CameraSettingsHomeFragment :
                 onSelection = { entry ->
                     viewModel.addCameraSettings(
                         args.cameraId,
-                        SettingsRequest(videoTransmitMode = entry.label),
+                        SettingsRequest(videoTransmitMode = entry.value),
                     )
                 },
             )
@@ -1130,7 +1135,7 @@ class CameraSettingsHomeFragment :
                 onSelection = { entry ->
                     viewModel.addCameraSettings(
                         args.cameraId,
-                        SettingsRequest(videoQuality = entry.label),
+                        SettingsRequest(videoQuality = entry.value),
                     )
                 },
             )
@@ -1148,7 +1153,7 @@ class CameraSettingsHomeFragment :
                 onSelection = { entry ->
                     viewModel.addCameraSettings(
                         args.cameraId,
-                        SettingsRequest(videoCaptureMode = entry.label),
+                        SettingsRequest(videoCaptureMode = entry.value),
                     )
                 },
             )
@@ -1176,23 +1181,23 @@ class CameraSettingsHomeFragment :
             initialSelection = OptionsFragment.Entry(viewModel.bitrateFlow.value ?: bitRate ?: kbps),
             options = kbpsList.map { OptionsFragment.Entry(it) },
             onSelection = { entry ->
-                viewModel.setBitrate(entry.label)
+                viewModel.setBitrate(entry.value)
                 viewModel.addCameraSettings(
                     args.cameraId,
-                    SettingsRequest(videoBandwidthFactor = entry.label.toInt() / kbps.toInt()),
+                    SettingsRequest(videoBandwidthFactor = entry.value.toInt() / kbps.toInt()),
                 )
             },
         )
     }
 
     private fun bindMetricsClick(camera: Camera) {
-        binding.metricsRow.setOnClickListener { view ->
+        binding.metrics.setOnClickListener { view ->
             onMetricsClick(camera, view)
         }
     }
 
     private fun onMetricsClick(camera: Camera, view: View) = findNavController().navigate(
-        CameraSettingsDirections.toActionCameraMetricsFragment(
+        CameraSettingsDirections.actionCameraMetricsFragment(
             getString(R.string.Metrics),
             camera.id,
         ),
@@ -1205,12 +1210,12 @@ class CameraSettingsHomeFragment :
             viewModel.utcOffset,
             args.cameraName,
         )
-        NavigationDispatcher.openCamera(camera)
+        NavigationDispatcher.navigate(camera)
     }
 
-    override fun onStart2() = Unit
+    fun onStart2() = Unit
 
-    override fun onStop2() = Unit
+    fun onStop2() = Unit
 
     /**
      * Back closes the whole activity rather than popping the nav stack.
@@ -1235,7 +1240,7 @@ class CameraSettingsHomeFragment :
         super.onSearchSubmit(text)
     }
 
-    override fun onSearchFocusChanged(hasFocus: Boolean) {
+    fun onSearchFocusChanged(hasFocus: Boolean) {
     }
 
     override fun onSearchAreaClick() {
