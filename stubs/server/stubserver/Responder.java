@@ -1,11 +1,19 @@
 // Stand-in for the video-cloud service (not rebuilt here): the first-responder sharing switch of an account, as the
 // home-screen widget turns it on and off (legacy POST /g/account with id and responder_active 1 or 0). It is kept on
-// the account under "_legacy", so GET /g/account reads it back in responder_active.
+// the account under "_legacy", so GET /g/account reads it back in responder_active. It also lists the account's
+// devices (legacy GET /g/list/devices, one positional array each): its own cameras, then the cameras other accounts
+// share with it as responder cameras (seed key "_responderShares": account, cameraId), shared and named by owner.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.nio.file.Files;
 
 final class Responder {
 
@@ -14,6 +22,10 @@ final class Responder {
 
     /** Serves POST /g/account; false for any other call. */
     static boolean serve(Http h, State state, State.Caller session, String p) throws IOException {
+        if (p.equals("list/devices") && h.method.equals("GET")) {
+            devices(h, state, session);
+            return true;
+        }
         if (!p.equals("account") || !h.method.equals("POST")) return false;
         String id = h.form("id");
         String active = h.form("responder_active");
@@ -28,5 +40,66 @@ final class Responder {
             h.json(200, new JsonObject());
         }
         return true;
+    }
+
+    private static void devices(Http h, State state, State.Caller session) throws IOException {
+        JsonArray out = new JsonArray();
+        for (JsonObject cam : state.collection("cameras").values()) {
+            if (session.accountId.equals(State.str(cam, "accountId"))) {
+                boolean responder = cam.has("_responder") && cam.get("_responder").getAsBoolean();
+                out.add(device(cam, 0, null, responder ? 1 : 0));
+            }
+        }
+        JsonObject seed = JsonParser.parseString(Files.readString(State.findSeed())).getAsJsonObject();
+        if (seed.has("_responderShares")) {
+            for (JsonElement e : seed.getAsJsonArray("_responderShares")) {
+                JsonObject share = e.getAsJsonObject();
+                if (!session.accountId.equals(State.str(share, "account"))) continue;
+                JsonObject cam = state.collection("cameras").get(State.str(share, "cameraId"));
+                if (cam == null) continue;
+                JsonObject owner = state.collection("accounts").get(State.str(cam, "accountId"));
+                out.add(device(cam, 1, owner == null ? null : State.str(owner, "name"), 1));
+            }
+        }
+        h.json(200, out);
+    }
+
+    /** One device in the legacy list's positions (28 of them; 19, 22 and 23 unused). */
+    private static JsonArray device(JsonObject cam, int shared, String ownerName, int responder) {
+        JsonArray d = new JsonArray();
+        d.add(State.str(cam, "accountId"));
+        d.add(State.str(cam, "id"));
+        d.add(State.str(cam, "name"));
+        d.add("camera");
+        d.add(new JsonArray());
+        d.add("ATTD");
+        d.add("");
+        JsonArray tags = new JsonArray();
+        if (cam.has("tags")) cam.getAsJsonArray("tags").forEach(tags::add);
+        d.add(tags);
+        d.add(State.str(cam, "id"));
+        d.add(State.str(cam, "id"));
+        boolean on = !cam.has("on") || cam.get("on").getAsBoolean();
+        d.add(on ? 0x20000 : 0);
+        d.add("UTC");
+        d.add(0);
+        d.add(0);
+        d.add("");
+        d.add(shared);
+        d.add(ownerName == null ? JsonNull.INSTANCE : new JsonPrimitive(ownerName));
+        d.add(false);
+        d.add("");
+        d.add(JsonNull.INSTANCE);
+        JsonArray location = new JsonArray();
+        for (int i = 0; i < 7; i++) location.add(JsonNull.INSTANCE);
+        d.add(location);
+        d.add("");
+        d.add(JsonNull.INSTANCE);
+        d.add(JsonNull.INSTANCE);
+        d.add(new JsonArray());
+        d.add(responder);
+        d.add(new JsonObject());
+        d.add("");
+        return d;
     }
 }

@@ -32,7 +32,7 @@ class TagsAdapter(
     val items = mutableListOf<DevicePane>()
 
     private var aspectRatio: String = "16:9"
-    private var showNames: Boolean = true
+    var showNames: Boolean = true
 
     /**
      * Every callback has an empty default, so implementers override only the ones they need.

@@ -84,15 +84,15 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
         // The preview is rebound with the same pane on every deviceUpdated emission. The observer
         // is registered before load() is called.
         viewModel.deviceUpdated.observe(viewLifecycleOwner) {
-            binding.previewView.bindDevicePane(
+            binding.preview.bindDevicePane(
                 devicePane = devicePane,
                 timestampPattern = timestampPattern,
                 dewarper = dewarper
             )
         }
         viewModel.load()
-        binding.previewView.setShowMoreButton(false)
-        binding.previewView.listener = object : EenDevicePreviewView.Listener {
+        binding.preview.showMoreButton = false
+        binding.preview.listener = object : EenDevicePreviewView.Listener {
             override fun onPreviewClick(view: View, device: Device) {
                 openLiveView(devicePane)
             }
@@ -106,7 +106,7 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
         val cameraSelection = CameraSelection.Selected(device.id, device.name)
         // Does nothing when the fragment is detached from its activity.
         val activity = activity ?: return
-        NavigationDispatcher.select(cameraSelection, activity)
+        NavigationDispatcher.dispatch(cameraSelection, activity)
     }
 
     private fun openHistoryBrowser(devicePane: DevicePane) {
@@ -199,7 +199,7 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
         // The item list is built first, but no window is created without an attached context.
         // onStart's show() is then skipped through the null.
         val context = context ?: return null
-        return EenListPopupWindow.createWindow(context, binding.popupAnchor, items) {
+        return EenListPopupWindow.create(context, binding.popupAnchor, items) {
             // Items are matched by title resource, so each title must be unique and map to one
             // branch. A title with no branch does nothing.
             when (it.titleRes) {
@@ -226,8 +226,8 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
      * exactly one of Turn On and Turn Off is enabled, and without it neither is.
      */
     private fun canTurnOffCamera(device: Device): Boolean =
-        PermissionSet(device.permissions).canControlPower() && !device.deviceStatus.isFlagClear()
+        PermissionSet(device.permissions).hasF() && !device.deviceStatus.isFlagClear()
 
     private fun canTurnOnCamera(device: Device): Boolean =
-        PermissionSet(device.permissions).canControlPower() && device.deviceStatus.isFlagClear()
+        PermissionSet(device.permissions).hasF() && device.deviceStatus.isFlagClear()
 }

@@ -24,12 +24,12 @@ class ReorderTouchHelper(recyclerAdapter: TagsAdapter) {
         ): Boolean {
             val fromPosition = viewHolder.adapterPosition
             val toPosition = target.adapterPosition
-            // Swap the two entries in adapter.tags before calling moveItem, so the list order
+            // Swap the two entries in adapter.items before notifying the move, so the list order
             // matches what the user sees after each drag step.
-            val tempPos: DevicePane = adapter.tags[fromPosition]
-            adapter.tags[fromPosition] = adapter.tags[toPosition]
-            adapter.tags[toPosition] = tempPos
-            adapter.moveItem(fromPosition, toPosition)
+            val tempPos: DevicePane = adapter.items[fromPosition]
+            adapter.items[fromPosition] = adapter.items[toPosition]
+            adapter.items[toPosition] = tempPos
+            adapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }
 

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +40,7 @@ import com.lornelix.core.ui.search.SearchDialogFragment
 import com.lornelix.core.util.FirebaseEventsUtil
 import com.lornelix.core.util.FirebaseTestLabDetector
 import com.lornelix.core.util.PermissionSet
-import com.lornelix.core.util.isTurnedOff
+import com.lornelix.core.util.isFlagClear
 import com.lornelix.core.websocket.Annotation
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.core.websocket.WebSocketViewportResponse
@@ -48,11 +48,11 @@ import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.functional.EENDewarper
 import com.google.android.material.chip.Chip
 import app.ui.DateTimeUtil
-import m8.GestureTouchListener
+import app.ui.GestureTouchListener
 import app.ui.tags.TagsAdapter
 import org.joda.time.DateTime
 import com.lornelix.core.component.SpacingItemDecoration
-import q8.ActivityConfigurator
+import app.ui.ActivityConfigurator
 import app.ui.binding.FirstResponderBinding
 import navigation.NavigationDispatcher
 import app.camera.state.CameraListItem
@@ -86,7 +86,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
     private lateinit var webSocketManager: WebSocketManager
     private val toolbarListener: EenToolbar.Listener = object : EenToolbar.Listener {
         override fun onBackClick() {
-            findNavController().y0()
+            findNavController().popBackStack()
         }
 
         override fun onSearchAreaClick() {
@@ -95,31 +95,23 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         override fun onSnapshotClick() {
         }
 
-        override fun onFilterClick() {
-        }
-
-        override fun onCloseClick() {
-        }
-
         override fun onSearchIconClick(eenToolbar: EenToolbar) {
             val devices = viewModel.devices.value ?: return
 
             // Search offers only cameras that are shared, flagged as responder cameras and have an
             // owner account name, sorted by name.
             val fdrCams = devices.filter {
-                it.isShared == 1 && it.responderCamera == 1 && it.ownerAccountName != null
+                it.isShared() == 1 && it.responderCamera == 1 && it.ownerAccountName != null
             }
 
-            val container = listOf(
-                SearchContainer.Cameras(
-                    fdrCams.sortedBy { it.name }.map { SearchItem.CameraDevice(it) },
-                ),
+            val container = SearchContainer.Cameras(
+                fdrCams.sortedBy { it.name }.map { SearchItem.CameraDevice(it) },
             )
             val searchFragment = SearchDialogFragment.newInstance(container)
-            searchFragment.q0(parentFragmentManager, "SearchDialogFragment")
+            searchFragment.show(parentFragmentManager, "SearchDialogFragment")
         }
 
-        override fun onSearchValueChanged(value: String) {
+        override fun onSearchValueChange(value: String) {
             viewModel.search(value)
         }
 
@@ -128,7 +120,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
 
         override fun onMoreClick(view: View) {
             showZoomMenu(view)
-            viewModel.editMode.o(false)
+            viewModel.editMode.value = false
         }
 
         override fun onTextButtonClick() {
@@ -202,7 +194,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
             zoomInItem,
             zoomOutItem,
         ).filterNotNull()
-        EenListPopupWindow.createForView(view, items) {
+        EenListPopupWindow.create(view, items) {
             when (it.titleRes) {
                 R.string.ZoomIn -> viewModel.zoomIn()
                 R.string.ZoomOut -> viewModel.zoomOut()
@@ -212,14 +204,14 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
 
     private fun initView() = with(binding) {
         toolbar.setListener(toolbarListener)
-        toolbar.setHeaderText(getString(R.string.FirstResponder))
-        toolbar.setShowBack(true)
+        toolbar.headerText = getString(R.string.FirstResponder)
+        toolbar.showBack = true
         buttonEditModeCancel.setOnClickListener {
             viewModel.cancelEdit()
         }
         // Edit mode is cleared before saving; the tags are refreshed only from the save callback.
         buttonEditModeSave.setOnClickListener {
-            viewModel.editMode.o(false)
+            viewModel.editMode.value = false
             viewModel.saveLayout {
                 refreshTags()
             }
@@ -248,7 +240,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
                 -1,
             )
             adapter = tagsAdapter
-            r(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 // When scrolling stops, the visible devices are re-sent. Pull-to-refresh is
                 // disabled only while the user drags the grid.
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -303,9 +295,9 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
             applyDevicesToGrid(devices)
 
             tagsAdapter.updateItems(
-                panes = devices,
-                aspectRatio = aspectRatio,
-                showNames = isCameraNameShown(),
+                items = devices,
+                aspectRatioLabel = aspectRatio,
+                isShowNames = isCameraNameShown(),
             )
         }
         // This always runs, so it also ends a pull-to-refresh spinner.
@@ -327,7 +319,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
      * Forces READY so the progress bar is hidden while the empty state shows.
      */
     private fun showEmptyState() = with(binding) {
-        viewModel.loadingStatus.r(LoadingStatus.READY)
+        viewModel.loadingStatus.postValue(LoadingStatus.READY)
         recyclerView.visibility = View.GONE
         emptyState.setReason(EenEmptyState.Reason.NO_RESULT)
         emptyState.isVisible = true
@@ -416,15 +408,13 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
             index ?: return@observe
             viewModel.searchedDevicePanes.value?.let { panes ->
                 val pane = panes[index]
-                NavigationDispatcher.navigateToCamera(
+                NavigationDispatcher.dispatch(
                     CameraListItem.CameraItem(
                         cameraId = pane.device.id,
-                        cameraTimezoneOffset = pane.device.timezoneOffset,
-                        cameraName = pane.device.name,
-                        compositeId = pane.compositeId,
-                        accountId = viewModel.getAccountId(pane.device.id),
-                        hasHistory = PermissionSet(pane.device.permissions).hasH(),
-                        isShared = PermissionSet(pane.device.permissions).startsWithShared(),
+                        timeZoneOffsetSeconds = pane.device.timezoneOffset,
+                        name = pane.device.name,
+                        viewportId = pane.compositeId,
+                        canViewHistoric = PermissionSet(pane.device.permissions).hasH(),
                     ),
                 )
             }
@@ -437,7 +427,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         }
 
         viewModel.chipTexts.observe(viewLifecycleOwner) { chipTexts ->
-            viewModel.loadingStatus.r(LoadingStatus.READY)
+            viewModel.loadingStatus.postValue(LoadingStatus.READY)
             rebuildChips(chipTexts)
         }
 
@@ -446,7 +436,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         }
 
         viewModel.devicePanes.observe(viewLifecycleOwner) { devices ->
-            viewModel.searchedDevicePanes.o(devices)
+            viewModel.searchedDevicePanes.value = devices
         }
 
         // When devices reload, the current chip's layout is reloaded before the view model is told
@@ -483,7 +473,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         // Edit mode turns on delete mode and attaches the reorder drag helper. Leaving it detaches
         // the helper by passing null. A null value counts as off for the layout toggle.
         viewModel.editMode.observe(viewLifecycleOwner) { isEditMode ->
-            tagsAdapter.setDeleteMode(isEditMode)
+            tagsAdapter.deleteMode = isEditMode
             if (isEditMode == true) {
                 binding.editModeLayouts.visibility = View.VISIBLE
                 itemTouchHelper.attachToRecyclerView(binding.recyclerView)
@@ -518,13 +508,13 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
                 LoadingStatus.READY
             }
 
-            viewModel.loadingStatus.r(status)
+            viewModel.loadingStatus.postValue(status)
             refreshTags(it)
         }
     }
 
     private fun fetchLayouts() {
-        viewModel.loadingStatus.r(LoadingStatus.LOADING)
+        viewModel.loadingStatus.postValue(LoadingStatus.LOADING)
         viewModel.fetchLayouts()
     }
 
@@ -540,9 +530,9 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
     private fun buildInitialTags() {
         initialTags =
             InitialTags(
-                allCameras = "(${getString(R.string.ChipAllCameras)})",
-                noTags = "(${getString(R.string.ChipNoTags)})",
-                sharedWithMe = "(${getString(R.string.ChipSharedWithMe)})",
+                allCamerasText = "(${getString(R.string.ChipAllCameras)})",
+                noTagsText = "(${getString(R.string.ChipNoTags)})",
+                sharedCameras = "(${getString(R.string.ChipSharedWithMe)})",
             )
     }
 
@@ -564,7 +554,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         } else {
             chips.firstOrNull()?.performClick()
         }
-        viewModel.loadingStatus.r(LoadingStatus.READY)
+        viewModel.loadingStatus.postValue(LoadingStatus.READY)
     }
 
     private fun scrollChipIntoView(chip: Chip) = with(binding) {
@@ -580,13 +570,13 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
      */
     private fun updateVisibleDevices() {
         val layoutManager = binding.recyclerView.layoutManager as GridLayoutManager
-        val firstVisibleItemPosition = layoutManager.x2()
-        val lastVisibleItemPosition = layoutManager.A2()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         println("UpdateCurrentVisibleDevices from $firstVisibleItemPosition to $lastVisibleItemPosition")
         val visibleItems = if (firstVisibleItemPosition != -1 && lastVisibleItemPosition != -1) {
             tagsAdapter.getItemsRange(firstVisibleItemPosition, lastVisibleItemPosition)
         } else {
-            tagsAdapter.getLimitedItems()
+            tagsAdapter.limitedItems
         }
 
         val visibleDeviceIds: List<String> = visibleItems.map { it.device.id }
@@ -601,7 +591,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         // skipped.
         if (bounds?.isEmpty() != true && cameraId != null) {
             tagsAdapter.items.filter { it.device.id == cameraId }.forEach { pane ->
-                tagsAdapter.updateBounds(pane.device, bounds)
+                tagsAdapter.setDeviceCalibration(pane.device, bounds)
             }
         }
     }
@@ -668,22 +658,20 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
     }
 
     private fun openHistoryBrowser(devicePane: DevicePane) {
-        NavigationDispatcher.navigateToCamera(
+        NavigationDispatcher.dispatch(
             CameraListItem.CameraItem(
                 cameraId = devicePane.device.id,
-                cameraTimezoneOffset = devicePane.device.timezoneOffset,
-                cameraName = devicePane.device.name,
-                compositeId = devicePane.compositeId,
-                accountId = viewModel.getAccountId(devicePane.device.id),
-                time = DateTimeUtil.formatCompact(DateTime.now()),
-                isShared = PermissionSet(devicePane.device.permissions).startsWithShared(),
-                hasHistory = PermissionSet(devicePane.device.permissions).hasH(),
+                timeZoneOffsetSeconds = devicePane.device.timezoneOffset,
+                name = devicePane.device.name,
+                viewportId = devicePane.compositeId,
+                timestamp = DateTimeUtil.formatCompact(DateTime.now()),
+                canViewHistoric = PermissionSet(devicePane.device.permissions).hasH(),
             ),
         )
     }
 
     private fun openCameraSettings(device: Device) {
-        NavigationDispatcher.navigateToCameraSettings(
+        NavigationDispatcher.dispatch(
             CameraSelection.Selected(
                 device.id,
                 device.name,
@@ -697,23 +685,21 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
      * so at most one of them is.
      */
     private fun isTurnOnAllowed(device: Device): Boolean {
-        return PermissionSet(device.permissions).hasF() && device.deviceStatus.isTurnedOff()
+        return PermissionSet(device.permissions).hasF() && device.deviceStatus.isFlagClear()
     }
 
     private fun isTurnOffAllowed(device: Device): Boolean {
-        return PermissionSet(device.permissions).hasF() && !device.deviceStatus.isTurnedOff()
+        return PermissionSet(device.permissions).hasF() && !device.deviceStatus.isFlagClear()
     }
 
     private fun openLiveView(devicePane: DevicePane) {
-        NavigationDispatcher.navigateToCamera(
+        NavigationDispatcher.dispatch(
             CameraListItem.CameraItem(
                 cameraId = devicePane.device.id,
-                cameraTimezoneOffset = devicePane.device.timezoneOffset,
-                cameraName = devicePane.device.name,
-                compositeId = devicePane.compositeId,
-                accountId = viewModel.getAccountId(devicePane.device.id),
-                isShared = PermissionSet(devicePane.device.permissions).startsWithShared(),
-                hasHistory = PermissionSet(devicePane.device.permissions).hasH(),
+                timeZoneOffsetSeconds = devicePane.device.timezoneOffset,
+                name = devicePane.device.name,
+                viewportId = devicePane.compositeId,
+                canViewHistoric = PermissionSet(devicePane.device.permissions).hasH(),
             ),
         )
     }
@@ -723,18 +709,18 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         view: View,
     ) {
         val alertDialogBuilder = AlertDialog.Builder(context ?: return)
-        alertDialogBuilder.a.h = getString(R.string.AreYouSureYouWantToTurnOnTheCamera)
-        alertDialogBuilder.y(getString(R.string.Yes)) { _, _ ->
+        alertDialogBuilder.setMessage(getString(R.string.AreYouSureYouWantToTurnOnTheCamera))
+        alertDialogBuilder.setPositiveButton(getString(R.string.Yes)) { _, _ ->
             viewModel.turnOnCamera(devicePane.device)
         }
         // Answering No reopens the device popup for the same pane.
-        alertDialogBuilder.p(getString(R.string.No)) { _, _ ->
+        alertDialogBuilder.setNegativeButton(getString(R.string.No)) { _, _ ->
             showDevicePopup(
                 devicePane = devicePane,
                 view = view,
             )
         }
-        alertDialogBuilder.I()
+        alertDialogBuilder.show()
     }
 
     private fun confirmTurnOff(
@@ -742,21 +728,21 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         view: View,
     ) {
         val alertDialogBuilder = AlertDialog.Builder(context ?: return)
-        alertDialogBuilder.a.h = getString(R.string.AreYouSureYouWantToTurnOffTheCamera)
-        alertDialogBuilder.y(getString(R.string.Yes)) { _, _ ->
+        alertDialogBuilder.setMessage(getString(R.string.AreYouSureYouWantToTurnOffTheCamera))
+        alertDialogBuilder.setPositiveButton(getString(R.string.Yes)) { _, _ ->
             viewModel.turnOffCamera(devicePane.device)
         }
-        alertDialogBuilder.p(getString(R.string.No)) { _, _ ->
+        alertDialogBuilder.setNegativeButton(getString(R.string.No)) { _, _ ->
             showDevicePopup(
                 devicePane = devicePane,
                 view = view,
             )
         }
-        alertDialogBuilder.I()
+        alertDialogBuilder.show()
     }
 
     private fun loadActiveAccount() {
-        accountId = SessionManager.getUser()?.activeAccountId
+        accountId = SessionManager.user?.activeAccountId
     }
 
     /**
@@ -782,7 +768,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
             layout.configuration?.panes?.toMutableList()?.also { panes ->
                 panes.remove(paneToRemove)
                 layout.configuration?.panes = panes.toTypedArray()
-                viewModel.currentLayout.o(layout)
+                viewModel.currentLayout.value = layout
                 viewModel.currentLayout.value?.let { viewModel.updateLayout(it) }
             }
         }
@@ -810,10 +796,10 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
 
         FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.LAYOUT_CAMERA_LONG_PRESS)
         val longPressPreviewFragment = LongPressPreviewFragment.newInstance(devicePane)
-        parentFragmentManager.u().y(
+        parentFragmentManager.beginTransaction().replace(
             R.id.longPressPreviewContainer,
             longPressPreviewFragment,
-        ).k(null).m()
+        ).addToBackStack(null).commit()
     }
 
     override fun onPreviewMenuClick(devicePane: DevicePane) {
@@ -878,7 +864,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         fragment: DialogFragment?,
         item: SearchItem,
     ) {
-        fragment?.X()
+        fragment?.dismiss()
         when (item) {
             is SearchItem.Text -> {
                 FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.LAYOUT_SEARCH_FOR_LAYOUT)
@@ -905,7 +891,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         if (::dewarper.isInitialized) {
             dewarper.release()
         }
-        disposables.f()
+        disposables.dispose()
     }
 
     /**
@@ -935,11 +921,11 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
      * Selecting a layout always leaves edit mode and search mode.
      */
     private fun selectLayout(chipText: ChipText) {
-        viewModel.loadingStatus.r(LoadingStatus.LOADING)
+        viewModel.loadingStatus.postValue(LoadingStatus.LOADING)
         viewModel.loadLayout(chipText)
-        viewModel.editMode.o(false)
-        binding.toolbar.exitSearchMode()
-        binding.toolbar.setShowBack(true)
+        viewModel.editMode.value = false
+        binding.toolbar.exitSearch()
+        binding.toolbar.showBack = true
     }
 
     /**
