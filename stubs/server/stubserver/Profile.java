@@ -135,7 +135,7 @@ final class Profile {
      * reads it: 0 account, 1 id, 2 name, 3 type, 4 cameras of a bridge, 10 status, 14 time zone, 15 shared, 20 location,
      * 21 parent camera, 26 tags, 27 discovered state).
      */
-    private static JsonArray devices(State state, State.Caller session) {
+    private static JsonArray devices(State state, State.Caller session) throws IOException {
         JsonArray out = new JsonArray();
         for (String collection : new String[]{"bridges", "cameras"}) {
             for (JsonObject d : state.list(collection)) {
@@ -173,12 +173,13 @@ final class Profile {
                 a.add(com.google.gson.JsonNull.INSTANCE);
                 a.add(com.google.gson.JsonNull.INSTANCE);
                 a.add(new JsonArray());
-                a.add(0);
+                a.add(camera && d.has("_responder") && d.get("_responder").getAsBoolean() ? 1 : 0);
                 a.add(new JsonObject());
                 a.add("{}");
                 out.add(a);
             }
         }
+        Responder.addResponderShares(out, state, session);
         return out;
     }
 }
