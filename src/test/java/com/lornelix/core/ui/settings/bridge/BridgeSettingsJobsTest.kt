@@ -91,9 +91,27 @@ class BridgeSettingsJobsTest {
         AppSession.nav(activity).navigate(
             BridgeSettingsHomeFragmentDirections.actionBridgeLayoutsOnDisplay(bridge, arrayOf("cam-front", "cam-lobby")),
         )
-        resumed(activity, R.id.bridgeLayoutsOnDisplayFragment)
+        val layouts = resumed(activity, R.id.bridgeLayoutsOnDisplayFragment).requireView()
         // The screen asks for every layout, then for each one's panes, to keep those showing the bridge's cameras.
-        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("GET /g/layout?id=lay-entrances") } })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(layouts).containsAll(listOf("Entrances", "Outside")) })
+        assertFalse(AppSession.visibleTexts(layouts).contains("Office"))
+        AppSession.clickText(layouts, "Outside")
+        layouts.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor {
+            legacy("br-demo", "settings")?.get("local_display_layout_ids")?.toString() == "[\"default\",\"lay-outside\"]"
+        })
+    }
+
+    @Test
+    fun picksTheTransmitBandwidthMode() {
+        val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen.requireView()).contains("Online") })
+
+        row(screen, R.id.transmitBandwidth).performClick()
+        val view = resumed(activity, R.id.bridgeTransmitBandwidthFragment).requireView()
+        AppSession.clickText(view, activity.getString(R.string.MinimumBWMode))
+        view.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { legacy("br-demo", "cameraSettings")?.get("min_bandwidth_mode")?.asInt == 1 })
     }
 
     @Test
