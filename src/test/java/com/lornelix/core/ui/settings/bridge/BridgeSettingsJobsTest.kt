@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.text_field.EenBoxTextField
@@ -109,6 +110,9 @@ class BridgeSettingsJobsTest {
 
         row(screen, R.id.transmitBandwidth).performClick()
         val view = resumed(activity, R.id.bridgeTransmitBandwidthFragment).requireView()
+        // Each option row fills the list's height: the last one is shown by scrolling to it.
+        view.findViewById<RecyclerView>(R.id.options).scrollToPosition(2)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(view).contains(activity.getString(R.string.MinimumBWMode)) })
         AppSession.clickText(view, activity.getString(R.string.MinimumBWMode))
         view.findViewById<View>(R.id.btn_text).performClick()
         assertTrue(AppSession.waitFor { legacy("br-demo", "cameraSettings")?.get("min_bandwidth_mode")?.asInt == 1 })
