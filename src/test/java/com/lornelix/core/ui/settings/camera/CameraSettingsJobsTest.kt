@@ -8,11 +8,16 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.camera.state.CameraSelection
 import com.lornelix.core.MainActivity
+import com.lornelix.core.data_manager.SessionManager
 import navigation.NavigationDispatcher
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenTextField
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
+import com.lornelix.core.ui.settings.OptionsFragment
+import com.lornelix.core.util.Result3
+import androidx.lifecycle.ViewModelProvider
+import com.lornelix.core.ui.settings.camera.view.CameraPasswordFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
@@ -67,6 +72,70 @@ class CameraSettingsJobsTest {
         assertEquals(null, AppSession.server.state().get("cameras", "cam-front"))
     }
 
+    @Test
+    fun videoQualityPicksAnotherPreviewResolution() {
+        val activity = openSettings("cam-front", "Front Door")
+        val view = screen(activity).requireView()
+        assertTrue(AppSession.waitFor(8_000) { texts(view).contains("640x360") })
+        AppSession.clickText(view, "640x360")
+        assertTrue(AppSession.waitFor { (screen(activity) as? OptionsFragment)?.isResumed == true })
+        val options = screen(activity).requireView()
+        AppSession.waitFor(3_000) { texts(options).contains("1280x720") }
+        assertTrue(texts(options).toString(), texts(options).containsAll(listOf("320x180", "640x360", "1280x720")))
+        AppSession.clickText(options, "1280x720")
+        assertTrue(AppSession.waitFor { activeSetting("preview_resolution") == "1280x720" })
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
+        val home = screen(activity).requireView()
+        assertTrue(AppSession.waitFor { texts(home).contains("1280x720") })
+    }
+
+    @Test
+    fun credentialsSaveUsernameThenPasswordFromItsScreen() {
+        val activity = openSettings("cam-front", "Front Door")
+        val view = screen(activity).requireView()
+        assertTrue(AppSession.waitFor(8_000) { texts(view).contains("*******") })
+        submit(view.findViewById(R.id.username), "operator")
+        assertTrue(AppSession.waitFor { setting("username") == "operator" })
+        // The screen reads the camera again after an update; the password row opens with the name it holds.
+        val model = ViewModelProvider(
+            screen(activity).findNavController().getBackStackEntry(R.id.camera_settings_nav_graph),
+            CameraSettingsViewModel.Factory,
+        )[CameraSettingsViewModel::class.java]
+        assertTrue(AppSession.waitFor { (model.cameraStateLive.value as? Result3.Success)?.data?.settings?.username == "operator" })
+
+        AppSession.clickText(view, "*******")
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraPasswordFragment)?.isResumed == true })
+        val passwordScreen = screen(activity).requireView()
+        edit(passwordScreen.findViewById(R.id.cameraPassword))!!.setText("n3w-secret")
+        passwordScreen.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { setting("password") == "n3w-secret" })
+        assertEquals("operator", setting("username"))
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
+        assertTrue(AppSession.waitFor { texts(screen(activity).requireView()).contains("**********") })
+    }
+
+    @Test
+    fun cloudRetentionShowsTheDaysAndTheDemoUserMayChangeThem() {
+        val activity = openSettings("cam-front", "Front Door")
+        val view = screen(activity).requireView()
+        assertTrue(AppSession.waitFor(8_000) { texts(view).contains("30 Days") })
+        assertTrue(SessionManager.permissionSummary.canEditRetention())
+        AppSession.clickText(view, "30 Days")
+        assertTrue(AppSession.waitFor { (screen(activity) as? OptionsFragment)?.isResumed == true })
+        val options = screen(activity).requireView()
+        AppSession.waitFor(3_000) { texts(options).contains("60 Days") }
+        AppSession.clickText(options, "60 Days")
+        assertTrue(AppSession.waitFor { setting("cloud_retention_days") == "60" })
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
+        assertTrue(AppSession.waitFor { texts(screen(activity).requireView()).contains("60 Days") })
+    }
+
+    private fun setting(key: String) = AppSession.server.state().get("cameraSettings", "cam-front")
+        .getAsJsonObject("settings").get(key)?.asString
+
+    private fun activeSetting(key: String) = AppSession.server.state().get("cameraSettings", "cam-front")
+        .getAsJsonObject("active_settings").getAsJsonObject(key).get("v").asString
+
     /** Opens the dashboard's cameras and starts the settings activity as the camera's row asks for it. */
     private fun openSettings(cameraId: String, cameraName: String): CameraSettingsActivity {
         val main = AppSession.start().get()
@@ -99,11 +168,12 @@ class CameraSettingsJobsTest {
     /** Types [text] into the field and presses the keyboard's Done, as the user submits it. */
     private fun submit(field: EenTextField, text: String) {
         field.performClick()
-        fun edit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g ->
-            (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) }
-        }
         val input = edit(field)!!
         input.setText(text)
         input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    private fun edit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g ->
+        (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) }
     }
 }

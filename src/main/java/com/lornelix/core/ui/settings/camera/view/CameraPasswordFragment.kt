@@ -28,12 +28,16 @@ class CameraPasswordFragment : BindingFragment<CameraPasswordBinding>(CameraPass
         factoryProducer = { CameraSettingsViewModel.Factory },
     )
 
+    /** Set once this screen sends its update, so an earlier update's replayed result is ignored. */
+    private var saving = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setListener(this)
         binding.toolbar.headerText = args.username
         binding.cameraPassword.text = args.password ?: ""
         viewModel.updateStateLive.observe(viewLifecycleOwner) { state ->
+            if (!saving) return@observe
             binding.progressBar.setLoading(state is Result3.ResultLoading)
             when (state) {
                 is Result3.Success -> findNavController().navigateUp()
@@ -44,6 +48,7 @@ class CameraPasswordFragment : BindingFragment<CameraPasswordBinding>(CameraPass
     }
 
     override fun onTextButtonClick() {
+        saving = true
         viewModel.updateCameraSettings(
             args.cameraId,
             SettingsRequest(username = args.username, password = binding.cameraPassword.text),
