@@ -50,7 +50,7 @@ class BridgeSettingsJobsTest {
         // The notes screen hands its text back as a fragment result.
         screen.parentFragmentManager.setFragmentResult("notes_request_key", bundleOf("notes_data_key" to "Key in the office"))
         assertTrue(AppSession.waitFor { legacy("br-demo", "settings")?.get("notes")?.asString == "Key in the office" })
-        assertEquals("North yard", legacy("br-demo", "settings")!!.get("site_name").asString)
+        assertTrue(AppSession.waitFor { legacy("br-demo", "settings")?.get("site_name")?.asString == "North yard" })
 
         // A switch turned on adds the setting, and the bridge read back shows it on.
         row(screen, R.id.upnp).performClick()
