@@ -1,5 +1,6 @@
 package com.lornelix.core.ui.login
 
+import com.lornelix.core.network.v3.ApiClient
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -35,6 +36,9 @@ object AppSession {
 
     /** A fresh seed on the server and no session on the device. */
     fun loggedOut() {
+        // Calls a previous test left in flight would reach the fresh server with an old token (a 401 logs out).
+        ApiClient.okHttpClient.dispatcher.cancelAll()
+        waitFor { ApiClient.okHttpClient.dispatcher.runningCallsCount() == 0 }
         server.reset()
         SessionManager.isLoggedIn = false
         SessionManager.isBiometricEnabled = false
