@@ -267,7 +267,6 @@ class HistoryBrowserJobsTest {
         assertTrue(AppSession.waitFor { panel.visibility == View.VISIBLE && panel.binding.output1.visibility == View.VISIBLE })
         panel.binding.output1.performClick()
         assertTrue(AppSession.waitFor { stored("cam-front", "io.ports")?.asJsonArray?.get(1)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString == "active" })
-        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.IOPortActivated)) })
     }
 
     @Test

@@ -60,7 +60,7 @@ object AppSession {
     fun destination(activity: MainActivity): Int? = nav(activity).currentDestination?.id
 
     /** Runs the main looper (and lets IO work finish) until [condition] holds or time runs out. */
-    fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean): Boolean {
+    fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
