@@ -232,22 +232,6 @@ class DashboardDevicesTest {
         if (root is EditText) root
         else (0 until ((root as? ViewGroup)?.childCount ?: 0)).firstNotNullOf { runCatching { editText((root as ViewGroup).getChildAt(it)) }.getOrNull() }
 
-    private fun openDashboard(): MainActivity {
-        val activity = AppSession.start().get()
-        assertTrue(AppSession.logIn(activity, "demo@example.com", "demo-password"))
-        AppSession.clickText(activity.window.decorView, activity.getString(R.string.More))
-        assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
-        val more = host(activity).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
-        AppSession.clickText(more.requireView(), activity.getString(R.string.Dashboard))
-        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
-        return activity
-    }
-
-    private fun host(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-
-    private fun currentFragment(activity: MainActivity): Fragment =
-        host(activity).childFragmentManager.fragments.last()
 
     /** The device row that shows [text] (its content part takes the row's taps). */
     private fun rowOf(root: View, text: String): EenDeviceRow {
