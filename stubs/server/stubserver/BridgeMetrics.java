@@ -37,7 +37,7 @@ final class BridgeMetrics {
         h.json(200, out);
     }
 
-    private static JsonArray stamped(JsonArray rows, String start) {
+    static JsonArray stamped(JsonArray rows, String start) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss.SSS", Locale.US);
         fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();

@@ -48,6 +48,7 @@ final class Legacy {
                 case "tfa/code" -> tfaCode(h, session);
                 case "tfa/authorize" -> tfaAuthorize(h, session);
                 case "metric/bridge" -> BridgeMetrics.serve(h, state, session);
+                case "metric/camera" -> CameraMetrics.serve(h, state, session);
                 default -> {
                     if (!Dashboard.serve(h, state, session, p) && !BridgeSettings.serve(h, state, session, p))
                         h.error(404, "notFound", "No such call /g/" + p);

@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.addTo
  * metrics. The subscription is added to the disposables held by BaseViewModel.
  */
 class CameraMetricsViewModel(
-    private val metricsAPIClient: MetricsAPIClient = MetricsAPIClient(CoreHolder.get().networkManager)
+    private val metricsAPIClient: MetricsAPIClient = MetricsAPIClient(CoreHolder.getInstance().networkManager)
 ) : BaseViewModel() {
 
     private val metricsLiveData = MutableLiveData<Result3<ChartMetrics, Throwable>>()
@@ -23,18 +23,18 @@ class CameraMetricsViewModel(
 
     fun getCameraMetrics(cameraId: String) {
         // pass loading status to livedata
-        metricsLiveData.o(Result3.ResultLoading)
+        metricsLiveData.postValue(Result3.ResultLoading)
 
         // load the camera's metrics
         metricsAPIClient.getCameraMetrics(cameraId)
-            .t0 { metricsResponse ->
+            .map { metricsResponse ->
                 ChartMetrics().calculateChart(metricsResponse)
             }
-            .b1(
+            .subscribe(
                 // If successful, pass new result to live data
-                { metricsLiveData.o(Result3.ResultSuccess(it)) },
+                { metricsLiveData.postValue(Result3.Success(it)) },
                 // If failure, pass error to livedata
-                { metricsLiveData.o(Result3.ResultError(it)) }
+                { metricsLiveData.postValue(Result3.Error(it)) }
             ).addTo(disposables)
     }
 }

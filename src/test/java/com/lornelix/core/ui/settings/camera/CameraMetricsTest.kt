@@ -1,0 +1,81 @@
+package com.lornelix.core.ui.settings.camera
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.camera.state.CameraSelection
+import com.github.mikephil.charting.charts.BarChart
+import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.ui.dashboard.currentFragment
+import com.lornelix.core.ui.dashboard.openDashboard
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
+import com.lornelix.core.ui.settings.camera.view.metrics.CameraMetricsFragment
+import com.lornelix.core.ui.settings.camera.view.metrics.CameraMetricsViewModel
+import com.lornelix.core.util.Result3
+import com.lornelix.hanwha.android.R
+import navigation.NavigationDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import kotlin.math.roundToInt
+
+/**
+ * Issue 15, job 6: a camera's metrics, opened from its settings' Metrics row (camera_settings_nav_graph),
+ * charted from the stand-in's samples of cam-front (3, 50 and 300 hours old).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class CameraMetricsTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun metricsRowChartsTheCamerasSamplesByTypeAndPeriod() {
+        val main = openDashboard()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(currentFragment(main).requireView()).contains("Front Door") })
+        // The intent the dashboard's camera row launches (DashboardCamerasFragment.openCameraDetails).
+        val intent = NavigationDispatcher.createIntent(main, CameraSelection.Selected("cam-front", "Front Door"))!!
+        val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().get()
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
+        val home = screen(activity).requireView()
+        // The row's click is bound once the camera is read.
+        assertTrue(AppSession.waitFor(8_000) { AppSession.visibleTexts(home).contains("America/Los_Angeles") })
+        val metricsRow = home.findViewById<View>(R.id.metrics)
+        assertTrue(metricsRow.isShown)
+        AppSession.clickText(metricsRow, "Metrics")
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraMetricsFragment)?.isResumed == true })
+
+        val view = screen(activity).requireView()
+        val chart = view.findViewById<BarChart>(R.id.chart)
+        assertTrue(AppSession.waitFor { chart.data != null })
+        assertTrue(AppSession.server.state().requests().any { it.startsWith("GET /g/metric/camera?id=cam-front") })
+        assertEquals("Metrics", view.findViewById<EenToolbar>(R.id.toolbar).headerText)
+        // Bandwidth (Mbit/s) of the last day: only the sample 3 hours old.
+        assertEquals(listOf(3), bars(chart))
+        AppSession.clickText(view, "30 days")
+        assertEquals(listOf(1, 2, 3), bars(chart))
+        AppSession.clickText(view, "Storage")
+        assertEquals(listOf(1024, 1536, 2048), bars(chart))
+        AppSession.clickText(view, "Storage change")
+        AppSession.clickText(view, "7 days")
+        assertEquals(listOf(100, 350), bars(chart))
+
+        // A camera that is none of the account's: the request fails, and the error is what the screen shows.
+        val viewModel = CameraMetricsViewModel()
+        viewModel.getCameraMetrics("cam-not-ours")
+        assertTrue(AppSession.waitFor { viewModel.metrics.value is Result3.Error })
+    }
+
+    private fun bars(chart: BarChart) = chart.data!!.dataSets.single().entries.map { it.y.roundToInt() }
+
+    private fun screen(activity: CameraSettingsActivity): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.last()
+}
