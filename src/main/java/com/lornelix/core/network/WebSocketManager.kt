@@ -52,9 +52,10 @@ class WebSocketManager(
     private val mutex = Mutex()
 
     init {
-        // The subdomain falls back to "login" when there is no user or brand subdomain.
-        val webSocketUri =
-            "$SCHEME${SessionManager.user?.brandSubdomain ?: "login"}$BASE_PATH$activeAccountId/Events"
+        // The subdomain falls back to "login" when there is no user or brand subdomain; the setting
+        // device.events.url points the socket at another host.
+        val webSocketUri = (System.getProperty("device.events.url")
+            ?: "$SCHEME${SessionManager.user?.brandSubdomain ?: "login"}$BASE_PATH") + "$activeAccountId/Events"
         // Cookies are read once here and are reused by every later reconnect of this client.
         val headers = mapOf("Cookie" to CoreHolder.getInstance().networkManager.getSimplifiedCookiesString())
 
