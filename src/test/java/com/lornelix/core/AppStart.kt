@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubbridge.StandInBridge
+import stubserver.DeviceEvents
 import stubserver.StandInServer
 
 /**
@@ -38,6 +39,8 @@ class AppStart {
         // The one stand-in of the run, in the test's sandbox: the one TestAppCoordinator pointed the app at.
         val server: StandInServer = AppSession.server
         println("stand-in server at ${server.baseUrl()}")
+        // The device-events socket goes to the stand-in's, not the service's host.
+        System.setProperty("device.events.url", DeviceEvents.of(server.state()).url())
         // A bridge on this machine for the app's local configurator (its periodic check finds it).
         val bridge = StandInBridge.start().pointAppHere()
         println("stand-in bridge at ${bridge.host()}:${bridge.port()}")
