@@ -89,7 +89,8 @@ final class BridgeSettings {
         out.add("name", bridge.get("name"));
         out.addProperty("timezone", bridge.has("timezone") ? bridge.get("timezone").getAsString() : "UTC");
         out.addProperty("guid", bridge.get("id").getAsString());
-        out.addProperty("serial_number", "ESN-" + bridge.get("id").getAsString());
+        JsonObject device = bridge.has("deviceInfo") ? bridge.getAsJsonObject("deviceInfo") : new JsonObject();
+        out.addProperty("serial_number", device.has("serialNumber") ? device.get("serialNumber").getAsString() : "ESN-" + bridge.get("id").getAsString());
         JsonObject settings = kept(bridge, "settings").deepCopy();
         // the bridge's own display shows all cameras ("default") until told otherwise
         if (!settings.has("local_display_layout_ids")) {

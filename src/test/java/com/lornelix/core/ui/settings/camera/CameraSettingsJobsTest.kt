@@ -14,7 +14,14 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenTextField
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
+import com.lornelix.core.ui.settings.NotesFragment
 import com.lornelix.core.ui.settings.OptionsFragment
+import com.lornelix.core.ui.settings.TagsFragment
+import com.lornelix.core.ui.settings.information.InformationFragment
+import com.lornelix.core.component.row.EenSwitchRow
+import com.lornelix.core.component.row.EenTextRow
+import com.lornelix.core.component.text_field.EenBoxTextField
+import com.google.gson.JsonParser
 import com.lornelix.core.util.Result3
 import androidx.lifecycle.ViewModelProvider
 import com.lornelix.core.ui.settings.camera.view.CameraPasswordFragment
@@ -60,6 +67,13 @@ class CameraSettingsJobsTest {
         assertTrue(AppSession.waitFor { camera("cam-front").get("name").asString == "Front Entrance" })
         assertTrue(AppSession.waitFor { view.findViewById<EenToolbar>(R.id.toolbar).headerText == "Front Entrance" })
 
+        // Location: a coordinate goes to the camera's own settings; audio is an active setting.
+        submit(view.findViewById(R.id.latitude), "47.7")
+        assertTrue(AppSession.waitFor { setting("latitude") == "47.7" })
+        AppSession.clickText(view, "Audio enabled")
+        assertTrue(AppSession.waitFor { activeSetting("audio_enable") == "true" })
+        assertTrue(AppSession.waitFor { view.findViewById<EenSwitchRow>(R.id.audio).isChecked })
+
         // Camera on/off
         AppSession.clickText(view, "Camera on")
         assertTrue(AppSession.waitFor { !camera("cam-front").get("on").asBoolean })
@@ -70,6 +84,86 @@ class CameraSettingsJobsTest {
         AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Delete).uppercase())
         assertTrue(AppSession.waitFor { activity.isFinishing })
         assertEquals(null, AppSession.server.state().get("cameras", "cam-front"))
+    }
+
+    @Test
+    fun subScreensSetTimeZoneTagsAndNotesAndShowTheInformation() {
+        // The tags row shows only where the account allows RTSP cameras (AccessRights.canManage).
+        val account = AppSession.server.state().get("accounts", "acc-demo")
+        account.getAsJsonObject("_legacy").addProperty("is_rtsp_cameras_enabled", 1)
+        AppSession.server.state().put("accounts", account)
+        val activity = openSettings("cam-front", "Front Door")
+        var view = screen(activity).requireView()
+        assertTrue(texts(view).toString(), AppSession.waitFor(8_000) { texts(view).containsAll(listOf("America/Los_Angeles", "Entrance, Outdoor")) })
+
+        // Time zone: the picker lists the zone ids from the current one on; the next one is picked.
+        AppSession.clickText(view, "America/Los_Angeles")
+        val zones = resumed<OptionsFragment>(activity)
+        AppSession.waitFor(3_000) { texts(zones).contains("America/Los_Angeles") }
+        val zone = texts(zones).let { it[it.indexOf("America/Los_Angeles") + 1] }
+        AppSession.clickText(zones, zone)
+        assertTrue(AppSession.waitFor { AppSession.server.state().get("cameraSettings", "cam-front").get("timezone").asString == zone })
+        view = resumed<CameraSettingsHomeFragment>(activity)
+        assertTrue(AppSession.waitFor { texts(view).contains(zone) })
+
+        // Tags: a new chip typed in, then Save
+        AppSession.clickText(view, "Entrance, Outdoor")
+        val tags = resumed<TagsFragment>(activity)
+        edit(tags.findViewById(R.id.container_extended_text_chips))!!.apply { setText("Gate") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        tags.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { camera("cam-front").get("tags").toString() == "[\"Entrance\",\"Outdoor\",\"Gate\"]" })
+        view = resumed<CameraSettingsHomeFragment>(activity)
+        assertTrue(AppSession.waitFor { texts(view).contains("Entrance, Outdoor, Gate") })
+
+        // Notes
+        AppSession.clickText(view, activity.getString(R.string.Notes))
+        val notes = resumed<NotesFragment>(activity)
+        assertEquals("Faces the street", notes.findViewById<EenBoxTextField>(R.id.notesBox).text)
+        notes.findViewById<EenBoxTextField>(R.id.notesBox).text = "Faces the street and the gate"
+        notes.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { setting("notes") == "Faces the street and the gate" })
+
+        // Information: the camera's make and model
+        AppSession.clickText(resumed<CameraSettingsHomeFragment>(activity), activity.getString(R.string.Information))
+        val information = resumed<InformationFragment>(activity)
+        AppSession.waitFor { texts(information).containsAll(listOf("Lornelix", "XNV-6080")) }
+        assertTrue(texts(information).toString(), texts(information).containsAll(listOf("Lornelix", "XNV-6080")))
+    }
+
+    @Test
+    fun videoQualityPicksFullResolutionThenBitRateAndTransmitMode() {
+        val activity = openSettings("cam-front", "Front Door")
+        var view = screen(activity).requireView()
+        // 1080P at quality high is 2000 kbps, times the bandwidth factor 1.
+        assertTrue(AppSession.waitFor(8_000) { texts(view).containsAll(listOf("1080P", "2000")) })
+        AppSession.clickText(view.findViewById(R.id.fullVideoResolution), "1080P")
+        var options = resumed<OptionsFragment>(activity)
+        AppSession.waitFor(3_000) { texts(options).contains("high (HD)") }
+        AppSession.clickText(options, "high (HD)")
+        assertTrue(AppSession.waitFor { activeSetting("video_resolution") == "high" })
+        view = resumed<CameraSettingsHomeFragment>(activity)
+        // The bit rate follows the resolution: 1000 kbps for "high".
+        assertTrue(AppSession.waitFor { texts(view).containsAll(listOf("high (HD)", "1000")) })
+
+        // Bit rate: the base rate, its double and quadruple; 2000 is a bandwidth factor of 2.
+        AppSession.clickText(view.findViewById(R.id.videoBitRate), "1000")
+        options = resumed<OptionsFragment>(activity)
+        AppSession.waitFor(3_000) { texts(options).contains("4000") }
+        assertTrue(texts(options).containsAll(listOf("1000", "2000", "4000")))
+        AppSession.clickText(options, "2000")
+        assertTrue(AppSession.waitFor { activeSetting("video_bandwidth_factor") == "2" })
+        view = resumed<CameraSettingsHomeFragment>(activity)
+        assertTrue(AppSession.waitFor { view.findViewById<EenTextRow>(R.id.videoBitRate).value == "2000" })
+
+        // Transmit mode: "event" is offered only while it is the current mode.
+        AppSession.clickText(view.findViewById(R.id.fullVideoTransmitMode), "always")
+        options = resumed<OptionsFragment>(activity)
+        AppSession.waitFor(3_000) { texts(options).contains("background") }
+        assertFalse(texts(options).contains("event"))
+        AppSession.clickText(options, "background")
+        assertTrue(AppSession.waitFor { activeSetting("video_transmit_mode") == "background" })
+        view = resumed<CameraSettingsHomeFragment>(activity)
+        assertTrue(AppSession.waitFor { view.findViewById<EenTextRow>(R.id.fullVideoTransmitMode).value == "background" })
     }
 
     @Test
@@ -130,6 +224,53 @@ class CameraSettingsJobsTest {
         assertTrue(AppSession.waitFor { texts(screen(activity).requireView()).contains("60 Days") })
     }
 
+    @Test
+    fun previewOnlyRetentionOnARecorderBridgeNarrowsTheCloudOptions() {
+        // The bridge's serial names a recorder model (Bridge.isCMVR): the preview-only switch shows.
+        val bridge = AppSession.server.state().get("bridges", "br-demo")
+        bridge.add("deviceInfo", JsonParser.parseString("""{"serialNumber":"EN-BR820-0001"}"""))
+        AppSession.server.state().put("bridges", bridge)
+        val activity = openSettings("cam-front", "Front Door")
+        var view = screen(activity).requireView()
+        assertTrue(texts(view).toString(), AppSession.waitFor(8_000) { texts(view).containsAll(listOf("30 Days", "Cloud preview only")) })
+        // A recorder's cloud retention may also be none or one day.
+        AppSession.clickText(view, "30 Days")
+        var options = resumed<OptionsFragment>(activity)
+        AppSession.waitFor(3_000) { texts(options).contains("2 Days") }
+        assertTrue(texts(options).toString(), texts(options).containsAll(listOf("None (M10)", "1 Day (M10)", "2 Days", "5 Years")))
+        screen(activity).findNavController().navigateUp()
+
+        // Preview only: confirmed in the dialog, then the cloud options are the common ones.
+        view = resumed<CameraSettingsHomeFragment>(activity)
+        AppSession.clickText(view, "Cloud preview only")
+        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Yes).uppercase())
+        assertTrue(AppSession.waitFor { setting("preview_only_cloud_retention") == "1" })
+        assertTrue(AppSession.waitFor { view.findViewById<EenSwitchRow>(R.id.cloudPreviewOnly).isChecked })
+        AppSession.clickText(view, "30 Days")
+        options = resumed<OptionsFragment>(activity)
+        AppSession.waitFor(3_000) { texts(options).contains("7 Days") }
+        assertTrue(texts(options).containsAll(listOf("7 Days", "1 Year")))
+        assertFalse(texts(options).toString(), texts(options).any { it in listOf("None (M10)", "2 Days", "2 Years") })
+    }
+
+    @Test
+    fun aUserWhoMayNotEditRetentionSeesTheDaysButGetsNoPicker() {
+        // May turn cameras on and off and edit them short of billing: neither a superuser nor a camera editor.
+        AppSession.server.state().put("users", JsonParser.parseString(
+            """{"id":"u-installer","accountId":"acc-demo","firstName":"Ira","lastName":"Lind","email":"installer@example.com",
+               "_password":"installer-pass-1","permissions":{"administrator":false,"viewLiveVideo":true},"status":{"loginStatus":"active"},
+               "_legacyPermissions":["is_live_video","is_recorded_video","is_view_preview_video","is_edit_camera_on_off","is_edit_camera_less_billing"]}"""
+        ).asJsonObject)
+        val activity = openSettings("cam-front", "Front Door", "installer@example.com", "installer-pass-1")
+        val view = screen(activity).requireView()
+        assertTrue(AppSession.waitFor(8_000) { texts(view).contains("30 Days") })
+        assertFalse(SessionManager.permissionSummary.canEditRetention())
+        AppSession.clickText(view, "30 Days")
+        AppSession.waitFor(1_000) { screen(activity) !is CameraSettingsHomeFragment }
+        assertTrue(screen(activity) is CameraSettingsHomeFragment)
+        assertFalse(view.findViewById<View>(R.id.cloudRetention).isClickable)
+    }
+
     private fun setting(key: String) = AppSession.server.state().get("cameraSettings", "cam-front")
         .getAsJsonObject("settings").get(key)?.asString
 
@@ -137,9 +278,14 @@ class CameraSettingsJobsTest {
         .getAsJsonObject("active_settings").getAsJsonObject(key).get("v").asString
 
     /** Opens the dashboard's cameras and starts the settings activity as the camera's row asks for it. */
-    private fun openSettings(cameraId: String, cameraName: String): CameraSettingsActivity {
+    private fun openSettings(
+        cameraId: String,
+        cameraName: String,
+        email: String = "demo@example.com",
+        password: String = "demo-password",
+    ): CameraSettingsActivity {
         val main = AppSession.start().get()
-        assertTrue(AppSession.logIn(main, "demo@example.com", "demo-password"))
+        assertTrue(AppSession.logIn(main, email, password))
         AppSession.clickText(main.window.decorView, main.getString(R.string.More))
         assertTrue(AppSession.waitForDestination(main, R.id.moreDialog))
         val more = host(main).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
@@ -160,6 +306,11 @@ class CameraSettingsJobsTest {
     private fun screen(activity: CameraSettingsActivity): Fragment =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.last()
+
+    private inline fun <reified T : Fragment> resumed(activity: CameraSettingsActivity): View {
+        assertTrue(AppSession.waitFor { (screen(activity) as? T)?.isResumed == true })
+        return screen(activity).requireView()
+    }
 
     private fun camera(id: String) = AppSession.server.state().get("cameras", id)
 
