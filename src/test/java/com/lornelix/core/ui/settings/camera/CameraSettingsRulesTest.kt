@@ -1,7 +1,16 @@
 package com.lornelix.core.ui.settings.camera
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.model.camera.CameraIO
+import com.lornelix.core.model.camera.CameraIOConfig
+import com.lornelix.core.model.camera.CameraSchedule
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.settings.camera.view.io.CameraIOEntry
+import com.lornelix.core.ui.settings.camera.view.io.CameraIOType
+import com.lornelix.core.util.Result3
 import com.lornelix.core.util.AccessRights
 import com.lornelix.core.util.RetentionDaysProvider
 import org.junit.Assert.assertArrayEquals
@@ -15,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The rules the retention rows of a camera's settings rest on: the days offered and how they read
- * (RetentionDaysProvider), and who sees and may change them (AccessRights).
+ * (RetentionDaysProvider), and who sees and may change them (AccessRights); and how the view model
+ * merges a camera's I/O entries into one settings update.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsRulesTest {
@@ -63,5 +73,44 @@ class CameraSettingsRulesTest {
             assertTrue(canDownload())
             assertFalse(canEditRetention())
         }
+    }
+
+    @Test
+    fun ioSaveAddsScheduledAlertsRemovesUnscheduledOnesAndKeepsModesApartFromWhoIsNotified() {
+        AppSession.signIn("demo@example.com", "demo-password")
+        val state = AppSession.server.state()
+        // The camera holds a schedule and an alert for the input "Door".
+        val kept = state.get("cameraSettings", "cam-front")
+        kept.add("schedules", JsonParser.parseString("""{"csIO_Door":{"when":"*"}}"""))
+        kept.getAsJsonObject("settings").add("alerts", JsonParser.parseString("""{"csIO_Door":{"id":"Door"}}"""))
+        state.put("cameraSettings", kept)
+
+        val model = CameraSettingsViewModel(VMSDatabase.getInstance(context = ApplicationProvider.getApplicationContext<Application>()))
+        val allDay = CameraSchedule(
+            startTime = CameraSchedule.TimeObj(wdays = "*"),
+            endTime = CameraSchedule.TimeObj(hours = 23, minutes = 59, wdays = "*"),
+            scheduleSettings = CameraSchedule.Settings(null, emptyMap()),
+        )
+        fun entry(name: String, schedule: CameraSchedule?, who: List<String>, modes: List<String>) = CameraIOEntry(
+            CameraIO.IO("tok-$name", "input", name),
+            CameraIOConfig.CameraIOConfigEntry(name, "active_low", true, true, false, "tok-$name", "bell"),
+            null, schedule, who, modes, 1, null, null,
+        )
+        model.saveIoSettings(
+            "cam-front",
+            CameraIOType.INPUTS,
+            arrayListOf(entry("Gate", allDay, listOf("u-demo"), listOf("home", "away")), entry("Door", null, listOf("u-jamie"), listOf("away"))),
+        )
+        assertTrue(AppSession.waitFor { model.updateStateLive.value is Result3.Success })
+
+        val after = state.get("cameraSettings", "cam-front")
+        val settings = after.getAsJsonObject("settings")
+        // A scheduled entry adds its schedule and alert; an entry without one has them removed.
+        assertEquals(setOf("csIO_Gate"), after.getAsJsonObject("schedules").keySet())
+        assertEquals(setOf("csIO_Gate"), settings.getAsJsonObject("alerts").keySet())
+        assertEquals(setOf("Gate", "Door"), settings.getAsJsonObject("camera_io_input_config").keySet())
+        assertEquals(JsonParser.parseString("""{"Gate":["home","away"],"Door":["away"]}"""), settings.get("alert_modes"))
+        assertEquals(JsonParser.parseString("""{"Gate":["u-demo"],"Door":["u-jamie"]}"""), settings.get("alert_notifications"))
+        assertEquals(JsonParser.parseString("""{"Gate":1,"Door":1}"""), settings.get("alert_throttle_types"))
     }
 }
