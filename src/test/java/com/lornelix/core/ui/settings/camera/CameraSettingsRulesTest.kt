@@ -3,6 +3,7 @@ package com.lornelix.core.ui.settings.camera
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
+import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.model.camera.CameraIO
 import com.lornelix.core.model.camera.CameraIOConfig
@@ -65,6 +66,7 @@ class CameraSettingsRulesTest {
         }
         // An account with advanced settings off shows it to none; one with billing off (not the
         // master account) lets nobody change it.
+        SessionManager.isMasterAccount = false
         AccessRights(account = "is_advanced_disabled", user = "is_account_superuser").run {
             assertFalse(canDownload())
             assertFalse(canEditRetention())
