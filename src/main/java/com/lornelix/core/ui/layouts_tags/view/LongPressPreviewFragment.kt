@@ -98,7 +98,7 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
             }
         }
         binding.previewContainerBackground.setOnClickListener {
-            activity?.supportFragmentManager?.popBackStack()
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -146,7 +146,7 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
     private fun openLayoutEditor() {
         viewModel.editLayout()
         // The edit request is sent before the preview leaves the back stack.
-        activity?.supportFragmentManager?.popBackStack()
+        parentFragmentManager.popBackStack()
     }
 
     private fun showTurnOffDialog(devicePane: DevicePane) {
@@ -156,7 +156,7 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
                 viewModel.turnOffCamera(devicePane.device)
                 // Leaves the preview only after the user confirms. Cancelling keeps the fragment
                 // open.
-                activity?.supportFragmentManager?.popBackStack()
+                parentFragmentManager.popBackStack()
             }
             .setNegativeButton(R.string.No) { _, _ -> popupWindow?.show() }
             .show()
@@ -167,7 +167,7 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
             .setMessage(getString(R.string.AreYouSureYouWantToTurnOnTheCamera))
             .setPositiveButton(getString(R.string.Yes)) { _, _ ->
                 viewModel.turnOnCamera(devicePane.device)
-                activity?.supportFragmentManager?.popBackStack()
+                parentFragmentManager.popBackStack()
             }
             .setNegativeButton(getString(R.string.No)) { _, _ -> popupWindow?.show() }
             .show()

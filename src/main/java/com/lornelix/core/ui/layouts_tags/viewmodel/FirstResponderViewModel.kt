@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.model.device.Device
 import com.lornelix.core.model.device.Viewport
 import com.lornelix.core.model.layout.ChipText
@@ -19,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import java.util.Locale
+import zoom.ZoomCacheDao
 
 /**
  * The first-responder grid: the cameras other accounts share with this one as responder cameras,
@@ -73,8 +76,15 @@ class FirstResponderViewModel(
     private val _refreshAdapter = MutableLiveData(false)
     val refreshAdapter: LiveData<Boolean> = _refreshAdapter
 
-    private val _deviceUpdated = MutableLiveData<Device>()
-    val deviceUpdated: LiveData<Device> = _deviceUpdated
+    // Set again after every load, so an open preview binds again: the fresh copy of the device
+    // turned on or off last, or null.
+    private val _deviceUpdated = MutableLiveData<Device?>()
+    val deviceUpdated: LiveData<Device?> = _deviceUpdated
+
+    // The session and the zoom cache that saveLayoutZoomInCache writes through.
+    val userSession = SessionManager
+
+    fun dao(): ZoomCacheDao = VMSDatabase.getInstance(CoreHolder.getInstance().application).zoomCacheDao
 
     private var search: String? = null
 
@@ -95,12 +105,14 @@ class FirstResponderViewModel(
     fun load() {
         compositeDisposable.add(apiClient.getDevices()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ _devices.value = it }, { loadingStatus.value = LoadingStatus.READY }))
+            .subscribe({ devices ->
+                _devices.value = devices
+                _deviceUpdated.value = devices.firstOrNull { it.id == deviceUpdated.value?.id }
+            }, { loadingStatus.value = LoadingStatus.READY }))
     }
 
     fun onDevicesLoaded(devices: Array<Device>) {
         _layouts.value = responderCameras().mapNotNull { it.ownerAccountName }.distinct().sorted()
-        devices.firstOrNull { it.id == deviceUpdated.value?.id }?.let { _deviceUpdated.value = it }
     }
 
     fun buildChips(initialTags: InitialTags) {
@@ -185,6 +197,7 @@ class FirstResponderViewModel(
     fun turnOffCamera(device: Device) = turnOnOff(device, false)
 
     private fun turnOnOff(device: Device, on: Boolean) {
+        _deviceUpdated.value = device
         viewModelScope.launch {
             turnOnOffCameraUseCase.turnOnOffCamera(device.id, on)
             load()

@@ -3,18 +3,28 @@ package com.lornelix.core.ui.layouts_tags.first_responder
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.HomeNavDirections
+import com.lornelix.core.MainActivity
+import com.lornelix.core.component.EenDevicePreviewView
+import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.ui.layouts_tags.view.LongPressPreviewFragment
 import com.lornelix.core.ui.layouts_tags.view.first_responder.FirstResponderFragment
 import com.lornelix.core.ui.layouts_tags_new.LayoutsScreens
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.hanwha.android.R
+import navigation.NavigationDispatcher
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Job 8 of the layouts area: More → First responder, the cameras other accounts share as responder cameras. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +34,68 @@ class FirstResponderTest {
 
     @Test
     fun sharedResponderCamerasByOwnerChip() {
+        val screen = open()
+        val chips = screen.requireView().findViewById<View>(R.id.chips_group)
+        val grid = screen.requireView().findViewById<View>(R.id.recyclerView)
+        // The first chip (owners by name) is picked at once: Harbor Storage's shared camera.
+        assertTrue(AppSession.visibleTexts(screen.requireView()).toString(), AppSession.waitFor {
+            AppSession.visibleTexts(chips) == listOf("Harbor Storage", "Lakeview Office") &&
+                AppSession.visibleTexts(grid).contains("Harbor Gate")
+        })
+        assertTrue(AppSession.visibleTexts(grid).none { it in listOf("Reception Desk", "Hallway", "Front Door") })
+
+        LayoutsScreens.clickText(chips, "Lakeview Office")
+        assertTrue(AppSession.visibleTexts(grid).toString(), AppSession.waitFor {
+            AppSession.visibleTexts(grid).let { it.containsAll(listOf("Reception Desk", "Hallway")) && !it.contains("Harbor Gate") }
+        })
+    }
+
+    @Test
+    fun longPressShowsTheCamerasPreviewWithItsOptions() {
+        val screen = open()
+        val activity = screen.requireActivity() as MainActivity
+        val grid = screen.requireView().findViewById<View>(R.id.recyclerView)
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(grid, "Harbor Gate") != null })
+        val loads = deviceListLoads()
+        var tile = LayoutsScreens.findText(grid, "Harbor Gate")!!
+        while (tile !is EenDevicePreviewView) tile = tile.parent as View
+        tile.findViewById<View>(R.id.preview_card).performLongClick()
+
+        // The preview loads the device list again, shows the camera and, below it, its options.
+        var preview: LongPressPreviewFragment? = null
+        assertTrue(AppSession.waitFor {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            preview = screen.childFragmentManager.fragments.filterIsInstance<LongPressPreviewFragment>().firstOrNull()
+            preview?.isResumed == true && deviceListLoads() > loads &&
+                AppSession.visibleTexts(preview!!.requireView()).contains("Harbor Gate")
+        })
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow
+        assertTrue(popup.isShowing)
+        val items = popup.listView!!.adapter
+        assertEquals(
+            listOf(R.string.CameraSettings, R.string.HistoryBrowser, R.string.EditLayout, R.string.TurnOnCamera, R.string.TurnOffCamera),
+            (0 until items.count).map { (items.getItem(it) as EenListPopupWindow.Item).titleRes },
+        )
+        // The share gives this account no rights on the camera, and the screen has no layout to edit: all are off.
+        assertTrue((0 until items.count).none { items.isEnabled(it) })
+
+        // Tapping the preview opens the camera's live video.
+        preview!!.requireView().findViewById<View>(R.id.preview_card).performClick()
+        val live = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, live.component!!.className)
+        assertEquals("cam-harbor-gate", live.getStringExtra("cameraId"))
+        assertEquals("Harbor Gate", live.getStringExtra("cameraName"))
+
+        // Tapping beside it closes the preview; the grid stays.
+        preview!!.requireView().findViewById<View>(R.id.previewContainerBackground).performClick()
+        assertTrue(AppSession.waitFor { screen.childFragmentManager.fragments.none { it is LongPressPreviewFragment } })
+        assertTrue(AppSession.visibleTexts(grid).contains("Harbor Gate"))
+    }
+
+    private fun deviceListLoads() = AppSession.server.state().requests().count { it.startsWith("GET /g/list/devices") }
+
+    /** Demo login → More → First responder. */
+    private fun open(): FirstResponderFragment {
         val activity = AppSession.start().get()
         AppSession.logInDemo(activity)
         ShadowDialog.getLatestDialog()?.dismiss()
@@ -39,20 +111,6 @@ class FirstResponderTest {
         val more = host.childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
         LayoutsScreens.clickText(more.requireView(), activity.getString(R.string.FirstResponder))
         assertTrue(AppSession.waitForDestination(activity, R.id.firstResponderFragment))
-
-        val screen = LayoutsScreens.current(activity) as FirstResponderFragment
-        val chips = screen.requireView().findViewById<View>(R.id.chips_group)
-        val grid = screen.requireView().findViewById<View>(R.id.recyclerView)
-        // The first chip (owners by name) is picked at once: Harbor Storage's shared camera.
-        assertTrue(AppSession.visibleTexts(screen.requireView()).toString(), AppSession.waitFor {
-            AppSession.visibleTexts(chips) == listOf("Harbor Storage", "Lakeview Office") &&
-                AppSession.visibleTexts(grid).contains("Harbor Gate")
-        })
-        assertTrue(AppSession.visibleTexts(grid).none { it in listOf("Reception Desk", "Hallway", "Front Door") })
-
-        LayoutsScreens.clickText(chips, "Lakeview Office")
-        assertTrue(AppSession.visibleTexts(grid).toString(), AppSession.waitFor {
-            AppSession.visibleTexts(grid).let { it.containsAll(listOf("Reception Desk", "Hallway")) && !it.contains("Harbor Gate") }
-        })
+        return LayoutsScreens.current(activity) as FirstResponderFragment
     }
 }

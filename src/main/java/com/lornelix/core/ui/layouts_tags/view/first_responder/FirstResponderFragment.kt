@@ -796,7 +796,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
 
         FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.LAYOUT_CAMERA_LONG_PRESS)
         val longPressPreviewFragment = LongPressPreviewFragment.newInstance(devicePane)
-        parentFragmentManager.beginTransaction().replace(
+        childFragmentManager.beginTransaction().replace(
             R.id.longPressPreviewContainer,
             longPressPreviewFragment,
         ).addToBackStack(null).commit()
