@@ -77,6 +77,12 @@ class LongPressPreviewFragment: BindingFragment<LongPressPreviewBinding>(
         this.popupWindow = popupWindow
     }
 
+    override fun onStop() {
+        // The options leave with the preview; onStart shows them again.
+        popupWindow?.dismiss()
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val devicePane = arguments?.get(DEVICE_PANE_KEY) as? DevicePane ?: return

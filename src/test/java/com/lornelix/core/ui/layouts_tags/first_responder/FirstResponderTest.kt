@@ -15,6 +15,7 @@ import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.hanwha.android.R
 import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,9 +87,10 @@ class FirstResponderTest {
         assertEquals("cam-harbor-gate", live.getStringExtra("cameraId"))
         assertEquals("Harbor Gate", live.getStringExtra("cameraName"))
 
-        // Tapping beside it closes the preview; the grid stays.
+        // Tapping beside it closes the preview and its options; the grid stays.
         preview!!.requireView().findViewById<View>(R.id.previewContainerBackground).performClick()
         assertTrue(AppSession.waitFor { screen.childFragmentManager.fragments.none { it is LongPressPreviewFragment } })
+        assertFalse(popup.isShowing)
         assertTrue(AppSession.visibleTexts(grid).contains("Harbor Gate"))
     }
 
