@@ -98,6 +98,7 @@ final class CameraSettings {
         parameters.add("active_settings", active);
         parameters.add("user_settings", k.getAsJsonObject("settings").deepCopy());
         parameters.add("schedules", k.has("schedules") ? k.get("schedules") : new JsonObject());
+        CameraIo.view(camera, k, parameters);
         o.add("camera_parameters", parameters);
         JsonObject bridges = new JsonObject();
         if (bridgeId != null) bridges.addProperty(bridgeId, "ATTD");
@@ -122,6 +123,7 @@ final class CameraSettings {
             for (Map.Entry<String, JsonElement> e : add.getAsJsonObject("schedules").entrySet())
                 k.getAsJsonObject("schedules").add(e.getKey(), e.getValue());
         }
+        if (add != null) CameraIo.update(camera, add);
         JsonObject delete = parsed(body, "camera_settings_delete");
         if (delete != null) {
             if (delete.has("settings") && delete.get("settings").isJsonObject()) {

@@ -37,6 +37,7 @@ final class Legacy {
             if (Profile.serve(h, state, session, p) || Responder.serve(h, state, session, p)
                     || Analytics.serve(h, state, session, p)) return;
             if (CameraSettings.serve(h, state, session, p)) return;
+            if (CameraIo.serve(h, state, session, p)) return;
             switch (p) {
                 case "user" -> {
                     if (h.method.equals("GET")) h.json(200, user(session));

@@ -163,6 +163,9 @@ public final class CameraIoRowBinding implements ViewBinding {
   public final SwitchMaterial switchTriggerVidRec;
 
   @NonNull
+  public final TextView textCustomHours;
+
+  @NonNull
   public final TextView textEnd;
 
   @NonNull
@@ -205,6 +208,9 @@ public final class CameraIoRowBinding implements ViewBinding {
   public final TextView textStart;
 
   @NonNull
+  public final TextView textTimeSeparator;
+
+  @NonNull
   public final TextView textWhen;
 
   @NonNull
@@ -237,13 +243,13 @@ public final class CameraIoRowBinding implements ViewBinding {
       @NonNull Spinner spinnerRearm, @NonNull Spinner spinnerWhen,
       @NonNull SwitchMaterial switchAlert, @NonNull SwitchMaterial switchEnableIo,
       @NonNull SwitchMaterial switchIconOnScreen, @NonNull SwitchMaterial switchTriggerVidRec,
-      @NonNull TextView textEnd, @NonNull TextView textIoAlert,
+      @NonNull TextView textCustomHours, @NonNull TextView textEnd, @NonNull TextView textIoAlert,
       @NonNull TextView textIoIconOnScreen, @NonNull TextView textIoName,
       @NonNull TextView textIoNameInput, @NonNull TextView textIoPolarity,
       @NonNull TextView textIoTriggerVidRec, @NonNull TextView textItemMode,
       @NonNull TextView textItemWho, @NonNull TextView textLevel, @NonNull TextView textMaxPerHour,
       @NonNull TextView textMode, @NonNull TextView textRearm, @NonNull TextView textStart,
-      @NonNull TextView textWhen, @NonNull TextView textWho,
+      @NonNull TextView textTimeSeparator, @NonNull TextView textWhen, @NonNull TextView textWho,
       @NonNull ConstraintLayout whoContainer) {
     this.rootView = rootView;
     this.alertsView = alertsView;
@@ -288,6 +294,7 @@ public final class CameraIoRowBinding implements ViewBinding {
     this.switchEnableIo = switchEnableIo;
     this.switchIconOnScreen = switchIconOnScreen;
     this.switchTriggerVidRec = switchTriggerVidRec;
+    this.textCustomHours = textCustomHours;
     this.textEnd = textEnd;
     this.textIoAlert = textIoAlert;
     this.textIoIconOnScreen = textIoIconOnScreen;
@@ -302,6 +309,7 @@ public final class CameraIoRowBinding implements ViewBinding {
     this.textMode = textMode;
     this.textRearm = textRearm;
     this.textStart = textStart;
+    this.textTimeSeparator = textTimeSeparator;
     this.textWhen = textWhen;
     this.textWho = textWho;
     this.whoContainer = whoContainer;
@@ -313,6 +321,11 @@ public final class CameraIoRowBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootLayout() {
     return rootView;
   }
 
@@ -617,6 +630,12 @@ public final class CameraIoRowBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.lornelix.hanwha.android.R.id.text_custom_hours;
+      TextView textCustomHours = ViewBindings.findChildViewById(rootView, id);
+      if (textCustomHours == null) {
+        break missingId;
+      }
+
       id = com.lornelix.hanwha.android.R.id.text_end;
       TextView textEnd = ViewBindings.findChildViewById(rootView, id);
       if (textEnd == null) {
@@ -701,6 +720,12 @@ public final class CameraIoRowBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.lornelix.hanwha.android.R.id.text_time_separator;
+      TextView textTimeSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (textTimeSeparator == null) {
+        break missingId;
+      }
+
       id = com.lornelix.hanwha.android.R.id.text_when;
       TextView textWhen = ViewBindings.findChildViewById(rootView, id);
       if (textWhen == null) {
@@ -729,9 +754,9 @@ public final class CameraIoRowBinding implements ViewBinding {
           modeContainer, pickerCustomHourEnd, pickerCustomHourStart, pickerMaxPerHour, pickerRearm,
           polarityRbLeft, polarityRbRight, radioGrpIcons, radioGrpLevel, radioGrpPolarity,
           spinnerRearm, spinnerWhen, switchAlert, switchEnableIo, switchIconOnScreen,
-          switchTriggerVidRec, textEnd, textIoAlert, textIoIconOnScreen, textIoName,
+          switchTriggerVidRec, textCustomHours, textEnd, textIoAlert, textIoIconOnScreen, textIoName,
           textIoNameInput, textIoPolarity, textIoTriggerVidRec, textItemMode, textItemWho,
-          textLevel, textMaxPerHour, textMode, textRearm, textStart, textWhen, textWho,
+          textLevel, textMaxPerHour, textMode, textRearm, textStart, textTimeSeparator, textWhen, textWho,
           whoContainer);
     }
     // Gives the full resource name of the missing ID, in package:type/entry form. The message then

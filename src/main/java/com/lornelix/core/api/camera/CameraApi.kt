@@ -17,9 +17,10 @@ import retrofit2.http.Query
 interface CameraApi {
 
     /**
-     * Every device of the account, each as an array of its fields.
+     * Every user of the account, each as an array of its fields (id, first name, last name, ...), as the camera
+     * I/O alerts' recipient picker reads them.
      */
-    @get:GET("/g/list/devices")
+    @get:GET("/g/list/users")
     val users: Single<ArrayList<ArrayList<Any>>>
 
     @GET("/g/device")

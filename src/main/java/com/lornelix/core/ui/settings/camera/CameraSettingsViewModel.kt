@@ -270,11 +270,11 @@ class CameraSettingsViewModel @JvmOverloads constructor(
                 // skipped.
                 replaceAlerts[entry.scheduleKey] = null
             }
-            entry.modes?.let { notifications[entry.name] = it }
+            entry.modes?.let { operationModes[entry.name] = it }
             (entry.throttleTypes as? Int)?.let { throttleTypes[entry.name] = it }
             (entry.throttleSeconds as? Int)?.let { throttleSeconds[entry.name] = it }
             (entry.throttleHourLimits as? Int)?.let { throttleHourLimits[entry.name] = it }
-            entry.notifications?.let { operationModes[entry.name] = it }
+            entry.notifications?.let { notifications[entry.name] = it }
         }
         val settingsRequest = SettingsRequest(
             inputConfig = if (type == CameraIOType.INPUTS) names else null,

@@ -213,8 +213,8 @@ class CameraIOSettingsAdapter(
             // The index in the label is 1-based, so position 0 is shown as 1.
             binding.switchEnableIo.text = "${getString4(R.string.EnableCamera)} $io ${position + 1}"
 
-            binding.switchIconOnScreen.isChecked = item.config.iconVisibleOnScreen
-            binding.radioGrpIcons.visibility = if (item.config.iconVisibleOnScreen) View.VISIBLE else View.GONE
+            binding.switchIconOnScreen.isChecked = item.config.isIconVisibleOnScreen
+            binding.radioGrpIcons.visibility = if (item.config.isIconVisibleOnScreen) View.VISIBLE else View.GONE
 
             // Handle toggling of recording for the I/O.
             binding.switchTriggerVidRec.isChecked = item.config.record
@@ -330,12 +330,12 @@ class CameraIOSettingsAdapter(
             val start = CameraSchedule.TimeObj(
                 hours = parseHourAt(workHours[0], 0),
                 minutes = parseHourAt(workHours[0], 2),
-                workDays = workDays
+                wdays = workDays
             )
             val end = CameraSchedule.TimeObj(
                 hours = parseHourAt(workHours[1], 0),
                 minutes = parseHourAt(workHours[1], 2),
-                workDays = workDays
+                wdays = workDays
             )
 
             // With Monday-to-Friday flags this yields a label like "(Mon-Fri, <start>-<end>)",
@@ -549,7 +549,7 @@ class CameraIOSettingsAdapter(
             val rearmRaw = item.throttleSeconds ?: DEFAULT_REARM_MINUTES
             val rearmMinutes = parseIntValue(rearmRaw)
             val rearmHours = minutesToHours(rearmMinutes)
-            val args = InputDialog.Args(getString4(R.string.ReArm), rearmHours.toString(), allowBlank = true)
+            val args = InputDialog.Args(getString4(R.string.ReArm), rearmHours.toString())
             val inputDialog = InputDialog(
                 it.context,
                 args,
@@ -571,12 +571,12 @@ class CameraIOSettingsAdapter(
             val end = CameraSchedule.TimeObj(
                 hours = hourOfDay,
                 minutes = minute,
-                workDays = workDays
+                wdays = workDays
             )
             item.schedule?.endTime = end
             // The code name is recomputed so a custom range follows the new end time. With no
             // schedule, only the label changes.
-            item.schedule?.whenCodeName = item.schedule?.let { formatSchedule(it) }
+            item.schedule?.let { it.whenCodeName = formatSchedule(it) }
 
             binding.pickerCustomHourEnd.text = formatTime(hourOfDay, minute)
         }
@@ -594,12 +594,12 @@ class CameraIOSettingsAdapter(
             val start = CameraSchedule.TimeObj(
                 hours = hourOfDay,
                 minutes = minute,
-                workDays = workDays
+                wdays = workDays
             )
             item.schedule?.startTime = start
             // The start time follows the same rule as onEndTimeSet: the range code name is
             // rebuilt, or only the label changes when there is no schedule.
-            item.schedule?.whenCodeName = item.schedule?.let { formatSchedule(it) }
+            item.schedule?.let { it.whenCodeName = formatSchedule(it) }
 
             binding.pickerCustomHourStart.text = formatTime(hourOfDay, minute)
         }
@@ -617,7 +617,7 @@ class CameraIOSettingsAdapter(
 
             val title = getString4(R.string.MaxPerHour)
             val hint = parsed.toString()
-            val args = InputDialog.Args(title, hint, allowBlank = true)
+            val args = InputDialog.Args(title, hint)
             InputDialog(it.context, args) { newValue ->
                 binding.pickerMaxPerHour.text = newValue
                 // The typed text is stored as an Int, and the label shows it unchanged.
@@ -710,7 +710,7 @@ class CameraIOSettingsAdapter(
             checked: Boolean
         ) {
             binding.radioGrpIcons.visibility = if (checked) View.VISIBLE else View.GONE
-            item.config.iconVisibleOnScreen = checked
+            item.config.isIconVisibleOnScreen = checked
         }
 
         /**
@@ -741,17 +741,17 @@ class CameraIOSettingsAdapter(
         private fun createDefaultSchedule(scheduleKey: String, name: String): CameraSchedule {
             // Create the alert object
             val alert = CameraSchedule.AlertObj(
-                alertKey = scheduleKey,
-                alertType = AlertType.IO_ALERT.value,
-                name = name
+                roi = scheduleKey,
+                type = AlertType.IO_ALERT.value,
+                id = name
             )
 
             val startTime = CameraSchedule.TimeObj(
-                workDays = CameraScheduleCodeName.FULL_DAY.value
+                wdays = CameraScheduleCodeName.FULL_DAY.value
             )
 
             val endTime = CameraSchedule.TimeObj(
-                workDays = CameraScheduleCodeName.FULL_DAY.value
+                wdays = CameraScheduleCodeName.FULL_DAY.value
             )
 
             // Create the active alerts map
@@ -764,8 +764,8 @@ class CameraIOSettingsAdapter(
             // activeAlerts, so the new alert is found on the next bind.
             return CameraSchedule(
                 scheduleSettings = CameraSchedule.Settings(
-                    activeAlerts = activeAlerts,
-                    checked = checked
+                    alerts = activeAlerts,
+                    activeAlerts = checked
                 ),
                 startTime = startTime,
                 endTime = endTime
@@ -795,8 +795,8 @@ class CameraIOSettingsAdapter(
                 binding.pickerCustomHourEnd,
                 binding.textTimeSeparator,
                 binding.textCustomHours,
-                binding.hourEndLabel,
-                binding.hourStartLabel
+                binding.textEnd,
+                binding.textStart
             ).forEach {
                 it.visibility = if (visible) View.VISIBLE else View.GONE
             }

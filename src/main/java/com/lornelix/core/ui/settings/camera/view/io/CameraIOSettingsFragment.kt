@@ -24,6 +24,7 @@ import com.lornelix.core.ui.settings.MultiSelectionArgs
 import com.lornelix.core.ui.settings.MultiSelectionFragment
 import com.lornelix.core.ui.settings.camera.CameraSettingsViewModel
 import com.lornelix.core.util.Result3
+import com.lornelix.core.util.showErrorToast
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
 import org.joda.time.DateTime
@@ -69,7 +70,7 @@ class CameraIOSettingsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setListener(toolbarListener)
-        binding.toolbar.setHeaderText(getString(navArgs.type.title))
+        binding.toolbar.headerText = getString(navArgs.type.title)
         observeViewModel()
         setupAdapter()
         if (viewModel.usersStateLive.value == null) viewModel.fetchAllUsers()
@@ -81,13 +82,13 @@ class CameraIOSettingsFragment :
      */
     override fun onIoChanged() =
         viewModel.addCameraSettings(navArgs.camera.id, SettingsRequest(
-            cameraIOOutputState = mapOf(
+            outputState = mapOf(
                 currentOutputName to CameraIOOutputState.CameraIOState(currentState.value)
             )
         ), false)
 
     // Device list updates are not used on this screen.
-    override fun onDevicesReceived(devices: List<WebSocketDeviceResponse>) {}
+    override fun onDevicesChanged(devices: List<WebSocketDeviceResponse>) {}
 
     private fun onTestTimeout() {
         Toast.makeText(
@@ -100,14 +101,9 @@ class CameraIOSettingsFragment :
     }
 
     private val toolbarListener = object : EenToolbar.Listener {
-        override fun onCloseClick() {}
-        override fun onCancelClick() {}
-        override fun onToggleChanged(checked: Boolean) {}
         override fun onBackClick() {
             findNavController().popBackStack()
         }
-        override fun onSearchClick() {}
-        override fun onAddClick() {}
         override fun onTextButtonClick() = saveSettings()
     }
 
@@ -168,9 +164,9 @@ class CameraIOSettingsFragment :
                 if (progressDialog.isAdded) progressDialog.dismiss()
                 webSocketManager.dispose()
             } else viewModel.addCameraSettings(
-                cameraId = navArgs.camera.id,
-                request = SettingsRequest(
-                    cameraIOOutputState = mapOf(
+                id = navArgs.camera.id,
+                data = SettingsRequest(
+                    outputState = mapOf(
                         currentOutputName to CameraIOOutputState.CameraIOState(receivedValue.value)
                     )
                 ),
@@ -190,12 +186,12 @@ class CameraIOSettingsFragment :
         viewModel.usersStateLive.observe(viewLifecycleOwner) { result ->
             binding.progressBar.setLoading(false)
             when (result) {
-                is Result3.ResultSuccess -> {
-                    adapter.setRows(result.data)
+                is Result3.Success -> {
+                    adapter.rows = result.data
                     viewModel.ioItemsStateLive.value?.let { updateItems(it) }
                 }
 
-                is Result3.ResultError -> handleError(result.error)
+                is Result3.Error -> showErrorToast(result.error)
                 is Result3.ResultLoading -> binding.progressBar.setLoading(true)
                 else -> Unit
             }
@@ -208,13 +204,13 @@ class CameraIOSettingsFragment :
         }.also {
             viewModel.updateStateLive.observe(viewLifecycleOwner) { state ->
                 when (state) {
-                    is Result3.ResultError -> {
+                    is Result3.Error -> {
                         // Errors before any IO test has started are ignored.
                         if (::currentOutputName.isInitialized) onConnectionFailed()
                     }
 
                     is Result3.ResultLoading -> Unit
-                    is Result3.ResultSuccess -> Unit
+                    is Result3.Success -> Unit
                     else -> Unit
                 }
             }
@@ -252,14 +248,14 @@ class CameraIOSettingsFragment :
 
     private fun connectWebSocket(cameraId: String, value: Int) {
         webSocketManager = WebSocketManager(
-            context = requireActivity(),
-            webSocketListener = this,
-            accountId = SessionManager.getUser()?.activeAccountId ?: "",
+            activity = requireActivity(),
+            onWebSocketUpdate = this,
+            activeAccountId = SessionManager.user?.activeAccountId ?: "",
         ).also {
             it.subscribeDevice(
-                deviceUId = cameraId,
-                trigger = value,
-                emitIoAlerts = true
+                deviceID = cameraId,
+                index = value,
+                enabled = true
             )
         }
     }
@@ -269,8 +265,8 @@ class CameraIOSettingsFragment :
         availableItems: List<Pair<String, String>>
     ) {
         findNavController().navigate(
-            CameraIOSettingsFragmentDirections.openMultiSelection(
-                args = MultiSelectionArgs(
+            MultiSelectionFragmentDirections.actionMultiSelectionFragment(
+                data = MultiSelectionArgs(
                     resultKey, title, listOf(
                         EenMultiSelectionRecyclerView.Group(
                             name = getString(R.string.All),
@@ -320,7 +316,7 @@ class CameraIOSettingsFragment :
             }
         }
         viewModel.saveIoSettings(
-            cameraId = navArgs.camera.id,
+            id = navArgs.camera.id,
             type = navArgs.type,
             items = adapter.items
         )
