@@ -112,7 +112,8 @@ class CameraIoSettingsTest {
     private fun openInputs(activity: CameraSettingsActivity): View {
         assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
         val inputs = screen(activity).requireView().findViewById<View>(R.id.ioInputs)
-        assertTrue(AppSession.waitFor { inputs.isShown })
+        // The row is in the layout from the start; it gets its click once the camera has come.
+        assertTrue(AppSession.waitFor { model(activity).cameraStateLive.value is Result3.Success && inputs.isShown })
         AppSession.clickText(inputs, activity.getString(R.string.Inputs))
         assertTrue(AppSession.waitFor { (screen(activity) as? CameraIOSettingsFragment)?.isResumed == true })
         val view = screen(activity).requireView()
