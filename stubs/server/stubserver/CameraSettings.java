@@ -114,6 +114,7 @@ final class CameraSettings {
             merge(k.getAsJsonObject("settings"), body.getAsJsonObject("settings"), null, camera);
         }
         JsonObject add = parsed(body, "camera_settings_add");
+        CameraViewports.replaceWhole(k, add);
         if (add != null && add.has("settings") && add.get("settings").isJsonObject()) {
             merge(k.getAsJsonObject("settings"), add.getAsJsonObject("settings"), k.getAsJsonObject("active_settings"), camera);
         }

@@ -44,6 +44,16 @@ class CustomPanes {
             )
         }
 
+        /**
+         * The panes of a viewport with [numViewports] panes: 2 gives the double panorama, 4 the
+         * quad, any other count the single pane.
+         */
+        fun createPanes(numViewports: Int): List<DataPane> = when (numViewports) {
+            2 -> createDoublePanorama()
+            4 -> createQuad()
+            else -> createSingle()
+        }
+
          fun createSingle(): List<DataPane> {
             return listOf(
                 DataPane(70.0f, "sphere", "100%", "100%", "0%", "0%", Vector3(x = 0.70710677f, y = -0.70710677f, z = 0.0f))

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.lornelix.player_sdk.model.DataViewport
 import com.lornelix.player_sdk.model.Mount
 import com.google.gson.annotations.SerializedName
+import java.util.Locale
 
 data class DewarpConfig(
     @SerializedName("mount") private val _mount: String,
@@ -12,10 +13,11 @@ data class DewarpConfig(
 ) : Parcelable {
     /**
      * The raw string is what gets parcelled. Values that Mount does not recognise go through
-     * valueOfOrDefault instead of failing here.
+     * valueOfOrDefault instead of failing here. The mount is stored by its key in lower case
+     * ("wall"), so it is upper-cased to match the enum's names.
      */
     val mount: Mount
-        get() = Mount.valueOfOrDefault(_mount)
+        get() = Mount.valueOfOrDefault(_mount.uppercase(Locale.ROOT))
 
     override fun describeContents(): Int {
         return 0

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
-import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenAlertDialog
 import com.lornelix.core.component.EenToolbar
@@ -32,24 +32,18 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
 
     var vptzEnabled = false
 
-    private val viewModel by viewModels<CameraSettingsViewModel> { CameraSettingsViewModel.Factory }
+    // Shared with the settings home, as its other sub-screens do, so a save outlives this screen and
+    // the camera it reads again after the save reaches the home and the viewports list.
+    private val viewModel by navGraphViewModels<CameraSettingsViewModel>(R.id.camera_settings_nav_graph) {
+        CameraSettingsViewModel.Factory
+    }
     private val navArgs by navArgs<CameraViewportEditFragmentArgs>()
     private lateinit var viewport: DataViewport
 
     private val toolbarListener = object : EenToolbar.Listener {
-        override fun onCloseClick() {}
-
-        override fun onSearchClick() {}
-
-        override fun onSwitchChanged(checked: Boolean) {}
-
         override fun onBackClick() {
             findNavController().navigateUp()
         }
-
-        override fun onFilterClick() {}
-
-        override fun onAddClick() {}
 
         override fun onTextButtonClick() {
             // Builds the full viewport set keyed by id: every other viewport from the arguments,
@@ -60,7 +54,7 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
                 .associateBy { it.id }
                 .toMutableMap()
             viewports[viewport.id] = viewport
-            val request = SettingsRequest(viewports = viewports)
+            val request = SettingsRequest(dewarpComposites = viewports)
             viewModel.addCameraSettings(navArgs.cameraId, request)
             // Returns to the home screen, keeping it on the back stack.
             findNavController().popBackStack(R.id.homeFragment, inclusive = false)
@@ -70,9 +64,9 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
     private fun initListeners() {
         binding.nameTextField.setListener(object : EenTextField.Listener {
             override fun onSubmit(text: String) {
-                if (viewport.name != text) binding.toolbar.setTextBtnEnabled(true)
+                if (viewport.name != text) binding.toolbar.textBtnEnabled = true
                 // The name is stored base64-encoded, as are notes and tags.
-                viewport = viewport.copy(name = text.base64Encode())
+                viewport = viewport.copy(_name = text.base64Encode())
                 updateViews()
             }
         })
@@ -102,9 +96,9 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
         binding.dewarpImageView.setViewportAndMount(viewport, mount)
         binding.toolbar.setListener(toolbarListener)
         if (navArgs.value == null) {
-            binding.toolbar.setHeaderText(getString(R.string.NewViewport))
+            binding.toolbar.headerText = getString(R.string.NewViewport)
         } else {
-            binding.toolbar.setHeaderText(viewport.name)
+            binding.toolbar.headerText = viewport.name
         }
         updateViews()
         updateVptzState(view)
@@ -123,13 +117,13 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
         // A missing notes entry clears the notes to null.
         setFragmentResultListener("notes_request_key") { _, bundle ->
             viewport =
-                viewport.copy(notes = bundle.getString("notes_data_key")?.base64Encode())
+                viewport.copy(_notes = bundle.getString("notes_data_key")?.base64Encode())
             updateViews()
         }
 
         setFragmentResultListener("tags_request_key") { _, bundle ->
             viewport = viewport.copy(
-                tags = bundle.getStringArray("tags_data_key")?.map { it.base64Encode() }
+                _tags = bundle.getStringArray("tags_data_key")?.map { it.base64Encode() }
             )
             updateViews()
         }
@@ -147,20 +141,20 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
 
     private val viewportTypeResultListener: (String, Bundle) -> Unit
         get() {
-            return { _, bundle ->
-                val numViewports =
-                    ViewportType.valueOfKey(bundle.getInt(Keys.OPTIONS_DATA_KEY))!!.numViewports
+            return { requestKey, bundle ->
+                // OptionsFragment returns the chosen entry under the request key; its key is the
+                // type's number of panes.
+                val entry = bundle.getSerializable(requestKey) as OptionsFragment.Entry
+                val numViewports = ViewportType.valueOfKey(entry.key as Int)!!.key
                 val panes =
-                    CustomPanes.createPanes(
-                        ViewportType.valueOfNumViewports(numViewports)
-                    )
+                    CustomPanes.createPanes(numViewports)
                 viewport = viewport.copy(panes = panes)
                 updateViews()
-                binding.dewarpImageView.setViewport(viewport)
+                binding.dewarpImageView.updateViewport(viewport)
 
                 //enable the toolbar's save button
                 if (viewport != navArgs.value?.copy()) {
-                    binding.toolbar.setTextBtnEnabled(true)
+                    binding.toolbar.textBtnEnabled = true
                 }
             }
         }
@@ -197,7 +191,7 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
                 val viewports = navArgs.viewports
                     .filter { viewport.id != it.id }
                 val request = SettingsRequest(
-                    viewports = viewports.associateBy { it.id }
+                    dewarpComposites = viewports.associateBy { it.id }
                 )
                 viewModel.addCameraSettings(navArgs.cameraId, request)
                 findNavController()
@@ -208,9 +202,9 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
 
     private fun onVptzClick(binding: FragmentCameraViewportEditBinding, view: View) {
         vptzEnabled = !vptzEnabled
-        this.binding.dewarpImageView.setVPTZEnabled(vptzEnabled)
+        this.binding.dewarpImageView.vptzEnabled = vptzEnabled
         // Toggling VPTZ enables save without comparing against the original.
-        binding.toolbar.setTextBtnEnabled(true)
+        binding.toolbar.textBtnEnabled = true
         updateVptzState(view)
     }
 
@@ -222,17 +216,16 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
 
     private fun updateViews() {
         binding.deleteButton.isVisible = navArgs.value != null
-        binding.nameTextField.setValue(viewport.name)
-        binding.notesRow.setValue(viewport.notes)
-        binding.tagsRow.setValue(viewport.tags.joinToString())
-        binding.viewportRow.setValue(
+        binding.nameTextField.value = viewport.name
+        binding.notesRow.value = viewport.notes
+        binding.tagsRow.value = viewport.tags.joinToString()
+        binding.viewportRow.value =
             ViewportType.valueOfKey(viewport.panes.size)?.let { getString(it.stringRes) }
-        )
-        binding.toolbar.setTextBtnEnabled(hasChanges())
+        binding.toolbar.textBtnEnabled = hasChanges()
     }
 
     private fun updateVptzState(view: View) {
-        binding.dewarpImageView.setVPTZEnabled(vptzEnabled)
+        binding.dewarpImageView.vptzEnabled = vptzEnabled
         binding.vptzImageView.setColorFilter(
             ContextCompat.getColor(
                 view.context,
@@ -247,9 +240,9 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
         // places it last.
         return DataViewport(
             id = "${navArgs.cameraId}-${Integer.toHexString(Random.nextInt(1000000, 9999999))}",
-            name = getString(R.string.NewViewport).base64Encode(),
+            _name = getString(R.string.NewViewport).base64Encode(),
             panes = CustomPanes.createSingle(),
-            sortOrder = navArgs.viewports.size
+            order = navArgs.viewports.size
         )
     }
 }

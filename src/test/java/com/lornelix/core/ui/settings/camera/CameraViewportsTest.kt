@@ -1,0 +1,155 @@
+package com.lornelix.core.ui.settings.camera
+
+import android.util.Base64
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.camera.state.CameraSelection
+import com.google.gson.JsonObject
+import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.text_field.EenTextField
+import com.lornelix.core.ui.dashboard.currentFragment
+import com.lornelix.core.ui.dashboard.openDashboard
+import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.settings.OptionsFragment
+import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
+import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportEditFragment
+import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportsFragment
+import com.lornelix.hanwha.android.R
+import navigation.NavigationDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Issue 15, job 5: the fisheye camera "Parking Lot" (cam-parking, ceiling mount, one viewport "Lot overview"): its
+ * mount, and its dewarp viewports created, edited and deleted, from its settings as the dashboard's camera row opens
+ * them (CameraSettingsActivity, camera_settings_nav_graph), against the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class CameraViewportsTest {
+
+    @Before
+    fun setUp() = AppSession.loggedOut()
+
+    @Test
+    fun mountChangesFromCeilingToWall() {
+        val activity = openSettings()
+        val home = screen(activity).requireView()
+        assertTrue(AppSession.waitFor(8_000) { texts(home).contains("Ceiling") })
+        AppSession.clickText(home, "Ceiling")
+        assertTrue(AppSession.waitFor { (screen(activity) as? OptionsFragment)?.isResumed == true })
+        val options = screen(activity).requireView()
+        assertTrue(texts(options).toString(), texts(options).containsAll(listOf("Ceiling", "Floor", "Wall")))
+        AppSession.clickText(options, "Wall")
+        assertTrue(AppSession.waitFor { active("dewarp_config").get("mount").asString == "wall" })
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
+        assertTrue(AppSession.waitFor { texts(screen(activity).requireView()).contains("Wall") })
+    }
+
+    @Test
+    fun viewportIsCreatedEditedAndDeleted() {
+        val activity = openSettings()
+        assertTrue(AppSession.waitFor(8_000) { texts(screen(activity).requireView()).contains("Ceiling") })
+
+        // Create: the list's add button opens a new single viewport; named "Gate", made a quad, saved.
+        var edit = openViewports(activity) { list ->
+            assertTrue(AppSession.waitFor { texts(list).contains("Lot overview") })
+            list.findViewById<View>(R.id.img_custom).performClick()
+        }
+        assertEquals("New viewport", edit.findViewById<EenToolbar>(R.id.toolbar).headerText)
+        submit(edit.findViewById(R.id.nameTextField), "Gate")
+        AppSession.clickText(edit, "Single")
+        assertTrue(AppSession.waitFor { (screen(activity) as? OptionsFragment)?.isResumed == true })
+        AppSession.clickText(screen(activity).requireView(), "Quad")
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraViewportEditFragment)?.isResumed == true })
+        edit = screen(activity).requireView()
+        assertTrue(texts(edit).contains("Quad"))
+        edit.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { names() == setOf("Lot overview", "Gate") })
+        assertEquals(4, viewport("Gate").getAsJsonArray("panes").size())
+        assertEquals(names(), kept().keySet().map { name(kept().getAsJsonObject(it)) }.toSet())
+
+        // Edit: the saved viewport is listed; renamed "Gate North", it keeps its id and panes.
+        val id = viewport("Gate").get("id").asString
+        edit = openViewports(activity) { list ->
+            assertTrue(AppSession.waitFor { texts(list).containsAll(listOf("Lot overview", "Gate")) })
+            AppSession.clickText(list, "Gate")
+        }
+        submit(edit.findViewById(R.id.nameTextField), "Gate North")
+        edit.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { names() == setOf("Lot overview", "Gate North") })
+        assertEquals(id, viewport("Gate North").get("id").asString)
+        assertEquals(4, viewport("Gate North").getAsJsonArray("panes").size())
+
+        // Delete, confirmed with Yes: the stand-in keeps only the seeded viewport.
+        edit = openViewports(activity) { list ->
+            assertTrue(AppSession.waitFor { texts(list).contains("Gate North") })
+            AppSession.clickText(list, "Gate North")
+        }
+        edit.findViewById<View>(R.id.deleteButton).performClick()
+        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Yes).uppercase())
+        assertTrue(AppSession.waitFor { names() == setOf("Lot overview") })
+        assertEquals(setOf("cam-parking-vp1"), kept().keySet())
+    }
+
+    /** From the settings home, the Viewports row; [pick] acts on the list; returns the edit screen it opened. */
+    private fun openViewports(activity: CameraSettingsActivity, pick: (View) -> Unit): View {
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
+        AppSession.clickText(screen(activity).requireView(), "Viewports")
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraViewportsFragment)?.isResumed == true })
+        pick(screen(activity).requireView())
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraViewportEditFragment)?.isResumed == true })
+        return screen(activity).requireView()
+    }
+
+    /** Demo login, the dashboard lists the camera, then the intent its camera row launches. */
+    private fun openSettings(): CameraSettingsActivity {
+        val main = openDashboard()
+        assertTrue(AppSession.waitFor { texts(currentFragment(main).requireView()).contains("Parking Lot") })
+        val intent = NavigationDispatcher.createIntent(main, CameraSelection.Selected("cam-parking", "Parking Lot"))!!
+        val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().get()
+        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
+        return activity
+    }
+
+    private fun record() = AppSession.server.state().get("cameraSettings", "cam-parking")
+
+    private fun active(key: String): JsonObject = record().getAsJsonObject("active_settings").getAsJsonObject(key).getAsJsonObject("v")
+
+    private fun kept(): JsonObject = record().getAsJsonObject("settings").getAsJsonObject("dewarp_composites") ?: JsonObject()
+
+    private fun name(viewport: JsonObject) = String(Base64.decode(viewport.get("name").asString, 0))
+
+    private fun names() = active("dewarp_composites").keySet().map { name(active("dewarp_composites").getAsJsonObject(it)) }.toSet()
+
+    private fun viewport(name: String) = active("dewarp_composites").keySet()
+        .map { active("dewarp_composites").getAsJsonObject(it) }.first { name(it) == name }
+
+    private fun screen(activity: CameraSettingsActivity): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.last()
+
+    private fun texts(view: View) = AppSession.visibleTexts(view)
+
+    /** Types [text] into the field and presses the keyboard's Done, as the user submits it. */
+    private fun submit(field: EenTextField, text: String) {
+        field.performClick()
+        val input = edit(field)!!
+        input.setText(text)
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    private fun edit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g ->
+        (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) }
+    }
+}
