@@ -5,6 +5,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import app.camera.state.CameraSelection
 import com.google.gson.JsonObject
@@ -17,6 +19,7 @@ import com.lornelix.core.ui.settings.OptionsFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportEditFragment
 import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportsFragment
+import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
 import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
@@ -74,8 +77,8 @@ class CameraViewportsTest {
         assertTrue(AppSession.waitFor { (screen(activity) as? CameraViewportEditFragment)?.isResumed == true })
         edit = screen(activity).requireView()
         assertTrue(texts(edit).contains("Quad"))
-        edit.findViewById<View>(R.id.btn_text).performClick()
-        assertTrue(AppSession.waitFor { names() == setOf("Lot overview", "Gate") })
+        AppSession.clickText(edit, "Save")
+        assertTrue(AppSession.waitFor { names() == setOf("Lot overview", "Gate") && read(activity) == names() })
         assertEquals(4, viewport("Gate").getAsJsonArray("panes").size())
         assertEquals(names(), kept().keySet().map { name(kept().getAsJsonObject(it)) }.toSet())
 
@@ -86,8 +89,8 @@ class CameraViewportsTest {
             AppSession.clickText(list, "Gate")
         }
         submit(edit.findViewById(R.id.nameTextField), "Gate North")
-        edit.findViewById<View>(R.id.btn_text).performClick()
-        assertTrue(AppSession.waitFor { names() == setOf("Lot overview", "Gate North") })
+        AppSession.clickText(edit, "Save")
+        assertTrue(AppSession.waitFor { names() == setOf("Lot overview", "Gate North") && read(activity) == names() })
         assertEquals(id, viewport("Gate North").get("id").asString)
         assertEquals(4, viewport("Gate North").getAsJsonArray("panes").size())
 
@@ -120,6 +123,14 @@ class CameraViewportsTest {
         val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().get()
         assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
         return activity
+    }
+
+    /** The viewports of the camera as the settings screens read it again after a save. */
+    private fun read(activity: CameraSettingsActivity): Set<String> {
+        val entry = screen(activity).findNavController().getBackStackEntry(R.id.camera_settings_nav_graph)
+        val model = ViewModelProvider(entry, CameraSettingsViewModel.Factory)[CameraSettingsViewModel::class.java]
+        val camera = (model.cameraStateLive.value as? Result3.Success)?.data
+        return camera?.cameraParameters?.cameraActiveSettings?.dewarpComposites?.composites.orEmpty().map { it.name }.toSet()
     }
 
     private fun record() = AppSession.server.state().get("cameraSettings", "cam-parking")
