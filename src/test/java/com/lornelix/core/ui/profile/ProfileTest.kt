@@ -259,6 +259,8 @@ class ProfileTest {
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(root).contains("Front Door") })
         clickText(root, "Front Door")
         assertTrue(AppSession.waitForDestination(activity, R.id.profileSharingEmailFragment))
+        // The toolbar's Add acts once the camera's shares are loaded (none yet: the empty state shows).
+        assertTrue(AppSession.waitFor { activity.findViewById<View>(R.id.emptyState)?.isShown == true })
         clickText(root, activity.getString(R.string.Add))
         assertTrue(AppSession.waitForDestination(activity, R.id.profileSharingNewEmailFragment))
 
