@@ -3,7 +3,8 @@
 // that both views show the same ports. The view's camera_io lists them (name and token = the port's id); each port's
 // config has a default made from the port and, once saved, the stored config (the "camera_io_*_config" that
 // camera_settings_add's settings left in the camera's settings), both with the port's name and enabled flag. A saved
-// config writes the name and the enabled flag back to the v3 port, a saved output state to the port's status.
+// config writes the name and the enabled flag back to the v3 port, a saved output state to the port's status, and the
+// device-events socket reports the output's new state (DeviceEvents.outputSet).
 // Also "GET /g/list/users": the account's users in the older positional form [id, first name, last name, e-mail].
 package stubserver;
 
@@ -92,7 +93,7 @@ final class CameraIo {
     }
 
     /** Writes a saved port config's name and enabled flag, and a saved output state, to the camera's v3 ports. */
-    static void update(JsonObject camera, JsonObject add) {
+    static void update(State state, JsonObject camera, JsonObject add) {
         if (!add.has("settings") || !add.get("settings").isJsonObject()) return;
         JsonObject settings = add.getAsJsonObject("settings");
         for (String key : CONFIGS) {
@@ -111,6 +112,9 @@ final class CameraIo {
                 if (port == null || !e.getValue().isJsonObject() || !e.getValue().getAsJsonObject().has("state")) continue;
                 if (!port.has("status") || !port.get("status").isJsonObject()) port.add("status", new JsonObject());
                 port.getAsJsonObject("status").add("state", e.getValue().getAsJsonObject().get("state"));
+                List<JsonObject> outputs = ports(camera);
+                outputs.removeIf(CameraIo::isInput);
+                DeviceEvents.outputSet(state, camera, outputs.indexOf(port), State.str(port, "name"), state(port));
             }
         }
     }

@@ -44,7 +44,7 @@ final class CameraSettings {
                     h.error(400, "badRequest", "A camera needs a name");
                     return true;
                 }
-                update(kept(state, id), camera, body);
+                update(state, kept(state, id), camera, body);
                 h.json(200, new JsonObject());
             }
             default -> h.error(405, "methodNotAllowed", h.method + " /g/device");
@@ -107,7 +107,7 @@ final class CameraSettings {
     }
 
     /** Merges one update into the camera's v3 record and its legacy settings. */
-    static void update(JsonObject k, JsonObject camera, JsonObject body) {
+    static void update(State state, JsonObject k, JsonObject camera, JsonObject body) {
         if (body.has("name")) camera.addProperty("name", body.get("name").getAsString());
         if (body.has("timezone") && !body.get("timezone").isJsonNull()) k.add("timezone", body.get("timezone"));
         if (body.has("tags") && body.get("tags").isJsonArray()) camera.add("tags", body.get("tags"));
@@ -124,7 +124,7 @@ final class CameraSettings {
             for (Map.Entry<String, JsonElement> e : add.getAsJsonObject("schedules").entrySet())
                 k.getAsJsonObject("schedules").add(e.getKey(), e.getValue());
         }
-        if (add != null) CameraIo.update(camera, add);
+        if (add != null) CameraIo.update(state, camera, add);
         JsonObject delete = parsed(body, "camera_settings_delete");
         if (delete != null) {
             if (delete.has("settings") && delete.get("settings").isJsonObject()) {

@@ -4,7 +4,8 @@
 // "event": [...]}}}) to a camera's "CZTS" events (its settings) is answered with that camera's settings event: the
 // analytics features its active application runs, from the seed's "_analyticsFeatures" (camera id -> features, e.g.
 // "linecross-1" with its counting line). The app points its socket here with the system property
-// device.events.url (this server's url()).
+// device.events.url (this server's url()). A subscription to a camera's I/O events ("IOA<n>"/"IOI<n>", n the port's
+// index among the camera's outputs) is told when an output's state is set (CameraIo): "IOA<n>" for active, else "IOI<n>".
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -20,6 +21,9 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,6 +37,7 @@ public final class DeviceEvents extends WebSocketServer {
 
     private final State state;
     private final Map<WebSocket, State.Caller> callers = new LinkedHashMap<>();
+    private final Map<WebSocket, JsonObject> subscriptions = new LinkedHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
 
     private DeviceEvents(State state) {
@@ -93,6 +98,9 @@ public final class DeviceEvents extends WebSocketServer {
         }
         JsonObject request = JsonParser.parseString(message).getAsJsonObject();
         if (caller == null || !request.has("cameras")) return;
+        synchronized (this) {
+            subscriptions.put(conn, request.getAsJsonObject("cameras"));
+        }
         JsonObject features;
         try {
             JsonObject seed = JsonParser.parseString(Files.readString(State.findSeed())).getAsJsonObject();
@@ -136,6 +144,35 @@ public final class DeviceEvents extends WebSocketServer {
         return out;
     }
 
+    /** Sends the output's event, stamped now (UTC, yyyyMMddHHmmss.SSS), to the sockets of the camera's account subscribed to it. */
+    static void outputSet(State state, JsonObject camera, int index, String portName, String value) {
+        DeviceEvents s;
+        synchronized (SERVERS) {
+            s = SERVERS.get(state);
+        }
+        if (s == null) return;
+        String cameraId = State.str(camera, "id"), name = "IO" + ("active".equals(value) ? "A" : "I") + index;
+        JsonObject io = new JsonObject();
+        io.addProperty("cameraid", cameraId);
+        io.addProperty("eventid", name);
+        io.addProperty("name", portName);
+        io.addProperty("timestamp", DateTimeFormatter.ofPattern("yyyyMMddHHmmss.SSS").withZone(ZoneOffset.UTC).format(Instant.now()));
+        JsonObject event = new JsonObject(), device = new JsonObject(), data = new JsonObject(), reply = new JsonObject();
+        event.add(name, io);
+        device.add("event", event);
+        data.add(cameraId, device);
+        reply.add("data", data);
+        synchronized (s) {
+            for (Map.Entry<WebSocket, JsonObject> e : s.subscriptions.entrySet()) {
+                State.Caller caller = s.callers.get(e.getKey());
+                JsonElement wanted = e.getValue().get(cameraId);
+                if (caller == null || !caller.accountId.equals(State.str(camera, "accountId")) || wanted == null
+                        || !wanted.isJsonObject() || !has(wanted.getAsJsonObject(), "event", name)) continue;
+                e.getKey().send(reply.toString());
+            }
+        }
+    }
+
     private static boolean has(JsonObject o, String key, String value) {
         if (!o.has(key) || !o.get(key).isJsonArray()) return false;
         for (JsonElement e : o.getAsJsonArray(key)) if (value.equals(e.getAsString())) return true;
@@ -145,6 +182,7 @@ public final class DeviceEvents extends WebSocketServer {
     @Override
     public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
         callers.remove(conn);
+        subscriptions.remove(conn);
     }
 
     @Override

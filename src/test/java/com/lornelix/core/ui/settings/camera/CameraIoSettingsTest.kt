@@ -3,37 +3,32 @@ package com.lornelix.core.ui.settings.camera
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.state.CameraSelection
 import com.google.gson.JsonObject
-import com.lornelix.core.ui.dashboard.currentFragment
-import com.lornelix.core.ui.dashboard.openDashboard
+import com.google.gson.JsonParser
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.settings.MultiSelectionFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOSettingsFragment
 import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
-import navigation.NavigationDispatcher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.DeviceEvents
 
 /**
- * Issue 15, job 4: a camera's I/O ports, from its settings' Inputs row (camera_settings_nav_graph's
- * actionCameraIOFragment) against the stand-in, which makes them from the camera's v3 io.ports.
+ * Issue 15, job 4: a camera's I/O ports, from its settings' Inputs and Outputs rows (camera_settings_nav_graph's
+ * actionCameraIOFragment) against the stand-in, which makes them from the camera's v3 io.ports; an output's Test goes
+ * over the stand-in's device-events socket.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -42,10 +37,15 @@ class CameraIoSettingsTest {
     @Before
     fun setUp() = AppSession.loggedOut()
 
+    @After
+    fun tearDown() {
+        System.clearProperty("device.events.url")
+    }
+
     @Test
     fun renameAnInputAndSendItsAlertsToOneUser() {
-        val activity = openSettings()
-        var io = openInputs(activity)
+        val activity = openCameraSettings("cam-front", "Front Door")
+        var io = openIo(activity, R.id.ioInputs, R.string.Inputs)
         assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Door contact", "Enable camera Input 1", "All")))
 
         // The name is edited in its dialog; alerts on, then "Who": only Jamie Lee instead of everyone.
@@ -55,14 +55,12 @@ class CameraIoSettingsTest {
         dialog.findViewById<View>(R.id.input_dialog_save).performClick()
         io.findViewById<View>(R.id.switch_alert).performClick()
         io.findViewById<View>(R.id.whoContainer).performClick()
-        assertTrue(AppSession.waitFor { (screen(activity) as? MultiSelectionFragment)?.isResumed == true })
-        val users = screen(activity).requireView()
+        val users = resumed<MultiSelectionFragment>(activity)
         assertTrue(AppSession.waitFor { texts(users).contains("Jamie Lee") })
         AppSession.clickText(users, "All")
         AppSession.clickText(users, "Jamie Lee")
         (screen(activity) as MultiSelectionFragment).onBackClick()
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraIOSettingsFragment)?.isResumed == true })
-        io = screen(activity).requireView()
+        io = resumed<CameraIOSettingsFragment>(activity)
         AppSession.waitFor(5_000) { texts(io).containsAll(listOf("Back door", "Jamie Lee")) }
         assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Back door", "Jamie Lee")))
 
@@ -82,48 +80,65 @@ class CameraIoSettingsTest {
 
         // Opened again once the settings have read the camera anew, the screen shows it all as the camera holds it.
         assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result3.Success)?.data?.settings?.alertNotifications?.containsKey("io-1") == true })
-        io = openInputs(activity)
+        io = openIo(activity, R.id.ioInputs, R.string.Inputs)
         assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Back door", "Jamie Lee")))
         assertTrue(io.findViewById<View>(R.id.alerts_view).isShown)
     }
 
-    private fun model(activity: CameraSettingsActivity) = ViewModelProvider(
-        screen(activity).findNavController().getBackStackEntry(R.id.camera_settings_nav_graph),
-        CameraSettingsViewModel.Factory,
-    )[CameraSettingsViewModel::class.java]
+    @Test
+    fun editAnOutputThenTestItOverTheDeviceEventsSocket() {
+        // cam-front gets an output after its input: "Siren", now active.
+        val state = AppSession.server.state()
+        val camera = state.get("cameras", "cam-front")
+        camera.getAsJsonObject("io").getAsJsonArray("ports")
+            .add(JsonParser.parseString("""{"id": "io-2", "name": "Siren", "direction": "output", "status": {"state": "active"}}"""))
+        state.put("cameras", camera)
+        System.setProperty("device.events.url", DeviceEvents.of(state).url())
+        val activity = openCameraSettings("cam-front", "Front Door")
+        var io = openIo(activity, R.id.ioOutputs, R.string.Outputs)
+        assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Siren", "Enable camera Output 1", "Test")))
 
-    private fun port(): JsonObject =
-        AppSession.server.state().get("cameras", "cam-front").getAsJsonObject("io").getAsJsonArray("ports")[0].asJsonObject
+        // Renamed in its dialog, normally closed, recording on; saved.
+        AppSession.clickText(io, "Siren")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.input_dialog_value).setText("Yard siren")
+        dialog.findViewById<View>(R.id.input_dialog_save).performClick()
+        io.findViewById<View>(R.id.polarityRbRight).performClick()
+        io.findViewById<View>(R.id.switch_trigger_vid_rec).performClick()
+        io.findViewById<View>(R.id.btn_text).performClick()
+        assertTrue(AppSession.waitFor { port(1).get("name").asString == "Yard siren" })
+        val saved = settings().getAsJsonObject("camera_io_output_config").getAsJsonObject("io-2")
+        assertEquals("normally_closed", saved.get("polarity").asString)
+        assertTrue(saved.get("record").asBoolean)
+
+        // Test: the screen subscribes to the output's events (IOI0, IOA0) and sets the output to the state the camera
+        // holds; the stand-in sets the port and its socket reports IOA0, which the screen takes as success.
+        assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result3.Success)?.data?.name == "Front Door" })
+        io = openIo(activity, R.id.ioOutputs, R.string.Outputs)
+        assertTrue(texts(io).toString(), texts(io).contains("Yard siren"))
+        val posts = { state.requests().count { it.startsWith("POST /g/device") } }
+        val before = posts()
+        io.findViewById<View>(R.id.btnTest).performClick()
+        val success = activity.getString(R.string.CameraIOTestSuccessful)
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == success })
+        assertEquals(before + 1, posts())
+        assertEquals("active", port(1).getAsJsonObject("status").get("state").asString)
+    }
+
+    private fun port(index: Int = 0): JsonObject =
+        AppSession.server.state().get("cameras", "cam-front").getAsJsonObject("io").getAsJsonArray("ports")[index].asJsonObject
 
     private fun settings(): JsonObject =
         AppSession.server.state().get("cameraSettings", "cam-front").getAsJsonObject("settings")
 
-    /** The dashboard's camera row starts the settings activity with this intent (DashboardCamerasFragment). */
-    private fun openSettings(): CameraSettingsActivity {
-        val main = openDashboard()
-        assertTrue(AppSession.waitFor { texts(currentFragment(main).requireView()).contains("Front Door") })
-        val intent = NavigationDispatcher.createIntent(main, CameraSelection.Selected("cam-front", "Front Door"))!!
-        val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().get()
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
-        return activity
-    }
-
-    /** The settings home's Inputs row, once the camera has come; returns the I/O screen's view with its rows bound. */
-    private fun openInputs(activity: CameraSettingsActivity): View {
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
-        val inputs = screen(activity).requireView().findViewById<View>(R.id.ioInputs)
+    /** The settings home's Inputs or Outputs row, once the camera has come; returns the I/O screen's view with its rows bound. */
+    private fun openIo(activity: CameraSettingsActivity, row: Int, label: Int): View {
+        val ports = resumed<CameraSettingsHomeFragment>(activity).findViewById<View>(row)
         // The row is in the layout from the start; it gets its click once the camera has come.
-        assertTrue(AppSession.waitFor { model(activity).cameraStateLive.value is Result3.Success && inputs.isShown })
-        AppSession.clickText(inputs, activity.getString(R.string.Inputs))
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraIOSettingsFragment)?.isResumed == true })
-        val view = screen(activity).requireView()
+        assertTrue(AppSession.waitFor { model(activity).cameraStateLive.value is Result3.Success && ports.isShown })
+        AppSession.clickText(ports, activity.getString(label))
+        val view = resumed<CameraIOSettingsFragment>(activity)
         assertTrue(AppSession.waitFor { (view.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount ?: 0) > 0 && texts(view).isNotEmpty() })
         return view
     }
-
-    private fun screen(activity: CameraSettingsActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.fragments.last()
-
-    private fun texts(view: View) = AppSession.visibleTexts(view)
 }

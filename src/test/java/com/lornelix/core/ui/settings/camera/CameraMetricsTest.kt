@@ -1,26 +1,18 @@
 package com.lornelix.core.ui.settings.camera
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import app.camera.state.CameraSelection
 import com.github.mikephil.charting.charts.BarChart
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.ui.dashboard.currentFragment
-import com.lornelix.core.ui.dashboard.openDashboard
 import com.lornelix.core.ui.login.AppSession
-import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.core.ui.settings.camera.view.metrics.CameraMetricsFragment
 import com.lornelix.core.ui.settings.camera.view.metrics.CameraMetricsViewModel
 import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
-import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.math.roundToInt
@@ -38,21 +30,14 @@ class CameraMetricsTest {
 
     @Test
     fun metricsRowChartsTheCamerasSamplesByTypeAndPeriod() {
-        val main = openDashboard()
-        assertTrue(AppSession.waitFor { AppSession.visibleTexts(currentFragment(main).requireView()).contains("Front Door") })
-        // The intent the dashboard's camera row launches (DashboardCamerasFragment.openCameraDetails).
-        val intent = NavigationDispatcher.createIntent(main, CameraSelection.Selected("cam-front", "Front Door"))!!
-        val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().get()
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
+        val activity = openCameraSettings("cam-front", "Front Door")
         val home = screen(activity).requireView()
         // The row's click is bound once the camera is read.
-        assertTrue(AppSession.waitFor(8_000) { AppSession.visibleTexts(home).contains("America/Los_Angeles") })
+        assertTrue(AppSession.waitFor(8_000) { texts(home).contains("America/Los_Angeles") })
         val metricsRow = home.findViewById<View>(R.id.metrics)
         assertTrue(metricsRow.isShown)
         AppSession.clickText(metricsRow, "Metrics")
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraMetricsFragment)?.isResumed == true })
-
-        val view = screen(activity).requireView()
+        val view = resumed<CameraMetricsFragment>(activity)
         val chart = view.findViewById<BarChart>(R.id.chart)
         assertTrue(AppSession.waitFor { chart.data != null })
         assertTrue(AppSession.server.state().requests().any { it.startsWith("GET /g/metric/camera?id=cam-front") })
@@ -75,7 +60,4 @@ class CameraMetricsTest {
 
     private fun bars(chart: BarChart) = chart.data!!.dataSets.single().entries.map { it.y.roundToInt() }
 
-    private fun screen(activity: CameraSettingsActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.fragments.last()
 }

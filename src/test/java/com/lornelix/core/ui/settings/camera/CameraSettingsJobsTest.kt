@@ -2,18 +2,10 @@ package com.lornelix.core.ui.settings.camera
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import app.camera.state.CameraSelection
-import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
-import navigation.NavigationDispatcher
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.component.text_field.EenTextField
 import com.lornelix.core.ui.login.AppSession
-import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.settings.NotesFragment
 import com.lornelix.core.ui.settings.OptionsFragment
 import com.lornelix.core.ui.settings.TagsFragment
@@ -23,7 +15,6 @@ import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenBoxTextField
 import com.google.gson.JsonParser
 import com.lornelix.core.util.Result3
-import androidx.lifecycle.ViewModelProvider
 import com.lornelix.core.ui.settings.camera.view.CameraPasswordFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.hanwha.android.R
@@ -33,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -52,7 +42,7 @@ class CameraSettingsJobsTest {
 
     @Test
     fun generalSettingsRefuseAnEmptyNameThenRenameTurnOffAndDelete() {
-        val activity = openSettings("cam-front", "Front Door")
+        val activity = openCameraSettings("cam-front", "Front Door")
         val home = screen(activity) as CameraSettingsHomeFragment
         val view = home.requireView()
         AppSession.waitFor(8_000) { texts(view).containsAll(listOf("America/Los_Angeles", "*******", "30 Days", "Classroom")) }
@@ -92,7 +82,7 @@ class CameraSettingsJobsTest {
         val account = AppSession.server.state().get("accounts", "acc-demo")
         account.getAsJsonObject("_legacy").addProperty("is_rtsp_cameras_enabled", 1)
         AppSession.server.state().put("accounts", account)
-        val activity = openSettings("cam-front", "Front Door")
+        val activity = openCameraSettings("cam-front", "Front Door")
         var view = screen(activity).requireView()
         assertTrue(texts(view).toString(), AppSession.waitFor(8_000) { texts(view).containsAll(listOf("America/Los_Angeles", "Entrance, Outdoor")) })
 
@@ -132,7 +122,7 @@ class CameraSettingsJobsTest {
 
     @Test
     fun videoQualityPicksFullResolutionThenBitRateAndTransmitMode() {
-        val activity = openSettings("cam-front", "Front Door")
+        val activity = openCameraSettings("cam-front", "Front Door")
         var view = screen(activity).requireView()
         // 1080P at quality high is 2000 kbps, times the bandwidth factor 1.
         assertTrue(AppSession.waitFor(8_000) { texts(view).containsAll(listOf("1080P", "2000")) })
@@ -168,38 +158,31 @@ class CameraSettingsJobsTest {
 
     @Test
     fun videoQualityPicksAnotherPreviewResolution() {
-        val activity = openSettings("cam-front", "Front Door")
+        val activity = openCameraSettings("cam-front", "Front Door")
         val view = screen(activity).requireView()
         assertTrue(AppSession.waitFor(8_000) { texts(view).contains("640x360") })
         AppSession.clickText(view, "640x360")
-        assertTrue(AppSession.waitFor { (screen(activity) as? OptionsFragment)?.isResumed == true })
-        val options = screen(activity).requireView()
+        val options = resumed<OptionsFragment>(activity)
         AppSession.waitFor(3_000) { texts(options).contains("1280x720") }
         assertTrue(texts(options).toString(), texts(options).containsAll(listOf("320x180", "640x360", "1280x720")))
         AppSession.clickText(options, "1280x720")
         assertTrue(AppSession.waitFor { activeSetting("preview_resolution") == "1280x720" })
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
-        val home = screen(activity).requireView()
+        val home = resumed<CameraSettingsHomeFragment>(activity)
         assertTrue(AppSession.waitFor { texts(home).contains("1280x720") })
     }
 
     @Test
     fun credentialsSaveUsernameThenPasswordFromItsScreen() {
-        val activity = openSettings("cam-front", "Front Door")
+        val activity = openCameraSettings("cam-front", "Front Door")
         val view = screen(activity).requireView()
         assertTrue(AppSession.waitFor(8_000) { texts(view).contains("*******") })
         submit(view.findViewById(R.id.username), "operator")
         assertTrue(AppSession.waitFor { setting("username") == "operator" })
         // The screen reads the camera again after an update; the password row opens with the name it holds.
-        val model = ViewModelProvider(
-            screen(activity).findNavController().getBackStackEntry(R.id.camera_settings_nav_graph),
-            CameraSettingsViewModel.Factory,
-        )[CameraSettingsViewModel::class.java]
-        assertTrue(AppSession.waitFor { (model.cameraStateLive.value as? Result3.Success)?.data?.settings?.username == "operator" })
+        assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result3.Success)?.data?.settings?.username == "operator" })
 
         AppSession.clickText(view, "*******")
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraPasswordFragment)?.isResumed == true })
-        val passwordScreen = screen(activity).requireView()
+        val passwordScreen = resumed<CameraPasswordFragment>(activity)
         edit(passwordScreen.findViewById(R.id.cameraPassword))!!.setText("n3w-secret")
         passwordScreen.findViewById<View>(R.id.btn_text).performClick()
         assertTrue(AppSession.waitFor { setting("password") == "n3w-secret" })
@@ -210,13 +193,12 @@ class CameraSettingsJobsTest {
 
     @Test
     fun cloudRetentionShowsTheDaysAndTheDemoUserMayChangeThem() {
-        val activity = openSettings("cam-front", "Front Door")
+        val activity = openCameraSettings("cam-front", "Front Door")
         val view = screen(activity).requireView()
         assertTrue(AppSession.waitFor(8_000) { texts(view).contains("30 Days") })
         assertTrue(SessionManager.permissionSummary.canEditRetention())
         AppSession.clickText(view, "30 Days")
-        assertTrue(AppSession.waitFor { (screen(activity) as? OptionsFragment)?.isResumed == true })
-        val options = screen(activity).requireView()
+        val options = resumed<OptionsFragment>(activity)
         AppSession.waitFor(3_000) { texts(options).contains("60 Days") }
         AppSession.clickText(options, "60 Days")
         assertTrue(AppSession.waitFor { setting("cloud_retention_days") == "60" })
@@ -230,7 +212,7 @@ class CameraSettingsJobsTest {
         val bridge = AppSession.server.state().get("bridges", "br-demo")
         bridge.add("deviceInfo", JsonParser.parseString("""{"serialNumber":"EN-BR820-0001"}"""))
         AppSession.server.state().put("bridges", bridge)
-        val activity = openSettings("cam-front", "Front Door")
+        val activity = openCameraSettings("cam-front", "Front Door")
         var view = screen(activity).requireView()
         assertTrue(texts(view).toString(), AppSession.waitFor(8_000) { texts(view).containsAll(listOf("30 Days", "Cloud preview only")) })
         // A recorder's cloud retention may also be none or one day.
@@ -261,7 +243,7 @@ class CameraSettingsJobsTest {
                "_password":"installer-pass-1","permissions":{"administrator":false,"viewLiveVideo":true},"status":{"loginStatus":"active"},
                "_legacyPermissions":["is_live_video","is_recorded_video","is_view_preview_video","is_edit_camera_on_off","is_edit_camera_less_billing"]}"""
         ).asJsonObject)
-        val activity = openSettings("cam-front", "Front Door", "installer@example.com", "installer-pass-1")
+        val activity = openCameraSettings("cam-front", "Front Door", "installer@example.com", "installer-pass-1")
         val view = screen(activity).requireView()
         assertTrue(AppSession.waitFor(8_000) { texts(view).contains("30 Days") })
         assertFalse(SessionManager.permissionSummary.canEditRetention())
@@ -277,54 +259,5 @@ class CameraSettingsJobsTest {
     private fun activeSetting(key: String) = AppSession.server.state().get("cameraSettings", "cam-front")
         .getAsJsonObject("active_settings").getAsJsonObject(key).get("v").asString
 
-    /** Opens the dashboard's cameras and starts the settings activity as the camera's row asks for it. */
-    private fun openSettings(
-        cameraId: String,
-        cameraName: String,
-        email: String = "demo@example.com",
-        password: String = "demo-password",
-    ): CameraSettingsActivity {
-        val main = AppSession.start().get()
-        assertTrue(AppSession.logIn(main, email, password))
-        AppSession.clickText(main.window.decorView, main.getString(R.string.More))
-        assertTrue(AppSession.waitForDestination(main, R.id.moreDialog))
-        val more = host(main).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
-        AppSession.clickText(more.requireView(), main.getString(R.string.Dashboard))
-        assertTrue(AppSession.waitForDestination(main, R.id.dashboardHomeFragment))
-        val dashboard = host(main).childFragmentManager.fragments.last().requireView()
-        assertTrue(AppSession.waitFor { texts(dashboard).contains(cameraName) })
-        // The intent the dashboard's camera row launches (DashboardCamerasFragment.openCameraDetails).
-        val intent = NavigationDispatcher.createIntent(main, CameraSelection.Selected(cameraId, cameraName))!!
-        val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().get()
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
-        return activity
-    }
-
-    private fun host(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-
-    private fun screen(activity: CameraSettingsActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.fragments.last()
-
-    private inline fun <reified T : Fragment> resumed(activity: CameraSettingsActivity): View {
-        assertTrue(AppSession.waitFor { (screen(activity) as? T)?.isResumed == true })
-        return screen(activity).requireView()
-    }
-
     private fun camera(id: String) = AppSession.server.state().get("cameras", id)
-
-    private fun texts(view: View) = AppSession.visibleTexts(view)
-
-    /** Types [text] into the field and presses the keyboard's Done, as the user submits it. */
-    private fun submit(field: EenTextField, text: String) {
-        field.performClick()
-        val input = edit(field)!!
-        input.setText(text)
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
-    }
-
-    private fun edit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g ->
-        (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) }
-    }
 }

@@ -2,18 +2,8 @@ package com.lornelix.core.ui.settings.camera
 
 import android.util.Base64
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.NavHostFragment
-import app.camera.state.CameraSelection
 import com.google.gson.JsonObject
 import com.lornelix.core.component.EenToolbar
-import com.lornelix.core.component.text_field.EenTextField
-import com.lornelix.core.ui.dashboard.currentFragment
-import com.lornelix.core.ui.dashboard.openDashboard
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.settings.OptionsFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
@@ -21,13 +11,11 @@ import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportEditFra
 import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportsFragment
 import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
-import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -46,12 +34,11 @@ class CameraViewportsTest {
 
     @Test
     fun mountChangesFromCeilingToWall() {
-        val activity = openSettings()
+        val activity = openCameraSettings("cam-parking", "Parking Lot")
         val home = screen(activity).requireView()
         assertTrue(AppSession.waitFor(8_000) { texts(home).contains("Ceiling") })
         AppSession.clickText(home, "Ceiling")
-        assertTrue(AppSession.waitFor { (screen(activity) as? OptionsFragment)?.isResumed == true })
-        val options = screen(activity).requireView()
+        val options = resumed<OptionsFragment>(activity)
         assertTrue(texts(options).toString(), texts(options).containsAll(listOf("Ceiling", "Floor", "Wall")))
         AppSession.clickText(options, "Wall")
         assertTrue(AppSession.waitFor { active("dewarp_config").get("mount").asString == "wall" })
@@ -61,7 +48,7 @@ class CameraViewportsTest {
 
     @Test
     fun viewportIsCreatedEditedAndDeleted() {
-        val activity = openSettings()
+        val activity = openCameraSettings("cam-parking", "Parking Lot")
         assertTrue(AppSession.waitFor(8_000) { texts(screen(activity).requireView()).contains("Ceiling") })
 
         // Create: the list's add button opens a new single viewport; named "Gate", made a quad, saved.
@@ -72,10 +59,8 @@ class CameraViewportsTest {
         assertEquals("New viewport", edit.findViewById<EenToolbar>(R.id.toolbar).headerText)
         submit(edit.findViewById(R.id.nameTextField), "Gate")
         AppSession.clickText(edit, "Single")
-        assertTrue(AppSession.waitFor { (screen(activity) as? OptionsFragment)?.isResumed == true })
-        AppSession.clickText(screen(activity).requireView(), "Quad")
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraViewportEditFragment)?.isResumed == true })
-        edit = screen(activity).requireView()
+        AppSession.clickText(resumed<OptionsFragment>(activity), "Quad")
+        edit = resumed<CameraViewportEditFragment>(activity)
         assertTrue(texts(edit).contains("Quad"))
         AppSession.clickText(edit, "Save")
         assertTrue(AppSession.waitFor { names() == setOf("Lot overview", "Gate") && read(activity) == names() })
@@ -107,29 +92,14 @@ class CameraViewportsTest {
 
     /** From the settings home, the Viewports row; [pick] acts on the list; returns the edit screen it opened. */
     private fun openViewports(activity: CameraSettingsActivity, pick: (View) -> Unit): View {
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
-        AppSession.clickText(screen(activity).requireView(), "Viewports")
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraViewportsFragment)?.isResumed == true })
-        pick(screen(activity).requireView())
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraViewportEditFragment)?.isResumed == true })
-        return screen(activity).requireView()
-    }
-
-    /** Demo login, the dashboard lists the camera, then the intent its camera row launches. */
-    private fun openSettings(): CameraSettingsActivity {
-        val main = openDashboard()
-        assertTrue(AppSession.waitFor { texts(currentFragment(main).requireView()).contains("Parking Lot") })
-        val intent = NavigationDispatcher.createIntent(main, CameraSelection.Selected("cam-parking", "Parking Lot"))!!
-        val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().get()
-        assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
-        return activity
+        AppSession.clickText(resumed<CameraSettingsHomeFragment>(activity), "Viewports")
+        pick(resumed<CameraViewportsFragment>(activity))
+        return resumed<CameraViewportEditFragment>(activity)
     }
 
     /** The viewports of the camera as the settings screens read it again after a save. */
     private fun read(activity: CameraSettingsActivity): Set<String> {
-        val entry = screen(activity).findNavController().getBackStackEntry(R.id.camera_settings_nav_graph)
-        val model = ViewModelProvider(entry, CameraSettingsViewModel.Factory)[CameraSettingsViewModel::class.java]
-        val camera = (model.cameraStateLive.value as? Result3.Success)?.data
+        val camera = (model(activity).cameraStateLive.value as? Result3.Success)?.data
         return camera?.cameraParameters?.cameraActiveSettings?.dewarpComposites?.composites.orEmpty().map { it.name }.toSet()
     }
 
@@ -145,22 +115,4 @@ class CameraViewportsTest {
 
     private fun viewport(name: String) = active("dewarp_composites").keySet()
         .map { active("dewarp_composites").getAsJsonObject(it) }.first { name(it) == name }
-
-    private fun screen(activity: CameraSettingsActivity): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.fragments.last()
-
-    private fun texts(view: View) = AppSession.visibleTexts(view)
-
-    /** Types [text] into the field and presses the keyboard's Done, as the user submits it. */
-    private fun submit(field: EenTextField, text: String) {
-        field.performClick()
-        val input = edit(field)!!
-        input.setText(text)
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
-    }
-
-    private fun edit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g ->
-        (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) }
-    }
 }
