@@ -49,10 +49,7 @@ class CameraIoSettingsTest {
         assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Door contact", "Enable camera Input 1", "All")))
 
         // The name is edited in its dialog; alerts on, then "Who": only Jamie Lee instead of everyone.
-        AppSession.clickText(io, "Door contact")
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.input_dialog_value).setText("Back door")
-        dialog.findViewById<View>(R.id.input_dialog_save).performClick()
+        rename(io, "Door contact", "Back door")
         io.findViewById<View>(R.id.switch_alert).performClick()
         io.findViewById<View>(R.id.whoContainer).performClick()
         val users = resumed<MultiSelectionFragment>(activity)
@@ -99,10 +96,7 @@ class CameraIoSettingsTest {
         assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Siren", "Enable camera Output 1", "Test")))
 
         // Renamed in its dialog, normally closed, recording on; saved.
-        AppSession.clickText(io, "Siren")
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.input_dialog_value).setText("Yard siren")
-        dialog.findViewById<View>(R.id.input_dialog_save).performClick()
+        rename(io, "Siren", "Yard siren")
         io.findViewById<View>(R.id.polarityRbRight).performClick()
         io.findViewById<View>(R.id.switch_trigger_vid_rec).performClick()
         io.findViewById<View>(R.id.btn_text).performClick()
@@ -123,6 +117,14 @@ class CameraIoSettingsTest {
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == success })
         assertEquals(before + 1, posts())
         assertEquals("active", port(1).getAsJsonObject("status").get("state").asString)
+    }
+
+    /** Renames a port in the dialog its name opens. */
+    private fun rename(io: View, from: String, to: String) {
+        AppSession.clickText(io, from)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.input_dialog_value).setText(to)
+        dialog.findViewById<View>(R.id.input_dialog_save).performClick()
     }
 
     private fun port(index: Int = 0): JsonObject =
