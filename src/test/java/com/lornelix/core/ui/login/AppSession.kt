@@ -40,6 +40,8 @@ object AppSession {
         ApiClient.okHttpClient.dispatcher.cancelAll()
         waitFor { ApiClient.okHttpClient.dispatcher.runningCallsCount() == 0 }
         server.reset()
+        // A test that did not close its activities still lets them go (the list holds no old screens).
+        opened.clear()
         SessionManager.isLoggedIn = false
         SessionManager.isBiometricEnabled = false
         SessionManager.accessTokenV3 = null
@@ -52,8 +54,21 @@ object AppSession {
         SessionManager.resourceCounts = null
     }
 
+    /** The activities [start] opened in this test, for [closeAll]. */
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
     fun start(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
+
+    /**
+     * For a test's @After: destroys the activities [start] opened (their view models' timers and
+     * coroutines stop with them) and cancels their calls, so none reaches the next test's server.
+     */
+    fun closeAll() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+        ApiClient.okHttpClient.dispatcher.cancelAll()
+    }
 
     fun nav(activity: MainActivity): NavController = activity.findNavController()!!
 

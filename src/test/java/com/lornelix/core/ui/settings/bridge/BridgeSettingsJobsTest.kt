@@ -20,6 +20,7 @@ import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,10 @@ class BridgeSettingsJobsTest {
 
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    /** A saved setting reloads the bridge 2 s later: the screen goes with the test, or that reload hits the next one. */
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun editsNameNotesLocationAndASwitchThenTurnsAllCamerasOff() {
