@@ -24,6 +24,7 @@ import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,9 @@ class DashboardDevicesTest {
 
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun bridgeDevicesShowItsCamerasSpeakersAndMultiCameras() {

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import androidx.core.os.bundleOf
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,9 @@ class DashboardJobsTest {
 
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun camerasTabListsSearchesAndTurnsACameraOff() {

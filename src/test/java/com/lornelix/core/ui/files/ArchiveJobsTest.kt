@@ -27,6 +27,7 @@ import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,9 @@ class ArchiveJobsTest {
 
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     private fun openArchive(): Pair<com.lornelix.core.MainActivity, DialogFragment> {
         val (activity, archive) = FilesScreens.openFromMore(R.string.Archive)

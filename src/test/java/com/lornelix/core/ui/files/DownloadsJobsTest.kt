@@ -19,6 +19,7 @@ import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ class DownloadsJobsTest {
 
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     private fun openDownloads(): Pair<MainActivity, DialogFragment> {
         val (activity, downloads) = FilesScreens.openFromMore(R.string.Downloads)

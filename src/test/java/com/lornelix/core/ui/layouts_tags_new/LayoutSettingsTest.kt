@@ -11,6 +11,7 @@ import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 class LayoutSettingsTest {
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun createRenameAndDeleteALayout() {

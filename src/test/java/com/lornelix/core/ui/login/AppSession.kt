@@ -65,7 +65,7 @@ object AppSession {
      * coroutines stop with them) and cancels their calls, so none reaches the next test's server.
      */
     fun closeAll() {
-        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.asReversed().filter { !it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
         ApiClient.okHttpClient.dispatcher.cancelAll()
     }

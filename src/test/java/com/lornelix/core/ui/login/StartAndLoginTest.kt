@@ -8,6 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ class StartAndLoginTest {
 
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun startWithoutSessionShowsLogin() {

@@ -8,6 +8,7 @@ import com.lornelix.core.ui.users.role.UserRoleViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,9 @@ class UserGrantRulesTest {
         AppSession.loggedOut()
         AppSession.logInDemo(AppSession.start().get())
     }
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun grantChangesAreSentAsOneBulkCreateAndOneBulkDelete() {
