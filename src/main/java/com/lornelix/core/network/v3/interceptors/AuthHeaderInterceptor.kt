@@ -3,13 +3,11 @@ package com.lornelix.core.network.v3.interceptors
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.network.v3.isOAuth2Request
 import com.lornelix.core.network.v3.isV30Request
-import com.lornelix.core.network.v3.isVideoSearchRequest
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Adds a V3 bearer auth header to V3 requests (the /api/v3.0 calls and video search) that are not
- * OAuth2 requests.
+ * Adds a V3 bearer auth header to V3 requests that are not OAuth2 requests.
  */
 class AuthHeaderInterceptor : Interceptor {
 
@@ -33,5 +31,5 @@ class AuthHeaderInterceptor : Interceptor {
     /**
      * Condition which checks that the interceptor should add an Authorization header with a V3 bearer token.
      */
-    private fun shouldAddAuthHeader(chain: Interceptor.Chain) = (chain.isV30Request() || chain.isVideoSearchRequest()) && !chain.isOAuth2Request()
+    private fun shouldAddAuthHeader(chain: Interceptor.Chain) = chain.isV30Request() && !chain.isOAuth2Request()
 }
