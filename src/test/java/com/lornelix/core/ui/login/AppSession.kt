@@ -54,8 +54,8 @@ object AppSession {
         SessionManager.resourceCounts = null
     }
 
-    /** The activities [start] opened in this test, for [closeAll]. */
-    private val opened = mutableListOf<ActivityController<MainActivity>>()
+    /** The activities [start] (and helpers that open other screens) opened in this test, for [closeAll]. */
+    val opened = mutableListOf<ActivityController<*>>()
 
     fun start(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }

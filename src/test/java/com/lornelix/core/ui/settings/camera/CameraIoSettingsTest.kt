@@ -40,6 +40,7 @@ class CameraIoSettingsTest {
     @After
     fun tearDown() {
         System.clearProperty("device.events.url")
+        AppSession.closeAll()
     }
 
     @Test

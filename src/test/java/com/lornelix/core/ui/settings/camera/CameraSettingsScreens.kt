@@ -38,7 +38,7 @@ internal fun openCameraSettings(
     assertTrue(AppSession.waitForDestination(main, R.id.dashboardHomeFragment))
     assertTrue(AppSession.waitFor { texts(currentFragment(main).requireView()).contains(cameraName) })
     val intent = NavigationDispatcher.createIntent(main, CameraSelection.Selected(cameraId, cameraName))!!
-    val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().get()
+    val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().also { AppSession.opened += it }.get()
     resumed<CameraSettingsHomeFragment>(activity)
     return activity
 }
