@@ -1,6 +1,7 @@
 package com.lornelix.core.ui.video_search
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -119,7 +120,9 @@ class VideoSearchJobsTest {
 
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
         // Red upperwear: of the two people between 8 and 9, the man at 8:15.
-        assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("1", "08:15:00")) && !texts(activity).contains("08:40:00") })
+        assertTrue(AppSession.waitFor {
+            rowCounts(activity)["8 AM"] == "1" && texts(activity).contains("08:15:00") && !texts(activity).contains("08:40:00")
+        })
         assertTrue(requests().any { it.contains("filters:values") })
         // The chip names the choice.
         assertTrue(texts(activity).contains("Red upperwear") && !texts(activity).contains("Any upperwear color"))
@@ -165,11 +168,15 @@ class VideoSearchJobsTest {
             VMSDatabase.getInstance(activity).query("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
         }
 
-    /** The rows of the day's breakdown, by the hour they start at, with their hit counts. */
+    /**
+     * The rows of the day's breakdown, by the hour they start at, with their hit counts: the row's own counter (its
+     * thumbnails have counters too), which reads "selected/total" once the row's first thumbnail tab is selected.
+     */
     private fun rowCounts(activity: MainActivity): Map<String, String> {
         val list = activity.findViewById<RecyclerView>(R.id.aggregates) ?: return emptyMap()
-        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }.associate {
-            it.findViewById<TextView>(R.id.time_period).text.split(" - ")[0] to it.findViewById<TextView>(R.id.counter_text).text.toString()
+        return (0 until list.childCount).map { list.getChildAt(it) as ViewGroup }.filter { it.isShown }.associate { row ->
+            val counter = (0 until row.childCount).map { row.getChildAt(it) }.first { it.id == R.id.counter_text } as TextView
+            row.findViewById<TextView>(R.id.time_period).text.split(" - ")[0] to counter.text.toString().substringAfter("/")
         }
     }
 
