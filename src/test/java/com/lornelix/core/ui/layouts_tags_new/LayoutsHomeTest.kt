@@ -56,4 +56,20 @@ class LayoutsHomeTest {
         assertFalse(AppSession.visibleTexts(home.requireView()).contains("Lobby"))
         assertEquals(emptyList<Any>(), runBlocking { zoom.getZoomCache("lay-outside") })
     }
+
+    @Test
+    fun anAccountWithoutLayoutsShowsAllItsCameras() {
+        // The demo account's two layouts are handed to another account, so the list it gets is empty.
+        listOf("lay-entrances", "lay-outside").forEach {
+            AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", it).deepCopy().apply { addProperty("accountId", "acc-other") })
+        }
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        ShadowDialog.getLatestDialog()?.dismiss()
+
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        val picker = home.requireView().findViewById<View>(R.id.layouts_recycler)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(home.requireView()).containsAll(listOf("Front Door", "Parking Lot")) })
+        assertEquals(listOf(activity.getString(R.string.ChipAllCameras)), AppSession.visibleTexts(picker))
+    }
 }
