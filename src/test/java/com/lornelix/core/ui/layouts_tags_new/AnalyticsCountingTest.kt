@@ -64,6 +64,8 @@ class AnalyticsCountingTest {
         assertTrue(AppSession.waitFor { counts(tile("cam-front")) == listOf("3", "1", "2") })
         // Lobby has no counting line: its tile shows no counts.
         assertTrue(tile("cam-lobby") != null && counts(tile("cam-lobby")) == null)
+        // The tile opened the camera's preview stream at its feed's address, with the session (the stand-in checks it).
+        assertTrue(AppSession.waitFor { state.requests().any { it.startsWith("GET /api/v3.0/media/streams/multipart?deviceId=cam-front") } })
         // The tiles' preview streams end with the screen.
         controller.pause().stop().destroy()
     }
