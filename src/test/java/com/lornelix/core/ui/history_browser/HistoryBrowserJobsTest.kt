@@ -244,6 +244,9 @@ class HistoryBrowserJobsTest {
         assertTrue(AppSession.waitFor { vm.previewState.value != null })
         assertEquals(at.toString(ISO), vm.previewState.value!!.timestamp)
         assertTrue(AppSession.waitFor { activity.binding.previewImageView.drawable != null })
+        // The screen may ask for the frame at that time twice (its start and its timeline); a second reply
+        // arriving after the next frame's would show the first frame again, so both are let in first.
+        AppSession.waitFor(1_000) { false }
 
         // The next-frame key follows the server's paging token to the following recorded frame.
         activity.binding.nextKeyImageView.performClick()
