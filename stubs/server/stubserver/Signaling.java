@@ -81,6 +81,21 @@ public final class Signaling extends WebSocketServer {
         SERVERS.put(state, new Signaling(state, devices));
     }
 
+    /** The server's reset: the sessions open before it end (closed, and no longer talking), as the state's do. */
+    static void reset(State state) {
+        Signaling s;
+        synchronized (Signaling.class) {
+            s = SERVERS.get(state);
+        }
+        if (s == null) return;
+        List<WebSocket> open;
+        synchronized (s) {
+            open = new ArrayList<>(s.talks.keySet());
+            s.talks.clear();
+        }
+        for (WebSocket conn : open) conn.close();
+    }
+
     /** The signalling server of a stand-in's state, started on first use. */
     public static Signaling of(State state) {
         Signaling s;

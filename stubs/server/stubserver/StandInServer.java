@@ -92,6 +92,7 @@ public final class StandInServer {
     /** Back to the seed: records as seeded, no sessions, tokens, cookies or push tokens, an empty request log. */
     public void reset() throws IOException {
         state.reset(seed);
+        Signaling.reset(state);
         codes.clear();
     }
 

@@ -73,11 +73,11 @@ class TalkdownClientTest {
     @Test
     fun aSpeakerInUseEndsTheSessionAsBusy() {
         val first = connect("cam-lobby")
-        assertTrue(AppSession.waitFor { first.status.value == TalkdownStatus.Idle })
+        assertTrue("${first.status.value} ${signaling.talkingDevices()}", AppSession.waitFor { first.status.value == TalkdownStatus.Idle })
 
         val second = connect("cam-lobby")
 
-        assertTrue(AppSession.waitFor { second.status.value == TalkdownStatus.Error(TalkdownError.Signaling(ErrorReason.DeviceBusy)) })
+        assertTrue("${second.status.value}", AppSession.waitFor { second.status.value == TalkdownStatus.Error(TalkdownError.Signaling(ErrorReason.DeviceBusy)) })
         assertEquals(TalkdownStatus.Idle, first.status.value)
     }
 }
