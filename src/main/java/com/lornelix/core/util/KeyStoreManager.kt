@@ -128,11 +128,13 @@ object KeyStoreManager {
         key: String,
         clazz: Class<T>,
         cache: MutableMap<String, Any?>
-    ): T? {
+    ): T? = synchronized(cache) {
+        // The cache is shared by the threads that read and write; a value read from the
+        // preferences is cached only if no write came in between.
         getFromCache(key, clazz, cache)?.let {
             return it
         }
-        return getPreferences(context)?.run {
+        getPreferences(context)?.run {
             // A missing key returns null rather than the type's default.
             if (!contains(key)) return null
             try {
@@ -164,7 +166,7 @@ object KeyStoreManager {
         key: String,
         value: T?,
         cache: MutableMap<String, Any?>
-    ) {
+    ) = synchronized(cache) {
         getPreferences(context)?.run {
             // The androidx edit helper applies the changes, so the write finishes in the
             // background.
