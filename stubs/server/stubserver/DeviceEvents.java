@@ -5,7 +5,8 @@
 // analytics features its active application runs, from the seed's "_analyticsFeatures" (camera id -> features, e.g.
 // "linecross-1" with its counting line). The app points its socket here with the system property
 // device.events.url (this server's url()). A subscription to a camera's I/O events ("IOA<n>"/"IOI<n>", n the port's
-// index among the camera's outputs) is told when an output's state is set (CameraIo): "IOA<n>" for active, else "IOI<n>".
+// index among the camera's outputs) is told when an output's state is set (CameraIo): "IOA<n>" for active, else "IOI<n>",
+// 300 ms after the set, as a camera reports once the command has reached it.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -27,6 +28,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -162,15 +164,20 @@ public final class DeviceEvents extends WebSocketServer {
         device.add("event", event);
         data.add(cameraId, device);
         reply.add("data", data);
-        synchronized (s) {
-            for (Map.Entry<WebSocket, JsonObject> e : s.subscriptions.entrySet()) {
-                State.Caller caller = s.callers.get(e.getKey());
-                JsonElement wanted = e.getValue().get(cameraId);
-                if (caller == null || !caller.accountId.equals(State.str(camera, "accountId")) || wanted == null
-                        || !wanted.isJsonObject() || !has(wanted.getAsJsonObject(), "event", name)) continue;
-                e.getKey().send(reply.toString());
+        // The camera reports the change a moment later, as a device does once the command has reached it: by then the
+        // subscription the app sent on its socket just before the command (over HTTP) has come in.
+        DeviceEvents server = s;
+        CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS).execute(() -> {
+            synchronized (server) {
+                for (Map.Entry<WebSocket, JsonObject> e : server.subscriptions.entrySet()) {
+                    State.Caller caller = server.callers.get(e.getKey());
+                    JsonElement wanted = e.getValue().get(cameraId);
+                    if (caller == null || !caller.accountId.equals(State.str(camera, "accountId")) || wanted == null
+                            || !wanted.isJsonObject() || !has(wanted.getAsJsonObject(), "event", name)) continue;
+                    e.getKey().send(reply.toString());
+                }
             }
-        }
+        });
     }
 
     private static boolean has(JsonObject o, String key, String value) {
