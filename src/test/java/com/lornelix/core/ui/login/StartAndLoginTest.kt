@@ -109,7 +109,8 @@ class StartAndLoginTest {
 
         activity.findViewById<View>(R.id.sign_in_btn).performClick()
 
-        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() != null })
-        assertEquals(activity.getString(R.string.ToLogInInstallWebBrowser), ShadowToast.getTextOfLatestToast())
+        // Another screen's late toast (an earlier test's configurator) does not hide this one.
+        val shown = AppSession.waitFor { ShadowToast.showedToast(activity.getString(R.string.ToLogInInstallWebBrowser)) }
+        assertTrue("the last toast: ${ShadowToast.getTextOfLatestToast()}", shown)
     }
 }

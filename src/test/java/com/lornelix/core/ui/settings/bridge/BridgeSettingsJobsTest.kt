@@ -64,7 +64,10 @@ class BridgeSettingsJobsTest {
 
         screen.requireView().findViewById<View>(R.id.turnOffAllCameras).performClick()
         AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Yes).uppercase())
-        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.CamerasTurnedOff) })
+        val turnedOff = activity.getString(R.string.CamerasTurnedOff)
+        // A later toast does not hide this one; a failure names the last of them.
+        val shown = AppSession.waitFor { ShadowToast.showedToast(turnedOff) }
+        assertTrue("${ShadowToast.shownToastCount()} toasts, the last: ${ShadowToast.getTextOfLatestToast()}", shown)
         assertEquals(false, AppSession.server.state().get("cameras", "cam-front").get("on").asBoolean)
     }
 

@@ -115,7 +115,8 @@ class CameraIoSettingsTest {
         val before = posts()
         io.findViewById<View>(R.id.btnTest).performClick()
         val success = activity.getString(R.string.CameraIOTestSuccessful)
-        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == success })
+        val shown = AppSession.waitFor { ShadowToast.showedToast(success) }
+        assertTrue("last toast: ${ShadowToast.getTextOfLatestToast()}, requests: ${state.requests().takeLast(6)}", shown)
         assertEquals(before + 1, posts())
         assertEquals("active", port(1).getAsJsonObject("status").get("state").asString)
     }
