@@ -13,6 +13,7 @@ import com.lornelix.core.api.VMSAccountAPIClient
 import com.lornelix.core.api.login.AuthRepositoryV3
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.Cookies
+import com.lornelix.core.model.accounts.AccountSession
 import com.lornelix.core.ui.login.view.LoginFragment
 import com.lornelix.core.ui.login.viewmodel.LoginViewModel
 import com.lornelix.core.util.CoreHolder
@@ -52,6 +53,11 @@ object AppSession {
         SessionManager.account = null
         SessionManager.fcmToken = null
         SessionManager.resourceCounts = null
+        // The rest of what the app's logout resets: an earlier test's switch into a sub-account stays otherwise.
+        SessionManager.isMasterAccount = false
+        SessionManager.hasBridgeAttached = false
+        SessionManager.accountSession = AccountSession()
+        SessionManager.savedSortConfig = null
     }
 
     /** The activities [start] (and helpers that open other screens) opened in this test, for [closeAll]. */
