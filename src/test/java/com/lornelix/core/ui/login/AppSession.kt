@@ -58,6 +58,9 @@ object AppSession {
         SessionManager.hasBridgeAttached = false
         SessionManager.accountSession = AccountSession()
         SessionManager.savedSortConfig = null
+        // The layout and tag an earlier test picked last: the home screen starts at the first, as on a fresh device.
+        SessionManager.lastLayout = null
+        SessionManager.lastTag = null
     }
 
     /** The activities [start] (and helpers that open other screens) opened in this test, for [closeAll]. */
