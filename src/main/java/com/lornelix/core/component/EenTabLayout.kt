@@ -32,6 +32,14 @@ class EenTabLayout @JvmOverloads constructor(
         addOnTabSelectedListener(TabSelectionAdapter(listener))
     }
 
+    /** Adds a tab for each label; the position of a tab the user selects goes to [onSelected]. */
+    fun addTabs(labels: List<String>, onSelected: (Int) -> Unit) {
+        labels.forEach { addTab(newTab().setText(it)) }
+        addTabSelectedListener(object : TabSelectionListener {
+            override fun onTabSelected(tab: Tab?) = onSelected(tab?.position ?: 0)
+        })
+    }
+
     /**
      * The empty defaults let implementers override only the callbacks they need.
      */

@@ -8,8 +8,6 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.BridgeMetricsBinding
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
-import com.google.android.material.tabs.TabLayout
-import com.lornelix.core.component.EenTabLayout
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.model.metric.ChartMetrics
 import com.lornelix.core.model.metric.Metric
@@ -63,11 +61,13 @@ class BridgeMetricsFragment : BindingFragment<BridgeMetricsBinding>(BridgeMetric
                 findNavController().popBackStack()
             }
         }
-        addTabs(binding.typeSegmentControlLayout, metricTypes.map { getString(it.labelRes) }) {
+        binding.typeSegmentControlLayout.addTabs(metricTypes.map { getString(it.labelRes) }) {
             metricType = metricTypes[it]
+            showChart()
         }
-        addTabs(binding.periodSegmentControlLayout, ChartPeriodStep.values().map { getString(it.labelRes) }) {
+        binding.periodSegmentControlLayout.addTabs(ChartPeriodStep.values().map { getString(it.labelRes) }) {
             periodStep = ChartPeriodStep.values()[it]
+            showChart()
         }
         viewModel.bridgeMetricsLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
@@ -84,16 +84,6 @@ class BridgeMetricsFragment : BindingFragment<BridgeMetricsBinding>(BridgeMetric
             }
         }
         viewModel.fetchBridgeMetrics(args.bridge.id, startOffsetSeconds)
-    }
-
-    private fun addTabs(tabs: EenTabLayout, labels: List<String>, onSelected: (Int) -> Unit) {
-        labels.forEach { tabs.addTab(tabs.newTab().setText(it)) }
-        tabs.addTabSelectedListener(object : EenTabLayout.TabSelectionListener {
-            override fun onTabSelected(tab: TabLayout.Tab?) {
-                onSelected(tab?.position ?: 0)
-                showChart()
-            }
-        })
     }
 
     private fun showChart() {

@@ -9,8 +9,6 @@ import app.ui.binding.FragmentCameraMetricsBinding
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
-import com.google.android.material.tabs.TabLayout
-import com.lornelix.core.component.EenTabLayout
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.model.metric.ChartMetrics
 import com.lornelix.core.ui.BindingFragment
@@ -51,11 +49,13 @@ class CameraMetricsFragment : BindingFragment<FragmentCameraMetricsBinding>(Frag
                 findNavController().popBackStack()
             }
         }
-        addTabs(binding.typeSegmentControlLayout, MetricType.values().map { getString(it.labelRes) }) {
+        binding.typeSegmentControlLayout.addTabs(MetricType.values().map { getString(it.labelRes) }) {
             metricType = MetricType.values()[it]
+            showChart()
         }
-        addTabs(binding.periodSegmentControlLayout, ChartPeriod.values().map { getString(it.labelRes) }) {
+        binding.periodSegmentControlLayout.addTabs(ChartPeriod.values().map { getString(it.labelRes) }) {
             period = ChartPeriod.values()[it]
+            showChart()
         }
         viewModel.metrics.observe(viewLifecycleOwner) { result ->
             when (result) {
@@ -72,16 +72,6 @@ class CameraMetricsFragment : BindingFragment<FragmentCameraMetricsBinding>(Frag
             }
         }
         viewModel.getCameraMetrics(args.cameraId)
-    }
-
-    private fun addTabs(tabs: EenTabLayout, labels: List<String>, onSelected: (Int) -> Unit) {
-        labels.forEach { tabs.addTab(tabs.newTab().setText(it)) }
-        tabs.addTabSelectedListener(object : EenTabLayout.TabSelectionListener {
-            override fun onTabSelected(tab: TabLayout.Tab?) {
-                onSelected(tab?.position ?: 0)
-                showChart()
-            }
-        })
     }
 
     private fun showChart() {
