@@ -1,6 +1,7 @@
 package com.lornelix.core.ui.login
 
 import com.lornelix.core.network.v3.ApiClient
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -99,7 +100,7 @@ object AppSession {
     /** Logs the demo account in the way the login screen's demo footer does. */
     fun logInDemo(activity: MainActivity) {
         waitForDestination(activity, R.id.loginFragment)
-        activity.findViewById<View>(R.id.demo_text_holder).performClick()
+        tap(activity.findViewById(R.id.demo_text_holder))
         waitForDestination(activity, R.id.layoutsHomeFragment)
     }
 
@@ -143,16 +144,51 @@ object AppSession {
         return texts
     }
 
-    /** Clicks the view under [root] showing [text], or its nearest clickable parent. */
+    /** Clicks the shown view under [root] showing [text], or its nearest clickable parent, as a person taps it. */
     fun clickText(root: View, text: String) {
         fun find(view: View): View? {
+            if (view.visibility != View.VISIBLE) return null
             if (view is TextView && view.text?.toString() == text) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
             return null
         }
-        var view = find(root) ?: error("no view shows \"$text\" in ${visibleTexts(root)}")
+        val label = find(root) ?: error("no view shows \"$text\" in ${visibleTexts(root)}")
+        var view = label
         while (!view.isClickable && view.parent is View) view = view.parent as View
+        check(reachable(label)) { "\"$text\" is not where a person can tap it: ${where(label)}" }
+        tap(view)
+    }
+
+    /**
+     * True when a person can touch [view]: it is shown, has a size and lies in its window. A view in a scrolling
+     * parent is scrolled to first, as a person scrolls to it.
+     */
+    fun reachable(view: View): Boolean {
+        if (!view.isShown || view.width <= 0 || view.height <= 0) return false
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        ShadowLooper.idleMainLooper()
+        val visible = Rect()
+        return view.isShown && view.getGlobalVisibleRect(visible) && !visible.isEmpty &&
+            visible.intersect(0, 0, view.rootView.width, view.rootView.height)
+    }
+
+    /** Where [view] is, for a failure's message. */
+    fun where(view: View): String {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return "${view.javaClass.simpleName} ${view.resources.runCatching { getResourceEntryName(view.id) }.getOrNull()} " +
+            "shown=${view.isShown} ${view.width}x${view.height} at ${at[0]},${at[1]} in ${view.rootView.width}x${view.rootView.height}"
+    }
+
+    /** Taps [view] as a person does; fails where a person could not (hidden, no size, outside the window). */
+    fun tap(view: View) {
+        check(reachable(view)) { "a person can't tap ${where(view)}" }
         view.performClick()
+    }
+
+    /** Long-presses [view] as a person does; fails where a person could not. */
+    fun longPress(view: View) {
+        check(reachable(view)) { "a person can't long-press ${where(view)}" }
+        view.performLongClick()
     }
 
     /** The first web view under [root] (the page a content viewer shows). */
