@@ -112,7 +112,7 @@ class BrowserSignInTest {
     /** Taps sign-in; AppAuth's activity, started for the login screen's result, opens the browser. */
     private fun openAuthorization(activity: MainActivity): Browser {
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
-        activity.findViewById<View>(R.id.sign_in_btn).performClick()
+        AppSession.tap(activity.findViewById(R.id.sign_in_btn))
         var launched: ShadowActivity.IntentForResult? = null
         assertTrue(AppSession.waitFor { shadowOf(activity).nextStartedActivityForResult?.also { launched = it } != null })
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, launched!!.intent).setup()

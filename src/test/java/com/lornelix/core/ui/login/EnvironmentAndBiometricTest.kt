@@ -5,7 +5,6 @@ import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.pm.PackageManager
-import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -46,11 +45,11 @@ class EnvironmentAndBiometricTest {
         val activity = AppSession.start().get()
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
 
-        activity.findViewById<View>(R.id.logo).performLongClick()
+        AppSession.longPress(activity.findViewById(R.id.logo))
         assertTrue(AppSession.waitForDestination(activity, R.id.environmentDialog))
 
         val dialog = dialogFragment(activity) as EnvironmentDialog
-        dialog.requireView().findViewById<EenSwitchRow>(R.id.stage).setChecked(true)
+        AppSession.clickText(dialog.requireView(), "Stage")
 
         assertTrue(AppSession.waitFor { SessionManager.environment == Environment.STAGE })
         assertFalse(dialog.requireView().findViewById<EenSwitchRow>(R.id.production).isChecked)
@@ -61,10 +60,10 @@ class EnvironmentAndBiometricTest {
         makeBiometricAvailable()
         val activity = AppSession.start().get()
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
-        activity.findViewById<View>(R.id.demo_text_holder).performClick()
+        AppSession.tap(activity.findViewById(R.id.demo_text_holder))
 
         assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.negative_button).performClick()
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.negative_button))
 
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertTrue(SessionManager.isBiometricEnabled)
@@ -75,10 +74,10 @@ class EnvironmentAndBiometricTest {
         makeBiometricAvailable()
         val activity = AppSession.start().get()
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
-        activity.findViewById<View>(R.id.demo_text_holder).performClick()
+        AppSession.tap(activity.findViewById(R.id.demo_text_holder))
 
         assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button))
 
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertFalse(SessionManager.isBiometricEnabled)

@@ -118,10 +118,10 @@ class LegacyLoginTest {
         val activity = start()
         assertTrue(waitFor { destination(activity) == R.id.credentialsScreen })
 
-        activity.findViewById<View>(R.id.btn_forgot_password).performClick()
+        AppSession.tap(activity.findViewById(R.id.btn_forgot_password))
         assertTrue(waitFor { destination(activity) == R.id.forgotPasswordScreen })
         activity.findViewById<RoundedEditField>(R.id.edit_reset_password_email).setText("demo@example.com")
-        activity.findViewById<View>(R.id.btn_request_token).performClick()
+        AppSession.tap(activity.findViewById(R.id.btn_request_token))
 
         assertTrue(waitFor { AppSession.server.state().requests().any { it.startsWith("POST /g/password/reset_token") } })
         assertTrue(waitFor { destination(activity) == R.id.passwordResetTokenScreen })
@@ -170,7 +170,7 @@ class LegacyLoginTest {
     private fun submitCredentials(activity: RootActivity, email: String, password: String) {
         activity.findViewById<RoundedEditField>(R.id.edit_email).setText(email)
         activity.findViewById<RoundedEditField>(R.id.edit_password).setText(password)
-        activity.findViewById<View>(R.id.btn_submit_credentials).performClick()
+        AppSession.tap(activity.findViewById(R.id.btn_submit_credentials))
     }
 
     private fun start(): RootActivity =
