@@ -1,6 +1,6 @@
 package com.lornelix.core.ui.login
 
-import android.view.View
+import com.lornelix.core.component.EenButton
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
@@ -13,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -51,6 +52,24 @@ class StartAndLoginTest {
         assertNotNull(SessionManager.userV3)
         assertNotNull(SessionManager.accountSession.account)
         assertTrue(AppSession.server.state().requests().any { it.startsWith("GET /api/v3.0/oldCookie") })
+    }
+
+    @Test
+    fun afterALogoutTheLoginScreenIsReadyToSignInAgain() {
+        val activity = AppSession.start().get()
+        AppSession.logInDemo(activity)
+        val refreshToken = SessionManager.refreshTokenV3
+        // Logout from the demo account's welcome dialog: the session is revoked from the login screen.
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Logout).uppercase())
+        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
+        assertTrue(AppSession.waitFor { !AppSession.server.state().isRefreshTokenValid(refreshToken) })
+
+        // The sign-in button shows its label again and the demo card is back.
+        val signIn = activity.findViewById<EenButton>(R.id.sign_in_btn)
+        assertTrue(AppSession.waitFor { signIn.text.toString() == activity.getString(R.string.SignIn) })
+        AppSession.logInDemo(activity)
+        assertEquals(R.id.layoutsHomeFragment, AppSession.destination(activity))
     }
 
     @Test
@@ -107,7 +126,7 @@ class StartAndLoginTest {
         val activity = AppSession.start().get()
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
 
-        activity.findViewById<View>(R.id.sign_in_btn).performClick()
+        AppSession.tap(activity.findViewById(R.id.sign_in_btn))
 
         // Another screen's late toast (an earlier test's configurator) does not hide this one.
         val shown = AppSession.waitFor { ShadowToast.showedToast(activity.getString(R.string.ToLogInInstallWebBrowser)) }

@@ -297,10 +297,12 @@ class LoginFragment : BindingFragment<LoginBinding>(LoginBinding::inflate) {
     }
 
     private fun onSessionChecked() {
-        // Resetting only happens when an access token is already stored, so a first launch stays
-        // idle on the sign-in screen.
+        // Resetting only happens when an access token is already stored; otherwise (a first launch,
+        // or the end of a logout's revoke) the sign-in screen is made ready again.
         if (SessionManager.accessTokenV3 != null) {
             viewModel.reset()
+        } else {
+            resetLoadingState()
         }
     }
 }
