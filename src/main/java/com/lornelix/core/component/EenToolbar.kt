@@ -79,6 +79,14 @@ class EenToolbar @JvmOverloads constructor(
         set(value) {
             field = value
             binding.imgCustom.setImageResource(value)
+            // The art is a placeholder shape: the button's description says what it does.
+            binding.imgCustom.contentDescription = context.getString(
+                when (value) {
+                    R.drawable.ic_add -> R.string.Add
+                    R.drawable.ic_downloads -> R.string.Downloads
+                    else -> R.string.SharedSettings
+                }
+            )
         }
 
     var showElevation = true
