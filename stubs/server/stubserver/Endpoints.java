@@ -453,6 +453,15 @@ final class Endpoints {
                 perms.addProperty("delete", true);
                 record.add("effectivePermissions", perms);
             }
+            case "bridges" -> {
+                // An attached bridge is connected; the account's own bridge carries its permissions.
+                JsonObject status = new JsonObject();
+                status.addProperty("connectionStatus", "online");
+                record.add("status", status);
+                JsonObject perms = new JsonObject();
+                for (String p : new String[]{"read", "delete", "editBillingSettings", "editNoBillingSettings"}) perms.addProperty(p, true);
+                record.add("effectivePermissions", perms);
+            }
             case "cameras" -> {
                 JsonObject status = new JsonObject();
                 status.addProperty("connectionStatus", "online");
