@@ -163,7 +163,8 @@ class LongPressBridgeDialogFragment :
 
     override fun onStop() {
         super.onStop()
-        popupWindow?.dismiss()
+        // Forgotten first, so onDismiss does not show it again over a closed dialog.
+        popupWindow?.also { popupWindow = null }?.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -162,7 +162,8 @@ class LongPressPreviewDialogFragment :
 
 	override fun onStop() {
 		super.onStop()
-		popupWindow?.dismiss()
+		// Forgotten first, so its dismiss listener does not show it again over a closed dialog.
+		popupWindow?.also { popupWindow = null }?.dismiss()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
