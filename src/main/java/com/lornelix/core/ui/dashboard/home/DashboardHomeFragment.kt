@@ -231,11 +231,11 @@ class DashboardHomeFragment :
         val items = listOf(
             EenListPopupWindow.Item(
                 titleRes = R.string.AscendingSort,
-                checked = !currentSort.isHeaderSelected(R.string.AscendingSort)
+                checked = currentSort.isHeaderSelected(R.string.AscendingSort)
             ),
             EenListPopupWindow.Item(
                 titleRes = R.string.DescendingSort,
-                checked = !currentSort.isHeaderSelected(R.string.DescendingSort)
+                checked = currentSort.isHeaderSelected(R.string.DescendingSort)
             )
         )
 
