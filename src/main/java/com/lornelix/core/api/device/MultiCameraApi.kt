@@ -13,6 +13,6 @@ interface MultiCameraApi {
         @Query("pageToken") pageToken: String? = null,
         @Query("include") include: String? = null,
         @Query("q") search: String? = null,
-        @Query("fields") fields: String? = null,
+        @Query("bridgeId") bridgeId: String? = null,
     ): PagedResponse<MultiCamera>
 }

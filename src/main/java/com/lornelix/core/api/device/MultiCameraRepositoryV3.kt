@@ -25,7 +25,7 @@ class MultiCameraRepositoryV3(
         pageToken = pageToken,
         include = includes?.joinToString { it.value },
         search = search,
-        fields = fields,
+        bridgeId = fields,
     )
 
     /**

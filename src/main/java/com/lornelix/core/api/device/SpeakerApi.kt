@@ -13,7 +13,7 @@ interface SpeakerApi {
         @Query("pageToken") pageToken: String? = null,
         @Query("include") include: String? = null,
         @Query("q") search: String? = null,
-        @Query("fields") fields: String? = null,
+        @Query("bridgeId") bridgeId: String? = null,
         @Query("sort") sort: String? = null,
     ): PagedResponse<Speaker>
 }

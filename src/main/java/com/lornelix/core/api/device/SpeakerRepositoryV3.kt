@@ -27,7 +27,7 @@ class SpeakerRepositoryV3(
         pageToken,
         includes?.joinToString { it.value },
         search,
-        fields = fields?.takeIf(String::isNotBlank),
+        bridgeId = fields?.takeIf(String::isNotBlank),
         sort = sort?.value,
     )
 
