@@ -62,8 +62,8 @@ class DashboardCamerasFragment :
     private val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
-                // The activity returns -2 for its negative button. The stack is first popped back
-                // to dashboardHome, keeping that screen, and failed loads are retried after that.
+                // The activity returns -2 for its negative button (and a deleted camera). The stack
+                // is first popped back to dashboardHome, keeping that screen, then the list is read again.
                 NEGATIVE_BUTTON_RESULT -> {
                     findNavController().popBackStack(R.id.dashboardHomeFragment, false)
                     onRetryRequested()
@@ -327,9 +327,8 @@ class DashboardCamerasFragment :
         camerasViewModel.sortBy(sortOptions)
     }
 
-    fun onRetryRequested() {
-        adapter.retry()
-    }
+    // A camera changed or deleted in its settings: the list is read again.
+    fun onRetryRequested() = refresh()
 
     override fun onVisibilityChanged(isVisible: Boolean) {
         // Not needed.
