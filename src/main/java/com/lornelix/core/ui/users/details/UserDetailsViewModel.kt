@@ -3,6 +3,9 @@ package com.lornelix.core.ui.users.details
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.access.AccessHelper
+import com.lornelix.core.api.accounts.AccountApi
+import com.lornelix.core.api.accounts.AccountApiWithIncludes
+import com.lornelix.core.api.accounts.AccountsRepositoryV3
 import com.lornelix.core.api.users.UserApi
 import com.lornelix.core.api.users.UserRepository
 import com.lornelix.core.api.users.UsersRepositoryV3
@@ -42,6 +45,7 @@ class UserDetailsViewModel(
     private val areRolesEnabledForAccount: AccountRoleChecker = AccountRoleChecker(),
     private val getPermissionsCount: PermissionsCounter = PermissionsCounter(),
     private val sessionManager: SessionManager = SessionManager,
+    private val accounts: AccountApiWithIncludes = AccountsRepositoryV3(ApiClient.retrofit.create(AccountApi::class.java)),
 ) : ViewModel() {
 
     data class AccessMode(val rolesAvailable: Boolean = false, val rolesEnabled: Boolean = false) {
@@ -64,11 +68,13 @@ class UserDetailsViewModel(
         val accessMode: AccessMode = AccessMode(),
     )
 
+    // The logged-in user's own flag, as the users list reads it (the session's master flag is set by older logins only).
+    private val isMaster = (sessionManager.user?.isMaster ?: 0) > 0
+
     private val mutableState = MutableStateFlow(
         UiState(
-            rootAdmin = sessionManager.isMasterAccount,
-            hasLocations = (sessionManager.resourceCounts?.locations ?: 0) > 0,
-            accessMode = AccessMode(rolesAvailable = areRolesEnabledForAccount.isEnabled() && !sessionManager.isMasterAccount),
+            rootAdmin = isMaster,
+            accessMode = AccessMode(rolesAvailable = areRolesEnabledForAccount.isEnabled() && !isMaster),
         )
     )
     val uiState: StateFlow<UiState> = mutableState.asStateFlow()
@@ -77,6 +83,10 @@ class UserDetailsViewModel(
     val deleteUserEvents = mutableDeleteEvents.asSharedFlow()
 
     fun loadUser(userId: String) = viewModelScope.launch {
+        // The account's locations count (the stored resource counts hold none).
+        runCatching { accounts.getSelfAccount().resourceCounts?.locations }.getOrNull()?.let { count ->
+            mutableState.update { it.copy(hasLocations = count > 0) }
+        }
         val user = usersRepository.getUser(userId, User.Include.entries).getOrNull()?.body() ?: return@launch
         mutableState.update { it.copy(user = user, permissionsInfo = permissionsInfo(user.permissions ?: Permissions())) }
         if (mutableState.value.accessMode.rolesAvailable) {
