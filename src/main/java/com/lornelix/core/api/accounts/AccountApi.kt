@@ -27,6 +27,7 @@ interface AccountApi {
     suspend fun getAccounts(
         @Query("pageSize") pageSize: Int?,
         @Query("pageToken") pageToken: String?,
+        @Query("name__contains") search: String? = null,
     ): PagedResponse<Account>
 
     /**

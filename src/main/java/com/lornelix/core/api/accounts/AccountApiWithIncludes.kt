@@ -13,7 +13,7 @@ interface AccountApiWithIncludes {
 
     suspend fun getSelfAccount(): Account
 
-    suspend fun getAccounts(pageSize: Int?, pageToken: String?): PagedResponse<Account>
+    suspend fun getAccounts(pageSize: Int?, pageToken: String?, search: String? = null): PagedResponse<Account>
 
     suspend fun patchSelfAccount(body: AccountPatchBody)
 

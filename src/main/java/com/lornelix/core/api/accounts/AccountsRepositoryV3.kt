@@ -18,8 +18,8 @@ internal class AccountsRepositoryV3(private val accountsApi: AccountApi) : Accou
         return accountsApi.getSelfAccount()
     }
 
-    override suspend fun getAccounts(pageSize: Int?, pageToken: String?): PagedResponse<Account> {
-        return accountsApi.getAccounts(pageSize, pageToken)
+    override suspend fun getAccounts(pageSize: Int?, pageToken: String?, search: String?): PagedResponse<Account> {
+        return accountsApi.getAccounts(pageSize, pageToken, search)
     }
 
     override suspend fun patchSelfAccount(body: AccountPatchBody) {

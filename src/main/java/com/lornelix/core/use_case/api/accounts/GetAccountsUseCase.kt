@@ -24,7 +24,7 @@ class GetAccountsUseCase(
 ) : PagedQueryUseCase<Account>() {
 
     override suspend fun fetchPage(
-        filter: String?,
+        pageToken: String?,
         searchTerm: String?,
         pageSize: Int,
         sort: Sort?,
@@ -32,8 +32,8 @@ class GetAccountsUseCase(
         // totalSize is lowered by one to match the hidden active account; a reported total of 25
         // becomes 24.
         return withContext(dispatcher) {
-            // Only pageSize and searchTerm go to the request.
-            val response = accountsRepository.getAccounts(pageSize, searchTerm)
+            // The paging source hands the page key first and the search second.
+            val response = accountsRepository.getAccounts(pageSize, pageToken = pageToken, search = searchTerm)
 
             // Hide the currently selected account in the list
             response.copy(
