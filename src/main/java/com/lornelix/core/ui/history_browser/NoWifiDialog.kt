@@ -62,7 +62,10 @@ class NoWifiDialog {
             showIfWifiRequired(
                 context = context,
                 callback = object : Callback {
-                    override fun onSkipped() {}
+                    // Without the Wi-Fi check the action runs at once.
+                    override fun onSkipped() {
+                        action()
+                    }
                     override fun onNoDialogNeeded() {
                         action()
                     }
