@@ -1240,6 +1240,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Only a scroll by the user sets the time: the code's own scroll to a seek (the list
+                // idle) keeps the seek's exact time rather than one rounded to the pixel.
+                if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) return
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val position = layoutManager.findFirstVisibleItemPosition()
                 onTimelineScrolled(layoutManager, position)
