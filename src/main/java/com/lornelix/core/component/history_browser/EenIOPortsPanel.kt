@@ -85,6 +85,7 @@ class EenIOPortsPanel @JvmOverloads constructor(
             it.visibility = View.GONE
         }
 
+        updateInputPortViews(ioPorts, inputViews)
         updateOutputPortViews(ioPorts, outputViews)
     }
 
