@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -223,7 +222,12 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
         // Collection runs only while the view is at least STARTED and restarts when it comes back.
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.success.collect { result ->
-                setFragmentResult(SUCCESS_REQUEST_KEY, bundleOf(SUCCESS_DATA_KEY to result))
+                // The result goes where the export dialog was shown (the history browser listens
+                // there), and the dialog closes.
+                val dialog = parentFragment?.parentFragment as? DialogFragment
+                (dialog?.parentFragmentManager ?: parentFragmentManager)
+                    .setFragmentResult(SUCCESS_REQUEST_KEY, bundleOf(SUCCESS_DATA_KEY to result))
+                dialog?.dismiss()
             }
         }
     }
