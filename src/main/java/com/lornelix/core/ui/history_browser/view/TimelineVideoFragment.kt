@@ -3,7 +3,9 @@ package com.lornelix.core.ui.history_browser.view
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +28,12 @@ import com.lornelix.player_sdk.EENMediaPlayer
 import com.lornelix.player_sdk.StreamMediaItem
 import com.lornelix.player_sdk.functional.PlayerListener
 import com.lornelix.player_sdk.functional.RetryPolicy
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
@@ -36,6 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class TimelineVideoFragment : Fragment() {
@@ -95,6 +103,12 @@ class TimelineVideoFragment : Fragment() {
     private val viewModel: HistoryBrowserViewModel by activityViewModels()
     private val compositeDisposable = CompositeDisposable()
     private val networkCallback = NetworkStateCallback()
+    /**
+     * One policy and one listener for all the players this view builds, so a rebuilt player's error
+     * counts on from the last one's.
+     */
+    private val retryPolicy = RetryPolicy()
+    private val playerStateListener = PlayerStateListener()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -306,8 +320,8 @@ class TimelineVideoFragment : Fragment() {
         binding.eenMultipartPlayer.visibility = View.GONE
         // A URL that already carries the token (the cloud RTSPS one) does not get it twice.
         val item = StreamMediaItem(url, token.takeUnless { url.contains("access_token=") })
-        binding.eenPlayer.setPlayerStateListener(PlayerStateListener())
-        binding.eenPlayer.init(item, RetryPolicy(), false)
+        binding.eenPlayer.setPlayerStateListener(playerStateListener)
+        binding.eenPlayer.init(item, retryPolicy, false)
         if (eventTimestamp != null && eventTimestamp!!.startPosition > 0) {
             binding.eenPlayer.onPosition(eventTimestamp!!.startPosition)
         }
@@ -317,7 +331,7 @@ class TimelineVideoFragment : Fragment() {
     private inner class PlayerStateListener(
         var retryTryCount: Int = 0,
         var retryJob: Job? = null,
-        var lastPlayerError: Long = System.currentTimeMillis()
+        var isFailureShown: Boolean = false
     ) : PlayerListener {
 
         override fun onBuffering() {
@@ -336,32 +350,41 @@ class TimelineVideoFragment : Fragment() {
         override fun onPlayerError(error: PlaybackException) {
             viewModel.isLoading.value = false
             // Until the camera observer has delivered a status, errors show no toast. Live errors
-            // from an offline camera are also silent.
-            if (cameraStatus != null && (eventTimestamp != null || cameraStatus == CameraConnectionStatus.ONLINE)) {
+            // from an offline camera are also silent. The message shows once; the retries fail
+            // quietly.
+            if (!isFailureShown && cameraStatus != null && (eventTimestamp != null || cameraStatus == CameraConnectionStatus.ONLINE)) {
+                isFailureShown = true
                 if (error.errorCode == PlaybackException.ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES)
                     Toast.makeText(context, "Video playback not possible, the resolution is too high for your mobile device", Toast.LENGTH_LONG).show()
                 else
                     Toast.makeText(context, "Failed to load video", Toast.LENGTH_LONG).show()
             }
             _binding?.errorContainer?.visibility = View.VISIBLE
-            retry()
+            retry(error)
         }
 
-        private fun retry() {
+        /**
+         * Retries as the player's RetryPolicy retries a load: after its delay for this error's
+         * count (5, 15, then 30 s), up to its retry count; then the failure stays with Try again.
+         */
+        private fun retry(error: PlaybackException) {
             // Only one retry is pending at a time, and errors that arrive meanwhile are dropped.
             if (retryJob != null) return
-            // An offline camera is never retried; the status overlay covers that case.
-            if (cameraStatus != CameraConnectionStatus.ONLINE) return
+            // A camera known to be offline is never retried; the status overlay covers that case.
+            if (cameraStatus != null && cameraStatus != CameraConnectionStatus.ONLINE) return
+            if (retryTryCount >= retryPolicy.getMinimumLoadableRetryCount(C.DATA_TYPE_MEDIA)) return
+            retryTryCount++
+            val delayMs = retryPolicy.getRetryDelayMsFor(
+                LoadErrorHandlingPolicy.LoadErrorInfo(
+                    LoadEventInfo(LoadEventInfo.getNewId(), DataSpec(Uri.parse(streamUrl.orEmpty())), SystemClock.elapsedRealtime()),
+                    MediaLoadData(C.DATA_TYPE_MEDIA),
+                    error.cause as? IOException ?: IOException(error),
+                    retryTryCount
+                )
+            )
+            if (delayMs == C.TIME_UNSET) return
             retryJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                // tries 0–9 wait 1000 ms, 10–19 wait 2000 ms, 25 waits 3000 ms.
-                val timeout = ((retryTryCount / 10 + 1) * 1000).toLong()
-                // The wait applies only when the previous error is older than the timeout; an
-                // error inside that window retries without waiting.
-                if (lastPlayerError + timeout < System.currentTimeMillis()) {
-                    delay(timeout)
-                }
-                lastPlayerError = System.currentTimeMillis()
-                retryTryCount++
+                delay(delayMs)
                 retryJob = null
                 context?.let { initPlayer(it) }
             }
