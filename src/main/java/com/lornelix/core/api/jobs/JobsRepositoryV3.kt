@@ -48,11 +48,13 @@ class JobsRepositoryV3(
         lastUpdateTimestamp: DateTime?
     ): PagedResponse<DownloadJob> {
         val dao = database.downloadJobDao
-        // A non-null lastUpdateTimestamp forces a network refresh instead of reading the cached
-        // jobs.
+        // The list is the local copy of the jobs with the fetched ones applied: a refresh asks only
+        // for the jobs changed since the last load, unless the copy is empty (a first load, or
+        // after a logout), which asks for all of them.
         val response = withCacheAndUpdates(
             fetch = {
-                val page1 = api.getDownloadJobs(limit, null, userId, sort, lastUpdateTimestamp)
+                val since = lastUpdateTimestamp.takeIf { dao.getAll().isNotEmpty() }
+                val page1 = api.getDownloadJobs(limit, null, userId, sort, since)
                 page1.results.forEach {
                     dao.insert(it)
                 }
@@ -69,7 +71,7 @@ class JobsRepositoryV3(
             invalidate = {
             },
             database = database,
-            useCache = lastUpdateTimestamp == null
+            useCache = true
         )
         // totalSize is the number of jobs returned, whether they came from the network or from the
         // cache.
