@@ -434,6 +434,7 @@ final class Endpoints {
         }
         if (collection.equals("cameras") && body.has("on")) applyOnOff(record);
         state.collection(collection).put(id, record);
+        if (collection.equals("exports")) Exports.queueJob(state, record);
         return record;
     }
 
@@ -511,12 +512,15 @@ final class Endpoints {
         }
     }
 
-    /** "/{collection}/{id}:{action}", e.g. exports/{id}:copy makes a copy of the record. */
+    /** "/{collection}/{id}:{action}", e.g. exports/{id}:copy queues a copy of the export. */
     private void recordAction(Http h, State.Caller session, String collection, JsonObject record, String action)
             throws IOException {
         if (action.equals("copy") && h.method.equals("POST")) {
+            // A copy is a new export: queued again (its own state, time and job), not the failed one.
             JsonObject copy = record.deepCopy();
             copy.remove("id");
+            copy.remove("state");
+            copy.remove("createTimestamp");
             JsonElement body = h.json();
             if (body != null && body.isJsonObject()) State.merge(copy, body.getAsJsonObject());
             h.json(201, State.served(newRecord(session, collection, copy)));
