@@ -147,7 +147,7 @@ public final class StandInServer {
             token(h);
         } else if (path.equals("/oauth2/revoke")) {
             revoke(h);
-        } else if (path.startsWith("/api/v3/videosearch/")) {
+        } else if (path.startsWith("/api/v3.0/videosearch/")) {
             new VideoSearch(state, seed).serve(h);
         } else if (path.startsWith("/api/v3.0/") || path.startsWith("/api/v3/")) {
             State.AccessToken t = state.validAccessToken(h.bearer());

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the video-search service ({@code /api/v3/videosearch/...}): searches the detections of the seed's
+ * Stand-in for the video-search service ({@code /api/v3.0/videosearch/...}): searches the detections of the seed's
  * {@code _detections} key (each on a camera of the seed, at a time of today or {@code daysAgo} days before, in this
  * machine's zone) with the filters the app posts, for the cameras of the token's account:
  * {@code filters:fromQuery} (free text to person, vehicle or text filters), {@code filters:values} (the values a
@@ -57,7 +57,7 @@ final class VideoSearch {
             h.error(405, "methodNotAllowed", "Video search takes POST");
             return;
         }
-        String rest = h.path.substring("/api/v3/videosearch/".length());
+        String rest = h.path.substring("/api/v3.0/videosearch/".length());
         JsonObject body = h.jsonObject();
         Map<String, JsonObject> cameras = new LinkedHashMap<>();
         for (JsonObject c : state.list("cameras")) {

@@ -14,38 +14,38 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Video search endpoints. They live under /api/v3/videosearch/ on the session host without its
- * "api." prefix (see ApiPrefixHostInterceptor); every search posts its filters as the body and
- * pages with pageToken/pageSize like the /api/v3.0 lists.
+ * Video search endpoints. They live under /api/v3.0/videosearch/ like the rest of the API, so the
+ * session's bearer token goes with them; every search posts its filters as the body and pages with
+ * pageToken/pageSize like the /api/v3.0 lists.
  */
 interface VideoSearchApiV3 {
 
     /**
      * Turns a free-text query into structured filters.
      */
-    @POST("/api/v3/videosearch/filters:fromQuery")
+    @POST("/api/v3.0/videosearch/filters:fromQuery")
     suspend fun getFiltersFromQuery(@Body query: FiltersQuery): FiltersFromQueryResponse
 
     /**
      * Values (per camera) the selected filter can take, given the other filters.
      */
-    @POST("/api/v3/videosearch/filters:values")
+    @POST("/api/v3.0/videosearch/filters:values")
     suspend fun getCamerasFilterValues(@Body filters: Filters): CamerasFilterValuesResponse
 
-    @POST("/api/v3/videosearch/cameras/hits")
+    @POST("/api/v3.0/videosearch/cameras/hits")
     suspend fun getCamerasHits(
         @Query("pageSize") limit: Int? = null,
         @Body filters: Filters,
     ): CamerasHitsResponse
 
-    @POST("/api/v3/videosearch/cameras/hits")
+    @POST("/api/v3.0/videosearch/cameras/hits")
     suspend fun getCamerasHitsInRange(
         @Query("pageToken") pageToken: String?,
         @Query("pageSize") limit: Int?,
         @Body filters: Filters,
     ): CamerasHitsResponse
 
-    @POST("/api/v3/videosearch/cameras/{cameraId}/hits")
+    @POST("/api/v3.0/videosearch/cameras/{cameraId}/hits")
     suspend fun getSingleCameraHits(
         @Path("cameraId") cameraId: String,
         @Query("pageToken") pageToken: String?,
@@ -54,7 +54,7 @@ interface VideoSearchApiV3 {
         @Body filters: Filters,
     ): SingleCameraHitsResponse
 
-    @POST("/api/v3/videosearch/groups/hits")
+    @POST("/api/v3.0/videosearch/groups/hits")
     suspend fun getGroupsHits(
         @Query("pageToken") pageToken: String?,
         @Query("pageSize") limit: Int?,
@@ -65,6 +65,6 @@ interface VideoSearchApiV3 {
     /**
      * Hit counts per time bucket (filters.aggregations gives the interval).
      */
-    @POST("/api/v3/videosearch/groups/aggregates")
+    @POST("/api/v3.0/videosearch/groups/aggregates")
     suspend fun getGroupsAggregates(@Body filters: Filters): GroupsAggregatesResponse
 }
