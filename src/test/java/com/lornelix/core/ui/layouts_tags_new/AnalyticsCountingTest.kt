@@ -23,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import stubserver.DeviceEvents
 
 /**
@@ -54,8 +53,7 @@ class AnalyticsCountingTest {
         System.setProperty("device.events.url", DeviceEvents.of(state).url())
         val controller = AppSession.start()
         val activity = controller.get()
-        AppSession.logInDemo(activity)
-        ShadowDialog.getLatestDialog()?.dismiss()
+        LayoutsScreens.demoHome(activity)
 
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
         fun tile(id: String): View? = previews(home.requireView()).find { it.findViewById<TextView>(R.id.device_id).text == id }

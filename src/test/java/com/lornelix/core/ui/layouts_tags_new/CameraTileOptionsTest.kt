@@ -8,13 +8,13 @@ import com.lornelix.hanwha.android.R
 import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -26,6 +26,9 @@ import java.util.concurrent.TimeUnit
 class CameraTileOptionsTest {
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun longPressOptionsOpenHistoryAndSettingsAndTurnOff() {
@@ -61,7 +64,7 @@ class CameraTileOptionsTest {
     fun tileOptionsTurnACameraOn() {
         val activity = home()
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(LayoutsScreens.current(activity).requireView(), "Warehouse") != null })
-        tile(activity, "Warehouse").findViewById<View>(R.id.btn_more).performClick()
+        AppSession.tap(tile(activity, "Warehouse").findViewById(R.id.btn_more))
         LayoutsScreens.popupItem(activity.getString(R.string.TurnOnCamera))
         assertTrue(AppSession.waitFor { cameraOn("cam-warehouse") })
     }
@@ -70,8 +73,7 @@ class CameraTileOptionsTest {
 
     private fun home(): MainActivity {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        ShadowDialog.getLatestDialog()?.dismiss()
+        LayoutsScreens.demoHome(activity)
         assertTrue(AppSession.waitFor {
             LayoutsScreens.findText(LayoutsScreens.current(activity).requireView(), "Lobby") != null
         })
@@ -86,7 +88,7 @@ class CameraTileOptionsTest {
 
     /** Long-presses the tile of [name] and picks [option] in the preview's popup. */
     private fun longPressOption(activity: MainActivity, name: String, option: String) {
-        tile(activity, name).findViewById<View>(R.id.preview_card).performLongClick()
+        AppSession.longPress(tile(activity, name).findViewById(R.id.preview_card))
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertTrue(AppSession.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow?.isShowing == true })
         LayoutsScreens.popupItem(option)

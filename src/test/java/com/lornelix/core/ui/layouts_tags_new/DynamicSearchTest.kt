@@ -9,11 +9,11 @@ import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 6 of the layouts area: the search opened from the layouts home (cameras and layouts tabs) and
@@ -25,10 +25,13 @@ class DynamicSearchTest {
     @Before
     fun setUp() = AppSession.loggedOut()
 
+    @After
+    fun tearDown() = AppSession.closeAll()
+
     @Test
     fun searchCamerasAndLayouts() {
         val activity = home()
-        LayoutsScreens.current(activity).requireView().findViewById<View>(R.id.img_search).performClick()
+        AppSession.tap(LayoutsScreens.current(activity).requireView().findViewById(R.id.img_search))
         assertTrue(AppSession.waitForDestination(activity, R.id.dynamicSearchFragment))
         val search = LayoutsScreens.current(activity).requireView()
         assertTrue(AppSession.visibleTexts(search.findViewById(R.id.tabLayout))
@@ -39,11 +42,11 @@ class DynamicSearchTest {
             AppSession.visibleTexts(page(search)).let { it.contains("Lobby") && !it.contains("Front Door") }
         })
         // The found camera's options: turned off from the search.
-        page(search).findViewById<View>(R.id.btn_more).performClick()
+        AppSession.tap(page(search).findViewById(R.id.btn_more))
         LayoutsScreens.popupItem(activity.getString(R.string.TurnOffCamera))
         assertTrue(AppSession.waitFor { !AppSession.server.state().get("cameras", "cam-lobby").get("on").asBoolean })
 
-        search.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        AppSession.clickText(search.findViewById(R.id.tabLayout), activity.getString(R.string.Layouts))
         search.findViewById<EenToolbar>(R.id.toolbar).searchText = "out"
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)) == listOf("Outside") })
         LayoutsScreens.clickText(page(search), "Outside")
@@ -57,10 +60,10 @@ class DynamicSearchTest {
         val activity = home()
         LayoutsScreens.bottomTab(activity, activity.getString(R.string.Tags))
         assertTrue(AppSession.waitForDestination(activity, R.id.tagsHomeFragment))
-        LayoutsScreens.current(activity).requireView().findViewById<View>(R.id.img_search).performClick()
+        AppSession.tap(LayoutsScreens.current(activity).requireView().findViewById(R.id.img_search))
         assertTrue(AppSession.waitForDestination(activity, R.id.dynamicSearchFragment))
         val search = LayoutsScreens.current(activity).requireView()
-        search.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        AppSession.clickText(search.findViewById(R.id.tabLayout), activity.getString(R.string.Tags))
         search.findViewById<EenToolbar>(R.id.toolbar).searchText = "nigh"
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)) == listOf("Night shift") })
         LayoutsScreens.clickText(page(search), "Night shift")
@@ -73,8 +76,7 @@ class DynamicSearchTest {
 
     private fun home(): MainActivity {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        ShadowDialog.getLatestDialog()?.dismiss()
+        LayoutsScreens.demoHome(activity)
         return activity
     }
 

@@ -3,16 +3,19 @@ package com.lornelix.core.ui.layouts_tags_new
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lornelix.core.MainActivity
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Finding and touching the layouts screens the way a user does. */
 object LayoutsScreens {
@@ -30,55 +33,83 @@ object LayoutsScreens {
         return null
     }
 
-    /** Clicks the view showing [text], or the nearest clickable parent of it. */
-    fun clickText(root: View, text: String) {
-        var view = findText(root, text) ?: error("no view shows \"$text\" in ${AppSession.visibleTexts(root)}")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
+    /** Taps the view showing [text], or the nearest clickable parent of it, as a person does. */
+    fun clickText(root: View, text: String) = AppSession.clickText(root, text)
 
-    /** Picks the bottom navigation's entry titled [title] on the current screen (its labels show for the selected entry only). */
-    fun bottomTab(activity: MainActivity, title: String) {
-        val bar = current(activity).requireView().findViewById<ViewGroup>(R.id.bottom_navigation)
-        var view: View = bar
-        while (view !is BottomNavigationView) view = (view as ViewGroup).getChildAt(0)
-        val index = (0 until view.menu.size()).first { view.menu.getItem(it).title == title }
-        (view.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
-    }
+    /** Taps the bottom navigation's entry titled [title] on the current screen. */
+    fun bottomTab(activity: MainActivity, title: String) =
+        AppSession.clickText(current(activity).requireView().findViewById(R.id.bottom_navigation), title)
 
     /** Opens the toolbar's More menu under [root] and picks the entry showing [text]. */
     fun moreMenu(root: View, text: String) {
-        root.findViewById<View>(R.id.img_more).performClick()
+        AppSession.tap(root.findViewById(R.id.img_more))
         popupItem(text)
     }
 
-    /** Picks the entry showing [text] in the list popup shown last. */
+    /** Taps the row showing [text] in the list popup shown last (it must be shown and enabled). */
     fun popupItem(text: String) {
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!
-        val position = (0 until list.adapter.count).first { i ->
-            findText(list.adapter.getView(i, null, list), text) != null
-        }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        check(AppSession.waitFor { findText(list, text) != null }) { "no popup row shows \"$text\" in ${AppSession.visibleTexts(list)}" }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { findText(it, text) != null }
+        val position = list.getPositionForView(row)
+        check(AppSession.reachable(row) && list.adapter.isEnabled(position)) { "a person can't pick \"$text\": ${AppSession.where(row)}" }
+        list.performItemClick(row, position, list.adapter.getItemId(position))
     }
 
-    /** Two fingers moving apart ([spread] > 0) or together on [view]. */
-    fun pinch(view: View, spread: Float) {
+    /** Logs the demo account in and closes its welcome dialog with CONTINUE, as a person does. */
+    fun demoHome(activity: MainActivity) {
+        AppSession.logInDemo(activity)
+        check(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }) { "no welcome dialog" }
+        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Continue).uppercase())
+    }
+
+    /** Presses [item] of [list] until it lifts, then drags it onto [target] and lets go, as a person reorders. */
+    fun drag(list: View, item: View, target: View) {
+        check(AppSession.reachable(item) && AppSession.reachable(target)) { "a person can't drag ${AppSession.where(item)}" }
+        val start = SystemClock.uptimeMillis()
+        val from = IntArray(2).also { item.getLocationInWindow(it) }.let { floatArrayOf(it[0] + item.width / 2f, it[1] + item.height / 2f) }
+        // A little past the target's centre, as a finger does to make the rows give way.
+        val to = IntArray(2).also { target.getLocationInWindow(it) }.let { at ->
+            floatArrayOf(at[0] + target.width / 2f, at[1] + target.height / 2f).also {
+                it[0] += Math.signum(it[0] - from[0]) * target.width / 3f
+                it[1] += Math.signum(it[1] - from[1]) * target.height / 3f
+            }
+        }
+        val origin = IntArray(2).also { list.getLocationInWindow(it) }
+        fun event(action: Int, x: Float, y: Float) =
+            MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x - origin[0], y - origin[1], 0)
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, from[0], from[1]))
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
+        for (step in 1..20) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * step / 20, from[1] + (to[1] - from[1]) * step / 20))
+        }
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, to[0], to[1]))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Two fingers, 200dp apart, moving apart by [spreadDp] each (> 0) or together on [view]. */
+    fun pinch(view: View, spreadDp: Float) {
+        // Wider than the scale detector's smallest span (170dp), as a hand is.
+        val gap = 100f * view.resources.displayMetrics.density
+        val spread = spreadDp * view.resources.displayMetrics.density
+        check(AppSession.reachable(view)) { "a person can't pinch ${AppSession.where(view)}" }
         val start = SystemClock.uptimeMillis()
         val y = view.height / 2f
         val cx = view.width / 2f
-        fun event(action: Int, gap: Float, count: Int): MotionEvent {
+        fun event(action: Int, half: Float, count: Int): MotionEvent {
             val props = Array(count) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } }
-            val coords = Array(count) { i -> MotionEvent.PointerCoords().apply { x = if (i == 0) cx - gap else cx + gap; this.y = y; pressure = 1f; size = 1f } }
+            val coords = Array(count) { i -> MotionEvent.PointerCoords().apply { x = if (i == 0) cx - half else cx + half; this.y = y; pressure = 1f; size = 1f } }
             return MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, count, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
         }
         val pointer2 = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100f, 1))
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or pointer2, 100f, 2))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, gap, 1))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or pointer2, gap, 2))
         for (step in 1..10) {
             SystemClock.sleep(10)
-            view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100f + spread * step / 10, 2))
+            view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, gap + spread * step / 10, 2))
         }
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP or pointer2, 100f + spread, 2))
-        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100f + spread, 1))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP or pointer2, gap + spread, 2))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, gap + spread, 1))
     }
 }

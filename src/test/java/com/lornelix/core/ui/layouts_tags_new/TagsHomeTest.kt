@@ -5,11 +5,11 @@ import com.lornelix.core.ui.layouts_tags_new.tags.TagsHomeFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** Job 4 of the layouts area: the Tags section of the bottom navigation, cameras browsed by tag. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,11 +17,13 @@ class TagsHomeTest {
     @Before
     fun setUp() = AppSession.loggedOut()
 
+    @After
+    fun tearDown() = AppSession.closeAll()
+
     @Test
     fun browseCamerasByTag() {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        ShadowDialog.getLatestDialog()?.dismiss()
+        LayoutsScreens.demoHome(activity)
         LayoutsScreens.bottomTab(activity, activity.getString(R.string.Tags))
         assertTrue(AppSession.waitForDestination(activity, R.id.tagsHomeFragment))
 
