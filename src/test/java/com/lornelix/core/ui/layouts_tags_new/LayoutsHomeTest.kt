@@ -2,6 +2,7 @@ package com.lornelix.core.ui.layouts_tags_new
 
 import android.view.View
 import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.login.AppSession
@@ -10,10 +11,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -26,11 +30,15 @@ class LayoutsHomeTest {
     @Before
     fun setUp() = AppSession.loggedOut()
 
+    @After
+    fun tearDown() = AppSession.closeAll()
+
     @Test
     fun pickALayoutAndPinchItsGrid() {
         val activity = AppSession.start().get()
         AppSession.logInDemo(activity)
 
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
         val dialogTexts = AppSession.visibleTexts(dialog.window!!.decorView)
         assertTrue(dialogTexts.toString(), dialogTexts.contains(activity.getString(R.string.DemoAccount)))
@@ -58,14 +66,44 @@ class LayoutsHomeTest {
     }
 
     @Test
+    fun zoomInAndOutFromTheMenu() {
+        val activity = AppSession.start().get()
+        LayoutsScreens.demoHome(activity)
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        val picker = home.requireView().findViewById<View>(R.id.layouts_recycler)
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, "Outside") != null })
+        LayoutsScreens.clickText(picker, "Outside")
+        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == "Outside" })
+        val zoom = VMSDatabase.getInstance(activity).zoomCacheDao
+        fun columns() = runBlocking { zoom.getZoomCache("lay-outside") }.firstOrNull()?.zoomLevel
+
+        // One column: the menu offers Zoom out alone, which adds a column; at three it offers Zoom in alone, which takes one away.
+        assertEquals(listOf(R.string.ZoomOut), zoomEntries(home))
+        LayoutsScreens.popupItem(activity.getString(R.string.ZoomOut))
+        assertTrue(AppSession.waitFor { columns() == 2 })
+        LayoutsScreens.moreMenu(home.requireView(), activity.getString(R.string.ZoomOut))
+        assertTrue(AppSession.waitFor { columns() == 3 })
+        assertEquals(listOf(R.string.ZoomIn), zoomEntries(home))
+        LayoutsScreens.popupItem(activity.getString(R.string.ZoomIn))
+        assertTrue(AppSession.waitFor { columns() == 2 })
+    }
+
+    /** Opens the ⋮ menu and reads its zoom entries. */
+    private fun zoomEntries(home: LayoutsHomeFragment): List<Int> {
+        AppSession.tap(home.requireView().findViewById(R.id.img_more))
+        val items = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!.adapter
+        return (0 until items.count).map { (items.getItem(it) as EenListPopupWindow.Item).titleRes }
+            .filter { it == R.string.ZoomIn || it == R.string.ZoomOut }
+    }
+
+    @Test
     fun anAccountWithoutLayoutsShowsAllItsCameras() {
         // The demo account's two layouts are handed to another account, so the list it gets is empty.
         listOf("lay-entrances", "lay-outside").forEach {
             AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", it).deepCopy().apply { addProperty("accountId", "acc-other") })
         }
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        ShadowDialog.getLatestDialog()?.dismiss()
+        LayoutsScreens.demoHome(activity)
 
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
         val picker = home.requireView().findViewById<View>(R.id.layouts_recycler)

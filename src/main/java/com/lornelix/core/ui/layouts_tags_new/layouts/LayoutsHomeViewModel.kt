@@ -127,11 +127,12 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
     fun LayoutSettingsV3.clampZoomLevel() = paneColumns.coerceIn(1..3)
 
     /**
-     * False with no selection; at one column there is nothing to zoom out to.
+     * False with no selection; zooming out adds a column, so at three there is nothing to zoom out to.
      */
-    fun canZoomOut() = selectedLayoutFlow.value?.layout?.settings?.let { it.clampZoomLevel() != 1 } ?: false
+    fun canZoomOut() = selectedLayoutFlow.value?.layout?.settings?.let { it.clampZoomLevel() != 3 } ?: false
 
-    fun canZoomIn() = selectedLayoutFlow.value?.layout?.settings?.let { it.clampZoomLevel() != 3 } ?: false
+    /** Zooming in takes a column away, so at one column there is nothing to zoom in to. */
+    fun canZoomIn() = selectedLayoutFlow.value?.layout?.settings?.let { it.clampZoomLevel() != 1 } ?: false
 
     fun createCamerasForLayoutSettings(layout: LayoutV3) = CamerasForLayoutSettings(
         layout = layout,
