@@ -1,32 +1,34 @@
 package com.lornelix.core.ui.layouts_tags_new
 
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.layouts_tags_new.layouts.edit.LayoutEditModeFragment
-import com.lornelix.core.ui.layouts_tags_new.layouts.edit.LayoutEditModeViewModel
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 3 of the layouts area: edit mode (panes reordered and removed, saved through the layouts
- * home) and cameras added to a layout, both seen by the service.
+ * home) and cameras added to a layout (the screen closes on the save and the layout shows them), both seen
+ * by the service.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutEditTest {
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun reorderAndRemovePanes() {
@@ -37,13 +39,12 @@ class LayoutEditTest {
         val recycler = edit.requireView().findViewById<RecyclerView>(R.id.recycler)
         assertTrue(AppSession.waitFor { recycler.adapter?.itemCount == 3 && recycler.childCount == 3 })
 
-        // Front Door (last) dragged to the front, then Warehouse (now last) removed with its button.
-        val viewModel = ViewModelProvider(edit)[LayoutEditModeViewModel::class.java]
-        viewModel.moveItem(2, 0)
-        recycler.adapter!!.notifyItemMoved(2, 0)
-        recycler.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.button_delete).performClick()
+        // Parking Lot (first) dragged to the end, then Warehouse (now first) removed with its button.
+        LayoutsScreens.drag(recycler, recycler.findViewHolderForAdapterPosition(0)!!.itemView, recycler.findViewHolderForAdapterPosition(2)!!.itemView)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(recycler.findViewHolderForAdapterPosition(2)!!.itemView).contains("Parking Lot") })
+        AppSession.tap(recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.button_delete))
         assertEquals(2, recycler.adapter!!.itemCount)
-        edit.requireView().findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(edit.requireView().findViewById(R.id.btn_text))
 
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertTrue(AppSession.waitFor { paneCameras("lay-outside") == listOf("cam-front", "cam-parking") })
@@ -58,9 +59,13 @@ class LayoutEditTest {
 
         var row = LayoutsScreens.findText(screen(activity), "Parking Lot")!!
         while (row !is EenDeviceRow) row = row.parent as View
-        row.findViewById<View>(R.id.content).performClick()
-        screen(activity).findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(row.findViewById(R.id.content))
+        AppSession.tap(screen(activity).findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { paneCameras("lay-entrances") == listOf("cam-front", "cam-lobby", "cam-parking") })
+        // Saved: the screen closes and the layout shows the added camera with the others.
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        val shown = AppSession.waitFor { AppSession.visibleTexts(screen(activity)).containsAll(listOf("Front Door", "Lobby", "Parking Lot")) }
+        assertTrue(AppSession.visibleTexts(screen(activity)).toString(), shown)
     }
 
     private fun paneCameras(layoutId: String) =
@@ -68,8 +73,7 @@ class LayoutEditTest {
 
     private fun openLayout(name: String): MainActivity {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        ShadowDialog.getLatestDialog()?.dismiss()
+        LayoutsScreens.demoHome(activity)
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
         val picker = home.requireView().findViewById<View>(R.id.layouts_recycler)
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, name) != null })

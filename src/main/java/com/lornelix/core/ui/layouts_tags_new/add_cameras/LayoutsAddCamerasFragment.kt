@@ -29,7 +29,9 @@ import com.lornelix.core.model.device.Camera
 import com.lornelix.core.model.layout.LayoutPaneV3
 import com.lornelix.core.network.WebSocketManager
 import com.lornelix.core.ui.BindingFragment
+import com.lornelix.core.util.Outcome
 import com.lornelix.core.util.getOrNull
+import com.lornelix.core.util.showErrorToast
 import com.lornelix.core.util.subListClamped
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
@@ -300,7 +302,21 @@ class LayoutsAddCamerasFragment :
         initSelectionCount()
         initDeselectAll()
         initWebSocketSubscribers()
+        collectUpdateResult()
         fetchData()
+    }
+
+    /** The save's outcome: on success the panes go back to the caller and the screen closes; on failure a message. */
+    private fun collectUpdateResult() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getErrors().collect { outcome ->
+                binding.progressBar.hideProgress()
+                when (outcome) {
+                    is Outcome.Failure -> showErrorToast(outcome.error)
+                    Outcome.Idle -> closeWithResult()
+                }
+            }
+        }
     }
 
     private fun initRefresh() {

@@ -42,6 +42,7 @@ import app.ui.binding.LayoutsHomeBinding
 import app.camera.state.Navigation
 import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.component.SpacingItemDecoration
+import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -597,5 +598,16 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
             // viewModel.layouts at that index.
             return CamerasFragment.newInstance(position, viewModel.getCamerasForLayoutSettings(position))
         }
+
+        /**
+         * A page is known by its layout and that layout's panes, so a layout whose panes changed
+         * (cameras added) gets a new page built from them when its item is changed.
+         */
+        override fun getItemId(position: Int): Long =
+            viewModel.layouts.getOrNull(position)?.let { pageId(it) } ?: position.toLong()
+
+        override fun containsItem(itemId: Long): Boolean = viewModel.layouts.any { pageId(it) == itemId }
+
+        private fun pageId(layout: LayoutV3): Long = Objects.hash(layout.id, layout.panes).toLong()
     }
 }
