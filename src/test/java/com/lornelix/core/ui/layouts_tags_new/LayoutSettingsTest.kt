@@ -9,6 +9,7 @@ import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 2 of the layouts area: a layout created, renamed and deleted from the layout settings screen,
- * and a layout left without a name refused (the service answers 400, the screen stays open).
+ * after a delete the home shows the first layout, and a layout left without a name refused (the service answers 400, the screen stays open).
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutSettingsTest {
@@ -51,12 +52,20 @@ class LayoutSettingsTest {
 
         pickLayout(activity, "Outside")
         settingsFromMenu(activity, R.string.LayoutSettings)
-        screen(activity).findViewById<View>(R.id.delete).performClick()
+        AppSession.tap(screen(activity).findViewById(R.id.delete))
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(AppSession.visibleTexts(confirm).contains(activity.getString(R.string.DeleteLayoutConfirmation)))
         LayoutsScreens.clickText(confirm, activity.getString(R.string.Delete).uppercase())
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertNull(AppSession.server.state().get("layouts", "lay-outside"))
+        // The deleted layout's header and page give way to the first layout's: All cameras (no title).
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        assertTrue(AppSession.waitFor {
+            home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == "" &&
+                AppSession.visibleTexts(home.requireView()).containsAll(listOf("Lobby", "Parking Lot"))
+        })
+        assertFalse(AppSession.visibleTexts(home.requireView().findViewById(R.id.layouts_recycler)).contains("Outside"))
     }
 
     @Test
@@ -77,8 +86,7 @@ class LayoutSettingsTest {
 
     private fun openHome(): MainActivity {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        ShadowDialog.getLatestDialog()?.dismiss()
+        LayoutsScreens.demoHome(activity)
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(screen(activity), "Outside") != null })
         return activity
     }
@@ -102,14 +110,14 @@ class LayoutSettingsTest {
     /** Types [name] in the name field and leaves it, as the user does. */
     private fun typeName(activity: MainActivity, name: String) {
         val field = screen(activity).findViewById<EenTextField>(R.id.row_name)
-        field.performClick()
+        AppSession.tap(field)
         field.findViewById<EditText>(R.id.value).apply {
             setText(name)
             clearFocus()
         }
     }
 
-    private fun save(activity: MainActivity) = screen(activity).findViewById<View>(R.id.btn_text).performClick()
+    private fun save(activity: MainActivity) = AppSession.tap(screen(activity).findViewById(R.id.btn_text))
 
     private fun layoutNames() = AppSession.server.state().list("layouts").map { it.get("name").asString }
 }

@@ -135,7 +135,8 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
     }
 
     /**
-     * Selects the layout whose id the view model kept as selected, if it is among the loaded layouts.
+     * Selects the layout whose id the view model kept as selected, if it is among the loaded layouts;
+     * where it is gone (deleted), the first layout is selected instead.
      */
     internal fun selectSavedLayout(): Unit? {
         // Returns null when the kept id is not among the loaded items; returns Unit otherwise,
@@ -143,8 +144,10 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         val layouts = layoutsAdapter.snapshot()
 
         val index = layouts.indexOfFirst { it?.id == viewModel.sessionToken }
-        if (index == -1)
+        if (index == -1) {
+            if (viewModel.sessionToken != null) layouts.firstOrNull()?.let { viewModel.updateSelectedLayout(0, it) }
             return null
+        }
 
         layouts[index]?.let { layout ->
             viewModel.updateSelectedLayout(index, layout)
