@@ -2,36 +2,41 @@ package com.lornelix.core.ui.layouts_tags.first_responder
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenDevicePreviewView
 import com.lornelix.core.component.popup.EenListPopupWindow
-import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.layouts_tags.view.LongPressPreviewFragment
 import com.lornelix.core.ui.layouts_tags.view.first_responder.FirstResponderFragment
 import com.lornelix.core.ui.layouts_tags_new.LayoutsScreens
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
+import com.lornelix.core.ui.search.SearchDialogFragment
 import com.lornelix.hanwha.android.R
 import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 8 of the layouts area: More → First responder, the cameras other accounts share as responder cameras. */
+/**
+ * Job 8 of the layouts area: More → First responder, the cameras other accounts share as responder cameras;
+ * a camera found with the toolbar's search opens its live video.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FirstResponderTest {
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun sharedResponderCamerasByOwnerChip() {
@@ -60,7 +65,7 @@ class FirstResponderTest {
         val loads = deviceListLoads()
         var tile = LayoutsScreens.findText(grid, "Harbor Gate")!!
         while (tile !is EenDevicePreviewView) tile = tile.parent as View
-        tile.findViewById<View>(R.id.preview_card).performLongClick()
+        AppSession.longPress(tile.findViewById(R.id.preview_card))
 
         // The preview loads the device list again, shows the camera and, below it, its options.
         var preview: LongPressPreviewFragment? = null
@@ -81,17 +86,38 @@ class FirstResponderTest {
         assertTrue((0 until items.count).none { items.isEnabled(it) })
 
         // Tapping the preview opens the camera's live video.
-        preview!!.requireView().findViewById<View>(R.id.preview_card).performClick()
+        AppSession.tap(preview!!.requireView().findViewById(R.id.preview_card))
         val live = shadowOf(activity).nextStartedActivity
         assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, live.component!!.className)
         assertEquals("cam-harbor-gate", live.getStringExtra("cameraId"))
         assertEquals("Harbor Gate", live.getStringExtra("cameraName"))
 
         // Tapping beside it closes the preview and its options; the grid stays.
-        preview!!.requireView().findViewById<View>(R.id.previewContainerBackground).performClick()
+        AppSession.tap(preview!!.requireView().findViewById(R.id.previewContainerBackground))
         assertTrue(AppSession.waitFor { screen.childFragmentManager.fragments.none { it is LongPressPreviewFragment } })
         assertFalse(popup.isShowing)
         assertTrue(AppSession.visibleTexts(grid).contains("Harbor Gate"))
+    }
+
+    @Test
+    fun aSearchedCameraOpensItsLiveVideo() {
+        val screen = open()
+        val activity = screen.requireActivity() as MainActivity
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(screen.requireView().findViewById(R.id.recyclerView), "Harbor Gate") != null })
+        AppSession.tap(screen.requireView().findViewById(R.id.img_search))
+
+        // The search lists the responder cameras of every owner; the one picked opens its live video.
+        var search: SearchDialogFragment? = null
+        assertTrue(AppSession.waitFor {
+            search = screen.childFragmentManager.fragments.filterIsInstance<SearchDialogFragment>().firstOrNull()
+            search?.dialog?.isShowing == true &&
+                AppSession.visibleTexts(search!!.requireDialog().window!!.decorView).containsAll(listOf("Harbor Gate", "Hallway", "Reception Desk"))
+        })
+        AppSession.clickText(search!!.requireDialog().window!!.decorView, "Hallway")
+        val live = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, live.component!!.className)
+        assertEquals("cam-office-hall", live.getStringExtra("cameraId"))
+        assertTrue(AppSession.waitFor { screen.childFragmentManager.fragments.none { it is SearchDialogFragment } })
     }
 
     private fun deviceListLoads() = AppSession.server.state().requests().count { it.startsWith("GET /g/list/devices") }
@@ -99,14 +125,8 @@ class FirstResponderTest {
     /** Demo login → More → First responder. */
     private fun open(): FirstResponderFragment {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        ShadowDialog.getLatestDialog()?.dismiss()
-        assertTrue(AppSession.waitFor { SessionManager.resourceCounts != null })
-        // The bottom navigation reads the counts when the home screen is built: build it again now that they are in.
+        LayoutsScreens.demoHome(activity)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        host.navController.navigate(HomeNavDirections.actionToLayouts(false))
-        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
-        ShadowDialog.getLatestDialog()?.dismiss()
 
         AppSession.clickText(activity.window.decorView, activity.getString(R.string.More))
         assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))

@@ -108,7 +108,8 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
                 fdrCams.sortedBy { it.name }.map { SearchItem.CameraDevice(it) },
             )
             val searchFragment = SearchDialogFragment.newInstance(container)
-            searchFragment.show(parentFragmentManager, "SearchDialogFragment")
+            // Shown as this screen's child, so the dialog finds it as its listener (its parent fragment).
+            searchFragment.show(childFragmentManager, "SearchDialogFragment")
         }
 
         override fun onSearchValueChange(value: String) {
@@ -872,6 +873,8 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
                 chipFound.performClick()
                 scrollChipIntoView(chipFound)
             }
+            // A picked camera opens its live video, as a tile's menu button does.
+            is SearchItem.CameraDevice -> openLiveView(DevicePane(item.data))
             else -> {
                 // do nothing
             }
