@@ -32,15 +32,14 @@ fun <T : NavigationItem> EenBottomNavigation.setEndUserItems(selectedItem: KClas
                 { navigate(HomeNavDirections.actionToDashboard()) }
             ).addTo(this)
 
-            // Missing resource counts hide the First Responder entry.
-            val resourceCount = SessionManager.resourceCounts
-            if (resourceCount?.showFirstResponder() == true) {
-                MoreDialogItem(
-                    icon = R.drawable.ic_responder,
-                    titleId = R.string.FirstResponder,
-                    { navigate(HomeNavDirections.actionToFirstResponder()) }
-                ).addTo(this)
-            }
+            // The account's counts may arrive after the bar is built, so the First Responder entry
+            // reads them when the menu opens; missing counts hide it.
+            MoreDialogItem(
+                icon = R.drawable.ic_responder,
+                titleId = R.string.FirstResponder,
+                { navigate(HomeNavDirections.actionToFirstResponder()) },
+                { SessionManager.resourceCounts?.showFirstResponder() == true }
+            ).addTo(this)
             val user = SessionManager.user
             // Permission fields are integers where 1 grants access, and a missing user hides the
             // entry.

@@ -2,17 +2,12 @@ package com.lornelix.core.ui.more
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.login.welcome.WelcomeViewModel
 import com.lornelix.core.ui.more.view.MoreDialogFragment
-import com.lornelix.core.ui.more.view_model.MoreDialogViewModel
-import com.lornelix.core.use_case.api.auth.SwitchAccountUseCase
-import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,11 +36,8 @@ class HomeShellTest {
     fun moreMenuShowsTheEntriesTheUserMayOpen() {
         val activity = AppSession.start().get()
         AppSession.logInDemo(activity)
+        // The account's counts (First responder) arrive after the home screen is built.
         assertTrue(AppSession.waitFor { SessionManager.resourceCounts != null })
-        // The bottom navigation reads the counts when the home screen is built: build it again now that they are in.
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        host.navController.navigate(HomeNavDirections.actionToLayouts(false))
-        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
 
         val more = openMore(activity)
         val titles = AppSession.visibleTexts(more.requireView())
@@ -61,7 +53,7 @@ class HomeShellTest {
         val refreshToken = SessionManager.refreshTokenV3
         assertTrue(AppSession.server.state().pushTokens().toString().contains("fcm-token-of-this-device"))
 
-        openMore(activity).requireView().findViewById<View>(R.id.log_out_button).performClick()
+        AppSession.tap(openMore(activity).requireView().findViewById(R.id.log_out_button))
 
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
         assertTrue(AppSession.waitFor { !AppSession.server.state().isRefreshTokenValid(refreshToken) })
@@ -85,19 +77,19 @@ class HomeShellTest {
 
     @Test
     fun switchToSubAccountAndBack() {
-        AppSession.start()
-        AppSession.signIn("reseller.admin@example.com", "reseller-pass-1")
-
-        val outcome = runBlocking { SwitchAccountUseCase()("acc-harbor") }
-        assertEquals(Outcome.Idle, outcome)
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.logIn(activity, "reseller.admin@example.com", "reseller-pass-1"))
+        assertTrue(AppSession.waitForDestination(activity, R.id.resellerDashboardFragment))
+        val accounts = activity.findViewById<View>(R.id.accounts)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(accounts).contains("Harbor Storage") })
+        AppSession.clickText(accounts, "Harbor Storage")
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertEquals("acc-harbor", SessionManager.user?.activeAccountId)
 
-        val viewModel = MoreDialogViewModel()
-        assertTrue(viewModel.isFromMasterAccount())
-        val switching = viewModel.switchAccount()
-        assertTrue(AppSession.waitFor { switching.isCompleted })
-        assertTrue(viewModel.stateFlow.value.switchedAccount)
+        AppSession.clickText(openMore(activity).requireView(), activity.getString(R.string.BackToMasterAccount))
+        assertTrue(AppSession.waitForDestination(activity, R.id.resellerDashboardFragment))
         assertEquals(SessionManager.user?.ownerAccountId, SessionManager.user?.activeAccountId)
+        assertEquals("acc-reseller", AppSession.server.state().accountOfAccessToken(SessionManager.accessTokenV3))
     }
 
     /** Opens the More menu the way the bottom navigation's More item does. */
