@@ -1,7 +1,9 @@
 package com.lornelix.core.ui.layouts_tags_new
 
 import android.view.View
+import android.view.ViewGroup
 import com.lornelix.core.MainActivity
+import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.preview.EenMixPreview
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
@@ -20,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Job 5 of the layouts area: a tile's long-press preview with its options (history browser, camera
- * settings, turning the camera off) and the tile's own options popup (turning a camera on).
+ * settings, turning the camera off, which its tiles then show) and the tile's own options popup (turning a camera on).
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraTileOptionsTest {
@@ -58,6 +60,15 @@ class CameraTileOptionsTest {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
             AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CameraTurnedOff))
         })
+        // The tiles follow: Front Door reads Turned off on every page, also on the Entrances layout picked next.
+        fun frontDoorOff() = tiles(LayoutsScreens.current(activity).requireView(), "Front Door").let { tiles ->
+            tiles.isNotEmpty() && tiles.all { AppSession.visibleTexts(it).contains(activity.getString(R.string.TurnedOff)) }
+        }
+        assertTrue(AppSession.waitFor { frontDoorOff() })
+        LayoutsScreens.clickText(LayoutsScreens.current(activity).requireView().findViewById(R.id.layouts_recycler), "Entrances")
+        assertTrue(AppSession.waitFor {
+            LayoutsScreens.current(activity).requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == "Entrances" && frontDoorOff()
+        })
     }
 
     @Test
@@ -84,6 +95,13 @@ class CameraTileOptionsTest {
         var view: View = LayoutsScreens.findText(LayoutsScreens.current(activity).requireView(), name)!!
         while (view !is EenMixPreview) view = view.parent as View
         return view
+    }
+
+    /** The tiles under [root] showing [name]. */
+    private fun tiles(root: View, name: String): List<View> = when {
+        root is EenMixPreview -> listOfNotNull(root.takeIf { AppSession.visibleTexts(it).contains(name) })
+        root is ViewGroup -> (0 until root.childCount).flatMap { tiles(root.getChildAt(it), name) }
+        else -> emptyList()
     }
 
     /** Long-presses the tile of [name] and picks [option] in the preview's popup. */

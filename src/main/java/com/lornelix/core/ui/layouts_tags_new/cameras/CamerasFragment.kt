@@ -156,6 +156,7 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
         bindAdapter(view.context)
         initCamerasRecycler()
         collectDialogRequests()
+        collectCameraChanges()
         registerFragmentResultListeners()
     }
 
@@ -500,6 +501,18 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
         return viewLifecycleOwner.lifecycleScope.launch {
             viewModel.errors.collectLatest { request ->
                 request.show(this@CamerasFragment)
+            }
+        }
+    }
+
+    /**
+     * A camera turned on or off is read again on every page (the page follows status changes only from the
+     * device-events socket, and only for cameras it previews), so each tile of it shows the new state.
+     */
+    private fun collectCameraChanges(): Job {
+        return viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.cameraChanges.collect {
+                (parentFragment as? CamerasParentFragment<*>)?.refreshPages() ?: refresh()
             }
         }
     }

@@ -54,6 +54,11 @@ abstract class CamerasParentFragment<BINDING : ViewBinding>(
     fragmentsByIndex[position]?.get()?.tryShowRtspStreams()
   }
 
+  /** Reloads the cameras of every page still shown. */
+  fun refreshPages() {
+    fragmentsByIndex.values.mapNotNull { it.get() }.filter { it.view != null }.forEach { it.refresh() }
+  }
+
   fun applySettings(
     position: Int,
     settings: CamerasPageSettings,

@@ -23,8 +23,10 @@ import com.lornelix.core.use_case.device.camera.TurnOnOffCameraUseCase
 import com.lornelix.core.use_case.device.camera.UpdateCameraInCacheUseCase
 import com.lornelix.core.use_case.device.camera.UpdateCameraUseCase
 import com.lornelix.core.use_case.network.ClearIpAddressCacheUseCase
+import com.lornelix.core.util.Outcome
 import com.lornelix.core.util.Result3
 import com.lornelix.core.util.subListClamped
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +37,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.create
 
 class CamerasViewModel @JvmOverloads constructor(
@@ -73,6 +76,17 @@ class CamerasViewModel @JvmOverloads constructor(
     private val errorsChannel:
         MutableSharedFlow<Result3<Int, Throwable?>> = MutableSharedFlow()
     val errors: SharedFlow<Result3<Int, Throwable?>> = errorsChannel.asSharedFlow()
+
+    private val changedCameras = MutableSharedFlow<String>()
+
+    /** Ids of the cameras turned on or off from this page once the service has the change. */
+    val cameraChanges: SharedFlow<String> = changedCameras.asSharedFlow()
+
+    /** A layout's page reads its cameras from the cache: a changed camera leaves it, so the next read asks the service. */
+    private suspend fun cameraChanged(id: String) {
+        withContext(Dispatchers.IO) { database.cameraDao.updateCameras(listOf(id)) }
+        changedCameras.emit(id)
+    }
 
     private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
@@ -170,18 +184,21 @@ class CamerasViewModel @JvmOverloads constructor(
         isEnable: Boolean,
     ) = viewModelScope.launch {
         // errors has no replay, so a result emitted while nothing collects errors is lost.
-        errorsChannel.emit(turnOnOffCamera.turnOnOffCamera(id, isEnable))
+        val result = turnOnOffCamera.turnOnOffCamera(id, isEnable)
+        errorsChannel.emit(result)
+        if (result is Result3.Success) cameraChanged(id)
     }
 
     fun updateCamera(
         id: String,
         on: Boolean,
     ) = viewModelScope.launch {
-        updateCamera(
+        val outcome = updateCamera(
             id = id,
             fields = CameraUpdateFields(
                 on = on,
             ),
         )
+        if (outcome == Outcome.Idle) cameraChanged(id)
     }
 }

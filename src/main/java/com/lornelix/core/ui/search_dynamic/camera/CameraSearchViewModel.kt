@@ -4,13 +4,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import app.camera.data.CameraDao
 import com.lornelix.core.api.device.camera.CameraApi
 import com.lornelix.core.api.device.camera.CameraDataApi
 import com.lornelix.core.api.device.camera.CameraRepositoryV3
+import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.model.device.Camera
 import com.lornelix.core.model.device.CameraUpdateFields
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.use_case.device.camera.TurnOnOffCameraUseCase
+import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.Result3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,7 +31,9 @@ import kotlinx.coroutines.launch
 class CameraSearchViewModel(
     api: CameraApi = ApiClient.retrofit.create(CameraApi::class.java),
     private val repository: CameraDataApi = CameraRepositoryV3(api = api),
-    private val turnOnOffCameraUseCase: TurnOnOffCameraUseCase = TurnOnOffCameraUseCase()
+    private val turnOnOffCameraUseCase: TurnOnOffCameraUseCase = TurnOnOffCameraUseCase(),
+    // The layouts' pages read their cameras from this cache; a camera turned on or off here leaves it.
+    private val cameraDao: CameraDao = VMSDatabase.getInstance(CoreHolder.getInstance().application).cameraDao,
 ) : ViewModel() {
 
     /**
@@ -89,13 +94,15 @@ class CameraSearchViewModel(
     fun turnOnOffCamera(id: String, enable: Boolean) =
         viewModelScope.launch(Dispatchers.IO) {
             turnOnOffCameraUseCase.turnOnOffCamera(id, enable).let {
+                if (it is Result3.Success) cameraDao.updateCameras(listOf(id))
                 mutableUpdateEvents.emit(it)
             }
         }
 
-    fun updateCamera(id: String, enable: Boolean) = viewModelScope.launch {
+    fun updateCamera(id: String, enable: Boolean) = viewModelScope.launch(Dispatchers.IO) {
         try {
             repository.updateCamera(id, CameraUpdateFields(enable))
+            cameraDao.updateCameras(listOf(id))
         } catch (e: Exception) {
             // Update failures are ignored
         }
