@@ -2,7 +2,7 @@
 // home-screen widget turns it on and off (legacy POST /g/account with id and responder_active 1 or 0). It is kept on
 // the account under "_legacy", so GET /g/account reads it back in responder_active. To the account's legacy device list
 // (GET /g/list/devices, served by Profile) it adds the cameras other accounts share with it as responder cameras (seed
-// key "_responderShares": account, cameraId), shared and named by owner.
+// key "_responderShares": account, cameraId), shared and named by owner, each with its own status.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -55,6 +55,22 @@ final class Responder {
         }
     }
 
+    /**
+     * A camera's status as the service's legacy bitmask carries it, from its connection status: 0x20000 on,
+     * 0x100000 its bridge reaches the internet, 0x40000 online, 0x100 needs a password, 0x80000 recording.
+     */
+    static long status(JsonObject cam) {
+        JsonObject status = cam.has("status") && cam.get("status").isJsonObject() ? cam.getAsJsonObject("status") : new JsonObject();
+        long bits = switch (String.valueOf(State.str(status, "connectionStatus"))) {
+            case "online" -> 0x20000 | 0x100000 | 0x40000;
+            case "off" -> 0x100000;
+            case "bridgeOffline" -> 0x20000;
+            case "invalidCredentials" -> 0x20000 | 0x100000 | 0x100;
+            default -> 0x20000 | 0x100000;
+        };
+        return "RECORDING".equals(State.str(status, "recordingStatus")) ? bits | 0x80000 : bits;
+    }
+
     /** One device in the legacy list's positions (28 of them; 19, 22 and 23 unused). */
     private static JsonArray device(JsonObject cam, int shared, String ownerName, int responder) {
         JsonArray d = new JsonArray();
@@ -70,8 +86,7 @@ final class Responder {
         d.add(tags);
         d.add(State.str(cam, "id"));
         d.add(State.str(cam, "id"));
-        boolean on = !cam.has("on") || cam.get("on").getAsBoolean();
-        d.add(on ? 0x20000 : 0);
+        d.add(status(cam));
         d.add("UTC");
         d.add(0);
         d.add(0);

@@ -40,19 +40,26 @@ class FirstResponderTest {
 
     @Test
     fun sharedResponderCamerasByOwnerChip() {
+        // Its owner has turned Hallway off: each shared camera comes with its own status.
+        val state = AppSession.server.state()
+        state.put("cameras", state.get("cameras", "cam-office-hall").apply {
+            addProperty("on", false)
+            getAsJsonObject("status").addProperty("connectionStatus", "off")
+        })
         val screen = open()
+        val online = screen.getString(R.string.Online)
         val chips = screen.requireView().findViewById<View>(R.id.chips_group)
         val grid = screen.requireView().findViewById<View>(R.id.recyclerView)
         // The first chip (owners by name) is picked at once: Harbor Storage's shared camera.
         assertTrue(AppSession.visibleTexts(screen.requireView()).toString(), AppSession.waitFor {
             AppSession.visibleTexts(chips) == listOf("Harbor Storage", "Lakeview Office") &&
-                AppSession.visibleTexts(grid).contains("Harbor Gate")
+                AppSession.visibleTexts(grid) == listOf(online, "Harbor Gate")
         })
         assertTrue(AppSession.visibleTexts(grid).none { it in listOf("Reception Desk", "Hallway", "Front Door") })
 
         LayoutsScreens.clickText(chips, "Lakeview Office")
         assertTrue(AppSession.visibleTexts(grid).toString(), AppSession.waitFor {
-            AppSession.visibleTexts(grid).let { it.containsAll(listOf("Reception Desk", "Hallway")) && !it.contains("Harbor Gate") }
+            AppSession.visibleTexts(grid) == listOf(screen.getString(R.string.CameraOff), "Hallway", online, "Reception Desk")
         })
     }
 
