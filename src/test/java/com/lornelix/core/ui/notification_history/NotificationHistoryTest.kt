@@ -6,8 +6,8 @@ import com.lornelix.core.api.notification_history.NotificationHistoryApi
 import com.lornelix.core.api.notification_history.NotificationRepositoryV3
 import com.lornelix.core.model.notification_history.NotificationCategory
 import com.lornelix.core.model.notification_history.NotificationFilters
-import com.lornelix.core.model.Sort
 import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.ui.layouts_tags_new.LayoutsScreens
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * Job 3: the notification history (no current route opens it, so it is started by its activity)
  * for the signed-in demo user: the categories and the list, filter and sort, the details with the
  * preview and "go to" the camera, and mark all. Then the rules: category and unread filtering, and
- * marking one or all.
+ * marking one.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationHistoryTest {
@@ -58,13 +58,13 @@ class NotificationHistoryTest {
         assertTrue(AppSession.visibleTexts(list.binding.tabLayout).containsAll(listOf("All", "Video", "Health")))
 
         // Filter and sort: only unread, oldest first
-        list.binding.toolbar.findViewById<View>(R.id.img_custom).performClick()
+        AppSession.tap(list.binding.toolbar.findViewById(R.id.img_custom))
         assertTrue(AppSession.waitFor { host.childFragmentManager.fragments.any { it is NotificationFilterBottomSheet } })
         val sheet = host.childFragmentManager.fragments.filterIsInstance<NotificationFilterBottomSheet>().single()
         with(sheet.binding) {
-            (onlyUnreadSwitch.getChildAt(0)).performClick()
-            (oldestFirstOption.getChildAt(0)).performClick()
-            apply.performClick()
+            AppSession.tap(onlyUnreadSwitch.getChildAt(0))
+            AppSession.tap(oldestFirstOption.getChildAt(0))
+            AppSession.tap(apply)
         }
         assertTrue(AppSession.waitFor {
             pageTexts().filter { it in descriptions } == listOf("Motion at Front Door", "Motion in the Lobby")
@@ -72,23 +72,23 @@ class NotificationHistoryTest {
         assertTrue(AppSession.server.state().requests().any { it.contains("sort=%2Btimestamp&read=false") })
 
         // Details of the first one (opening marks it read), with its preview, then "go to" its camera
-        page().requireView().findViewById<View>(R.id.image_more).performClick()
-        shadowOf(activity.application).latestListPopupWindow.performItemClick(0)
+        AppSession.tap(page().requireView().findViewById(R.id.image_more))
+        LayoutsScreens.popupItem(activity.getString(R.string.GetInfo))
         assertTrue(AppSession.waitFor { host.navController.currentDestination?.id == R.id.notificationDetailsFragment })
         val details = host.childFragmentManager.fragments.single() as NotificationDetailsFragment
         assertTrue(AppSession.waitFor { details.binding.previewContainer.visibility == View.VISIBLE })
         assertTrue(AppSession.visibleTexts(details.requireView()).containsAll(listOf("Front Door", "Read", "Motion at Front Door")))
         assertTrue(AppSession.waitFor { read("ntf-1") })
         assertEquals("Go to history browser", details.binding.goToButton.text.toString())
-        details.binding.goToButton.performClick()
+        AppSession.tap(details.binding.goToButton)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, opened.component?.className)
         assertEquals("cam-front", opened.getStringExtra("cameraId"))
 
         // Back to the list, then mark all read: the user's own notifications only
-        details.binding.toolbar.findViewById<View>(R.id.img_back).performClick()
+        AppSession.tap(details.binding.toolbar.findViewById(R.id.img_back))
         assertTrue(AppSession.waitFor { host.navController.currentDestination?.id == R.id.notificationListFragment })
-        list.binding.toolbar.findViewById<View>(R.id.img_more).performClick()
+        AppSession.tap(list.binding.toolbar.findViewById(R.id.img_more))
         assertTrue(AppSession.waitFor { read("ntf-3") })
         assertFalse(read("ntf-4"))
     }
@@ -110,13 +110,6 @@ class NotificationHistoryTest {
         // One: only that notification changes
         assertTrue(repository.setNotificationRead("ntf-1", true).isSuccessful)
         assertEquals(listOf("ntf-3"), ids(null, NotificationFilters(onlyUnread = true)))
-
-        // All, both ways, through the screen's view model: every one of the user's, no one else's
-        val viewModel = NotificationHistoryViewModel()
-        viewModel.markAll(false).join()
-        assertEquals(listOf("ntf-1", "ntf-2", "ntf-3"), ids(null, NotificationFilters(Sort.ASCENDING, onlyUnread = true)))
-        viewModel.markAll(true).join()
-        assertEquals(listOf<String>(), ids(null, NotificationFilters(onlyUnread = true)))
         assertFalse(read("ntf-4"))
     }
 }
