@@ -3,11 +3,13 @@ package com.lornelix.core.ui.help_center
 import android.webkit.CookieManager
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.HomeNavDirections
+import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,13 +20,16 @@ import org.robolectric.Shadows.shadowOf
  * Job 117, the web help center opened already signed in: from the logged-in home, the global
  * action (HomeNavDirections.actionToHelpCenter, which every screen's directions wrap) opens
  * HelpCenterFragment, whose viewer stores the session's cookies for the help site and loads it.
- * The page itself is outside this machine.
+ * The page itself is outside this machine. The screen shows its title, and its back button goes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCenterTest {
 
     @Before
     fun setUp() = AppSession.loggedOut()
+
+    @After
+    fun tearDown() = AppSession.closeAll()
 
     @Test
     fun helpCenterOpensWithTheSessionCookies() {
@@ -40,6 +45,12 @@ class HelpCenterTest {
         assertTrue(AppSession.waitFor { shadowOf(page).lastLoadedUrl == HelpCenterFragment.HELP_CENTER_URL })
         // The session's cookies (built as the next test checks) are stored before the page is asked for.
         assertTrue(CookieManager.getInstance().hasCookies())
+
+        // The screen's title, and its back button takes the person back home.
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(activity.getString(R.string.HelpCenter), screen.findViewById<EenToolbar>(R.id.toolbar).headerText)
+        AppSession.tap(screen.findViewById(R.id.img_back))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
     }
 
     @Test
