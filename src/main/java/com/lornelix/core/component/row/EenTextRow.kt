@@ -156,6 +156,8 @@ open class EenTextRow @JvmOverloads constructor(
             // A null resource clears the image with 0 and hides the view.
             setImageResource(resId ?: 0)
             isVisible = resId != null
+            // The art is a placeholder shape: an end icon that closes says so.
+            if (resId == R.drawable.ic_cross) contentDescription = context.getString(R.string.Close)
         }
     }
 

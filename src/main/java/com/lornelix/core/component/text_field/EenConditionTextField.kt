@@ -290,6 +290,8 @@ class EenConditionTextField @JvmOverloads constructor(
         // Null clears the image with resource 0 and hides the icon.
         binding.endIcon.setImageResource(resource ?: 0)
         binding.endIcon.isVisible = resource != null
+        // The art is a placeholder shape: the QR code icon says that it scans one.
+        if (resource == R.drawable.ic_qr_code) binding.endIcon.contentDescription = context.getString(R.string.SharedScanQrCode)
     }
 
     fun setIMEAction(imeAction: Int) {
