@@ -50,7 +50,7 @@ class AppStart {
 
         // Logs in with the demo account, as the login screen's demo footer does.
         activity.findViewById<View>(R.id.demo_text_holder)?.let {
-            it.performClick()
+            AppSession.tap(it)
             settle(200)
             show("after the demo login", activity)
         }

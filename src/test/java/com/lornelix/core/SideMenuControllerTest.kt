@@ -3,6 +3,7 @@ package com.lornelix.core
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.accounts.ResourceCounts
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job 17: the legacy side drawer. A row tap closes the screen and opens the row's home graph
@@ -46,12 +48,12 @@ class SideMenuControllerTest {
         assertEquals(Outcome.Idle, runBlocking { SwitchAccountUseCase()("acc-harbor") })
 
         val tags = drawer(SideMenuController.ButtonSelected.LAYOUTS)
-        tags.findViewById<View>(R.id.tagsSideMenuButton).performClick()
+        AppSession.tap(tags.findViewById(R.id.tagsSideMenuButton))
         assertTrue(tags.isFinishing)
         assertOpened(R.id.action_to_tagsNavGraph, tags)
 
         val master = drawer(SideMenuController.ButtonSelected.TAGS)
-        master.findViewById<View>(R.id.backToMasterButton).performClick()
+        AppSession.tap(master.findViewById(R.id.backToMasterButton))
         assertTrue(AppSession.waitFor { master.isFinishing })
         assertEquals("acc-reseller", SessionManager.user?.activeAccountId)
         assertEquals("acc-reseller", SessionManager.account?.id)
@@ -79,11 +81,14 @@ class SideMenuControllerTest {
         assertEquals(View.VISIBLE, badge(sub, R.id.layoutsSideMenuButton).visibility)
     }
 
-    /** A plain activity showing the side-menu drawer, run by a SideMenuController. */
+    /** A plain activity showing the side-menu drawer, run by a SideMenuController, opened as a swipe from the edge opens it. */
     private fun drawer(selected: SideMenuController.ButtonSelected): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.setContentView(R.layout.drawer_side_menu)
-        SideMenuController(activity, disposables, selected, activity.findViewById<DrawerLayout>(R.id.drawerLayout))
+        val drawerLayout = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
+        SideMenuController(activity, disposables, selected, drawerLayout)
+        drawerLayout.openDrawer(GravityCompat.START, false)
+        ShadowLooper.idleMainLooper()
         return activity
     }
 

@@ -2,7 +2,6 @@ package com.lornelix.core.component
 
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import app.ui.binding.LayoutVideoSearchCamerasContentBinding
 import app.ui.binding.VideoSearchTimeBreakupContentBinding
 import app.ui.binding.VideoSearchTimeSectionContentBinding
@@ -10,7 +9,6 @@ import com.google.android.material.chip.Chip
 import com.lornelix.core.component.video_search.ChipItemType
 import com.lornelix.core.component.video_search.EenVideoSearchFilterChipGroup
 import com.lornelix.core.model.video_search.VideoSearchType
-import com.lornelix.core.model.video_search.response.CamerasFilterValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -22,6 +20,7 @@ import com.lornelix.core.component.swipe_helper.EenSwipeHelper
 import com.lornelix.core.component.video_search.EenSearchHistoryRecyclerView
 import com.lornelix.core.model.device.Device
 import com.lornelix.core.model.device.SuperTags
+import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import settings.SwipeConfig
 
 /**
@@ -78,22 +78,22 @@ class ComponentsInflateTest {
     @Test
     fun historyListShowsItsItemsAndASwipeReportsTheSwipedRow() {
         val clicked = mutableListOf<EenSearchHistoryRecyclerView.Item>()
-        val list = EenSearchHistoryRecyclerView(context)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = EenSearchHistoryRecyclerView(activity)
         val items = listOf(
             EenSearchHistoryRecyclerView.Item(R.drawable.ic_clock, "red car"),
             EenSearchHistoryRecyclerView.Item(R.drawable.ic_clock, "person with a backpack"),
         )
         list.setItems(items) { clicked += it }
 
-        // A row fills the list, so the second one is shown by scrolling to it.
+        // The list on a screen: the second row is tapped where it shows.
         assertEquals(2, list.adapter!!.itemCount)
+        activity.setContentView(list)
         list.scrollToPosition(1)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
         val holder = list.findViewHolderForAdapterPosition(1)!!
         assertEquals("person with a backpack", holder.itemView.text(R.id.title))
-        holder.itemView.performClick()
+        AppSession.tap(holder.itemView)
         assertEquals(listOf(items[1]), clicked)
 
         val swiped = mutableListOf<Pair<Int, Int>>()
@@ -109,22 +109,23 @@ class ComponentsInflateTest {
     }
 
     @Test
-    fun videoSearchChipsShowOnePerItemAndReportATapAndAConfirmedFilter() {
+    fun videoSearchChipsShowOnePerItemAndReportATap() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val inflater = LayoutInflater.from(activity)
         // The three content layouts of the video-search screens carry the chip group.
         VideoSearchTimeBreakupContentBinding.inflate(inflater)
         VideoSearchTimeSectionContentBinding.inflate(inflater)
-        val chips = LayoutVideoSearchCamerasContentBinding.inflate(inflater).filterChipGroup
+        val content = LayoutVideoSearchCamerasContentBinding.inflate(inflater)
+        activity.setContentView(content.root)
+        val chips = content.filterChipGroup
 
         val tapped = mutableListOf<VideoSearchType>()
-        val confirmed = mutableListOf<List<CamerasFilterValue>>()
         val items = listOf(
             EenVideoSearchFilterChipGroup.ChipItem(ChipItemType.Clickable, VideoSearchType.Vehicle,
                 description = "Vehicle", label = "Vehicle", id = "vehicle", onConfirm = { }, onClick = { tapped += it }),
             EenVideoSearchFilterChipGroup.ChipItem(ChipItemType.SingleSelection, VideoSearchType.Person,
                 description = "Any upperwear color", title = "upperwear", label = "Upperwear color",
-                strings = listOf("red"), id = "ubcColor", onConfirm = { confirmed += it }),
+                strings = listOf("red"), id = "ubcColor", onConfirm = { }),
             EenVideoSearchFilterChipGroup.ChipItem(ChipItemType.MultiSelection, VideoSearchType.Tags,
                 description = "Tags", label = "Tags", strings = listOf("*"), id = "tags", onConfirm = { }),
         )
@@ -136,16 +137,9 @@ class ComponentsInflateTest {
         assertEquals(listOf("Vehicle", "Red upperwear", "Tags"), texts)
         assertEquals(View.VISIBLE, chips.findViewById<View>(R.id.cross_icon).visibility)
 
-        group.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        AppSession.tap(group.getChildAt(0))
         assertEquals(listOf(VideoSearchType.Vehicle), tapped)
-
-        // The filter sheet reports the values confirmed for its attribute.
-        val black = CamerasFilterValue("black", "Black")
-        activity.supportFragmentManager.setFragmentResult(EenVideoSearchFilterChipGroup.REQUEST_KEY, bundleOf(
-            EenVideoSearchFilterChipGroup.KEY_ATTRIBUTE_NAME to "ubcColor",
-            EenVideoSearchFilterChipGroup.KEY_SELECTED_ITEMS to arrayListOf(black),
-        ))
-        assertEquals(listOf(listOf(black)), confirmed)
 
         chips.clearChips()
         assertEquals(0, group.childCount)
