@@ -196,6 +196,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         }
         viewModel.timezoneOffset.observe(this) { offset ->
             timelineAdapter.updateStartOffset(offset)
+            // The clock shows the camera's time: a time zone that arrives with the camera (a link
+            // gives none) redraws it.
+            viewModel.currentTime.value?.let { viewModel.currentTime.value = it }
         }
         // Until the timezone offset is known, time changes update nothing. A preview image is
         // requested only in history mode.
