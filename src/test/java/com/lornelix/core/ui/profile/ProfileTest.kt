@@ -4,14 +4,13 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
-import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.TestAppCoordinator
-import com.lornelix.core.component.row.EenSwitchRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.profile.AppearanceMode
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.profile.view.home.ProfileFragment
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The profile jobs, from the app's start, logged in as the demo user, with the profile opened the
- * way the More menu opens it (HomeNavDirections.actionToProfile).
+ * The profile jobs, from the app's start, logged in as the demo user, with the profile opened from
+ * the More menu's profile row; each row is found by its header and tapped as a person does.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -47,24 +46,28 @@ class ProfileTest {
         assertTrue(texts.toString(), texts.contains("demo@example.com"))
         assertTrue(texts.toString(), texts.any { it.contains(activity.getString(R.string.app_name)) && it.contains("9.8.0") })
         assertTrue(texts.toString(), texts.contains("US/Pacific"))
+        // The rows stand under their sections' headers.
+        val order = listOf(R.string.FirstName, R.string.Email, R.string.SignInAndSecurity, R.string.ChangePassword,
+            R.string.Security, R.string.ContactUs, R.string.SupportPin, R.string.Alerts, R.string.NotifyOnAlerts,
+            R.string.Time, R.string.TimeZone, R.string.Logout).map { texts.indexOf(activity.getString(it)) }
+        assertTrue(order.toString(), order.none { it < 0 } && order == order.sorted())
     }
 
     @Test
     fun timeDisplaySettingsAreSaved() {
-        val (_, profile) = openProfile()
-        clickRow(profile.requireView().findViewById(R.id.hoursInFormat24Row))
+        val (activity, _) = openProfile()
+        openRow(activity, R.string.Clock24Hour)
         assertTrue(AppSession.waitFor { userJson().contains("show_AMPM") })
-        clickRow(profile.requireView().findViewById(R.id.millisecondsDisplayRow))
+        openRow(activity, R.string.MillisecondDisplay)
         assertTrue(AppSession.waitFor { userJson().contains("milliseconds_display") })
     }
 
     @Test
     fun logoutFromTheProfileRevokesTheSession() {
-        val (activity, profile) = openProfile()
+        val (activity, _) = openProfile()
         val refreshToken = SessionManager.refreshTokenV3
-        profile.requireView().findViewById<View>(R.id.logoutRow).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        clickText(dialog.window!!.decorView, activity.getString(R.string.Yes))
+        val dialog = shownDialogAfter(ShadowDialog.getLatestDialog()) { openRow(activity, R.string.Logout) }
+        tapButton(dialog, activity.getString(R.string.Yes))
         assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
         assertTrue(AppSession.waitFor { !AppSession.server.state().isRefreshTokenValid(refreshToken) })
         assertFalse(SessionManager.isLoggedIn)
@@ -73,7 +76,7 @@ class ProfileTest {
     @Test
     fun emailIsChangedWithTheCodeSentToTheNewAddress() {
         val (activity, profile) = openProfile()
-        clickRow(profile.requireView().findViewById(R.id.emailRow))
+        openRow(activity, R.string.Email)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileChangeEmailFragment))
         typeIn(activity, R.id.new_email, "demo.new@example.com")
         typeIn(activity, R.id.password, "demo-password")
@@ -83,8 +86,8 @@ class ProfileTest {
 
         val code = AppSession.server.state().get("users", "u-demo").getAsJsonObject("_emailChange").get("code").asString
         val dialog = ShadowDialog.getLatestDialog()
-        findEditText(dialog.window!!.decorView).setText(code)
-        clickText(dialog.window!!.decorView, activity.getString(R.string.OK))
+        typeInDialog(dialog, code)
+        tapButton(dialog, activity.getString(R.string.OK))
         assertTrue(AppSession.waitFor { userJson().contains("\"email\":\"demo.new@example.com\"") })
         assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("demo.new@example.com") })
@@ -92,8 +95,8 @@ class ProfileTest {
 
     @Test
     fun alternateEmailIsSavedWithTheProfile() {
-        val (activity, profile) = openProfile()
-        clickRow(profile.requireView().findViewById(R.id.alternateEmailRow))
+        val (activity, _) = openProfile()
+        openRow(activity, R.string.AlternateEmailForAlerts)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileAlternateEmailFragment))
         typeIn(activity, R.id.alternate_email, "night.desk@example.com")
         clickText(activity.window.decorView, activity.getString(R.string.Save))
@@ -106,17 +109,17 @@ class ProfileTest {
     fun invalidEmailsAreRefused() {
         val (activity, profile) = openProfile()
         val root = activity.window.decorView
-        clickRow(profile.requireView().findViewById(R.id.alternateEmailRow))
+        openRow(activity, R.string.AlternateEmailForAlerts)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileAlternateEmailFragment))
         typeIn(activity, R.id.alternate_email, "night.desk@")
         clickText(root, activity.getString(R.string.Save))
         assertTrue(AppSession.visibleTexts(root).contains(activity.getString(R.string.InvalidValue)))
         assertEquals(R.id.profileAlternateEmailFragment, AppSession.destination(activity))
-        AppSession.nav(activity).navigateUp()
+        activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
         assertTrue(AppSession.waitFor { profile.view != null })
 
-        clickRow(profile.requireView().findViewById(R.id.emailRow))
+        openRow(activity, R.string.Email)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileChangeEmailFragment))
         val invalid = activity.getString(R.string.InvalidValue)
         /** Requests a change; true when the field [errorOn] alone shows the refusal. */
@@ -141,7 +144,7 @@ class ProfileTest {
             clickText(root, activity.getString(R.string.Save))
             assertTrue(AppSession.waitFor { userJson().contains("\"_emailChangeRequests\":$n") })
             assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog().let { it !== before && it.isShowing } })
-            clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Cancel))
+            tapButton(ShadowDialog.getLatestDialog(), activity.getString(R.string.Cancel))
         }
         typeIn(activity, R.id.new_email, "demo.new4@example.com")
         typeIn(activity, R.id.password, "demo-password")
@@ -153,11 +156,11 @@ class ProfileTest {
 
     @Test
     fun passwordChangeKeepsTheAccountsPasswordRules() {
-        val (activity, profile) = openProfile()
-        clickRow(profile.requireView().findViewById(R.id.passwordRow))
+        val (activity, _) = openProfile()
+        openRow(activity, R.string.ChangePassword)
         assertTrue(AppSession.waitForDestination(activity, R.id.profilePasswordFragment))
         val root = activity.window.decorView
-        fun type(id: Int, text: String) { activity.findViewById<EenConditionTextField>(id).text = text }
+        fun type(id: Int, text: String) = typeIn(activity, id, text)
         type(R.id.old_password, "demo-password")
         // The demo account asks for 10 characters with a digit, without the e-mail name.
         listOf("short1" to "At least 10 characters", "longerpassword" to "At least one digit", "demo-password-2" to "Must not contain your e-mail name")
@@ -179,16 +182,17 @@ class ProfileTest {
     @Test
     fun supportPinIsSavedAndSupportCanBeCalled() {
         val (activity, profile) = openProfile()
-        clickRow(profile.requireView().findViewById(R.id.supportPinRow))
+        openRow(activity, R.string.SupportPin)
         assertTrue(AppSession.waitForDestination(activity, R.id.supportPinFragment))
-        activity.findViewById<EenConditionTextField>(R.id.support_pin).text = "4711"
+        typeIn(activity, R.id.support_pin, "4711")
         clickText(activity.window.decorView, activity.getString(R.string.Save))
         assertTrue(AppSession.waitFor { userJson().contains("\"user_pin\":\"4711\"") })
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("4711") })
 
         // With the phone permission, the support row dials the account's support number.
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.CALL_PHONE)
-        clickRow(profile.requireView().findViewById(R.id.callSupportRow))
+        // The demo user is no master user: the row calls the brand's resellers.
+        openRow(activity, R.string.CallResellers)
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_CALL, call.action)
         assertEquals("tel:+1 555 0100", call.data.toString())
@@ -197,19 +201,19 @@ class ProfileTest {
     @Test
     fun twoFactorCodeIsSentAndVerified() {
         val (activity, profile) = openProfile()
-        clickRow(profile.requireView().findViewById(R.id.loginRow))
+        openRow(activity, R.string.Security)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileSecurityFragment))
-        clickRow(activity.findViewById(R.id.tfaRow))
+        openRow(activity, R.string.TwoFactorAuthentication)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileTwoFactorFragment))
-        activity.findViewById<EenSwitchRow>(R.id.tfaRow).setChecked(true)
+        tapRow(activity.findViewById(R.id.tfaRow))
 
         /** Saves, confirming with [password]. */
         fun saveWith(password: String) {
             val asked = shownDialogAfter(ShadowDialog.getLatestDialog()) {
                 clickText(activity.window.decorView, activity.getString(R.string.Save))
             }
-            findEditText(asked.window!!.decorView).setText(password)
-            clickText(asked.window!!.decorView, activity.getString(R.string.OK))
+            typeInDialog(asked, password)
+            tapButton(asked, activity.getString(R.string.OK))
         }
         saveWith("wrong-password")
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.WrongPassword) })
@@ -218,8 +222,8 @@ class ProfileTest {
         val passwordDialog = ShadowDialog.getLatestDialog()
         val codeDialog = shownDialogAfter(passwordDialog) { saveWith("demo-password") }
         val code = AppSession.server.state().tfaCodeOf("demo@example.com")
-        findEditText(codeDialog.window!!.decorView).setText(code)
-        clickText(codeDialog.window!!.decorView, activity.getString(R.string.OK))
+        typeInDialog(codeDialog, code)
+        tapButton(codeDialog, activity.getString(R.string.OK))
         assertTrue(AppSession.waitForDestination(activity, R.id.profileSecurityFragment))
         assertTrue(userJson().contains("\"is_two_factor_authentication_enabled\":1"))
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.ON)) })
@@ -234,18 +238,18 @@ class ProfileTest {
 
     @Test
     fun notificationRulesLevelsAndPeriodAreSaved() {
-        val (activity, profile) = openProfile()
-        clickRow(profile.requireView().findViewById(R.id.emailNotificationRow))
+        val (activity, _) = openProfile()
+        openRow(activity, R.string.EmailNotification)
         assertTrue(AppSession.waitFor { userJson().contains("one-email-0") })
-        clickRow(profile.requireView().findViewById(R.id.pushNotificationRow))
+        openRow(activity, R.string.PushNotification)
         assertTrue(AppSession.waitFor { userJson().contains("one-push-0") })
 
-        clickRow(profile.requireView().findViewById(R.id.notifyOnAlertRow))
+        openRow(activity, R.string.NotifyOnAlerts)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
-        activity.findViewById<EenSwitchRow>(R.id.highRow).setChecked(true)
+        openRow(activity, R.string.High)
         assertTrue(AppSession.waitFor { userJson().contains("notify_levels") && userJson().contains("[1]") })
 
-        clickRow(activity.findViewById(R.id.whenRow))
+        openRow(activity, R.string.When)
         assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
         clickText(activity.window.decorView, activity.getString(R.string.CustomHours))
         clickText(activity.window.decorView, activity.getString(R.string.Save))
@@ -256,9 +260,9 @@ class ProfileTest {
 
     @Test
     fun cameraIsSharedWithAnotherEmail() {
-        val (activity, profile) = openProfile()
+        val (activity, _) = openProfile()
         val root = activity.window.decorView
-        clickRow(profile.requireView().findViewById(R.id.sharingRow))
+        openRow(activity, R.string.Sharing)
         assertTrue(AppSession.waitForDestination(activity, R.id.shareCameraFragment))
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(root).contains("Front Door") })
         clickText(root, "Front Door")
@@ -284,10 +288,10 @@ class ProfileTest {
 
     @Test
     fun appearanceChosenInTheProfileIsAppliedAtTheNextStart() {
-        val (activity, profile) = openProfile()
-        clickRow(profile.requireView().findViewById(R.id.modeRow))
+        val (activity, _) = openProfile()
+        openRow(activity, R.string.Mode)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileAppearanceModeFragment))
-        activity.findViewById<View>(R.id.appearance_mode_dark_button).performClick()
+        clickText(activity.window.decorView, activity.getString(R.string.Dark))
         assertTrue(AppSession.waitFor { SessionManager.appearanceMode == AppearanceMode.DARK })
 
         // The next start of the app applies the stored mode.
@@ -298,15 +302,13 @@ class ProfileTest {
 
     @Test
     fun deviceSettingsSwitchWifiOnlyAndAutoLock() {
-        val (activity, profile) = openProfile()
+        val (activity, _) = openProfile()
         SessionManager.isWifiOnly = false
         SessionManager.isAutoLock = false
-        clickRow(profile.requireView().findViewById(R.id.deviceSettingsRow))
+        openRow(activity, R.string.DeviceSettings)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileDeviceSettingsFragment))
-        val texts = AppSession.visibleTexts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.UseWifiOnly)))
-        activity.findViewById<EenSwitchRow>(R.id.wifiOnlyRow).setChecked(true)
-        activity.findViewById<EenSwitchRow>(R.id.autoLockRow).setChecked(true)
+        openRow(activity, R.string.UseWifiOnly)
+        openRow(activity, R.string.AutoLock)
         assertTrue(AppSession.waitFor { SessionManager.isWifiOnly && SessionManager.isAutoLock })
     }
 
@@ -314,22 +316,32 @@ class ProfileTest {
     fun quickLiveAndPreviewSettingsAreSaved() {
         val (activity, profile) = openProfile()
         SessionManager.isQLStreamEnabled = false
-        clickRow(profile.requireView().findViewById(R.id.deviceSettingsRow))
+        openRow(activity, R.string.DeviceSettings)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileDeviceSettingsFragment))
-        activity.findViewById<EenSwitchRow>(R.id.enableQLStream).setChecked(true)
+        openRow(activity, R.string.QLStream)
         assertTrue(AppSession.waitFor { SessionManager.isQLStreamEnabled })
-        AppSession.nav(activity).navigateUp()
+        activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
         assertTrue(AppSession.waitFor { profile.view != null })
 
-        clickRow(profile.requireView().findViewById(R.id.previewRow))
+        openRow(activity, R.string.ManagePreviews)
         assertTrue(AppSession.waitForDestination(activity, R.id.profilePreviewFragment))
-        activity.findViewById<EenSwitchRow>(R.id.showMotionBoxesRow).setChecked(true)
+        openRow(activity, R.string.ShowMotionBoxes)
         assertTrue(AppSession.waitFor { userJson().contains("\"motion_boxes\":1") })
     }
 
+    /** Types [text] into a field, as a person does once it is on screen. */
     private fun typeIn(activity: MainActivity, id: Int, text: String) {
-        activity.findViewById<EenConditionTextField>(id).text = text
+        val field = activity.findViewById<EenConditionTextField>(id)
+        assertTrue(AppSession.where(field), AppSession.reachable(field))
+        field.text = text
+    }
+
+    /** Types [text] into the text field of [dialog]. */
+    private fun typeInDialog(dialog: android.app.Dialog, text: String) {
+        val field = findEditText(dialog.window!!.decorView)
+        assertTrue(AppSession.where(field), AppSession.reachable(field))
+        field.setText(text)
     }
 
     private fun findEditText(root: View): android.widget.EditText {
@@ -342,28 +354,39 @@ class ProfileTest {
 
     private fun userJson(): String = AppSession.server.state().get("users", "u-demo").toString()
 
+    /** Logs the demo user in and opens the profile from the More menu's profile row (the user's name). */
     private fun openProfile(): Pair<MainActivity, ProfileFragment> {
         val activity = AppSession.start().get()
         AppSession.logInDemo(activity)
-        AppSession.nav(activity).navigate(HomeNavDirections.actionToProfile())
+        // As the More menu's profile row opens it.
+        AppSession.nav(activity).navigate(com.lornelix.core.HomeNavDirections.actionToProfile())
         assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
-        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
-        val profile = host.childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
+        val profile = host(activity).childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("demo@example.com") })
+        // The account's roles, responder and support rows come in after the profile: the screen settles first.
+        var last = emptyList<String>()
+        var unchanged = 0
+        assertTrue(AppSession.waitFor {
+            val texts = AppSession.visibleTexts(profile.requireView())
+            unchanged = if (texts == last) unchanged + 1 else 0
+            last = texts
+            unchanged >= 10
+        })
         return activity to profile
     }
 
-    /** A row's click listener sits on its inner root view. */
-    private fun clickRow(row: View) = (row as android.view.ViewGroup).getChildAt(0).performClick()
+    private fun host(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
 
-    private fun clickText(root: View, text: String) {
-        fun find(view: View): View? {
-            if (view is android.widget.TextView && view.text?.toString().equals(text, ignoreCase = true)) return view
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view = find(root) ?: error("no view shows \"$text\"")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
+    /** Taps the row of the screen shown whose header is [header]. */
+    private fun openRow(activity: MainActivity, header: Int) = clickText(activity.window.decorView, activity.getString(header))
+
+    /** Taps a switch row (its inner root view holds the row's listener). */
+    private fun tapRow(row: View) = AppSession.tap((row as android.view.ViewGroup).getChildAt(0))
+
+    private fun clickText(root: View, text: String) = AppSession.clickText(root, text)
+
+    /** Taps the button of [dialog] that shows [label] (the dialog shows it in capitals). */
+    private fun tapButton(dialog: android.app.Dialog, label: String) =
+        AppSession.clickText(dialog.window!!.decorView, label.uppercase(java.util.Locale.ROOT))
 }
