@@ -1565,10 +1565,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     }
 
     /**
-     * In portrait, snackbars anchor to the talkdown layout. In landscape, they get no anchor.
+     * In portrait, snackbars anchor to the talkdown layout while it shows (a hidden one would put
+     * them above the window). In landscape, they get no anchor.
      */
     fun getTalkdownAnchor(): View? = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-        findViewById(R.id.talkdownLayout)
+        findViewById<View>(R.id.talkdownLayout).takeIf { it.isShown }
     } else null
 
     private fun hasPermissions(vararg perms: String) = perms.all {
