@@ -5,6 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.TestAppCoordinator
+import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.profile.AppearanceMode
 import com.lornelix.core.MainActivity
@@ -236,26 +237,46 @@ class ProfileTest {
         return ShadowDialog.getLatestDialog()
     }
 
+    /**
+     * A master user's alert settings, as the profile's rows and the alerts screen set them: the e-mail and push
+     * rules, then the levels around a change of the period (back from "when", Low adds its level and keeps High's).
+     */
     @Test
     fun notificationRulesLevelsAndPeriodAreSaved() {
-        val (activity, _) = openProfile()
+        val (activity, _) = openProfile("reseller.admin@example.com", "reseller-pass-1")
+        fun user() = userJson("u-reseller")
         openRow(activity, R.string.EmailNotification)
-        assertTrue(AppSession.waitFor { userJson().contains("one-email-0") })
+        assertTrue(AppSession.waitFor { user().contains("one-email-0") })
         openRow(activity, R.string.PushNotification)
-        assertTrue(AppSession.waitFor { userJson().contains("one-push-0") })
+        assertTrue(AppSession.waitFor { user().contains("one-push-0") })
 
         openRow(activity, R.string.NotifyOnAlerts)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
         openRow(activity, R.string.High)
-        assertTrue(AppSession.waitFor { userJson().contains("notify_levels") && userJson().contains("[1]") })
+        assertTrue(AppSession.waitFor { user().contains("\"notify_levels\":[1]") })
+        // "When" reads apart from the period under it.
+        val whenRow = activity.findViewById<EenTextRow>(R.id.whenRow)
+        assertFalse(overlap(whenRow.binding.header, whenRow.binding.subHeader))
 
         openRow(activity, R.string.When)
         assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
         clickText(activity.window.decorView, activity.getString(R.string.CustomHours))
         clickText(activity.window.decorView, activity.getString(R.string.Save))
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
-        assertTrue(userJson(), userJson().contains("\"notify_period\":[\"0-"))
+        assertTrue(user(), user().contains("\"notify_period\":[\"0-"))
         assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CustomHours)))
+
+        openRow(activity, R.string.Low)
+        assertTrue(AppSession.waitFor { user().contains("\"notify_levels\":[1,2]") })
+        // A master user also chooses all levels.
+        openRow(activity, R.string.SystemAll)
+        assertTrue(AppSession.waitFor { user().contains("\"notify_levels\":[1,2,3]") })
+    }
+
+    /** True when [a] and [b] are drawn over each other. */
+    private fun overlap(a: View, b: View): Boolean {
+        val (ra, rb) = listOf(a, b).map { android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        return android.graphics.Rect.intersects(ra, rb)
     }
 
     @Test
@@ -352,17 +373,23 @@ class ProfileTest {
         error("no text field under $root")
     }
 
-    private fun userJson(): String = AppSession.server.state().get("users", "u-demo").toString()
+    private fun userJson(id: String = "u-demo"): String = AppSession.server.state().get("users", id).toString()
 
-    /** Logs the demo user in and opens the profile from the More menu's profile row (the user's name). */
-    private fun openProfile(): Pair<MainActivity, ProfileFragment> {
+    /**
+     * Logs the demo user in (the login screen's demo footer), or a user by [email] and [password] (the browser
+     * sign-in), and opens the profile from the More menu's profile row (the user's name).
+     */
+    private fun openProfile(email: String? = null, password: String = ""): Pair<MainActivity, ProfileFragment> {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        // As the More menu's profile row opens it.
-        AppSession.nav(activity).navigate(com.lornelix.core.HomeNavDirections.actionToProfile())
+        if (email == null) AppSession.logInDemo(activity) else assertTrue(AppSession.logIn(activity, email, password))
+        clickText(activity.window.decorView, activity.getString(R.string.More))
+        assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
+        val more = host(activity).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
+        clickText(more.requireView(), SessionManager.user!!.let { "${it.firstName} ${it.lastName}" })
         assertTrue(AppSession.waitForDestination(activity, R.id.profileFragment))
         val profile = host(activity).childFragmentManager.fragments.first { it is ProfileFragment } as ProfileFragment
-        assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains("demo@example.com") })
+        val shownEmail = email ?: "demo@example.com"
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(profile.requireView()).contains(shownEmail) })
         // The account's roles, responder and support rows come in after the profile: the screen settles first.
         var last = emptyList<String>()
         var unchanged = 0

@@ -68,14 +68,35 @@ class ProfileNotifyFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // levels currently stored in the profile json
-        val notifyLevelsList = ProfileJsonHelper.readList(viewModel.profile.value!!.json, NOTIFY_LEVELS_KEY)
-
         binding.toolbar.setListener(object : EenToolbar.Listener {
             override fun onBackClick() {
                 findNavController().navigateUp()
             }
         })
+
+        // when
+        binding.whenRow.header = getString(R.string.When)
+
+        // the current notify period
+        binding.whenRow.subHeader = AccessHelper.getAccessHoursLabel(requireContext(), viewModel.profile.value)
+
+        // show the period selection
+        binding.whenRow.setOnClickListener {
+            // The saved period comes back through the listener registered in onCreate.
+            viewModel.profile.value?.let { findNavController().navigate(NotifyFragmentDirections.actionNotifyFragment(it)) }
+        }
+    }
+
+    /**
+     * The level rows are bound once the view's saved state is restored (back from the "when" screen): their
+     * switches share one id, so restoring them would hand each switch another row's state and fire these
+     * listeners, saving levels no one chose.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+
+        // levels currently stored in the profile json
+        val notifyLevelsList = ProfileJsonHelper.readList(viewModel.profile.value!!.json, NOTIFY_LEVELS_KEY)
 
         // all levels
         binding.systemAllRow.isVisible = false
@@ -160,18 +181,6 @@ class ProfileNotifyFragment : Fragment() {
                 }
                 viewModel.updateProfile { profile }
             }
-        }
-
-        // when
-        binding.whenRow.header = getString(R.string.When)
-
-        // the current notify period
-        binding.whenRow.subHeader = AccessHelper.getAccessHoursLabel(requireContext(), viewModel.profile.value)
-
-        // show the period selection
-        binding.whenRow.setOnClickListener {
-            // The saved period comes back through the listener registered in onCreate.
-            viewModel.profile.value?.let { findNavController().navigate(NotifyFragmentDirections.actionNotifyFragment(it)) }
         }
     }
 }

@@ -110,6 +110,11 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
     @SuppressLint("SetTextI18n")
     private fun populateTimeFields() {
         val isCustom = selectedPeriod == customHoursLabel
+        val is24h = android.text.format.DateFormat.is24HourFormat(context)
+        // The fields are preset to 8:00 AM and 5:00 PM, so switching to custom hours shows that
+        // range, and so do custom hours that have no stored period (a profile without one).
+        binding.pickerCustomHourStart.setText(viewModel.formatTime("8", "00", "AM", is24h))
+        binding.pickerCustomHourEnd.setText(viewModel.formatTime("5", "00", "PM", is24h))
         if (isCustom) {
             // Populate from existing notify access hours if available
             val existing = navArgs.profile.notifyPeriod
@@ -123,12 +128,6 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
                     binding.pickerCustomHourEnd.setText(AccessHelper.reformatTime(end))
                 }
             }
-        } else {
-            val is24h = android.text.format.DateFormat.is24HourFormat(context)
-            // Outside custom hours the fields are preset to 8:00 AM and 5:00 PM, so switching to
-            // custom hours shows that range.
-            binding.pickerCustomHourStart.setText(viewModel.formatTime("8", "00", "AM", is24h))
-            binding.pickerCustomHourEnd.setText(viewModel.formatTime("5", "00", "PM", is24h))
         }
     }
 
