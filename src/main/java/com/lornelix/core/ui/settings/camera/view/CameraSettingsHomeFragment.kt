@@ -88,7 +88,8 @@ class CameraSettingsHomeFragment :
         // of args would throw.
         activity?.intent?.extras?.let { extras ->
             args = CameraSettingsHomeFragmentArgs.fromBundle(extras)
-            viewModel.bridgeSerial = args.bridgeSerial
+            // A serial the camera's bridge gave earlier stays when the intent carries none (view rebuilt on return).
+            args.bridgeSerial?.let { viewModel.bridgeSerial = it }
             binding.toolbar.setListener(this)
             binding.toolbar.headerText = args.cameraName
             initObservers()
