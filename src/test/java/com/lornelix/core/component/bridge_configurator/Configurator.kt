@@ -13,6 +13,7 @@ import com.lornelix.core.component.bridge_configurator.view.LoginBridgeConfigura
 import com.lornelix.core.component.bridge_configurator.view.MenuBridgeConfiguratorFragment
 import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.dashboard.shownDialog
 import com.lornelix.hanwha.android.R
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
@@ -48,7 +49,7 @@ object Configurator {
         val login = screen(activity) as LoginBridgeConfiguratorFragment
         login.binding.usernameField.text = user
         login.binding.passwordField.text = password
-        login.binding.loginMaterialButton.performClick()
+        AppSession.tap(login.binding.loginMaterialButton)
     }
 
     /** The menu, once it shows the bridge's status. */
@@ -59,7 +60,7 @@ object Configurator {
 
     /** Taps a row of the menu; the screen it opens, once resumed. */
     inline fun <reified T : Fragment> openRow(activity: BridgeConfiguratorActivity, row: EenTextRow): T {
-        row.binding.textRow.performClick()
+        AppSession.tap(row.binding.textRow)
         AppSession.waitFor { (screen(activity) as? T)?.isResumed == true }
         return screen(activity) as T
     }
@@ -79,9 +80,9 @@ object Configurator {
 
     /** Taps the given button of the dialog on top (in the configurator's dialogs "Yes" is the negative one). */
     fun dialogButton(id: Int, typed: String? = null) {
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = shownDialog()
         typed?.let { dialog.findViewById<EditText>(R.id.text_field).setText(it) }
-        dialog.findViewById<View>(id).performClick()
+        AppSession.tap(dialog.findViewById(id))
     }
 
     fun waitForToast(text: String) = AppSession.waitFor { ShadowToast.getTextOfLatestToast() == text }

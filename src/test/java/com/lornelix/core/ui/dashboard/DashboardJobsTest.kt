@@ -1,20 +1,22 @@
 package com.lornelix.core.ui.dashboard
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import com.lornelix.core.MainActivity
+import android.widget.EditText
+import com.lornelix.core.ui.dashboard.home.DashboardBridgesFragment
 import com.lornelix.core.ui.dashboard.home.DashboardHomeFragment
-import com.lornelix.core.ui.dashboard.home.HomeFragmentDirections
+import com.lornelix.core.ui.dashboard.view.LongPressBridgeDialogFragment
 import com.lornelix.core.component.text_field.EenConditionTextField
+import com.lornelix.core.ui.layouts_tags_new.long_press.LongPressPreviewDialogFragment
 import com.lornelix.core.ui.login.AppSession
-import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import androidx.core.os.bundleOf
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
  * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
 class DashboardJobsTest {
 
     @Before
@@ -36,73 +37,110 @@ class DashboardJobsTest {
     fun tearDown() = AppSession.closeAll()
 
     @Test
-    fun camerasTabListsSearchesAndTurnsACameraOff() {
+    fun camerasTabListsSearchesAndTurnsACameraOffFromItsLongPressOptions() {
         val activity = openDashboard()
         val home = currentFragment(activity) as DashboardHomeFragment
         assertTrue(AppSession.waitFor { texts(home).containsAll(listOf("Front Door", "Lobby", "Parking Lot", "Warehouse")) })
 
         // The toolbar's search reaches the cameras tab, which asks the server with q=.
-        home.onSearchValueChange("lob")
+        AppSession.tap(home.requireView().findViewById(R.id.img_search))
+        home.requireView().findViewById<EditText>(R.id.search_bar).setText("lob")
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         assertTrue(AppSession.waitFor { texts(home).contains("Lobby") && !texts(home).contains("Front Door") })
 
-        // The camera long-press dialog's "turn off" result, as its row sends it.
-        home.childFragmentManager.setFragmentResult("long_press_preview_dialog_key", bundleOf("turn_off_camera_action" to "cam-lobby"))
-        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == "Camera turned off" })
-        assertTrue(AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/cameras:bulkUpdate") })
+        // The camera's long-press options: "Turn off camera" closes the dialog and leaves no popup behind.
+        longPressRow(home.requireView(), "Lobby")
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        pickPopupItem(activity.getString(R.string.TurnOffCamera))
+        assertTrue(AppSession.waitFor { ShadowToast.showedToast(activity.getString(R.string.CameraTurnedOff)) })
+        assertTrue(AppSession.waitFor { home.childFragmentManager.fragments.none { it is LongPressPreviewDialogFragment } })
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
         assertEquals(false, AppSession.server.state().get("cameras", "cam-lobby").get("on")?.asBoolean)
     }
 
     @Test
-    fun bridgesTabRestartsABridgeAndTurnsAllItsCamerasOffAndOn() {
+    fun sortZToAReordersTheCamerasAndChecksThatSort() {
         val activity = openDashboard()
         val home = currentFragment(activity) as DashboardHomeFragment
-        assertTrue(AppSession.waitFor { texts(home).contains("Main Bridge") })
+        assertTrue(AppSession.waitFor { texts(home).containsAll(listOf("Front Door", "Warehouse")) })
+        assertTrue(texts(home).indexOf("Front Door") < texts(home).indexOf("Warehouse"))
 
-        // The long-press bridge dialog's options come back as its fragment result.
-        val dialogResult = "long_press_bridge_dialog_key"
-        home.childFragmentManager.setFragmentResult(dialogResult, bundleOf("turn_off_all_cameras_action" to "br-demo"))
-        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.CamerasTurnedOff) })
+        AppSession.tap(home.requireView().findViewById(R.id.img_sort))
+        pickPopupItem(activity.getString(R.string.DescendingSort))
+        assertTrue(AppSession.waitFor { texts(home).containsAll(listOf("Front Door", "Warehouse")) && texts(home).indexOf("Warehouse") < texts(home).indexOf("Front Door") })
+
+        // The menu opened again checks the sort chosen, not the other one.
+        AppSession.tap(home.requireView().findViewById(R.id.img_sort))
+        assertTrue(popupItemChecked(activity.getString(R.string.DescendingSort)))
+        assertFalse(popupItemChecked(activity.getString(R.string.AscendingSort)))
+    }
+
+    @Test
+    fun bridgeLongPressOptionsTurnAllItsCamerasOffAndOnAndRestartIt() {
+        val activity = openDashboard()
+        val home = currentFragment(activity) as DashboardHomeFragment
+        AppSession.clickText(home.requireView(), activity.getString(R.string.Bridges))
+        val bridges = page<DashboardBridgesFragment>(home)
+        assertTrue(AppSession.waitFor { texts(bridges).contains("Main Bridge") })
+
+        // The account's own bridge offers every option.
+        fun option(text: String) {
+            longPressRow(bridges.requireView(), "Main Bridge")
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            assertTrue(popupTexts().toString(), popupTexts().containsAll(listOf(R.string.Information, R.string.BridgeSettings,
+                R.string.RestartBridge, R.string.TurnOnAllCameras, R.string.TurnOffAllCameras).map { activity.getString(it) }))
+            pickPopupItem(text)
+        }
+        option(activity.getString(R.string.TurnOffAllCameras))
+        assertTrue(AppSession.waitFor { ShadowToast.showedToast(activity.getString(R.string.CamerasTurnedOff)) })
+        // The closed dialog leaves no options popup on screen.
+        assertTrue(AppSession.waitFor { home.childFragmentManager.fragments.none { it is LongPressBridgeDialogFragment } })
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
         listOf("cam-front", "cam-lobby", "cam-parking").forEach {
             assertEquals(false, AppSession.server.state().get("cameras", it).get("on").asBoolean)
         }
         assertEquals(true, AppSession.server.state().get("cameras", "cam-harbor-gate").get("on")?.asBoolean ?: true)
 
-        home.childFragmentManager.setFragmentResult(dialogResult, bundleOf("turn_on_all_cameras_action" to "br-demo"))
-        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.CamerasTurnedOn) })
+        option(activity.getString(R.string.TurnOnAllCameras))
+        assertTrue(AppSession.waitFor { ShadowToast.showedToast(activity.getString(R.string.CamerasTurnedOn)) })
         assertEquals(true, AppSession.server.state().get("cameras", "cam-warehouse").get("on").asBoolean)
 
-        home.childFragmentManager.setFragmentResult(dialogResult, bundleOf("reset_bridge_action" to "br-demo"))
-        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.BridgeRestarted) })
+        option(activity.getString(R.string.RestartBridge))
+        assertTrue(AppSession.waitFor { ShadowToast.showedToast(activity.getString(R.string.BridgeRestarted)) })
         assertTrue(AppSession.server.state().get("bridges", "br-demo").has("lastRestartTimestamp"))
     }
 
     @Test
     fun addBridgeRefusesAnEmptyNameThenAddsTheBridge() {
         val activity = openDashboard()
-        AppSession.nav(activity).navigate(HomeFragmentDirections.addBridge())
+        AppSession.tap(currentFragment(activity).requireView().findViewById(R.id.img_custom))
+        pickPopupItem(activity.getString(R.string.AddBridge))
         assertTrue(AppSession.waitForDestination(activity, R.id.addBridgeFragment))
         val screen = currentFragment(activity).requireView()
 
-        // How-to-install help opens from the form.
-        screen.findViewById<View>(R.id.how_to_install).performClick()
+        // How-to-install help opens from the form and closes with its button.
+        AppSession.tap(screen.findViewById(R.id.how_to_install))
         assertTrue(AppSession.waitForDestination(activity, R.id.howToInstallBridgeFragment))
-        AppSession.nav(activity).popBackStack()
+        val help = host(activity).childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        assertTrue(AppSession.waitFor { help.dialog?.isShowing == true })
+        AppSession.clickText(help.dialog!!.window!!.decorView, activity.getString(R.string.Close))
         assertTrue(AppSession.waitForDestination(activity, R.id.addBridgeFragment))
 
         val before = AppSession.server.state().list("bridges").size
         screen.findViewById<EenConditionTextField>(R.id.attach_id).text = "CONNECT-0042"
-        screen.findViewById<View>(R.id.add_bridge).performClick()
+        AppSession.tap(screen.findViewById(R.id.add_bridge))
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).contains("Bridge name is required") })
         assertEquals(before, AppSession.server.state().list("bridges").size)
 
         screen.findViewById<EenConditionTextField>(R.id.bridge_name).text = "Garage Bridge"
-        screen.findViewById<View>(R.id.add_bridge).performClick()
+        AppSession.tap(screen.findViewById(R.id.add_bridge))
         assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
         assertTrue(AppSession.server.state().list("bridges").toString().contains("Garage Bridge"))
-        assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("Garage Bridge") })
+        // The new bridge's row shows its status, not "null".
+        val row = { rowOf(currentFragment(activity).requireView(), "Garage Bridge") }
+        assertTrue(AppSession.waitFor { runCatching { AppSession.visibleTexts(row()).contains(activity.getString(R.string.Online)) }.getOrDefault(false) })
+        assertFalse(AppSession.visibleTexts(row()).contains("null"))
     }
-
-
-    private fun texts(fragment: Fragment) = AppSession.visibleTexts(fragment.requireView())
-
 }

@@ -47,14 +47,14 @@ class BridgeConfiguratorLoginTest {
         // The console under the screens logs each exchange with the bridge.
         assertTrue(activity.binding.consoleTextView.text.contains("Handshake Response: Handshake OK"))
 
-        menu.binding.rebootButton.performClick()
+        AppSession.tap(menu.binding.rebootButton)
         Configurator.dialogButton(R.id.negative_button)
         assertTrue(Configurator.waitForToast(activity.getString(R.string.RebootSuccess)))
         assertEquals(2, bridge.boots())
 
         // Someone changed the bridge's password earlier; the factory reset brings back the default.
         BridgeManager().request2("change_password", BridgeResponse::class.java, mapOf("password" to "changed-1")).blockingGet()
-        menu.binding.eraseAllDataButton.performClick()
+        AppSession.tap(menu.binding.eraseAllDataButton)
         Configurator.dialogButton(R.id.negative_button)
         Configurator.dialogButton(R.id.positive_button, typed = "erase")
         assertTrue(bridge.commands().none { it.contains("factory_reset") })

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.lornelix.core.component.bridge_configurator.Configurator
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.dashboard.shownDialog
 import com.lornelix.hanwha.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,10 +50,10 @@ class BridgeLteDiagnosticsTest {
 
     /** Taps a row of the LTE screen and enters a value in the dialog it opens. */
     private fun enter(row: View, value: String) {
-        row.performClick()
-        val dialog = ShadowDialog.getLatestDialog()
+        AppSession.tap(row)
+        val dialog = shownDialog()
         dialog.findViewById<EditText>(R.id.input_dialog_value).setText(value)
-        dialog.findViewById<View>(R.id.input_dialog_save).performClick()
+        AppSession.tap(dialog.findViewById(R.id.input_dialog_save))
     }
 
     @Test
@@ -71,12 +72,12 @@ class BridgeLteDiagnosticsTest {
 
         enter(lte.binding.apnRowBridge.root, "iot.example")
         enter(lte.binding.monthlyRowBridge.root, "1")
-        lte.requireView().findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(lte.requireView().findViewById(R.id.btn_text))
         assertTrue(Configurator.waitForToast(activity.getString(R.string.InvalidMonthlyGB)))
         assertTrue(bridge.commands().none { it.contains("set_personality") })
 
         enter(lte.binding.monthlyRowBridge.root, "10")
-        lte.requireView().findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(lte.requireView().findViewById(R.id.btn_text))
         assertTrue(Configurator.waitForToast(activity.getString(R.string.SettingsSaved)))
         assertEquals("iot.example", bridge.network("wwan0")["apn"].asString)
         assertEquals("10", bridge.network("wwan0")["bwcap"].asString)
@@ -84,10 +85,10 @@ class BridgeLteDiagnosticsTest {
         menu = Configurator.menu(activity)
         lte = Configurator.openRow(activity, menu.binding.lteRow)
         AppSession.waitFor { lte.binding.apnRowBridge.itemTextValue.text == "iot.example" }
-        lte.binding.disableLteButton.performClick()
+        AppSession.tap(lte.binding.disableLteButton)
         Configurator.dialogButton(R.id.negative_button)
         assertTrue(AppSession.waitFor { bridge.lteStatus() == "Disabled" })
-        lte.binding.resetModemButton.performClick()
+        AppSession.tap(lte.binding.resetModemButton)
         Configurator.dialogButton(R.id.negative_button)
         assertTrue(AppSession.waitFor { bridge.lteStatus() == "Connected" })
     }
@@ -106,7 +107,7 @@ class BridgeLteDiagnosticsTest {
         assertEquals(View.VISIBLE, send.visibility)
 
         forgetFileProviderRoots()
-        send.performClick()
+        AppSession.tap(send)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -32,9 +32,9 @@ class BridgeNetworkSetupTest {
     @After
     fun tearDown() = Configurator.stopBridge(bridge)
 
-    private fun save(screen: View) = screen.findViewById<View>(R.id.btn_text).performClick()
+    private fun save(screen: View) = AppSession.tap(screen.findViewById(R.id.btn_text))
 
-    private fun select(row: View) = (row as ViewGroup).getChildAt(0).performClick()
+    private fun select(row: View) = AppSession.tap((row as ViewGroup).getChildAt(0))
 
     @Test
     fun aStaticWanAddressAndTheCameraLanAreCheckedSavedAndReadBack() {

@@ -1,10 +1,13 @@
 package com.lornelix.core.ui.settings.bridge
 
-import com.lornelix.core.model.metric.ChartMetrics
+import android.view.ViewGroup
+import com.github.mikephil.charting.charts.BarChart
+import com.lornelix.core.ui.dashboard.currentFragment
 import com.lornelix.core.ui.login.AppSession
-import com.lornelix.core.ui.settings.bridge.view.metrics.BridgeMetricsFragment
 import com.lornelix.core.ui.settings.bridge.view.metrics.BridgeMetricsViewModel
 import com.lornelix.core.util.Result3
+import com.lornelix.hanwha.android.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,10 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2, as far as it is in the build: the bridge metrics screen's view model loads the demo bridge's
- * metrics of the last seven days from the stand-in (the app logged in) and averages them by period;
- * a bridge of no account of the user's is an error. (The screen's route, the bridge settings home
- * screen, is still left out.)
+ * Job 2: the bridge settings' Bandwidth row opens the bridge's metrics of the last seven days from the stand-in,
+ * averaged by the period tab picked; a bridge of no account of the user's is an error.
  */
 @RunWith(RobolectricTestRunner::class)
 class BridgeMetricsTest {
@@ -24,21 +25,27 @@ class BridgeMetricsTest {
     @Before
     fun setUp() = AppSession.loggedOut()
 
+    @After
+    fun tearDown() = AppSession.closeAll()
+
     @Test
     fun loadsTheBridgesMetricsAndAveragesThemByPeriod() {
-        val activity = AppSession.start().get()
-        assertTrue(AppSession.logIn(activity, "demo@example.com", "demo-password"))
-        val viewModel = BridgeMetricsViewModel()
-        viewModel.fetchBridgeMetrics("br-demo", 0)
-        assertTrue(AppSession.waitFor { viewModel.bridgeMetricsLiveData.value is Result3.Success })
-        val (start, metrics) = (viewModel.bridgeMetricsLiveData.value as Result3.Success<Pair<String, ChartMetrics>>).data
+        val (activity, settings) = openBridgeSettings("br-demo", "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(settings.requireView()).contains("Online") })
+        AppSession.tap(settings.requireView().findViewById<ViewGroup>(R.id.bandwidth).getChildAt(0))
+        assertTrue(AppSession.waitForDestination(activity, R.id.bridgeMetricsFragment))
+        assertTrue(AppSession.waitFor { currentFragment(activity).isResumed })
+        val screen = currentFragment(activity).requireView()
+        val chart = screen.findViewById<BarChart>(R.id.chart)
+        assertTrue(AppSession.waitFor { chart.data != null })
         assertTrue(AppSession.server.state().requests().any { it.startsWith("GET /g/metric/bridge?id=br-demo") })
-        assertEquals(4, metrics.bandwidthRealtime.size)
-        assertEquals(4, metrics.measuredBandwidth.size)
-        // Samples 74, 26, 5 and 2 hours old: four hourly bars, one seven-day bar at most two.
-        assertEquals(4, viewModel.averageMetricsByPeriod(metrics.storageUsed, start, BridgeMetricsFragment.ChartPeriodStep.OneHour).size)
-        assertTrue(viewModel.averageMetricsByPeriod(metrics.storageUsed, start, BridgeMetricsFragment.ChartPeriodStep.SevenDays).size <= 2)
+        // Samples 74, 26, 5 and 2 hours old: four hourly bars of measured bandwidth, one seven-day bar at most two.
+        AppSession.clickText(screen, activity.getString(R.string.Measured))
+        assertEquals(4, chart.data!!.dataSets.single().entries.size)
+        AppSession.clickText(screen, activity.getString(R.string.BridgeMetricsSevenDays))
+        assertTrue(chart.data!!.dataSets.single().entries.size <= 2)
 
+        val viewModel = BridgeMetricsViewModel()
         viewModel.fetchBridgeMetrics("br-not-ours", 0)
         assertTrue(AppSession.waitFor { viewModel.bridgeMetricsLiveData.value is Result3.Error })
     }

@@ -2,11 +2,12 @@ package com.lornelix.core.ui.settings.camera
 
 import android.view.View
 import android.widget.EditText
-import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.dashboard.pickPopupItem
+import com.lornelix.core.ui.dashboard.shownDialog
 import com.lornelix.core.ui.settings.MultiSelectionFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOSettingsFragment
@@ -20,9 +21,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import stubserver.DeviceEvents
 
 /**
@@ -31,7 +33,6 @@ import stubserver.DeviceEvents
  * over the stand-in's device-events socket.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
 class CameraIoSettingsTest {
 
     @Before
@@ -51,25 +52,29 @@ class CameraIoSettingsTest {
 
         // The name is edited in its dialog; alerts on, then "Who": only Jamie Lee instead of everyone.
         rename(io, "Door contact", "Back door")
-        io.findViewById<View>(R.id.switch_alert).performClick()
-        io.findViewById<View>(R.id.whoContainer).performClick()
+        AppSession.tap(io.findViewById(R.id.switch_alert))
+        AppSession.tap(io.findViewById(R.id.whoContainer))
         val users = resumed<MultiSelectionFragment>(activity)
         assertTrue(AppSession.waitFor { texts(users).contains("Jamie Lee") })
         AppSession.clickText(users, "All")
+        // The list's change animation ends before the next row is tapped.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         AppSession.clickText(users, "Jamie Lee")
-        (screen(activity) as MultiSelectionFragment).onBackClick()
+        AppSession.tap(screen(activity).requireView().findViewById(R.id.img_back))
         io = resumed<CameraIOSettingsFragment>(activity)
         AppSession.waitFor(5_000) { texts(io).containsAll(listOf("Back door", "Jamie Lee")) }
         assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Back door", "Jamie Lee")))
 
         // A new alert's schedule is the whole day, from 00:00 to 00:00: the screen refuses to save a schedule that
         // does not end after it starts, and sends nothing. Work hours (09:00 to 17:00) are saved.
-        io.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(io.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.AlertCustomHoursValidationError) })
         assertEquals("Door contact", port().get("name").asString)
-        io.findViewById<Spinner>(R.id.spinner_when).setSelection(1)
+        AppSession.tap(io.findViewById(R.id.spinner_when))
+        val workHours = activity.getString(R.string.WorkHours)
+        pickPopupItem(workHours) { it.startsWith(workHours) }
         assertTrue(AppSession.waitFor { model(activity).ioItemsStateLive.value?.first()?.schedule?.whenCodeName == "work" })
-        io.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(io.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { port().get("name").asString == "Back door" })
         assertTrue(AppSession.waitFor { settings().getAsJsonObject("alert_notifications")?.get("io-1")?.toString() == "[\"u-jamie\"]" })
         assertFalse(settings().getAsJsonObject("alert_modes").has("io-1"))
@@ -98,9 +103,9 @@ class CameraIoSettingsTest {
 
         // Renamed in its dialog, normally closed, recording on; saved.
         rename(io, "Siren", "Yard siren")
-        io.findViewById<View>(R.id.polarityRbRight).performClick()
-        io.findViewById<View>(R.id.switch_trigger_vid_rec).performClick()
-        io.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(io.findViewById(R.id.polarityRbRight))
+        AppSession.tap(io.findViewById(R.id.switch_trigger_vid_rec))
+        AppSession.tap(io.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { port(1).get("name").asString == "Yard siren" })
         val saved = settings().getAsJsonObject("camera_io_output_config").getAsJsonObject("io-2")
         assertEquals("normally_closed", saved.get("polarity").asString)
@@ -113,7 +118,7 @@ class CameraIoSettingsTest {
         assertTrue(texts(io).toString(), texts(io).contains("Yard siren"))
         val posts = { state.requests().count { it.startsWith("POST /g/device") } }
         val before = posts()
-        io.findViewById<View>(R.id.btnTest).performClick()
+        AppSession.tap(io.findViewById(R.id.btnTest))
         val success = activity.getString(R.string.CameraIOTestSuccessful)
         val shown = AppSession.waitFor { ShadowToast.showedToast(success) }
         assertTrue("last toast: ${ShadowToast.getTextOfLatestToast()}, requests: ${state.requests().takeLast(6)}", shown)
@@ -124,9 +129,9 @@ class CameraIoSettingsTest {
     /** Renames a port in the dialog its name opens. */
     private fun rename(io: View, from: String, to: String) {
         AppSession.clickText(io, from)
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = shownDialog()
         dialog.findViewById<EditText>(R.id.input_dialog_value).setText(to)
-        dialog.findViewById<View>(R.id.input_dialog_save).performClick()
+        AppSession.tap(dialog.findViewById(R.id.input_dialog_save))
     }
 
     private fun port(index: Int = 0): JsonObject =

@@ -15,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import kotlin.math.roundToInt
 
 /**
@@ -23,7 +22,6 @@ import kotlin.math.roundToInt
  * charted from the stand-in's samples of cam-front (3, 50 and 300 hours old).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
 class CameraMetricsTest {
 
     @Before

@@ -6,6 +6,8 @@ import androidx.navigation.fragment.findNavController
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.dashboard.shownDialog
+import com.lornelix.core.ui.dashboard.currentFragment
 import com.lornelix.core.ui.settings.NotesFragment
 import com.lornelix.core.ui.settings.OptionsFragment
 import com.lornelix.core.ui.settings.TagsFragment
@@ -26,7 +28,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast
  * (CameraSelection.Selected → CameraSettingsActivity, camera_settings_nav_graph), against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
 class CameraSettingsJobsTest {
 
     @Before
@@ -72,12 +72,14 @@ class CameraSettingsJobsTest {
         AppSession.clickText(view, "Camera on")
         assertTrue(AppSession.waitFor { !camera("cam-front").get("on").asBoolean })
 
-        // Delete, confirmed in the dialog, closes the screen
+        // Delete, confirmed in the dialog, closes the screen; the dashboard it returns to no longer lists the camera.
         assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
-        screen(activity).requireView().findViewById<View>(R.id.delete).performClick()
-        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Delete).uppercase())
+        AppSession.tap(screen(activity).requireView().findViewById(R.id.delete))
+        AppSession.clickText(shownDialog(), activity.getString(R.string.Delete).uppercase())
         assertTrue(AppSession.waitFor { activity.isFinishing })
         assertEquals(null, AppSession.server.state().get("cameras", "cam-front"))
+        val dashboard = returnToDashboard(activity)
+        assertTrue(AppSession.waitFor { texts(currentFragment(dashboard).requireView()).let { "Lobby" in it && "Front Door" !in it && "Front Entrance" !in it } })
     }
 
     @Test
@@ -104,7 +106,7 @@ class CameraSettingsJobsTest {
         AppSession.clickText(view, "Entrance, Outdoor")
         val tags = resumed<TagsFragment>(activity)
         edit(tags.findViewById(R.id.container_extended_text_chips))!!.apply { setText("Gate") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        tags.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(tags.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { camera("cam-front").get("tags").toString() == "[\"Entrance\",\"Outdoor\",\"Gate\"]" })
         view = resumed<CameraSettingsHomeFragment>(activity)
         assertTrue(AppSession.waitFor { texts(view).contains("Entrance, Outdoor, Gate") })
@@ -114,7 +116,7 @@ class CameraSettingsJobsTest {
         val notes = resumed<NotesFragment>(activity)
         assertEquals("Faces the street", notes.findViewById<EenBoxTextField>(R.id.notesBox).text)
         notes.findViewById<EenBoxTextField>(R.id.notesBox).text = "Faces the street and the gate"
-        notes.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(notes.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { setting("notes") == "Faces the street and the gate" })
 
         // Information: the camera's make and model
@@ -188,7 +190,7 @@ class CameraSettingsJobsTest {
         AppSession.clickText(view, "*******")
         val passwordScreen = resumed<CameraPasswordFragment>(activity)
         edit(passwordScreen.findViewById(R.id.cameraPassword))!!.setText("n3w-secret")
-        passwordScreen.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(passwordScreen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { setting("password") == "n3w-secret" })
         assertEquals("operator", setting("username"))
         assertTrue(AppSession.waitFor { (screen(activity) as? CameraSettingsHomeFragment)?.isResumed == true })
@@ -224,12 +226,12 @@ class CameraSettingsJobsTest {
         var options = resumed<OptionsFragment>(activity)
         AppSession.waitFor(3_000) { texts(options).contains("2 Days") }
         assertTrue(texts(options).toString(), texts(options).containsAll(listOf("None (M10)", "1 Day (M10)", "2 Days", "5 Years")))
-        screen(activity).findNavController().navigateUp()
+        AppSession.tap(options.findViewById(R.id.img_back))
 
         // Preview only: confirmed in the dialog, then the cloud options are the common ones.
         view = resumed<CameraSettingsHomeFragment>(activity)
         AppSession.clickText(view, "Cloud preview only")
-        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Yes).uppercase())
+        AppSession.clickText(shownDialog(), activity.getString(R.string.Yes).uppercase())
         assertTrue(AppSession.waitFor { setting("preview_only_cloud_retention") == "1" })
         assertTrue(AppSession.waitFor { view.findViewById<EenSwitchRow>(R.id.cloudPreviewOnly).isChecked })
         AppSession.clickText(view, "30 Days")

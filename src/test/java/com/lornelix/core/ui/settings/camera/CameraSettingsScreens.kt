@@ -9,19 +9,22 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.camera.state.CameraSelection
 import com.lornelix.core.component.text_field.EenTextField
+import com.lornelix.core.MainActivity
 import com.lornelix.core.ui.dashboard.currentFragment
-import com.lornelix.core.ui.dashboard.host
+import com.lornelix.core.ui.dashboard.openDashboard
+import com.lornelix.core.ui.dashboard.tapRow
 import com.lornelix.core.ui.login.AppSession
-import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
+import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragmentArgs
 import com.lornelix.hanwha.android.R
-import navigation.NavigationDispatcher
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Logs in, More → Dashboard, waits for the camera to be listed, then starts the settings activity with the intent the
- * dashboard's camera row launches (DashboardCamerasFragment.openCameraDetails); returns it with its home resumed.
+ * Logs in, More → Dashboard, waits for the camera to be listed and taps its row; the settings activity is started
+ * with the intent the row launched (DashboardCamerasFragment.openCameraDetails); returns it with its home resumed.
  */
 internal fun openCameraSettings(
     cameraId: String,
@@ -29,18 +32,22 @@ internal fun openCameraSettings(
     email: String = "demo@example.com",
     password: String = "demo-password",
 ): CameraSettingsActivity {
-    val main = AppSession.start().get()
-    assertTrue(AppSession.logIn(main, email, password))
-    AppSession.clickText(main.window.decorView, main.getString(R.string.More))
-    assertTrue(AppSession.waitForDestination(main, R.id.moreDialog))
-    val more = host(main).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
-    AppSession.clickText(more.requireView(), main.getString(R.string.Dashboard))
-    assertTrue(AppSession.waitForDestination(main, R.id.dashboardHomeFragment))
+    val main = openDashboard(email, password)
     assertTrue(AppSession.waitFor { texts(currentFragment(main).requireView()).contains(cameraName) })
-    val intent = NavigationDispatcher.createIntent(main, CameraSelection.Selected(cameraId, cameraName))!!
+    tapRow(currentFragment(main).requireView(), cameraName)
+    val intent = shadowOf(main).peekNextStartedActivityForResult().intent
+    assertEquals(cameraId, CameraSettingsHomeFragmentArgs.fromBundle(intent.extras!!).cameraId)
     val activity = Robolectric.buildActivity(CameraSettingsActivity::class.java, intent).setup().also { AppSession.opened += it }.get()
     resumed<CameraSettingsHomeFragment>(activity)
     return activity
+}
+
+/** The dashboard that started the settings: the result the settings activity finished with goes back to it. */
+internal fun returnToDashboard(activity: CameraSettingsActivity): MainActivity {
+    val main = AppSession.opened.first().get() as MainActivity
+    val shadow = shadowOf(activity)
+    shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadow.resultCode, shadow.resultIntent)
+    return main
 }
 
 /** The settings activity's current screen. */
@@ -64,7 +71,7 @@ internal fun texts(view: View) = AppSession.visibleTexts(view)
 
 /** Types [text] into the field and presses the keyboard's Done, as the user submits it. */
 internal fun submit(field: EenTextField, text: String) {
-    field.performClick()
+    AppSession.tap(field)
     val input = edit(field)!!
     input.setText(text)
     input.onEditorAction(EditorInfo.IME_ACTION_DONE)

@@ -5,6 +5,7 @@ import android.view.View
 import com.google.gson.JsonObject
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.dashboard.shownDialog
 import com.lornelix.core.ui.settings.OptionsFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportEditFragment
@@ -18,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog
  * them (CameraSettingsActivity, camera_settings_nav_graph), against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
 class CameraViewportsTest {
 
     @Before
@@ -58,7 +57,7 @@ class CameraViewportsTest {
         // Create: the list's add button opens a new single viewport; named "Gate", made a quad, saved.
         var edit = openViewports(activity) { list ->
             assertTrue(AppSession.waitFor { texts(list).contains("Lot overview") })
-            list.findViewById<View>(R.id.img_custom).performClick()
+            AppSession.tap(list.findViewById(R.id.img_custom))
         }
         assertEquals("New viewport", edit.findViewById<EenToolbar>(R.id.toolbar).headerText)
         submit(edit.findViewById(R.id.nameTextField), "Gate")
@@ -88,8 +87,8 @@ class CameraViewportsTest {
             assertTrue(AppSession.waitFor { texts(list).contains("Gate North") })
             AppSession.clickText(list, "Gate North")
         }
-        edit.findViewById<View>(R.id.deleteButton).performClick()
-        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Yes).uppercase())
+        AppSession.tap(edit.findViewById(R.id.deleteButton))
+        AppSession.clickText(shownDialog(), activity.getString(R.string.Yes).uppercase())
         assertTrue(AppSession.waitFor { names() == setOf("Lot overview") })
         assertEquals(setOf("cam-parking-vp1"), kept().keySet())
     }
