@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +23,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /**
  * The history browser's jobs, each started as the app starts it: the demo login, a camera tile
@@ -71,7 +77,7 @@ class HistoryBrowserJobsTest {
         // The tile's preview card takes the tap.
         var tile = LayoutsScreens.findText(home, cameraName)!!
         while (tile.findViewById<View>(R.id.preview_card) == null) tile = tile.parent as View
-        tile.findViewById<View>(R.id.preview_card).performClick()
+        AppSession.tap(tile.findViewById(R.id.preview_card))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(HistoryBrowserActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(HistoryBrowserActivity::class.java, intent).setup().also { opened += it }.get()
@@ -144,6 +150,26 @@ class HistoryBrowserJobsTest {
         (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as? TimelineVideoFragment)
             ?.view?.findViewById(R.id.een_player)
 
+    /** Closes the one-step tutorial the screen shows over the picture on a first visit, as a person does. */
+    private fun closeTutorial(activity: HistoryBrowserActivity) {
+        AppSession.waitFor(1_000) { false }
+        if (AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.TutorialDone))) {
+            AppSession.clickText(activity.window.decorView, activity.getString(R.string.TutorialDone))
+        }
+    }
+
+    /** A finger's tap at ([fx], [fy]) of [view]'s size, into the window: the view on top there takes it. */
+    private fun touch(activity: HistoryBrowserActivity, view: View, fx: Float, fy: Float) {
+        check(AppSession.reachable(view)) { "a person can't touch ${AppSession.where(view)}" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width * fx
+        val y = at[1] + view.height * fy
+        val down = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+    }
+
     private fun cellularOnly() {
         val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -169,6 +195,22 @@ class HistoryBrowserJobsTest {
         assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().startsWith("rtsps://"))
         assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().contains("deviceId=cam-front"))
         assertTrue(item.buildPlaybackUrl(), item.buildPlaybackUrl().endsWith("&access_token=$token"))
+    }
+
+    @Test
+    fun theToggleSwitchesBetweenLiveAndRecorded() {
+        val activity = openFromTile("Front Door")
+        val vm = viewModel(activity)
+        assertTrue(AppSession.waitFor { vm.isLiveMode.value == true && activity.binding.toggleImageButton.isShown })
+
+        AppSession.tap(activity.binding.toggleImageButton)
+        assertTrue(AppSession.waitFor { vm.isLiveMode.value == false })
+        assertTrue(AppSession.waitFor { activity.binding.timelineRecyclerView.isShown && activity.binding.previousEventImageView.isShown })
+        assertTrue(AppSession.waitFor { player(activity) == null })
+
+        AppSession.tap(activity.binding.toggleImageButton)
+        assertTrue(AppSession.waitFor { vm.isLiveMode.value == true && !activity.binding.timelineRecyclerView.isShown })
+        assertTrue(AppSession.waitFor { player(activity)?.item != null })
     }
 
     @Test
@@ -199,7 +241,9 @@ class HistoryBrowserJobsTest {
         // With a time and recorded video allowed, the recorded view opens at that time.
         assertTrue(AppSession.waitFor { vm.isLiveMode.value == false })
         assertTrue("${vm.currentTime.value}", AppSession.waitFor { vm.currentTime.value?.millis == at.millis })
-        assertTrue(AppSession.waitFor { activity.binding.timestampTextView.text.startsWith(at.toString("YYYY-MM-dd  ")) })
+        // The clock shows it in the camera's time.
+        val shown = at.plusSeconds(vm.timezoneOffset.value!!).toString("YYYY-MM-dd  ")
+        assertTrue(AppSession.waitFor { activity.binding.timestampTextView.text.startsWith(shown) })
     }
 
     @Test
@@ -217,16 +261,23 @@ class HistoryBrowserJobsTest {
             activity.videoAvailableHandler.videoAvailable.values.map { it.start.millis },
         )
 
-        // Next and previous jump between the spans; the frame buttons step 777 ms.
-        activity.binding.nextEventImageView.performClick()
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.plusMinutes(10).millis })
-        activity.binding.previousEventImageView.performClick()
-        assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.millis })
-        activity.binding.nextFrameImageView.performClick()
+        // Next and previous land on the spans' starts, one after another; the frame buttons step 777 ms.
+        for (to in listOf(10, 120)) {
+            AppSession.tap(activity.binding.nextEventImageView)
+            assertTrue("${vm.currentTime.value}", AppSession.waitFor { vm.currentTime.value?.millis == base.plusMinutes(to).millis })
+        }
+        for (to in listOf(10, 0)) {
+            AppSession.tap(activity.binding.previousEventImageView)
+            assertTrue("${vm.currentTime.value}", AppSession.waitFor { vm.currentTime.value?.millis == base.plusMinutes(to).millis })
+        }
+        AppSession.waitFor(1_000) { false }
+        assertEquals(base.millis, vm.currentTime.value?.millis)
+        AppSession.tap(activity.binding.nextFrameImageView)
         assertTrue(AppSession.waitFor { vm.currentTime.value?.millis == base.plusMillis(777).millis })
 
         // A tap on the picture plays the span's clip: the player gets its MP4 address with the token.
-        activity.binding.previewImageView.performClick()
+        closeTutorial(activity)
+        AppSession.tap(activity.binding.previewImageView)
         assertTrue(AppSession.waitFor { player(activity)?.item != null })
         val url = player(activity)!!.item!!.buildPlaybackUrl()
         assertTrue(url, url.contains("/api/v3.0/media/recordedVideo.mp4?deviceId=cam-front"))
@@ -249,9 +300,9 @@ class HistoryBrowserJobsTest {
         AppSession.waitFor(1_000) { false }
 
         // The next-frame key follows the server's paging token to the following recorded frame.
-        activity.binding.nextKeyImageView.performClick()
+        AppSession.tap(activity.binding.nextKeyImageView)
         assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.plusSeconds(1).toString(ISO) })
-        activity.binding.previousKeyImageView.performClick()
+        AppSession.tap(activity.binding.previousKeyImageView)
         assertTrue(AppSession.waitFor { vm.previewState.value?.timestamp == at.toString(ISO) })
     }
 
@@ -266,9 +317,9 @@ class HistoryBrowserJobsTest {
         val activity = openFromTile("Front Door")
         val panel = activity.binding.ioPortsPanel
 
-        // The ports are shown in live view; tapping the idle output switches it on at the camera.
-        assertTrue(AppSession.waitFor { panel.visibility == View.VISIBLE && panel.binding.output1.visibility == View.VISIBLE })
-        panel.binding.output1.performClick()
+        // The ports are shown in live view, the input and the output; tapping the idle output switches it on at the camera.
+        assertTrue(AppSession.waitFor { panel.binding.input.isShown && panel.binding.output1.isShown })
+        AppSession.tap(panel.binding.output1)
         assertTrue(AppSession.waitFor { stored("cam-front", "io.ports")?.asJsonArray?.get(1)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString == "active" })
     }
 
@@ -280,25 +331,28 @@ class HistoryBrowserJobsTest {
         assertTrue(AppSession.waitFor { vm.ptzState.value.settings?.presets?.size == 2 })
 
         // The PTZ button opens the controls; a step up and a zoom in go to the camera's position.
-        assertTrue(AppSession.waitFor { activity.binding.ptzConstraintLayout.visibility == View.VISIBLE })
-        activity.binding.ptzConstraintLayout.performClick()
-        assertTrue(AppSession.waitFor { activity.binding.ptzLayout.ptzControlsConstraintLayout.visibility == View.VISIBLE })
-        activity.binding.ptzLayout.ptzUpImageView.performClick()
+        assertTrue(AppSession.waitFor { activity.binding.ptzConstraintLayout.isShown })
+        AppSession.tap(activity.binding.ptzConstraintLayout)
+        assertTrue(AppSession.waitFor { activity.binding.ptzLayout.ptzControlsConstraintLayout.isShown })
+        AppSession.tap(activity.binding.ptzLayout.ptzUpImageView)
         assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.direction")?.toString() == "[\"up\"]" })
         assertEquals("direction", stored("cam-front", "ptz.position.moveType")?.asString)
         assertEquals("small", stored("cam-front", "ptz.position.stepSize")?.asString)
-        activity.binding.ptzLayout.ptzIncreaseZoomConstraintLayout.performClick()
+        AppSession.tap(activity.binding.ptzLayout.ptzIncreaseZoomConstraintLayout)
         assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.direction")?.toString() == "[\"in\"]" })
         assertEquals("medium", stored("cam-front", "ptz.position.stepSize")?.asString)
 
-        // A tap on the picture centres the camera there (relative to the picture's size).
-        vm.movePtzToPoint(160f, 45f, 320, 180)
+        // A tap on the picture centres the camera there (relative to the picture's size), and blinks a circle there.
+        closeTutorial(activity)
+        touch(activity, activity.binding.ptzTouchView, 0.5f, 0.25f)
         assertTrue(AppSession.waitFor { stored("cam-front", "ptz.position.moveType")?.asString == "centerOn" })
-        assertEquals(0.5, stored("cam-front", "ptz.position.relativeX")!!.asDouble, 0.0)
-        assertEquals(0.25, stored("cam-front", "ptz.position.relativeY")!!.asDouble, 0.0)
+        assertEquals(0.5, stored("cam-front", "ptz.position.relativeX")!!.asDouble, 0.01)
+        assertEquals(0.25, stored("cam-front", "ptz.position.relativeY")!!.asDouble, 0.01)
+        assertTrue(activity.binding.ptzTouchImageView.drawable != null)
 
         // The presets list shows the camera's stations.
-        activity.binding.stationListConstraintLayout.performClick()
+        AppSession.tap(activity.binding.ptzLayout.ptzCloseConstraintLayout)
+        AppSession.tap(activity.binding.stationListConstraintLayout)
         assertTrue(AppSession.waitFor { activity.binding.stationListView.visibility == View.VISIBLE })
         assertEquals(listOf("Home", "Gate"), (0 until activity.binding.stationListView.adapter.count).map { activity.binding.stationListView.adapter.getItem(it) })
     }
@@ -346,17 +400,47 @@ class HistoryBrowserJobsTest {
         assertTrue(AppSession.waitFor { vm.fisheyeState.value.config != null })
 
         // The virtual-PTZ button lists the camera's composite, then the four built-in layouts.
-        activity.binding.vptzImageView.performClick()
+        AppSession.tap(activity.binding.vptzImageView)
         val list = activity.binding.viewportListView
         assertTrue(AppSession.waitFor { list.visibility == View.VISIBLE })
         assertEquals(listOf("Door view", "Quad", "Panorama", "Single", "Fisheye"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
 
         // Picking the quad view selects its four 70° panes, one per quarter of the picture, and closes the list.
-        list.performItemClick(null, 1, 1)
+        touch(activity, list.getChildAt(1), 0.5f, 0.5f)
         assertTrue(AppSession.waitFor { vm.fisheyeState.value.selectedViewport?.rawName == "Quad" })
         val panes = vm.fisheyeState.value.selectedViewport!!.panes
         assertEquals(listOf(70f, 70f, 70f, 70f), panes.map { it.fov })
         assertEquals(0.70710677f, panes[0].lookAt.x, 0f)
         assertTrue(AppSession.waitFor { list.visibility == View.GONE })
+    }
+
+    @Test
+    fun aFailingStreamIsRetriedAsTheRetryPolicySaysAndReportedOnce() {
+        // The stand-in's RTSP source fails at once, each time a player is built.
+        val activity = openFromTile("Front Door")
+        fun built() = player(activity)?.player
+        assertTrue(AppSession.waitFor { built()?.playerError != null && activity.findViewById<View>(R.id.try_again).isShown })
+        var last = built()
+        /** Lets [seconds] pass on the clock; true when a new player was built meanwhile. */
+        fun rebuiltWithin(seconds: Long): Boolean {
+            ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+            val rebuilt = AppSession.waitFor(500) { built() !== last }
+            last = built()
+            return rebuilt
+        }
+        // The first wait (5 s) may have begun before the camera's status came in; then 15 and 30 s, then no more.
+        rebuiltWithin(5)
+        for (wait in listOf(15L, 30L)) {
+            assertTrue(AppSession.waitFor { built()?.playerError != null })
+            assertFalse("rebuilt before ${wait}s", rebuiltWithin(wait - 1))
+            assertTrue("not rebuilt after ${wait}s", rebuiltWithin(1))
+        }
+        assertTrue(AppSession.waitFor { built()?.playerError != null })
+        assertFalse(rebuiltWithin(120))
+
+        // One message for the stream; the failure stays on the picture with Try again.
+        assertTrue(ShadowToast.showedToast("Failed to load video"))
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertTrue(activity.findViewById<View>(R.id.try_again).isShown)
     }
 }
