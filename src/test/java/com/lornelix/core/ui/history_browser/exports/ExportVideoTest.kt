@@ -1,17 +1,16 @@
 package com.lornelix.core.ui.history_browser.exports
 
 import android.view.View
-import android.view.ViewGroup
+import android.widget.DatePicker
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.lornelix.core.MainActivity
 import com.lornelix.core.component.text_field.EenBoxTextField
 import com.lornelix.core.ui.files.archive.select.SelectFileFragment
 import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.ui.files.downloads.DownloadsContainerFragment
+import com.lornelix.core.ui.history_browser.HistoryBrowserActivity
 import com.lornelix.core.ui.history_browser.exports.notes.NotesFragment
 import com.lornelix.core.ui.history_browser.exports.playback_speed.PlaybackSpeedFragment
 import com.lornelix.core.ui.history_browser.exports.timezone.SelectTimezoneFragment
@@ -19,9 +18,9 @@ import com.lornelix.core.ui.history_browser.exports.video.ExportVideoFragment
 import com.lornelix.core.ui.history_browser.exports.video.ExportVideoViewModel
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
+import org.robolectric.shadows.ShadowDialog
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,12 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import kotlin.time.Duration.Companion.seconds
 
 /**
- * Job 9: exporting a clip from the export dialog (its nav graph, the export form, the notes,
- * playback-speed and time-zone pickers) to POST /api/v3.0/exports, and a period the validator
- * refuses.
+ * Job 9: exporting a clip from the history browser's Export button (ExportScreens) through the export dialog (its nav
+ * graph, the export form, the notes, playback-speed, time-zone and folder pickers) to POST /api/v3.0/exports, the
+ * progress it then offers, and a period the validator refuses.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExportVideoTest {
@@ -46,56 +44,36 @@ class ExportVideoTest {
     fun setUp() {
         AppSession.loggedOut()
         // A recording of the camera ten minutes after the timeline's time: the export runs up to its end.
-        val iso = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
-        AppSession.server.state().put("media", JsonObject().apply {
-            addProperty("id", "media-front-1")
-            addProperty("accountId", "acc-demo")
-            addProperty("deviceId", "cam-front")
-            addProperty("type", "main")
-            addProperty("mediaType", "video")
-            addProperty("startTimestamp", timeline.plusMinutes(10).toString(iso))
-            addProperty("endTimestamp", timeline.plusMinutes(25).toString(iso))
+        ExportScreens.recorded(timeline.plusMinutes(10), timeline.plusMinutes(25))
+        // Casey's archive: a folder at its root.
+        AppSession.server.state().put("files", JsonObject().apply {
+            addProperty("id", "file-harbor-dir")
+            addProperty("accountId", "acc-harbor")
+            addProperty("name", "incidents")
+            addProperty("mimeType", "application/directory")
+            addProperty("directory", "/")
         })
     }
 
     @After
-    fun tearDown() = ApiClient.okHttpClient.dispatcher.cancelAll()
-
-    private fun openExport(): MainActivity {
-        val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
-        ExportDialogFragment.newInstance(
-            ExportDialogArgs("cam-front", "Front Door", 7, "America/New_York", -5 * 3600, timeline, null)
-        ).show(activity.supportFragmentManager, null)
-        assertTrue(AppSession.waitFor { current(activity) is ExportVideoFragment })
-        return activity
+    fun tearDown() {
+        AppSession.closeAll()
+        ApiClient.okHttpClient.dispatcher.cancelAll()
     }
 
-    /** The destination the export dialog's own nav host shows, once resumed. */
-    private fun current(activity: MainActivity): Fragment? {
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ExportDialogFragment>().firstOrNull() ?: return null
-        val host = dialog.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull() ?: return null
-        return host.childFragmentManager.primaryNavigationFragment
-            ?.takeIf { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
-    }
+    private fun openExport() = ExportScreens.open(timeline)
 
-    /** Clicks a row: its own view or the first view inside it that has the row's listener. */
-    private fun clickRow(row: View) {
-        fun listening(view: View): View? {
-            if (view.hasOnClickListeners()) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) listening(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        listening(row)!!.performClick()
-    }
+    private fun current(activity: HistoryBrowserActivity) = ExportScreens.current(activity)
 
-    private inline fun <reified T : Fragment> clickAndWait(activity: MainActivity, id: Int): T {
+    private fun clickRow(row: View) = ExportScreens.clickRow(row)
+
+    private inline fun <reified T : Fragment> clickAndWait(activity: HistoryBrowserActivity, id: Int): T {
         clickRow(current(activity)!!.requireView().findViewById(id))
         assertTrue("opens ${T::class.simpleName}", AppSession.waitFor { current(activity) is T })
         return current(activity) as T
     }
 
-    private fun pick(activity: MainActivity, list: RecyclerView, position: Int) {
+    private fun pick(activity: HistoryBrowserActivity, list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         AppSession.waitFor { list.findViewHolderForAdapterPosition(position) != null }
         clickRow(list.findViewHolderForAdapterPosition(position)!!.itemView)
@@ -112,7 +90,7 @@ class ExportVideoTest {
         clickRow(form.findViewById(R.id.preview_timelapse_selection_row))
         val notes = clickAndWait<NotesFragment>(activity, R.id.notes_row)
         notes.requireView().findViewById<EenBoxTextField>(R.id.edit_extended_text).text = "Van at the gate"
-        notes.requireView().findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(notes.requireView().findViewById(R.id.btn_text))
         assertTrue("notes saved", AppSession.waitFor { current(activity) is ExportVideoFragment })
 
         val speeds = clickAndWait<PlaybackSpeedFragment>(activity, R.id.speed_row)
@@ -127,10 +105,11 @@ class ExportVideoTest {
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(root.requireView()).contains("incidents") })
         AppSession.clickText(root.requireView(), "incidents")
         assertTrue(AppSession.waitFor { current(activity).let { it is SelectFileFragment && it !== root } })
-        current(activity)!!.requireView().findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(current(activity)!!.requireView().findViewById(R.id.btn_text))
         assertTrue("folder chosen", AppSession.waitFor { current(activity) is ExportVideoFragment })
+        assertTrue(AppSession.visibleTexts(current(activity)!!.requireView()).contains("Folder: incidents"))
 
-        current(activity)!!.requireView().findViewById<View>(R.id.confirm).performClick()
+        AppSession.tap(current(activity)!!.requireView().findViewById(R.id.confirm))
         assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/exports") } })
         val export = AppSession.server.state().list("exports").last()
         assertEquals("timeLapse", export.get("type").asString)
@@ -142,6 +121,28 @@ class ExportVideoTest {
         val period = export.getAsJsonObject("period")
         assertEquals(timeline.millis, DateTime(period.get("startTimestamp").asString).millis)
         assertEquals(timeline.plusMinutes(25).millis, DateTime(period.get("endTimestamp").asString).millis)
+        // The dialog closes once the export is under way.
+        assertTrue(AppSession.waitFor { activity.supportFragmentManager.fragments.none { it is ExportDialogFragment } })
+    }
+
+    @Test
+    fun anExportToDownloadsClosesTheDialogAndOffersItsProgress() {
+        val activity = openExport()
+        val viewModel = ViewModelProvider(current(activity)!!)[ExportVideoViewModel::class.java]
+        assertTrue(AppSession.waitFor { viewModel.exportState.value.details.period?.endTimestamp != null })
+
+        AppSession.tap(current(activity)!!.requireView().findViewById(R.id.confirm))
+
+        // The dialog closes and the snackbar says the footage is being exported, with its progress a tap away.
+        assertTrue(AppSession.waitFor { activity.supportFragmentManager.fragments.none { it is ExportDialogFragment } })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.TheFootageIsExporting)) })
+        val export = AppSession.server.state().list("exports").last()
+        assertEquals("cam-harbor-gate", export.get("deviceId").asString)
+        AppSession.clickText(activity.window.decorView, activity.getString(R.string.SeeProgress))
+        assertTrue(AppSession.waitFor { activity.supportFragmentManager.fragments.any { it is DownloadsContainerFragment && it.view != null } })
+        val progress = activity.supportFragmentManager.fragments.first { it is DownloadsContainerFragment } as DownloadsContainerFragment
+        val name = export.getAsJsonObject("info").get("name").asString
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(progress.requireView()).containsAll(listOf(name, activity.getString(R.string.InQueue))) })
     }
 
     @Test
@@ -150,9 +151,16 @@ class ExportVideoTest {
         val form = current(activity) as ExportVideoFragment
         val viewModel = ViewModelProvider(form)[ExportVideoViewModel::class.java]
         assertTrue(AppSession.waitFor { viewModel.exportState.value.details.period?.endTimestamp != null })
-        viewModel.setEndDateTime(timeline.minusMinutes(5), 0.seconds)
+        // The end moved to the day before, in the end row's date and time picker.
+        clickRow(form.requireView().findViewById(R.id.end_time_row))
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        val date = picker.findViewById<DatePicker>(R.id.date_picker)
+        val dayBefore = DateTime(date.year, date.month + 1, date.dayOfMonth, 0, 0).minusDays(1)
+        date.updateDate(dayBefore.year, dayBefore.monthOfYear - 1, dayBefore.dayOfMonth)
+        AppSession.clickText(picker, activity.getString(R.string.OK))
 
-        form.requireView().findViewById<View>(R.id.confirm).performClick()
+        AppSession.tap(form.requireView().findViewById(R.id.confirm))
 
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.StartTimeBeforeEnd) })
         assertTrue(AppSession.server.state().requests().none { it.startsWith("POST /api/v3.0/exports") })
