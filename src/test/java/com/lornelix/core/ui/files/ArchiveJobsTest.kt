@@ -73,7 +73,7 @@ class ArchiveJobsTest {
     @Test
     fun searchesTheArchiveByName() {
         val (_, archive) = openArchive()
-        archive.requireView().findViewById<View>(R.id.img_search).performClick()
+        AppSession.tap(archive.requireView().findViewById(R.id.img_search))
         assertTrue(AppSession.waitFor { top(archive) is ArchiveFileSearchFragment && top(archive).view != null })
 
         val search = top(archive).requireView()
@@ -103,7 +103,7 @@ class ArchiveJobsTest {
         row(details(), R.id.notes_row)
         assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.notesFragment })
         top(archive).requireView().findViewById<EenBoxTextField>(R.id.edit_extended_text).text = "Car left at 18:31"
-        top(archive).requireView().findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(top(archive).requireView().findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { file("file-2").get("notes")?.asString == "Car left at 18:31" })
 
         row(details(), R.id.tags_row)
@@ -113,7 +113,7 @@ class ArchiveJobsTest {
         val field = findEditText(tags.requireView().findViewById(R.id.container_extended_text_chips))!!
         field.setText("evening")
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        tags.requireView().findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(tags.requireView().findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { file("file-2").get("tags").toString() == "[\"evening\"]" })
         assertTrue(waitForTexts(details, "evening"))
     }
@@ -188,7 +188,7 @@ class ArchiveJobsTest {
         shadowOf(shadowOf(manager).getRequest(pending.id)).status = DownloadManager.STATUS_FAILED
 
         // The search screen follows the pending downloads: a failed one is reported once and dropped.
-        archive.requireView().findViewById<View>(R.id.img_search).performClick()
+        AppSession.tap(archive.requireView().findViewById(R.id.img_search))
         assertTrue(AppSession.waitFor { top(archive) is ArchiveFileSearchFragment && top(archive).view != null })
         assertTrue(waitForTexts({ archive.requireView().rootView }, activity.getString(R.string.DownloadFailed)))
         assertTrue(AppSession.waitFor { SessionManager.pendingDownloadsCache.pendingDownloads.isEmpty() })
@@ -200,7 +200,7 @@ class ArchiveJobsTest {
         // The confirmation names the file and its size; Download (the negative button) starts it.
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(AppSession.visibleTexts(dialog.window!!.decorView).contains("parking-0302.mp4 (3.0 MB)"))
-        dialog.findViewById<View>(R.id.negative_button).performClick()
+        AppSession.tap(dialog.findViewById(R.id.negative_button))
         return SessionManager.pendingDownloadsCache.pendingDownloads.single()
     }
 
@@ -211,23 +211,22 @@ class ArchiveJobsTest {
         assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.fileNameFragment })
         val screen = top(archive).requireView()
         screen.findViewById<EenBoxTextField>(R.id.edit_extended_text).text = name
-        screen.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { top(archive) is ArchiveDetailsFragment && top(archive).view != null })
     }
 
-    private fun row(root: View, id: Int) = root.findViewById<EenTextRow>(id).binding.textRow.performClick()
+    private fun row(root: View, id: Int) = AppSession.tap(root.findViewById<EenTextRow>(id).binding.textRow)
 
     /** Opens the row's More menu and picks [item] in it. */
     private fun pickFromMenu(archive: DialogFragment, name: String, item: String) {
         var row = find(archive.requireView(), name)!!
         while (row.findViewById<View>(R.id.more_icon) == null) row = row.parent as View
-        row.findViewById<View>(R.id.more_icon).performClick()
+        AppSession.tap(row.findViewById(R.id.more_icon))
         assertTrue(AppSession.waitFor { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow?.contentView?.let(::findList) != null })
         val list = findList(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow!!.contentView)!!
         assertTrue(AppSession.waitFor { list.childCount > 0 })
         val position = (0 until list.childCount).first { find(list.getChildAt(it), item) != null }
-        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
-        ShadowLooper.idleMainLooper()
+        FilesScreens.tapListItem(list, position)
     }
 
     private fun findList(view: View): ListView? = when (view) {

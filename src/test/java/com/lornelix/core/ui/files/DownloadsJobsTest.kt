@@ -17,13 +17,17 @@ import com.lornelix.core.ui.files.downloads.details.DownloadDetailsFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 5 and 6 of the files area (and 7 from a download), from the More menu's Downloads entry against the
@@ -48,19 +52,19 @@ class DownloadsJobsTest {
     @Test
     fun showsADownloadsDetailsCopiesItsMd5AndSavesNotes() {
         val (activity, downloads) = openDownloads()
-        rowOf(downloads.requireView(), "loading-dock-0303.mp4").findViewById<View>(R.id.get_info_button).performClick()
+        AppSession.tap(rowOf(downloads.requireView(), "loading-dock-0303.mp4").findViewById(R.id.get_info_button))
         assertTrue(AppSession.waitFor { top(downloads) is DownloadDetailsFragment && top(downloads).view != null })
         val details = { top(downloads).requireView() }
         assertTrue(waitForTexts(details, "9e107d9d372bb6826bd81d3542a419d6", "Delivery at 07:10", "delivery"))
 
-        details().findViewById<EenTextRow>(R.id.md5_row).binding.textRow.performClick()
+        AppSession.tap(details().findViewById<EenTextRow>(R.id.md5_row).binding.textRow)
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals("9e107d9d372bb6826bd81d3542a419d6", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        details().findViewById<EenTextRow>(R.id.notes_row).binding.textRow.performClick()
+        AppSession.tap(details().findViewById<EenTextRow>(R.id.notes_row).binding.textRow)
         assertTrue(AppSession.waitFor { innerNav(downloads).currentDestination?.id == R.id.notesFragment && top(downloads).view != null })
         top(downloads).requireView().findViewById<EenBoxTextField>(R.id.edit_extended_text).text = "Picked up by the courier"
-        top(downloads).requireView().findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(top(downloads).requireView().findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor {
             AppSession.server.state().get("downloads", "dl-2").get("notes").asString == "Picked up by the courier"
         })
@@ -88,15 +92,50 @@ class DownloadsJobsTest {
         val failed = ancestor(find(root(), "front-door-0304")!!, EenDownloadProgressRow::class.java)
         assertTrue(AppSession.visibleTexts(failed).contains(activity.getString(R.string.Failed)))
 
-        failed.findViewById<View>(R.id.startIcon).performClick()
+        AppSession.tap(failed.findViewById(R.id.startIcon))
         assertTrue(AppSession.waitFor { AppSession.server.state().list("exports").size == 2 })
         assertTrue(AppSession.server.state().requests().contains("POST /api/v3.0/exports/exp-failed-1:copy"))
+        // The copy is queued again, as a new job of the user.
+        val copy = AppSession.server.state().list("exports").single { it["id"].asString != "exp-failed-1" }
+        assertEquals("pending", copy["state"].asString)
+        assertEquals("pending", AppSession.server.state().get("jobs", copy["id"].asString)["state"].asString)
 
-        failed.findViewById<View>(R.id.endIcon).performClick()
+        // Deleting the failed one leaves its copy listed under the same name, in the queue.
+        AppSession.tap(failed.findViewById(R.id.endIcon))
         assertTrue(AppSession.waitFor { AppSession.server.state().get("jobs", "exp-failed-1") == null })
-        assertTrue(AppSession.waitFor { find(root(), "front-door-0304") == null })
-        assertNull(AppSession.server.state().get("jobs", "exp-failed-1"))
+        assertTrue(AppSession.waitFor {
+            val row = find(root(), "front-door-0304")?.let { ancestor(it, EenDownloadProgressRow::class.java) }
+            row != null && AppSession.visibleTexts(row).contains(activity.getString(R.string.InQueue))
+        })
     }
+
+    @Test
+    fun theProgressListKeepsItsJobsAndAppliesTheirChanges() {
+        val (activity, downloads) = openDownloads()
+        click(downloads.requireView(), activity.getString(R.string.Progress))
+        val root = { downloads.requireView() }
+        assertTrue(waitForTexts(root, "front-door-0304", "lobby-0304", activity.getString(R.string.InQueue)))
+
+        // The queued export starts at the service; the list refreshes every 5 s with what changed since its last load.
+        val job = AppSession.server.state().get("jobs", "exp-pending-1")
+        job.addProperty("state", "started")
+        job.addProperty("progress", 0.4)
+        job.addProperty("updateTimestamp", OffsetDateTime.now(ZoneOffset.UTC).plusSeconds(1).toString())
+        AppSession.server.state().put("jobs", job)
+        val loads = jobLoads()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertTrue(AppSession.waitFor { jobLoads().size > loads.size })
+        assertTrue(jobLoads().last().contains("updateTimestamp__gte="))
+
+        // Both jobs stay, the started one with its progress; the list is still the Progress tab's.
+        assertTrue(waitForTexts(root, "front-door-0304", "lobby-0304", "40%"))
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        AppSession.waitFor(1_000) { false }
+        assertTrue(waitForTexts(root, "front-door-0304", "lobby-0304"))
+        assertFalse(AppSession.visibleTexts(root()).contains("front-door-0301.mp4"))
+    }
+
+    private fun jobLoads() = AppSession.server.state().requests().filter { it.startsWith("GET /api/v3.0/jobs?") }
 
     private fun rowOf(root: View, name: String): View {
         var row = find(root, name)!!

@@ -1,8 +1,11 @@
 package com.lornelix.core.ui.files
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.DialogFragment
@@ -20,6 +23,8 @@ import navigation.NavigationDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The files jobs' way in: the demo user logged in, the More menu's Archive or Downloads entry, and
@@ -90,6 +95,18 @@ object FilesScreens {
         // A list may be drawn again (a paging refresh) between finding its text and the click.
         AppSession.waitFor { find(root, text) != null }
         AppSession.clickText(root, text)
+    }
+
+    /** A finger's tap on the [position]th shown row of [list] (a menu's list), which the list turns into its item click. */
+    fun tapListItem(list: ListView, position: Int) {
+        val row = list.getChildAt(position)
+        check(AppSession.reachable(row)) { "a person can't tap ${AppSession.where(row)}" }
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
     }
 
     /** The parent of [child] that is a [type] (e.g. the list row holding a file name). */

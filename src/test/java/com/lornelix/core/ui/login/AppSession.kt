@@ -13,6 +13,7 @@ import com.lornelix.core.MainActivity
 import com.lornelix.core.api.VMSAccountAPIClient
 import com.lornelix.core.api.login.AuthRepositoryV3
 import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.model.Cookies
 import com.lornelix.core.model.accounts.AccountSession
 import com.lornelix.core.ui.login.view.LoginFragment
@@ -21,6 +22,7 @@ import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.findNavController
 import com.lornelix.hanwha.android.R
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StandInServer
@@ -62,6 +64,8 @@ object AppSession {
         // The layout and tag an earlier test picked last: the home screen starts at the first, as on a fresh device.
         SessionManager.lastLayout = null
         SessionManager.lastTag = null
+        // The logout also empties the device's database (its cached lists, the export jobs' local copy); off the main thread.
+        Thread { VMSDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
     }
 
     /** The activities [start] (and helpers that open other screens) opened in this test, for [closeAll]. */
