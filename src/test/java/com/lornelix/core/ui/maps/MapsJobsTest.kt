@@ -63,7 +63,7 @@ class MapsJobsTest {
         assertTrue(AppSession.visibleTexts(popup.requireView()).contains("Front Door"))
         assertEquals(front, viewModel.lastPressedMarker.value?.camera)
 
-        popup.requireView().findViewById<View>(R.id.preview_card).performClick()
+        AppSession.tap(popup.requireView().findViewById(R.id.preview_card))
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, intent.component?.className)
         assertEquals("cam-front", intent.getStringExtra("cameraId"))
@@ -78,7 +78,7 @@ class MapsJobsTest {
         val viewModel = viewModelOf(map)
         assertTrue(AppSession.waitFor { viewModel.status.value is ThrowableResult.Success })
 
-        map.requireView().findViewById<View>(R.id.toolbar).findViewById<View>(R.id.img_search).performClick()
+        AppSession.tap(map.requireView().findViewById<View>(R.id.toolbar).findViewById(R.id.img_search))
         assertTrue(AppSession.waitFor { map.parentFragmentManager.findFragmentByTag("SearchDialogFragment")?.isResumed == true })
         val dialog = map.parentFragmentManager.findFragmentByTag("SearchDialogFragment") as SearchDialogFragment
         val search = dialog.requireView().findViewById<EditText>(R.id.search_bar)
@@ -95,7 +95,7 @@ class MapsJobsTest {
         // Picking a camera hands it back to the map and closes the search.
         var row: View = findText(dialog.requireView(), "Lobby")!!
         while (!row.isClickable) row = row.parent as View
-        row.performClick()
+        AppSession.tap(row)
         assertTrue(AppSession.waitFor { map.parentFragmentManager.findFragmentByTag("SearchDialogFragment") == null })
     }
 

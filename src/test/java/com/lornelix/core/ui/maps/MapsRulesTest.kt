@@ -40,20 +40,20 @@ class MapsRulesTest {
         var picker = pickFloor(map)
         assertArrayEquals(arrayOf("All floors", "Floor 1", "Floor 2"), picker.displayedValues)
         picker.value = 2
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnApply).performClick()
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnApply))
         assertEquals(2, viewModel.messageRes.value)
 
         // Opened again, the picker stands on the chosen floor; "All floors" clears the filter.
         picker = pickFloor(map)
         assertEquals(2, picker.value)
         picker.value = 0
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnApply).performClick()
+        AppSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnApply))
         assertNull(viewModel.messageRes.value)
 
         // The satellite toggle switches between the normal (1) and satellite (2) map types.
-        map.requireView().findViewById<View>(R.id.mapStyleButton).performClick()
+        AppSession.tap(map.requireView().findViewById(R.id.mapStyleButton))
         assertEquals(2, viewModel.viewMode.value)
-        map.requireView().findViewById<View>(R.id.mapStyleButton).performClick()
+        AppSession.tap(map.requireView().findViewById(R.id.mapStyleButton))
         assertEquals(1, viewModel.viewMode.value)
     }
 
@@ -103,7 +103,7 @@ class MapsRulesTest {
 
     /** Opens the floor filter from the map's toolbar and returns its picker. */
     private fun pickFloor(map: MapsHomeFragment): NumberPicker {
-        map.requireView().findViewById<View>(R.id.toolbar).findViewById<View>(R.id.img_custom).performClick()
+        AppSession.tap(map.requireView().findViewById<View>(R.id.toolbar).findViewById(R.id.img_custom))
         AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog().findViewById(R.id.floorPicker)
     }

@@ -75,13 +75,13 @@ class VideoSearchJobsTest {
     @Test
     fun dayBreakdownIsCachedAndDrillsDownToATimeSection() {
         val activity = openVideoSearch()
-        activity.findViewById<View>(R.id.people).findViewById<View>(R.id.view_all).performClick()
+        viewAll(activity, R.id.people)
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
         // The people of the day by hour: two between 8 and 9, kept in the device's cache.
         assertTrue(AppSession.waitFor { rowCounts(activity)["8 AM"] == "2" })
         assertTrue(count(activity, "AggregatesResponseCache") > 0)
 
-        row(activity, "8 AM").findViewById<View>(R.id.next_arrow).performClick()
+        AppSession.tap(row(activity, "8 AM").findViewById(R.id.next_arrow))
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeSectionFragment))
         assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("08:15:00", "08:40:00")) })
         assertFalse(texts(activity).contains("09:05:00"))
@@ -93,8 +93,14 @@ class VideoSearchJobsTest {
         // Latest first: people (4) and vehicles (3) of today, and the cameras.
         assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("13:45:00", "09:05:00", "17:30:00", "Front Door", "Lobby")) })
         assertTrue(count(activity, "HitsPageCache") >= 2)
+        // The searches went out on the /api/v3.0 paths with the session's token: none was refused and sent again
+        // after a session refresh.
+        val log = requests()
+        val searches = log.filter { "/videosearch/" in it }
+        assertTrue(searches.toString(), searches.isNotEmpty() && searches.all { it.startsWith("POST /api/v3.0/videosearch/") })
+        assertTrue(log.toString(), log.drop(log.indexOf(searches.first())).none { it.startsWith("POST /oauth2/token") })
 
-        activity.findViewById<View>(R.id.cameras).findViewById<View>(R.id.view_all).performClick()
+        viewAll(activity, R.id.cameras)
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchCamerasFragment))
         // The cameras with hits today, latest first, each with its number of hits.
         assertTrue(AppSession.waitFor { texts(activity).containsAll(listOf("Parking Lot", "3", "Lobby", "2")) })
@@ -104,7 +110,7 @@ class VideoSearchJobsTest {
     @Test
     fun attributeFilterNarrowsThePeopleSearch() {
         val activity = openVideoSearch()
-        activity.findViewById<View>(R.id.people).findViewById<View>(R.id.view_all).performClick()
+        viewAll(activity, R.id.people)
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
         assertTrue(AppSession.waitFor { rowCounts(activity)["8 AM"] == "2" })
 
@@ -116,7 +122,7 @@ class VideoSearchJobsTest {
         values.scrollToPosition(1)
         assertTrue(AppSession.waitFor { dialogTexts(activity).contains("Red") })
         AppSession.clickText(dialogRoot(activity), "Red")
-        dialogRoot(activity).findViewById<View>(R.id.done_button).performClick()
+        AppSession.clickText(dialogRoot(activity), activity.getString(R.string.VideoSearchDone))
 
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
         // Red upperwear: of the two people between 8 and 9, the man at 8:15.
@@ -132,7 +138,7 @@ class VideoSearchJobsTest {
     fun keyImagesAndLongPressPreviewOfAHit() {
         val activity = openVideoSearch()
         assertTrue(AppSession.waitFor { firstPreview(activity, R.id.people) != null })
-        firstPreview(activity, R.id.people)!!.performClick()
+        AppSession.tap(firstPreview(activity, R.id.people)!!)
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchKeyImagesBottomSheetDialogFragment))
         // The latest person: the woman in the red coat in the Lobby, with her camera's other hits.
         assertTrue(AppSession.waitFor { dialogTexts(activity).containsAll(listOf("Lobby", "Woman In Red Coat")) })
@@ -140,7 +146,7 @@ class VideoSearchJobsTest {
 
         AppSession.nav(activity).popBackStack(R.id.videoSearchFragment, false)
         assertTrue(AppSession.waitFor { firstPreview(activity, R.id.vehicles) != null })
-        firstPreview(activity, R.id.vehicles)!!.performLongClick()
+        AppSession.longPress(firstPreview(activity, R.id.vehicles)!!)
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchThumbnailPreviewFragment))
         assertTrue(AppSession.waitFor { dialogTexts(activity).contains("17:30:00") })
     }
@@ -149,9 +155,9 @@ class VideoSearchJobsTest {
     fun hitOpensTheHistoryBrowserAtItsTime() {
         val activity = openVideoSearch()
         assertTrue(AppSession.waitFor { firstPreview(activity, R.id.people) != null })
-        firstPreview(activity, R.id.people)!!.performClick()
+        AppSession.tap(firstPreview(activity, R.id.people)!!)
         assertTrue(AppSession.waitFor { dialogTexts(activity).contains("Woman In Red Coat") })
-        dialogRoot(activity).findViewById<View>(R.id.viewInHistoryBrowser).performClick()
+        AppSession.clickText(dialogRoot(activity), activity.getString(R.string.GoToHistoryBrowser))
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, intent.component?.className)
@@ -162,6 +168,13 @@ class VideoSearchJobsTest {
     }
 
     private fun requests() = AppSession.server.state().requests()
+
+    /** Taps a section's View all once the section has loaded and shows it. */
+    private fun viewAll(activity: MainActivity, section: Int) {
+        val button = activity.findViewById<View>(section).findViewById<View>(R.id.view_all)
+        assertTrue(AppSession.waitFor { button.isShown })
+        AppSession.tap(button)
+    }
 
     private fun count(activity: MainActivity, table: String): Int =
         runBlocking(Dispatchers.IO) {
