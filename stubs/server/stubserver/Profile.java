@@ -1,5 +1,6 @@
 // Stand-in for the video-cloud service (not rebuilt here): the older "/g/user" calls of the profile screens (save the
-// profile, change the password, send the two-factor code, change the e-mail with a code sent to the new address), on the same in-memory users as the other calls. The profile
+// profile, change the password, change two-factor (turning it on waits for the code sent, /g/tfa/authorize), change the
+// e-mail with a code sent to the new address), on the same in-memory users as the other calls. The profile
 // fields that the v3 user lacks (alternate e-mail, time zone, support PIN, notify rules and period, two-factor) are
 // kept on the user under "_profile".
 package stubserver;
@@ -76,20 +77,34 @@ final class Profile {
                 h.json(200, new JsonObject());
             }
         } else if (p.equals("user/tfa") && h.method.equals("POST")) {
-            // The password confirms the change; the new settings hold, and a code is sent to confirm them.
+            // The password confirms the change. Turning two-factor on waits for the code then sent (pending until
+            // /g/tfa/authorize accepts it); turning it off holds at once.
             JsonObject body = h.jsonObject();
             if (!State.str(u, "_password").equals(State.str(body, "password"))) {
                 h.error(400, "badRequest", "Wrong password");
                 return true;
             }
-            JsonObject kept = u.has("_profile") ? u.getAsJsonObject("_profile") : new JsonObject();
-            if (body.has("update_json") && body.get("update_json").isJsonObject()) {
-                for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("update_json").entrySet()) {
-                    kept.add(e.getKey(), e.getValue());
-                }
+            JsonObject update = body.has("update_json") && body.get("update_json").isJsonObject()
+                    ? body.getAsJsonObject("update_json") : new JsonObject();
+            u.remove("_tfaPending");
+            if (update.has("is_two_factor_authentication_enabled")
+                    && update.get("is_two_factor_authentication_enabled").getAsInt() == 1) {
+                u.add("_tfaPending", update);
+                state.putTfaCode(session.userId, String.format("%06d", new Random().nextInt(1_000_000)));
+            } else {
+                keep(u, update);
             }
-            u.add("_profile", kept);
-            state.putTfaCode(session.userId, String.format("%06d", new Random().nextInt(1_000_000)));
+            h.json(200, new JsonObject());
+        } else if (p.equals("tfa/authorize") && h.method.equals("POST") && u.has("_tfaPending")) {
+            // The code confirms the pending two-factor change; a wrong one leaves it pending, to be typed again (a
+            // bad request: the session itself stays valid).
+            String code = h.form("code");
+            if (code == null || !code.equals(state.takeTfaCode(session.userId, code))) {
+                h.error(400, "badRequest", "Wrong or expired code");
+                return true;
+            }
+            keep(u, u.getAsJsonObject("_tfaPending"));
+            u.remove("_tfaPending");
             h.json(200, new JsonObject());
         } else if (p.equals("user/email") && h.method.equals("POST")) {
             // The password confirms the request; a code goes to the new address, which no user may hold yet.
@@ -128,6 +143,13 @@ final class Profile {
             return false;
         }
         return true;
+    }
+
+    /** Keeps the fields of [update] among the profile fields of user [u]. */
+    private static void keep(JsonObject u, JsonObject update) {
+        JsonObject kept = u.has("_profile") ? u.getAsJsonObject("_profile") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : update.entrySet()) kept.add(e.getKey(), e.getValue());
+        u.add("_profile", kept);
     }
 
     /**

@@ -207,6 +207,8 @@ class ProfileTest {
         openRow(activity, R.string.TwoFactorAuthentication)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileTwoFactorFragment))
         tapRow(activity.findViewById(R.id.tfaRow))
+        /** The profile fields the stand-in keeps for the user (a pending change is not among them). */
+        fun kept() = AppSession.server.state().get("users", "u-demo").get("_profile")?.toString().orEmpty()
 
         /** Saves, confirming with [password]. */
         fun saveWith(password: String) {
@@ -218,15 +220,24 @@ class ProfileTest {
         }
         saveWith("wrong-password")
         assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.WrongPassword) })
-        assertFalse(userJson().contains("is_two_factor_authentication_enabled"))
+        assertFalse(kept().contains("is_two_factor_authentication_enabled"))
 
         val passwordDialog = ShadowDialog.getLatestDialog()
         val codeDialog = shownDialogAfter(passwordDialog) { saveWith("demo-password") }
         val code = AppSession.server.state().tfaCodeOf("demo@example.com")
+        // Two-factor waits for the code; a wrong code leaves the dialog open to type it again.
+        assertFalse(kept().contains("is_two_factor_authentication_enabled"))
+        typeInDialog(codeDialog, if (code == "000000") "111111" else "000000")
+        tapButton(codeDialog, activity.getString(R.string.OK))
+        val wrong = activity.getString(R.string.WrongSecurityCode)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(codeDialog.window!!.decorView).contains(wrong) })
+        assertTrue(codeDialog.isShowing)
+        assertFalse(kept().contains("is_two_factor_authentication_enabled"))
         typeInDialog(codeDialog, code)
         tapButton(codeDialog, activity.getString(R.string.OK))
         assertTrue(AppSession.waitForDestination(activity, R.id.profileSecurityFragment))
-        assertTrue(userJson().contains("\"is_two_factor_authentication_enabled\":1"))
+        assertFalse(codeDialog.isShowing)
+        assertTrue(kept().contains("\"is_two_factor_authentication_enabled\":1"))
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.ON)) })
     }
 
@@ -247,7 +258,10 @@ class ProfileTest {
         fun user() = userJson("u-reseller")
         openRow(activity, R.string.EmailNotification)
         assertTrue(AppSession.waitFor { user().contains("one-email-0") })
-        openRow(activity, R.string.PushNotification)
+        // A touch on the push row's switch itself reaches the row, which sends the change.
+        var push: View = activity.findViewById<View>(R.id.pushNotificationRow).findViewById(R.id.item_switch)
+        while (!push.isClickable) push = push.parent as View
+        AppSession.tap(push)
         assertTrue(AppSession.waitFor { user().contains("one-push-0") })
 
         openRow(activity, R.string.NotifyOnAlerts)

@@ -28,6 +28,9 @@ class ProfileTwoFactorFragment : BindingFragment<ProfileTwoFactorAuthBinding>(Pr
     private val viewModel: ProfileTwoFactorViewModel by viewModels()
     private val navArgs: ProfileTwoFactorFragmentArgs by navArgs()
 
+    /** The security-code dialog while it is open. */
+    private var codeDialog: EenAlertDialog? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val profile = navArgs.profile
@@ -58,8 +61,13 @@ class ProfileTwoFactorFragment : BindingFragment<ProfileTwoFactorAuthBinding>(Pr
         viewModel.verifyResult.observe(viewLifecycleOwner) { result ->
             binding.progressBar.setLoading(result == Result3.ResultLoading)
             when (result) {
-                is Result3.Success -> saved(1)
-                is Result3.Error -> Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
+                is Result3.Success -> {
+                    codeDialog?.dismiss()
+                    saved(1)
+                }
+                // A wrong code is told in the dialog, which stays open for the code to be typed again.
+                is Result3.Error -> codeDialog?.takeIf { it.isShowing }?.showError(getString(result.error))
+                    ?: Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
                 else -> Unit
             }
         }
@@ -106,14 +114,11 @@ class ProfileTwoFactorFragment : BindingFragment<ProfileTwoFactorAuthBinding>(Pr
     }
 
     private fun askCode() {
-        EenAlertDialog.Builder(requireContext())
+        codeDialog = EenAlertDialog.Builder(requireContext())
             .setTitle(R.string.Confirmation)
             .setTextFieldHint(R.string.EnterCode)
             .setPositiveButton(R.string.Cancel)
-            .setNegativeButton(getString(R.string.OK)) { dialog, code ->
-                dialog.dismiss()
-                viewModel.verifySecurityCode(code)
-            }
+            .setNegativeButton(getString(R.string.OK)) { _, code -> viewModel.verifySecurityCode(code) }
             .show()
     }
 
