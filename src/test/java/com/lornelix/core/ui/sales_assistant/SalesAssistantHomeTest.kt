@@ -130,6 +130,10 @@ class SalesAssistantHomeTest {
         waitFor({ AppSession.visibleTexts(activity.window.decorView).toString() }) {
             AppSession.visibleTexts(activity.window.decorView).containsAll(listOf("Hanwha", "XNV-8080R", "Night mode switch delay", "2592x1944"))
         }
+        // Each value stands under its header.
+        val texts = AppSession.visibleTexts(activity.window.decorView)
+        listOf(R.string.KnownIssues to "Night mode switch delay", R.string.VideoResolution to "2592x1944")
+            .forEach { (header, value) -> assertEquals(texts.toString(), texts.indexOf(activity.getString(header)) + 1, texts.indexOf(value)) }
     }
 
     @Test
