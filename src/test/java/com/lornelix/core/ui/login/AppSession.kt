@@ -164,6 +164,8 @@ object AppSession {
      * parent is scrolled to first, as a person scrolls to it.
      */
     fun reachable(view: View): Boolean {
+        // A person taps what is drawn: a window just shown (a dialog) is laid out first.
+        ShadowLooper.idleMainLooper()
         if (!view.isShown || view.width <= 0 || view.height <= 0) return false
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         ShadowLooper.idleMainLooper()
