@@ -1,7 +1,6 @@
 package com.lornelix.core.ui.dashboard
 
 import android.view.View
-import android.widget.EditText
 import com.lornelix.core.ui.dashboard.home.DashboardBridgesFragment
 import com.lornelix.core.ui.dashboard.home.DashboardHomeFragment
 import com.lornelix.core.ui.dashboard.view.LongPressBridgeDialogFragment
@@ -44,8 +43,7 @@ class DashboardJobsTest {
 
         // The toolbar's search reaches the cameras tab, which asks the server with q=.
         AppSession.tap(home.requireView().findViewById(R.id.img_search))
-        home.requireView().findViewById<EditText>(R.id.search_bar).setText("lob")
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        search(home.requireView(), "lob")
         assertTrue(AppSession.waitFor { texts(home).contains("Lobby") && !texts(home).contains("Front Door") })
 
         // The camera's long-press options: "Turn off camera" closes the dialog and leaves no popup behind.

@@ -2,6 +2,7 @@ package com.lornelix.core.ui.dashboard
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,6 +16,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Demo login, then More → Dashboard, as the dashboard's job tests start. */
 internal fun openDashboard(email: String = "demo@example.com", password: String = "demo-password"): MainActivity {
@@ -100,6 +103,15 @@ internal fun popupItemChecked(text: String): Boolean {
 internal fun shownDialog(): View {
     assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.window!!.decorView.width > 0 } == true })
     return ShadowDialog.getLatestDialog().window!!.decorView
+}
+
+/** Types [text] into the toolbar's search bar under [screen] (opened by its search button), then lets its delayed search go out. */
+internal fun search(screen: View, text: String) {
+    val bar = screen.findViewById<EditText>(R.id.search_bar)
+    AppSession.waitFor { bar.width > 0 }
+    check(AppSession.reachable(bar)) { "a person can't type into ${AppSession.where(bar)}" }
+    bar.setText(text)
+    ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
 }
 
 /** The page of [screen]'s pager of type [T], once it is there. */

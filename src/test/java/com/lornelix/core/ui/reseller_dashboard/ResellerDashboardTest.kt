@@ -45,7 +45,7 @@ class ResellerDashboardTest {
 
         // The row's click listener sits on its inner layout (EenAccountRow.setOnClickListener).
         val row = accounts.findViewHolderForAdapterPosition(1)!!.itemView as EenAccountRow
-        row.binding.rootView.performClick()
+        AppSession.tap(row.binding.rootView)
 
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertEquals("acc-clinic", AppSession.server.state().accountOfAccessToken(SessionManager.accessTokenV3))

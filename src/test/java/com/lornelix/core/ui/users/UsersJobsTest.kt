@@ -2,24 +2,28 @@ package com.lornelix.core.ui.users
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenConditionTextField
-import com.lornelix.core.model.Sort
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.ui.dashboard.host
+import com.lornelix.core.ui.dashboard.pickPopupItem
+import com.lornelix.core.ui.dashboard.search
+import com.lornelix.core.ui.dashboard.shownDialog
+import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.users.list.UserListAdapter
 import com.lornelix.core.ui.users.new_user.AddNewUserFragment
 import com.lornelix.core.ui.users.list.UserListFragment
 import com.lornelix.hanwha.android.R
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,7 +33,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The users jobs, from the app's start as demo@example.com (all permissions), through the Users
@@ -62,13 +65,17 @@ class UsersJobsTest {
         assertTrue(server.state().requests().any { it.startsWith("GET /api/v3.0/users?") && it.contains("pageToken=") })
         assertTrue(AppSession.visibleTexts(fragment.requireView()).contains("Demo User"))
 
-        toolbar(fragment.requireView()).searchText = "jamie"
+        AppSession.tap(fragment.requireView().findViewById(R.id.img_search))
+        search(fragment.requireView(), "jamie")
         assertTrue(AppSession.waitFor { userCount(fragment) == 1 })
         assertTrue(AppSession.visibleTexts(fragment.requireView()).containsAll(listOf("Jamie Lee", "jamie.lee@example.com")))
 
-        toolbar(fragment.requireView()).searchText = ""
+        // The search's back arrow leaves the search and clears it.
+        AppSession.tap(fragment.requireView().findViewById(R.id.img_back))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         assertTrue(AppSession.waitFor { userCount(fragment) == 28 && firstUserName(fragment) == "Demo User" })
-        fragment.onSortOptionsChanged(listOf(Sort.LAST_NAME_ASCENDING))
+        AppSession.tap(fragment.requireView().findViewById(R.id.img_sort))
+        pickPopupItem(activity.getString(R.string.LastNameAscendingSort))
         assertTrue(AppSession.waitFor { firstUserName(fragment) == "Jamie Lee" })
         assertTrue(server.state().requests().last { it.startsWith("GET /api/v3.0/users?") }.contains("-firstName"))
     }
@@ -76,7 +83,7 @@ class UsersJobsTest {
     @Test
     fun createUserRefusingAMissingOrMalformedEmail() {
         val activity = openUsers()
-        current<UserListFragment>(activity).requireView().findViewById<View>(R.id.img_custom).performClick()
+        AppSession.tap(current<UserListFragment>(activity).requireView().findViewById(R.id.img_custom))
         assertTrue(AppSession.waitForDestination(activity, R.id.addNewUserFragment))
         val add = current<AddNewUserFragment>(activity).requireView()
         add.findViewById<EenConditionTextField>(R.id.first_name).text = "Riley"
@@ -85,16 +92,16 @@ class UsersJobsTest {
         // No e-mail: Save stays off and nothing is sent.
         AppSession.waitFor(300) { false }
         assertFalse(toolbar(add).textBtnEnabled)
-        add.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(add.findViewById(R.id.btn_text))
         // A malformed e-mail: the service refuses it and the screen says so.
         add.findViewById<EenConditionTextField>(R.id.email).text = "riley.stone"
-        add.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(add.findViewById(R.id.btn_text))
         val refused = activity.getString(R.string.CouldNotAddNewUser)
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(refused) })
         assertEquals(1, server.state().requests().count { it.startsWith("POST /api/v3.0/users") })
 
         add.findViewById<EenConditionTextField>(R.id.email).text = "riley.stone@example.com"
-        add.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.tap(add.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
         val created = server.state().list("users").single { it.get("email")?.asString == "riley.stone@example.com" }
         assertEquals("Riley", created.get("firstName").asString)
@@ -113,9 +120,8 @@ class UsersJobsTest {
         val texts = AppSession.visibleTexts(details)
         assertTrue(texts.toString(), texts.containsAll(listOf("Jamie Lee", "Access period", "Cameras", "Layouts")))
 
-        details.findViewById<View>(R.id.delete).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        clickText(dialog.window!!.decorView, activity.getString(R.string.Delete))
+        AppSession.tap(details.findViewById(R.id.delete))
+        AppSession.clickText(shownDialog(), activity.getString(R.string.Delete).uppercase())
         assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
         assertTrue(server.state().requests().contains("DELETE /api/v3.0/users/u-jamie"))
         assertNull(server.state().get("users", "u-jamie"))
@@ -143,8 +149,8 @@ class UsersJobsTest {
         openUser(activity, "Jamie Lee").tapRow(R.id.access_period)
         assertTrue(AppSession.waitForDestination(activity, R.id.accessPeriodFragment))
         val screen = current<Fragment>(activity).requireView()
-        clickText(screen, activity.getString(R.string.WorkHours))
-        screen.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.clickText(screen, activity.getString(R.string.WorkHours))
+        AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
         assertTrue(server.state().requests().contains("PATCH /api/v3.0/users/u-jamie"))
         val monday = server.state().get("users", "u-jamie").getAsJsonObject("loginSchedule").getAsJsonArray("monday")
@@ -168,7 +174,7 @@ class UsersJobsTest {
         openUser(activity, "Jamie Lee").tapRow(R.id.permissions)
         assertTrue(AppSession.waitForDestination(activity, R.id.userAddPermissionsFragment))
         val screen = current<Fragment>(activity).requireView()
-        clickText(screen, activity.getString(R.string.Admin))
+        AppSession.clickText(screen, activity.getString(R.string.Admin))
         assertTrue(AppSession.waitFor { server.state().requests().contains("PATCH /api/v3.0/users/u-jamie") })
         assertTrue(AppSession.waitFor { server.state().get("users", "u-jamie").getAsJsonObject("permissions").get("administrator").asBoolean })
     }
@@ -180,24 +186,36 @@ class UsersJobsTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.userRoleFragment))
         val screen = current<Fragment>(activity).requireView()
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).contains("Administrator") })
-        clickText(screen, "Administrator")
-        screen.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.clickText(screen, "Administrator")
+        AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { server.state().requests().any { it.startsWith("POST /api/v3.0/roleAssignments:bulkcreate") } })
         assertTrue(server.state().list("roleAssignments").any { it.get("userId").asString == "u-jamie" && it.get("roleId").asString == "role-admin" })
     }
 
     @Test
-    fun grantSubAccountAccess() {
+    fun grantSubAccountAccessFoundBySearch() {
+        // The reseller's Users (bottom navigation): a master user's details offer the Accounts access row.
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "reseller.admin@example.com", "reseller-pass-1"))
-        AppSession.nav(activity).navigate(HomeNavDirections.actionToUser())
+        assertTrue(AppSession.waitForDestination(activity, R.id.resellerDashboardFragment))
+        AppSession.clickText(activity.window.decorView, activity.getString(R.string.Users))
         assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
-        openUser(activity, "Sam Reyes").tapRow(R.id.accounts)
+        val details = openUser(activity, "Sam Reyes")
+        assertTrue(AppSession.visibleTexts(details).toString(), AppSession.visibleTexts(details).contains(activity.getString(R.string.Accounts)))
+        details.tapRow(R.id.accounts)
         assertTrue(AppSession.waitForDestination(activity, R.id.accountAccessFragment))
         val screen = current<Fragment>(activity).requireView()
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).containsAll(listOf("Harbor Storage", "Hillside Clinic")) })
-        clickText(screen, "Harbor Storage")
-        screen.findViewById<View>(R.id.btn_text).performClick()
+
+        // The search narrows the accounts by name.
+        AppSession.tap(screen.findViewById(R.id.img_search))
+        search(screen, "clinic")
+        assertTrue(AppSession.waitFor { "Hillside Clinic" in AppSession.visibleTexts(screen) && "Harbor Storage" !in AppSession.visibleTexts(screen) })
+        assertTrue(server.state().requests().any { it.startsWith("GET /api/v3.0/accounts?") && it.contains("name__contains=clinic") })
+        search(screen, "")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).containsAll(listOf("Harbor Storage", "Hillside Clinic")) })
+        AppSession.clickText(screen, "Harbor Storage")
+        AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
         assertTrue(server.state().requests().any { it.startsWith("POST /api/v3.0/resourceGrants:bulk") })
         assertTrue(server.state().list("resourceGrants").any {
@@ -212,8 +230,8 @@ class UsersJobsTest {
         assertTrue(AppSession.waitForDestination(activity, destination))
         val screen = current<Fragment>(activity).requireView()
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).contains(item) })
-        clickText(screen, item)
-        screen.findViewById<View>(R.id.btn_text).performClick()
+        AppSession.clickText(screen, item)
+        AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
         assertTrue(server.state().requests().any { it.startsWith("POST /api/v3.0/resourceGrants:bulk") })
         assertTrue(server.state().list("resourceGrants").any {
@@ -228,7 +246,7 @@ class UsersJobsTest {
     private fun openUser(activity: MainActivity, name: String): View {
         val list = current<UserListFragment>(activity)
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(list.requireView()).contains(name) })
-        clickText(list.requireView(), name)
+        AppSession.clickText(list.requireView(), name)
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
         val details = current<Fragment>(activity).requireView()
         // The user is loaded once the permissions row shows its summary.
@@ -236,31 +254,24 @@ class UsersJobsTest {
         return details
     }
 
-    /** Taps a row: its click listener sits on an inner view. */
+    /** Taps a row where a finger lands: its click listener sits on an inner view. */
     private fun View.tapRow(id: Int) {
         fun clickable(view: View): View? {
             if (view.hasOnClickListeners()) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) clickable(view.getChildAt(i))?.let { return it }
             return null
         }
-        clickable(findViewById(id))!!.performClick()
+        AppSession.tap(clickable(findViewById(id))!!)
     }
 
-    private fun clickText(root: View, text: String) {
-        fun find(view: View): View? {
-            if (view is TextView && view.text?.toString().equals(text, ignoreCase = true) && view.visibility == View.VISIBLE) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
-            return null
-        }
-        var view = find(root) ?: error("no view shows \"$text\"")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
-
+    /** Demo login, then More → Users. */
     private fun openUsers(): MainActivity {
         val activity = AppSession.start().get()
         AppSession.logInDemo(activity)
-        AppSession.nav(activity).navigate(HomeNavDirections.actionToUser())
+        AppSession.clickText(activity.window.decorView, activity.getString(R.string.More))
+        assertTrue(AppSession.waitForDestination(activity, R.id.moreDialog))
+        val more = host(activity).childFragmentManager.fragments.first { it is MoreDialogFragment } as MoreDialogFragment
+        AppSession.clickText(more.requireView(), activity.getString(R.string.Users))
         assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
         return activity
     }
