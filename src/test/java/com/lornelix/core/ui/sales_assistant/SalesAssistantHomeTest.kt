@@ -14,8 +14,6 @@ import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.component.select.SelectFragment
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
-import com.lornelix.core.ui.login.view.LoginFragment
-import com.lornelix.core.ui.login.viewmodel.LoginViewModel
 import com.lornelix.core.ui.sales_assistant.explorer.SalesAssistantFileExplorerFragment
 import com.lornelix.core.ui.sales_assistant.explorer.SalesAssistantFileViewerFragment
 import com.lornelix.core.ui.sales_assistant.favorites.SalesAssistantFavoritesFragment
@@ -70,38 +68,39 @@ class SalesAssistantHomeTest {
     @Test
     fun browseAFolderAndMarkAndUnmarkAFavorite() {
         val activity = logInSalesRep()
-        homeCard(activity, 1).performClick()  // Sales materials
+        AppSession.tap(homeCard(activity, 1))  // Sales materials
         val explorer = shown<SalesAssistantFileExplorerFragment>(activity)
         val rows = explorer.binding.content
         // Folders first, then files, by name.
         waitFor({ rowTitles(rows).toString() }) { rowTitles(rows) == listOf("Datasheets", "Product Brochure") }
 
-        fileRow(rows, 0).rootView.binding.content.performClick()
+        AppSession.tap(fileRow(rows, 0).rootView.binding.content)
         val folder = shown<SalesAssistantFileExplorerFragment>(activity) { it !== explorer }
         waitFor({ rowTitles(folder.binding.content).toString() }) { rowTitles(folder.binding.content) == listOf("Bridge Datasheet", "Camera Datasheet") }
 
-        fileRow(folder.binding.content, 1).rootView.binding.favorite.performClick()
+        AppSession.tap(fileRow(folder.binding.content, 1).rootView.binding.favorite)
         assertTrue(AppSession.waitFor { SessionManager.favoriteDocuments.getAll().map { it.name } == listOf("Camera Datasheet") })
 
         // The favorites page lists it; its star removes it.
-        AppSession.nav(activity).popBackStack(R.id.salesAssistantFragment, false)
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantFragment))
         val pager = shown<SalesAssistantFragment>(activity)
-        pager.binding.viewpager.setCurrentItem(SalesAssistantTab.FAVORITES.ordinal, false)
+        AppSession.clickText(pager.requireView(), activity.getString(R.string.SalesAssistantFavoritesTab))
         val favorites = shown<SalesAssistantFavoritesFragment>(activity, pager)
         // The page reads the favorites again when it is resumed: a click before that could be undone by the read.
         assertTrue(AppSession.waitFor { favorites.isResumed })
         waitFor({ rowTitles(favorites.binding.content).toString() }) { rowTitles(favorites.binding.content) == listOf("Camera Datasheet") }
-        fileRow(favorites.binding.content, 0).rootView.binding.favorite.performClick()
+        AppSession.tap(fileRow(favorites.binding.content, 0).rootView.binding.favorite)
         assertTrue(AppSession.waitFor { SessionManager.favoriteDocuments.getAll().isEmpty() && favorites.binding.content.adapter?.itemCount == 0 })
     }
 
     @Test
     fun viewAndDownloadADocument() {
         val activity = logInSalesRep()
-        homeCard(activity, 2).performClick()  // Documentation
+        AppSession.tap(homeCard(activity, 2))  // Documentation
         val explorer = shown<SalesAssistantFileExplorerFragment>(activity)
         waitFor({ rowTitles(explorer.binding.content).toString() }) { rowTitles(explorer.binding.content) == listOf("Installation Guide") }
-        fileRow(explorer.binding.content, 0).rootView.binding.content.performClick()
+        AppSession.tap(fileRow(explorer.binding.content, 0).rootView.binding.content)
 
         val viewer = shown<SalesAssistantFileViewerFragment>(activity)
         val page = AppSession.webView(viewer.binding.contentViewer)
@@ -110,7 +109,7 @@ class SalesAssistantHomeTest {
         assertTrue(shadowOf(page).lastLoadedUrl!!.startsWith("http://drive.google.com/gview?embedded=true&url="))
 
         // The toolbar's download button saves a copy, then offers it to share or save.
-        viewer.onCustomClick(viewer.binding.toolbar)
+        AppSession.tap(viewer.binding.toolbar.findViewById(R.id.img_custom))
         assertTrue(AppSession.waitFor { shadowOf(activity).nextStartedActivityForResult != null })
         val saved = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)!!.resolve("Installation Guide.pdf")
         assertTrue(saved.readText().startsWith("Installation guide"))
@@ -119,13 +118,13 @@ class SalesAssistantHomeTest {
     @Test
     fun supportedCamerasListAndDetails() {
         val activity = logInSalesRep()
-        homeCard(activity, 4).performClick()
+        AppSession.tap(homeCard(activity, 4))
         val cameras = shown<SalesAssistantSupportedCamerasFragment>(activity)
         val list = cameras.binding.supportedCamerasRecyclerView
         waitFor({ "${list.adapter?.itemCount} ${cameras.viewLifecycleOwner.lifecycle.currentState}" }) { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(1) != null }
         assertTrue(AppSession.visibleTexts(list).toString(), AppSession.visibleTexts(list).containsAll(listOf("Axis", "P3265-LVE", "Hanwha", "XNV-8080R")))
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppSession.tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
         assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantSupportedCameraDetailsFragment))
         waitFor({ AppSession.visibleTexts(activity.window.decorView).toString() }) {
             AppSession.visibleTexts(activity.window.decorView).containsAll(listOf("Hanwha", "XNV-8080R", "Night mode switch delay", "2592x1944"))
@@ -140,7 +139,7 @@ class SalesAssistantHomeTest {
     fun latestNewsFromTheFeedAndItsDetails() {
         val activity = logInSalesRep()
         val pager = shown<SalesAssistantFragment>(activity)
-        pager.binding.viewpager.currentItem = SalesAssistantTab.LATEST_NEWS.ordinal
+        AppSession.clickText(pager.requireView(), activity.getString(R.string.SalesAssistantLatestNewsTab))
         val news = shown<SalesAssistantLatestNewsFragment>(activity, pager)
         val list = news.binding.recyclerView
         waitFor({ "${list.adapter?.itemCount} ${news.binding.emptyState.visibility}" }) { list.findViewHolderForAdapterPosition(1) != null }
@@ -148,7 +147,7 @@ class SalesAssistantHomeTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("New cloud bridge for large sites", "2026-12-01", "Partner summit dates", "2026-11-13")))
         assertTrue(texts.toString(), texts.contains("The new bridge records up to 64 cameras on site and in the cloud."))
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppSession.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantLatestNewsDetailsFragment))
         waitFor({ AppSession.visibleTexts(activity.window.decorView).toString() }) {
             AppSession.visibleTexts(activity.window.decorView).any { it.startsWith("The new bridge records up to 64 cameras.") }
@@ -161,7 +160,7 @@ class SalesAssistantHomeTest {
         try {
             val activity = logInSalesRep()
             val pager = shown<SalesAssistantFragment>(activity)
-            pager.binding.viewpager.currentItem = SalesAssistantTab.LATEST_NEWS.ordinal
+            AppSession.clickText(pager.requireView(), activity.getString(R.string.SalesAssistantLatestNewsTab))
             val news = shown<SalesAssistantLatestNewsFragment>(activity, pager)
             assertTrue(AppSession.waitFor { news.binding.emptyState.visibility == View.VISIBLE })
             assertEquals(0, news.binding.recyclerView.adapter?.itemCount)
@@ -184,7 +183,7 @@ class SalesAssistantHomeTest {
         context.getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE).edit()
             .putString("|T|000000000000|*", """{"token":"fcm-token-of-this-device","appVersion":"$versionCode","timestamp":${System.currentTimeMillis()}}""")
             .commit()
-        homeCard(activity, 3).performClick()
+        AppSession.tap(homeCard(activity, 3))
         assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantGeniusFragment))
         val page = AppSession.webView(shown<com.lornelix.core.ui.sales_assistant.genius.SalesAssistantGeniusFragment>(activity).requireView())
         waitFor({ "${shadowOf(page).lastLoadedUrl} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }) {
@@ -195,7 +194,7 @@ class SalesAssistantHomeTest {
     @Test
     fun universityPortalOpensInTheViewer() {
         val activity = logInSalesRep()
-        homeCard(activity, 6).performClick()
+        AppSession.tap(homeCard(activity, 6))
         assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantUniversityFragment))
         val page = AppSession.webView(shown<com.lornelix.core.ui.sales_assistant.university.SalesAssistantUniversityFragment>(activity).requireView())
         waitFor({ "${shadowOf(page).lastLoadedUrl}" }) { shadowOf(page).lastLoadedUrl == "https://university.example" }
@@ -204,20 +203,20 @@ class SalesAssistantHomeTest {
     @Test
     fun getHelpShowsTheRegionsContactsAndOpensTheTicketForm() {
         val activity = logInSalesRep()
-        shown<SalesAssistantFragment>(activity).requireView().findViewById<View>(R.id.get_help_button).performClick()
+        AppSession.tap(shown<SalesAssistantFragment>(activity).requireView().findViewById(R.id.get_help_button))
         val sheet = shown<SalesAssistantGetHelpBottomSheetFragment>(activity)
         // The device's country (US) picks the Americas contacts: sales first, support last.
         assertTrue(AppSession.waitFor { sheet.binding.salesDescription.text.toString() == "+1 512 555 0100" })
         assertEquals("+1 512 555 0199", sheet.binding.supportDescription.text.toString())
 
         // Calling sales asks for the phone permission first.
-        sheet.binding.contactSalesContainer.performClick()
+        AppSession.tap(sheet.binding.contactSalesContainer)
         assertTrue(AppSession.waitFor { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(android.Manifest.permission.CALL_PHONE) == true })
 
         // The sales-assistance card writes to sales instead.
-        sheet.binding.close.performClick()
+        AppSession.tap(sheet.binding.close)
         assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantFragment))
-        homeCard(activity, 5).performClick()
+        AppSession.tap(homeCard(activity, 5))
         val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
         val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
@@ -227,15 +226,15 @@ class SalesAssistantHomeTest {
     @Test
     fun supportTicketIsRefusedUntilEveryFieldIsFilledThenSent() {
         val activity = logInSalesRep()
-        AppSession.nav(activity).navigate(R.id.actionGetHelpDialog)
+        AppSession.tap(shown<SalesAssistantFragment>(activity).requireView().findViewById(R.id.get_help_button))
         val sheet = shown<SalesAssistantGetHelpBottomSheetFragment>(activity)
-        sheet.binding.contactTicketContainer.performClick()
+        AppSession.tap(sheet.binding.contactTicketContainer)
         val form = shown<SupportTicketFragment>(activity)
         // The country is the device's, once the countries are read.
         assertTrue(AppSession.waitFor { form.binding.countryField.text == "United States" })
-        form.binding.companyField.text = "Harbor Storage"
-        form.binding.phoneField.text = "+1 555 0100"
-        form.binding.issueField.text = "Camera offline"
+        type(form.binding.companyField, "Harbor Storage")
+        type(form.binding.phoneField, "+1 555 0100")
+        type(form.binding.issueField, "Camera offline")
         val model = ViewModelProvider(form)[com.lornelix.core.ui.sales_assistant.support_ticket.SupportTicketViewModel::class.java]
         waitFor({ model.state.value.toString() }) { model.state.value.products.isNotEmpty() && model.state.value.contactMethods.isNotEmpty() }
         pick(activity, form.binding.productField, "Cameras")
@@ -245,9 +244,9 @@ class SalesAssistantHomeTest {
         // The privacy policy is not accepted yet: the form can't be sent.
         assertFalse(sheetForm.binding.submitButton.isEnabled)
 
-        (sheetForm.binding.privacyPolicyRow as ViewGroup).getChildAt(0).performClick()
+        AppSession.tap((sheetForm.binding.privacyPolicyRow as ViewGroup).getChildAt(0))
         assertTrue(AppSession.waitFor { sheetForm.binding.submitButton.isEnabled })
-        sheetForm.binding.submitButton.performClick()
+        AppSession.tap(sheetForm.binding.submitButton)
 
         assertTrue(AppSession.waitFor { AppSession.server.state().list("supportTickets").size == 1 })
         val ticket = AppSession.server.state().list("supportTickets")[0]
@@ -270,11 +269,10 @@ class SalesAssistantHomeTest {
         }.also { if (!it) println("not reached: " + state()) })
     }
 
+    /** Signs the sales rep in (the browser sign-in's part, played by AppSession.logIn). */
     private fun logInSalesRep(): MainActivity {
         val activity = AppSession.start().get()
-        assertTrue(AppSession.waitForDestination(activity, R.id.loginFragment))
-        val login = host(activity).childFragmentManager.fragments.first { it is LoginFragment }
-        ViewModelProvider(login)[LoginViewModel::class.java].authorizeWithPassword("sales.rep@example.com", "sales-pass-1")
+        assertTrue(AppSession.logIn(activity, "sales.rep@example.com", "sales-pass-1"))
         assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantFragment))
         return activity
     }
@@ -319,11 +317,17 @@ class SalesAssistantHomeTest {
         (rows.findViewHolderForAdapterPosition(it) as? BindingViewHolder<FileRowBinding>)?.binding?.rootView?.header
     }
 
+    /** Types [text] into a form field that is on screen. */
+    private fun type(field: com.lornelix.core.component.text_field.EenConditionTextField, text: String) {
+        assertTrue(AppSession.where(field), AppSession.reachable(field))
+        field.text = text
+    }
+
     /** Opens a field's picker and chooses [value], as a tap on its row does. */
     private fun pick(activity: MainActivity, field: View, value: String) {
-        field.findViewById<View>(R.id.clickable_area).performClick()
+        AppSession.tap(field.findViewById(R.id.clickable_area))
         val picker = shown<SelectFragment>(activity)
-        picker.onItemClick(value, value, 0)
+        AppSession.clickText(picker.requireView(), value)
         assertTrue(AppSession.waitForDestination(activity, R.id.supportTicketFragment))
     }
 }
