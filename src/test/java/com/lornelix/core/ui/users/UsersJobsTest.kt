@@ -149,6 +149,11 @@ class UsersJobsTest {
         openUser(activity, "Jamie Lee").tapRow(R.id.access_period)
         assertTrue(AppSession.waitForDestination(activity, R.id.accessPeriodFragment))
         val screen = current<Fragment>(activity).requireView()
+        // Custom hours offer the labelled add-period button; a period added shows its day and times.
+        AppSession.clickText(screen, activity.getString(R.string.CustomHours))
+        assertTrue(AppSession.waitFor { screen.findViewById<View>(R.id.add_period).width > 0 })
+        AppSession.clickText(screen, activity.getString(R.string.AddAccessPeriod))
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).containsAll(listOf("Monday", "09:00", "17:00")) })
         AppSession.clickText(screen, activity.getString(R.string.WorkHours))
         AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
