@@ -196,6 +196,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         }
         viewModel.timezoneOffset.observe(this) { offset ->
             timelineAdapter.updateStartOffset(offset)
+            // The clock shows the camera's time: a time zone that arrives with the camera (a link
+            // gives none) redraws it.
+            viewModel.currentTime.value?.let { viewModel.currentTime.value = it }
         }
         // Until the timezone offset is known, time changes update nothing. A preview image is
         // requested only in history mode.
@@ -1562,10 +1565,11 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     }
 
     /**
-     * In portrait, snackbars anchor to the talkdown layout. In landscape, they get no anchor.
+     * In portrait, snackbars anchor to the talkdown layout while it shows (a hidden one would put
+     * them above the window). In landscape, they get no anchor.
      */
     fun getTalkdownAnchor(): View? = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-        findViewById(R.id.talkdownLayout)
+        findViewById<View>(R.id.talkdownLayout).takeIf { it.isShown }
     } else null
 
     private fun hasPermissions(vararg perms: String) = perms.all {

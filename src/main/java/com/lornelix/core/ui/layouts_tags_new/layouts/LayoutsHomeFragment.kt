@@ -42,6 +42,7 @@ import app.ui.binding.LayoutsHomeBinding
 import app.camera.state.Navigation
 import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.component.SpacingItemDecoration
+import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -134,7 +135,8 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
     }
 
     /**
-     * Selects the layout whose id the view model kept as selected, if it is among the loaded layouts.
+     * Selects the layout whose id the view model kept as selected, if it is among the loaded layouts;
+     * where it is gone (deleted), the first layout is selected instead.
      */
     internal fun selectSavedLayout(): Unit? {
         // Returns null when the kept id is not among the loaded items; returns Unit otherwise,
@@ -142,8 +144,10 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         val layouts = layoutsAdapter.snapshot()
 
         val index = layouts.indexOfFirst { it?.id == viewModel.sessionToken }
-        if (index == -1)
+        if (index == -1) {
+            if (viewModel.sessionToken != null) layouts.firstOrNull()?.let { viewModel.updateSelectedLayout(0, it) }
             return null
+        }
 
         layouts[index]?.let { layout ->
             viewModel.updateSelectedLayout(index, layout)
@@ -597,5 +601,16 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
             // viewModel.layouts at that index.
             return CamerasFragment.newInstance(position, viewModel.getCamerasForLayoutSettings(position))
         }
+
+        /**
+         * A page is known by its layout and that layout's panes, so a layout whose panes changed
+         * (cameras added) gets a new page built from them when its item is changed.
+         */
+        override fun getItemId(position: Int): Long =
+            viewModel.layouts.getOrNull(position)?.let { pageId(it) } ?: position.toLong()
+
+        override fun containsItem(itemId: Long): Boolean = viewModel.layouts.any { pageId(it) == itemId }
+
+        private fun pageId(layout: LayoutV3): Long = Objects.hash(layout.id, layout.panes).toLong()
     }
 }
