@@ -39,11 +39,11 @@ class LayoutEditTest {
         val recycler = edit.requireView().findViewById<RecyclerView>(R.id.recycler)
         assertTrue(AppSession.waitFor { recycler.adapter?.itemCount == 3 && recycler.childCount == 3 })
 
-        // Parking Lot (first) dragged to the end, then Warehouse (now first) removed with its button.
-        LayoutsScreens.drag(recycler, recycler.findViewHolderForAdapterPosition(0)!!.itemView, recycler.findViewHolderForAdapterPosition(2)!!.itemView)
-        assertTrue(AppSession.waitFor { AppSession.visibleTexts(recycler.findViewHolderForAdapterPosition(2)!!.itemView).contains("Parking Lot") })
-        AppSession.tap(recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.button_delete))
-        assertEquals(2, recycler.adapter!!.itemCount)
+        // Warehouse (second) removed with its button, then Parking Lot (first) dragged past Front Door.
+        AppSession.tap(recycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.button_delete))
+        assertTrue(AppSession.waitFor { recycler.adapter!!.itemCount == 2 && recycler.childCount == 2 })
+        LayoutsScreens.drag(recycler, recycler.findViewHolderForAdapterPosition(0)!!.itemView, recycler.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(recycler.findViewHolderForAdapterPosition(1)!!.itemView).contains("Parking Lot") })
         AppSession.tap(edit.requireView().findViewById(R.id.btn_text))
 
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))

@@ -86,6 +86,8 @@ class LayoutsHomeTest {
         assertEquals(listOf(R.string.ZoomIn), zoomEntries(home))
         LayoutsScreens.popupItem(activity.getString(R.string.ZoomIn))
         assertTrue(AppSession.waitFor { columns() == 2 })
+        LayoutsScreens.moreMenu(home.requireView(), activity.getString(R.string.ZoomIn))
+        assertTrue(AppSession.waitFor { columns() == 1 })
     }
 
     /** Opens the ⋮ menu and reads its zoom entries. */

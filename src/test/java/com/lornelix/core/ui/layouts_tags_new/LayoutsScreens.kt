@@ -63,28 +63,29 @@ object LayoutsScreens {
         AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Continue).uppercase())
     }
 
-    /** Presses [item] of [list] until it lifts, then drags it onto [target] and lets go, as a person reorders. */
+    /**
+     * Presses [item] of [list] until it lifts, then drags it onto [target], a little past the target's edges so
+     * the rows give way but not past the list's (the list would scroll), and lets go, as a person reorders.
+     */
     fun drag(list: View, item: View, target: View) {
         check(AppSession.reachable(item) && AppSession.reachable(target)) { "a person can't drag ${AppSession.where(item)}" }
         val start = SystemClock.uptimeMillis()
-        val from = IntArray(2).also { item.getLocationInWindow(it) }.let { floatArrayOf(it[0] + item.width / 2f, it[1] + item.height / 2f) }
-        // A little past the target's centre, as a finger does to make the rows give way.
-        val to = IntArray(2).also { target.getLocationInWindow(it) }.let { at ->
-            floatArrayOf(at[0] + target.width / 2f, at[1] + target.height / 2f).also {
-                it[0] += Math.signum(it[0] - from[0]) * target.width / 3f
-                it[1] += Math.signum(it[1] - from[1]) * target.height / 3f
-            }
-        }
+        val at = IntArray(2).also { item.getLocationInWindow(it) }
+        val to = IntArray(2).also { target.getLocationInWindow(it) }
         val origin = IntArray(2).also { list.getLocationInWindow(it) }
-        fun event(action: Int, x: Float, y: Float) =
-            MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x - origin[0], y - origin[1], 0)
-        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, from[0], from[1]))
+        val dx = to[0] - at[0] + Math.signum((to[0] - at[0]).toFloat()) * target.width / 10f
+        val dy = to[1] - at[1] + Math.signum((to[1] - at[1]).toFloat()) * target.height / 10f
+        val x = at[0] + item.width / 2f - origin[0]
+        val y = at[1] + item.height / 2f - origin[1]
+        fun event(action: Int, step: Int) =
+            MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x + dx * step / 20, y + dy * step / 20, 0)
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
         for (step in 1..20) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * step / 20, from[1] + (to[1] - from[1]) * step / 20))
+            list.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, step))
         }
-        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, to[0], to[1]))
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 20))
         ShadowLooper.idleMainLooper()
     }
 

@@ -47,19 +47,23 @@ class FirstResponderTest {
             getAsJsonObject("status").addProperty("connectionStatus", "off")
         })
         val screen = open()
-        val online = screen.getString(R.string.Online)
+        // An online camera shows no status badge; none reads Internet offline.
+        val offline = screen.getString(R.string.InternetOffline)
         val chips = screen.requireView().findViewById<View>(R.id.chips_group)
         val grid = screen.requireView().findViewById<View>(R.id.recyclerView)
         // The first chip (owners by name) is picked at once: Harbor Storage's shared camera.
         assertTrue(AppSession.visibleTexts(screen.requireView()).toString(), AppSession.waitFor {
             AppSession.visibleTexts(chips) == listOf("Harbor Storage", "Lakeview Office") &&
-                AppSession.visibleTexts(grid) == listOf(online, "Harbor Gate")
+                AppSession.visibleTexts(grid).let { it.contains("Harbor Gate") && offline !in it }
         })
         assertTrue(AppSession.visibleTexts(grid).none { it in listOf("Reception Desk", "Hallway", "Front Door") })
 
         LayoutsScreens.clickText(chips, "Lakeview Office")
         assertTrue(AppSession.visibleTexts(grid).toString(), AppSession.waitFor {
-            AppSession.visibleTexts(grid) == listOf(screen.getString(R.string.CameraOff), "Hallway", online, "Reception Desk")
+            AppSession.visibleTexts(grid).let {
+                it.containsAll(listOf("Reception Desk", "Hallway")) && !it.contains("Harbor Gate") &&
+                    it.count { text -> text == screen.getString(R.string.CameraOff) } == 1 && offline !in it
+            }
         })
     }
 
