@@ -225,7 +225,11 @@ class CameraSettingsJobsTest {
         AppSession.clickText(view, "30 Days")
         var options = resumed<OptionsFragment>(activity)
         AppSession.waitFor(3_000) { texts(options).contains("2 Days") }
-        assertTrue(texts(options).toString(), texts(options).containsAll(listOf("None (M10)", "1 Day (M10)", "2 Days", "5 Years")))
+        assertTrue(texts(options).toString(), texts(options).containsAll(listOf("2 Days", "5 Years")))
+        // The list opens at the chosen value; a person scrolls up to its start.
+        options.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.optionsRecycler).scrollToPosition(0)
+        AppSession.waitFor(3_000) { texts(options).contains("None (M10)") }
+        assertTrue(texts(options).toString(), texts(options).containsAll(listOf("None (M10)", "1 Day (M10)")))
         AppSession.tap(options.findViewById(R.id.img_back))
 
         // Preview only: confirmed in the dialog, then the cloud options are the common ones.
