@@ -1,6 +1,8 @@
 package com.lornelix.core.ui.profile
 
 import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
@@ -8,11 +10,13 @@ import com.lornelix.core.TestAppCoordinator
 import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.model.profile.AppearanceMode
+import com.lornelix.core.model.profile.Profile
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.profile.view.home.ProfileFragment
+import com.lornelix.core.ui.profile.view.home.ProfileViewModel
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -256,17 +261,17 @@ class ProfileTest {
     fun notificationRulesLevelsAndPeriodAreSaved() {
         val (activity, _) = openProfile("reseller.admin@example.com", "reseller-pass-1")
         fun user() = userJson("u-reseller")
-        openRow(activity, R.string.EmailNotification)
+        answered(activity) { openRow(activity, R.string.EmailNotification) }
         assertTrue(AppSession.waitFor { user().contains("one-email-0") })
         // A touch on the push row's switch itself reaches the row, which sends the change.
         var push: View = activity.findViewById<View>(R.id.pushNotificationRow).findViewById(R.id.item_switch)
         while (!push.isClickable) push = push.parent as View
-        AppSession.tap(push)
+        answered(activity) { AppSession.tap(push) }
         assertTrue(AppSession.waitFor { user().contains("one-push-0") })
 
         openRow(activity, R.string.NotifyOnAlerts)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
-        openRow(activity, R.string.High)
+        answered(activity) { openRow(activity, R.string.High) }
         assertTrue(AppSession.waitFor { user().contains("\"notify_levels\":[1]") })
         // "When" reads apart from the period under it.
         val whenRow = activity.findViewById<EenTextRow>(R.id.whenRow)
@@ -280,11 +285,29 @@ class ProfileTest {
         assertTrue(user(), user().contains("\"notify_period\":[\"0-"))
         assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CustomHours)))
 
-        openRow(activity, R.string.Low)
+        answered(activity) { openRow(activity, R.string.Low) }
         assertTrue(AppSession.waitFor { user().contains("\"notify_levels\":[1,2]") })
         // A master user also chooses all levels.
         openRow(activity, R.string.SystemAll)
         assertTrue(AppSession.waitFor { user().contains("\"notify_levels\":[1,2,3]") })
+    }
+
+    /**
+     * Runs [save], a tap that saves the profile, and waits as a person does until the app has taken the server's
+     * answer: the app holds its change at once and the answer when it comes, and the next tap builds on that.
+     * What the screen still had to do (a result handed back) is done first.
+     */
+    private fun answered(activity: MainActivity, save: () -> Unit) {
+        ShadowLooper.idleMainLooper()
+        val entry = AppSession.nav(activity).getBackStackEntry(R.id.profile_nav_graph)
+        val profile = ViewModelProvider(entry)[ProfileViewModel::class.java].profile
+        var held = 0
+        val counter = Observer<Profile> { held++ }
+        profile.observeForever(counter)
+        val before = held
+        save()
+        assertTrue(AppSession.waitFor { held >= before + 2 })
+        profile.removeObserver(counter)
     }
 
     /** True when [a] and [b] are drawn over each other. */
