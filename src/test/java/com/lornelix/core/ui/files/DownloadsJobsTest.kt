@@ -49,6 +49,14 @@ class DownloadsJobsTest {
         return activity to downloads
     }
 
+    /** Downloads' Progress tab, once it lists the failed export and the one waiting in the queue. */
+    private fun openProgress(): Pair<MainActivity, DialogFragment> {
+        val (activity, downloads) = openDownloads()
+        click(downloads.requireView(), activity.getString(R.string.Progress))
+        assertTrue(waitForTexts({ downloads.requireView() }, "front-door-0304", "lobby-0304", activity.getString(R.string.InQueue)))
+        return activity to downloads
+    }
+
     @Test
     fun showsADownloadsDetailsCopiesItsMd5AndSavesNotes() {
         val (activity, downloads) = openDownloads()
@@ -83,12 +91,9 @@ class DownloadsJobsTest {
 
     @Test
     fun retriesAFailedExportThenDeletesIt() {
-        val (activity, downloads) = openDownloads()
-        click(downloads.requireView(), activity.getString(R.string.Progress))
-
-        // The failed export and the one waiting in the queue, each with its state.
+        val (activity, downloads) = openProgress()
         val root = { downloads.requireView() }
-        assertTrue(waitForTexts(root, "front-door-0304", "lobby-0304", activity.getString(R.string.InQueue)))
+        // The failed export and the one waiting in the queue, each with its state.
         val failed = ancestor(find(root(), "front-door-0304")!!, EenDownloadProgressRow::class.java)
         assertTrue(AppSession.visibleTexts(failed).contains(activity.getString(R.string.Failed)))
 
@@ -111,10 +116,8 @@ class DownloadsJobsTest {
 
     @Test
     fun theProgressListKeepsItsJobsAndAppliesTheirChanges() {
-        val (activity, downloads) = openDownloads()
-        click(downloads.requireView(), activity.getString(R.string.Progress))
+        val (_, downloads) = openProgress()
         val root = { downloads.requireView() }
-        assertTrue(waitForTexts(root, "front-door-0304", "lobby-0304", activity.getString(R.string.InQueue)))
 
         // The queued export starts at the service; the list refreshes every 5 s with what changed since its last load.
         val job = AppSession.server.state().get("jobs", "exp-pending-1")
