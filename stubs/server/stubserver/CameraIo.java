@@ -4,7 +4,8 @@
 // config has a default made from the port and, once saved, the stored config (the "camera_io_*_config" that
 // camera_settings_add's settings left in the camera's settings), both with the port's name and enabled flag. A saved
 // config writes the name and the enabled flag back to the v3 port, a saved output state to the port's status, and the
-// device-events socket reports the output's new state (DeviceEvents.outputSet).
+// device-events socket reports the output's new state (DeviceEvents.outputSet), as it does after the v3
+// "PATCH /cameras/{id}/io/ports/{portId}" of an output's status.
 // Also "GET /g/list/users": the account's users in the older positional form [id, first name, last name, e-mail].
 package stubserver;
 
@@ -112,11 +113,23 @@ final class CameraIo {
                 if (port == null || !e.getValue().isJsonObject() || !e.getValue().getAsJsonObject().has("state")) continue;
                 if (!port.has("status") || !port.get("status").isJsonObject()) port.add("status", new JsonObject());
                 port.getAsJsonObject("status").add("state", e.getValue().getAsJsonObject().get("state"));
-                List<JsonObject> outputs = ports(camera);
-                outputs.removeIf(CameraIo::isInput);
-                DeviceEvents.outputSet(state, camera, outputs.indexOf(port), State.str(port, "name"), state(port));
+                reportOutput(state, camera, port);
             }
         }
+    }
+
+    /** After "PATCH /cameras/{id}/io/ports/{portId}" (path: the part after the camera): a set output state is reported. */
+    static void patched(Http h, State state, JsonObject camera, List<String> path) throws IOException {
+        if (path.size() != 3 || !path.get(0).equals("io") || !path.get(1).equals("ports")) return;
+        JsonObject port = port(camera, Http.decode(path.get(2)));
+        if (port != null && !isInput(port) && h.jsonObject().has("status")) reportOutput(state, camera, port);
+    }
+
+    /** The device-events socket reports the output's state, by its index among the camera's outputs. */
+    private static void reportOutput(State state, JsonObject camera, JsonObject port) {
+        List<JsonObject> outputs = ports(camera);
+        outputs.removeIf(CameraIo::isInput);
+        DeviceEvents.outputSet(state, camera, outputs.indexOf(port), State.str(port, "name"), state(port));
     }
 
     private static JsonObject withPort(JsonObject entry, JsonObject port) {

@@ -108,6 +108,7 @@ final class CameraSettings {
 
     /** Merges one update into the camera's v3 record and its legacy settings. */
     static void update(State state, JsonObject k, JsonObject camera, JsonObject body) {
+        JsonElement wasOn = camera.get("on");
         if (body.has("name")) camera.addProperty("name", body.get("name").getAsString());
         if (body.has("timezone") && !body.get("timezone").isJsonNull()) k.add("timezone", body.get("timezone"));
         if (body.has("tags") && body.get("tags").isJsonArray()) camera.add("tags", body.get("tags"));
@@ -125,6 +126,11 @@ final class CameraSettings {
                 k.getAsJsonObject("schedules").add(e.getKey(), e.getValue());
         }
         if (add != null) CameraIo.update(state, camera, add);
+        if (camera.has("on") && !camera.get("on").equals(wasOn)) {
+            // camera_on turned the camera on or off: its status follows, and the device-events socket reports it.
+            Endpoints.applyOnOff(camera);
+            DeviceEvents.statusSet(state, camera);
+        }
         JsonObject delete = parsed(body, "camera_settings_delete");
         if (delete != null) {
             if (delete.has("settings") && delete.get("settings").isJsonObject()) {

@@ -6,7 +6,9 @@
 // "linecross-1" with its counting line). The app points its socket here with the system property
 // device.events.url (this server's url()). A subscription to a camera's I/O events ("IOA<n>"/"IOI<n>", n the port's
 // index among the camera's outputs) is told when an output's state is set (CameraIo): "IOA<n>" for active, else "IOI<n>",
-// 300 ms after the set, as a camera reports once the command has reached it.
+// 300 ms after the set, as a camera reports once the command has reached it. A subscription to a camera's "status"
+// resource is told, as {"data": {id: {"status": bits}}} (the legacy bitmask, Responder.status), when the camera is turned
+// on or off (cameras:bulkUpdate, /g/device's camera_on), as long after.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -31,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 public final class DeviceEvents extends WebSocketServer {
 
@@ -148,11 +151,6 @@ public final class DeviceEvents extends WebSocketServer {
 
     /** Sends the output's event, stamped now (UTC, yyyyMMddHHmmss.SSS), to the sockets of the camera's account subscribed to it. */
     static void outputSet(State state, JsonObject camera, int index, String portName, String value) {
-        DeviceEvents s;
-        synchronized (SERVERS) {
-            s = SERVERS.get(state);
-        }
-        if (s == null) return;
         String cameraId = State.str(camera, "id"), name = "IO" + ("active".equals(value) ? "A" : "I") + index;
         JsonObject io = new JsonObject();
         io.addProperty("cameraid", cameraId);
@@ -164,6 +162,26 @@ public final class DeviceEvents extends WebSocketServer {
         device.add("event", event);
         data.add(cameraId, device);
         reply.add("data", data);
+        tell(state, camera, wanted -> has(wanted, "event", name), reply);
+    }
+
+    /** Sends the camera's status (the legacy bitmask) to the sockets of the camera's account subscribed to its "status". */
+    static void statusSet(State state, JsonObject camera) {
+        JsonObject device = new JsonObject(), data = new JsonObject(), reply = new JsonObject();
+        device.addProperty("status", Responder.status(camera));
+        data.add(State.str(camera, "id"), device);
+        reply.add("data", data);
+        tell(state, camera, wanted -> has(wanted, "resource", "status"), reply);
+    }
+
+    /** Sends [reply] to the sockets of the camera's account whose subscription to the camera [wants] it. */
+    private static void tell(State state, JsonObject camera, Predicate<JsonObject> wants, JsonObject reply) {
+        DeviceEvents s;
+        synchronized (SERVERS) {
+            s = SERVERS.get(state);
+        }
+        if (s == null) return;
+        String cameraId = State.str(camera, "id");
         // The camera reports the change a moment later, as a device does once the command has reached it: by then the
         // subscription the app sent on its socket just before the command (over HTTP) has come in.
         DeviceEvents server = s;
@@ -173,7 +191,7 @@ public final class DeviceEvents extends WebSocketServer {
                     State.Caller caller = server.callers.get(e.getKey());
                     JsonElement wanted = e.getValue().get(cameraId);
                     if (caller == null || !caller.accountId.equals(State.str(camera, "accountId")) || wanted == null
-                            || !wanted.isJsonObject() || !has(wanted.getAsJsonObject(), "event", name)) continue;
+                            || !wanted.isJsonObject() || !wants.test(wanted.getAsJsonObject())) continue;
                     e.getKey().send(reply.toString());
                 }
             }

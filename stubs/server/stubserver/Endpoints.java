@@ -147,6 +147,7 @@ final class Endpoints {
                 single(h, first, record);
             } else if (!(first.equals("switches") && Dashboard.portAction(h, record, segs))) {
                 nested(h, record, segs.subList(2, segs.size()));
+                if (first.equals("cameras") && h.method.equals("PATCH")) CameraIo.patched(h, state, record, segs.subList(2, segs.size()));
             }
         }
     }
@@ -485,7 +486,7 @@ final class Endpoints {
     }
 
     /** The camera's "on" switch drives its connection status. */
-    private static void applyOnOff(JsonObject camera) {
+    static void applyOnOff(JsonObject camera) {
         if (!camera.has("status") || !camera.get("status").isJsonObject()) camera.add("status", new JsonObject());
         boolean on = camera.get("on").getAsBoolean();
         camera.getAsJsonObject("status").addProperty("connectionStatus", on ? "online" : "off");
@@ -640,7 +641,10 @@ final class Endpoints {
                 JsonArray results = new JsonArray();
                 for (JsonObject r : targets) {
                     State.merge(r, fields);
-                    if (collection.equals("cameras") && fields.has("on")) applyOnOff(r);
+                    if (collection.equals("cameras") && fields.has("on")) {
+                        applyOnOff(r);
+                        DeviceEvents.statusSet(state, r);
+                    }
                     JsonObject res = new JsonObject();
                     res.add("id", r.get("id"));
                     res.addProperty("status", 200);

@@ -21,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.DeviceEvents
 
 /**
  * Issue 10: the dashboard's jobs, reached from the More menu's Dashboard entry, against the
@@ -33,10 +34,14 @@ class DashboardJobsTest {
     fun setUp() = AppSession.loggedOut()
 
     @After
-    fun tearDown() = AppSession.closeAll()
+    fun tearDown() {
+        System.clearProperty("device.events.url")
+        AppSession.closeAll()
+    }
 
     @Test
     fun camerasTabListsSearchesAndTurnsACameraOffFromItsLongPressOptions() {
+        System.setProperty("device.events.url", DeviceEvents.of(AppSession.server.state()).url())
         val activity = openDashboard()
         val home = currentFragment(activity) as DashboardHomeFragment
         assertTrue(AppSession.waitFor { texts(home).containsAll(listOf("Front Door", "Lobby", "Parking Lot", "Warehouse")) })
@@ -55,6 +60,15 @@ class DashboardJobsTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
         assertEquals(false, AppSession.server.state().get("cameras", "cam-lobby").get("on")?.asBoolean)
+
+        // The row follows the camera's status from the device-events socket: "Turned off", and its options turn it on again.
+        val status = { AppSession.visibleTexts(rowOf(home.requireView(), "Lobby")) }
+        assertTrue(status().toString(), AppSession.waitFor { status().contains(activity.getString(R.string.TurnedOff)) })
+        longPressRow(home.requireView(), "Lobby")
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        pickPopupItem(activity.getString(R.string.TurnOnCamera))
+        assertTrue(status().toString(), AppSession.waitFor { status().contains(activity.getString(R.string.Online)) })
+        assertEquals(true, AppSession.server.state().get("cameras", "cam-lobby").get("on")?.asBoolean)
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import stubserver.DeviceEvents
 
 /**
  * The history browser's jobs, each started as the app starts it: the demo login, a camera tile
@@ -60,6 +61,7 @@ class HistoryBrowserJobsTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("device.events.url")
         opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         ApiClient.okHttpClient.dispatcher.cancelAll()
         SessionManager.isQLStreamEnabled = false
@@ -314,13 +316,22 @@ class HistoryBrowserJobsTest {
                 {"id": "io-1", "name": "Door contact", "type": "input", "enabled": true, "status": {"state": "idle"}},
                 {"id": "out-1", "name": "Siren", "type": "output", "enabled": true, "status": {"state": "idle"}}]}}""",
         )
+        System.setProperty("device.events.url", DeviceEvents.of(AppSession.server.state()).url())
         val activity = openFromTile("Front Door")
         val panel = activity.binding.ioPortsPanel
+        val state = { stored("cam-front", "io.ports")?.asJsonArray?.get(1)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString }
+        val tint = { panel.binding.output1.imageTintList?.defaultColor }
 
         // The ports are shown in live view, the input and the output; tapping the idle output switches it on at the camera.
         assertTrue(AppSession.waitFor { panel.binding.input.isShown && panel.binding.output1.isShown })
         AppSession.tap(panel.binding.output1)
-        assertTrue(AppSession.waitFor { stored("cam-front", "io.ports")?.asJsonArray?.get(1)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString == "active" })
+        assertTrue(AppSession.waitFor { state() == "active" })
+        // The camera reports the new state on the device-events socket: the icon turns the accent colour, and the next
+        // tap switches the output off.
+        assertTrue(AppSession.waitFor { tint() == activity.getColor(R.color.accent) })
+        AppSession.tap(panel.binding.output1)
+        assertTrue(AppSession.waitFor { state() == "idle" })
+        assertTrue(AppSession.waitFor { tint() == activity.getColor(R.color.white) })
     }
 
     @Test
