@@ -48,12 +48,15 @@ class BridgeLteDiagnosticsTest {
     private fun forgetFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
-    /** Taps a row of the LTE screen and enters a value in the dialog it opens. */
+    /** Taps a row of the LTE screen and enters a value in the dialog it opens: its label, the field under it, then Save. */
     private fun enter(row: View, value: String) {
         AppSession.tap(row)
         val dialog = shownDialog()
-        dialog.findViewById<EditText>(R.id.input_dialog_value).setText(value)
-        AppSession.tap(dialog.findViewById(R.id.input_dialog_save))
+        val (label, field) = dialog.findViewById<TextView>(R.id.input_dialog_label) to dialog.findViewById<EditText>(R.id.input_dialog_value)
+        AppSession.tap(field)
+        assertTrue(AppSession.where(label), label.isShown && label.text.isNotBlank() && field.top >= label.bottom)
+        field.setText(value)
+        AppSession.clickText(dialog, dialog.context.getString(R.string.Save))
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.lornelix.core.ui.settings.TagsFragment
 import com.lornelix.core.ui.settings.information.InformationFragment
 import com.lornelix.core.component.row.EenSwitchRow
 import com.lornelix.core.component.row.EenTextRow
-import com.lornelix.core.component.text_field.EenBoxTextField
 import com.google.gson.JsonParser
 import com.lornelix.core.util.Result3
 import com.lornelix.core.ui.settings.camera.view.CameraPasswordFragment
@@ -102,11 +101,14 @@ class CameraSettingsJobsTest {
         view = resumed<CameraSettingsHomeFragment>(activity)
         assertTrue(AppSession.waitFor { texts(view).contains(zone) })
 
-        // Tags: a new chip typed in, then Save
+        // Tags: a new chip typed into the field under the toolbar, then Save
         AppSession.clickText(view, "Entrance, Outdoor")
         val tags = resumed<TagsFragment>(activity)
-        edit(tags.findViewById(R.id.container_extended_text_chips))!!.apply { setText("Gate") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        AppSession.tap(tags.findViewById(R.id.btn_text))
+        val tag = edit(tags.findViewById(R.id.container_extended_text_chips))!!
+        AppSession.tap(tag)
+        assertUnderToolbar(tags, tag)
+        tag.apply { setText("Gate") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        AppSession.clickText(tags, activity.getString(R.string.Save))
         assertTrue(AppSession.waitFor { camera("cam-front").get("tags").toString() == "[\"Entrance\",\"Outdoor\",\"Gate\"]" })
         view = resumed<CameraSettingsHomeFragment>(activity)
         assertTrue(AppSession.waitFor { texts(view).contains("Entrance, Outdoor, Gate") })
@@ -114,9 +116,12 @@ class CameraSettingsJobsTest {
         // Notes
         AppSession.clickText(view, activity.getString(R.string.Notes))
         val notes = resumed<NotesFragment>(activity)
-        assertEquals("Faces the street", notes.findViewById<EenBoxTextField>(R.id.notesBox).text)
-        notes.findViewById<EenBoxTextField>(R.id.notesBox).text = "Faces the street and the gate"
-        AppSession.tap(notes.findViewById(R.id.btn_text))
+        val note = edit(notes.findViewById(R.id.notesBox))!!
+        AppSession.tap(note)
+        assertUnderToolbar(notes, note)
+        assertEquals("Faces the street", note.text.toString())
+        note.setText("Faces the street and the gate")
+        AppSession.clickText(notes, activity.getString(R.string.Save))
         assertTrue(AppSession.waitFor { setting("notes") == "Faces the street and the gate" })
 
         // Information: the camera's make and model
@@ -261,6 +266,12 @@ class CameraSettingsJobsTest {
         AppSession.waitFor(1_000) { screen(activity) !is CameraSettingsHomeFragment }
         assertTrue(screen(activity) is CameraSettingsHomeFragment)
         assertFalse(view.findViewById<View>(R.id.cloudRetention).isClickable)
+    }
+
+    /** [field] lies below the toolbar of [screen], where a person sees what is typed. */
+    private fun assertUnderToolbar(screen: View, field: View) {
+        val (bar, box) = listOf(screen.findViewById<View>(R.id.toolbar), field).map { android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        assertTrue("$bar over $box", box.top >= bar.bottom)
     }
 
     private fun setting(key: String) = AppSession.server.state().get("cameraSettings", "cam-front")
