@@ -66,6 +66,15 @@ class DashboardDevicesTest {
         val requests = AppSession.server.state().requests()
         assertTrue(requests.any { it.startsWith("GET /api/v3.0/speakers") && it.contains("bridgeId=br-demo") })
         assertTrue(requests.any { it.startsWith("GET /api/v3.0/multiCameras") && it.contains("bridgeId=br-demo") })
+
+        // Back on the dashboard no loading skeleton lies over the rows: the bridge's row opens its devices again.
+        AppSession.tap(screen.requireView().findViewById(R.id.img_back))
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
+        val bridges = page<DashboardBridgesFragment>(currentFragment(activity)).requireView()
+        assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("Main Bridge") })
+        assertFalse(bridges.findViewById<View>(R.id.loader).isShown || bridges.findViewById<View>(R.id.empty_state).isShown)
+        tapRow(bridges, "Main Bridge")
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardBridgeDevicesFragment))
     }
 
     @Test
@@ -103,7 +112,12 @@ class DashboardDevicesTest {
         // The bridge picker lists the bridges that see the device; picking one comes back to the form.
         AppSession.tap(form.findViewById<EenTextRow>(R.id.row_bridge).binding.textRow)
         assertTrue(AppSession.waitForDestination(activity, R.id.selectFragment))
-        AppSession.clickText(currentFragment(activity).requireView(), "Main Bridge")
+        // The first row, Main Bridge, lies under the picker's toolbar.
+        val picker = currentFragment(activity).requireView()
+        val first = picker.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+        val (bar, row) = listOf(picker.findViewById<View>(R.id.toolbar), first).map { android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        assertTrue("$bar over $row", row.top >= bar.bottom && AppSession.visibleTexts(first).contains("Main Bridge"))
+        AppSession.clickText(first, "Main Bridge")
         assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
 
         // The tags dialog returns the typed tag to the form (built again on return from the picker).

@@ -13,6 +13,7 @@ import com.lornelix.core.model.profile.AppearanceMode
 import com.lornelix.core.model.profile.Profile
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.component.select.SelectActivity
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.profile.view.home.ProfileFragment
@@ -25,6 +26,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -66,6 +68,19 @@ class ProfileTest {
         assertTrue(AppSession.waitFor { userJson().contains("show_AMPM") })
         openRow(activity, R.string.MillisecondDisplay)
         assertTrue(AppSession.waitFor { userJson().contains("milliseconds_display") })
+
+        // Time zone: the picker lists the zones from Africa/Abidjan on, its first row under the toolbar with its back button.
+        openRow(activity, R.string.TimeZone)
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(SelectActivity::class.java, started).setup().also { AppSession.opened += it }.get()
+        val first = picker.binding.recyclerView.getChildAt(0)
+        val (bar, row) = listOf(picker.binding.toolbar, first).map { android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) } }
+        assertTrue("$bar over $row", row.top >= bar.bottom && AppSession.reachable(picker.findViewById(R.id.img_back)))
+        AppSession.clickText(first, "Africa/Abidjan")
+        assertTrue(picker.isFinishing)
+        shadowOf(activity).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertTrue(AppSession.waitFor { userJson().contains("Africa/Abidjan") })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains("Africa/Abidjan") })
     }
 
     @Test
