@@ -116,6 +116,8 @@ class ArchiveJobsTest {
         AppSession.tap(tags.requireView().findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { file("file-2").get("tags").toString() == "[\"evening\"]" })
         assertTrue(waitForTexts(details, "evening"))
+        FilesScreens.assertHeaded(details(), R.string.FileName to "parking-evening.mp4", R.string.Folder to "/",
+            R.string.Size to "3.0 MB", R.string.Duration to "00:02:00", R.string.Notes to "Car left at 18:31", R.string.Tags to "evening")
     }
 
     @Test

@@ -64,6 +64,8 @@ class DownloadsJobsTest {
         assertTrue(AppSession.waitFor { top(downloads) is DownloadDetailsFragment && top(downloads).view != null })
         val details = { top(downloads).requireView() }
         assertTrue(waitForTexts(details, "9e107d9d372bb6826bd81d3542a419d6", "Delivery at 07:10", "delivery"))
+        FilesScreens.assertHeaded(details(), R.string.FileName to "loading-dock-0303.mp4", R.string.Folder to "/", R.string.Size to "512.0 KB",
+            R.string.Duration to "00:02:00", R.string.MD5 to "9e107d9d372bb6826bd81d3542a419d6", R.string.Notes to "Delivery at 07:10", R.string.Tags to "delivery")
 
         AppSession.tap(details().findViewById<EenTextRow>(R.id.md5_row).binding.textRow)
         val clipboard = activity.getSystemService(ClipboardManager::class.java)

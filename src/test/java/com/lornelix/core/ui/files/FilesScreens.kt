@@ -84,6 +84,15 @@ object FilesScreens {
         return shown
     }
 
+    /** The details under [root] read each header with its value just under it, as a person reads them. */
+    fun assertHeaded(root: View, vararg rows: Pair<Int, String>) {
+        val texts = AppSession.visibleTexts(root)
+        for ((header, value) in rows) {
+            val at = texts.indexOf(root.context.getString(header))
+            assertTrue("${root.context.getString(header)} over $value: $texts", at >= 0 && texts.getOrNull(at + 1) == value)
+        }
+    }
+
     fun find(root: View, text: String): View? {
         if (root is TextView && root.text?.toString() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
