@@ -13,6 +13,7 @@ import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.ui.dashboard.pickPopupItem
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
@@ -28,10 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.TimeUnit
 
 /**
  * Video search from the bottom navigation's Search entry, against the stand-in's detections of the
@@ -70,6 +73,10 @@ class VideoSearchJobsTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
         assertTrue(AppSession.waitFor { texts(activity).contains("man in red jacket") })
         assertEquals(queries, requests().count { it.contains("filters:fromQuery") })
+
+        // The recent search picked from the list is searched again.
+        AppSession.clickText(activity.window.decorView, "man in red jacket")
+        assertTrue(AppSession.waitFor { requests().count { it.contains("filters:fromQuery") } == queries + 1 })
     }
 
     @Test
@@ -149,6 +156,14 @@ class VideoSearchJobsTest {
         AppSession.longPress(firstPreview(activity, R.id.vehicles)!!)
         assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchThumbnailPreviewFragment))
         assertTrue(AppSession.waitFor { dialogTexts(activity).contains("17:30:00") })
+        // The thumbnail is on screen, and the History browser entry under it opens the camera's history.
+        assertTrue(AppSession.reachable(dialogRoot(activity).findViewById(R.id.preview)))
+        // The entry's popup opens 100 ms after the preview.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        pickPopupItem(activity.getString(R.string.HistoryBrowser))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, intent.component?.className)
+        assertEquals("cam-parking", intent.getStringExtra("cameraId"))
     }
 
     @Test
@@ -221,9 +236,12 @@ class VideoSearchJobsTest {
         return activity
     }
 
+    /** Taps the search bar by its hint, then types [query] into the field it opens and presses the keyboard's search. */
     private fun search(activity: MainActivity, query: String) {
         val bar = activity.findViewById<View>(R.id.video_search_bar)
+        AppSession.clickText(bar, activity.getString(R.string.Search))
         val edit = bar.findViewById<EditText>(R.id.edit_text)
+        AppSession.tap(edit)
         edit.setText(query)
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
