@@ -102,7 +102,11 @@ final class Endpoints {
                     break;
                 case "media":
                     if (segs.size() == 1 && h.method.equals("GET")) {
-                        page(h, History.served(visible(session, first, h), h.q("include"), baseUrl.get()));
+                        // The asked period takes the recordings that overlap it; the other filters apply as usual.
+                        List<JsonObject> media = History.overlapping(visible(session, first, h),
+                                h.q("startTimestamp__gte"), h.q("endTimestamp__lte"));
+                        h.query.keySet().removeAll(Set.of("startTimestamp__gte", "endTimestamp__lte"));
+                        page(h, History.served(media, h.q("include"), baseUrl.get()));
                         return;
                     }
                     if (segs.size() == 2 && segs.get(1).startsWith("recorded") && "preview".equals(h.q("type"))) {

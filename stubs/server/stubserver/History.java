@@ -60,6 +60,20 @@ final class History {
     }
 
     /**
+     * The media records that overlap the period a media query asks for (startTimestamp__gte to endTimestamp__lte, as
+     * the service reads them): those ending at or after its start and starting at or before its end.
+     */
+    static List<JsonObject> overlapping(List<JsonObject> media, String from, String to) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : media) {
+            if (from != null && millis(State.str(m, "endTimestamp")) < millis(from)) continue;
+            if (to != null && millis(State.str(m, "startTimestamp")) > millis(to)) continue;
+            out.add(m);
+        }
+        return out;
+    }
+
+    /**
      * The recorded frame a preview asks for: at or after timestamp__gte, at or before timestamp__lte, at timestamp,
      * or where a paging token points. 404 when the camera recorded nothing there.
      */

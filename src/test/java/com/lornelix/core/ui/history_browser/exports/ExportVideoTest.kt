@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.lornelix.core.component.text_field.EenBoxTextField
+import com.lornelix.core.component.text_field.EenConditionTextField
+import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.ui.files.archive.select.SelectFileFragment
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.files.downloads.DownloadsContainerFragment
@@ -23,6 +25,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,6 +133,8 @@ class ExportVideoTest {
         val activity = openExport()
         val viewModel = ViewModelProvider(current(activity)!!)[ExportVideoViewModel::class.java]
         assertTrue(AppSession.waitFor { viewModel.exportState.value.details.period?.endTimestamp != null })
+        // A name of the user's own, typed over the one the form made up.
+        current(activity)!!.requireView().findViewById<EenConditionTextField>(R.id.file_name_row).text = "gate-van-archive"
 
         AppSession.tap(current(activity)!!.requireView().findViewById(R.id.confirm))
 
@@ -142,7 +147,25 @@ class ExportVideoTest {
         assertTrue(AppSession.waitFor { activity.supportFragmentManager.fragments.any { it is DownloadsContainerFragment && it.view != null } })
         val progress = activity.supportFragmentManager.fragments.first { it is DownloadsContainerFragment } as DownloadsContainerFragment
         val name = export.getAsJsonObject("info").get("name").asString
+        assertEquals("gate-van-archive", name)
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(progress.requireView()).containsAll(listOf(name, activity.getString(R.string.InQueue))) })
+    }
+
+    @Test
+    fun aFormOpenedInsideARecordingRunsFromThereToTheRecordingsEnd() {
+        // The recording began five minutes before the time the history browser shows.
+        ExportScreens.recorded(timeline.minusMinutes(5), timeline.plusMinutes(20))
+        val activity = openExport()
+        val form = current(activity)!!.requireView()
+        assertTrue(AppSession.waitFor { !form.findViewById<EenTextRow>(R.id.end_time_row).value.isNullOrBlank() })
+        assertFalse(form.findViewById<EenTextRow>(R.id.start_time_row).value.isNullOrBlank())
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.VideoNotFound)))
+
+        AppSession.tap(form.findViewById(R.id.confirm))
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/exports") } })
+        val period = AppSession.server.state().list("exports").last().getAsJsonObject("period")
+        assertEquals(timeline.millis, DateTime(period.get("startTimestamp").asString).millis)
+        assertEquals(timeline.plusMinutes(20).millis, DateTime(period.get("endTimestamp").asString).millis)
     }
 
     @Test

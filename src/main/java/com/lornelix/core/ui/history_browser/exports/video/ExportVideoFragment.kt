@@ -130,10 +130,11 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
     private fun initFileNameRow() = with(binding.fileNameRow) {
         val conditions = ExportVideoViewModel.NameErrorCondition.entries
         // Names are limited to 64 characters.
-        setMaxLength(64) { viewModel.setFileName(text) }
+        setMaxLength(64)
         // The name counts as valid only when every NameErrorCondition passes. The same conditions
         // also supply the error texts shown under the field.
         doOnTextChanged = { text ->
+            viewModel.setFileName(text)
             viewModel.setFileNameValid(conditions.none { condition -> condition.check(text) })
         }
         this.conditions = conditions.map {
