@@ -1,17 +1,22 @@
 // Stand-in for the video-cloud service's recording side (not rebuilt here), for the history browser: the stream URLs
 // of a camera's main feed (RTSPS through the cloud, RTSP on the camera's LAN), the recorded clips' MP4 addresses, the
 // recorded frames by time or by paging token (GET /api/v3.0/media/recordedImage.jpeg with the x-een-timestamp,
-// x-een-nexttoken and x-een-prevtoken headers), and the public-IP lookup (GET /ipify) that the app's setting points at
-// this server. Recorded spans are the "media" records (deviceId, startTimestamp, endTimestamp); one frame a second.
+// x-een-nexttoken and x-een-prevtoken headers), the timeline's span images (GET /pngspan/span.png), and the public-IP
+// lookup (GET /ipify); the app's settings point the last two at this server. Recorded spans are the "media" records
+// (deviceId, startTimestamp, endTimestamp); one frame a second.
 package stubserver;
 
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -24,6 +29,7 @@ final class History {
 
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
     private static final long FRAME_MILLIS = 1000;
+    private static final DateTimeFormatter SPAN_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss.SSS");
 
     private History() {
     }
@@ -71,6 +77,60 @@ final class History {
             out.add(m);
         }
         return out;
+    }
+
+    /**
+     * A timeline's span image (GET /pngspan/span.png?id=&start_timestamp=&end_timestamp=&width=&foreground_color=
+     * &background_color=&table=, times yyyyMMddHHmmss.SSS in UTC, colours 0xAARRGGBB), for a signed-in caller (its
+     * session cookie): a PNG width pixels wide and one high across the period, each pixel in the foreground colour
+     * where the table's records of the camera fall in its share of the period (video: its recordings, motion: its
+     * motion alerts), else in the background colour. 400 on a missing or malformed value, 404 for an unknown camera.
+     */
+    static void span(Http h, State state) throws IOException {
+        if (state.callerByCookie(h.cookies()) == null) {
+            h.error(401, "unauthenticated", "No valid session cookie");
+            return;
+        }
+        String id = h.q("id");
+        if (id == null || state.collection("cameras").get(id) == null) {
+            h.error(404, "notFound", "camera " + id + " not found");
+            return;
+        }
+        long start;
+        long end;
+        int width;
+        int foreground;
+        int background;
+        try {
+            start = LocalDateTime.parse(h.q("start_timestamp"), SPAN_TIME).toInstant(ZoneOffset.UTC).toEpochMilli();
+            end = LocalDateTime.parse(h.q("end_timestamp"), SPAN_TIME).toInstant(ZoneOffset.UTC).toEpochMilli();
+            width = Integer.parseInt(h.q("width"));
+            foreground = (int) Long.parseLong(h.q("foreground_color").replaceFirst("^0x", ""), 16);
+            background = (int) Long.parseLong(h.q("background_color").replaceFirst("^0x", ""), 16);
+        } catch (RuntimeException e) {
+            h.error(400, "badRequest", "id, start_timestamp, end_timestamp, width and both colours are needed");
+            return;
+        }
+        List<long[]> marks = switch (String.valueOf(h.q("table"))) {
+            case "video" -> spans(state, id);
+            case "motion" -> motionAlerts(state, id);
+            default -> null;
+        };
+        if (marks == null || width < 1 || end <= start) {
+            h.error(400, "badRequest", "table must be video or motion, width positive, the end after the start");
+            return;
+        }
+        BufferedImage image = new BufferedImage(width, 1, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < width; x++) {
+            long from = start + (end - start) * x / width;
+            long to = start + (end - start) * (x + 1) / width;
+            boolean marked = false;
+            for (long[] s : marks) marked |= s[0] < to && s[1] > from;
+            image.setRGB(x, 0, marked ? foreground : background);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        h.send(200, "image/png", png.toByteArray());
     }
 
     /**
@@ -136,6 +196,17 @@ final class History {
             out.add(new long[]{millis(State.str(m, "startTimestamp")), millis(State.str(m, "endTimestamp"))});
         }
         out.sort(Comparator.comparingLong(s -> s[0]));
+        return out;
+    }
+
+    /** The camera's motion alerts (notifications of alertType motion about it), each its millisecond [t, t + 1]. */
+    private static List<long[]> motionAlerts(State state, String deviceId) {
+        List<long[]> out = new ArrayList<>();
+        for (JsonObject n : state.collection("notifications").values()) {
+            if (!"motion".equals(State.str(n, "alertType")) || !deviceId.equals(State.str(n, "actorId"))) continue;
+            long t = millis(State.str(n, "timestamp"));
+            out.add(new long[]{t, t + 1});
+        }
         return out;
     }
 

@@ -173,6 +173,8 @@ public final class StandInServer {
             legacy.serve(h, c);
         } else if (path.equals("/ipify")) {
             History.publicIp(h);
+        } else if (path.equals("/pngspan/span.png")) {
+            History.span(h, state);
         } else if (path.startsWith("/feed/") || path.startsWith("/functions/")) {
             SalesAssistant.serve(h, state);
         } else if (path.endsWith("/asset/prev/image.jpeg")) {

@@ -41,6 +41,8 @@ class AppStart {
         println("stand-in server at ${server.baseUrl()}")
         // The device-events socket goes to the stand-in's, not the service's host.
         System.setProperty("device.events.url", DeviceEvents.of(server.state()).url())
+        // The history browser timeline's span images, drawn by the stand-in too.
+        System.setProperty("pngspan.url", server.baseUrl() + "pngspan/span.png")
         // A bridge on this machine for the app's local configurator (its periodic check finds it).
         val bridge = StandInBridge.start().pointAppHere()
         println("stand-in bridge at ${bridge.host()}:${bridge.port()}")

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.data_manager.SessionManager
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
@@ -56,6 +59,7 @@ class HistoryBrowserJobsTest {
         SessionManager.isWifiOnly = false
         GlobalIpAddressCache.cachedIpAddress = null
         System.setProperty("global.ip.url", AppSession.server.baseUrl() + "ipify")
+        System.setProperty("pngspan.url", AppSession.server.baseUrl() + "pngspan/span.png")
     }
 
     @After
@@ -282,6 +286,35 @@ class HistoryBrowserJobsTest {
         val url = player(activity)!!.item!!.buildPlaybackUrl()
         assertTrue(url, url.contains("/api/v3.0/media/recordedVideo.mp4?deviceId=cam-front"))
         assertEquals(SessionManager.accessTokenV3, player(activity)!!.item!!.authToken)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun recordedSpansAreDrawnOnTheTimeline() {
+        grantRecordedVideo("cam-front")
+        val base = recorded("cam-front")
+        val at = base.plusMinutes(2)
+        val activity = openFromLink(link("cam-front", at))
+        val timeline = activity.binding.timelineRecyclerView
+        val adapter = timeline.adapter as TimelineAdapter
+        // The timeline's cell of the time, with the recorded-video span image it got from the span service.
+        fun cell() = (0 until timeline.childCount).map { timeline.getChildAt(it) }
+            .firstOrNull { adapter.periodAt(timeline.getChildAdapterPosition(it)).let { p -> !p.start.isAfter(at) && p.end.isAfter(at) } }
+        fun span() = (cell()?.findViewById<ImageView>(R.id.videoImageView)?.drawable as? BitmapDrawable)?.bitmap
+        // The images come a few at a time; the image loader hands them over in batches as the clock runs on.
+        assertTrue(AppSession.waitFor { ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS); span() != null })
+        val bitmap = span()!!
+        val period = adapter.periodAt(timeline.getChildAdapterPosition(cell()!!))
+
+        // In the span colour where the camera recorded (minutes 0-5 and 10-20 after base), clear elsewhere.
+        val recordedColour = activity.getColor(R.color.timeline_event_video) or 0xff000000.toInt()
+        for (second in 30L until 600L step 60) {
+            val t = period.start.plusSeconds(second.toInt())
+            val x = ((t.millis - period.start.millis) * bitmap.width / (period.end.millis - period.start.millis)).toInt()
+            val inRecording = listOf(0 to 5, 10 to 20).any { (from, to) -> !t.isBefore(base.plusMinutes(from)) && t.isBefore(base.plusMinutes(to)) }
+            val expected = if (inRecording) recordedColour else 0
+            assertEquals("at $t", expected, bitmap.getPixel(x, 0))
+        }
     }
 
     @Test

@@ -208,7 +208,12 @@ public final class PngSpanHandler {
         String start = download.getPeriod().getStart().toString("yyyyMMddHHmmss.SSS");
         Locale locale = Locale.getDefault();
         String table = download.getPngSpanType().toString().toLowerCase(locale);
-        return "https://" + subdomain + ".video-cloud.example/pngspan/span.png?id=" + this.cameraId + "&start_timestamp=" + start + "&end_timestamp=" + end + "&background_color=0x00ffffff&foreground_color=0x" + color + "&width=" + download.getItemWidth() + "&table=" + table;
+        // The span service; the system property "pngspan.url" points it elsewhere (the stand-in server in tests).
+        String spanUrl = System.getProperty("pngspan.url");
+        if (spanUrl == null) {
+            spanUrl = "https://" + subdomain + ".video-cloud.example/pngspan/span.png";
+        }
+        return spanUrl + "?id=" + this.cameraId + "&start_timestamp=" + start + "&end_timestamp=" + end + "&background_color=0x00ffffff&foreground_color=0x" + color + "&width=" + download.getItemWidth() + "&table=" + table;
     }
 
     private final void loadPngSpanWithPicasso(final TimelineDownload download) {
