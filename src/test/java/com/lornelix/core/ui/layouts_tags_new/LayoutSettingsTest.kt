@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 2 of the layouts area: a layout created, renamed and deleted from the layout settings screen,
- * after a delete the home shows the first layout, and a layout left without a name refused (the service answers 400, the screen stays open).
+ * after deleting the last layout the home shows the first layout, and a layout left without a name refused (the service answers 400, the screen stays open).
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutSettingsTest {
@@ -35,13 +35,6 @@ class LayoutSettingsTest {
     fun createRenameAndDeleteALayout() {
         val activity = openHome()
 
-        settingsFromMenu(activity, R.string.NewLayout)
-        assertEquals(listOf("New layout", "Add"), texts(activity).take(2))
-        typeName(activity, "Loading dock")
-        save(activity)
-        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
-        assertTrue(layoutNames().contains("Loading dock"))
-
         pickLayout(activity, "Entrances")
         settingsFromMenu(activity, R.string.LayoutSettings)
         assertEquals(listOf("Layout settings", "Save"), texts(activity).take(2))
@@ -50,6 +43,7 @@ class LayoutSettingsTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertTrue(AppSession.waitFor { AppSession.server.state().get("layouts", "lay-entrances")?.get("name")?.asString == "Front entrances" })
 
+        // Outside is the last layout in the picker.
         pickLayout(activity, "Outside")
         settingsFromMenu(activity, R.string.LayoutSettings)
         AppSession.tap(screen(activity).findViewById(R.id.delete))
@@ -66,6 +60,13 @@ class LayoutSettingsTest {
                 AppSession.visibleTexts(home.requireView()).containsAll(listOf("Lobby", "Parking Lot"))
         })
         assertFalse(AppSession.visibleTexts(home.requireView().findViewById(R.id.layouts_recycler)).contains("Outside"))
+
+        settingsFromMenu(activity, R.string.NewLayout)
+        assertEquals(listOf("New layout", "Add"), texts(activity).take(2))
+        typeName(activity, "Loading dock")
+        save(activity)
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertTrue(layoutNames().contains("Loading dock"))
     }
 
     @Test

@@ -207,9 +207,10 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         observeLoadStates()
 
         // The pager's item count and page cameras read viewModel.layouts, so that list is kept in
-        // step with every new adapter page.
+        // step with every new adapter page, and the pager is told of each new list.
         layoutsAdapter.addOnPagesUpdatedListener {
             viewModel.setLayouts(layoutsAdapter.snapshot().items)
+            pagerAdapter.notifyDataSetChanged()
         }
 
         binding.container.setListener(scaleListener)
