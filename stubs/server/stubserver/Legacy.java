@@ -177,7 +177,11 @@ final class Legacy {
         return out;
     }
 
-    /** Sub-accounts of the session's account as rows of positional values (the order AccountList reads). */
+    /**
+     * Sub-accounts of the session's account as rows of positional values (the order AccountList reads): 2 cameras
+     * online, 3 cameras in all, 4 users, 5 bridges in all, 11 bridges online, 12 cameras off, counted from the
+     * collections each time.
+     */
     private void accountList(Http h, State.Caller session) throws IOException {
         JsonArray rows = new JsonArray();
         for (JsonObject a : state.childAccounts(session.accountId)) {
@@ -187,17 +191,17 @@ final class Legacy {
             JsonArray row = new JsonArray();
             row.add(id);
             row.add(State.str(a, "name"));
+            row.add(withStatus("cameras", id, "online"));
             row.add(counts.get("cameras").getAsInt());
             row.add(counts.get("users").getAsInt());
-            row.add(counts.get("locations").getAsInt());
             row.add(counts.get("bridges").getAsInt());
             row.add(0);
             row.add(State.intOr(l, "license_count", 0));
             row.add(l.has("timezone") ? l.get("timezone").getAsString() : "UTC");
             row.add(State.intOr(l, "max_cameras", 0));
             row.add(State.intOr(l, "max_users", 0));
-            row.add(State.intOr(l, "max_sites", 0));
-            row.add(State.intOr(l, "max_recorders", 0));
+            row.add(withStatus("bridges", id, "online"));
+            row.add(withStatus("cameras", id, "off"));
             row.add(State.intOr(l, "storage_limit", 0));
             row.add(State.intOr(l, "bandwidth_limit", 0));
             row.add(l.has("plan") ? l.get("plan").getAsString() : "");
@@ -209,6 +213,16 @@ final class Legacy {
             rows.add(row);
         }
         h.json(200, rows);
+    }
+
+    /** How many of the account's devices in the collection have the connection status. */
+    private int withStatus(String collection, String accountId, String connectionStatus) {
+        int n = 0;
+        for (JsonObject o : state.collection(collection).values()) {
+            JsonObject status = o.has("status") && o.get("status").isJsonObject() ? o.getAsJsonObject("status") : null;
+            if (accountId.equals(State.str(o, "accountId")) && connectionStatus.equals(State.str(status, "connectionStatus"))) n++;
+        }
+        return n;
     }
 
     /** PUT registers the device's push token for the session's user, DELETE unregisters it. */

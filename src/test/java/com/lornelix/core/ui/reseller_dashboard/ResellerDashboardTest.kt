@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Jobs 107 and 108: a master account's home is the reseller dashboard, listing its sub-accounts
- * (GET /g/account/list) by name; tapping one switches the session into it (SwitchAccountUseCase)
- * and opens that account's layouts.
+ * (GET /g/account/list) by name with their counts (cameras online and off, bridges online, users); tapping
+ * one switches the session into it (SwitchAccountUseCase) and opens that account's layouts.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResellerDashboardTest {
@@ -29,12 +29,23 @@ class ResellerDashboardTest {
     fun setUp() = AppSession.loggedOut()
 
     @Test
-    fun listsTheSubAccountsByName() {
+    fun listsTheSubAccountsWithTheirCounts() {
+        // Dock 3 of Harbor Storage is turned off before the reseller looks.
+        val dock = AppSession.server.state().get("cameras", "cam-harbor-dock").deepCopy().apply {
+            addProperty("on", false)
+            getAsJsonObject("status").addProperty("connectionStatus", "off")
+        }
+        AppSession.server.state().put("cameras", dock)
         val activity = logInReseller()
         val accounts = accountsList(activity)
 
         val adapter = accounts.adapter as ResellerAccountAdapter
         assertEquals(listOf("Harbor Storage", "Hillside Clinic"), adapter.currentList.map { it.accountName })
+        assertTrue(AppSession.waitFor { accounts.findViewHolderForAdapterPosition(1) != null })
+        fun row(position: Int) = AppSession.visibleTexts(accounts.findViewHolderForAdapterPosition(position)!!.itemView)
+        // Name, cameras online and off, bridges online, users; the clinic has no bridge (0) and no user.
+        assertEquals(listOf("Harbor Storage", "1", "1", "1", "1"), row(0))
+        assertEquals(listOf("Hillside Clinic", "1", "0", "0"), row(1))
     }
 
     @Test
