@@ -186,7 +186,7 @@ class ProfileTest {
     }
 
     @Test
-    fun supportPinIsSavedAndSupportCanBeCalled() {
+    fun supportPinIsSavedAndSupportCanBeCalledAndEmailed() {
         val (activity, profile) = openProfile()
         openRow(activity, R.string.SupportPin)
         assertTrue(AppSession.waitForDestination(activity, R.id.supportPinFragment))
@@ -202,6 +202,11 @@ class ProfileTest {
         val call = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_CALL, call.action)
         assertEquals("tel:+1 555 0100", call.data.toString())
+
+        // The e-mail row opens the Send chooser with a message to the account's support address.
+        openRow(activity, R.string.ContactResellers)
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("demo@example.com"), send.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)?.toList())
     }
 
     @Test

@@ -172,6 +172,7 @@ class ProfileViewModel(
     fun createShareIntent(appName: String): Intent =
         Intent(Intent.ACTION_SEND)
             .setType("text/plain")
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf(supportEmail))
             .putExtra(Intent.EXTRA_SUBJECT, appName)
             .putExtra(Intent.EXTRA_TEXT, appName)
 
