@@ -230,6 +230,11 @@ class SalesAssistantHomeTest {
         val sheet = shown<SalesAssistantGetHelpBottomSheetFragment>(activity)
         AppSession.tap(sheet.binding.contactTicketContainer)
         val form = shown<SupportTicketFragment>(activity)
+        // The privacy policy's words in the acceptance row link to the policy.
+        val policy = form.binding.privacyPolicyRow.findViewById<android.widget.TextView>(R.id.body).text as android.text.Spanned
+        val link = policy.getSpans(0, policy.length, android.text.style.URLSpan::class.java).single()
+        assertEquals(SupportTicketFragment.PRIVACY_POLICY_URL, link.url)
+        assertEquals(activity.getString(R.string.PrivacyPolicy), policy.substring(policy.getSpanStart(link), policy.getSpanEnd(link)))
         // The country is the device's, once the countries are read.
         assertTrue(AppSession.waitFor { form.binding.countryField.text == "United States" })
         type(form.binding.companyField, "Harbor Storage")
