@@ -46,10 +46,6 @@ class AnalyticsCountingTest {
         val state = AppSession.server.state()
         // The demo user has "Show analytics" on in the profile's preview settings.
         state.put("users", state.get("users", "u-demo").apply { add("_json", JsonParser.parseString("""{"een":{"analytics":1}}""")) })
-        // The user may see these cameras' previews (the seed's cameras don't say, so their tiles show as private).
-        for (id in listOf("cam-front", "cam-lobby")) {
-            state.put("cameras", state.get("cameras", id).apply { getAsJsonObject("effectivePermissions").addProperty("viewPreviewVideo", true) })
-        }
         System.setProperty("device.events.url", DeviceEvents.of(state).url())
         val controller = AppSession.start()
         val activity = controller.get()
