@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 6 of the layouts area: the search opened from the layouts home (cameras and layouts tabs) and
- * from the tags home (cameras and tags tabs); the typed text narrows each tab, a picked layout or tag
- * opens on its home.
+ * from the tags home (cameras and tags tabs); the typed text narrows each tab (no match reads No results), a found
+ * camera turned off and on from its options shows its new state, a picked layout or tag opens on its home.
  */
 @RunWith(RobolectricTestRunner::class)
 class DynamicSearchTest {
@@ -41,10 +41,16 @@ class DynamicSearchTest {
         assertTrue(AppSession.waitFor {
             AppSession.visibleTexts(page(search)).let { it.contains("Lobby") && !it.contains("Front Door") }
         })
-        // The found camera's options: turned off from the search.
+        // The found camera's options: turned off from the search, the result then reads Turned off and offers Turn on.
         AppSession.tap(page(search).findViewById(R.id.btn_more))
         LayoutsScreens.popupItem(activity.getString(R.string.TurnOffCamera))
         assertTrue(AppSession.waitFor { !AppSession.server.state().get("cameras", "cam-lobby").get("on").asBoolean })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)).contains(activity.getString(R.string.TurnedOff)) })
+        AppSession.tap(page(search).findViewById(R.id.btn_more))
+        LayoutsScreens.popupItem(activity.getString(R.string.TurnOnCamera))
+        assertTrue(AppSession.waitFor { AppSession.server.state().get("cameras", "cam-lobby").get("on").asBoolean })
+        search.findViewById<EenToolbar>(R.id.toolbar).searchText = "lobster"
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)) == listOf(activity.getString(R.string.NoResults)) })
 
         AppSession.clickText(search.findViewById(R.id.tabLayout), activity.getString(R.string.Layouts))
         search.findViewById<EenToolbar>(R.id.toolbar).searchText = "out"

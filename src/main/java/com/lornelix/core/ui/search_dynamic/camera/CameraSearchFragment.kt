@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
+import com.lornelix.core.component.EenEmptyState
 import com.lornelix.core.component.preview.EenLivePreview
 import com.lornelix.core.component.progress.EenLoadStateAdapter
 import com.lornelix.core.component.snackbar.FailureSnackbar
@@ -24,6 +25,7 @@ import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 import com.lornelix.core.component.SpacingItemDecoration
 import app.camera.state.CameraListItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.NavigationDispatcher
@@ -53,6 +55,7 @@ class CameraSearchFragment :
         viewModel.updateEvents.collectLatest { result ->
             if (result is Result3.Success) {
                 SuccessSnackbar(binding.root, message = getString(result.data)).show()
+                cameraAdapter.refresh()
             } else if (result is Result3.Error) {
                 FailureSnackbar(
                     binding.root,
@@ -63,6 +66,7 @@ class CameraSearchFragment :
     }
 
     private fun initRecycler() {
+        binding.emptyState.reason = EenEmptyState.Reason.NO_RESULT
         binding.recycler.apply {
             setHasFixedSize(true)
             addItemDecoration(SpacingItemDecoration(4, 4, 4, 4))
@@ -118,11 +122,17 @@ class CameraSearchFragment :
                 CameraOptionsPopup.Option.OPEN_SETTINGS,
                 CameraOptionsPopup.Option.OPEN_HISTORY_BROWSER -> option.action?.invoke(view, camera)
 
-                CameraOptionsPopup.Option.TURN_ON_CAMERA -> viewModel.updateCamera(camera.id, true)
-                CameraOptionsPopup.Option.TURN_OFF_CAMERA -> viewModel.updateCamera(camera.id, false)
+                CameraOptionsPopup.Option.TURN_ON_CAMERA -> reloadAfter(viewModel.updateCamera(camera.id, true))
+                CameraOptionsPopup.Option.TURN_OFF_CAMERA -> reloadAfter(viewModel.updateCamera(camera.id, false))
                 else -> Unit
             }
         }).show()
+    }
+
+    /** Loads the results again once [update] has ended, so a camera turned on or off shows its new state. */
+    private fun reloadAfter(update: Job) = viewLifecycleOwner.lifecycleScope.launch {
+        update.join()
+        cameraAdapter.refresh()
     }
 
     private fun setRefreshResultListener() {
