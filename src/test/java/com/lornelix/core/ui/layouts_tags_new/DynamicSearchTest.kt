@@ -42,11 +42,11 @@ class DynamicSearchTest {
             AppSession.visibleTexts(page(search)).let { it.contains("Lobby") && !it.contains("Front Door") }
         })
         // The found camera's options: turned off from the search, the result then reads Turned off and offers Turn on.
-        AppSession.tap(page(search).findViewById(R.id.btn_more))
+        AppSession.tap(optionsOf(page(search), "Lobby"))
         LayoutsScreens.popupItem(activity.getString(R.string.TurnOffCamera))
         assertTrue(AppSession.waitFor { !AppSession.server.state().get("cameras", "cam-lobby").get("on").asBoolean })
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)).contains(activity.getString(R.string.TurnedOff)) })
-        AppSession.tap(page(search).findViewById(R.id.btn_more))
+        AppSession.tap(optionsOf(page(search), "Lobby"))
         LayoutsScreens.popupItem(activity.getString(R.string.TurnOnCamera))
         assertTrue(AppSession.waitFor { AppSession.server.state().get("cameras", "cam-lobby").get("on").asBoolean })
         search.findViewById<EenToolbar>(R.id.toolbar).searchText = "lobster"
@@ -84,6 +84,13 @@ class DynamicSearchTest {
         val activity = AppSession.start().get()
         LayoutsScreens.demoHome(activity)
         return activity
+    }
+
+    /** The options button of the result tile showing [name] (not of a tile the list is still taking away). */
+    private fun optionsOf(page: View, name: String): View {
+        var tile = LayoutsScreens.findText(page, name)!!
+        while (tile.findViewById<View>(R.id.btn_more) == null) tile = tile.parent as View
+        return tile.findViewById(R.id.btn_more)
     }
 
     /** The tab page in view. */
