@@ -2,6 +2,7 @@ package com.lornelix.core.ui.layouts_tags_new
 
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.FrameLayout
 import android.widget.ListPopupWindow
 import androidx.annotation.StringRes
 import app.camera.state.CameraListItem
@@ -50,7 +51,10 @@ object CameraOptionsPopup {
         val options = Option.entries.filter { it.isVisibleFor(camera) || it.label(camera) in additionalOptions }
         return ListPopupWindow(context).apply {
             setAnchorView(anchorView)
-            setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, options.map { context.getString(it.label(camera)) }))
+            val adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, options.map { context.getString(it.label(camera)) })
+            setAdapter(adapter)
+            // As wide as the widest option, as EenListPopupWindow is, not as narrow as the anchor.
+            (0 until adapter.count).maxOfOrNull { adapter.getView(it, null, FrameLayout(context)).apply { measure(0, 0) }.measuredWidth }?.let { setContentWidth(it) }
             setOnItemClickListener { _, _, position, _ ->
                 dismiss()
                 ActionWithOption(popupListener, options[position]).invoke()

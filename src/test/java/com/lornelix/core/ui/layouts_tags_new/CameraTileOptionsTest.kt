@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit
  * settings, turning the camera off, which its tiles then show) and the tile's own options popup (turning a camera on).
  */
 @RunWith(RobolectricTestRunner::class)
+// Text measured as drawn: with legacy graphics every option would measure as fitting its popup
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class CameraTileOptionsTest {
     @Before
     fun setUp() = AppSession.loggedOut()
@@ -76,6 +78,12 @@ class CameraTileOptionsTest {
         val activity = home()
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(LayoutsScreens.current(activity).requireView(), "Warehouse") != null })
         AppSession.tap(tile(activity, "Warehouse").findViewById(R.id.btn_more))
+        // Each option reads in full, not cut to its first letter: the popup is as wide as its widest option, not as the button.
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!
+        assertTrue(AppSession.waitFor {
+            options.childCount > 0 && (0 until options.childCount).map { options.getChildAt(it) as android.widget.TextView }
+                .all { it.paint.measureText(it.text.toString()) <= it.width - it.totalPaddingLeft - it.totalPaddingRight }
+        })
         LayoutsScreens.popupItem(activity.getString(R.string.TurnOnCamera))
         assertTrue(AppSession.waitFor { cameraOn("cam-warehouse") })
     }
