@@ -790,6 +790,9 @@ final class Endpoints {
             h.error(404, "notFound", "camera " + deviceId + " not found");
             return;
         }
+        // The frame's time, which the app reads from the header: now for a live frame.
+        String at = "live".equals(when) ? OffsetDateTime.now(ZoneOffset.UTC).format(History.ISO) : when;
+        if (at != null) h.exchange.getResponseHeaders().set("x-een-timestamp", at);
         h.send(200, "image/jpeg", Images.frame(State.str(cam, "name"), when == null ? "now" : when));
     }
 }

@@ -27,7 +27,7 @@ import java.util.Set;
 
 final class History {
 
-    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
+    static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx");
     private static final long FRAME_MILLIS = 1000;
     private static final DateTimeFormatter SPAN_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss.SSS");
 

@@ -106,8 +106,8 @@ object CameraOptionsPopup {
     object EnableVisible : (Camera) -> Boolean {
         override fun invoke(camera: Camera): Boolean {
             // A null permission set compares as false and hides the option, which is offered only
-            // for cameras that are not offline.
-            return camera.effectivePermissions?.turnOnOff == true && !camera.isOffline
+            // for cameras that are neither offline nor turned off.
+            return camera.effectivePermissions?.turnOnOff == true && !camera.isOffline && !camera.isDisconnected
         }
     }
     object DisableVisible : (Camera) -> Boolean {

@@ -8,12 +8,15 @@ import com.lornelix.core.ui.layouts_tags_new.tags.TagsHomeFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 6 of the layouts area: the search opened from the layouts home (cameras and layouts tabs) and
@@ -47,6 +50,9 @@ class DynamicSearchTest {
         assertTrue(AppSession.waitFor { !AppSession.server.state().get("cameras", "cam-lobby").get("on").asBoolean })
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)).contains(activity.getString(R.string.TurnedOff)) })
         AppSession.tap(optionsOf(page(search), "Lobby"))
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!
+        assertTrue(AppSession.waitFor { activity.getString(R.string.TurnOnCamera) in AppSession.visibleTexts(options) })
+        assertFalse(activity.getString(R.string.TurnOffCamera) in AppSession.visibleTexts(options))
         LayoutsScreens.popupItem(activity.getString(R.string.TurnOnCamera))
         assertTrue(AppSession.waitFor { AppSession.server.state().get("cameras", "cam-lobby").get("on").asBoolean })
         search.findViewById<EenToolbar>(R.id.toolbar).searchText = "lobster"
