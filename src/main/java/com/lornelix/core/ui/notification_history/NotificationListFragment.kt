@@ -35,7 +35,9 @@ class NotificationListFragment :
         binding.toolbar.listener = this
         binding.toolbar.showBack = true
         binding.toolbar.showCustom = true
-        binding.toolbar.showMore = true
+        binding.toolbar.getCustomImageView().contentDescription = getString(R.string.NotificationFilter)
+        binding.toolbar.showTextButton = true
+        binding.toolbar.textButtonText = getString(R.string.MarkAllRead)
         setupPages()
         setFragmentResultListener(NotificationFilterBottomSheet.RESULT_KEY) { _, bundle ->
             bundle.getParcelableCompat<NotificationFilters>(NotificationFilterBottomSheet.RESULT_DATA_KEY)?.let {
@@ -87,7 +89,7 @@ class NotificationListFragment :
         findNavController().navigate(NotificationListFragmentDirections.actionOpenFilters(viewModel.filters))
     }
 
-    override fun onMoreClick(it: View) {
+    override fun onTextButtonClick() {
         viewModel.markAll(true)
         childFragmentManager.fragments.filterIsInstance<NotificationCategoryFragment>().forEach { it.setAllRead(true) }
     }

@@ -36,7 +36,7 @@ class LayoutSettingsTest {
         val activity = openHome()
 
         settingsFromMenu(activity, R.string.NewLayout)
-        assertEquals(listOf("New layout", "Add"), texts(activity).take(2))
+        assertEquals(listOf("Back", "New layout", "Add"), texts(activity).take(3))
         typeName(activity, "Loading dock")
         save(activity)
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
@@ -44,7 +44,7 @@ class LayoutSettingsTest {
 
         pickLayout(activity, "Entrances")
         settingsFromMenu(activity, R.string.LayoutSettings)
-        assertEquals(listOf("Layout settings", "Save"), texts(activity).take(2))
+        assertEquals(listOf("Back", "Layout settings", "Save"), texts(activity).take(3))
         typeName(activity, "Front entrances")
         save(activity)
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
@@ -98,6 +98,10 @@ class LayoutSettingsTest {
     private fun pickLayout(activity: MainActivity, name: String) {
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(home.requireView().findViewById(R.id.layouts_recycler), name) != null })
+        // Back on the home the demo account's welcome dialog shows again: a person closes it first.
+        if (AppSession.waitFor(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }) {
+            LayoutsScreens.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Continue).uppercase())
+        }
         LayoutsScreens.clickText(home.requireView().findViewById(R.id.layouts_recycler), name)
         assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == name })
     }

@@ -36,12 +36,16 @@ class LayoutsHomeTest {
     @Test
     fun pickALayoutAndPinchItsGrid() {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
+        AppSession.logInDemo(activity, answer = false)
 
         assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
         val dialogTexts = AppSession.visibleTexts(dialog.window!!.decorView)
         assertTrue(dialogTexts.toString(), dialogTexts.contains(activity.getString(R.string.DemoAccount)))
+        // The dialog is modal: the home shown under it takes no tap until it is answered.
+        val covered = activity.findViewById<View>(R.id.layouts_recycler)
+        assertTrue(covered.isShown && covered.width > 0)
+        assertFalse(AppSession.reachable(covered))
         LayoutsScreens.clickText(dialog.window!!.decorView, activity.getString(R.string.Continue).uppercase())
         assertFalse(dialog.isShowing)
 

@@ -13,7 +13,6 @@ import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -57,11 +56,7 @@ object LayoutsScreens {
     }
 
     /** Logs the demo account in and closes its welcome dialog with CONTINUE, as a person does. */
-    fun demoHome(activity: MainActivity) {
-        AppSession.logInDemo(activity)
-        check(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }) { "no welcome dialog" }
-        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Continue).uppercase())
-    }
+    fun demoHome(activity: MainActivity) = AppSession.logInDemo(activity)
 
     /**
      * Presses [item] of [list] until it lifts, then drags it onto [target], a little past the target's edges so

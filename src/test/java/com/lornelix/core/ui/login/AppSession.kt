@@ -4,6 +4,10 @@ import com.lornelix.core.network.v3.ApiClient
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +28,9 @@ import com.lornelix.hanwha.android.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StandInServer
 
 /**
@@ -101,11 +107,22 @@ object AppSession {
 
     fun waitForDestination(activity: MainActivity, id: Int) = waitFor { destination(activity) == id }
 
-    /** Logs the demo account in the way the login screen's demo footer does. */
-    fun logInDemo(activity: MainActivity) {
+    /**
+     * Logs the demo account in the way the login screen's demo footer does, then closes the welcome dialog the
+     * layouts home shows with CONTINUE, as a person does before tapping anything under it ([answer] false leaves it).
+     */
+    fun logInDemo(activity: MainActivity, answer: Boolean = true) {
         waitForDestination(activity, R.id.loginFragment)
         tap(activity.findViewById(R.id.demo_text_holder))
         waitForDestination(activity, R.id.layoutsHomeFragment)
+        if (answer) continueDemo()
+    }
+
+    /** Closes the demo account's welcome dialog with CONTINUE. */
+    private fun continueDemo() {
+        check(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }) { "no welcome dialog" }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        clickText(dialog, dialog.context.getString(R.string.Continue).uppercase())
     }
 
     /** The view model the login screen holds (the same instance its buttons drive). */
@@ -116,12 +133,15 @@ object AppSession {
 
     /**
      * Logs any seed user in by password from the login screen, as its automation accounts menu does
-     * (the app's own login chain); true once the session is logged in and the login screen is left.
+     * (the app's own login chain); true once the session is logged in and the login screen is left
+     * (the demo account's welcome dialog closed with CONTINUE, as after [logInDemo]).
      */
     fun logIn(activity: MainActivity, email: String, password: String): Boolean {
         waitForDestination(activity, R.id.loginFragment)
         loginViewModel(activity).authorizeWithPassword(email, password)
-        return waitFor { SessionManager.isLoggedIn && destination(activity) != R.id.loginFragment }
+        val inApp = waitFor { SessionManager.isLoggedIn && destination(activity) != R.id.loginFragment }
+        if (inApp && email == activity.getString(R.string.demo_user)) continueDemo()
+        return inApp
     }
 
     /** The password grant and the legacy session the app's login chain stores. */
@@ -164,8 +184,8 @@ object AppSession {
     }
 
     /**
-     * True when a person can touch [view]: it is shown, has a size and lies in its window. A view in a scrolling
-     * parent is scrolled to first, as a person scrolls to it.
+     * True when a person can touch [view]: it is shown, has a size, lies in its window and no other window of the app
+     * above its own takes the touch. A view in a scrolling parent is scrolled to first, as a person scrolls to it.
      */
     fun reachable(view: View): Boolean {
         // A person taps what is drawn: a window just shown (a dialog) is laid out first.
@@ -175,17 +195,44 @@ object AppSession {
         ShadowLooper.idleMainLooper()
         val visible = Rect()
         return view.isShown && view.getGlobalVisibleRect(visible) && !visible.isEmpty &&
-            visible.intersect(0, 0, view.rootView.width, view.rootView.height)
+            visible.intersect(0, 0, view.rootView.width, view.rootView.height) && windowAbove(view, visible) == null
+    }
+
+    /**
+     * The window of the app shown above [view]'s own (a dialog, a popup, a bottom sheet) that takes a touch at the
+     * middle of [visible] (the view's part in its window), or null: one that covers that point, or a modal one
+     * (focusable and touch-modal, as a dialog is), which takes every touch on the screen. The windows are in the order
+     * they were added; an activity's own window is not one of them.
+     */
+    private fun windowAbove(view: View, visible: Rect): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = ReflectionHelpers.getField<List<View>>(global, "mViews").toList()
+        val own = roots.indexOf(view.rootView).takeIf { it >= 0 } ?: return null
+        val screen = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
+        val x = screen[0] + visible.centerX()
+        val y = screen[1] + visible.centerY()
+        return roots.drop(own + 1).lastOrNull { root ->
+            val params = root.layoutParams as? WindowManager.LayoutParams ?: return@lastOrNull false
+            val flags = params.flags
+            if (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || !root.isAttachedToWindow ||
+                root.visibility != View.VISIBLE || root.width <= 0 || flags and FLAG_NOT_TOUCHABLE != 0
+            ) return@lastOrNull false
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            flags and (FLAG_NOT_FOCUSABLE or FLAG_NOT_TOUCH_MODAL) == 0 ||
+                Rect(at[0], at[1], at[0] + root.width, at[1] + root.height).contains(x, y)
+        }
     }
 
     /** Where [view] is, for a failure's message. */
     fun where(view: View): String {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         return "${view.javaClass.simpleName} ${view.resources.runCatching { getResourceEntryName(view.id) }.getOrNull()} " +
-            "shown=${view.isShown} ${view.width}x${view.height} at ${at[0]},${at[1]} in ${view.rootView.width}x${view.rootView.height}"
+            "shown=${view.isShown} ${view.width}x${view.height} at ${at[0]},${at[1]} in ${view.rootView.width}x${view.rootView.height}" +
+            (Rect().takeIf { view.getGlobalVisibleRect(it) }?.let { windowAbove(view, it) }
+                ?.let { " under a window showing ${visibleTexts(it).take(4)}" } ?: "")
     }
 
-    /** Taps [view] as a person does; fails where a person could not (hidden, no size, outside the window). */
+    /** Taps [view] as a person does; fails where a person could not (hidden, no size, outside the window, covered). */
     fun tap(view: View) {
         check(reachable(view)) { "a person can't tap ${where(view)}" }
         view.performClick()

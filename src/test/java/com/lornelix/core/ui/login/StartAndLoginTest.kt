@@ -57,7 +57,7 @@ class StartAndLoginTest {
     @Test
     fun afterALogoutTheLoginScreenIsReadyToSignInAgain() {
         val activity = AppSession.start().get()
-        AppSession.logInDemo(activity)
+        AppSession.logInDemo(activity, answer = false)
         val refreshToken = SessionManager.refreshTokenV3
         // Logout from the demo account's welcome dialog: the session is revoked from the login screen.
         assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })

@@ -88,7 +88,7 @@ class NotificationHistoryTest {
         // Back to the list, then mark all read: the user's own notifications only
         AppSession.tap(details.binding.toolbar.findViewById(R.id.img_back))
         assertTrue(AppSession.waitFor { host.navController.currentDestination?.id == R.id.notificationListFragment })
-        AppSession.tap(list.binding.toolbar.findViewById(R.id.img_more))
+        AppSession.clickText(list.binding.toolbar, "Mark all read")
         assertTrue(AppSession.waitFor { read("ntf-3") })
         assertFalse(read("ntf-4"))
     }
