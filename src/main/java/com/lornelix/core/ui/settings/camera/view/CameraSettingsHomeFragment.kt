@@ -846,7 +846,8 @@ class CameraSettingsHomeFragment :
         if (camera.settings.previewOnlyCloudRetention == 0) {
             EenAlertDialog.Builder(view.context)
                 .setBody(R.string.WarningCloudPreviewMessage)
-                .setPositiveButton(R.string.Yes) { _, _ ->
+                .setPositiveButton(R.string.Yes) { dialog, _ ->
+                    dialog.dismiss()
                     setPreviewOnlyCloudRetention(camera, 1)
                 }
                 .setNegativeButton(R.string.No)
