@@ -84,6 +84,7 @@ class EenToolbar @JvmOverloads constructor(
                 when (value) {
                     R.drawable.ic_add -> R.string.Add
                     R.drawable.ic_downloads -> R.string.Downloads
+                    R.drawable.ic_layouts -> R.string.Floor
                     else -> R.string.SharedSettings
                 }
             )
