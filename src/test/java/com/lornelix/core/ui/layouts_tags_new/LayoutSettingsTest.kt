@@ -99,10 +99,6 @@ class LayoutSettingsTest {
     private fun pickLayout(activity: MainActivity, name: String) {
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(home.requireView().findViewById(R.id.layouts_recycler), name) != null })
-        // Back on the home the demo account's welcome dialog shows again: a person closes it first.
-        if (AppSession.waitFor(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true }) {
-            LayoutsScreens.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Continue).uppercase())
-        }
         LayoutsScreens.clickText(home.requireView().findViewById(R.id.layouts_recycler), name)
         assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == name })
     }

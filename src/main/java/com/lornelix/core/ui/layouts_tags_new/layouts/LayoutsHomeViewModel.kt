@@ -198,7 +198,12 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
         }
     }
 
+    // The home's view is made again on each return to it; the demo account's welcome is shown once.
+    private var demoDialogChecked = false
+
     fun setShowDialogForDemoIfDemoUserLogInNow(demoUserEmail: String, hadSSO: Boolean?) {
+        if (demoDialogChecked) return
+        demoDialogChecked = true
         viewModelScope.launch {
             if (isDemoUserLogInNowUseCase.isDemoUser(demoUserEmail, hadSSO)) {
                 mutableState.value = State(showDialogForDemo = true)
