@@ -83,7 +83,7 @@ class EenListPopupWindow(context: Context) : ListPopupWindow(context) {
         }
 
         // Widest item, so no title is cut off.
-        private fun measureContentWidth(context: Context, adapter: BaseAdapter): Int {
+        fun measureContentWidth(context: Context, adapter: BaseAdapter): Int {
             val parent = FrameLayout(context)
             val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             var width = 0

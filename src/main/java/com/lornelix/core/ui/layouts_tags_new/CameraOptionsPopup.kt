@@ -2,11 +2,11 @@ package com.lornelix.core.ui.layouts_tags_new
 
 import android.view.View
 import android.widget.ArrayAdapter
-import android.widget.FrameLayout
 import android.widget.ListPopupWindow
 import androidx.annotation.StringRes
 import app.camera.state.CameraListItem
 import app.camera.state.CameraSelection
+import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.model.device.Camera
 import com.lornelix.hanwha.android.R
 import navigation.NavigationDispatcher
@@ -54,7 +54,7 @@ object CameraOptionsPopup {
             val adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, options.map { context.getString(it.label(camera)) })
             setAdapter(adapter)
             // As wide as the widest option, as EenListPopupWindow is, not as narrow as the anchor.
-            (0 until adapter.count).maxOfOrNull { adapter.getView(it, null, FrameLayout(context)).apply { measure(0, 0) }.measuredWidth }?.let { setContentWidth(it) }
+            setContentWidth(EenListPopupWindow.measureContentWidth(context, adapter))
             setOnItemClickListener { _, _, position, _ ->
                 dismiss()
                 ActionWithOption(popupListener, options[position]).invoke()
