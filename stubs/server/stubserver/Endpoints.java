@@ -502,6 +502,7 @@ final class Endpoints {
             case "PATCH", "PUT" -> {
                 JsonObject body = h.jsonObject();
                 if (Layouts.refused(h, collection, body, false)) return;
+                if (collection.equals("users")) Users.applyStatus(body);
                 State.merge(record, body);
                 if (collection.equals("cameras") && body.has("on")) applyOnOff(record);
                 h.noContent();

@@ -1,5 +1,6 @@
 // Stand-in for the service's checks on a new user (POST /api/v3.0/users): the e-mail must be an
-// address, and no user may already have it. Part of the stand-in server (see README.md).
+// address, and no user may already have it; and for a user's login status set by an update.
+// Part of the stand-in server (see README.md).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -28,5 +29,13 @@ final class Users {
             }
         }
         return false;
+    }
+
+    /** An update's {@code status} (active, blocked) is the user's login status: merged as status.loginStatus. */
+    static void applyStatus(JsonObject body) {
+        if (!body.has("status") || !body.get("status").isJsonPrimitive()) return;
+        JsonObject status = new JsonObject();
+        status.addProperty("loginStatus", body.remove("status").getAsString());
+        body.add("status", status);
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.row.EenSwitchRow
 import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.ui.login.AppSession
@@ -128,6 +129,21 @@ class UsersJobsTest {
         val list = current<UserListFragment>(activity)
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(list.requireView()).contains("Pat Quinn") })
         assertFalse(AppSession.visibleTexts(list.requireView()).contains("Jamie Lee"))
+    }
+
+    @Test
+    fun disableAndEnableAUser() {
+        val activity = openUsers()
+        val details = openUser(activity, "Jamie Lee")
+        val disable = details.findViewById<EenSwitchRow>(R.id.disable_user)
+        assertFalse(disable.isChecked)
+        details.tapRow(R.id.disable_user)
+        assertTrue(AppSession.waitFor { disable.isChecked })
+        assertTrue(server.state().requests().contains("PATCH /api/v3.0/users/u-jamie"))
+        assertEquals("blocked", loginStatus("u-jamie"))
+        details.tapRow(R.id.disable_user)
+        assertTrue(AppSession.waitFor { !disable.isChecked })
+        assertEquals("active", loginStatus("u-jamie"))
     }
 
     @Test
@@ -286,6 +302,9 @@ class UsersJobsTest {
         AppSession.waitFor { host.childFragmentManager.fragments.lastOrNull() is T }
         return host.childFragmentManager.fragments.last() as T
     }
+
+    private fun loginStatus(userId: String) =
+        server.state().get("users", userId).getAsJsonObject("status").get("loginStatus").asString
 
     private fun toolbar(screen: View) = screen.findViewById<EenToolbar>(R.id.toolbar)
 

@@ -262,7 +262,7 @@ class UserDetailsFragment : BindingFragment<UserDetailsBinding>(UserDetailsBindi
             uiState.user?.status?.loginStatus?.let { it != LoginStatus.PENDING } != false
         // Pending users cannot be toggled, so the row gets no click handling then
         val clickAction: ((View) -> Unit)? = if (disableUser.isEnabled) {
-            { disableUser.callOnClick() }
+            { viewModel.setLoginStatus(navArgs.userId, if (disableUser.isChecked) LoginStatus.ACTIVE else LoginStatus.BLOCKED) }
         } else {
             null
         }

@@ -11,8 +11,11 @@ import com.lornelix.core.api.users.UserRepository
 import com.lornelix.core.api.users.UsersRepositoryV3
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.users.LoginSchedule
+import com.lornelix.core.model.users.LoginStatus
 import com.lornelix.core.model.users.Permissions
+import com.lornelix.core.model.users.Status
 import com.lornelix.core.model.users.User
+import com.lornelix.core.model.users.UserRequest
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.users.AccessCategory
 import com.lornelix.core.ui.users.ResourceInfo
@@ -35,10 +38,10 @@ import permissions.PermissionsCounter
 
 /**
  * One user's details: loads the user (GET /users/{id}) and its role settings, keeps what the
- * screens opened from here hand back, and deletes the user.
+ * screens opened from here hand back, disables or enables the user, and deletes the user.
  */
 class UserDetailsViewModel(
-    api: UserApi = ApiClient.retrofit.create(UserApi::class.java),
+    private val api: UserApi = ApiClient.retrofit.create(UserApi::class.java),
     private val usersRepository: UserRepository = UsersRepositoryV3(api),
     private val deleteUserUseCase: DeleteUserUseCase = DeleteUserUseCase(),
     private val getUserRoleSettings: GetUserRoleSettingsUseCase = GetUserRoleSettingsUseCase(),
@@ -97,6 +100,12 @@ class UserDetailsViewModel(
 
     fun deleteUser(userId: String) = viewModelScope.launch {
         mutableDeleteEvents.emit(deleteUserUseCase(userId))
+    }
+
+    // PATCH /users/{id} with the new login status; once sent, the details show it.
+    fun setLoginStatus(userId: String, status: LoginStatus) = viewModelScope.launch {
+        if (runCatching { api.updateUser(userId, UserRequest(status = status.value)) }.getOrNull()?.isSuccessful != true) return@launch
+        mutableState.update { it.copy(user = it.user?.copy(status = Status(status))) }
     }
 
     fun getAccessHours(schedule: LoginSchedule?): AccessHours? =
