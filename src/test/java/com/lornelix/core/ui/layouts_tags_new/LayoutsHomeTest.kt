@@ -1,7 +1,11 @@
 package com.lornelix.core.ui.layouts_tags_new
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.preview.EenLivePreview
 import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
@@ -67,6 +71,19 @@ class LayoutsHomeTest {
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(home.requireView()).contains("Parking Lot") })
         assertFalse(AppSession.visibleTexts(home.requireView()).contains("Lobby"))
         assertEquals(emptyList<Any>(), runBlocking { zoom.getZoomCache("lay-outside") })
+    }
+
+    @Test
+    fun aLiveTileShowsTheStreamsFrame() {
+        val activity = AppSession.start().get()
+        LayoutsScreens.demoHome(activity)
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(home.requireView(), "Front Door") != null })
+        // Front Door's tile draws the frames of the stand-in's multipart stream, with the time each frame carries.
+        val tile = generateSequence(LayoutsScreens.findText(home.requireView(), "Front Door")) { it.parent as? View }
+            .filterIsInstance<EenLivePreview>().first()
+        assertTrue(AppSession.waitFor { (tile.findViewById<ImageView>(R.id.camera_preview).drawable as? BitmapDrawable)?.bitmap != null })
+        assertTrue(tile.findViewById<TextView>(R.id.timestamp).text.isNotEmpty())
     }
 
     @Test

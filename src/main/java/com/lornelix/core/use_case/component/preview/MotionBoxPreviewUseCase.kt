@@ -1,9 +1,8 @@
 package com.lornelix.core.use_case.component.preview
 
+import app.ui.DateTimeUtil
 import com.lornelix.core.model.device.Preview
 import com.lornelix.core.ui.layouts_tags_new.cameras.MotionBoxCache
-import org.joda.time.DateTime
-import org.joda.time.DateTimeZone
 
 /**
  * Attaches motion box data from cache to a preview image.
@@ -16,8 +15,13 @@ class MotionBoxPreviewUseCase(
      */
     fun withMotionBox(preview: Preview): Preview {
         // The lookup uses the device id and the frame's own timestamp. The result goes on a copy,
-        // so the input preview is left unchanged.
-        val dateTime = DateTime.parse(preview.timestamp).withZone(DateTimeZone.UTC)
+        // so the input preview is left unchanged. The timestamp is read in the compact form, as the
+        // tile reads it; a frame whose time can't be read is passed on without a motion box.
+        val dateTime = try {
+            DateTimeUtil.parseWithFormatter(preview.timestamp, DateTimeUtil.compactFormatter.withZoneUTC())
+        } catch (e: IllegalArgumentException) {
+            return preview
+        }
         val motionBox = motionBoxCache.findMpack(preview.deviceId, dateTime)
         return preview.copy(mPack = motionBox)
     }
