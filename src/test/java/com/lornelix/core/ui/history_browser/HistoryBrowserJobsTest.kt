@@ -355,10 +355,13 @@ class HistoryBrowserJobsTest {
         val state = { stored("cam-front", "io.ports")?.asJsonArray?.get(1)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString }
         val tint = { panel.binding.output1.imageTintList?.defaultColor }
 
-        // The ports are shown in live view, the input and the output; tapping the idle output switches it on at the camera.
+        // The ports are shown in live view, the input and the output with its name under it; tapping the idle output
+        // switches it on at the camera, and the message names the port.
         assertTrue(AppSession.waitFor { panel.binding.input.isShown && panel.binding.output1.isShown })
+        assertTrue(AppSession.visibleTexts(panel).contains("Siren"))
         AppSession.tap(panel.binding.output1)
         assertTrue(AppSession.waitFor { state() == "active" })
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains("I/O port Siren activated") })
         // The camera reports the new state on the device-events socket: the icon turns the accent colour, and the next
         // tap switches the output off.
         assertTrue(AppSession.waitFor { tint() == activity.getColor(R.color.accent) })

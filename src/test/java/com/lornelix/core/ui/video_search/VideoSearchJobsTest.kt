@@ -77,6 +77,13 @@ class VideoSearchJobsTest {
         // The recent search picked from the list is searched again.
         AppSession.clickText(activity.window.decorView, "man in red jacket")
         assertTrue(AppSession.waitFor { requests().count { it.contains("filters:fromQuery") } == queries + 1 })
+
+        // A query that matches no detection of the day says so.
+        AppSession.nav(activity).popBackStack(R.id.videoSearchFragment, false)
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchFragment))
+        search(activity, "unicorn")
+        assertTrue(AppSession.waitForDestination(activity, R.id.videoSearchTimeBreakupFragment))
+        assertTrue(AppSession.waitFor { texts(activity).contains(activity.getString(R.string.NoResults)) })
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.animation.createTransitionSet
 import app.ui.DateTimeUtil
 import app.ui.binding.VideoSearchTimeBreakupBinding
+import com.lornelix.core.component.EenEmptyState
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.date.EenDatePickerTextView
 import com.lornelix.core.component.thumbnail.EenThumbnailViewPager
@@ -347,6 +348,7 @@ class VideoSearchTimeBreakupFragment :
     }
 
     private fun initRecyclerView() {
+        binding.content.emptyState.reason = EenEmptyState.Reason.NO_RESULT
         binding.content.aggregates.initAdapter(
             viewLifecycleOwner.lifecycleScope,
             { viewModel.mapHitsItemFlowToViewPagerItemFlow(viewModel.getHitsPagingFlow(it).filterNotNull()) },
