@@ -383,7 +383,9 @@ final class Endpoints {
         String ps = h.q("pageSize") != null ? h.q("pageSize") : h.q("limit");
         if (ps != null) {
             try {
-                size = Math.max(1, Integer.parseInt(ps));
+                // 0 asks for no particular size, as no pageSize does
+                int asked = Integer.parseInt(ps);
+                if (asked != 0) size = Math.max(1, asked);
             } catch (NumberFormatException e) {
                 h.error(400, "badRequest", "pageSize must be a number");
                 return;

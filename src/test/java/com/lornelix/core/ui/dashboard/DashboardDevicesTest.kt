@@ -109,7 +109,7 @@ class DashboardDevicesTest {
         val form = currentFragment(activity).requireView()
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(form).containsAll(listOf("XND-8080", "Main Bridge")) })
 
-        // The bridge picker lists the bridges that see the device; picking one comes back to the form.
+        // The bridge picker lists both bridges that see the device; picking the second comes back to the form.
         AppSession.tap(form.findViewById<EenTextRow>(R.id.row_bridge).binding.textRow)
         assertTrue(AppSession.waitForDestination(activity, R.id.selectFragment))
         // The first row, Main Bridge, lies under the picker's toolbar.
@@ -117,7 +117,8 @@ class DashboardDevicesTest {
         val first = picker.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
         val (bar, row) = listOf(picker.findViewById<View>(R.id.toolbar), first).map { android.graphics.Rect().also { r -> it.getGlobalVisibleRect(r) } }
         assertTrue("$bar over $row", row.top >= bar.bottom && AppSession.visibleTexts(first).contains("Main Bridge"))
-        AppSession.clickText(first, "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(picker).contains("Gate Bridge") })
+        AppSession.clickText(picker, "Gate Bridge")
         assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
 
         // The tags dialog returns the typed tag to the form (built again on return from the picker).
@@ -144,7 +145,7 @@ class DashboardDevicesTest {
         AppSession.tap(form2.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.availableDevicesFragment))
         val camera = AppSession.server.state().list("cameras").first { it.get("name").asString == "Dock Camera" }
-        assertEquals("br-demo", camera.get("bridgeId").asString)
+        assertEquals("br-gate", camera.get("bridgeId").asString)
         assertEquals("[\"Dock\"]", camera.get("tags").toString())
         assertEquals("admin", camera.getAsJsonObject("credentials").get("username").asString)
     }

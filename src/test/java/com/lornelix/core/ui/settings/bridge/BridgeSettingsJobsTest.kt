@@ -101,6 +101,23 @@ class BridgeSettingsJobsTest {
     }
 
     @Test
+    fun turnsTwoLayoutsOnForTheBridgeDisplay() {
+        val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen.requireView()).contains("Online") })
+
+        // The account's layouts that show one of the bridge's cameras, and all cameras, the display's view at first.
+        AppSession.tap(row(screen, R.id.layoutsOnDisplay))
+        val view = resumed(activity, R.id.bridgeLayoutsOnDisplayFragment).requireView()
+        val all = "(" + activity.getString(R.string.AllCameras) + ")"
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(view).containsAll(listOf(all, "Entrances", "Outside")) })
+        listOf(all, "Entrances", "Outside").forEach { AppSession.clickText(view, it) }
+        AppSession.tap(view.findViewById(R.id.btn_text))
+        assertTrue(AppSession.waitFor {
+            legacy("br-demo", "settings")?.get("local_display_layout_ids")?.toString() == "[\"lay-entrances\",\"lay-outside\"]"
+        })
+    }
+
+    @Test
     fun refusesAnEmptyNameAndTheDeleteOfABridgeWithCameras() {
         // Opened by the bridge devices screen's settings icon.
         val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge", fromDevices = true)

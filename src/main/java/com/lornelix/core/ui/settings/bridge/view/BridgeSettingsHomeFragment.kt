@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
@@ -41,6 +42,7 @@ import com.lornelix.core.util.Result3
 import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 import java.util.Locale
+import kotlinx.coroutines.launch
 import org.joda.time.DateTimeZone
 
 class BridgeSettingsHomeFragment :
@@ -340,8 +342,7 @@ class BridgeSettingsHomeFragment :
                 )
             )
         }
-        // Clicks on this row are consumed without any action
-        binding.layoutsOnDisplay.setOnClickListener { }
+        binding.layoutsOnDisplay.setOnClickListener { openLayoutsOnDisplay(bridge, it) }
         binding.enableQLStream.setOnClickListener {
             binding.enableQLStream.setChecked(binding.enableQLStream.isChecked.not())
             updateBridgeSettings(
@@ -537,6 +538,15 @@ class BridgeSettingsHomeFragment :
             BridgeSettingsHomeFragmentDirections.actionBridgeNotesFragment(
                 notes = bridge.settings?.notes
             )
+        )
+    }
+
+    private fun openLayoutsOnDisplay(bridge: Bridge, it: View) = viewLifecycleOwner.lifecycleScope.launch {
+        // The layouts screen lists the layouts that show one of this bridge's cameras.
+        val camerasIds = viewModel.repository.getCameras(null, null, null, bridge.id, null, null, null, null, null, null)
+            .results.map { it.id }.toTypedArray()
+        findNavController().navigate(
+            BridgeSettingsHomeFragmentDirections.actionBridgeLayoutsOnDisplay(bridge, camerasIds)
         )
     }
 
