@@ -20,12 +20,21 @@ class EenEmptyStateDevices @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    enum class Reason(@StringRes val title: Int) {
-        NO_DEVICES(R.string.NoBridgesDetectedWouldYouLikeToAddABridge),
-        NO_MATCHING_BRIDGES(R.string.NoMatchingBridges),
+    /**
+     * The title, and the words of the buttons (each shows only where its list gives it an action): the
+     * bridges' list adds a bridge or a direct-to-cloud camera, the cameras' list a camera.
+     */
+    enum class Reason(
+        @StringRes val title: Int,
+        @StringRes val firstButton: Int = R.string.AddCamera,
+        @StringRes val secondButton: Int = R.string.AddDirectToCloudCamera,
+    ) {
+        NO_DEVICES(R.string.NoBridgesDetectedWouldYouLikeToAddABridge, R.string.AddBridge),
+        NO_MATCHING_BRIDGES(R.string.NoMatchingBridges, R.string.AddBridge),
         NO_CAMERAS(R.string.NoCameras),
         NO_CAMERAS_YET(R.string.NoCamerasYet),
         NO_MATCHING_CAMERAS(R.string.NoMatchingCameras),
+        NO_RESULT(R.string.NoResults),
     }
 
     private val binding = EmptyStateDevicesBinding.inflate(LayoutInflater.from(context), this, true)
@@ -41,14 +50,19 @@ class EenEmptyStateDevices @JvmOverloads constructor(
     fun setReasonDevices(reason: Reason) {
         this.reason = reason
         binding.emptyStateTitle.text = context.getString(reason.title)
+        binding.emptyStateFirstButton.setText(reason.firstButton)
+        binding.emptyStateSecondButton.setText(reason.secondButton)
     }
 
+    /** A button shows only with an action to do. */
     fun setFirstButtonClickListener(listener: View.OnClickListener?) {
         binding.emptyStateFirstButton.setOnClickListener(listener)
+        binding.emptyStateFirstButton.isVisible = listener != null
     }
 
     fun setSecondButtonClickListener(listener: View.OnClickListener?) {
         binding.emptyStateSecondButton.setOnClickListener(listener)
+        binding.emptyStateSecondButton.isVisible = listener != null
     }
 
     fun setFirstButtonEnabled(enabled: Boolean) {

@@ -2,7 +2,9 @@ package com.lornelix.core.ui.dashboard
 
 import android.view.View
 import com.lornelix.core.ui.dashboard.home.DashboardBridgesFragment
+import com.lornelix.core.ui.dashboard.home.DashboardCamerasFragment
 import com.lornelix.core.ui.dashboard.home.DashboardHomeFragment
+import com.lornelix.core.ui.dashboard.home.DashboardSwitchesFragment
 import com.lornelix.core.ui.dashboard.view.LongPressBridgeDialogFragment
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.ui.layouts_tags_new.long_press.LongPressPreviewDialogFragment
@@ -154,5 +156,50 @@ class DashboardJobsTest {
         val row = { rowOf(currentFragment(activity).requireView(), "Garage Bridge") }
         assertTrue(AppSession.waitFor { runCatching { AppSession.visibleTexts(row()).contains(activity.getString(R.string.Online)) }.getOrDefault(false) })
         assertFalse(AppSession.visibleTexts(row()).contains("null"))
+    }
+
+    @Test
+    fun backFromABridgesDevicesWithASearchEachPageShowsItsMatchesOrItsEmptyState() {
+        val activity = openDashboard()
+        var home = currentFragment(activity)
+        assertTrue(AppSession.waitFor { texts(home).contains("Lobby") })
+        AppSession.tap(home.requireView().findViewById(R.id.img_search))
+        search(home.requireView(), "main")
+        AppSession.clickText(home.requireView(), activity.getString(R.string.Bridges))
+        assertTrue(AppSession.waitFor { texts(page<DashboardBridgesFragment>(home)).contains("Main Bridge") })
+        tapRow(page<DashboardBridgesFragment>(home).requireView(), "Main Bridge")
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardBridgeDevicesFragment))
+        AppSession.tap(currentFragment(activity).requireView().findViewById(R.id.img_back))
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardHomeFragment))
+
+        // The pages are made again over the results kept for "main": the bridge's row, and each other page's empty state.
+        home = currentFragment(activity)
+        assertTrue(AppSession.waitFor { texts(page<DashboardBridgesFragment>(home)).contains("Main Bridge") })
+        assertTrue(texts(page<DashboardCamerasFragment>(home)).toString(),
+            AppSession.waitFor { texts(page<DashboardCamerasFragment>(home)).contains(activity.getString(R.string.NoMatchingCameras)) })
+        assertTrue(AppSession.waitFor { texts(page<DashboardSwitchesFragment>(home)).contains(activity.getString(R.string.NoResults)) })
+        AppSession.clickText(home.requireView(), activity.getString(R.string.Cameras))
+        assertTrue(AppSession.reachable(page<DashboardCamerasFragment>(home).requireView().findViewById(R.id.empty_state_title)))
+    }
+
+    @Test
+    fun emptyListsButtonsShowTheirWordsAndAddCameraOpensTheAvailableDevices() {
+        val activity = openDashboard()
+        val home = currentFragment(activity)
+        // Add camera is offered once the account's bridges are read.
+        assertTrue(AppSession.waitFor { texts(page<DashboardBridgesFragment>(home)).contains("Main Bridge") })
+        AppSession.tap(home.requireView().findViewById(R.id.img_search))
+        search(home.requireView(), "zz")
+        val cameras = page<DashboardCamerasFragment>(home)
+        assertTrue(AppSession.waitFor { texts(cameras).contains(activity.getString(R.string.NoMatchingCameras)) })
+        // The cameras' list has one action, Add camera; its second button, with none, stays hidden.
+        assertEquals(listOf(activity.getString(R.string.NoMatchingCameras), activity.getString(R.string.AddCamera)), texts(cameras))
+        assertFalse(cameras.requireView().findViewById<View>(R.id.empty_state_second_button).isShown)
+        assertTrue(AppSession.waitFor { texts(page<DashboardBridgesFragment>(home)).containsAll(listOf(R.string.NoMatchingBridges,
+            R.string.AddBridge, R.string.AddDirectToCloudCamera).map { activity.getString(it) }) })
+
+        AppSession.clickText(cameras.requireView(), activity.getString(R.string.AddCamera))
+        assertTrue(AppSession.waitForDestination(activity, R.id.availableDevicesFragment))
+        assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("XND-8080 2.10") })
     }
 }

@@ -131,7 +131,9 @@ internal class DashboardBridgesFragment :
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun initRecycler(context: Context) {
-        bridgeAdapter.addLoadStateListener { loadState ->
+        // Collected with the view: a view made again over a kept (cached) result is given that result's
+        // state at once, which paging does not report again to a listener.
+        viewLifecycleOwner.lifecycleScope.launch { bridgeAdapter.loadStateFlow.collect { loadState ->
             when (loadState.refresh) {
                 is LoadState.Error -> {
                     binding!!.loader.isVisible = false
@@ -167,7 +169,7 @@ internal class DashboardBridgesFragment :
                     refreshVisibleBridges()
                 }
             }
-        }
+        } }
         bridgeAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             // Requires the parent fragment to be DashboardHomeFragment; any other parent throws
             // ClassCastException here.

@@ -116,7 +116,9 @@ class DashboardCamerasFragment :
     }
 
     private fun initRecycler(context: Context) {
-        adapter.addLoadStateListener { states ->
+        // Collected with the view: a view made again over a kept (cached) result is given that result's
+        // state at once, which paging does not report again to a listener.
+        viewLifecycleOwner.lifecycleScope.launch { adapter.loadStateFlow.collect { states ->
             when (val refresh = states.refresh) {
                 is LoadState.Error -> {
                     binding.loader.isVisible = false
@@ -146,7 +148,7 @@ class DashboardCamerasFragment :
                     loadVisibleItems()
                 }
             }
-        }
+        } }
         // The footer shows paging progress and errors below the camera rows.
         binding.content.adapter = adapter.withLoadStateFooter(EenLoadStateAdapter())
         binding.content.addItemDecoration(SpacingItemDecoration(context, 1))

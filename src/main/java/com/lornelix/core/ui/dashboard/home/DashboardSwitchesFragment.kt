@@ -11,6 +11,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.binding.DashboardSwitchesBinding
 import app.view.Refreshable
+import com.lornelix.core.component.EenEmptyStateDevices
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
 import com.lornelix.core.model.VMSErrorV3
@@ -41,7 +42,9 @@ class DashboardSwitchesFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        switchesAdapter.addLoadStateListener { loadState ->
+        // Collected with the view: a view made again over a kept (cached) result is given that result's
+        // state at once, which paging does not report again to a listener.
+        viewLifecycleOwner.lifecycleScope.launch { switchesAdapter.loadStateFlow.collect { loadState ->
             when (val refresh = loadState.refresh) {
                 is LoadState.Error -> {
                     binding.loader.isVisible = false
@@ -68,7 +71,8 @@ class DashboardSwitchesFragment :
                     binding.swipeRefreshLayout.isRefreshing = false
                 }
             }
-        }
+        } }
+        binding.emptyState.setReasonDevices(EenEmptyStateDevices.Reason.NO_RESULT)
         binding.content.adapter = switchesAdapter.withLoadStateFooter(EenLoadStateAdapter())
         binding.content.addItemDecoration(DividerItemDecoration(view.context, 1))
         binding.swipeRefreshLayout.setOnRefreshListener { refresh() }
