@@ -32,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -85,6 +86,8 @@ class ArchiveJobsTest {
     }
 
     @Test
+    // Text measured as drawn: with legacy graphics the rows measure short and all fit the window
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun renamesAFileAndEditsItsNotesAndTags() {
         val (activity, archive) = openArchive()
         pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.GetInfo))
@@ -100,11 +103,15 @@ class ArchiveJobsTest {
         assertTrue(AppSession.waitFor { file("file-2").get("name").asString == "parking-evening.mp4" })
         assertTrue(waitForTexts(details, "parking-evening.mp4"))
 
+        val note = listOf("Car left at 18:31", "18:29 grey estate with a roof box at the barrier", "18:30 driver speaks to the guard",
+            "18:31 barrier opens, the car leaves", "18:38 driver back on foot", "18:40 bag collected by the lift",
+            "18:41 driver leaves by the side gate", "18:45 guard closes the gate", "Plate hidden by a bike rack", "Kept for the insurer")
+            .joinToString("\n")
         row(details(), R.id.notes_row)
         assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.notesFragment })
-        top(archive).requireView().findViewById<EenBoxTextField>(R.id.edit_extended_text).text = "Car left at 18:31"
+        top(archive).requireView().findViewById<EenBoxTextField>(R.id.edit_extended_text).text = note
         AppSession.tap(top(archive).requireView().findViewById(R.id.btn_text))
-        assertTrue(AppSession.waitFor { file("file-2").get("notes")?.asString == "Car left at 18:31" })
+        assertTrue(AppSession.waitFor { file("file-2").get("notes")?.asString == note })
 
         row(details(), R.id.tags_row)
         assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.addCameraTagsDialogFragment })
@@ -117,7 +124,9 @@ class ArchiveJobsTest {
         assertTrue(AppSession.waitFor { file("file-2").get("tags").toString() == "[\"evening\"]" })
         assertTrue(waitForTexts(details, "evening"))
         FilesScreens.assertHeaded(details(), R.string.FileName to "parking-evening.mp4", R.string.Folder to "/",
-            R.string.Size to "3.0 MB", R.string.Duration to "00:02:00", R.string.Notes to "Car left at 18:31", R.string.Tags to "evening")
+            R.string.Size to "3.0 MB", R.string.Duration to "00:02:00", R.string.Notes to note, R.string.Tags to "evening")
+        // Under the long note the Tags value is read after scrolling down to it.
+        FilesScreens.assertReadable(details().findViewById<EenTextRow>(R.id.tags_row).binding.value)
     }
 
     @Test

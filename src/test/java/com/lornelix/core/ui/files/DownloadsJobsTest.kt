@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -58,14 +59,19 @@ class DownloadsJobsTest {
     }
 
     @Test
+    // Text measured as drawn: with legacy graphics the rows measure short and all fit the window
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun showsADownloadsDetailsCopiesItsMd5AndSavesNotes() {
         val (activity, downloads) = openDownloads()
         AppSession.tap(rowOf(downloads.requireView(), "loading-dock-0303.mp4").findViewById(R.id.get_info_button))
         assertTrue(AppSession.waitFor { top(downloads) is DownloadDetailsFragment && top(downloads).view != null })
         val details = { top(downloads).requireView() }
-        assertTrue(waitForTexts(details, "9e107d9d372bb6826bd81d3542a419d6", "Delivery at 07:10", "delivery"))
+        val note = "Delivery at 07:10\nSigned for by the night guard\nTwo pallets left at door 3"
+        assertTrue(waitForTexts(details, "9e107d9d372bb6826bd81d3542a419d6", note, "delivery"))
         FilesScreens.assertHeaded(details(), R.string.FileName to "loading-dock-0303.mp4", R.string.Folder to "/", R.string.Size to "512.0 KB",
-            R.string.Duration to "00:02:00", R.string.MD5 to "9e107d9d372bb6826bd81d3542a419d6", R.string.Notes to "Delivery at 07:10", R.string.Tags to "delivery")
+            R.string.Duration to "00:02:00", R.string.MD5 to "9e107d9d372bb6826bd81d3542a419d6", R.string.Notes to note, R.string.Tags to "delivery")
+        // Under the three-line note the Tags value is read after scrolling down to it.
+        FilesScreens.assertReadable(details().findViewById<EenTextRow>(R.id.tags_row).binding.value)
 
         AppSession.tap(details().findViewById<EenTextRow>(R.id.md5_row).binding.textRow)
         val clipboard = activity.getSystemService(ClipboardManager::class.java)

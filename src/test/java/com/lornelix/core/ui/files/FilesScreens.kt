@@ -1,6 +1,7 @@
 package com.lornelix.core.ui.files
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -82,6 +83,13 @@ object FilesScreens {
             shown,
         )
         return shown
+    }
+
+    /** [view] is scrolled to as a person scrolls to it and then lies whole inside its window, where it can be read. */
+    fun assertReadable(view: View) {
+        val shown = Rect()
+        assertTrue(AppSession.where(view), AppSession.reachable(view) && view.getGlobalVisibleRect(shown) && shown.height() == view.height &&
+            shown.bottom <= view.rootView.height)
     }
 
     /** The details under [root] read each header with its value just under it, as a person reads them. */

@@ -43,9 +43,9 @@ class ResellerDashboardTest {
         assertEquals(listOf("Harbor Storage", "Hillside Clinic"), adapter.currentList.map { it.accountName })
         assertTrue(AppSession.waitFor { accounts.findViewHolderForAdapterPosition(1) != null })
         fun row(position: Int) = AppSession.visibleTexts(accounts.findViewHolderForAdapterPosition(position)!!.itemView)
-        // Name, cameras online and off, bridges online, users; the clinic has no bridge (0) and no user.
-        assertEquals(listOf("Harbor Storage", "1", "1", "1", "1"), row(0))
-        assertEquals(listOf("Hillside Clinic", "1", "0", "0"), row(1))
+        // Name, cameras online and off, bridges online, users, each after its word; the clinic has no bridge (0) and no user.
+        assertEquals(listOf("Harbor Storage", "Cameras", "1", "1", "Bridges", "1", "Users", "1"), row(0))
+        assertEquals(listOf("Hillside Clinic", "Cameras", "1", "Bridges", "0", "Users", "0"), row(1))
     }
 
     @Test

@@ -120,5 +120,9 @@ class BridgeLteDiagnosticsTest {
         val content = activity.contentResolver.openInputStream(report)!!.bufferedReader().readText()
         assertTrue(content, content.contains("Bridge Serial Number: SN-1001-A2B3"))
         assertTrue(content, content.contains("LTE modem: Connected - Good"))
+
+        // Back, shown as a word with its picture, goes back to the menu.
+        AppSession.clickText(diagnostics.requireView(), activity.getString(R.string.SharedBack))
+        assertTrue(AppSession.waitFor { Configurator.screen(activity) is MenuBridgeConfiguratorFragment })
     }
 }
