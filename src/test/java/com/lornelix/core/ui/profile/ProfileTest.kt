@@ -376,6 +376,21 @@ class ProfileTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         ApplicationProvider.getApplicationContext<TestAppCoordinator>().onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        // In the dark the profile's first name reads on the window's background (as much contrast as text needs).
+        ShadowLooper.idleMainLooper() // the open screen is made again in the new mode first
+        AppSession.closeAll()
+        AppSession.loggedOut()
+        val (night, profile) = openProfile()
+        fun shown(view: View): android.widget.TextView? = when {
+            view is android.widget.TextView && view.isShown && view.text.toString() == "Demo" -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it)) }
+            else -> null
+        }
+        val name = shown(profile.requireView().findViewById(R.id.firstNameRow))!!
+        val window = android.util.TypedValue().also { night.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        val contrast = androidx.core.graphics.ColorUtils.calculateContrast(name.currentTextColor, window)
+        assertTrue("contrast $contrast", contrast >= 4.5)
     }
 
     @Test
