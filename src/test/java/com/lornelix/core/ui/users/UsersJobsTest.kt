@@ -219,7 +219,7 @@ class UsersJobsTest {
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "reseller.admin@example.com", "reseller-pass-1"))
         assertTrue(AppSession.waitForDestination(activity, R.id.resellerDashboardFragment))
-        AppSession.clickText(activity.window.decorView, activity.getString(R.string.Users))
+        AppSession.clickText(activity.findViewById(R.id.bottom_navigation), activity.getString(R.string.Users))
         assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
         val details = openUser(activity, "Sam Reyes")
         assertTrue(AppSession.visibleTexts(details).toString(), AppSession.visibleTexts(details).contains(activity.getString(R.string.Accounts)))
