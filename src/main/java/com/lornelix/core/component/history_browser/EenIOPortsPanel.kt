@@ -4,12 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.core.view.children
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.IoPortsPanelBinding
@@ -86,16 +83,11 @@ class EenIOPortsPanel @JvmOverloads constructor(
         // Hide all port views before updating
         (inputViews + outputViews).forEach {
             it.visibility = View.GONE
-            labelOf(it)?.visibility = View.GONE
         }
 
         updateInputPortViews(ioPorts, inputViews)
         updateOutputPortViews(ioPorts, outputViews)
     }
-
-    /** The word under an output's picture (the TextView labelling it); the input has none. */
-    private fun labelOf(view: View): TextView? =
-        (view.parent as ViewGroup).children.filterIsInstance<TextView>().firstOrNull { it.labelFor == view.id }
 
     fun show() {
         this.visibility = View.VISIBLE
@@ -120,11 +112,8 @@ class EenIOPortsPanel @JvmOverloads constructor(
                         // An icon from the port's rules takes precedence over the default.
                         setImageResource(port.rules?.icon?.iconRes ?: defaultIconRes)
                         visibility = View.VISIBLE
-                        // The port's name shows under its picture.
-                        labelOf(this)?.apply {
-                            text = port.name
-                            visibility = View.VISIBLE
-                        }
+                        // The port's name describes its picture; an output's word under it says it.
+                        contentDescription = port.name
                         // Only the ACTIVE state uses the active colour; any other or null status
                         // is tinted inactive.
                         imageTintList = ContextCompat.getColorStateList(
