@@ -342,7 +342,7 @@ class BridgeSettingsHomeFragment :
                 )
             )
         }
-        binding.layoutsOnDisplay.setOnClickListener { openLayoutsOnDisplay(bridge, it) }
+        binding.layoutsOnDisplay.setOnClickListener { openLayoutsOnDisplay(bridge) }
         binding.enableQLStream.setOnClickListener {
             binding.enableQLStream.setChecked(binding.enableQLStream.isChecked.not())
             updateBridgeSettings(
@@ -541,7 +541,7 @@ class BridgeSettingsHomeFragment :
         )
     }
 
-    private fun openLayoutsOnDisplay(bridge: Bridge, it: View) = viewLifecycleOwner.lifecycleScope.launch {
+    private fun openLayoutsOnDisplay(bridge: Bridge) = viewLifecycleOwner.lifecycleScope.launch {
         // The layouts screen lists the layouts that show one of this bridge's cameras.
         val camerasIds = viewModel.repository.getCameras(null, null, null, bridge.id, null, null, null, null, null, null)
             .results.map { it.id }.toTypedArray()
