@@ -14,6 +14,7 @@ import com.lornelix.core.model.profile.Profile
 import com.lornelix.core.MainActivity
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.component.select.SelectActivity
+import com.lornelix.core.ui.layouts_tags_new.LayoutsScreens
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.profile.view.home.ProfileFragment
@@ -382,12 +383,7 @@ class ProfileTest {
         AppSession.closeAll()
         AppSession.loggedOut()
         val (night, profile) = openProfile()
-        fun shown(view: View): android.widget.TextView? = when {
-            view is android.widget.TextView && view.isShown && view.text.toString() == "Demo" -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it)) }
-            else -> null
-        }
-        val name = shown(profile.requireView().findViewById(R.id.firstNameRow))!!
+        val name = LayoutsScreens.findText(profile.requireView().findViewById(R.id.firstNameRow), "Demo") as android.widget.TextView
         val window = android.util.TypedValue().also { night.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
         val contrast = androidx.core.graphics.ColorUtils.calculateContrast(name.currentTextColor, window)
         assertTrue("contrast $contrast", contrast >= 4.5)
