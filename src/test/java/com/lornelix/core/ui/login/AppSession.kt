@@ -87,6 +87,9 @@ object AppSession {
     fun closeAll() {
         opened.asReversed().filter { !it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
+        // What the closed windows' views post on leaving runs now, as it would on a device: a snackbar still shown tells
+        // the app-wide SnackbarManager it is gone, else the next test's snackbar waits behind it.
+        runCatching { ShadowLooper.idleMainLooper() }
         ApiClient.okHttpClient.dispatcher.cancelAll()
     }
 
