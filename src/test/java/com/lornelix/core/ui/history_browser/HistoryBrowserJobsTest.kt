@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -359,6 +360,9 @@ class HistoryBrowserJobsTest {
         // switches it on at the camera, and the message names the port.
         assertTrue(AppSession.waitFor { panel.binding.input.isShown && panel.binding.output1.isShown })
         assertTrue(AppSession.visibleTexts(panel).contains("Siren"))
+        // The output's picture is drawn as large as the input's.
+        val drawn = { v: ImageView -> RectF(v.drawable.bounds).also { v.imageMatrix.mapRect(it) }.let { it.width() to it.height() } }
+        assertEquals(drawn(panel.binding.input), drawn(panel.binding.output1))
         AppSession.tap(panel.binding.output1)
         assertTrue(AppSession.waitFor { state() == "active" })
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains("I/O port Siren activated") })
