@@ -23,7 +23,7 @@ class EenFilterChip @JvmOverloads constructor(
         isFocusable = true
 
         // Set up chip icon from resources
-        this.checkedIcon = ContextCompat.getDrawable(context, R.drawable.ic_check)
+        this.checkedIcon = ContextCompat.getDrawable(context, R.drawable.ic_check)?.mutate()
         this.checkedIconTint = ContextCompat.getColorStateList(context, R.color.backgrounds)
 
         this.iconStartPadding = 5f.systemDpToPx()

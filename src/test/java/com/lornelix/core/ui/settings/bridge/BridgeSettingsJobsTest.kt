@@ -2,6 +2,7 @@ package com.lornelix.core.ui.settings.bridge
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.drawToBitmap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.lornelix.core.component.text_field.EenBoxTextField
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.dashboard.shownDialog
 import com.lornelix.core.ui.dashboard.currentFragment
+import com.lornelix.core.ui.layouts_tags_new.LayoutsScreens
 import com.lornelix.core.ui.settings.camera.submit
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -101,6 +104,7 @@ class BridgeSettingsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun turnsTwoLayoutsOnForTheBridgeDisplay() {
         val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge")
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen.requireView()).contains("Online") })
@@ -110,6 +114,9 @@ class BridgeSettingsJobsTest {
         val view = resumed(activity, R.id.bridgeLayoutsOnDisplayFragment).requireView()
         val all = "(" + activity.getString(R.string.AllCameras) + ")"
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(view).containsAll(listOf(all, "Entrances", "Outside")) })
+        // The chosen row's tick is drawn teal: the layout chips shown before tint only their own copy of it.
+        val tick = (LayoutsScreens.findText(view, all)!!.parent as View).findViewById<View>(R.id.selected_icon).drawToBitmap()
+        assertEquals(0xFF00897B.toInt(), tick.getPixel(tick.width / 2, tick.height / 2))
         listOf(all, "Entrances", "Outside").forEach { AppSession.clickText(view, it) }
         AppSession.tap(view.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor {
