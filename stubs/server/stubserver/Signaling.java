@@ -32,6 +32,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 public final class Signaling extends WebSocketServer {
 
@@ -287,7 +288,18 @@ public final class Signaling extends WebSocketServer {
         return event("error", null, d);
     }
 
-    private static void send(WebSocket conn, JsonObject message) {
-        if (conn.isOpen()) conn.send(GSON.toJson(message));
+    /**
+     * Sent until it has left the connection's queue. Java-WebSocket (1.6.0) queues a message sent from this worker thread
+     * and asks its selector thread for a write; a selector that has just emptied that queue can clear the ask a moment
+     * later, and the message then waits for the next send (the client is never told, e.g., its ICE servers). So the ask
+     * is repeated while the message is queued.
+     */
+    private void send(WebSocket conn, JsonObject message) {
+        if (!conn.isOpen()) return;
+        conn.send(GSON.toJson(message));
+        while (conn.isOpen() && conn.hasBufferedData()) {
+            LockSupport.parkNanos(1_000_000);
+            onWriteDemand(conn);
+        }
     }
 }
