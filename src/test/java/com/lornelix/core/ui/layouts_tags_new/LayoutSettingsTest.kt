@@ -1,7 +1,10 @@
 package com.lornelix.core.ui.layouts_tags_new
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenTextField
@@ -17,11 +20,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 2 of the layouts area: a layout created, renamed and deleted from the layout settings screen,
- * after deleting the last layout the home shows the first layout, and a layout left without a name refused (the service answers 400, the screen stays open).
+ * after deleting the last layout the home shows the first layout, after deleting the last and a middle one every chip left takes a tap and
+ * Harbor's page shows its cameras, and a layout left without a name refused (the service answers 400, the screen stays open).
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutSettingsTest {
@@ -45,13 +50,7 @@ class LayoutSettingsTest {
 
         // Outside is the last layout in the picker.
         pickLayout(activity, "Outside")
-        settingsFromMenu(activity, R.string.LayoutSettings)
-        AppSession.tap(screen(activity).findViewById(R.id.delete))
-        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(AppSession.visibleTexts(confirm).contains(activity.getString(R.string.DeleteLayoutConfirmation)))
-        LayoutsScreens.clickText(confirm, activity.getString(R.string.Delete).uppercase())
-        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        delete(activity)
         assertNull(AppSession.server.state().get("layouts", "lay-outside"))
         // The deleted layout's header and page give way to the first layout's: All cameras (no title).
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
@@ -67,6 +66,41 @@ class LayoutSettingsTest {
         save(activity)
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertTrue(layoutNames().contains("Loading dock"))
+    }
+
+    // Chips as wide as their words, as on a device: the row is scrolled to reach the last one.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun afterDeletesEveryChipCanBeTappedAndHarborShowsItsCameras() {
+        // Casey's Harbor (two cameras) and three layouts of her own beside it.
+        listOf("Berth amber", "Berth blue", "Berth coral").forEach { name ->
+            AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").apply {
+                addProperty("id", name.replace(' ', '-')); addProperty("name", name); add("panes", JsonArray())
+            })
+        }
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
+        assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 5 })
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        // The home's view is made again on each return to it.
+        fun row() = home.requireView().findViewById<RecyclerView>(R.id.layouts_recycler)
+
+        // The last of four, then a middle one; each time every chip left shows and takes a tap.
+        for ((name, left) in listOf("Berth coral" to listOf("Harbor", "Berth amber", "Berth blue"), "Berth amber" to listOf("Harbor", "Berth blue"))) {
+            row().scrollToPosition(home.layoutsAdapter.snapshot().indexOfFirst { it?.name == name })
+            pickLayout(activity, name)
+            delete(activity)
+            assertTrue(AppSession.waitFor { home.layoutsAdapter.snapshot().map { it?.name } == listOf(activity.getString(R.string.ChipAllCameras)) + left })
+            home.layoutsAdapter.snapshot().forEachIndexed { i, layout ->
+                row().scrollToPosition(i)
+                assertTrue(layout!!.name, AppSession.waitFor { LayoutsScreens.findText(row(), layout.name)?.let(AppSession::reachable) == true })
+            }
+        }
+        row().scrollToPosition(0)
+        pickLayout(activity, "Harbor")
+        val page = home.requireView().findViewById<View>(R.id.pager)
+        assertTrue(AppSession.waitFor { listOf("Harbor Gate", "Dock 3").all { LayoutsScreens.findText(page, it)?.getGlobalVisibleRect(Rect()) == true } })
+        assertFalse(LayoutsScreens.findText(page, activity.getString(R.string.NoCamerasInLayout))?.getGlobalVisibleRect(Rect()) == true)
     }
 
     @Test
@@ -101,6 +135,17 @@ class LayoutSettingsTest {
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(home.requireView().findViewById(R.id.layouts_recycler), name) != null })
         LayoutsScreens.clickText(home.requireView().findViewById(R.id.layouts_recycler), name)
         assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == name })
+    }
+
+    /** Deletes the layout shown in the settings opened from the More menu, confirming with DELETE. */
+    private fun delete(activity: MainActivity) {
+        settingsFromMenu(activity, R.string.LayoutSettings)
+        AppSession.tap(screen(activity).findViewById(R.id.delete))
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(AppSession.visibleTexts(confirm).contains(activity.getString(R.string.DeleteLayoutConfirmation)))
+        LayoutsScreens.clickText(confirm, activity.getString(R.string.Delete).uppercase())
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
     }
 
     private fun settingsFromMenu(activity: MainActivity, entry: Int) {

@@ -72,12 +72,12 @@ internal class LayoutsAdapter(
         override fun areItemsTheSame(
             oldItem: LayoutV3,
             newItem: LayoutV3,
-        ): Boolean = oldItem == newItem
+        ): Boolean = oldItem.id == newItem.id
 
         override fun areContentsTheSame(
             oldItem: LayoutV3,
             newItem: LayoutV3,
-        ): Boolean = oldItem.id == newItem.id
+        ): Boolean = oldItem == newItem
     }
 
 }

@@ -11,7 +11,10 @@ internal fun handleSelectedLayout(fragment: LayoutsHomeFragment, layout: Layouts
                 // The page only moves when it differs, and it jumps without animation.
                 if (pager.currentItem != it.position)
                     pager.setCurrentItem(it.position, false)
-                layoutsRecycler.smoothScrollToPosition(it.position)
+                // The home's view is made again on each return to it: before its first layout, a smooth scroll
+                // would lay the chips out at no size, and the chip it starts from would stay 0 px tall.
+                if (layoutsRecycler.isLaidOut) layoutsRecycler.smoothScrollToPosition(it.position)
+                else layoutsRecycler.scrollToPosition(it.position)
             }
             fragment.layoutsAdapter.selectedLayoutId = it.layout.id
             fragment.pagerAdapter.notifyItemChanged(it.position)
