@@ -125,6 +125,7 @@ public final class DeviceEvents extends WebSocketServer {
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         conn.send(reply.toString());
+        Signaling.askWriteWhileQueued(this, conn);
     }
 
     /** {"event": {"CZTS": {"cameraid", "settings": {"user_settings": {"settings": {"active_application": ...}}}}}} */
@@ -193,6 +194,7 @@ public final class DeviceEvents extends WebSocketServer {
                     if (caller == null || !caller.accountId.equals(State.str(camera, "accountId")) || wanted == null
                             || !wanted.isJsonObject() || !wants.test(wanted.getAsJsonObject())) continue;
                     e.getKey().send(reply.toString());
+                    Signaling.askWriteWhileQueued(server, e.getKey());
                 }
             }
         });

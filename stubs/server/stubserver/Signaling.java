@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.LockSupport;
 
 public final class Signaling extends WebSocketServer {
 
@@ -288,18 +288,24 @@ public final class Signaling extends WebSocketServer {
         return event("error", null, d);
     }
 
-    /**
-     * Sent until it has left the connection's queue. Java-WebSocket (1.6.0) queues a message sent from this worker thread
-     * and asks its selector thread for a write; a selector that has just emptied that queue can clear the ask a moment
-     * later, and the message then waits for the next send (the client is never told, e.g., its ICE servers). So the ask
-     * is repeated while the message is queued.
-     */
     private void send(WebSocket conn, JsonObject message) {
         if (!conn.isOpen()) return;
         conn.send(GSON.toJson(message));
-        while (conn.isOpen() && conn.hasBufferedData()) {
-            LockSupport.parkNanos(1_000_000);
-            onWriteDemand(conn);
-        }
+        askWriteWhileQueued(this, conn);
+    }
+
+    /**
+     * Java-WebSocket (1.6.0) queues a message sent from a thread other than its selector and asks the selector for a write;
+     * a selector that has just emptied the connection's queue can clear that ask a moment later, and the message then waits
+     * for the next send (the client is never told, e.g., its ICE servers). So the ask is repeated, every millisecond from a
+     * timer thread, while a message is queued on the open connection. The sender does not wait: it may hold a lock that the
+     * selector thread takes in onClose.
+     */
+    static void askWriteWhileQueued(WebSocketServer server, WebSocket conn) {
+        CompletableFuture.delayedExecutor(1, TimeUnit.MILLISECONDS).execute(() -> {
+            if (!conn.isOpen() || !conn.hasBufferedData()) return;
+            server.onWriteDemand(conn);
+            askWriteWhileQueued(server, conn);
+        });
     }
 }
