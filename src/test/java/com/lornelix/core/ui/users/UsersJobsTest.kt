@@ -2,6 +2,8 @@ package com.lornelix.core.ui.users
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.core.view.drawToBitmap
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ConcatAdapter
@@ -11,6 +13,7 @@ import com.google.gson.JsonParser
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenSwitchRow
+import com.lornelix.core.component.row.EenUserRow
 import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.ui.login.AppSession
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -34,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The users jobs, from the app's start as demo@example.com (all permissions), through the Users
@@ -51,6 +56,7 @@ class UsersJobsTest {
     fun tearDown() = AppSession.closeAll()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun listSearchSortAndPageUsers() {
         // 25 more users in the demo account: with pages of 20 the list takes a second page.
         repeat(25) { i ->
@@ -70,6 +76,10 @@ class UsersJobsTest {
         search(fragment.requireView(), "jamie")
         assertTrue(AppSession.waitFor { userCount(fragment) == 1 })
         assertTrue(AppSession.visibleTexts(fragment.requireView()).containsAll(listOf("Jamie Lee", "jamie.lee@example.com")))
+        // A non-admin's row ends in the chevron, drawn apart from the teal tick of a chosen row.
+        val jamie = usersList(fragment).children.map { it as EenUserRow }.first { it.header == "Jamie Lee" }
+        val chevron = jamie.binding.endIcon.drawToBitmap()
+        assertNotEquals(0xFF00897B.toInt(), chevron.getPixel(chevron.width / 2, chevron.height / 2))
 
         // The search's back arrow leaves the search and clears it.
         AppSession.tap(fragment.requireView().findViewById(R.id.img_back))
