@@ -5,11 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenDeviceRow
+import com.lornelix.core.ui.dashboard.popupItemChecked
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.layouts_tags_new.layouts.edit.LayoutEditModeFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 3 of the layouts area: edit mode (panes reordered and removed, saved through the layouts
  * home) and cameras added to a layout (the screen closes on the save and the layout shows them), both seen
- * by the service.
+ * by the service; the add-cameras list sorted Z to A, its sort menu ticking the order in use.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutEditTest {
@@ -67,6 +69,27 @@ class LayoutEditTest {
         val shown = AppSession.waitFor { AppSession.visibleTexts(screen(activity)).containsAll(listOf("Front Door", "Lobby", "Parking Lot")) }
         assertTrue(AppSession.visibleTexts(screen(activity)).toString(), shown)
     }
+
+    @Test
+    fun sortTheAddCamerasListZToA() {
+        val activity = openLayout("Entrances")
+        LayoutsScreens.moreMenu(screen(activity), activity.getString(R.string.AddCameras))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
+        val names = { AppSession.visibleTexts(screen(activity).findViewById(R.id.content)).filter { it in cameras } }
+        assertTrue(AppSession.waitFor { names() == cameras })
+
+        // The tick stands beside the order in use, as in the dashboard's sort menu: A to Z, then Z to A once picked.
+        AppSession.tap(screen(activity).findViewById(R.id.img_sort))
+        assertTrue("A to Z in use, not ticked", popupItemChecked(activity.getString(R.string.AscendingSort)))
+        assertFalse("Z to A not in use, ticked", popupItemChecked(activity.getString(R.string.DescendingSort)))
+        LayoutsScreens.popupItem(activity.getString(R.string.DescendingSort))
+        assertTrue(names().toString(), AppSession.waitFor { names() == cameras.reversed() })
+        AppSession.tap(screen(activity).findViewById(R.id.img_sort))
+        assertTrue("Z to A in use, not ticked", popupItemChecked(activity.getString(R.string.DescendingSort)))
+        assertFalse("A to Z not in use, ticked", popupItemChecked(activity.getString(R.string.AscendingSort)))
+    }
+
+    private val cameras = listOf("Front Door", "Lobby", "Parking Lot", "Warehouse")
 
     private fun paneCameras(layoutId: String) =
         AppSession.server.state().get("layouts", layoutId).getAsJsonArray("panes").map { it.asJsonObject.get("cameraId").asString }

@@ -123,8 +123,8 @@ class LayoutsAddCamerasFragment :
 
     override fun onSortClick(view: View) {
         val items = listOf(
-            EenListPopupWindow.Item(R.string.AscendingSort, checked = !viewModel.isSortHeader(R.string.AscendingSort)),
-            EenListPopupWindow.Item(R.string.DescendingSort, checked = !viewModel.isSortHeader(R.string.DescendingSort))
+            EenListPopupWindow.Item(R.string.AscendingSort, checked = viewModel.isSortHeader(R.string.AscendingSort)),
+            EenListPopupWindow.Item(R.string.DescendingSort, checked = viewModel.isSortHeader(R.string.DescendingSort))
         )
 
         EenListPopupWindow.create(view, items) { item ->
