@@ -5,12 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.data_manager.SessionManager
@@ -343,17 +346,21 @@ class HistoryBrowserJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cameraIoPortsAndTriggeringAnOutput() {
         camera(
             "cam-front",
-            """{"capabilities": {"io": {"capable": true}}, "io": {"ports": [
+            """{"capabilities": {"io": {"capable": true}, "ptz": {"capable": true, "panTilt": true, "zoom": true}}, "io": {"ports": [
                 {"id": "io-1", "name": "Door contact", "type": "input", "enabled": true, "status": {"state": "idle"}},
-                {"id": "out-1", "name": "Siren", "type": "output", "enabled": true, "status": {"state": "idle"}}]}}""",
+                {"id": "out-1", "name": "Siren", "type": "output", "enabled": true, "status": {"state": "idle"}},
+                {"id": "out-2", "name": "Yard floodlight", "type": "output", "enabled": true, "status": {"state": "idle"}},
+                {"id": "out-3", "name": "Gate barrier motor", "type": "output", "enabled": true, "status": {"state": "idle"}},
+                {"id": "out-4", "name": "Loading bay horn", "type": "output", "enabled": true, "status": {"state": "idle"}}]}}""",
         )
         System.setProperty("device.events.url", DeviceEvents.of(AppSession.server.state()).url())
         val activity = openFromTile("Front Door")
         val panel = activity.binding.ioPortsPanel
-        val state = { stored("cam-front", "io.ports")?.asJsonArray?.get(1)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString }
+        val state = { port: Int -> stored("cam-front", "io.ports")?.asJsonArray?.get(port)?.asJsonObject?.getAsJsonObject("status")?.get("state")?.asString }
         val tint = { panel.binding.output1.imageTintList?.defaultColor }
 
         // The ports are shown in live view, the input and the output with its name under it; tapping the idle output
@@ -364,14 +371,25 @@ class HistoryBrowserJobsTest {
         val drawn = { v: ImageView -> RectF(v.drawable.bounds).also { v.imageMatrix.mapRect(it) }.let { it.width() to it.height() } }
         assertEquals(drawn(panel.binding.input), drawn(panel.binding.output1))
         AppSession.tap(panel.binding.output1)
-        assertTrue(AppSession.waitFor { state() == "active" })
+        assertTrue(AppSession.waitFor { state(1) == "active" })
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains("I/O port Siren activated") })
         // The camera reports the new state on the device-events socket: the icon turns the accent colour, and the next
         // tap switches the output off.
         assertTrue(AppSession.waitFor { tint() == activity.getColor(R.color.accent) })
         AppSession.tap(panel.binding.output1)
-        assertTrue(AppSession.waitFor { state() == "idle" })
+        assertTrue(AppSession.waitFor { state(1) == "idle" })
         assertTrue(AppSession.waitFor { tint() == activity.getColor(R.color.white) })
+
+        // Beside PTZ and presets, every output shows its picture and its whole name, set apart from the next one's,
+        // and the last one switches too.
+        assertTrue(AppSession.waitFor { activity.binding.ptzConstraintLayout.isShown && activity.binding.stationListConstraintLayout.isShown })
+        val outputs = listOf(panel.binding.output1, panel.binding.output2, panel.binding.output3, panel.binding.output4)
+        val words = outputs.map { (it.parent as ViewGroup).getChildAt(1) as TextView }
+        val seen = (outputs + words).map { v -> Rect().takeIf { v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height } }
+        assertTrue(seen.toString(), seen.all { it != null } && words.all { it.layout.getEllipsisCount(it.lineCount - 1) == 0 })
+        assertTrue(seen.toString(), seen.drop(4).zipWithNext().all { (a, b) -> b!!.left - a!!.right > 4 * activity.resources.displayMetrics.density })
+        AppSession.tap(panel.binding.output4)
+        assertTrue(AppSession.waitFor { state(4) == "active" })
     }
 
     @Test
