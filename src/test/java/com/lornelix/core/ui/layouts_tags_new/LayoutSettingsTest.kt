@@ -22,11 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 2 of the layouts area: a layout created, renamed and deleted from the layout settings screen,
- * after deleting the last layout the home shows the first layout, after deleting the last and a middle one every chip left takes a tap and
- * Harbor's page shows its cameras, and a layout left without a name refused (the service answers 400, the screen stays open).
+ * after deleting the last layout the home shows the first layout, after deleting a middle one and the last every chip left takes a tap
+ * (its chip drawn checked) and each page shows its layout's cameras, the same after a return to the home, and a layout left without a
+ * name refused (the service answers 400, the screen stays open).
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutSettingsTest {
@@ -72,35 +75,84 @@ class LayoutSettingsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun afterDeletesEveryChipCanBeTappedAndHarborShowsItsCameras() {
-        // Casey's Harbor (two cameras) and three layouts of her own beside it.
-        listOf("Berth amber", "Berth blue", "Berth coral").forEach { name ->
-            AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").apply {
+        // Casey's Harbor (two cameras) and four layouts of her own beside it, Berth coral with Dock 3.
+        listOf("Berth amber", "Berth blue", "Berth coral", "Berth dune").forEach { name ->
+            AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
+                addProperty("id", name.replace(' ', '-')); addProperty("name", name)
+                if (name == "Berth coral") getAsJsonArray("panes").remove(0) else add("panes", JsonArray())
+            })
+        }
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
+        assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 6 })
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        // The home's view is made again on each return to it.
+        fun row() = home.requireView().findViewById<RecyclerView>(R.id.layouts_recycler)
+        val all = activity.getString(R.string.ChipAllCameras)
+        // Signed in, the first layout's chip is drawn checked.
+        assertTrue(AppSession.waitFor { LayoutsScreens.checkedChips(row()) == listOf(all) })
+
+        // Every chip shows and takes a tap: its layout's header, its chip alone drawn checked.
+        fun tapEach() = home.layoutsAdapter.snapshot().forEachIndexed { i, layout ->
+            row().scrollToPosition(i)
+            pickLayout(activity, layout!!.name)
+            assertEquals(listOf(layout.name), LayoutsScreens.checkedChips(row()))
+        }
+        // After a delete the first layout's page is shown, its chip drawn checked.
+        fun deleteLayout(name: String, left: List<String>) {
+            row().scrollToPosition(home.layoutsAdapter.snapshot().indexOfFirst { it?.name == name })
+            pickLayout(activity, name)
+            delete(activity)
+            assertTrue(AppSession.waitFor { home.layoutsAdapter.snapshot().map { it?.name } == listOf(all) + left })
+            assertTrue(AppSession.waitFor { LayoutsScreens.checkedChips(row()) == listOf(all) })
+        }
+        tapEach()
+        // A middle one (the chips and pages after it move back one place), then the last of four.
+        deleteLayout("Berth amber", listOf("Harbor", "Berth blue", "Berth coral", "Berth dune"))
+        tapEach()
+        // Berth dune's grid pinched, Berth coral's page keeps its camera.
+        LayoutsScreens.pinch(home.requireView().findViewById(R.id.container), 60f)
+        deleteLayout("Berth dune", listOf("Harbor", "Berth blue", "Berth coral"))
+        tapEach()
+        val page = home.requireView().findViewById<View>(R.id.pager)
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(page, "Dock 3")?.getGlobalVisibleRect(Rect()) == true })
+        row().scrollToPosition(0)
+        pickLayout(activity, "Harbor")
+        assertTrue(AppSession.waitFor { listOf("Harbor Gate", "Dock 3").all { LayoutsScreens.findText(page, it)?.getGlobalVisibleRect(Rect()) == true } })
+        assertFalse(LayoutsScreens.findText(page, activity.getString(R.string.NoCamerasInLayout))?.getGlobalVisibleRect(Rect()) == true)
+    }
+
+    /**
+     * Harbor's page seen, then the far-right layout's settings opened and left twice, some seconds apart; ten seconds on,
+     * All cameras then Harbor shows Harbor's two cameras again.
+     */
+    @Test
+    fun harborShowsItsCamerasAfterReturnsToTheHome() {
+        listOf("Jetty one", "Jetty two", "Jetty three").forEach { name ->
+            AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
                 addProperty("id", name.replace(' ', '-')); addProperty("name", name); add("panes", JsonArray())
             })
         }
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
-        assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 5 })
-        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
-        // The home's view is made again on each return to it.
-        fun row() = home.requireView().findViewById<RecyclerView>(R.id.layouts_recycler)
-
-        // The last of four, then a middle one; each time every chip left shows and takes a tap.
-        for ((name, left) in listOf("Berth coral" to listOf("Harbor", "Berth amber", "Berth blue"), "Berth amber" to listOf("Harbor", "Berth blue"))) {
-            row().scrollToPosition(home.layoutsAdapter.snapshot().indexOfFirst { it?.name == name })
-            pickLayout(activity, name)
-            delete(activity)
-            assertTrue(AppSession.waitFor { home.layoutsAdapter.snapshot().map { it?.name } == listOf(activity.getString(R.string.ChipAllCameras)) + left })
-            home.layoutsAdapter.snapshot().forEachIndexed { i, layout ->
-                row().scrollToPosition(i)
-                assertTrue(layout!!.name, AppSession.waitFor { LayoutsScreens.findText(row(), layout.name)?.let(AppSession::reachable) == true })
-            }
+        fun harborShown() = AppSession.waitFor {
+            listOf("Harbor Gate", "Dock 3").all { LayoutsScreens.findText(screen(activity).findViewById(R.id.pager), it)?.getGlobalVisibleRect(Rect()) == true }
         }
-        row().scrollToPosition(0)
         pickLayout(activity, "Harbor")
-        val page = home.requireView().findViewById<View>(R.id.pager)
-        assertTrue(AppSession.waitFor { listOf("Harbor Gate", "Dock 3").all { LayoutsScreens.findText(page, it)?.getGlobalVisibleRect(Rect()) == true } })
-        assertFalse(LayoutsScreens.findText(page, activity.getString(R.string.NoCamerasInLayout))?.getGlobalVisibleRect(Rect()) == true)
+        assertTrue(harborShown())
+        screen(activity).findViewById<RecyclerView>(R.id.layouts_recycler).scrollToPosition(4)
+        pickLayout(activity, "Jetty three")
+        repeat(2) {
+            settingsFromMenu(activity, R.string.LayoutSettings)
+            LayoutsScreens.clickText(screen(activity), "Back")
+            assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        screen(activity).findViewById<RecyclerView>(R.id.layouts_recycler).scrollToPosition(0)
+        pickLayout(activity, activity.getString(R.string.ChipAllCameras))
+        pickLayout(activity, "Harbor")
+        assertTrue(harborShown())
     }
 
     @Test
@@ -134,7 +186,9 @@ class LayoutSettingsTest {
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(home.requireView().findViewById(R.id.layouts_recycler), name) != null })
         LayoutsScreens.clickText(home.requireView().findViewById(R.id.layouts_recycler), name)
-        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == name })
+        // The first layout, All cameras, shows no title.
+        val header = if (name == activity.getString(R.string.ChipAllCameras)) "" else name
+        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == header })
     }
 
     /** Deletes the layout shown in the settings opened from the More menu, confirming with DELETE. */

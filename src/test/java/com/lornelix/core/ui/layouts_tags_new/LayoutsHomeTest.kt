@@ -2,6 +2,7 @@ package com.lornelix.core.ui.layouts_tags_new
 
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.lornelix.core.component.EenToolbar
@@ -26,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 1 of the layouts area: the layouts home after the demo login (its welcome dialog), another
- * layout picked in the layout picker with its cameras, and a pinch that changes the column count,
- * kept for that layout alone in the zoom cache.
+ * layout picked in the layout picker with its cameras, a pinch that changes the column count,
+ * kept for that layout alone in the zoom cache, and a swipe back to the layout before it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsHomeTest {
@@ -54,7 +55,7 @@ class LayoutsHomeTest {
         assertFalse(dialog.isShowing)
 
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
-        val picker = home.requireView().findViewById<View>(R.id.layouts_recycler)
+        val picker = home.requireView().findViewById<ViewGroup>(R.id.layouts_recycler)
         val toolbar = home.requireView().findViewById<EenToolbar>(R.id.toolbar)
         assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, "Entrances") != null })
         LayoutsScreens.clickText(picker, "Entrances")
@@ -71,6 +72,11 @@ class LayoutsHomeTest {
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(home.requireView()).contains("Parking Lot") })
         assertFalse(AppSession.visibleTexts(home.requireView()).contains("Lobby"))
         assertEquals(emptyList<Any>(), runBlocking { zoom.getZoomCache("lay-outside") })
+
+        // Swiped back a page: Entrances' header, and its chip drawn checked.
+        LayoutsScreens.swipe(home.requireView().findViewById(R.id.pager), 200f)
+        assertTrue(AppSession.waitFor { toolbar.headerText == "Entrances" })
+        assertEquals(listOf("Entrances"), LayoutsScreens.checkedChips(picker))
     }
 
     @Test

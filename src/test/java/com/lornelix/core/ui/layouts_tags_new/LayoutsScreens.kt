@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -82,6 +83,27 @@ object LayoutsScreens {
         }
         list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 20))
         ShadowLooper.idleMainLooper()
+    }
+
+    /** The names of the chips drawn checked in the layout picker [row] (those laid out). */
+    fun checkedChips(row: ViewGroup) = (0 until row.childCount).map { row.getChildAt(it) }
+        .filterIsInstance<CompoundButton>().filter { it.isChecked }.map { it.text.toString() }
+
+    /** One finger across [view] by [dxDp] (< 0 to the left, to the next page) and lifted, as a person swipes. */
+    fun swipe(view: View, dxDp: Float) {
+        check(AppSession.reachable(view)) { "a person can't swipe ${AppSession.where(view)}" }
+        val start = SystemClock.uptimeMillis()
+        val dx = dxDp * view.resources.displayMetrics.density
+        fun event(action: Int, step: Int) =
+            MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, (view.width - dx) / 2 + dx * step / 10, view.height / 2f, 0)
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
+        for (step in 1..10) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, step))
+        }
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 10))
+        // The page settles after the finger leaves.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     /** Two fingers, 200dp apart, moving apart by [spreadDp] each (> 0) or together on [view]. */

@@ -11,8 +11,8 @@ import com.lornelix.core.model.layout.LayoutV3
 import ui.automation.setTabLayoutDescription
 
 /**
- * Paged list of layout chips. The click callback gets the position bound to the row and the layout
- * shown there.
+ * Paged list of layout chips. The click callback gets the row's position when tapped (a row moved by
+ * a deleted layout is not bound again) and the layout shown there.
  */
 internal class LayoutsAdapter(
     private val onLayoutClick: (position: Int, LayoutV3) -> Unit,
@@ -50,7 +50,7 @@ internal class LayoutsAdapter(
                 text = it.name
 
                 setOnClickListener { v ->
-                    onLayoutClicked(position, item, v)
+                    onLayoutClicked(holder.bindingAdapterPosition, item, v)
                 }
 
                 // Runs after isChecked is set, so the description matches the current selection.

@@ -587,9 +587,14 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         viewModel.revokeSessionFlow.collect(LogOutEventCollector(this@LayoutsHomeFragment))
     }
 
+    /**
+     * Bound to the view's lifecycle: the home's view is made again on each return, and the adapter of
+     * an earlier view would otherwise still drop, at the end of its grace period, pages the new one
+     * has taken back (the page added again keeps its cleared view model and never loads).
+     */
     inner class LayoutsPagerAdapter(
         fragment: Fragment,
-    ) : FragmentStateAdapter(fragment) {
+    ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
         /**
          * Page count follows viewModel.layouts, not the paging adapter itself.
          */
@@ -604,14 +609,15 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         }
 
         /**
-         * A page is known by its layout and that layout's panes, so a layout whose panes changed
-         * (cameras added) gets a new page built from them when its item is changed.
+         * A page is known by its position, its layout and that layout's panes, so a layout whose panes
+         * changed (cameras added) or that moved (a layout before it deleted) gets a new page built from
+         * them when its item is changed: a page is registered under the position it was built for.
          */
         override fun getItemId(position: Int): Long =
-            viewModel.layouts.getOrNull(position)?.let { pageId(it) } ?: position.toLong()
+            viewModel.layouts.getOrNull(position)?.let { pageId(position, it) } ?: position.toLong()
 
-        override fun containsItem(itemId: Long): Boolean = viewModel.layouts.any { pageId(it) == itemId }
+        override fun containsItem(itemId: Long): Boolean = viewModel.layouts.withIndex().any { pageId(it.index, it.value) == itemId }
 
-        private fun pageId(layout: LayoutV3): Long = Objects.hash(layout.id, layout.panes).toLong()
+        private fun pageId(position: Int, layout: LayoutV3): Long = Objects.hash(position, layout.id, layout.panes).toLong()
     }
 }

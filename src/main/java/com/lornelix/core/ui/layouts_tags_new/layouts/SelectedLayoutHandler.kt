@@ -17,7 +17,7 @@ internal fun handleSelectedLayout(fragment: LayoutsHomeFragment, layout: Layouts
                 else layoutsRecycler.scrollToPosition(it.position)
             }
             fragment.layoutsAdapter.selectedLayoutId = it.layout.id
-            fragment.pagerAdapter.notifyItemChanged(it.position)
+            fragment.layoutsAdapter.notifyItemChanged(it.position)
         }
     }
 }
