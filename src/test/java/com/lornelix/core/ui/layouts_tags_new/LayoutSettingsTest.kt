@@ -76,12 +76,8 @@ class LayoutSettingsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun afterDeletesEveryChipCanBeTappedAndHarborShowsItsCameras() {
         // Casey's Harbor (two cameras) and four layouts of her own beside it, Berth coral with Dock 3.
-        listOf("Berth amber", "Berth blue", "Berth coral", "Berth dune").forEach { name ->
-            AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
-                addProperty("id", name.replace(' ', '-')); addProperty("name", name)
-                if (name == "Berth coral") getAsJsonArray("panes").remove(0) else add("panes", JsonArray())
-            })
-        }
+        val dock = AppSession.server.state().get("layouts", "lay-harbor").getAsJsonArray("panes").deepCopy().apply { remove(0) }
+        listOf("Berth amber", "Berth blue", "Berth coral", "Berth dune").forEach { addLayout(it, if (it == "Berth coral") dock else JsonArray()) }
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
         assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 6 })
@@ -114,11 +110,11 @@ class LayoutSettingsTest {
         LayoutsScreens.pinch(home.requireView().findViewById(R.id.container), 60f)
         deleteLayout("Berth dune", listOf("Harbor", "Berth blue", "Berth coral"))
         tapEach()
-        val page = home.requireView().findViewById<View>(R.id.pager)
-        assertTrue(AppSession.waitFor { LayoutsScreens.findText(page, "Dock 3")?.getGlobalVisibleRect(Rect()) == true })
+        assertTrue(pageShows(activity, "Dock 3"))
         row().scrollToPosition(0)
         pickLayout(activity, "Harbor")
-        assertTrue(AppSession.waitFor { listOf("Harbor Gate", "Dock 3").all { LayoutsScreens.findText(page, it)?.getGlobalVisibleRect(Rect()) == true } })
+        assertTrue(pageShows(activity, "Harbor Gate", "Dock 3"))
+        val page = home.requireView().findViewById<View>(R.id.pager)
         assertFalse(LayoutsScreens.findText(page, activity.getString(R.string.NoCamerasInLayout))?.getGlobalVisibleRect(Rect()) == true)
     }
 
@@ -128,18 +124,11 @@ class LayoutSettingsTest {
      */
     @Test
     fun harborShowsItsCamerasAfterReturnsToTheHome() {
-        listOf("Jetty one", "Jetty two", "Jetty three").forEach { name ->
-            AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
-                addProperty("id", name.replace(' ', '-')); addProperty("name", name); add("panes", JsonArray())
-            })
-        }
+        listOf("Jetty one", "Jetty two", "Jetty three").forEach { addLayout(it) }
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
-        fun harborShown() = AppSession.waitFor {
-            listOf("Harbor Gate", "Dock 3").all { LayoutsScreens.findText(screen(activity).findViewById(R.id.pager), it)?.getGlobalVisibleRect(Rect()) == true }
-        }
         pickLayout(activity, "Harbor")
-        assertTrue(harborShown())
+        assertTrue(pageShows(activity, "Harbor Gate", "Dock 3"))
         screen(activity).findViewById<RecyclerView>(R.id.layouts_recycler).scrollToPosition(4)
         pickLayout(activity, "Jetty three")
         repeat(2) {
@@ -152,7 +141,7 @@ class LayoutSettingsTest {
         screen(activity).findViewById<RecyclerView>(R.id.layouts_recycler).scrollToPosition(0)
         pickLayout(activity, activity.getString(R.string.ChipAllCameras))
         pickLayout(activity, "Harbor")
-        assertTrue(harborShown())
+        assertTrue(pageShows(activity, "Harbor Gate", "Dock 3"))
     }
 
     @Test
@@ -181,6 +170,17 @@ class LayoutSettingsTest {
     private fun screen(activity: MainActivity): View = LayoutsScreens.current(activity).requireView()
 
     private fun texts(activity: MainActivity) = AppSession.visibleTexts(screen(activity))
+
+    /** Adds a layout named [name] beside Casey's Harbor at the stand-in, a copy of Harbor with [panes] (none unless given). */
+    private fun addLayout(name: String, panes: JsonArray = JsonArray()) =
+        AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
+            addProperty("id", name.replace(' ', '-')); addProperty("name", name); add("panes", panes)
+        })
+
+    /** Waits until each of [names] shows on the layouts home's page. */
+    private fun pageShows(activity: MainActivity, vararg names: String) = AppSession.waitFor {
+        names.all { LayoutsScreens.findText(screen(activity).findViewById(R.id.pager), it)?.getGlobalVisibleRect(Rect()) == true }
+    }
 
     private fun pickLayout(activity: MainActivity, name: String) {
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
