@@ -1,11 +1,17 @@
 package com.lornelix.core.ui.layouts_tags_new
 
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.lornelix.core.MainActivity
+import com.lornelix.core.component.EenButton
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.ui.dashboard.popupItemChecked
+import com.lornelix.core.ui.layouts_tags_new.add_cameras.LayoutsAddCamerasFragment
+import com.lornelix.core.ui.layouts_tags_new.add_cameras.LayoutsAddCamerasFragmentArgs
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.layouts_tags_new.layouts.edit.LayoutEditModeFragment
 import com.lornelix.core.ui.login.AppSession
@@ -22,7 +28,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 3 of the layouts area: edit mode (panes reordered and removed, saved through the layouts
  * home) and cameras added to a layout (the screen closes on the save and the layout shows them), both seen
- * by the service; the add-cameras list sorted Z to A, its sort menu ticking the order in use.
+ * by the service; the add-cameras list sorted Z to A, its sort menu ticking the order in use; a layout with no
+ * cameras shows its whole title and, under it, a button that opens Add cameras for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutEditTest {
@@ -87,6 +94,43 @@ class LayoutEditTest {
         AppSession.tap(screen(activity).findViewById(R.id.img_sort))
         assertTrue("Z to A in use, not ticked", popupItemChecked(activity.getString(R.string.DescendingSort)))
         assertFalse("A to Z not in use, ticked", popupItemChecked(activity.getString(R.string.AscendingSort)))
+    }
+
+    @Test
+    fun aLayoutWithNoCamerasOffersToAddSome() {
+        // Slipway, a layout of Casey's with no panes, beside her Harbor.
+        AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
+            addProperty("id", "lay-slipway"); addProperty("name", "Slipway"); add("panes", JsonArray())
+        })
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
+        assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 3 })
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        val picker = home.requireView().findViewById<RecyclerView>(R.id.layouts_recycler)
+        picker.scrollToPosition(2)
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, "Slipway") != null })
+        LayoutsScreens.clickText(picker, "Slipway")
+        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == "Slipway" })
+
+        val words = activity.getString(R.string.NoCamerasInLayout)
+        fun page() = home.requireView().findViewById<View>(R.id.pager)
+        assertTrue(AppSession.waitFor { LayoutsScreens.findText(page(), words)?.getGlobalVisibleRect(Rect()) == true })
+        val title = LayoutsScreens.findText(page(), words) as TextView
+        val button = generateSequence(title.parent as View) { it.parent as? View }
+            .firstNotNullOf { it.findViewById<EenButton>(R.id.empty_state_button) }
+        // The title reads whole: laid out on its lines in full, none of it clipped, and the button lies apart from it.
+        assertEquals(words.length, title.layout.getLineEnd(title.lineCount - 1))
+        val titleRect = Rect().also { assertTrue(title.getGlobalVisibleRect(it)) }
+        assertEquals(title.width to title.height, titleRect.width() to titleRect.height())
+        val buttonRect = Rect().also { assertTrue(AppSession.reachable(button) && button.getGlobalVisibleRect(it)) }
+        assertFalse("button $buttonRect over title $titleRect", Rect.intersects(titleRect, buttonRect))
+        assertEquals(activity.getString(R.string.AddCameras), button.text.toString())
+        assertTrue(button.isEnabled)
+
+        AppSession.tap(button)
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
+        val addCameras = LayoutsScreens.current(activity) as LayoutsAddCamerasFragment
+        assertEquals("lay-slipway", LayoutsAddCamerasFragmentArgs.fromBundle(addCameras.requireArguments()).layout?.id)
     }
 
     private val cameras = listOf("Front Door", "Lobby", "Parking Lot", "Warehouse")
