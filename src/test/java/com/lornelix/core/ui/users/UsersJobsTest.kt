@@ -170,6 +170,7 @@ class UsersJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun setAUsersAccessPeriod() {
         val activity = openUsers()
         openUser(activity, "Jamie Lee").tapRow(R.id.access_period)
@@ -180,6 +181,15 @@ class UsersJobsTest {
         assertTrue(AppSession.waitFor { screen.findViewById<View>(R.id.add_period).width > 0 })
         AppSession.clickText(screen, activity.getString(R.string.AddAccessPeriod))
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).containsAll(listOf("Monday", "09:00", "17:00")) })
+        // The Day row's arrow points down while its list is closed and up while it is open.
+        val day = screen.findViewById<View>(R.id.day_picker)
+        assertTrue(arrowPointsDown(day))
+        AppSession.tap(day.findViewById(R.id.header))
+        assertTrue(AppSession.waitFor { day.findViewById<View>(R.id.values).isShown })
+        assertFalse(arrowPointsDown(day))
+        AppSession.tap(day.findViewById(R.id.header))
+        assertTrue(AppSession.waitFor { !day.findViewById<View>(R.id.values).isShown })
+        assertTrue(arrowPointsDown(day))
         AppSession.clickText(screen, activity.getString(R.string.WorkHours))
         AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
@@ -283,6 +293,19 @@ class UsersJobsTest {
         // The user is loaded once the permissions row shows its summary.
         assertTrue(AppSession.waitFor { !details.findViewById<EenTextRow>(R.id.permissions).value.isNullOrEmpty() })
         return details
+    }
+
+    /** True when the arrow drawn at the end of [picker]'s row is wider in its top painted row than in its bottom one. */
+    private fun arrowPointsDown(picker: View): Boolean {
+        val icon = picker.findViewById<View>(R.id.selector_icon)
+        val drawn = picker.drawToBitmap()
+        val at = IntArray(2).also { (icon.parent as View).getLocationInWindow(it) }
+        val origin = IntArray(2).also { picker.getLocationInWindow(it) }
+        val left = at[0] - origin[0] + icon.left
+        val top = at[1] - origin[1] + icon.top
+        val widths = (top until top + icon.height).map { y -> (left until left + icon.width).count { x -> drawn.getPixel(x, y) ushr 24 != 0 } }
+            .filter { it > 0 }
+        return widths.first() > widths.last()
     }
 
     /** Taps a row where a finger lands: its click listener sits on an inner view. */
