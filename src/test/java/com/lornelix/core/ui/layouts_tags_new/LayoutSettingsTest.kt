@@ -4,13 +4,16 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonArray
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenTextField
+import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,6 +23,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -28,8 +33,9 @@ import java.util.concurrent.TimeUnit
 /**
  * Job 2 of the layouts area: a layout created, renamed and deleted from the layout settings screen,
  * after deleting the last layout the home shows the first layout, after deleting a middle one and the last every chip left takes a tap
- * (its chip drawn checked) and each page shows its layout's cameras, the same after a return to the home, and a layout left without a
- * name refused (the service answers 400, the screen stays open).
+ * (its chip drawn checked) and each page shows its layout's cameras, the same after a return to the home, after deletes and a return
+ * each pinch and menu zoom moves the page shown by one column, and a layout left without a name refused (the service answers 400, the
+ * screen stays open).
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutSettingsTest {
@@ -119,6 +125,64 @@ class LayoutSettingsTest {
     }
 
     /**
+     * After deleting the last, the first and a middle layout, and after a return to the home, the pinches and the menu's zooms on
+     * the layout before the last and on the last each move the page shown by one column from the columns it draws, the zoom cache
+     * holds that count, and the menu offers the zooms those columns leave.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun afterDeletesEveryZoomMovesThePageShownByOneColumn() {
+        val dock = AppSession.server.state().get("layouts", "lay-harbor").getAsJsonArray("panes").deepCopy().apply { remove(0) }
+        listOf("Quay alpha", "Quay beta", "Quay gull", "Quay tern").forEach { addLayout(it, dock) }
+        val activity = AppSession.start().get()
+        assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
+        assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 6 })
+        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
+        fun pick(name: String) {
+            screen(activity).findViewById<RecyclerView>(R.id.layouts_recycler)
+                .scrollToPosition(home.layoutsAdapter.snapshot().indexOfFirst { it?.name == name })
+            pickLayout(activity, name)
+        }
+        fun deleteLayout(name: String) {
+            pick(name)
+            delete(activity)
+            assertTrue(AppSession.waitFor { home.layoutsAdapter.snapshot().none { it?.name == name } })
+        }
+        fun swipeTo(name: String, dxDp: Float) {
+            LayoutsScreens.swipe(screen(activity).findViewById(R.id.pager), dxDp)
+            assertTrue(AppSession.waitFor { screen(activity).findViewById<EenToolbar>(R.id.toolbar).headerText == name })
+        }
+        // The last layout zoomed (with [tapped], after tapping the one before it, then it), the one before it tapped and zoomed, a swipe on
+        // to the last zoomed, and a swipe back to the one before it zoomed.
+        fun zoomTheLastTwo(tapped: Boolean = true) {
+            val (before, last) = home.layoutsAdapter.snapshot().takeLast(2).map { it!! }
+            if (tapped) listOf(before, last).forEach { pick(it.name) }
+            zoomsMoveThePage(activity, last.id)
+            pick(before.name)
+            zoomsMoveThePage(activity, before.id)
+            swipeTo(last.name, -200f)
+            zoomsMoveThePage(activity, last.id)
+            swipeTo(before.name, 200f)
+            zoomsMoveThePage(activity, before.id)
+        }
+
+        deleteLayout("Quay tern")
+        zoomTheLastTwo()
+        deleteLayout("Harbor")
+        zoomTheLastTwo()
+        // Back from the last layout's settings, the home loads its list again; the zooms follow that load, first on the page shown.
+        val loaded = home.layoutsAdapter.snapshot().last()!!
+        pick(loaded.name)
+        settingsFromMenu(activity, R.string.LayoutSettings)
+        LayoutsScreens.clickText(screen(activity), "Back")
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
+        assertTrue(AppSession.waitFor { home.layoutsAdapter.snapshot().last() !== loaded })
+        zoomTheLastTwo(tapped = false)
+        deleteLayout("Quay beta")
+        zoomTheLastTwo()
+    }
+
+    /**
      * Harbor's page seen, then the far-right layout's settings opened and left twice, some seconds apart; ten seconds on,
      * All cameras then Harbor shows Harbor's two cameras again.
      */
@@ -180,6 +244,46 @@ class LayoutSettingsTest {
     /** Waits until each of [names] shows on the layouts home's page. */
     private fun pageShows(activity: MainActivity, vararg names: String) = AppSession.waitFor {
         names.all { LayoutsScreens.findText(screen(activity).findViewById(R.id.pager), it)?.getGlobalVisibleRect(Rect()) == true }
+    }
+
+    /**
+     * The columns the shown page of the layouts home draws: its grid's width over a tile's (with the space around it), read once the
+     * tiles are laid out.
+     */
+    private fun columnsShown(activity: MainActivity): Int {
+        val pages = screen(activity).findViewById<ViewPager2>(R.id.pager).getChildAt(0) as RecyclerView
+        fun read(): Int {
+            val page = (0 until pages.childCount).map { pages.getChildAt(it) }.firstOrNull { it.left == 0 } ?: return 0
+            val grid = page.findViewById<RecyclerView>(R.id.recycler)
+            val tile = (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { it.width > 0 } ?: return 0
+            return Math.round(grid.width.toFloat() / grid.layoutManager!!.getDecoratedMeasuredWidth(tile))
+        }
+        AppSession.waitFor(5_000) { read() > 0 }
+        return read()
+    }
+
+    /**
+     * On the page shown, [id]'s: the menu's Zoom out (Zoom in at three columns), a pinch apart, then Zoom in (Zoom out at one
+     * column); each moves the columns drawn by one and the zoom cache holds them, and the menu offers Zoom in above one column,
+     * Zoom out below three.
+     */
+    private fun zoomsMoveThePage(activity: MainActivity, id: String) {
+        val zoom = VMSDatabase.getInstance(activity).zoomCacheDao
+        fun offered(columns: Int) = listOfNotNull(R.string.ZoomIn.takeIf { columns > 1 }, R.string.ZoomOut.takeIf { columns < 3 })
+        listOf(1, 0, -1).forEach { step ->
+            val shown = columnsShown(activity)
+            val entries = LayoutsScreens.zoomEntries(screen(activity))
+            assertEquals(offered(shown), entries)
+            val columns = if (step == 0) shown - 1 else if (shown + step in 1..3) shown + step else shown - step
+            if (step == 0) {
+                shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.dismiss()
+                LayoutsScreens.pinch(screen(activity).findViewById(R.id.container), 60f)
+            } else {
+                LayoutsScreens.popupItem(activity.getString(if (columns > shown) R.string.ZoomOut else R.string.ZoomIn))
+            }
+            assertTrue(AppSession.waitFor(5_000) { runBlocking { zoom.getZoomCache(id) }.firstOrNull()?.zoomLevel == columns })
+            assertTrue(AppSession.waitFor(5_000) { columnsShown(activity) == columns })
+        }
     }
 
     private fun pickLayout(activity: MainActivity, name: String) {

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.preview.EenLivePreview
-import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.db.VMSDatabase
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.login.AppSession
@@ -21,8 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -105,24 +102,16 @@ class LayoutsHomeTest {
         fun columns() = runBlocking { zoom.getZoomCache("lay-outside") }.firstOrNull()?.zoomLevel
 
         // One column: the menu offers Zoom out alone, which adds a column; at three it offers Zoom in alone, which takes one away.
-        assertEquals(listOf(R.string.ZoomOut), zoomEntries(home))
+        assertEquals(listOf(R.string.ZoomOut), LayoutsScreens.zoomEntries(home.requireView()))
         LayoutsScreens.popupItem(activity.getString(R.string.ZoomOut))
         assertTrue(AppSession.waitFor { columns() == 2 })
         LayoutsScreens.moreMenu(home.requireView(), activity.getString(R.string.ZoomOut))
         assertTrue(AppSession.waitFor { columns() == 3 })
-        assertEquals(listOf(R.string.ZoomIn), zoomEntries(home))
+        assertEquals(listOf(R.string.ZoomIn), LayoutsScreens.zoomEntries(home.requireView()))
         LayoutsScreens.popupItem(activity.getString(R.string.ZoomIn))
         assertTrue(AppSession.waitFor { columns() == 2 })
         LayoutsScreens.moreMenu(home.requireView(), activity.getString(R.string.ZoomIn))
         assertTrue(AppSession.waitFor { columns() == 1 })
-    }
-
-    /** Opens the ⋮ menu and reads its zoom entries. */
-    private fun zoomEntries(home: LayoutsHomeFragment): List<Int> {
-        AppSession.tap(home.requireView().findViewById(R.id.img_more))
-        val items = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!.adapter
-        return (0 until items.count).map { (items.getItem(it) as EenListPopupWindow.Item).titleRes }
-            .filter { it == R.string.ZoomIn || it == R.string.ZoomOut }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.MainActivity
+import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +45,14 @@ object LayoutsScreens {
     fun moreMenu(root: View, text: String) {
         AppSession.tap(root.findViewById(R.id.img_more))
         popupItem(text)
+    }
+
+    /** Opens the toolbar's More menu under [root] and reads its zoom entries (string ids), leaving it open. */
+    fun zoomEntries(root: View): List<Int> {
+        AppSession.tap(root.findViewById(R.id.img_more))
+        val items = shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!.adapter
+        return (0 until items.count).map { (items.getItem(it) as EenListPopupWindow.Item).titleRes }
+            .filter { it == R.string.ZoomIn || it == R.string.ZoomOut }
     }
 
     /** Taps the row showing [text] in the list popup shown last (it must be shown and enabled). */

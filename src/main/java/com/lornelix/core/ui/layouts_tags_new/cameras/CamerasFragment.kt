@@ -315,7 +315,9 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
     }
     // endregion
 
-    fun updateGridSpanCount(cameraLevel: Int = getArgs().settings.cameraLevel) {
+    // The level of the settings the page holds (the arguments' until others are applied): a kept page's
+    // arguments may hold an older copy of its layout.
+    fun updateGridSpanCount(cameraLevel: Int = (viewModel.state.value.settings ?: getArgs().settings).cameraLevel) {
         val recycler = binding.recycler
         val spanCount = GridSpanCalculator.getSpanCount(recycler.resources, cameraLevel)
         val layoutManager = recycler.layoutManager as? GridLayoutManager

@@ -54,8 +54,9 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
     private val viewModel: LayoutsHomeViewModel by viewModels { VMSDatabaseViewModelFactory() }
     private val navArgs: LayoutsHomeFragmentArgs by navArgs()
     internal lateinit var pagerAdapter: LayoutsPagerAdapter
-    internal val layoutsAdapter = LayoutsAdapter { position, layout ->
-        viewModel.updateSelectedLayout(position, layout)
+    // The list's own layout is selected: a chip not bound again after a reload holds an older copy.
+    internal val layoutsAdapter = LayoutsAdapter { position, _ ->
+        if (position != RecyclerView.NO_POSITION) viewModel.selectLayoutAt(position)
     }
 
     private val allCamerasLayout: LayoutV3 by lazy {

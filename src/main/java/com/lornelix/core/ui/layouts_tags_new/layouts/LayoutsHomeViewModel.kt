@@ -151,8 +151,9 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
     }
 
     fun updateSelectedLayout(position: Int, newLayout: LayoutV3) {
-        // Reselecting an equal layout is a no-op: no session write and no event.
-        if (selectedLayoutFlow.value?.layout == newLayout) return
+        // Reselecting the same layout object is a no-op: no session write and no event. A reloaded list's
+        // equal copy replaces the selection, as the zoom level is read from and written into the selection.
+        if (selectedLayoutFlow.value?.layout === newLayout) return
 
         newLayout.updateLastLayoutInSession()
 
@@ -272,7 +273,8 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
 
     fun canEditLayout(): Boolean = selectedLayoutFlow.value?.layout?.effectivePermissions?.edit ?: false
 
-    data class LayoutToPosition(
+    /** Not a data class: the selection's state flow would keep an equal older copy in place of the list's own. */
+    class LayoutToPosition(
         val layout: LayoutV3,
         val position: Int,
     )
