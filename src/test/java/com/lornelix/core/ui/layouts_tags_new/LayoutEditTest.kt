@@ -4,10 +4,8 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonArray
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenButton
-import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.ui.dashboard.popupItemChecked
 import com.lornelix.core.ui.layouts_tags_new.add_cameras.LayoutsAddCamerasFragment
@@ -99,18 +97,12 @@ class LayoutEditTest {
     @Test
     fun aLayoutWithNoCamerasOffersToAddSome() {
         // Slipway, a layout of Casey's with no panes, beside her Harbor.
-        AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
-            addProperty("id", "lay-slipway"); addProperty("name", "Slipway"); add("panes", JsonArray())
-        })
+        LayoutsScreens.addLayout("Slipway", id = "lay-slipway")
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
         assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 3 })
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
-        val picker = home.requireView().findViewById<RecyclerView>(R.id.layouts_recycler)
-        picker.scrollToPosition(2)
-        assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, "Slipway") != null })
-        LayoutsScreens.clickText(picker, "Slipway")
-        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == "Slipway" })
+        LayoutsScreens.pickLayout(activity, "Slipway")
 
         val words = activity.getString(R.string.NoCamerasInLayout)
         fun page() = home.requireView().findViewById<View>(R.id.pager)
@@ -141,11 +133,7 @@ class LayoutEditTest {
     private fun openLayout(name: String): MainActivity {
         val activity = AppSession.start().get()
         LayoutsScreens.demoHome(activity)
-        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
-        val picker = home.requireView().findViewById<View>(R.id.layouts_recycler)
-        assertTrue(AppSession.waitFor { LayoutsScreens.findText(picker, name) != null })
-        LayoutsScreens.clickText(picker, name)
-        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == name })
+        LayoutsScreens.pickLayout(activity, name)
         return activity
     }
 

@@ -49,7 +49,7 @@ class LayoutSettingsTest {
     fun createRenameAndDeleteALayout() {
         val activity = openHome()
 
-        pickLayout(activity, "Entrances")
+        LayoutsScreens.pickLayout(activity, "Entrances")
         settingsFromMenu(activity, R.string.LayoutSettings)
         assertEquals(listOf("Back", "Layout settings", "Save"), texts(activity).take(3))
         typeName(activity, "Front entrances")
@@ -58,7 +58,7 @@ class LayoutSettingsTest {
         assertTrue(AppSession.waitFor { AppSession.server.state().get("layouts", "lay-entrances")?.get("name")?.asString == "Front entrances" })
 
         // Outside is the last layout in the picker.
-        pickLayout(activity, "Outside")
+        LayoutsScreens.pickLayout(activity, "Outside")
         delete(activity)
         assertNull(AppSession.server.state().get("layouts", "lay-outside"))
         // The deleted layout's header and page give way to the first layout's: All cameras (no title).
@@ -82,8 +82,7 @@ class LayoutSettingsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun afterDeletesEveryChipCanBeTappedAndHarborShowsItsCameras() {
         // Casey's Harbor (two cameras) and four layouts of her own beside it, Berth coral with Dock 3.
-        val dock = AppSession.server.state().get("layouts", "lay-harbor").getAsJsonArray("panes").deepCopy().apply { remove(0) }
-        listOf("Berth amber", "Berth blue", "Berth coral", "Berth dune").forEach { addLayout(it, if (it == "Berth coral") dock else JsonArray()) }
+        listOf("Berth amber", "Berth blue", "Berth coral", "Berth dune").forEach { LayoutsScreens.addLayout(it, if (it == "Berth coral") dockPane() else JsonArray()) }
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
         assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 6 })
@@ -95,15 +94,13 @@ class LayoutSettingsTest {
         assertTrue(AppSession.waitFor { LayoutsScreens.checkedChips(row()) == listOf(all) })
 
         // Every chip shows and takes a tap: its layout's header, its chip alone drawn checked.
-        fun tapEach() = home.layoutsAdapter.snapshot().forEachIndexed { i, layout ->
-            row().scrollToPosition(i)
-            pickLayout(activity, layout!!.name)
+        fun tapEach() = home.layoutsAdapter.snapshot().forEach { layout ->
+            LayoutsScreens.pickLayout(activity, layout!!.name)
             assertEquals(listOf(layout.name), LayoutsScreens.checkedChips(row()))
         }
         // After a delete the first layout's page is shown, its chip drawn checked.
         fun deleteLayout(name: String, left: List<String>) {
-            row().scrollToPosition(home.layoutsAdapter.snapshot().indexOfFirst { it?.name == name })
-            pickLayout(activity, name)
+            LayoutsScreens.pickLayout(activity, name)
             delete(activity)
             assertTrue(AppSession.waitFor { home.layoutsAdapter.snapshot().map { it?.name } == listOf(all) + left })
             assertTrue(AppSession.waitFor { LayoutsScreens.checkedChips(row()) == listOf(all) })
@@ -117,8 +114,7 @@ class LayoutSettingsTest {
         deleteLayout("Berth dune", listOf("Harbor", "Berth blue", "Berth coral"))
         tapEach()
         assertTrue(pageShows(activity, "Dock 3"))
-        row().scrollToPosition(0)
-        pickLayout(activity, "Harbor")
+        LayoutsScreens.pickLayout(activity, "Harbor")
         assertTrue(pageShows(activity, "Harbor Gate", "Dock 3"))
         val page = home.requireView().findViewById<View>(R.id.pager)
         assertFalse(LayoutsScreens.findText(page, activity.getString(R.string.NoCamerasInLayout))?.getGlobalVisibleRect(Rect()) == true)
@@ -132,19 +128,13 @@ class LayoutSettingsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun afterDeletesEveryZoomMovesThePageShownByOneColumn() {
-        val dock = AppSession.server.state().get("layouts", "lay-harbor").getAsJsonArray("panes").deepCopy().apply { remove(0) }
-        listOf("Quay alpha", "Quay beta", "Quay gull", "Quay tern").forEach { addLayout(it, dock) }
+        listOf("Quay alpha", "Quay beta", "Quay gull", "Quay tern").forEach { LayoutsScreens.addLayout(it, dockPane()) }
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
         assertTrue(AppSession.waitFor { (LayoutsScreens.current(activity) as? LayoutsHomeFragment)?.layoutsAdapter?.itemCount == 6 })
         val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
-        fun pick(name: String) {
-            screen(activity).findViewById<RecyclerView>(R.id.layouts_recycler)
-                .scrollToPosition(home.layoutsAdapter.snapshot().indexOfFirst { it?.name == name })
-            pickLayout(activity, name)
-        }
         fun deleteLayout(name: String) {
-            pick(name)
+            LayoutsScreens.pickLayout(activity, name)
             delete(activity)
             assertTrue(AppSession.waitFor { home.layoutsAdapter.snapshot().none { it?.name == name } })
         }
@@ -156,9 +146,9 @@ class LayoutSettingsTest {
         // to the last zoomed, and a swipe back to the one before it zoomed.
         fun zoomTheLastTwo(tapped: Boolean = true) {
             val (before, last) = home.layoutsAdapter.snapshot().takeLast(2).map { it!! }
-            if (tapped) listOf(before, last).forEach { pick(it.name) }
+            if (tapped) listOf(before, last).forEach { LayoutsScreens.pickLayout(activity, it.name) }
             zoomsMoveThePage(activity, last.id)
-            pick(before.name)
+            LayoutsScreens.pickLayout(activity, before.name)
             zoomsMoveThePage(activity, before.id)
             swipeTo(last.name, -200f)
             zoomsMoveThePage(activity, last.id)
@@ -172,7 +162,7 @@ class LayoutSettingsTest {
         zoomTheLastTwo()
         // Back from the last layout's settings, the home loads its list again; the zooms follow that load, first on the page shown.
         val loaded = home.layoutsAdapter.snapshot().last()!!
-        pick(loaded.name)
+        LayoutsScreens.pickLayout(activity, loaded.name)
         settingsFromMenu(activity, R.string.LayoutSettings)
         LayoutsScreens.clickText(screen(activity), "Back")
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
@@ -188,13 +178,12 @@ class LayoutSettingsTest {
      */
     @Test
     fun harborShowsItsCamerasAfterReturnsToTheHome() {
-        listOf("Jetty one", "Jetty two", "Jetty three").forEach { addLayout(it) }
+        listOf("Jetty one", "Jetty two", "Jetty three").forEach { LayoutsScreens.addLayout(it) }
         val activity = AppSession.start().get()
         assertTrue(AppSession.logIn(activity, "casey.nguyen@harbor.example", "harbor-pass-1"))
-        pickLayout(activity, "Harbor")
+        LayoutsScreens.pickLayout(activity, "Harbor")
         assertTrue(pageShows(activity, "Harbor Gate", "Dock 3"))
-        screen(activity).findViewById<RecyclerView>(R.id.layouts_recycler).scrollToPosition(4)
-        pickLayout(activity, "Jetty three")
+        LayoutsScreens.pickLayout(activity, "Jetty three")
         repeat(2) {
             settingsFromMenu(activity, R.string.LayoutSettings)
             LayoutsScreens.clickText(screen(activity), "Back")
@@ -202,9 +191,8 @@ class LayoutSettingsTest {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         }
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        screen(activity).findViewById<RecyclerView>(R.id.layouts_recycler).scrollToPosition(0)
-        pickLayout(activity, activity.getString(R.string.ChipAllCameras))
-        pickLayout(activity, "Harbor")
+        LayoutsScreens.pickLayout(activity, activity.getString(R.string.ChipAllCameras))
+        LayoutsScreens.pickLayout(activity, "Harbor")
         assertTrue(pageShows(activity, "Harbor Gate", "Dock 3"))
     }
 
@@ -235,11 +223,8 @@ class LayoutSettingsTest {
 
     private fun texts(activity: MainActivity) = AppSession.visibleTexts(screen(activity))
 
-    /** Adds a layout named [name] beside Casey's Harbor at the stand-in, a copy of Harbor with [panes] (none unless given). */
-    private fun addLayout(name: String, panes: JsonArray = JsonArray()) =
-        AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
-            addProperty("id", name.replace(' ', '-')); addProperty("name", name); add("panes", panes)
-        })
+    /** Harbor's panes with its first one, Harbor Gate, taken out: Dock 3 alone. */
+    private fun dockPane() = AppSession.server.state().get("layouts", "lay-harbor").getAsJsonArray("panes").deepCopy().apply { remove(0) }
 
     /** Waits until each of [names] shows on the layouts home's page. */
     private fun pageShows(activity: MainActivity, vararg names: String) = AppSession.waitFor {
@@ -284,15 +269,6 @@ class LayoutSettingsTest {
             assertTrue(AppSession.waitFor(5_000) { runBlocking { zoom.getZoomCache(id) }.firstOrNull()?.zoomLevel == columns })
             assertTrue(AppSession.waitFor(5_000) { columnsShown(activity) == columns })
         }
-    }
-
-    private fun pickLayout(activity: MainActivity, name: String) {
-        val home = LayoutsScreens.current(activity) as LayoutsHomeFragment
-        assertTrue(AppSession.waitFor { LayoutsScreens.findText(home.requireView().findViewById(R.id.layouts_recycler), name) != null })
-        LayoutsScreens.clickText(home.requireView().findViewById(R.id.layouts_recycler), name)
-        // The first layout, All cameras, shows no title.
-        val header = if (name == activity.getString(R.string.ChipAllCameras)) "" else name
-        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == header })
     }
 
     /** Deletes the layout shown in the settings opened from the More menu, confirming with DELETE. */

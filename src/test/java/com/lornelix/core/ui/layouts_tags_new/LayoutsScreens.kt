@@ -7,12 +7,17 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonArray
 import com.lornelix.core.MainActivity
+import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.popup.EenListPopupWindow
+import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -40,6 +45,25 @@ object LayoutsScreens {
     /** Taps the bottom navigation's entry titled [title] on the current screen. */
     fun bottomTab(activity: MainActivity, title: String) =
         AppSession.clickText(current(activity).requireView().findViewById(R.id.bottom_navigation), title)
+
+    /** Adds a layout named [name] beside Casey's Harbor at the stand-in, a copy of Harbor with [panes] (none unless given). */
+    fun addLayout(name: String, panes: JsonArray = JsonArray(), id: String = name.replace(' ', '-')) =
+        AppSession.server.state().put("layouts", AppSession.server.state().get("layouts", "lay-harbor").deepCopy().apply {
+            addProperty("id", id); addProperty("name", name); add("panes", panes)
+        })
+
+    /** Scrolls the layouts home's chip row to [name]'s chip, taps it and waits for that layout's header. */
+    fun pickLayout(activity: MainActivity, name: String) {
+        val home = current(activity) as LayoutsHomeFragment
+        fun row() = home.requireView().findViewById<RecyclerView>(R.id.layouts_recycler)
+        assertTrue(name, AppSession.waitFor { home.layoutsAdapter.snapshot().any { it?.name == name } })
+        row().scrollToPosition(home.layoutsAdapter.snapshot().indexOfFirst { it?.name == name })
+        assertTrue(AppSession.waitFor { findText(row(), name) != null })
+        clickText(row(), name)
+        // The first layout, All cameras, shows no title.
+        val header = if (name == activity.getString(R.string.ChipAllCameras)) "" else name
+        assertTrue(AppSession.waitFor { home.requireView().findViewById<EenToolbar>(R.id.toolbar).headerText == header })
+    }
 
     /** Opens the toolbar's More menu under [root] and picks the entry showing [text]. */
     fun moreMenu(root: View, text: String) {
