@@ -8,6 +8,7 @@ import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenButton
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.ui.dashboard.popupItemChecked
+import com.lornelix.core.ui.dashboard.search
 import com.lornelix.core.ui.layouts_tags_new.add_cameras.LayoutsAddCamerasFragment
 import com.lornelix.core.ui.layouts_tags_new.add_cameras.LayoutsAddCamerasFragmentArgs
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 3 of the layouts area: edit mode (panes reordered and removed, saved through the layouts
  * home) and cameras added to a layout (the screen closes on the save and the layout shows them), both seen
- * by the service; the add-cameras list sorted Z to A, its sort menu ticking the order in use; a layout with no
+ * by the service; the add-cameras list sorted Z to A, its sort menu ticking the order in use, and searched (ticks
+ * kept, a word matching none said so, all listed again once cancelled); a layout with no
  * cameras shows its whole title and, under it, a button that opens Add cameras for it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +97,29 @@ class LayoutEditTest {
     }
 
     @Test
+    fun searchTheAddCamerasList() {
+        val activity = openLayout("Entrances")
+        LayoutsScreens.moreMenu(screen(activity), activity.getString(R.string.AddCameras))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
+        val rows = { AppSession.visibleTexts(screen(activity).findViewById(R.id.content)).filter { it in cameras } }
+        assertTrue(AppSession.waitFor { rows() == cameras })
+
+        // "lo" finds Lobby, ticked as in the layout, and Parking Lot, ticked here; a word matching none says so.
+        AppSession.tap(screen(activity).findViewById(R.id.img_search))
+        search(screen(activity), "lo")
+        assertTrue(rows().toString(), AppSession.waitFor { rows() == listOf("Lobby", "Parking Lot") })
+        assertTrue(row(activity, "Lobby").isCheckBoxChecked())
+        AppSession.tap(row(activity, "Parking Lot").findViewById(R.id.content))
+        search(screen(activity), "attic")
+        assertTrue(AppSession.waitFor { activity.getString(R.string.NoMatchingCameras) in AppSession.visibleTexts(screen(activity)) })
+        // Cancelled, the search lists all again, and the save stores the ticks made before and during it.
+        AppSession.tap(screen(activity).findViewById(R.id.img_back))
+        assertTrue(rows().toString(), AppSession.waitFor { rows() == cameras })
+        AppSession.tap(screen(activity).findViewById(R.id.btn_text))
+        assertTrue(AppSession.waitFor { paneCameras("lay-entrances") == listOf("cam-front", "cam-lobby", "cam-parking") })
+    }
+
+    @Test
     fun aLayoutWithNoCamerasOffersToAddSome() {
         // Slipway, a layout of Casey's with no panes, beside her Harbor.
         LayoutsScreens.addLayout("Slipway", id = "lay-slipway")
@@ -126,6 +151,12 @@ class LayoutEditTest {
     }
 
     private val cameras = listOf("Front Door", "Lobby", "Parking Lot", "Warehouse")
+
+    private fun row(activity: MainActivity, name: String): EenDeviceRow {
+        var row = LayoutsScreens.findText(screen(activity), name)!!
+        while (row !is EenDeviceRow) row = row.parent as View
+        return row
+    }
 
     private fun paneCameras(layoutId: String) =
         AppSession.server.state().get("layouts", layoutId).getAsJsonArray("panes").map { it.asJsonObject.get("cameraId").asString }

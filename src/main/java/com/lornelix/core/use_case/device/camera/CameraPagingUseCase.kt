@@ -38,6 +38,6 @@ class CameraPagingUseCase(
         tag: Tag? = null,
         isPrivate: Boolean? = null,
         sort: Sort? = null
-    ): Flow<PagingData<Camera>> = repository.getCamerasPaging(includes, pageSizeFromBackend, query, parentId, layout, tag, isPrivate, sort)
+    ): Flow<PagingData<Camera>> = repository.getCamerasPaging(includes, pageSizeFromBackend, parentId, query, layout, tag, isPrivate, sort)
 
 }
