@@ -25,6 +25,7 @@ import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.users.list.UserListAdapter
 import com.lornelix.core.ui.users.new_user.AddNewUserFragment
 import com.lornelix.core.ui.users.list.UserListFragment
+import com.lornelix.core.ui.users.details.locations.LocationGrantAdapter
 import com.lornelix.hanwha.android.R
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -262,6 +263,41 @@ class UsersJobsTest {
         assertTrue(server.state().list("resourceGrants").any {
             it.get("userId")?.asString == "u-sales" && it.get("resourceId")?.asString == "acc-harbor" && it.get("resourceType")?.asString == "account"
         })
+    }
+
+    @Test
+    fun searchPageAndGrantLocations() {
+        // 33 more locations in the demo account, 35 in all: more than a page of 30.
+        repeat(33) { i ->
+            val name = if (i == 7) "Carrowkeel Quay" else "Pier %02d".format(i)
+            server.state().put("locations", JsonParser.parseString("""{"id":"loc-extra-$i","accountId":"acc-demo","name":"$name"}""").asJsonObject)
+        }
+        val activity = openUsers()
+        openUser(activity, "Jamie Lee").tapRow(R.id.locations)
+        assertTrue(AppSession.waitForDestination(activity, R.id.userAddLocationsFragment))
+        val screen = current<Fragment>(activity).requireView()
+        val list = screen.findViewById<RecyclerView>(R.id.content)
+        fun names() = ((list.adapter as ConcatAdapter).adapters.first() as LocationGrantAdapter).snapshot().items.map { it.item.name }
+        assertTrue(AppSession.waitFor { "Headquarters" in AppSession.visibleTexts(screen) })
+        list.scrollToPosition(29)
+        assertTrue(names().toString(), AppSession.waitFor { names().size == 35 })
+        assertEquals(35, names().distinct().size)
+
+        AppSession.tap(screen.findViewById(R.id.img_search))
+        search(screen, "carrowkeel")
+        assertTrue(names().toString(), AppSession.waitFor { names() == listOf("Carrowkeel Quay") })
+        assertTrue(server.state().requests().any { it.startsWith("GET /api/v3.0/locations?") && it.contains("name__contains=carrowkeel") })
+        AppSession.clickText(screen, "Carrowkeel Quay")
+        search(screen, "zanzibar")
+        assertTrue(AppSession.waitFor { names().isEmpty() })
+        AppSession.tap(screen.findViewById(R.id.search_clear_click_area))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertTrue(AppSession.waitFor { "Headquarters" in AppSession.visibleTexts(screen) })
+        AppSession.tap(screen.findViewById(R.id.btn_text))
+        assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
+        assertTrue(AppSession.waitFor { server.state().list("resourceGrants").any {
+            it.get("userId")?.asString == "u-jamie" && it.get("resourceId")?.asString == "loc-extra-7" && it.get("resourceType")?.asString == "location"
+        } })
     }
 
     /** Opens the grant list from Jamie's details, ticks [item], saves: one bulk call creates the grant. */
