@@ -23,15 +23,15 @@ class GetLocationsUseCase @JvmOverloads constructor(
 ) : PagedQueryUseCase<Location>() {
 
     override suspend fun fetchPage(
-        pageToken: String?,
-        searchTerm: String?,
-        pageSize: Int,
+        filter: String?,
+        query: String?,
+        page: Int,
         sort: Sort?,
     ): PagedResponse<Location>? {
         // The repository call runs on the injected dispatcher, IO by default, keeping network work
         // off the caller's thread.
         return withContext(dispatcher) {
-            repository.getLocations(pageSize, pageToken, searchTerm, null)
+            repository.getLocations(page, filter, query, null)
         }
     }
 }
