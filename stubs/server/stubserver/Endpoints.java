@@ -505,6 +505,7 @@ final class Endpoints {
                 JsonObject body = h.jsonObject();
                 if (Layouts.refused(h, collection, body, false)) return;
                 if (collection.equals("users")) Users.applyStatus(body);
+                if (collection.equals("users")) Users.applyLoginSchedule(record, body);
                 State.merge(record, body);
                 if (collection.equals("cameras") && body.has("on")) applyOnOff(record);
                 h.noContent();

@@ -1,5 +1,5 @@
 // Stand-in for the service's checks on a new user (POST /api/v3.0/users): the e-mail must be an
-// address, and no user may already have it; and for a user's login status set by an update.
+// address, and no user may already have it; and for a user's login status and login schedule set by an update.
 // Part of the stand-in server (see README.md).
 package stubserver;
 
@@ -37,5 +37,12 @@ final class Users {
         JsonObject status = new JsonObject();
         status.addProperty("loginStatus", body.remove("status").getAsString());
         body.add("status", status);
+    }
+
+    /** An update's {@code loginSchedule} replaces the user's loginDetails.loginSchedule, where the user is read with it. */
+    static void applyLoginSchedule(JsonObject user, JsonObject body) {
+        if (!body.has("loginSchedule")) return;
+        if (!user.has("loginDetails")) user.add("loginDetails", new JsonObject());
+        user.getAsJsonObject("loginDetails").add("loginSchedule", body.remove("loginSchedule"));
     }
 }

@@ -19,7 +19,7 @@ import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.more.view.MoreDialogFragment
 import com.lornelix.core.ui.profile.view.home.ProfileFragment
 import com.lornelix.core.ui.profile.view.home.ProfileViewModel
-import com.lornelix.core.ui.users.UsersJobsTest
+import com.lornelix.core.ui.users.pickTime
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -303,8 +303,8 @@ class ProfileTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
         clickText(activity.window.decorView, activity.getString(R.string.CustomHours))
         // A finger's drags on the drawn wheels of each time's dialog (11:30 PM at first) pick the time, AM/PM too.
-        UsersJobsTest.pickTime(activity.findViewById(R.id.picker_custom_hour_start), -2, 10)
-        UsersJobsTest.pickTime(activity.findViewById(R.id.picker_custom_hour_end), -5, -5, -1)
+        pickTime(activity.findViewById(R.id.picker_custom_hour_start), -2, 10)
+        pickTime(activity.findViewById(R.id.picker_custom_hour_end), -5, -5, -1)
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).containsAll(listOf("9:40 PM", "6:25 AM")) })
         clickText(activity.window.decorView, activity.getString(R.string.Save))
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))

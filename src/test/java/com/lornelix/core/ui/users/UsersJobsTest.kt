@@ -200,10 +200,24 @@ class UsersJobsTest {
         AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
         assertTrue(server.state().requests().contains("PATCH /api/v3.0/users/u-jamie"))
-        val monday = server.state().get("users", "u-jamie").getAsJsonObject("loginSchedule").getAsJsonArray("monday")
+        val monday = server.state().get("users", "u-jamie").getAsJsonObject("loginDetails").getAsJsonObject("loginSchedule").getAsJsonArray("monday")
         assertEquals(listOf("07:25", "15:40"), listOf("start", "end").map { monday[0].asJsonObject.get(it).asString })
-        val details = current<Fragment>(activity).requireView()
-        assertTrue(AppSession.waitFor { AppSession.visibleTexts(details).contains(activity.getString(R.string.CustomHours)) })
+        // Access period opened again at once, and again after Back to the list and the same user, shows the saved period.
+        repeat(2) { again ->
+            val details = current<Fragment>(activity).requireView()
+            assertTrue(AppSession.waitFor { AppSession.visibleTexts(details).contains(activity.getString(R.string.CustomHours)) })
+            details.tapRow(R.id.access_period)
+            assertTrue(AppSession.waitForDestination(activity, R.id.accessPeriodFragment))
+            val shown = current<Fragment>(activity).requireView()
+            assertTrue(AppSession.waitFor { AppSession.visibleTexts(shown).containsAll(listOf("Monday", "07:25", "15:40")) })
+            AppSession.tap(shown.findViewById(R.id.img_back))
+            assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
+            if (again == 0) {
+                AppSession.tap(current<Fragment>(activity).requireView().findViewById(R.id.img_back))
+                assertTrue(AppSession.waitForDestination(activity, R.id.userListFragment))
+                openUser(activity, "Jamie Lee")
+            }
+        }
     }
 
     @Test
@@ -349,44 +363,6 @@ class UsersJobsTest {
         return widths.first() > widths.last()
     }
 
-    companion object {
-        /** Taps the time [field] and, in the dialog it opens, turns the hour, minute and AM/PM wheels by [rows] with a finger, then taps Ok. */
-        internal fun pickTime(field: View, vararg rows: Int) {
-            AppSession.tap(field)
-            val dialog = shownDialog()
-            listOf(R.id.hourPicker, R.id.minutePicker, R.id.periodPicker).zip(rows.toList()).forEach { (id, n) -> turn(dialog.findViewById(id), n) }
-            AppSession.clickText(dialog, "Ok")
-            // The screen settles: an access period's row picked anew is drawn again.
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        }
-
-        /**
-         * Turns [wheel] by [rows] (> 0 to later values) as a finger does: drags up or down over its drawn rows, two rows
-         * a drag, each held still before it lifts, sent to its window where the finger lands.
-         */
-        private fun turn(wheel: View, rows: Int) {
-            check(AppSession.reachable(wheel)) { "a person can't turn ${AppSession.where(wheel)}" }
-            val row = (wheel as ViewGroup).getChildAt(0).height
-            val at = IntArray(2).also { wheel.getLocationInWindow(it) }
-            var left = rows
-            while (left != 0) {
-                val step = left.coerceIn(-2, 2)
-                val start = SystemClock.uptimeMillis()
-                fun event(action: Int, i: Int) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action,
-                    at[0] + wheel.width / 2f, at[1] + wheel.height / 2f + step * row * (0.5f - i / 10f), 0)
-                wheel.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
-                for (i in 1..10) {
-                    ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-                    wheel.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, i))
-                }
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-                wheel.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 10))
-                wheel.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 10))
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-                left -= step
-            }
-        }
-    }
 
     /** Taps a row where a finger lands: its click listener sits on an inner view. */
     private fun View.tapRow(id: Int) {
@@ -429,4 +405,41 @@ class UsersJobsTest {
     private fun firstUserName(fragment: Fragment): String? =
         ((usersList(fragment).adapter as ConcatAdapter).adapters.first() as UserListAdapter).snapshot()
             .firstOrNull()?.let { "${it.firstName} ${it.lastName}" }
+}
+
+/** Taps the time [field] and, in the dialog it opens, turns the hour, minute and AM/PM wheels by [rows] with a finger, then taps Ok. */
+internal fun pickTime(field: View, vararg rows: Int) {
+    AppSession.tap(field)
+    val dialog = shownDialog()
+    listOf(R.id.hourPicker, R.id.minutePicker, R.id.periodPicker).zip(rows.toList()).forEach { (id, n) -> turn(dialog.findViewById(id), n) }
+    AppSession.clickText(dialog, "Ok")
+    // The screen settles: an access period's row picked anew is drawn again.
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+}
+
+/**
+ * Turns [wheel] by [rows] (> 0 to later values) as a finger does: drags up or down over its drawn rows, two rows
+ * a drag, each held still before it lifts, sent to its window where the finger lands.
+ */
+private fun turn(wheel: View, rows: Int) {
+    check(AppSession.reachable(wheel)) { "a person can't turn ${AppSession.where(wheel)}" }
+    val row = (wheel as ViewGroup).getChildAt(0).height
+    val at = IntArray(2).also { wheel.getLocationInWindow(it) }
+    var left = rows
+    while (left != 0) {
+        val step = left.coerceIn(-2, 2)
+        val start = SystemClock.uptimeMillis()
+        fun event(action: Int, i: Int) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action,
+            at[0] + wheel.width / 2f, at[1] + wheel.height / 2f + step * row * (0.5f - i / 10f), 0)
+        wheel.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
+        for (i in 1..10) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            wheel.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, i))
+        }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        wheel.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 10))
+        wheel.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 10))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        left -= step
+    }
 }

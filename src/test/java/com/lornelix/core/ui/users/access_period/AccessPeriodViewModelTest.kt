@@ -36,9 +36,9 @@ class AccessPeriodViewModelTest {
         viewModel.saveSchedule("u-jamie")
 
         val server = AppSession.server.state()
-        assertTrue(AppSession.waitFor { server.get("users", "u-jamie").has("loginSchedule") })
+        assertTrue(AppSession.waitFor { server.get("users", "u-jamie").has("loginDetails") })
         assertTrue(server.requests().contains("PATCH /api/v3.0/users/u-jamie"))
-        val schedule = server.get("users", "u-jamie").getAsJsonObject("loginSchedule")
+        val schedule = server.get("users", "u-jamie").getAsJsonObject("loginDetails").getAsJsonObject("loginSchedule")
         // The demo account works 09:00 to 17:00, Monday to Friday
         val monday = schedule.getAsJsonArray("monday")[0].asJsonObject
         assertEquals("09:00", monday["start"].asString)
