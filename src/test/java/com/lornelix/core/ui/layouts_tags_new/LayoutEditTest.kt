@@ -61,14 +61,8 @@ class LayoutEditTest {
 
     @Test
     fun addACameraToALayout() {
-        val activity = openLayout("Entrances")
-        LayoutsScreens.moreMenu(screen(activity), activity.getString(R.string.AddCameras))
-        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
-        assertTrue(AppSession.waitFor { LayoutsScreens.findText(screen(activity), "Parking Lot") != null })
-
-        var row = LayoutsScreens.findText(screen(activity), "Parking Lot")!!
-        while (row !is EenDeviceRow) row = row.parent as View
-        AppSession.tap(row.findViewById(R.id.content))
+        val activity = openAddCameras()
+        AppSession.tap(row(activity, "Parking Lot").findViewById(R.id.content))
         AppSession.tap(screen(activity).findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { paneCameras("lay-entrances") == listOf("cam-front", "cam-lobby", "cam-parking") })
         // Saved: the screen closes and the layout shows the added camera with the others.
@@ -79,18 +73,14 @@ class LayoutEditTest {
 
     @Test
     fun sortTheAddCamerasListZToA() {
-        val activity = openLayout("Entrances")
-        LayoutsScreens.moreMenu(screen(activity), activity.getString(R.string.AddCameras))
-        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
-        val names = { AppSession.visibleTexts(screen(activity).findViewById(R.id.content)).filter { it in cameras } }
-        assertTrue(AppSession.waitFor { names() == cameras })
+        val activity = openAddCameras()
 
         // The tick stands beside the order in use, as in the dashboard's sort menu: A to Z, then Z to A once picked.
         AppSession.tap(screen(activity).findViewById(R.id.img_sort))
         assertTrue("A to Z in use, not ticked", popupItemChecked(activity.getString(R.string.AscendingSort)))
         assertFalse("Z to A not in use, ticked", popupItemChecked(activity.getString(R.string.DescendingSort)))
         LayoutsScreens.popupItem(activity.getString(R.string.DescendingSort))
-        assertTrue(names().toString(), AppSession.waitFor { names() == cameras.reversed() })
+        assertTrue(listed(activity).toString(), AppSession.waitFor { listed(activity) == cameras.reversed() })
         AppSession.tap(screen(activity).findViewById(R.id.img_sort))
         assertTrue("Z to A in use, not ticked", popupItemChecked(activity.getString(R.string.DescendingSort)))
         assertFalse("A to Z not in use, ticked", popupItemChecked(activity.getString(R.string.AscendingSort)))
@@ -98,23 +88,19 @@ class LayoutEditTest {
 
     @Test
     fun searchTheAddCamerasList() {
-        val activity = openLayout("Entrances")
-        LayoutsScreens.moreMenu(screen(activity), activity.getString(R.string.AddCameras))
-        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
-        val rows = { AppSession.visibleTexts(screen(activity).findViewById(R.id.content)).filter { it in cameras } }
-        assertTrue(AppSession.waitFor { rows() == cameras })
+        val activity = openAddCameras()
 
         // "lo" finds Lobby, ticked as in the layout, and Parking Lot, ticked here; a word matching none says so.
         AppSession.tap(screen(activity).findViewById(R.id.img_search))
         search(screen(activity), "lo")
-        assertTrue(rows().toString(), AppSession.waitFor { rows() == listOf("Lobby", "Parking Lot") })
+        assertTrue(listed(activity).toString(), AppSession.waitFor { listed(activity) == listOf("Lobby", "Parking Lot") })
         assertTrue(row(activity, "Lobby").isCheckBoxChecked())
         AppSession.tap(row(activity, "Parking Lot").findViewById(R.id.content))
         search(screen(activity), "attic")
         assertTrue(AppSession.waitFor { activity.getString(R.string.NoMatchingCameras) in AppSession.visibleTexts(screen(activity)) })
         // Cancelled, the search lists all again, and the save stores the ticks made before and during it.
         AppSession.tap(screen(activity).findViewById(R.id.img_back))
-        assertTrue(rows().toString(), AppSession.waitFor { rows() == cameras })
+        assertTrue(listed(activity).toString(), AppSession.waitFor { listed(activity) == cameras })
         AppSession.tap(screen(activity).findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { paneCameras("lay-entrances") == listOf("cam-front", "cam-lobby", "cam-parking") })
     }
@@ -151,6 +137,18 @@ class LayoutEditTest {
     }
 
     private val cameras = listOf("Front Door", "Lobby", "Parking Lot", "Warehouse")
+
+    /** Entrances → More options → Add cameras, once its list shows the account's cameras. */
+    private fun openAddCameras(): MainActivity {
+        val activity = openLayout("Entrances")
+        LayoutsScreens.moreMenu(screen(activity), activity.getString(R.string.AddCameras))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
+        assertTrue(AppSession.waitFor { listed(activity) == cameras })
+        return activity
+    }
+
+    /** The cameras the Add cameras list shows, in its order. */
+    private fun listed(activity: MainActivity) = AppSession.visibleTexts(screen(activity).findViewById(R.id.content)).filter { it in cameras }
 
     private fun row(activity: MainActivity, name: String): EenDeviceRow {
         var row = LayoutsScreens.findText(screen(activity), name)!!
