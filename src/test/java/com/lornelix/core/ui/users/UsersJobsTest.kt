@@ -319,6 +319,36 @@ class UsersJobsTest {
         } })
     }
 
+    @Test
+    fun camerasSearchMatchingNothingSaysSo() = searchMatchingNothing(R.id.cameras, R.id.userAddCamerasFragment, "Front Door", "quokka", R.string.NoMatchingCameras)
+
+    @Test
+    fun layoutsSearchMatchingNothingSaysSo() = searchMatchingNothing(R.id.layouts, R.id.layoutAccessFragment, "Outside", "xylophone", R.string.NoResults)
+
+    @Test
+    fun locationsSearchMatchingNothingSaysSo() = searchMatchingNothing(R.id.locations, R.id.userAddLocationsFragment, "Depot", "tundra", R.string.NoResults)
+
+    /**
+     * Opens the grant list from Jamie's details and searches [word], which matches nothing: the empty state tells
+     * why under the toolbar. Clearing the search brings [item] back with no empty state or loader behind it.
+     */
+    private fun searchMatchingNothing(row: Int, destination: Int, item: String, word: String, reason: Int) {
+        val activity = openUsers()
+        openUser(activity, "Jamie Lee").tapRow(row)
+        assertTrue(AppSession.waitForDestination(activity, destination))
+        val screen = current<Fragment>(activity).requireView()
+        assertTrue(AppSession.waitFor { item in AppSession.visibleTexts(screen) })
+        AppSession.tap(screen.findViewById(R.id.img_search))
+        search(screen, word)
+        val state = screen.findViewById<View>(R.id.empty_state)
+        assertTrue(AppSession.waitFor { activity.getString(reason) in AppSession.visibleTexts(screen) })
+        assertTrue(AppSession.where(state), AppSession.reachable(state) && state.top >= toolbar(screen).bottom)
+        AppSession.tap(screen.findViewById(R.id.search_clear_click_area))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertTrue(AppSession.waitFor { item in AppSession.visibleTexts(screen) })
+        assertFalse(state.isShown || screen.findViewById<View>(R.id.loader).isShown)
+    }
+
     /** Opens the grant list from Jamie's details, ticks [item], saves: one bulk call creates the grant. */
     private fun grantFromDetails(row: Int, destination: Int, item: String, type: String, resourceId: String) {
         val activity = openUsers()

@@ -63,6 +63,7 @@ class UserAddCamerasFragment :
 
     private fun collectSearch() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { collectSearchSettings() }
             viewModel.requestSettingsFlow.collect {
                 // Each search emission restarts paging from the first page.
                 adapter.refresh()
@@ -77,6 +78,7 @@ class UserAddCamerasFragment :
 
     private fun collectLoadState() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { collectLoadStates() }
             adapter.loadStateFlow.collect { loadState ->
                 binding.progress.setLoading(loadState.refresh is LoadState.Loading)
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Collect the paging state as produced by the `adapter` and propagate it to the displayed
  * widgets in the `binding`.
  */
-private suspend fun LayoutAccessFragment.collectLoadStates() =
+internal suspend fun LayoutAccessFragment.collectLoadStates() =
     adapter?.loadStateFlow?.collectLatest { loadStates ->
         loadStates.bindPagingState(
             binding.loader,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Shows the empty state reason that fits the current search query.
  */
-private suspend fun LayoutAccessFragment.collectSearchSettings(): Unit =
+internal suspend fun LayoutAccessFragment.collectSearchSettings(): Unit =
     viewModel.requestSettingsFlow.collectLatest {
         binding.emptyState.setReason(
             when {

@@ -81,6 +81,7 @@ class LayoutAccessFragment :
 
     private fun collectLoadState() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { collectLoadStates() }
             adapter?.loadStateFlow?.collectLatest {
                 // Only refresh loads drive the progress indicator. Append loads do not.
                 binding.progress.setLoading(it.refresh is LoadState.Loading)
@@ -90,6 +91,7 @@ class LayoutAccessFragment :
 
     private fun collectSearch() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { collectSearchSettings() }
             // Every new query refreshes the adapter, so paging restarts from the first page.
             viewModel.requestSettingsFlow.collectLatest { adapter?.refresh() }
         }

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.users.details.locations
 import com.lornelix.core.component.EenEmptyState
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun UserAddLocationsFragment.collectSearch() {
+internal suspend fun UserAddLocationsFragment.collectSearchSettings() {
     viewModel.requestSettingsFlow.collectLatest { settings ->
         binding.emptyState.setReason(
             when {

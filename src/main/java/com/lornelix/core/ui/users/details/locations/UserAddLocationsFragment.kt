@@ -101,6 +101,7 @@ class UserAddLocationsFragment : BindingFragment<UserAddLocationsBinding>(UserAd
 
     private fun collectSearch(): Job = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { collectSearchSettings() }
             // Each new search result list scrolls back to the top so the first matches are
             // visible.
             viewModel.requestSettingsFlow.drop(1).collectLatest {
