@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -310,6 +311,12 @@ class ProfileTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
         assertTrue(user(), user().contains("\"notify_period\":[\"0-2140-0625\""))
         assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CustomHours)))
+        // Opened again, the fields read the hours saved.
+        openRow(activity, R.string.When)
+        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
+        assertTrue(AppSession.visibleTexts(activity.window.decorView).containsAll(listOf("9:40 PM", "6:25 AM")))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
 
         answered(activity) { openRow(activity, R.string.Low) }
         assertTrue(AppSession.waitFor { user().contains("\"notify_levels\":[1,2]") })
@@ -422,6 +429,34 @@ class ProfileTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.profilePreviewFragment))
         openRow(activity, R.string.ShowMotionBoxes)
         assertTrue(AppSession.waitFor { userJson().contains("\"motion_boxes\":1") })
+    }
+
+    /** On a phone set to 24-hour time, custom notify hours open again as picked, and a change of the end keeps the start. */
+    @Test
+    fun customNotifyHoursOpenAgainIn24HourTime() {
+        ShadowSettings.set24HourTimeFormat(true)
+        val (activity, _) = openProfile("reseller.admin@example.com", "reseller-pass-1")
+        fun user() = userJson("u-reseller")
+        val root = activity.window.decorView
+        openRow(activity, R.string.NotifyOnAlerts)
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+        openRow(activity, R.string.When)
+        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
+        clickText(root, activity.getString(R.string.CustomHours))
+        // The wheels start at 10:30, with no AM/PM.
+        pickTime(activity.findViewById(R.id.picker_custom_hour_start), 10, -15)
+        pickTime(activity.findViewById(R.id.picker_custom_hour_end), -5, 20)
+        clickText(root, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+        assertTrue(user(), user().contains("\"notify_period\":[\"0-2015-0550\""))
+
+        openRow(activity, R.string.When)
+        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
+        assertTrue(AppSession.visibleTexts(root).toString(), AppSession.visibleTexts(root).containsAll(listOf("20:15", "5:50")))
+        pickTime(activity.findViewById(R.id.picker_custom_hour_end), -3, -20)
+        clickText(root, activity.getString(R.string.Save))
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+        assertTrue(user(), user().contains("\"notify_period\":[\"0-2015-0710\""))
     }
 
     /** Types [text] into a field, as a person does once it is on screen. */
