@@ -333,11 +333,7 @@ class UsersJobsTest {
      * why under the toolbar. Clearing the search brings [item] back with no empty state or loader behind it.
      */
     private fun searchMatchingNothing(row: Int, destination: Int, item: String, word: String, reason: Int) {
-        val activity = openUsers()
-        openUser(activity, "Jamie Lee").tapRow(row)
-        assertTrue(AppSession.waitForDestination(activity, destination))
-        val screen = current<Fragment>(activity).requireView()
-        assertTrue(AppSession.waitFor { item in AppSession.visibleTexts(screen) })
+        val (activity, screen) = openGrantList(row, destination, item)
         AppSession.tap(screen.findViewById(R.id.img_search))
         search(screen, word)
         val state = screen.findViewById<View>(R.id.empty_state)
@@ -351,11 +347,7 @@ class UsersJobsTest {
 
     /** Opens the grant list from Jamie's details, ticks [item], saves: one bulk call creates the grant. */
     private fun grantFromDetails(row: Int, destination: Int, item: String, type: String, resourceId: String) {
-        val activity = openUsers()
-        openUser(activity, "Jamie Lee").tapRow(row)
-        assertTrue(AppSession.waitForDestination(activity, destination))
-        val screen = current<Fragment>(activity).requireView()
-        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen).contains(item) })
+        val (activity, screen) = openGrantList(row, destination, item)
         AppSession.clickText(screen, item)
         AppSession.tap(screen.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.userDetailsFragment))
@@ -366,6 +358,16 @@ class UsersJobsTest {
         val details = current<Fragment>(activity).requireView()
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.SavedSuccessfully)) })
         details.hashCode()
+    }
+
+    /** Opens the grant list behind [row] of Jamie's details and waits for [item] in it; gives the activity and the list's screen. */
+    private fun openGrantList(row: Int, destination: Int, item: String): Pair<MainActivity, View> {
+        val activity = openUsers()
+        openUser(activity, "Jamie Lee").tapRow(row)
+        assertTrue(AppSession.waitForDestination(activity, destination))
+        val screen = current<Fragment>(activity).requireView()
+        assertTrue(AppSession.waitFor { item in AppSession.visibleTexts(screen) })
+        return activity to screen
     }
 
     /** Opens a user's details from the list by tapping the row that shows [name]. */
