@@ -504,8 +504,10 @@ final class Endpoints {
             case "PATCH", "PUT" -> {
                 JsonObject body = h.jsonObject();
                 if (Layouts.refused(h, collection, body, false)) return;
-                if (collection.equals("users")) Users.applyStatus(body);
-                if (collection.equals("users")) Users.applyLoginSchedule(record, body);
+                if (collection.equals("users")) {
+                    Users.applyStatus(body);
+                    Users.applyLoginSchedule(record, body);
+                }
                 State.merge(record, body);
                 if (collection.equals("cameras") && body.has("on")) applyOnOff(record);
                 h.noContent();

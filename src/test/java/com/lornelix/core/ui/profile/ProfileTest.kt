@@ -300,8 +300,7 @@ class ProfileTest {
         val whenRow = activity.findViewById<EenTextRow>(R.id.whenRow)
         assertFalse(overlap(whenRow.binding.header, whenRow.binding.subHeader))
 
-        openRow(activity, R.string.When)
-        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
+        openWhen(activity)
         clickText(activity.window.decorView, activity.getString(R.string.CustomHours))
         // A finger's drags on the drawn wheels of each time's dialog (11:30 PM at first) pick the time, AM/PM too.
         pickTime(activity.findViewById(R.id.picker_custom_hour_start), -2, 10)
@@ -312,8 +311,7 @@ class ProfileTest {
         assertTrue(user(), user().contains("\"notify_period\":[\"0-2140-0625\""))
         assertTrue(AppSession.visibleTexts(activity.window.decorView).contains(activity.getString(R.string.CustomHours)))
         // Opened again, the fields read the hours saved.
-        openRow(activity, R.string.When)
-        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
+        openWhen(activity)
         assertTrue(AppSession.visibleTexts(activity.window.decorView).containsAll(listOf("9:40 PM", "6:25 AM")))
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
@@ -440,8 +438,7 @@ class ProfileTest {
         val root = activity.window.decorView
         openRow(activity, R.string.NotifyOnAlerts)
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
-        openRow(activity, R.string.When)
-        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
+        openWhen(activity)
         clickText(root, activity.getString(R.string.CustomHours))
         // The wheels start at 10:30, with no AM/PM.
         pickTime(activity.findViewById(R.id.picker_custom_hour_start), 10, -15)
@@ -450,13 +447,18 @@ class ProfileTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
         assertTrue(user(), user().contains("\"notify_period\":[\"0-2015-0550\""))
 
-        openRow(activity, R.string.When)
-        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
+        openWhen(activity)
         assertTrue(AppSession.visibleTexts(root).toString(), AppSession.visibleTexts(root).containsAll(listOf("20:15", "5:50")))
         pickTime(activity.findViewById(R.id.picker_custom_hour_end), -3, -20)
         clickText(root, activity.getString(R.string.Save))
         assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
         assertTrue(user(), user().contains("\"notify_period\":[\"0-2015-0710\""))
+    }
+
+    /** From the Notify screen, opens When, the notify period's screen. */
+    private fun openWhen(activity: MainActivity) {
+        openRow(activity, R.string.When)
+        assertTrue(AppSession.waitForDestination(activity, R.id.notifyFragment))
     }
 
     /** Types [text] into a field, as a person does once it is on screen. */

@@ -124,8 +124,10 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
                     // Start and end times sit at fixed offsets of the stored period
                     val start = s1.substring(2, 6)
                     val end = s1.substring(7)
-                    binding.pickerCustomHourStart.setText(if (!is24h) AccessHelper.reformatTime(start) else viewModel.formatTime(start.substring(0, 2), start.substring(2), "", is24h))
-                    binding.pickerCustomHourEnd.setText(if (!is24h) AccessHelper.reformatTime(end) else viewModel.formatTime(end.substring(0, 2), end.substring(2), "", is24h))
+                    // At 24 hours a stored time is written as the wheels write it, which Save reads back.
+                    fun shown(time: String) = if (!is24h) AccessHelper.reformatTime(time) else viewModel.formatTime(time.substring(0, 2), time.substring(2), "", is24h)
+                    binding.pickerCustomHourStart.setText(shown(start))
+                    binding.pickerCustomHourEnd.setText(shown(end))
                 }
             }
         }
