@@ -122,8 +122,13 @@ final class Legacy {
         out.addProperty("email", State.str(u, "email"));
         out.addProperty("phone", State.str(u, "phone"));
         // is_master follows the session's active account: a reseller switched into a sub-account is not master there.
-        String activeType = State.str(state.collection("accounts").get(session.accountId), "type");
+        JsonObject active = state.collection("accounts").get(session.accountId);
+        String activeType = State.str(active, "type");
         out.addProperty("is_master", activeType != null && !activeType.equals("endUserAccount") ? 1 : 0);
+        // The active account's work days and hours, which the notify period's fixed choices are built from.
+        JsonObject work = active != null && active.has("_legacy") ? active.getAsJsonObject("_legacy") : new JsonObject();
+        if (work.has("work_days")) out.add("account_work_days", work.get("work_days").deepCopy());
+        if (work.has("work_hours")) out.add("account_work_hours", work.get("work_hours").deepCopy());
         JsonObject status = u.has("status") && u.get("status").isJsonObject() ? u.getAsJsonObject("status") : null;
         out.addProperty("is_active", status == null || "active".equals(State.str(status, "loginStatus")) ? 1 : 0);
         JsonArray perms = State.arr(u, "_legacyPermissions");

@@ -168,13 +168,13 @@ object AccessHelper {
         }
         profile.accountWorkHours?.let {
             if (it.size > 1) {
-                definedHours["24 hours"] = arrayOf("", "", "", "", "", "", "")
+                definedHours["24 hours"] = Array(7) { "$it" }
                 definedHours[workHoursLabel] = workHoursList.toTypedArray()
                 definedHours[nonWorkHoursLabel] = nonWorkHoursList.toTypedArray()
             }
         } ?: run {
             // No work hours on the account: fall back to the default day sets
-            definedHours["24 hours"] = arrayOf("", "", "", "", "", "", "")
+            definedHours["24 hours"] = Array(7) { "$it" }
             definedHours[workHoursLabel] = arrayOf("", "", "", "", "", "")
             definedHours[nonWorkHoursLabel] = arrayOf("", "", "", "", "", "", "")
         }
@@ -196,7 +196,7 @@ object AccessHelper {
 
         return when (dayType) {
             workHoursLabel -> Array(count) { "$it-$from-$to" }
-            nonWorkHoursLabel -> Array(count) { "$it-$to-$from" } + Array(7 - count) { "$it" }
+            nonWorkHoursLabel -> Array(count) { "$it-$to-$from" } + Array(7 - count) { "${count + it}" }
             customHoursLabel -> Array(7) { "$it-$custom" }
             else -> Array(7) { "$it" }
         }

@@ -455,6 +455,40 @@ class ProfileTest {
         assertTrue(user(), user().contains("\"notify_period\":[\"0-2015-0710\""))
     }
 
+    /**
+     * When's fixed choices follow the account's work days (Monday to Friday) and hours (9:00 to 17:00): each one saved
+     * opens again chosen, with its description, and the Notify screen names it.
+     */
+    @Test
+    fun fixedNotifyPeriodsOpenAgainAsChosen() {
+        val (activity, _) = openProfile("casey.nguyen@harbor.example", "harbor-pass-1")
+        val root = activity.window.decorView
+        openRow(activity, R.string.NotifyOnAlerts)
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+        fun choose(label: Int, description: String, stored: String) {
+            openWhen(activity)
+            clickText(root, activity.getString(label))
+            clickText(root, activity.getString(R.string.Save))
+            assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+            assertTrue(userJson("u-harbor"), userJson("u-harbor").contains("\"notify_period\":$stored"))
+            assertTrue(AppSession.visibleTexts(root).contains(activity.getString(label)))
+            openWhen(activity)
+            assertTrue(AppSession.visibleTexts(root).toString(), AppSession.visibleTexts(root).contains(description))
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+        }
+        val weekdays = (0..4).map { "\"$it-%s\"" }
+        choose(
+            R.string.WorkHours, activity.getString(R.string.NotifyAlertWorking) + "\n(Mon - Fri, 9:00 AM - 5:00 PM)",
+            weekdays.joinToString(",", "[", "]") { it.format("0900-1700") },
+        )
+        choose(
+            R.string.NonWorkHours, activity.getString(R.string.NotifyAlertNotWorking),
+            weekdays.joinToString(",", "[", ",\"5\",\"6\"]") { it.format("1700-0900") },
+        )
+        choose(R.string.Hours24, activity.getString(R.string.NotifyAlertAllTime), (0..6).joinToString(",", "[", "]") { "\"$it\"" })
+    }
+
     /** From the Notify screen, opens When, the notify period's screen. */
     private fun openWhen(activity: MainActivity) {
         openRow(activity, R.string.When)
