@@ -4,6 +4,7 @@ import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.Cookie
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
+import java.util.Locale
 
 /**
  * SessionCookies builds the session cookies from the values held by the [SessionManager].
@@ -21,11 +22,11 @@ class SessionCookies(private val sessionManager: SessionManager = SessionManager
         const val AUTH_KEY_COOKIE = "auth_key"
         const val ACCESS_TOKEN_COOKIE = "access_token"
         const val SECURE_FLAG = "Secure"
-        const val DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss Z"
+        const val DATE_TIME_PATTERN = "EEE, dd MMM yyyy HH:mm:ss 'GMT'"
         const val API_URL_FORMAT = "https://%s/api/v3.0"
     }
 
-    private val dateTimeFormatter = DateTimeFormat.forPattern(DATE_TIME_PATTERN)
+    private val dateTimeFormatter = DateTimeFormat.forPattern(DATE_TIME_PATTERN).withZoneUTC().withLocale(Locale.US)
 
     /**
      * createCookie creates the cookies with the name of cookie, cookie value, and expiry time.
