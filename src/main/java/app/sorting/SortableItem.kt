@@ -10,7 +10,7 @@ abstract class SortableItem : Comparable<SortableItem> {
         val r = rank.compareTo(other.rank)
         return if (r == 0) {
             // Equal ranks: an unlocked item sorts after a locked one.
-            if (!isLocked && other.isLocked) 1 else r
+            if (!isLocked && other.isLocked) 1 else if (isLocked && !other.isLocked) -1 else r
         } else {
             r
         }
