@@ -30,6 +30,8 @@ open class SwipeTouchListener(context: Context) : View.OnTouchListener {
     protected open fun onTap() {}
 
     private inner class SwipeGestureListener : GestureDetector.SimpleOnGestureListener() {
+        override fun onDown(e: MotionEvent): Boolean = true
+
         override fun onFling(
             e1: MotionEvent?,
             e2: MotionEvent,
