@@ -40,8 +40,8 @@ open class LocationService(context: Context) : Service(), LocationListener {
     fun findLastLocation(provider: String?): Location? {
         // Returns null without requesting updates when the provider is null or disabled.
         if (provider != null && locationManager!!.isProviderEnabled(provider)) {
-            // Registers this as the listener, but onLocationChanged ignores updates, so only the
-            // last known fix is returned.
+            // Registers this as the listener until the last known fix is read; onLocationChanged
+            // ignores updates, so only the last known fix is returned.
             locationManager!!.requestLocationUpdates(
                     provider,
                     MIN_TIME,
@@ -50,6 +50,7 @@ open class LocationService(context: Context) : Service(), LocationListener {
             )
             if (locationManager != null) {
                 val location = locationManager!!.getLastKnownLocation(provider)
+                locationManager!!.removeUpdates(this)
                 // Keeps the previous lastLocation when no fix exists; reading it before any
                 // assignment throws.
                 if (location != null) {
