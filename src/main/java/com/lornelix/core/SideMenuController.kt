@@ -270,7 +270,8 @@ class SideMenuController(
             // row.
             if (SessionManager.user?.canEditUsers == 1) {
                 activity.findViewById<View>(R.id.usersSideMenuButton)
-                    .findViewById<TextView>(R.id.badgeTextView).text = masterCount.toString()
+                    .findViewById<TextView>(R.id.badgeTextView).text =
+                    AppModule.getInstance().getBadgeCounts().getUsersCount()?.toInt()?.toString()
                 activity.findViewById<View>(R.id.usersSideMenuButton)
                     .findViewById<TextView>(R.id.badgeTextView).visibility = View.VISIBLE
                 activity.findViewById<View>(R.id.usersSideMenuButton)
