@@ -96,8 +96,8 @@ public class VideoSearchNavDirections {
       if (other == null || other !is ActionToVideoSearchTimeBreakup) return false
 
       if (dateTimeUTC != other.dateTimeUTC) return false
-      if (queryFilters != other.queryFilters) return false
-      if (filters != other.filters) return false
+      if (!queryFilters.contentEquals(other.queryFilters)) return false
+      if (!filters.contentEquals(other.filters)) return false
       if (type != other.type) return false
       if (itemId != other.itemId) return false
       if (itemName != other.itemName) return false
