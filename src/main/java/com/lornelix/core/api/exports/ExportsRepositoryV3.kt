@@ -2,6 +2,7 @@ package com.lornelix.core.api.exports
 
 import com.lornelix.core.model.exports.ExportDetails
 import com.lornelix.core.model.exports.RetryStrategy
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -20,10 +21,10 @@ class ExportsRepositoryV3(
         exportId: String,
         strategy: RetryStrategy
     ): Result<Response<ResponseBody>> {
-        // Failures, cancellation included, come back as a failed Result, while createExport lets
+        // Failures other than cancellation come back as a failed Result, while createExport lets
         // exceptions propagate to the caller.
         return runCatching {
             api.copyExport(strategy.retryStrategy, exportId)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
