@@ -93,7 +93,7 @@ class FeedCamerasForLayoutPagingSource(
     private suspend fun fetchCameras(cameraIds: List<String>): List<Camera> {
         val response = cameraRepository.getCameras(
             cameraIncludes,
-            20,
+            maxOf(20, cameraIds.size),
             null,
             null,
             null,
