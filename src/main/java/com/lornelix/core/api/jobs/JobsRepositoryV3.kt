@@ -54,11 +54,17 @@ class JobsRepositoryV3(
         val response = withCacheAndUpdates(
             fetch = {
                 val since = lastUpdateTimestamp.takeIf { dao.getAll().isNotEmpty() }
-                val page1 = api.getDownloadJobs(limit, null, userId, sort, since)
-                page1.results.forEach {
+                var page = api.getDownloadJobs(limit, cursor, userId, sort, since)
+                val jobs = page.results.toMutableList()
+                // The list holds every job, so the later pages are fetched here too.
+                while (!page.nextPageToken.isNullOrEmpty()) {
+                    page = api.getDownloadJobs(limit, page.nextPageToken, userId, sort, since)
+                    jobs += page.results
+                }
+                jobs.forEach {
                     dao.insert(it)
                 }
-                page1.results
+                jobs
             },
             readCache = {
                 dao.getAll()
