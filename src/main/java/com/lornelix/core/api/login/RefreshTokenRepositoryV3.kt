@@ -195,7 +195,7 @@ class RefreshTokenRepositoryV3(
    */
   private fun Response<*>.parseVmsError(): VMSErrorV3 {
     val error = errorBody()?.string()?.let { json ->
-      Gson().fromJson(json, OauthErrorV3::class.java)
+      runCatching { Gson().fromJson(json, OauthErrorV3::class.java) }.getOrNull()
     }?.error ?: raw().message
     return VMSErrorV3(raw().code, generalMessage = "${raw().code} $error")
   }
