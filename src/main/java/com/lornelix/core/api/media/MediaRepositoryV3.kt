@@ -77,7 +77,7 @@ class MediaRepositoryV3(
                 startParam,
                 endParam,
                 includeParam,
-                null,
+                cameraId,
                 limit,
                 true,
                 "main",
