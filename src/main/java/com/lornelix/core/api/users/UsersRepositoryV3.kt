@@ -90,7 +90,7 @@ class UsersRepositoryV3(
     override suspend fun updateUserEmail(
         userId: String,
         email: String?,
-    ): Response<ResponseBody> = api.updateUser(userId, UserRequest(null, null, null, email))
+    ): Response<ResponseBody> = api.updateUser(userId, UserRequest(null, null, email))
 
     override suspend fun updateLoginSchedule(
         userId: String,
