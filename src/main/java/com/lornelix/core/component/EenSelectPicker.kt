@@ -39,10 +39,11 @@ class EenSelectPicker @JvmOverloads constructor(
         get() = binding.values.displayedValues.toList()
         set(value) {
             val size = value.size
-            binding.values.displayedValues = value.toTypedArray()
+            binding.values.displayedValues = null
             binding.values.minValue = 0
             // Indices run 0 to size minus one, so three values give the range 0..2.
             binding.values.maxValue = size - 1
+            binding.values.displayedValues = value.toTypedArray()
         }
 
     var selectedValue: Int
