@@ -187,7 +187,7 @@ class EenToolbar @JvmOverloads constructor(
     }
 
     // region properties
-    var showVideoSearchBar: Boolean = false
+    var showVideoSearchBar: Boolean = binding.smartVideoSearchBar.isVisible
         set(value) {
             field = value
             // Visibility and search enablement always change together.
@@ -223,12 +223,12 @@ class EenToolbar @JvmOverloads constructor(
             binding.searchContainer.isVisible = value
         }
 
-    var showSearchButton = false
+    var showSearchButton = binding.imgSearch.isVisible
         set(value) {
             field = value
             binding.imgSearch.visibility = if (field) VISIBLE else GONE
         }
-    var showMore = false
+    var showMore = binding.imgMore.isVisible
         set(value) {
             field = value
             binding.imgMore.visibility = if (field) VISIBLE else GONE
@@ -241,25 +241,25 @@ class EenToolbar @JvmOverloads constructor(
         }
 
 
-    var showCustom = false
+    var showCustom = binding.imgCustom.isVisible
         set(value) {
             field = value
             binding.imgCustom.visibility = if (field) VISIBLE else GONE
         }
 
-    var showCustomStart = false
+    var showCustomStart = binding.imgCustomStart.isVisible
         set(value) {
             field = value
             binding.imgCustomStart.visibility = if (field) VISIBLE else GONE
         }
 
-    var showTextButton = false
+    var showTextButton = binding.btnText.isVisible
         set(value) {
             field = value
             binding.btnText.visibility = if (field) VISIBLE else GONE
         }
 
-    var showSnapshot = false
+    var showSnapshot = binding.snapshotContainer.isVisible
         set(value) {
             field = value
             binding.snapshotContainer.visibility = if (field) VISIBLE else GONE
