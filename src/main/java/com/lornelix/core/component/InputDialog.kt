@@ -55,9 +55,9 @@ class InputDialog(
         }
 
         inputDialogValue.requestFocus()
-        // ownerActivity is null unless an owner activity was set, and then the keyboard is not
-        // requested.
-        val imgr = ownerActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        // The input method manager is taken from the dialog's own context, so an owner activity
+        // is not needed.
+        val imgr = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imgr?.showSoftInput(inputDialogValue, InputMethodManager.SHOW_IMPLICIT)
     }
 }
