@@ -25,6 +25,7 @@ class PickerAdapter : ListAdapter<PickerItem, PickerAdapter.PickerViewHolder>(Pi
             binding.selectionRow.header = item.title
             binding.selectionRow.onProgress(position)
             binding.selectionRow.setOnClickListener { _ ->
+                val currentPosition = holder.bindingAdapterPosition
                 if (!item.selected) {
                     // Items are changed in place, so DiffUtil would see no content change. That is
                     // why the whole list is rebound.
@@ -33,8 +34,8 @@ class PickerAdapter : ListAdapter<PickerItem, PickerAdapter.PickerViewHolder>(Pi
                     }
                     item.selected = true
                     notifyDataSetChanged()
-                    // This is the position captured at bind time.
-                    onItemSelected?.invoke(position)
+                    // This is the holder's position at click time.
+                    onItemSelected?.invoke(currentPosition)
                 }
             }
             binding.selectionRow.isSelected = item.selected
