@@ -21,6 +21,8 @@ class RetainableTabLayout @JvmOverloads constructor(
         setOnTouchListener(::consumeTouchEvent)
     }
 
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = true
+
     private var lastSelectedPosition: Int = NO_POSITION
 
     override fun removeAllTabs() {
