@@ -154,8 +154,10 @@ class BridgeManager(
         // Socket work runs on the IO dispatcher. The previous check is cancelled first so only the
         // newest job is tracked.
         keepAliveJob = CoroutineScope(Dispatchers.IO).launch {
+            var socket: Socket? = null
             try {
-                val socket = Socket(host, port)
+                socket = Socket(host, port)
+                socket.soTimeout = TimeUnit.SECONDS.toMillis(PERIOD).toInt()
                 val writer = PrintWriter(socket.getOutputStream(), true)
                 val reader = BufferedReader(InputStreamReader(socket.getInputStream()))
 
@@ -174,6 +176,7 @@ class BridgeManager(
                     handleState(context, BridgeState.Connected)
                 }
             } catch (e: Exception) {
+                socket?.close()
                 // Any failure reports Disconnected, including a refused connection when nothing
                 // listens on the port.
                 handleState(context, BridgeState.Disconnected)
@@ -189,6 +192,7 @@ class BridgeManager(
      * @param context Android context used to present UI when needed.
      * @param state Latest bridge state to process.
      */
+    @Synchronized
     private fun handleState(context: Context, state: BridgeState) {
         if (state is BridgeState.Connected) {
                 // Without this flag, every 3-second check would start another configurator while
@@ -293,9 +297,12 @@ class BridgeManager(
 
             // The bridge sends its nonce first, so the handshake must finish before the command
             // line is written.
-            handshake(reader, writer)
-            val response = exchange(json, classType, reader, writer)
-            socket.close()
+            val response = try {
+                handshake(reader, writer)
+                exchange(json, classType, reader, writer)
+            } finally {
+                socket.close()
+            }
             return@fromCallable response as T
         }
     }
@@ -316,9 +323,12 @@ class BridgeManager(
             val writer = PrintWriter(socket.getOutputStream(), true)
             val reader = BufferedReader(InputStreamReader(socket.getInputStream()))
 
-            handshake(reader, writer)
-            val response = exchange(json, BridgeResponse::class.java, reader, writer)
-            socket.close()
+            val response = try {
+                handshake(reader, writer)
+                exchange(json, BridgeResponse::class.java, reader, writer)
+            } finally {
+                socket.close()
+            }
 
             // A missing, empty or unparseable reply fails the Single instead of emitting null.
             if (response == null) {
