@@ -24,8 +24,10 @@ class ConsoleManager(val activity: Activity, private val textView: TextView, cle
         separatorGuideline.layoutParams = layoutParams
 
         clearConsoleButton.setOnClickListener {
-            lines.clear()
-            appendLine("Clear")
+            synchronized(this@ConsoleManager) {
+                lines.clear()
+                appendLine("Clear")
+            }
         }
     }
 
