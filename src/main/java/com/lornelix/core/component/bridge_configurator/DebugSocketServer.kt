@@ -31,6 +31,8 @@ suspend fun handleDebugSocketServer(manager :BridgeManager) {
         } catch (e: Exception)
         {
             println("SOCKET EXCEPTION $e")
+        } finally {
+            clientSocket.close()
         }
     }
     serverSocket.close()
