@@ -76,7 +76,11 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
                 // !! accesses on dhcp rely on this.
                 viewModel.personality.value = it.withDefaults()
                 binding.progressBar.visibility = View.GONE
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                binding.progressBar.visibility = View.GONE
+                Toast.makeText(activity, getString(R.string.Error), Toast.LENGTH_SHORT).show()
+            })
             .addTo(disposables)
     }
 
@@ -123,14 +127,14 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
     }
 
     private fun onDhcpOnClick(view: View) {
-        // Requires the personality to have loaded. Clicking earlier throws.
-        val personality: Personality = viewModel.personality.value!!
+        // Clicks made before the personality has loaded are ignored.
+        val personality: Personality = viewModel.personality.value ?: return
         personality.network?.camlan0?.dhcp = true
         viewModel.personality.value = personality
     }
 
     private fun onDhcpOffClick(view: View) {
-        val personality: Personality = viewModel.personality.value!!
+        val personality: Personality = viewModel.personality.value ?: return
         personality.network?.camlan0?.dhcp = false
         viewModel.personality.value = personality
     }
@@ -188,7 +192,7 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
     }
 
     override fun onTextButtonClick() {
-        val personality = viewModel.personality.value!!
+        val personality = viewModel.personality.value ?: return
 
         // A false dhcp flag replaces camlan0 with a bare manual entry, dropping any typed address
         // and netmask, and saves without validation. A true flag goes through validation first.
