@@ -46,6 +46,11 @@ class ChangePasswordBridgeConfiguratorFragment: BindingFragment<ChangePasswordBr
         ))
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onSearchIconClick(toolbar: EenToolbar) {
         super.onSearchIconClick(toolbar)
     }
@@ -113,7 +118,8 @@ class ChangePasswordBridgeConfiguratorFragment: BindingFragment<ChangePasswordBr
                         Toast.makeText(activity, getString(R.string.ErrorWhileSavingData), Toast.LENGTH_SHORT).show()
                     }
                 }, {
-
+                    binding.progressBar.visibility = View.GONE
+                    Toast.makeText(activity, getString(R.string.ErrorWhileSavingData), Toast.LENGTH_SHORT).show()
                 })
             .also {
                 disposables.add(it)
