@@ -90,4 +90,9 @@ class LoginBridgeConfiguratorFragment : BindingFragment<LoginBridgeConfiguratorB
                 }).addTo(disposables)
         }
     }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 }
