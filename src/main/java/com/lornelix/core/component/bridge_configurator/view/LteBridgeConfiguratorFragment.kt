@@ -126,20 +126,20 @@ class LteBridgeConfiguratorFragment :
         // Validate Monthly GB (bwcap)
         val number = Regex("\\d+")
         // Digits only, so "-3" or "2.5" are rejected before toInt. The cap must be at least 2.
-        if (wwan0?.bwcap == null || !number.matches(wwan0.bwcap!!) || wwan0.bwcap!!.toInt() < 2) {
+        if (wwan0?.bwcap == null || !number.matches(wwan0.bwcap!!) || (wwan0.bwcap!!.toIntOrNull() ?: 0) < 2) {
             return getString(R.string.InvalidMonthlyGB)
         }
 
         // Validate Month Begins (bwstart)
         if (wwan0.bwstart == null || !number.matches(wwan0.bwstart!!) ||
-            wwan0.bwstart!!.toInt() < 1 || wwan0.bwstart!!.toInt() > 28
+            (wwan0.bwstart!!.toIntOrNull() ?: 0) < 1 || wwan0.bwstart!!.toInt() > 28
         ) {
             return getString(R.string.InvalidMonthBegins)
         }
 
         // Validate Throttle To (bwthrottle)
         if (wwan0.bwthrottle == null || !number.matches(wwan0.bwthrottle!!) ||
-            wwan0.bwthrottle!!.toInt() < 2
+            (wwan0.bwthrottle!!.toIntOrNull() ?: 0) < 2
         ) {
             return getString(R.string.InvalidThrottleTo)
         }
@@ -182,7 +182,7 @@ class LteBridgeConfiguratorFragment :
             // LiveData.setValue notifies observers even for the same instance, so the detail text
             // refreshes.
             apnRowBridge.root.setOnClickListener { view ->
-                val personality = viewModel.personality.value!!
+                val personality = viewModel.personality.value ?: return@setOnClickListener
                 InputDialog(
                     context = view.context,
                     args = InputDialog.Args(
@@ -196,7 +196,7 @@ class LteBridgeConfiguratorFragment :
                 ).show()
             }
             monthlyRowBridge.root.setOnClickListener { view ->
-                val personality = viewModel.personality.value!!
+                val personality = viewModel.personality.value ?: return@setOnClickListener
                 InputDialog(
                     context = view.context,
                     args = InputDialog.Args(
@@ -211,7 +211,7 @@ class LteBridgeConfiguratorFragment :
                 ).show()
             }
             monthBeginsRowBridge.root.setOnClickListener { view ->
-                val personality = viewModel.personality.value!!
+                val personality = viewModel.personality.value ?: return@setOnClickListener
                 InputDialog(
                     context = view.context,
                     args = InputDialog.Args(
@@ -226,7 +226,7 @@ class LteBridgeConfiguratorFragment :
                 ).show()
             }
             throttleRowBridge.root.setOnClickListener { view ->
-                val personality = viewModel.personality.value!!
+                val personality = viewModel.personality.value ?: return@setOnClickListener
                 InputDialog(
                     context = view.context,
                     args = InputDialog.Args(
@@ -306,7 +306,7 @@ class LteBridgeConfiguratorFragment :
 
     override fun onTextButtonClick() {
         // Taken before validation so the same instance is serialized and sent.
-        val personality = viewModel.personality.value!!
+        val personality = viewModel.personality.value ?: return
 
         // Validate inputs
         val errorMessage = validateInputs()
@@ -372,8 +372,10 @@ class LteBridgeConfiguratorFragment :
                 viewModel.stringList.value = (data[2] as List<*>).filterIsInstance<String>()
                 binding.progressBar.visibility = View.GONE
             }, {
-                // Only logs, so the progress bar stays visible and no data is shown.
+                // Logs, hides the progress bar and tells the user; no data is shown.
                 it.printStackTrace()
+                binding.progressBar.visibility = View.GONE
+                Toast.makeText(activity, getString(R.string.Error), Toast.LENGTH_SHORT).show()
             })
             .addTo(disposables)
     }
