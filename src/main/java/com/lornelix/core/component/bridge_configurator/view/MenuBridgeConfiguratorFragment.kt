@@ -69,8 +69,9 @@ class MenuBridgeConfiguratorFragment :
                 // personality has an LTE modem (wwan0).
                 wifiRow.visibility = View.GONE
                 lteRow.visibility = if (status.personality?.network?.wwan0 != null) View.VISIBLE else View.GONE
-            }, {
-                // Failures while reading the bridge status are ignored
+            }, { error ->
+                // Failures while reading the bridge status are reported to the user
+                Toast.makeText(activity, error.localizedMessage ?: error.toString(), Toast.LENGTH_LONG).show()
             })
             .addTo(disposables)
 
@@ -119,10 +120,9 @@ class MenuBridgeConfiguratorFragment :
                 binding.progressBar.visibility = View.GONE
                 Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
                 activity?.supportFragmentManager?.popBackStack()
-            }, {
+            }, { error ->
                 binding.progressBar.visibility = View.GONE
-                Toast.makeText(activity, getString(R.string.FactoryResetSuccess), Toast.LENGTH_LONG).show()
-                activity?.supportFragmentManager?.popBackStack()
+                Toast.makeText(activity, error.localizedMessage ?: error.toString(), Toast.LENGTH_LONG).show()
             })
             .addTo(disposables)
 
@@ -210,14 +210,13 @@ class MenuBridgeConfiguratorFragment :
                             Toast.LENGTH_LONG
                         ).show()
                         activity?.supportFragmentManager?.popBackStack()
-                    }, {
+                    }, { error ->
                         progressBar.visibility = View.GONE
                         Toast.makeText(
                             activity,
-                            getString(R.string.RebootSuccess),
+                            error.localizedMessage ?: error.toString(),
                             Toast.LENGTH_LONG
                         ).show()
-                        activity?.supportFragmentManager?.popBackStack()
                     })
                     .addTo(disposables)
             }
