@@ -46,7 +46,7 @@ class WanBridgeConfiguratorFragment :
     }
 
     override fun onTextButtonClick() {
-        val personality = viewModel.personality.value!!
+        val personality = viewModel.personality.value ?: return
         // Replacing wan0 with a new object keeps only the method, so any static address, netmask,
         // gateway or DNS typed earlier is not sent; the other fields take BridgeNetwork's
         // defaults.
@@ -126,13 +126,13 @@ class WanBridgeConfiguratorFragment :
     }
 
     private fun onAutoClick(v: View) {
-        val personality = viewModel.personality.value!!
+        val personality = viewModel.personality.value ?: return
         personality.network?.wan0?.method = "auto"
         viewModel.personality.value = personality
     }
 
     private fun onManualClick(v: View) {
-        val personality = viewModel.personality.value!!
+        val personality = viewModel.personality.value ?: return
         personality.network?.wan0?.method = "manual"
         viewModel.personality.value = personality
     }
@@ -169,6 +169,12 @@ class WanBridgeConfiguratorFragment :
                 binding.progressBar.visibility = View.GONE
             }, {
                 it.printStackTrace()
+                binding.progressBar.visibility = View.GONE
+                Toast.makeText(
+                    activity,
+                    it.localizedMessage ?: it.toString(),
+                    Toast.LENGTH_SHORT
+                ).show()
             }).addTo(disposables)
     }
 
@@ -188,11 +194,12 @@ class WanBridgeConfiguratorFragment :
         }
 
         // Fewer than two DNS entries are replaced by two empty strings, so the set(0) and set(1)
-        // calls in the DNS listeners never go out of bounds; a lone existing entry is discarded.
-        if (normalizedPersonality.network?.wan0?.dns == null
-            || normalizedPersonality.network?.wan0?.dns!!.size < 2
-        ) {
-            normalizedPersonality.network?.wan0?.dns = mutableListOf("", "")
+        // calls in the DNS listeners never go out of bounds; a lone existing entry is kept as the
+        // primary.
+        val existingDns = normalizedPersonality.network?.wan0?.dns
+        if (existingDns == null || existingDns.size < 2) {
+            normalizedPersonality.network?.wan0?.dns =
+                mutableListOf(existingDns?.getOrNull(0) ?: "", "")
         }
 
         // A missing method defaults to manual, so the static fields are validated before any save.
