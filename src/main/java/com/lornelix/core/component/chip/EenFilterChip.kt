@@ -12,7 +12,7 @@ import com.google.android.material.chip.Chip
  * Represents filter selection chip
  */
 class EenFilterChip @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.style.Widget_MaterialComponents_Chip_Filter
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = com.google.android.material.R.attr.chipStyle
 ) : Chip(context, attrs, defStyleAttr) {
 
     init {
