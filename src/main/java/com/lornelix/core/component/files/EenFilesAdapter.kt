@@ -120,12 +120,15 @@ class EenFilesAdapter(
             }
             binding.subtitle.isVisible = args.buildSubtitle != null
 
-            // Directories show only the folder progress text; the bar and percentage are never
-            // bound for them.
+            // Directories show only the folder progress text; the bar and percentage are hidden
+            // for them.
             return if (mimeType == MimeType.DIRECTORY) {
                 binding.folderProgressText.isVisible = item.progress != null
+                binding.progressBar.isVisible = false
+                binding.progressText.isVisible = false
                 Unit
             } else {
+                binding.folderProgressText.isVisible = false
                 binding.bindProgress(item = item)
             }
         }
