@@ -43,12 +43,16 @@ class EenDownloadProgressRow @JvmOverloads constructor(
     }
 
     private fun updateStatus(job: DownloadJob) {
+        binding.startIcon.clearAnimation()
         when (val state = ProgressStateMapper.map(job)) {
             ProgressState.InQueue -> showInQueue()
             ProgressState.Failed -> showFailed()
-            // Idle only hides startIcon; statusText and progressFrame keep whatever an earlier
-            // bind left on them.
-            ProgressState.Idle -> binding.startIcon.visibility = View.GONE
+            // Idle hides startIcon, statusText and progressFrame.
+            ProgressState.Idle -> {
+                binding.startIcon.visibility = View.GONE
+                binding.statusText.visibility = GONE
+                binding.progressFrame.visibility = GONE
+            }
             is ProgressState.Started -> showProgress(state.progress)
             is ProgressState.PartiallyFailed -> showPartiallyFailed(state.successRate)
         }
