@@ -14,6 +14,7 @@ import extensions.lifecycleScope
 import com.lornelix.core.model.io.IOPort
 import com.lornelix.core.model.io.IOPortStatus
 import com.lornelix.hanwha.android.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -32,6 +33,9 @@ class EenIOPortsPanel @JvmOverloads constructor(
      */
     private val viewModel: EenIOPortsPanelViewModel?
         get() = findViewTreeViewModelStoreOwner()?.let { ViewModelProvider(it).get(EenIOPortsPanelViewModel::class.java) }
+
+    private var ioPortsJob: Job? = null
+    private var ioMessageJob: Job? = null
 
     fun collectIOMessage() = lifecycleScope.launch {
         viewModel?.messages?.collect(IOPortMessageCollector(this@EenIOPortsPanel))
@@ -61,8 +65,10 @@ class EenIOPortsPanel @JvmOverloads constructor(
         // list.
         viewModel?.setCameraIdAndPorts(cameraId, ioPorts)
         updatePortViews(ioPorts)
-        collectIOPorts()
-        collectIOMessage()
+        ioPortsJob?.cancel()
+        ioPortsJob = collectIOPorts()
+        ioMessageJob?.cancel()
+        ioMessageJob = collectIOMessage()
     }
 
     /**
