@@ -219,7 +219,10 @@ abstract class EenLivePreview @JvmOverloads constructor(
 
     private fun bindCurrentCamera(reconnect: Boolean) {
         val camera = camera ?: return
-        if (!canShowLivePreview()) return
+        if (!canShowLivePreview()) {
+            unbindCurrentCamera()
+            return
+        }
 
         streamJob?.cancel()
         val previews = bindStream(camera.id, streamTag, reconnect) ?: return
