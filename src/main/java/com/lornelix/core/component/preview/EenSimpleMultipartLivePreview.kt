@@ -11,6 +11,7 @@ import app.ui.binding.SimpleMultipartLivePreviewBinding
 import extensions.lifecycleScope
 import com.lornelix.core.model.device.Preview
 import com.lornelix.player_sdk.model.DataViewport
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -33,6 +34,8 @@ constructor(
 
     private var onNewTimestamp: (DateTime) -> Unit = {}
     private var onNewVideoSize: (EenSimpleMultipartLivePreviewViewModel.VideoSize) -> Unit = {}
+    private var imagesJob: Job? = null
+    private var videoSizeJob: Job? = null
 
     // Resolved again on every access; null when no ViewModelStoreOwner is set on this view or its
     // ancestors, and every viewModel call is then skipped.
@@ -68,9 +71,11 @@ constructor(
     ) {
         this.onNewTimestamp = onNewTimestamp
         this.onNewVideoSize = onNewVideoSize
-        // Each call launches another pair of collectors in lifecycleScope.
-        collectImages()
-        collectVideoSizeChange()
+        // Each call cancels the previous collectors and launches a new pair in lifecycleScope.
+        imagesJob?.cancel()
+        videoSizeJob?.cancel()
+        imagesJob = collectImages()
+        videoSizeJob = collectVideoSizeChange()
         viewModel?.bind(cameraId, multipartUrl, viewport, onMultipartStreamError)
     }
 
