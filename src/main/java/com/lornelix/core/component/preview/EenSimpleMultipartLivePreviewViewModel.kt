@@ -62,12 +62,16 @@ class EenSimpleMultipartLivePreviewViewModel constructor(
         // Stops the current stream before a new one is set up, so two streams never feed the same
         // flows.
         multipartStream?.stop()
+        streamJob?.cancel()
 
         streamJob = viewModelScope.launch {
-            // The URL is taken from initialUrl first, then the cached URL, and only then fetched.
+            // The URL is taken from initialUrl first, then the cached URL of the same device, and
+            // only then fetched.
             // If none is found, the coroutine ends without starting a stream and without storing
             // deviceId or viewport.
-            multipartUrl = initialUrl ?: multipartUrl ?: fetchMultipartStreamUrl(deviceId) ?: return@launch
+            multipartUrl = initialUrl
+                ?: multipartUrl.takeIf { this@EenSimpleMultipartLivePreviewViewModel.deviceId == deviceId }
+                ?: fetchMultipartStreamUrl(deviceId) ?: return@launch
             this@EenSimpleMultipartLivePreviewViewModel.deviceId = deviceId
             this@EenSimpleMultipartLivePreviewViewModel.viewport = viewport
             startStream(
