@@ -69,10 +69,11 @@ class MultipartStream(
                 try {
                     // Create connection and get input stream
                     val conn = openConnection2()
+                    currentConnection = conn
                     // Parse content-type header to extract boundary, e.g. "multipart/x-mixed-replace; boundary=myboundary"
                     val contentType = conn.getHeaderField(CONTENT_TYPE_HEADER)
-                    // DEFAULT_BOUNDARY is used only when the Content-Type header is absent.
-                    val boundaryPart =  contentType?.substring(contentType.indexOf(BOUNDARY_PREFIX) + BOUNDARY_PREFIX.length) ?: DEFAULT_BOUNDARY
+                    // DEFAULT_BOUNDARY is used when the Content-Type header is absent or has no boundary parameter.
+                    val boundaryPart =  contentType?.takeIf { it.contains(BOUNDARY_PREFIX) }?.substringAfter(BOUNDARY_PREFIX) ?: DEFAULT_BOUNDARY
 
                     if (verbose) {
                         Log.d(LOG_TAG, "$deviceId ${conn.responseCode} ${conn.requestMethod}")
@@ -83,6 +84,7 @@ class MultipartStream(
                     // Unlike onError, onUnauthorized runs on the IO dispatcher.
                     if (conn.responseCode == HTTP_UNAUTHORIZED) {
                         onUnauthorized()
+                        conn.disconnect()
                         stop()
                         return@launch
                     }
@@ -112,6 +114,7 @@ class MultipartStream(
                     currentConnection?.disconnect()
                 } catch (e: Throwable) {
                     if (verbose) e.printStackTrace()
+                    currentConnection?.disconnect()
                     retryCount++
                     val backoffTime = RETRY_DELAY_MS * retryCount
                     delay(backoffTime)
@@ -183,8 +186,15 @@ class MultipartStream(
             // The mark limit equals the bytes read, so reset() stays valid and rereading i + 1
             // bytes consumes exactly the line and its LF; trim drops a trailing CR.
             input.mark(LINE_BUFFER_SIZE)
-            if (input.read(buffer, 0, buffer.size) == END_OF_STREAM) return null
-            for (i in buffer.indices) {
+            var count = 0
+            while (count < buffer.size) {
+                val read = input.read(buffer, count, buffer.size - count)
+                if (read == END_OF_STREAM) break
+                count += read
+                if ((count - read until count).any { buffer[it] == LF_BYTE }) break
+            }
+            if (count == 0) return null
+            for (i in 0 until count) {
                 if (buffer[i] == LF_BYTE) {
                     input.reset()
                     if (input.read(buffer, 0, i + 1) == END_OF_STREAM) return null
@@ -192,7 +202,7 @@ class MultipartStream(
                 }
             }
 
-            return sb.append(String(buffer, 0, buffer.size, Charsets.UTF_8)).toString().trim()
+            return sb.append(String(buffer, 0, count, Charsets.UTF_8)).toString().trim()
         }
 
         private fun skipToBoundary() {
