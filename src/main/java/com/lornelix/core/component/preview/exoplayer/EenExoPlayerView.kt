@@ -94,6 +94,7 @@ class EenExoPlayerView @JvmOverloads constructor(
         // gives baseTime + 1.5 s; toInt() limits the offset to Int range.
         timer = Timer { deltaTime -> timerTick.invoke(baseTime.plusMillis(deltaTime.toInt())) }
 
+        this.player?.removeAnalyticsListener(playerAnalyticsListener)
         this.url = url
         this.player = player
         this.onError = onError
@@ -107,6 +108,7 @@ class EenExoPlayerView @JvmOverloads constructor(
     fun unbind() {
         timer?.stop()
         player?.removeListener(playerListener)
+        player?.removeAnalyticsListener(playerAnalyticsListener)
         // Cleared so errors arriving after unbind do not reach the old caller.
         onError = {}
         player = null
@@ -139,6 +141,7 @@ class EenExoPlayerView @JvmOverloads constructor(
         withContext(Dispatchers.Main) {
             binding.debugModeInfoBox.isVisible = isDebugEnabled
             if (isDebugEnabled) {
+                player?.removeAnalyticsListener(playerAnalyticsListener)
                 player?.addAnalyticsListener(playerAnalyticsListener)
             }
         }
