@@ -327,11 +327,12 @@ class EenDeviceRow @JvmOverloads constructor(
         // Drops emissions for a camera this row no longer shows, such as after a rebind.
         if (camera == null || cameraId != camera.id) return
         binding.loader.isGone = true
+        binding.viewports.removeAllViews()
         val viewports =
             camera.cameraParameters?.cameraActiveSettings?.dewarpComposites?.composites
         if (!viewports.isNullOrEmpty()) {
             viewports.forEach { viewport ->
-                val row = (viewModel?.cacheView?.firstOrNull()
+                val row = (viewModel?.cacheView?.let { cache -> cache.firstOrNull()?.also { cache.remove(it) } }
                     ?: EenDeviceRow(context).apply {
                         layoutParams = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -410,7 +411,7 @@ class EenDeviceRow @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Detached viewport rows are kept in the view model for reuse.
-        if (tag == VIEWPORT_TAG) {
+        if (tag == VIEWPORT_TAG && viewModel?.cacheView?.contains(this) == false) {
             viewModel?.cacheView?.add(this)
         }
     }
