@@ -44,7 +44,7 @@ class EenDeviceRowViewModel(
     }
 
     fun clearCache() {
-        cache.clear()
+        synchronized(cache) { cache.clear() }
     }
 
     private fun createFetchDeviceJob(fetchedCamera: MutableStateFlow<Camera?>, deviceId: String) =
@@ -52,11 +52,12 @@ class EenDeviceRowViewModel(
             try {
                 // A cache hit emits at once without a network call; a miss stores the result
                 // before emitting it.
-                if (cache.containsKey(deviceId)) {
-                    fetchedCamera.emit(cache[deviceId])
+                val cached = synchronized(cache) { cache[deviceId] }
+                if (cached != null) {
+                    fetchedCamera.emit(cached)
                 } else {
                     val camera = repository.fetchCamera(deviceId)
-                    cache[deviceId] = camera
+                    synchronized(cache) { cache[deviceId] = camera }
                     fetchedCamera.emit(camera)
                 }
             } catch (e: Exception) {
