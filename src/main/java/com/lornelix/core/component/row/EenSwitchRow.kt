@@ -103,8 +103,8 @@ class EenSwitchRow @JvmOverloads constructor(
         binding.secondaryText.apply {
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             // Constrains the text's start to the icon and its end to the switch.
-            layoutParams.startToStart = com.lornelix.hanwha.android.R.id.icon
-            layoutParams.endToEnd = R.id.item_switch
+            layoutParams.startToEnd = com.lornelix.hanwha.android.R.id.icon
+            layoutParams.endToStart = R.id.item_switch
             gravity = Gravity.START
             setLayoutParams(layoutParams)
         }
