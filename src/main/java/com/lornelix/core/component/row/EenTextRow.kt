@@ -35,6 +35,8 @@ open class EenTextRow @JvmOverloads constructor(
 
     val binding = TextRowBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private var xmlSectionHeader = false
+
     init {
         // A description set from XML is kept; only rows without one get the id-based description.
         if (contentDescription.isNullOrEmpty()) {
@@ -50,7 +52,8 @@ open class EenTextRow @JvmOverloads constructor(
             header = getString(2)
             subHeader = getString(7)
             // Goes through the sectionHeader setter, so caps and padding are applied here.
-            sectionHeader = getBoolean(5, false)
+            xmlSectionHeader = getBoolean(5, false)
+            sectionHeader = xmlSectionHeader
 
             if (hasValue(3)) {
                 binding.header.setTextAppearance(getResourceIdOrThrow(3))
@@ -181,7 +184,7 @@ open class EenTextRow @JvmOverloads constructor(
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
-        isClickable = value != null
+        isClickable = listener != null
         binding.textRow.setOnClickListener(listener)
     }
 
@@ -228,7 +231,7 @@ open class EenTextRow @JvmOverloads constructor(
         }
 
     // Section headers are shown in capitals with extra top padding
-    var sectionHeader: Boolean = false
+    var sectionHeader: Boolean = xmlSectionHeader
         set(value) {
             arrayOf(
                 binding.subHeader,
