@@ -54,6 +54,7 @@ class StreamErrorSnackbar @JvmOverloads constructor(
         setSnackbarVisible(true)
 
         // hides the snackbar again after the timeout
+        handler.removeCallbacks(hideRunnable)
         handler.postDelayed(hideRunnable, reconnectTimeoutMs)
 
         binding.reconnect.setOnClickListener { onReconnectClick() }
