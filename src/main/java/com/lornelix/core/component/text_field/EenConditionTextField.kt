@@ -81,7 +81,7 @@ class EenConditionTextField @JvmOverloads constructor(
         setShowEye(attr.getBoolean(4, false))
         validateOnFocusChange = attr.getBoolean(5, false)
         binding.textField.inputType =
-            attr.getInteger(0, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+            attr.getInteger(0, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
         binding.textField.typeface = Typeface.DEFAULT
 
         if (attr.hasValue(1)) {
