@@ -69,7 +69,7 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
         binding.numpickerHours.run {
             minValue = if (use24Hour) 0 else 1
             maxValue = if (use24Hour) 23 else 12
-            value = args?.startDate?.hourOfDay ?: 1
+            value = args?.startDate?.hourOfDay?.let { if (use24Hour) it else if (it % 12 == 0) 12 else it % 12 } ?: 1
         }
 
         binding.numpickerMinutes.run {
