@@ -22,8 +22,8 @@ class TimePickerDialog : DialogFragment {
     private lateinit var binding: ValuePickerViewBinding
     var callback: TimePickerDialog.OnTimeSelectedListener? = null
     /**
-     * Null means the hour range follows the device setting. Null is also the only case in which
-     * the period picker is set up.
+     * Null means the hour range follows the device setting. The period picker is set up only when
+     * 12-hour time is in use.
      */
     var is24Hour: Boolean? = null
 
@@ -39,9 +39,9 @@ class TimePickerDialog : DialogFragment {
     private fun setupPickers() {
         setupHourPicker()
         setupMinutePicker()
-        // setupPeriodPicker also returns early when the device uses 24-hour time, so the period
+        // setupPeriodPicker also returns early when 24-hour time is in use, so the period
         // can stay empty.
-        if (is24Hour == null) {
+        if (is24Hour != true) {
             setupPeriodPicker()
         }
     }
@@ -123,7 +123,7 @@ class TimePickerDialog : DialogFragment {
 
     private fun setupPeriodPicker() {
         binding.periodPicker.run {
-            if (DateFormat.is24HourFormat(context)) return
+            if (is24Hour ?: DateFormat.is24HourFormat(context)) return
             styleValuePicker()
             val items = createPeriodItems()
             setItems(items)
