@@ -54,6 +54,7 @@ object SessionManager {
     suspend fun logout() {
         cookies = null
         user = null
+        userV3 = null
         account = null
         accessTokenV3 = null
         refreshTokenV3 = null
