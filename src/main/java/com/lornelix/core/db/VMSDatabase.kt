@@ -114,7 +114,9 @@ abstract class VMSDatabase : RoomDatabase() {
         fun getInstance(context: Context): VMSDatabase {
             if (!::instance.isInitialized) {
                 synchronized(this) {
-                    instance = buildDatabase(context)
+                    if (!::instance.isInitialized) {
+                        instance = buildDatabase(context)
+                    }
                 }
             }
             return instance
@@ -130,6 +132,7 @@ abstract class VMSDatabase : RoomDatabase() {
                 .build()
         }
 
+        @Volatile
         private lateinit var instance: VMSDatabase
     }
 }
