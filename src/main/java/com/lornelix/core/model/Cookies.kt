@@ -16,23 +16,23 @@ data class Cookies(val authKey: String? = null, val cookiesMap: Map<String, Cook
             // Starts from the stored map, so a same-named cookie replaces the old one.
             val cookiesMap: MutableMap<String, Cookie> =
                 SessionManager.cookies?.cookiesMap?.toMutableMap() ?: mutableMapOf()
-            var updatedCookiesAuthKey = ""
+            var updatedCookiesAuthKey = SessionManager.cookies?.authKey ?: ""
 
             (response.headers().values("Set-Cookie") + response.headers().values("Set-Cookie2")).map {
                 Cookie.parse(it)
             }.forEach {
                 cookiesMap[it.name] = it
-                // The last cookie read wins. With no Set-Cookie headers, authKey becomes "".
-                updatedCookiesAuthKey = it.value
+                // The last auth_key cookie read wins. Without one, the stored authKey is kept.
+                if (it.name == "auth_key") updatedCookiesAuthKey = it.value
             }
 
             SessionManager.cookies = Cookies(updatedCookiesAuthKey, cookiesMap)
         }
 
         fun updateCookies(cookie: String, isFullHeader: Boolean = false) {
-            // Takes the text between the first '=' and the next '=' or ';'. For example,
+            // Takes the text between the first '=' and the next ';'. For example,
             // "auth_key=abc; path=/" gives "abc".
-            val value = if (isFullHeader) cookie.split("=", ";")[1] else cookie
+            val value = if (isFullHeader) cookie.substringAfter("=").substringBefore(";") else cookie
             val auth_key = "auth_key"
             val videobankSessionId = "videobank_sessionid"
             val cookie1 = Cookie(auth_key, value)
