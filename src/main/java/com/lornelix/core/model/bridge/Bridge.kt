@@ -46,10 +46,8 @@ data class Bridge(
         if (name != other.name) return false
         if (timezone != other.timezone) return false
         if (settings != other.settings) return false
-        // tags are only compared when both sides have them
-        if (other.tags != null) {
-            if (tags != null && !(tags contentEquals other.tags)) return false
-        }
+        // tags are compared by content; null only equals null
+        if (!(tags contentEquals other.tags)) return false
         if (bridgeInformation != other.bridgeInformation) return false
         if (bridgeParameters != other.bridgeParameters) return false
 
