@@ -33,4 +33,13 @@ data class BridgeParameters(
         }
         return true
     }
+
+    /**
+     * Filters are left out because a null filter list equals any other.
+     */
+    override fun hashCode(): Int {
+        var result = bridgeActiveSettings?.hashCode() ?: 0
+        result = 31 * result + (bridgeUserSettings?.hashCode() ?: 0)
+        return result
+    }
 }
