@@ -1,5 +1,6 @@
 package com.lornelix.core.model.bridge
 
+import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -34,7 +35,7 @@ data class CameraIO(
 
     data class State(
         var state: String?
-    )
+    ) : Serializable
 
     data class CameraIODefaults(
         var inputs: ArrayList<IO>,
