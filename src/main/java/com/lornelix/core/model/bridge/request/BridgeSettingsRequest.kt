@@ -83,13 +83,16 @@ data class BridgeSettingsRequest(
      var analogInputsIgnored: Array<String>? = null,
 ) {
 
-    // A data class's generated equals compares array properties by reference, so the array here is
+    // A data class's generated equals compares array properties by reference, so the arrays here are
     // compared element by element instead.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
         other as BridgeSettingsRequest
+
+        if (scalarFields() != other.scalarFields()) return false
+        if (!localDisplayLayoutIds.contentEquals(other.localDisplayLayoutIds)) return false
 
         // Two null arrays count as equal; a null array never equals a non-null one, even an empty
         // one.
@@ -104,6 +107,18 @@ data class BridgeSettingsRequest(
     override fun hashCode(): Int {
         // A null array hashes to 0 and a non-null one by its contents, so requests that equals
         // treats as equal get the same hash.
-        return analogInputsIgnored?.contentHashCode() ?: 0
+        var result = scalarFields().hashCode()
+        result = 31 * result + (localDisplayLayoutIds?.contentHashCode() ?: 0)
+        result = 31 * result + (analogInputsIgnored?.contentHashCode() ?: 0)
+        return result
     }
+
+    private fun scalarFields(): List<Any?> = listOf(
+        enabled, username, password, notes, cloudSetting, previewResolution, previewQuality,
+        previewAspectRatio, previewUpdateRate, previewTransmitMode, previewMaxBandwidth,
+        videoResolution, videoQuality, videoBitrate, videoTransmitMode, videoCaptureMode,
+        audioEnabled, siteName, scene, streetAddress, floor, latitude, locationType, longitude,
+        azimuth, range, standardBandwidth, uplinkShapingRatio, minimumBandwidthMode, UPNPenabled,
+        scheduledBandwidth, localDisplayEnable, httpLocalEnable, localRtspEnable, localRtspAuthEnable
+    )
 }
