@@ -24,7 +24,7 @@ data class CameraRequest(
     @SerializedName("settings")
     var settings: SettingsRequest? = null,
 ) {
-    // Tags are compared by content; cameraSettingsDelete takes no part in equality.
+    // Tags are compared by content; all other fields take part in equality by value.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
@@ -41,6 +41,7 @@ data class CameraRequest(
             if (!tags!!.contentEquals(other.tags!!)) return false
         } else if (other.tags != null) return false
         if (cameraSettingsAdd != other.cameraSettingsAdd) return false
+        if (cameraSettingsDelete != other.cameraSettingsDelete) return false
         if (settings != other.settings) return false
 
         return true
@@ -49,13 +50,14 @@ data class CameraRequest(
     override fun hashCode(): Int {
         // The id is non-null, so it needs no null fallback.
         var result = id.hashCode()
-        // Null fields add 0, so a request with only id set hashes to 31^5 * id.hashCode(),
+        // Null fields add 0, so a request with only id set hashes to 31^6 * id.hashCode(),
         // wrapping on Int overflow.
         result = 31 * result + (name?.hashCode() ?: 0)
         result = 31 * result + (timezone?.hashCode() ?: 0)
         // This must match equals: any field added to equality needs a term here too.
         result = 31 * result + (tags?.contentHashCode() ?: 0)
         result = 31 * result + (cameraSettingsAdd?.hashCode() ?: 0)
+        result = 31 * result + (cameraSettingsDelete?.hashCode() ?: 0)
         result = 31 * result + (settings?.hashCode() ?: 0)
         return result
     }
