@@ -135,7 +135,7 @@ data class SettingsRequest(
     override fun toString(): String {
         // Uses the Kotlin property names, not the JSON keys, in declaration order. An unset field
         // prints as "null", and maps and nested objects print through their own toString.
-        return "SettingsRequest(enabled=$enabled, username=$username, password=$password, notes=$notes, " +
+        return "SettingsRequest(enabled=$enabled, username=$username, password=${if (password == null) "null" else "****"}, notes=$notes, " +
             "cloudSetting=$cloudSetting, previewOnlyCloudRetention=$previewOnlyCloudRetention, " +
             "previewResolution=$previewResolution, previewQuality=$previewQuality, previewAspectRatio=$previewAspectRatio, " +
             "previewUpdateRate=$previewUpdateRate, previewTransmitMode=$previewTransmitMode, previewMaxBandwidth=$previewMaxBandwidth, " +
