@@ -25,7 +25,7 @@ fun VideoQualitySettings.getResolution(resolution: String?): VideoConfigResoluti
         // Matching is case-sensitive: "uhd" matches nothing.
         return when (resolutionValue) {
             "std-4x3" -> std4x3
-            "high04x3" -> high4x3
+            "high-4x3" -> high4x3
             "UHD" -> uhd
             "10MP" -> tenMp
             "5MP" -> fiveMp
