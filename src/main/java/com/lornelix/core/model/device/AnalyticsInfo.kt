@@ -39,10 +39,9 @@ data class AnalyticsInfo(
 
             // A null counting stays null, but lineCrossing is still set.
             return this.copy(
-                counting = counting?.increaseByTypeValue(anaEvent)
-            ).apply {
-                lights.lineCrossing = true
-            }
+                counting = counting?.increaseByTypeValue(anaEvent),
+                lights = lights.copy(lineCrossing = true)
+            )
         }
 
         // Flags are sticky: a set flag stays true, and other namespaces leave all flags as they
