@@ -19,11 +19,11 @@ data class AudioSetting(
     val def: Boolean get() = getSettingValue(_def)
 
     /**
-     * Only Int 1 or Boolean true yield true; any other type or number yields false.
+     * Only numeric 1 or Boolean true yield true; any other type or number yields false.
      */
     private fun getSettingValue(value: Any): Boolean {
-        return if (value is Int) {
-            value == 1
+        return if (value is Number) {
+            value.toDouble() == 1.0
         } else if (value is Boolean) {
             value
         } else {
