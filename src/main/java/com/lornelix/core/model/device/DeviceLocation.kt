@@ -19,13 +19,13 @@ data class DeviceLocation(
 ) : Parcelable, Serializable {
     // Reads the fields by position from a JSON array; missing entries stay null.
     constructor(array: JsonArray?) : this(
-        array?.get(0)?.getAsFloatOrNull(),
-        array?.get(1)?.getAsFloatOrNull(),
-        array?.get(2)?.getAsFloatOrNull(),
-        array?.get(3)?.getAsFloatOrNull(),
-        array?.get(4)?.getAsStringOrNull(),
-        array?.get(5)?.getAsIntOrNull(),
-        array?.get(6)?.getAsStringOrNull(),
+        array?.elementAtOrNull(0)?.getAsFloatOrNull(),
+        array?.elementAtOrNull(1)?.getAsFloatOrNull(),
+        array?.elementAtOrNull(2)?.getAsFloatOrNull(),
+        array?.elementAtOrNull(3)?.getAsFloatOrNull(),
+        array?.elementAtOrNull(4)?.getAsStringOrNull(),
+        array?.elementAtOrNull(5)?.getAsIntOrNull(),
+        array?.elementAtOrNull(6)?.getAsStringOrNull(),
     )
 
     override fun describeContents(): Int {
