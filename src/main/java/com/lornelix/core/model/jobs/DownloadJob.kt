@@ -42,10 +42,11 @@ data class DownloadJob(
                 arguments.destination.split("export://archive/")[1].split('/').last()
             } else {
                 val splitDestination = arguments.destination.split("export://downloads")
-                if (splitDestination[1] == "/") {
+                val pathAfterPrefix = splitDestination.getOrElse(1) { splitDestination[0] }
+                if (pathAfterPrefix == "/") {
                     "Downloads"
                 } else {
-                    splitDestination[1].substringAfterLast('/')
+                    pathAfterPrefix.substringAfterLast('/')
                 }
             }
         }
