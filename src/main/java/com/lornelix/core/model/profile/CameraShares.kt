@@ -20,9 +20,13 @@ data class CameraShares(
      */
     fun addEmailByCameraId(cameraId: String, email: String) {
         this.cameraShares?.also { cameraShares ->
-            val cameraShareItem = cameraShares.firstOrNull { it[0] == cameraId }
+            val cameraShareItem = cameraShares.firstOrNull {
+                it[0] == cameraId || (it[0] == "M" && it.getOrNull(1) == cameraId)
+            }
             if (cameraShareItem != null) {
-                cameraShareItem.add(0, "M")
+                if (cameraShareItem[0] != "M") {
+                    cameraShareItem.add(0, "M")
+                }
                 cameraShareItem.add(email)
             } else {
                 // A new entry starts as ["M", cameraId, email].
@@ -55,9 +59,10 @@ data class CameraShares(
     fun removeEmailByCameraId(cameraId: String, email: String) {
         this.cameraShares?.also { cameraShares ->
             cameraShares.firstOrNull { it[0] == cameraId }?.also {
-                // Only the last element is checked, and a substring match is enough.
-                if (it.last().contains(email)) {
-                    it.removeAt(it.lastIndex)
+                // The first element after the first whose text before any comma equals the email is removed.
+                val index = (1 until it.size).firstOrNull { i -> it[i].split(",")[0] == email }
+                if (index != null) {
+                    it.removeAt(index)
                 }
                 // An entry left holding only its first element is dropped from the list.
                 if (it.size < 2) {
