@@ -15,6 +15,7 @@ import com.lornelix.core.websocket.WebSocketViewportResponse
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.java_websocket.client.WebSocketClient
@@ -156,10 +157,9 @@ class WebSocketManager(
 
 
     fun dispose() {
-        if (activity.isDestroyed) return
-        (activity as? AppCompatActivity)?.lifecycleScope?.launch(Dispatchers.Main) {
-            // The mutex keeps close and reconnect from interleaving. The work runs only for an
-            // AppCompatActivity that is not yet destroyed.
+        runBlocking {
+            // The mutex keeps close and reconnect from interleaving. The work runs whatever the
+            // activity type or state.
             mutex.withLock {
                 // The client is closed only when it has a socket, that is once it has connected.
                 if (socketClient.socket != null) {
@@ -278,6 +278,8 @@ class WebSocketManager(
     }
 
     fun resubscribe() {
+        // A new connection holds no subscription, so the last sent set is forgotten.
+        resources.clear()
         // An events subscription takes precedence over a device or IO subscription.
         if (subscribedDevices != null) subscribeEvents(subscribedDevices!!, events!!)
         else sendSubscription(ioIndex != -1)
@@ -321,7 +323,7 @@ class WebSocketManager(
     ) : WebSocketClient(uri, headers) {
 
         override fun onOpen(handshakedata: ServerHandshake?) {
-            manager.resubscribe()
+            manager.activity.runOnUiThread { manager.resubscribe() }
         }
 
         /**
