@@ -50,16 +50,18 @@ suspend fun <T> executeSuspendWithRetry(
     var attempt: Int = 0
     while (true) {
         try {
-            // Only a thrown exception leads to another attempt; a Response returned here ends the
-            // loop whatever its status.
-            call.invoke()
-            return
+            // A thrown exception or an unsuccessful Response leads to another attempt; once the
+            // attempts are used up, an unsuccessful Response ends the loop without throwing.
+            val response = call.invoke()
+            if (response.isSuccessful || attempt++ >= retryCount) {
+                return
+            }
         } catch (e: Exception) {
             if (attempt++ >= retryCount) {
                 throw e
             }
-            delay(1000)
         }
+        delay(1000)
     }
 }
 
