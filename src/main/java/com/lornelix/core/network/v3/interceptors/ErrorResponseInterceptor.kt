@@ -3,6 +3,7 @@ package com.lornelix.core.network.v3.interceptors
 import com.lornelix.core.model.VMSErrorV3
 import com.lornelix.core.util.FirebaseEventsUtil
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -31,11 +32,16 @@ class ErrorResponseInterceptor() : Interceptor {
 
     private fun throwIfApiError(response: Response) {
         val responseBody = response.peekBody(Long.MAX_VALUE).string()
-        val parsedException = gson.fromJson(responseBody, VMSErrorV3::class.java)
+        val parsedException = try {
+            gson.fromJson(responseBody, VMSErrorV3::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
 
         // An empty body parses to null, and a body without a general message does not throw. In
         // both cases the response is returned.
         if (parsedException?.generalMessage != null) {
+            response.close()
             throw parsedException
         }
     }
