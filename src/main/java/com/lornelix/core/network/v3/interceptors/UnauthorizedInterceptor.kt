@@ -67,8 +67,6 @@ class UnauthorizedInterceptor(
                         return response
                     }
 
-                    // Closed because the request is about to be repeated on the same chain.
-                    response.close()
                     val currentToken = sessionManager.accessTokenV3
 
                     // Another request has already refreshed the token
@@ -76,6 +74,8 @@ class UnauthorizedInterceptor(
                         // Reuses the newer token, so concurrent 401s lead to one refresh instead
                         // of one each.
                         if (it != accessToken) {
+                            // Closed because the request is about to be repeated on the same chain.
+                            response.close()
                             return proceedWithToken(chain, it)
                         }
                     }
@@ -97,6 +97,8 @@ class UnauthorizedInterceptor(
                     }
 
                     if (tokenResponse != null) {
+                        // Closed because the request is about to be repeated on the same chain.
+                        response.close()
                         response = proceedWithToken(chain, tokenResponse.accessToken)
                     }
                 } finally {
