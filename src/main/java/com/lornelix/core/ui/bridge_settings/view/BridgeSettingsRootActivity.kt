@@ -325,6 +325,9 @@ class BridgeSettingsRootActivity : AppCompatActivity(),
         val bridgeName = intent.getStringExtra("bridgeName")
         bridgeName?.let {
             bridgeOnCreateName = it
+            if (!this::bridgeName.isInitialized) {
+                this.bridgeName = it
+            }
         }
         val camerasIds =
             intent.getStringArrayExtra("camerasIds")
