@@ -56,7 +56,7 @@ class BridgeSettingLayoutsOnDisplayFragment : BaseBridgeSettingsFragment(), OnSe
                 for (layout in layouts) {
                     // Layouts already among the saved options are skipped so they are not listed
                     // twice; new ones start unselected.
-                    if (!isInSelectedLayouts(layout.id)) {
+                    if (!isInSelectedLayouts(layout.id) && adapter.items.none { it.id == layout.id }) {
                         adapter.items.add(
                             LayoutSelectionItem(
                                 layout.name,
