@@ -18,6 +18,7 @@ import com.lornelix.core.ui.bridge_settings.store.LayoutsOnDisplayStore
 import com.lornelix.core.ui.bridge_settings.view.base.BaseBridgeSettingsFragment
 import com.lornelix.core.ui.bridge_settings.view.options.OnSelectedOptionCallback
 import com.lornelix.hanwha.android.R
+import kotlin.math.roundToInt
 
 /**
  * Screen for choosing how a bridge limits transmit bandwidth: a percentage of the available
@@ -230,7 +231,7 @@ class BridgeSettingsTransmitBandwidthFragment : BaseBridgeSettingsFragment(), On
                 getView()!!.findViewById<TextView>(IdResources.slider_value_display).visibility =
                     View.VISIBLE
                 val currentPercentage =
-                    ((settingItem.uplinkRatioValue as BridgeSettingValue.UpLinkRatio).currentValue * 100).toInt()
+                    ((settingItem.uplinkRatioValue as BridgeSettingValue.UpLinkRatio).currentValue * 100).roundToInt()
                 getView()!!.findViewById<TextView>(IdResources.slider_value_display).text =
                     "${currentPercentage} %"
                 getView()!!.findViewById<SeekBar>(IdResources.slider).progress = currentPercentage
