@@ -139,7 +139,8 @@ class CameraSettingsRootActivity : AppCompatActivity() {
                 } else {
                     // 1002 is reported only when the current name differs from the one given at
                     // start.
-                    if (this@CameraSettingsRootActivity.cameraName != cameraOnCreateName) {
+                    if (this@CameraSettingsRootActivity::cameraOnCreateName.isInitialized &&
+                        this@CameraSettingsRootActivity.cameraName != cameraOnCreateName) {
                         setResult(1002)
                     }
                     finish()
