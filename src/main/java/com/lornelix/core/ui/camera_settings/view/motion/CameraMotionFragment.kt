@@ -138,6 +138,10 @@ class CameraMotionFragment : BaseCameraSettingsFragment(),
 
 
     private fun setCanvas(motionRegions: MotionRegions) {
+        val holder = rootView.findViewById<ConstraintLayout>(R.id.canvas_holder)
+        for (j in holder.childCount - 1 downTo 0) {
+            if (holder.getChildAt(j) is RegionView) holder.removeViewAt(j)
+        }
         for (i in motionRegions.regions.indices) {
             val region = motionRegions.regions[i]
 // new view
@@ -166,12 +170,14 @@ class CameraMotionFragment : BaseCameraSettingsFragment(),
             adapter = viewAdapter
         }
 
-        recyclerView!!.addItemDecoration(
-            DividerItemDecoration(
-                context,
-                DividerItemDecoration.VERTICAL,
-            ),
-        )
+        if (recyclerView!!.itemDecorationCount == 0) {
+            recyclerView!!.addItemDecoration(
+                DividerItemDecoration(
+                    context,
+                    DividerItemDecoration.VERTICAL,
+                ),
+            )
+        }
     }
 
     private fun navigateToEditScreen(regionId: Int?) {
