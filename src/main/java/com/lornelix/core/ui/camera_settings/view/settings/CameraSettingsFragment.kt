@@ -156,11 +156,11 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
         when (item) {
             is CameraSettingsItem.HeaderItem -> throw IllegalArgumentException("Header cannot be selected")
             is CameraSettingsItem.SwitchItem -> {
-                // Every SwitchItem comes through here, not only the Cloud Preview Only row. So
-                // turning on any switch shows the warning dialog while cloudPreview is 0. One
+                // Every SwitchItem comes through here, but only turning on the Cloud Preview Only
+                // row shows the warning dialog while cloudPreview is 0. One
                 // dialog callback redraws the rows from the unchanged adapter items. The other
                 // forwards the selection to the view model.
-                if (item.isEnabled && cloudPreview == 0) {
+                if (item.setting is CameraSettingValue.CloudPreviewOnlyEnabled && item.isEnabled && cloudPreview == 0) {
                     activity?.let {
                         val message = getString(R.string.WarningCloudPreviewMessage)
                         CloudPreviewDialog.show(
@@ -369,8 +369,8 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
             items.add(CameraSettingsItem.HeaderItem(getString(R.string.Retention)))
 
             // Cached for onSelected. It is set only when the retention section is built, so
-            // without hasRetention it keeps its initial 0 and the cloud-preview warning applies to
-            // every enabled switch.
+            // without hasRetention it keeps its initial 0; the cloud-preview warning applies only
+            // to the Cloud Preview Only switch.
             cloudPreview = settings.previewOnlyCloudRetention
 
             // Cloud Retention
