@@ -67,6 +67,9 @@ class DashboardAvailableDevicesAdapter(
                 layoutParams.height = 0
                 holder.binding.root.layoutParams = layoutParams
             } else {
+                val layoutParams = holder.binding.root.layoutParams
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                holder.binding.root.layoutParams = layoutParams
                 bindDevice(holder, it.device)
                 holder.binding.progressView.setLoading(row.adding)
             }
