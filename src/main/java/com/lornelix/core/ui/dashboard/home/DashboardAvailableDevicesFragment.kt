@@ -10,6 +10,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.map
@@ -53,6 +54,7 @@ class DashboardAvailableDevicesFragment :
 
     private val adapter = DashboardAvailableDevicesAdapter(onClickAvailableCamera)
     private val viewModel: DashboardAvailableDevicesViewModel by viewModels()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     /**
      * Swipe positions index into viewModel.snapshot, which only fills after the adapter publishes
@@ -80,6 +82,12 @@ class DashboardAvailableDevicesFragment :
         setRefreshResultListener()
         collectCreateCamera()
         initSnapshotUpdater()
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     private fun sendRefreshResult() {
@@ -133,7 +141,7 @@ class DashboardAvailableDevicesFragment :
     }
 
     private fun Context.initRecycler() = with(binding) {
-        adapter.addLoadStateListener {
+        val listener: (CombinedLoadStates) -> Unit = {
             when (it.refresh) {
                 is LoadState.Error -> {
                     loader.visibility = View.GONE
@@ -164,6 +172,8 @@ class DashboardAvailableDevicesFragment :
                 }
             }
         }
+        adapter.addLoadStateListener(listener)
+        loadStateListener = listener
         // The swipe helper needs the list as it is shown, so it is attached to the same
         // RecyclerView whose positions match the snapshot.
         itemTouchHelper.attachToRecyclerView(content)
