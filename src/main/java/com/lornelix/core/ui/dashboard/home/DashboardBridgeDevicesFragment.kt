@@ -220,7 +220,7 @@ class DashboardBridgeDevicesFragment :
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     binding.toolbar.apply {
-                        val currentCategory = BridgeDevicesCategory.values().getOrNull(position)
+                        val currentCategory = _categories.getOrNull(position)
                         currentCategory?.let { category ->
                             showSearchButton = category.searchable
                             // A searchable page keeps a pending query by re-entering search. Other
