@@ -74,6 +74,9 @@ internal class DashboardBridgesFragment :
      */
     private var trackingVisibility = true
 
+    /** The data observer currently registered on [bridgeAdapter], if any. */
+    private var bridgeDataObserver: RecyclerView.AdapterDataObserver? = null
+
     override fun onDevicesReceived(devices: List<WebSocketDeviceResponse>) {
         devices.filter { it.status != null }
             .forEach { item ->
@@ -137,6 +140,7 @@ internal class DashboardBridgesFragment :
             when (loadState.refresh) {
                 is LoadState.Error -> {
                     binding!!.loader.isVisible = false
+                    binding!!.content.isVisible = true
                     binding!!.swipeRefreshLayout.isRefreshing = false
                     // After an error, previously loaded items stay visible; the empty state
                     // appears only if nothing is loaded.
@@ -170,13 +174,14 @@ internal class DashboardBridgesFragment :
                 }
             }
         } }
-        bridgeAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        bridgeDataObserver?.let { bridgeAdapter.unregisterAdapterDataObserver(it) }
+        bridgeDataObserver = object : RecyclerView.AdapterDataObserver() {
             // Requires the parent fragment to be DashboardHomeFragment; any other parent throws
             // ClassCastException here.
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 (parentFragment as DashboardHomeFragment).setCustomEnabled(itemCount > 0)
             }
-        })
+        }.also { bridgeAdapter.registerAdapterDataObserver(it) }
 
         // The footer shows the load-state item while further pages are appended.
         binding!!.content.adapter =
