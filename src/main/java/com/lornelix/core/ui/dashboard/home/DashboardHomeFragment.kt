@@ -3,7 +3,9 @@ package com.lornelix.core.ui.dashboard.home
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.widget.ViewPager2
@@ -90,9 +92,9 @@ class DashboardHomeFragment :
         val accountId = SessionManager.user?.activeAccountId ?: return
         webSocketManager = WebSocketManager(context, this, accountId)
 
-        // This runs on the fragment's lifecycle, not the view's, so it keeps collecting until the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // This runs on the view's lifecycle and collects only while the view is resumed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             // Here viewModel is the emitted UI state, not the fragment's property. collectLatest
             // cancels an unfinished subscription reset when a newer state arrives.
             viewModel.getUiState().collectLatest { viewModel ->
@@ -106,6 +108,7 @@ class DashboardHomeFragment :
                     resources = listOf("status"),
                     events = emptyList()
                 )
+            }
             }
         }
     }
