@@ -61,7 +61,7 @@ class DashboardMultiCamerasFragment : BindingFragment<FragmentDashboardMultiCame
         viewModel.setQuery(query)
     }
 
-    private fun fetchData() = lifecycleScope.launch {
+    private fun fetchData() = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest cancels handling of the previous PagingData as soon as a newer one is
         // emitted.
         viewModel.getMultiCameras(args?.bridge?.id).collectLatest {
@@ -70,11 +70,12 @@ class DashboardMultiCamerasFragment : BindingFragment<FragmentDashboardMultiCame
     }
 
     private fun initRecycler(context: Context) {
-        adapter.addLoadStateListener { loadStates ->
+        viewLifecycleOwner.lifecycleScope.launch { adapter.loadStateFlow.collectLatest { loadStates ->
             when (loadStates.refresh) {
                 is LoadState.Error -> {
                     binding.loader.isVisible = false
                     binding.swipeRefreshLayout.isRefreshing = false
+                    binding.content.isVisible = true
                     // On a failed refresh, the empty state shows only if nothing is loaded yet, so
                     // a previously loaded list stays in place.
                     binding.emptyState.visibility =
@@ -85,7 +86,7 @@ class DashboardMultiCamerasFragment : BindingFragment<FragmentDashboardMultiCame
                     val loadState = ((loadStates.refresh) as? LoadState.Error)?.error
                     val networkError = loadState as? VMSErrorV3
                     val error =
-                        networkError?.generalMessage ?: this.getString(R.string.InternalError)
+                        networkError?.generalMessage ?: getString(R.string.InternalError)
                     Toast.makeText(
                         context,
                         error,
@@ -111,6 +112,7 @@ class DashboardMultiCamerasFragment : BindingFragment<FragmentDashboardMultiCame
                     binding.swipeRefreshLayout.isRefreshing = false
                 }
             }
+        }
         }
         // The RecyclerView gets the concatenated adapter, so a footer reflects the append load
         // state below the list.
