@@ -9,6 +9,10 @@ import com.lornelix.core.api.device.MultiCameraListApi
 import com.lornelix.core.api.device.MultiCameraRepositoryV3
 import com.lornelix.core.model.device.MultiCamera
 import com.lornelix.core.network.v3.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -36,6 +40,18 @@ class DashboardMultiCamerasViewModel(
     private var multiCameras: StateFlow<PagingData<MultiCamera>>? = null
 
     /**
+     * Scope running the last created multi-camera flow, a child of viewModelScope.
+     */
+    private var multiCamerasScope: CoroutineScope? = null
+
+    private fun newMultiCamerasScope(): CoroutineScope {
+        multiCamerasScope?.cancel()
+        return CoroutineScope(
+            viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job])
+        ).also { multiCamerasScope = it }
+    }
+
+    /**
      * Mutable state flow to store the query string for filtering the multi-camera results.
      * 
      * This allows for dynamic updates to the query that will affect the multi-camera list.
@@ -53,7 +69,7 @@ class DashboardMultiCamerasViewModel(
      * Fetches and caches the list of multi-cameras based on the provided search query.
      *
      * This method retrieves the multi-cameras paging data from the repository and caches it
-     * using the [cachedIn] extension within the viewModelScope. The multi-cameras are requested
+     * using the [cachedIn] extension within a child scope of viewModelScope. The multi-cameras are requested
      * with specific inclusion options (STATUS, DEVICE_INFO, and EFFECTIVE_PERMISSIONS) to ensure
      * they have the necessary information for display. The result is then stored in a state
      * flow using [stateIn], allowing it to be collected by other parts of the app.
@@ -74,13 +90,17 @@ class DashboardMultiCamerasViewModel(
                 query = it
             )
         )
-    }.cachedIn(viewModelScope).stateIn(
-        viewModelScope,
-        SharingStarted.Lazily,
-        PagingData.empty()
-    ).also {
+    }.let { flow ->
+        val scope = newMultiCamerasScope()
+        flow.cachedIn(scope).stateIn(
+            scope,
+            SharingStarted.Lazily,
+            PagingData.empty()
+        )
+    }.also {
         // Each call builds a new flow and replaces the stored one. With SharingStarted.Lazily,
-        // each flow starts on its first subscriber and runs until viewModelScope is cancelled.
+        // each flow starts on its first subscriber and runs until the next call or until
+        // viewModelScope is cancelled.
         multiCameras = it
     }
 
