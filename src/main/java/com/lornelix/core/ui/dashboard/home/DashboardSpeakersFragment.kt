@@ -83,14 +83,15 @@ class DashboardSpeakersFragment : BindingFragment<DashboardSpeakersBinding>(
 
     private fun initRecycler(context: Context) {
         adapter.apply {
-            addLoadStateListener { loadStates ->
+            viewLifecycleOwner.lifecycleScope.launch { loadStateFlow.collect { loadStates ->
                 when (val refresh = loadStates.refresh) {
                     is LoadState.Error -> {
                         binding.loader.visibility = View.GONE
+                        binding.content.visibility = View.VISIBLE
                         binding.swipeRefreshLayout.isRefreshing = false
                         // Items already loaded stay on screen after a failed refresh; the empty
                         // state shows only when there are none.
-                        binding.emptyState.isVisible = this.itemCount == 0
+                        binding.emptyState.isVisible = itemCount == 0
                         // Uses the generic error text when the error is not a VMSErrorV3 or has no
                         // general message.
                         val message = (refresh.error as? VMSErrorV3)?.generalMessage
@@ -108,13 +109,13 @@ class DashboardSpeakersFragment : BindingFragment<DashboardSpeakersBinding>(
                         // Empty state needs both an empty list and the end of pagination, so it
                         // does not flash while more pages may still arrive.
                         binding.emptyState.isVisible =
-                            loadStates.append.endOfPaginationReached && this.itemCount == 0
+                            loadStates.append.endOfPaginationReached && itemCount == 0
                         binding.loader.visibility = View.GONE
                         binding.content.visibility = View.VISIBLE
                         binding.swipeRefreshLayout.isRefreshing = false
                     }
                 }
-            }
+            } }
         }
         binding.content.adapter = adapter.withLoadStateFooter(EenLoadStateAdapter())
         binding.content.addItemDecoration(DividerItemDecoration(context, 1))
@@ -137,7 +138,7 @@ class DashboardSpeakersFragment : BindingFragment<DashboardSpeakersBinding>(
      * Each emitted PagingData gets its own coroutine, because submitData suspends while that
      * generation is active and would block the next emission.
      */
-    private fun fetchData(bridge: Bridge) = lifecycleScope.launch {
+    private fun fetchData(bridge: Bridge) = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.getSpeakers(bridge.id).collect {
             setAdapterData(it)
         }
