@@ -50,6 +50,7 @@ class DashboardSwitchesFragment :
                     binding.loader.isVisible = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.emptyState.isVisible = switchesAdapter.itemCount == 0
+                    binding.content.isVisible = true
                     Toast.makeText(
                         view.context,
                         (refresh.error as? VMSErrorV3)?.generalMessage ?: getString(R.string.InternalError),
