@@ -42,9 +42,8 @@ internal class SpeakersAdapter(
             getItem(position)?.let { speaker ->
                 onItemChanged(position, "speakers_dashboard")
                 header = speaker.name
-                // With no status or connection status, toString turns the null into the text
-                // "null".
-                subHeader = speaker.status?.connectionStatus?.value.toString()
+                // With no status or connection status, the subheader is left empty.
+                subHeader = speaker.status?.connectionStatus?.value?.toString().orEmpty()
                 // Only a known connection status sets the dot tint and replaces the subheader with
                 // its description resource.
                 speaker.status?.connectionStatus?.let { connectionStatus ->
