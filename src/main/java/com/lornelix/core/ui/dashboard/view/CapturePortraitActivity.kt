@@ -121,6 +121,12 @@ class CapturePortraitActivity : AppCompatActivity(),
         captureManager!!.onSaveInstanceState(outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Stores the manager's state so initializeFromIntent can restore it in onCreate.
+        captureManager!!.onSaveInstanceState(outState)
+    }
+
     override fun onSortClick(button: View) {
         super<EenToolbar.Listener>.onSortClick(button)
     }
