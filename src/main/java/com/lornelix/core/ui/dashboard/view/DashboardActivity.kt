@@ -128,10 +128,14 @@ class DashboardActivity : AppCompatActivity(), DeviceListAdapter.OnItemClickList
             if (intent.hasExtra("activeAccountId")) {
                 activeAccountId = intent.getStringExtra("activeAccountId")
             } else {
-                // finish() does not end onCreate; the init calls below still run, and
-                // initDashboardRecyclerView needs a non-null activeAccountId.
+                // finish() does not end onCreate; the check below returns before the init calls,
+                // since initDashboardRecyclerView needs a non-null activeAccountId.
                 finish()
             }
+        }
+        if (activeAccountId == null) {
+            finish()
+            return
         }
 
         initView()
@@ -424,7 +428,9 @@ class DashboardActivity : AppCompatActivity(), DeviceListAdapter.OnItemClickList
     }
 
     private fun onLoadFailed(file: Throwable) {
-        hideLoader()
+        Log.e(TAG, "Device request failed", file)
+        Toast.makeText(this, file.localizedMessage ?: file.toString(), Toast.LENGTH_LONG).show()
+        findViewById<SwipeRefreshLayout>(R.id.dashboard_swipe_layout).isRefreshing = false
     }
 
     private fun refreshData() {
@@ -710,8 +716,8 @@ class DashboardActivity : AppCompatActivity(), DeviceListAdapter.OnItemClickList
 
     private fun hideLoader()
     {
-        // In any other status the spinner stays, so account and load errors clear it only once
-        // devices have loaded at least once.
+        // In any other status the spinner stays, so account errors clear it only once devices
+        // have loaded at least once.
         if (getViewModel().uiStatus.value == DashboardViewModel.UI_STATUS.READY
             || getViewModel().uiStatus.value == DashboardViewModel.UI_STATUS.UPDATED
             ) {
