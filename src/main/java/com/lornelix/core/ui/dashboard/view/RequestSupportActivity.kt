@@ -103,7 +103,7 @@ class RequestSupportActivity : AppCompatActivity() {
     }
 
     private fun initViewModel() {
-        if (intent?.extras != null) {
+        if (lastNonConfigurationInstance == null && intent?.extras != null) {
             // camera_name carries make and model separated by "|"
             intent?.getStringExtra("camera_name")?.let {
                 viewModel.make.value = it.split("|")[0]
