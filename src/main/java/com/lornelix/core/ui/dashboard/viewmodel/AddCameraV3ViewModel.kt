@@ -90,7 +90,10 @@ class AddCameraV3ViewModel(
         // Snapshot taken once, so edits made while the request runs are not sent.
         val currentState = state.value
         // Without a guid, no request is sent and no result event is emitted.
-        val guid = currentState.guid ?: return@launch
+        val guid = currentState.guid ?: run {
+            updateState { it.copy(loading = false) }
+            return@launch
+        }
         createCameraUseCase.createCamera(
             CameraCreateBody(
                 name = currentState.cameraName,
