@@ -142,7 +142,7 @@ class AddCameraViewModel(
                 ).results
                 bridgeNames = buildBridgeNameMap(bridges)
                 serialNumbers = buildSerialNumberMap(bridges)
-                bridgeNames?.let { names ->
+                bridgeNames?.takeIf { it.isNotEmpty() }?.let { names ->
                     names.firstKey().let {
                         Bridge(
                             it,
