@@ -50,6 +50,7 @@ class DownloadsActivity :
     DownloadAdapter.OnItemClickListener {
     private lateinit var downloadAdapter: DownloadAdapter
     private lateinit var fetch: Fetch
+    private lateinit var fetchListener: DownloadFetchListener
     /**
      * Download waiting for the storage permission result.
      */
@@ -220,7 +221,8 @@ class DownloadsActivity :
             fetch.f()
             // The listener takes downloadAdapter and viewModel, so initView must run before
             // initFetcher in onCreate.
-            fetch.addListener(DownloadFetchListener(fetch, downloadAdapter, viewModel))
+            fetchListener = DownloadFetchListener(fetch, downloadAdapter, viewModel)
+            fetch.addListener(fetchListener)
         }
     }
 
@@ -257,6 +259,8 @@ class DownloadsActivity :
         // Disposing stops the refresh timer along with every subscription the ViewModel added to
         // this container.
         compositeDisposable.dispose()
+        fetch.removeListener(fetchListener)
+        fetch.close()
     }
 
     /**
