@@ -256,9 +256,9 @@ public final class DownloadsViewModel extends androidx.lifecycle.AndroidViewMode
                         new File(downloadsDirectory, filename));
             }
             if (targetUri != null) {
-                try (OutputStream outputStream = contentResolver.openOutputStream(targetUri)) {
+                try (OutputStream outputStream = contentResolver.openOutputStream(targetUri);
+                     BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file.getAbsoluteFile()))) {
                     byte[] buffer = new byte[1024];
-                    BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file.getAbsoluteFile()));
                     while (true) {
                         int read = inputStream.read(buffer, 0, 1024);
                         if (read == -1) {
