@@ -51,8 +51,9 @@ class ArchiveContainerFragment :
 
   // Dismisses the dialog once the nested back stack can't be popped any further
   private fun navigateBackOrDismiss() {
-    // With a null navController this comparison is false, so back neither pops nor dismisses.
-    if (navController?.popBackStack() == false) {
+    // With a null navController, back neither pops nor dismisses.
+    val controller = navController ?: return
+    if (controller.previousBackStackEntry == null || !controller.popBackStack()) {
       dismiss()
     }
   }
