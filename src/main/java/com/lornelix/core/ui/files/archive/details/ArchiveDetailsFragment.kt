@@ -2,10 +2,13 @@ package com.lornelix.core.ui.files.archive.details
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.ComponentDialog
+import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -77,13 +80,22 @@ class ArchiveDetailsFragment : BindingFragment<ArchiveDetailsBinding>(ArchiveDet
     }
 
     private fun initBackClick() {
-        activity?.let {
+        backPressedDispatcher()?.let {
             // Tied to the view lifecycle so the callback is removed with the view; system back and
             // toolbar back both return the result.
-            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            it.addCallback(viewLifecycleOwner) {
                 closeWithResult()
             }
         }
+    }
+
+    private fun backPressedDispatcher(): OnBackPressedDispatcher? {
+        var parent = parentFragment
+        while (parent != null) {
+            ((parent as? DialogFragment)?.dialog as? ComponentDialog)?.let { return it.onBackPressedDispatcher }
+            parent = parent.parentFragment
+        }
+        return activity?.onBackPressedDispatcher
     }
 
     private fun initTypeRow() {
