@@ -83,12 +83,14 @@ class VideoDownloader @JvmOverloads constructor(
             ?: return result.closeAndGetFailed()
         val status = result.getInt(statusColumn)
         result.close()
-        // Any other status, including pending or paused, is reported as Canceled.
+        // Pending or paused downloads are reported as Progress; any other status as Canceled.
         return when (status) {
             DownloadManager.STATUS_SUCCESSFUL -> DownloaderState.Success
             DownloadManager.STATUS_FAILED -> DownloaderState.Failed
             // Progress needs a second query with its own cursor.
-            DownloadManager.STATUS_RUNNING -> DownloaderState.Progress(getProgress(downloadId))
+            DownloadManager.STATUS_RUNNING,
+            DownloadManager.STATUS_PENDING,
+            DownloadManager.STATUS_PAUSED -> DownloaderState.Progress(getProgress(downloadId))
             else -> DownloaderState.Canceled
         }
     }
