@@ -116,10 +116,10 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
                 bundle.getParcelable<DownloadDetailsViewModel.State>("download_details_result_data")
             }
             with(binding.downloads) {
-                // Each value gates the next: without an id nothing is applied, and a null notes
-                // value returns before tags, so tags are set only when notes are present too.
+                // Without an id nothing is applied; a null notes value is skipped and tags are
+                // still applied.
                 val downloadId = state?.downloadId ?: return@with
-                setNotes(downloadId, state.notes ?: return@with)
+                state.notes?.let { setNotes(downloadId, it) }
                 setTags(downloadId, state.tags ?: return@with)
             }
         }
