@@ -45,8 +45,8 @@ class DownloadProgressAdapter(
                     args.onDeleteClick(item.job.id)
                 }
                 setOnStartClickListener {
-                    // Retry also passes the adapter position, which can shift as paging updates.
-                    args.onRetryClick(item.job.id, position)
+                    // Retry also passes the adapter position, read at click time since it can shift as paging updates.
+                    args.onRetryClick(item.job.id, bindingAdapterPosition)
                 }
             }
             // Checked in order, so at most one callback fires per bind. A null timestamp never
