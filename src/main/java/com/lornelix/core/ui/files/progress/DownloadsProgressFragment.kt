@@ -110,13 +110,15 @@ class DownloadsProgressFragment :
         layoutManager = LinearLayoutManager(context)
         adapter = downloadProgressAdapter.withLoadStateFooter(loadStateAdapter)
         (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        // The shimmer and the swipe spinner are cleared only when the refresh settles as
-        // NotLoading. An empty result then shows the empty state and closes the screen through
+        // The shimmer and the swipe spinner are cleared once the refresh is no longer
+        // loading. An empty result then shows the empty state and closes the screen through
         // finish().
         downloadProgressAdapter.addLoadStateListener { loadStates ->
-            if (loadStates.refresh is LoadState.NotLoading) {
+            if (loadStates.refresh !is LoadState.Loading) {
                 binding.shimmer.isVisible = false
                 binding.swipeRefreshLayout.isRefreshing = false
+            }
+            if (loadStates.refresh is LoadState.NotLoading) {
                 val isEmpty = downloadProgressAdapter.itemCount == 0
                 binding.progressEmptyState.isVisible = isEmpty
                 if (isEmpty) {
@@ -186,10 +188,13 @@ class DownloadsProgressFragment :
         animate()
             .alpha(1F)
         showProgress()
-        delay(3000.milliseconds)
-        animate()
-            .alpha(0F)
-        hideProgress()
+        try {
+            delay(3000.milliseconds)
+        } finally {
+            animate()
+                .alpha(0F)
+            hideProgress()
+        }
     }
 
     private fun finish() {
