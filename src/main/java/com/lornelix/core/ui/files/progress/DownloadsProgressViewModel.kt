@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 class DownloadsProgressViewModel @JvmOverloads constructor(
@@ -41,6 +42,8 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
     private var pages: Flow<PagingData<DownloadJob>>? = null
+    private var refreshJob: Job? = null
+    private var pagesJob: Job? = null
 
     /**
      * These shared flows keep no replay, so a value emitted while nothing is collecting is dropped
@@ -66,18 +69,22 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
     val retryEvents = _retryEvents.asSharedFlow()
 
     /**
-     * Each call starts another refresh loop and builds a new pager; with no signed-in user it
+     * Each call replaces the previous refresh loop and pager; with no signed-in user it
      * returns empty paging data instead.
      */
     fun jobs(): Flow<PagingData<DownloadJob>> {
-        refreshEvery5seconds()
+        refreshJob?.cancel()
+        refreshJob = refreshEvery5seconds()
+        pagesJob?.cancel()
+        val pagesParent = Job(viewModelScope.coroutineContext[Job])
+        pagesJob = pagesParent
         val state = sessionManager.user?.id?.let {
-            // cachedIn keeps loaded pages in viewModelScope so a new collector reuses them instead
-            // of reloading.
+            // cachedIn keeps loaded pages in a child of viewModelScope so a new collector reuses
+            // them instead of reloading.
             pages = repository.getJobsPaging(
                 userId = it,
                 lastUpdateTimestamp = exportsCache.lastUpdated
-            ).cachedIn(viewModelScope)
+            ).cachedIn(viewModelScope + pagesParent)
             pages
         } ?: flowOf(PagingData.empty<DownloadJob>())
 
@@ -126,7 +133,7 @@ class DownloadsProgressViewModel @JvmOverloads constructor(
     }
 
     /**
-     * Emits true every 5,000 ms until viewModelScope is cancelled.
+     * Emits true every 5,000 ms until the returned job or viewModelScope is cancelled.
      */
     fun refreshEvery5seconds(): Job {
         return viewModelScope.launch {
