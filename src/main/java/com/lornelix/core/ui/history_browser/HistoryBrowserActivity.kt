@@ -167,6 +167,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
 
     private var isLongPressing = false
     private var longPressDisposable: Disposable? = null
+    private var crossedMicrophoneJob: Job? = null
 
     private lateinit var timestampPattern: String
 
@@ -619,7 +620,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 viewModel.multipartUrl = intent.getStringExtra(EXTRA_MULTIPART_URL)
             } else {
                 // Without a camera id the activity shows an error and finishes.
-                viewModel.toastMessage.postValue(R.string.ErrorLoadingStream)
+                Toast.makeText(this, getString(R.string.ErrorLoadingStream), Toast.LENGTH_SHORT).show()
                 finish()
             }
         }
@@ -1063,12 +1064,12 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         val startTime = viewModel.playbackStartTime.value
         if (startTime != null) {
             viewModel.playbackStartTime.setValue(null)
-            io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
+            disposables.add(io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .subscribe {
                     viewModel.playbackStartTime.postValue(startTime)
-                }
+                })
         }
     }
 
@@ -1319,7 +1320,8 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      */
     private fun applyCrossedMicrophoneTimer() {
         updateIdleState()
-        lifecycleScope.launch {
+        crossedMicrophoneJob?.cancel()
+        crossedMicrophoneJob = lifecycleScope.launch {
             delay(MIC_CROSSED_DELAY_MS)
             if (viewModel.isLiveMode.value == true) {
                 showTalkdownConnecting()
@@ -1331,6 +1333,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
      * The connected snackbar and vibration are skipped while talkdownState is still Initial.
      */
     private fun showTalkdownButton() {
+        crossedMicrophoneJob?.cancel()
         if (viewModel.playerState != ClientState.Idle) {
             showConnectedSnackbar()
             VibrationHelper.vibrateWithAmplitude(this)
@@ -1401,6 +1404,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         setContentView(binding.root)
         setupContentDescription()
         readIntentExtras()
+        if (isFinishing) {
+            return
+        }
         initViews()
         initViewModel()
         resizeZoomLayout()
@@ -1423,7 +1429,9 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
-        timelineDebugController.dispose()
+        if (::timelineDebugController.isInitialized) {
+            timelineDebugController.dispose()
+        }
 
         if (!isChangingConfigurations) {
             viewModel.twoWayAudioClient.value?.stopAndReset()
@@ -1448,7 +1456,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
         if (requestCode != PERMISSION_REQUEST_CODE) {
             return
         }
-        val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        val allGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (allGranted) {
             lifecycleScope.launch {
                 viewModel.twoWayAudioClient.value?.start()
