@@ -11,7 +11,7 @@ object VideoCacheStore {
         // the same instance.
         if (cache == null) {
             cache = VideoAvailableCache()
-            cachesByCamera[cameraId] = cache
+            cache = cachesByCamera.putIfAbsent(cameraId, cache) ?: cache
         }
         return cache
     }
