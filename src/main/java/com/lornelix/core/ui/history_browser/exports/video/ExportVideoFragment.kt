@@ -25,7 +25,6 @@ import app.ui.binding.ExportVideoBinding
 import kotlinx.coroutines.launch
 import app.view.ChangeListener
 import org.joda.time.DateTime
-import app.ui.DateTimeUtil
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
@@ -293,7 +292,7 @@ class ExportVideoFragment : BindingFragment<ExportVideoBinding>(ExportVideoBindi
         ) {
             fileNameRow.text = viewModel.fileNameFor(
                 cameraName = navArgs.exportArgs.cameraName,
-                timeZoneOffset = DateTimeUtil.defaultOffsetMillis
+                timeZoneOffset = navArgs.exportArgs.cameraTimezoneOffset.seconds
             )
         }
     }
