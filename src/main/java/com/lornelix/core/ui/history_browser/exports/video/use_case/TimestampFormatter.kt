@@ -20,7 +20,7 @@ class TimestampFormatter(
     ): String = dateTime.toString(
         StringBuilder().apply {
             if (date != null){
-                append("${date} ")
+                append(if (includeTime) "${date} " else date)
             }
             if (includeTime){
                 // Falls back to HH:mm:ss when there is no user or the user has no pattern.
