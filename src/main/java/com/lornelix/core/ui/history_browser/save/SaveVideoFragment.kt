@@ -389,7 +389,7 @@ class SaveVideoFragment : Fragment() {
             // The button is disabled before the body is built and before the view model is called.
             binding.downloadButton.isClickable = false
             FirebaseEventsUtil.logEvent(FirebaseEventsUtil.EventType.HISTORY_BROWSER_DOWNLOAD_REQUEST)
-            val body = createDownloadBody() ?: return
+            val body = createDownloadBody() ?: run { binding.downloadButton.isClickable = true; return }
             viewModel.download(body)
         } else {
             Toast.makeText(
