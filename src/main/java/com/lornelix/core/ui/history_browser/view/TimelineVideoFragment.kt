@@ -141,6 +141,7 @@ class TimelineVideoFragment : Fragment() {
         compositeDisposable.clear()
         player?.release()
         player = null
+        playerStateListener.retryJob = null
         viewModel.isLoading.value = false
         // Cleared last, because the steps above may still touch views through binding.
         _binding = null
