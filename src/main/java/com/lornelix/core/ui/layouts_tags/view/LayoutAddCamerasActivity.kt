@@ -211,7 +211,14 @@ class LayoutAddCamerasActivity : AppCompatActivity(), CamerasAdapter.OnItemClick
                         dataIntent.putParcelableArrayListExtra(EXTRA_DATA_KEY, panes)
                         setResult(RESULT_OK, dataIntent)
                         finish()
-                    }) { hideLoader() }
+                    }) {
+                        hideLoader()
+                        Toast.makeText(
+                            this,
+                            "Cameras Update Failed",
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
             )
         }?: run {
             val dataIntent = Intent()
@@ -234,7 +241,11 @@ class LayoutAddCamerasActivity : AppCompatActivity(), CamerasAdapter.OnItemClick
                 )
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({
                         processData(it.first.toList(), it.second)
-                    }, { hideLoader() })
+                    }, {
+                        hideLoader()
+                        Toast.makeText(this, "Failed to load layout", Toast.LENGTH_LONG).show()
+                        finish()
+                    })
             )
         }?: run {
             compositeDisposable.add(
@@ -308,9 +319,9 @@ class LayoutAddCamerasActivity : AppCompatActivity(), CamerasAdapter.OnItemClick
             }
         } else {
             panes.any {
-                // Every pane must hold at least one camera, or first() throws. A plain camera
-                // counts as selected even if the matching pane belongs to a viewport.
-                it.cameras!!.first() == cameraId
+                // A pane without a composite id must hold at least one camera, or first() throws.
+                // Only such a pane counts as selecting a plain camera.
+                it.composite_id.isNullOrBlank() && it.cameras!!.first() == cameraId
             }
         }
     }
