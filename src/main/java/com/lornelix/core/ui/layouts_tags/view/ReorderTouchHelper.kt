@@ -3,7 +3,6 @@ package com.lornelix.core.ui.layouts_tags.view
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.tags.TagsAdapter
-import com.lornelix.core.model.layout.DevicePane
 
 class ReorderTouchHelper(recyclerAdapter: TagsAdapter) {
     val callback: ItemTouchHelper.SimpleCallback = ReorderCallback(recyclerAdapter)
@@ -24,11 +23,9 @@ class ReorderTouchHelper(recyclerAdapter: TagsAdapter) {
         ): Boolean {
             val fromPosition = viewHolder.adapterPosition
             val toPosition = target.adapterPosition
-            // Swap the two entries in adapter.items before notifying the move, so the list order
+            // Move the dragged entry in adapter.items before notifying the move, so the list order
             // matches what the user sees after each drag step.
-            val tempPos: DevicePane = adapter.items[fromPosition]
-            adapter.items[fromPosition] = adapter.items[toPosition]
-            adapter.items[toPosition] = tempPos
+            adapter.items.add(toPosition, adapter.items.removeAt(fromPosition))
             adapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }
