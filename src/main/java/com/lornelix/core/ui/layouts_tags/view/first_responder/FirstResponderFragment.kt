@@ -161,6 +161,9 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         buildInitialTags()
         loadActiveAccount()
         val context = context ?: return
+        if (::dewarper.isInitialized) {
+            dewarper.release()
+        }
         dewarper = EENDewarper(context)
         initGestures()
         initView()
@@ -883,7 +886,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        updateGridColumns(newConfig.orientation, tagsAdapter.layoutMode, tagsAdapter)
+        updateGridColumns(newConfig.orientation, viewModel.zoomLevel.value ?: 2, tagsAdapter)
 
         val isPortrait: Boolean = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
         FirebaseEventsUtil.logLayoutOrientation(isPortrait, aspectRatio == "16:9")
