@@ -138,7 +138,7 @@ class FirstResponderViewModel(
             .subscribe({
                 fullLayouts[layoutId] = it
                 currentLayout.value = it
-            }, { }))
+            }, { loadingStatus.value = LoadingStatus.READY }))
     }
 
     fun search(value: String) {
