@@ -554,6 +554,15 @@ class LayoutsViewModel(
     }
 
     fun fetchLayout(layoutId: String) {
+        fetchLayoutData(layoutId)
+        compositeDisposable.add(
+            apiClient.selectLayout(layoutId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, { })
+        )
+    }
+
+    private fun fetchLayoutData(layoutId: String) {
         compositeDisposable.add(
             apiClient.getLayout(layoutId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -568,11 +577,6 @@ class LayoutsViewModel(
                     }
                 }, { it.printStackTrace() })
         )
-        compositeDisposable.add(
-            apiClient.selectLayout(layoutId)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ }, { })
-        )
     }
 
     fun reworkLayout(layout: FullLayout) {
@@ -585,7 +589,7 @@ class LayoutsViewModel(
                 // Create a pane list only if there's cameras in that pane
                 panes.filter { !it.cameras.isNullOrEmpty() }.map { pane ->
                     val device: Device? =
-                        devices.value?.first { dev -> dev.id == pane.cameras?.firstOrNull() }
+                        devices.value?.firstOrNull { dev -> dev.id == pane.cameras?.firstOrNull() }
                             ?: pane.cameras?.firstOrNull()?.let { Device.fromId(it) }
 
                     if (device != null) {
@@ -745,7 +749,7 @@ class LayoutsViewModel(
             }
         }
         layouts.forEach {
-            fetchLayout(it.id)
+            fetchLayoutData(it.id)
         }
     }
 
