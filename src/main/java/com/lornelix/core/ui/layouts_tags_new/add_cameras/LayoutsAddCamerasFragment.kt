@@ -217,6 +217,7 @@ class LayoutsAddCamerasFragment :
         when (val refresh = loadState.refresh) {
             is LoadState.Error -> {
                 binding.loader.visibility = View.GONE
+                binding.content.visibility = View.VISIBLE
                 binding.swipeRefreshLayout.isRefreshing = false
                 // Rows already loaded stay visible on a failed refresh; the empty state appears
                 // only when nothing is loaded.
@@ -357,7 +358,7 @@ class LayoutsAddCamerasFragment :
     }
 
     private fun fetchData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getCameras().collectLatest {
                 setAdapterData(it)
             }
