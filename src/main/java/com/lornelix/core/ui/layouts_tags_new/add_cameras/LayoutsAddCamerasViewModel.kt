@@ -73,8 +73,9 @@ internal class LayoutsAddCamerasViewModel(
     }
 
     fun updateLayout(id: String): Job {
+        val panesSnapshot = panes.toMutableList()
         return viewModelScope.launch(dispatcher) {
-            val result = updateLayout.updateLayout(id, LayoutUpdate(panes = panes))
+            val result = updateLayout.updateLayout(id, LayoutUpdate(panes = panesSnapshot))
             // Success and failure outcomes both go to the errors flow.
             errors.emit(result)
         }
