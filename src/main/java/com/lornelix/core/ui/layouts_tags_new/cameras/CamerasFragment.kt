@@ -167,7 +167,7 @@ class CamerasFragment : BindingFragment<CamerasPreviewsBinding>(CamerasPreviewsB
         val rtspPlayerFactory = RtspPlayerFactory(context)
         camerasAdapter = CamerasAdapter(
             onActionListener = PreviewListener(),
-            settings = getArgs().settings,
+            settings = viewModel.state.value.settings ?: getArgs().settings,
             playerPool = viewModel.getOrCreatePlayerPool(activityManager, rtspPlayerFactory),
             dewarper = dewarper,
             onUnauthorized = {
