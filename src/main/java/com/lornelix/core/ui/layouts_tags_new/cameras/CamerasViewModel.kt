@@ -101,10 +101,11 @@ class CamerasViewModel @JvmOverloads constructor(
     }
 
     /**
-     * The pool must already exist through getOrCreatePlayerPool before the ViewModel is cleared,
-     * because the lateinit property is read here.
+     * Releases the pool only if getOrCreatePlayerPool created it before the ViewModel is cleared.
      */
-    override fun onCleared() = playerPool.releaseAll()
+    override fun onCleared() {
+        if (this::playerPool.isInitialized) playerPool.releaseAll()
+    }
 
     fun getCamerasFlow(
         pageSize: Int = PAGE_SIZE,
