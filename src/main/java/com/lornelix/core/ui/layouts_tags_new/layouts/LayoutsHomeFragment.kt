@@ -44,6 +44,7 @@ import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import com.lornelix.core.component.SpacingItemDecoration
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -68,6 +69,21 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
      * Retry count for fetching the layouts in case of an error.
      */
     private var retryCount: Long = 0
+
+    /**
+     * The running collector that submits layouts to the layouts adapter.
+     */
+    private var layoutsJob: Job? = null
+
+    /**
+     * The pager's item count and page cameras read viewModel.layouts, so that list is kept in
+     * step with every new adapter page, and the pager is told of each new list. Added with each
+     * view and removed when the view is destroyed.
+     */
+    private val pagesUpdatedListener: () -> Unit = {
+        viewModel.setLayouts(layoutsAdapter.snapshot().items)
+        pagerAdapter.notifyDataSetChanged()
+    }
 
     /**
      * While pinching, page swiping and pull-to-refresh are off so the gesture is not taken as a
@@ -110,6 +126,11 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
     override fun onWebSocketSetup() {
         binding.swipeRefreshLayout.isRefreshing = false
+    }
+
+    override fun onDestroyView() {
+        layoutsAdapter.removeOnPagesUpdatedListener(pagesUpdatedListener)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -207,15 +228,10 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         })
         observeLoadStates()
 
-        // The pager's item count and page cameras read viewModel.layouts, so that list is kept in
-        // step with every new adapter page, and the pager is told of each new list.
-        layoutsAdapter.addOnPagesUpdatedListener {
-            viewModel.setLayouts(layoutsAdapter.snapshot().items)
-            pagerAdapter.notifyDataSetChanged()
-        }
+        layoutsAdapter.addOnPagesUpdatedListener(pagesUpdatedListener)
 
         binding.container.setListener(scaleListener)
-        fetchLayouts()
+        layoutsJob = fetchLayouts()
     }
 
     private fun setupBottomNavigation() {
@@ -482,11 +498,14 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
             applySettings(viewPagerPosition, viewModel.createCamerasForLayoutSettings(layout!!.layout))
             return@launch
         }
+        // A layout opened alone is not paged either: its cameras are reloaded, which ends the spinner.
+        if (navArgs.layout != null) {
+            refreshPages()
+            return@launch
+        }
 
-        viewModel.getLayoutsFlow(allCamerasLayout)
-            .collectLatest {
-                layoutsAdapter.submitData(it)
-            }
+        layoutsJob?.cancel()
+        layoutsJob = fetchLayouts()
     }
 
     private fun openEditLayout() {
