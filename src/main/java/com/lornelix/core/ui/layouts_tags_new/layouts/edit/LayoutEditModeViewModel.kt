@@ -70,7 +70,7 @@ class LayoutEditModeViewModel(
                             }
                     }
                     .toMutableList()
-                mutableState.value = mutableState.value.copy(data = details, loading = false)
+                mutableState.value = mutableState.value.copy(data = details, loading = false, error = null)
             } catch (e: Exception) {
                 mutableState.value = mutableState.value.copy(
                     error = e,
