@@ -32,6 +32,7 @@ data class LayoutSettingsFragmentArgs(
                     "must be an Enum.",
             )
         }
+        result.putBoolean("openAddCameras", this.openAddCameras)
         return result
     }
 
@@ -48,6 +49,7 @@ data class LayoutSettingsFragmentArgs(
                     "must be an Enum.",
             )
         }
+        result["openAddCameras"] = this.openAddCameras
         return result
     }
 
@@ -96,7 +98,7 @@ data class LayoutSettingsFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"layout\" is missing and does not have an android:defaultValue")
             }
-            return LayoutSettingsFragmentArgs(__layout)
+            return LayoutSettingsFragmentArgs(__layout, savedStateHandle.get<Boolean>("openAddCameras") ?: false)
         }
     }
 }
