@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemTagBinding
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.device.Tag
@@ -27,7 +28,10 @@ internal class TagsAdapter(
                 isChecked = this@TagsAdapter.selectedTag == it
                 text = it.name
                 setOnClickListener { _ ->
-                    onTagClick(it, position)
+                    val currentPosition = holder.bindingAdapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        onTagClick(it, currentPosition)
+                    }
                 }
             }
         }
