@@ -49,6 +49,9 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
 
     private var retryCount: Long = 0
 
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var pagesUpdatedListener: (() -> Unit)? = null
+
     private val tagsAdapter: TagsAdapter = TagsAdapter { tag, position ->
         viewModel.selectTag(tag, position)
     }
@@ -137,7 +140,7 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
             })
         }
 
-        tagsAdapter.addLoadStateListener { state: CombinedLoadStates ->
+        val onLoadState: (CombinedLoadStates) -> Unit = { state: CombinedLoadStates ->
             when (val mediator = state.refresh) {
                 is LoadState.Loading -> {
                     // Refresh is blocked while a load is in progress so that loads do not overlap.
@@ -145,6 +148,7 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
                 }
 
                 is LoadState.NotLoading -> {
+                    retryCount = 0
                     binding.loader.root.visibility = View.GONE
                     binding.content.root.visibility = View.VISIBLE
                     binding.swipeRefreshLayout.isRefreshing = false
@@ -159,12 +163,16 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
                 }
             }
         }
+        loadStateListener = onLoadState
+        tagsAdapter.addLoadStateListener(onLoadState)
 
-        tagsAdapter.addOnPagesUpdatedListener {
+        val onPagesUpdated: () -> Unit = {
             // The pager's item count reads viewModel.tags, so the list is pushed on every page
             // update to keep pager pages and chips the same length.
             viewModel.setTags(tagsAdapter.snapshot().items)
         }
+        pagesUpdatedListener = onPagesUpdated
+        tagsAdapter.addOnPagesUpdatedListener(onPagesUpdated)
 
         binding.container.setListener(
             scaleGestureListener
@@ -296,6 +304,14 @@ class TagsHomeFragment : CamerasParentFragment<TagsHomeBinding>(TagsHomeBinding:
         setupPager()
         collectSelectedTag()
         collectPreviousTag()
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { tagsAdapter.removeLoadStateListener(it) }
+        pagesUpdatedListener?.let { tagsAdapter.removeOnPagesUpdatedListener(it) }
+        loadStateListener = null
+        pagesUpdatedListener = null
+        super.onDestroyView()
     }
 
     private fun collectPreviousTag() {
