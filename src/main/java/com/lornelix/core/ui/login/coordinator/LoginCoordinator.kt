@@ -391,8 +391,8 @@ class LoginCoordinator(
     }
 
     /**
-     * Only VMSError and HttpException reach the UI. Any other throwable is logged, and the screen
-     * is left as it was.
+     * VMSError and HttpException reach the UI with their own details. Any other throwable is
+     * logged and shown as an internal error.
      */
     private fun onThrowable(throwable: Throwable, callingMethodName: String) {
         if (throwable is VMSError) {
@@ -409,6 +409,8 @@ class LoginCoordinator(
             ))
         } else {
             Log.e(TAG, "$callingMethodName()::Failed", throwable)
+            val message = activity.getString(R.string.InternalError)
+            loginUI.showError(VMSError(VMSErrorCode.InternalServerErrorCode(), "", message, ""))
         }
     }
 }
