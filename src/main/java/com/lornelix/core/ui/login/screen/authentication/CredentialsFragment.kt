@@ -153,8 +153,9 @@ class CredentialsFragment : BaseLoginFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The error observer is bound to this fragment's lifecycle and attached again on each
+        // The error observer is bound to this fragment's lifecycle and replaced on each
         // resume.
+        viewModel.getErrorEvent().removeObservers(this)
         viewModel.getErrorEvent().observe(this, ::showLoginError)
         registerShakeDetector()
     }
