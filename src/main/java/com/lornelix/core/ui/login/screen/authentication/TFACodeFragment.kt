@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import android.widget.TextView
 import com.lornelix.core.component.LoadingButtonView
@@ -18,6 +19,8 @@ import com.lornelix.hanwha.android.R
 class TFACodeFragment : BaseLoginFragment() {
 
     private val args: TFACodeFragmentArgs by navArgs()
+
+    private val errorObserver = Observer<ConsumableEvent<*>> { showTfaError(it) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,7 +50,7 @@ class TFACodeFragment : BaseLoginFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.getErrorEvent().observe(this, ::showTfaError)
+        viewModel.getErrorEvent().observe(this, errorObserver)
     }
 
     private fun onSubmitTfaClick(selectedTFAMethod: TFA, view: View) {
