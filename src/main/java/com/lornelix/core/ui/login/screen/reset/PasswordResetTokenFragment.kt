@@ -56,6 +56,7 @@ class PasswordResetTokenFragment : BaseLoginFragment() {
     override fun onResume() {
         super.onResume()
         // Any non-null error in the reset result shows a link-expired toast and navigates back.
+        viewModel.resetResult.removeObservers(viewLifecycleOwner)
         viewModel
             .resetResult
             .observe(viewLifecycleOwner) { event ->
