@@ -53,6 +53,11 @@ class BiometricFragment : Fragment() {
         authenticate()
     }
 
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     //endregion
 
     //region Methods
