@@ -58,9 +58,19 @@ class LoginFragment : BindingFragment<LoginBinding>(LoginBinding::inflate) {
             viewModel.onActivityResult(it)
         }
 
+    private var shakeSensorManager: SensorManager? = null
+    private var shakeListener: ShakeEventDetector? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         initShakeToDemo()
+    }
+
+    override fun onDetach() {
+        shakeListener?.let { shakeSensorManager?.unregisterListener(it) }
+        shakeSensorManager = null
+        shakeListener = null
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -171,6 +181,8 @@ class LoginFragment : BindingFragment<LoginBinding>(LoginBinding::inflate) {
             sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
             SensorManager.SENSOR_DELAY_NORMAL
         )
+        shakeSensorManager = sensorManager
+        shakeListener = shakeDetector
     }
 
     private fun startAuthFlow() = viewModel.fetchAccountCapabilities()
