@@ -50,4 +50,12 @@ class RevokeSessionArgs(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = sessionId?.hashCode() ?: 0
+        result = 31 * result + (userId?.hashCode() ?: 0)
+        result = 31 * result + (clientId?.hashCode() ?: 0)
+        result = 31 * result + cookie.hashCode()
+        return result
+    }
+
 }
