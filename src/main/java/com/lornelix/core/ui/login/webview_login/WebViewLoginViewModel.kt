@@ -31,6 +31,8 @@ class WebViewLoginViewModel : ViewModel() {
 
     var user: MutableLiveData<User> = MutableLiveData()
 
+    val userError: MutableLiveData<Throwable> = MutableLiveData()
+
     private lateinit var client: WebViewLoginClient
 
     /**
@@ -124,5 +126,7 @@ class WebViewLoginViewModel : ViewModel() {
         ResponderWidget.sendUpdateBroadcast(context)
     }
 
-    private fun onError(e: Throwable) {}
+    private fun onError(e: Throwable) {
+        userError.postValue(e)
+    }
 }
