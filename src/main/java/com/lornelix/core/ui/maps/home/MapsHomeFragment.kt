@@ -29,6 +29,7 @@ import com.lornelix.hanwha.android.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import androidx.annotation.StringRes
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -205,6 +206,7 @@ class MapsHomeFragment :
 
         viewLifecycleOwner.lifecycleScope.launch {
             copy.mapNotNull { it.cluster }.forEach { clusterManager.addItem(it) }
+            clusterManager.cluster()
         }
     }
 
@@ -215,11 +217,11 @@ class MapsHomeFragment :
     }
 
     /**
-     * This collects in the fragment's lifecycle scope, not the view's. It therefore keeps running
-     * while the view is destroyed and recreated, and it starts again on each onViewCreated.
+     * This collects in the view's lifecycle scope. It therefore stops when the view is destroyed,
+     * and it starts again on each onViewCreated.
      */
     fun initRequest(): Job =
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.status.collectLatest {
                 when (it) {
                     is ThrowableResult.ThrowableLoading -> Unit
@@ -449,7 +451,9 @@ class MapsHomeFragment :
          */
         override fun shouldRenderAsCluster(cluster: com.google.maps.android.clustering.Cluster<MarkerClusterItem>): Boolean {
             var result = super.shouldRenderAsCluster(cluster)
-            activity?.runOnUiThread {
+            val latch = CountDownLatch(1)
+            val posted = activity?.runOnUiThread {
+              try {
                 result = result && GoogleMapUtil.isBelowMaxZoom(googleMap)
                 cluster.items.forEach { item ->
                     // Range polygons are only created for visible cameras at a sufficient zoom.
@@ -472,7 +476,11 @@ class MapsHomeFragment :
 
                     item.halo?.isVisible = !result
                 }
+              } finally {
+                latch.countDown()
+              }
             }
+            if (posted != null) latch.await()
 
             return result
         }
