@@ -96,6 +96,8 @@ class MapsHomeViewModel(
 
     fun fetchCameras(layoutId: String? = null) = viewModelScope.launch(dispatcher) {
         mutableStatus.emit(ThrowableLoading)
+        nextPageToken = null
+        mutableCameraState.emit(MapItemContainer())
         var errMapMarkerRes: Int? = null
         try {
             var hasMorePages = true
