@@ -146,6 +146,8 @@ class MapsActivity :
         } else if (moreOptionsView != null) {
             FloorFilterDialog.dismiss(this@MapsActivity, moreOptionsView!!)
             moreOptionsView = null
+        } else {
+            super.onBackPressed()
         }
     }
 
@@ -622,15 +624,15 @@ class MapsActivity :
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     this@MapsActivity,
-                    R.color.light
+                    R.color.white
                 )
             )
         )
-        findViewById<ImageView>(R.id.filterStatusImageView).setImageResource(R.drawable.ic_status_sort_all)
+        findViewById<ImageView>(R.id.filterStatusImageView).setImageResource(R.drawable.ic_status_sort_offline)
         findViewById<ImageView>(R.id.filterStatusImageView).setColorFilter(
             ContextCompat.getColor(
                 this@MapsActivity,
-                R.color.white
+                R.color.light
             )
         )
         viewModel.setOfflineOnly(false)
