@@ -261,7 +261,7 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
 
     fun filterOnlineOnly(cameras: List<Device>): List<Device> {
         return if (onlineOnly) cameras.filter {
-            DeviceStatusBitmaskUtil.INSTANCE.getCameraStatus(it.deviceStatus.toLong()) != DeviceStatusBitmaskUtil.CameraStatus.ONLINE
+            DeviceStatusBitmaskUtil.INSTANCE.getCameraStatus(it.deviceStatus.toLong()) == DeviceStatusBitmaskUtil.CameraStatus.ONLINE
         } else cameras
     }
 
