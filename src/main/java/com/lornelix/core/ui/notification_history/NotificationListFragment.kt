@@ -29,6 +29,7 @@ class NotificationListFragment :
     private val viewModel: NotificationHistoryViewModel by viewModels()
     private val categories: List<NotificationCategory?> = listOf(null) + NotificationCategory.values()
     private var errorSnackbar: EenSnackbar? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,6 +53,7 @@ class NotificationListFragment :
      */
     private fun setupPages() {
         val filters = viewModel.filters
+        tabMediator?.detach()
         binding.viewpager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = categories.size
             override fun createFragment(position: Int): Fragment =
@@ -59,9 +61,9 @@ class NotificationListFragment :
             override fun getItemId(position: Int) = (filters.hashCode().toLong() shl 8) + position
             override fun containsItem(itemId: Long) = (itemId shr 8) == filters.hashCode().toLong()
         }
-        TabLayoutMediator(binding.tabLayout, binding.viewpager) { tab, position ->
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewpager) { tab, position ->
             tab.text = categories[position]?.value?.capitalize() ?: getString(R.string.All)
-        }.attach()
+        }.also { it.attach() }
     }
 
     fun setError(message: String, retry: () -> Unit) {
