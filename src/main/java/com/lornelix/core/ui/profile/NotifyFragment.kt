@@ -61,12 +61,12 @@ class NotifyFragment : Fragment() {
     private val profileViewModel: ProfileViewModel by activityViewModels()
 
     /**
-     * Throws if read before `onCreateView` or after `onDestroy` has cleared `_binding`.
+     * Throws if read before `onCreateView` or after `onDestroyView` has cleared `_binding`.
      */
     private val binding get() = _binding!!
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
         notifyAdapter = null
     }
@@ -239,7 +239,7 @@ class NotifyFragment : Fragment() {
             if (arg.containsKey("userAccessType")) userAccessType = arg.getString("userAccessType")
             if (arg.containsKey("accessPeriod")) accessPeriod = arg.getStringArray("accessPeriod")
             if (arg.containsKey("selectedAccessItems")) selectedAccessItems =
-                arg.getParcelableArray("selectedAccessItems") as Array<AccessItem>?
+                arg.getParcelableArray("selectedAccessItems")?.map { it as AccessItem }?.toTypedArray()
         }
 
         viewModel.setAccountWorkDays(accountWorkDays)
@@ -385,7 +385,7 @@ class NotifyFragment : Fragment() {
             binding.accessInfoText.visibility = View.VISIBLE
         } else if (selectedName == CUSTOM_HOURS) {
             binding.accessRecyclerView.visibility = View.VISIBLE
-            binding.addItemButton.visibility = View.GONE
+            binding.addItemButton.visibility = View.VISIBLE
             binding.accessInfoText.visibility = View.INVISIBLE
             // Seeds one default row so the custom list is never shown empty.
             if (viewModel.userAccessList.isEmpty()) {
