@@ -227,7 +227,7 @@ class ProfileActivity : AppCompatActivity() {
                                 InputDialog.create(this,
                                     getString(R.string.NewEmailAddressStep2),
                                     "",
-                                    number = true,
+                                    number = false,
                                     onReceive = { password ->
                                         viewModel.changeEmail(newEmail, password)
                                     })
@@ -486,7 +486,7 @@ class ProfileActivity : AppCompatActivity() {
         if (supportFragmentManager.backStackEntryCount > 0) {
             super.onBackPressed()
             val fragments = supportFragmentManager.fragments
-            val lastFragment = fragments.last()
+            val lastFragment = fragments.lastOrNull()
             updateHeaderMenu(lastFragment)
         }
     }
