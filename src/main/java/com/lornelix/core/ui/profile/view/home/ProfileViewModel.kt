@@ -139,6 +139,7 @@ class ProfileViewModel(
             if (saved?.isSuccessful == true) {
                 saved.body()?.let { mutableProfile.value = it }
             } else {
+                if (mutableProfile.value === updated) mutableProfile.value = current
                 mutableToast.value = ConsumableEvent(R.string.SomethingWentWrong)
             }
         }
