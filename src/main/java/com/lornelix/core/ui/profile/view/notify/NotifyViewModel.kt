@@ -21,12 +21,15 @@ class NotifyViewModel(val client: NotifyApi = NotifyApi(CoreHolder.getInstance()
 
     /**
      * Hours must parse as an integer or toInt throws. With 24-hour format and exactly "PM", "3"
-     * and "30" give "15:30"; otherwise hours are kept, giving "3:30 PM". trim drops the space left
+     * and "30" give "15:30", and with "AM" an hour of "12" becomes 0; otherwise hours are kept,
+     * giving "3:30 PM". trim drops the space left
      * when period is omitted.
      */
     fun formatTime(hours: String, minutes: String, period: String, useTwentyFourHourFormat: Boolean): String {
         val hourFormatted = if (period == "PM" && useTwentyFourHourFormat) {
-            (hours.toInt() + 12) % 24
+            hours.toInt() % 12 + 12
+        } else if (period == "AM" && useTwentyFourHourFormat) {
+            hours.toInt() % 12
         } else {
             hours.toInt()
         }
