@@ -61,11 +61,15 @@ class ReleaseNotesRepository {
 
             val storageReference = FirebaseStorage.getInstance().getReference(desiredDescription)
             val tempFile = File.createTempFile("release_notes", ".json")
-            // Blocks this IO-dispatched flow until the download into the temp file finishes or
-            // throws.
-            storageReference.getFile(tempFile).await()
+            val jsonString = try {
+                // Blocks this IO-dispatched flow until the download into the temp file finishes or
+                // throws.
+                storageReference.getFile(tempFile).await()
 
-            val jsonString = getJsonDataFromFile(tempFile)
+                getJsonDataFromFile(tempFile)
+            } finally {
+                tempFile.delete()
+            }
             val releaseNotes: ReleseNotes = Gson().fromJson(jsonString, object : TypeToken<ReleseNotes>() {}.type)
 
             emit(State.success(releaseNotes))
