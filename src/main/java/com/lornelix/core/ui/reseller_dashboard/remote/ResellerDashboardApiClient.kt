@@ -48,7 +48,7 @@ class ResellerDashboardApiClient(networkManager: ApiClientProvider) {
     fun switchAccount(accountId: String?): Completable {
         return Completable.fromAction {
             val outcome = runBlocking { SwitchAccountUseCase()(accountId) }
-            if (outcome is Outcome.Failure) outcome.error?.let { throw it }
+            if (outcome is Outcome.Failure) throw outcome.error ?: IllegalStateException("Account switch failed")
         }.subscribeOn(Schedulers.io())
     }
 }
