@@ -12,8 +12,8 @@ class SalesAssistantFileExplorerAdapter(val onItemClick: (FirebaseNode) -> Unit,
     FileDiffCallback) {
 
     object FileDiffCallback : DiffUtil.ItemCallback<FirebaseNode>() {
-        override fun areItemsTheSame(oldItem: FirebaseNode, newItem: FirebaseNode): Boolean = oldItem == newItem
-        override fun areContentsTheSame(oldItem: FirebaseNode, newItem: FirebaseNode): Boolean = oldItem.reference.path == newItem.reference.path
+        override fun areItemsTheSame(oldItem: FirebaseNode, newItem: FirebaseNode): Boolean = oldItem.reference.path == newItem.reference.path
+        override fun areContentsTheSame(oldItem: FirebaseNode, newItem: FirebaseNode): Boolean = oldItem == newItem
     }
 
     inner class FileViewHolder(binding: FileRowBinding) : BindingViewHolder<FileRowBinding>(binding)
