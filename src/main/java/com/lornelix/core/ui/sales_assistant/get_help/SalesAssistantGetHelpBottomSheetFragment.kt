@@ -100,9 +100,13 @@ class SalesAssistantGetHelpBottomSheetFragment : ExpandedBottomSheetDialogFragme
 
         /**
          * first() is shown under sales and last() under support; with one item both show the same
-         * text, and an empty list throws NoSuchElementException.
+         * text, and an empty list is handled like an error state.
          */
         private fun bindHelpItems(it: ThrowableResult.Success<List<GetHelp>>) {
+            if (it.data.isEmpty()) {
+                dismiss()
+                return
+            }
             binding.salesDescription.setText(it.data.first().description)
             binding.supportDescription.setText(it.data.last().description)
         }
