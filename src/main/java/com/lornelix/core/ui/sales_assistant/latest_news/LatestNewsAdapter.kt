@@ -30,8 +30,8 @@ class LatestNewsAdapter(
     }
 
     /**
-     * Both checks compare only the title, so two items with equal titles count as the same,
-     * unchanged item and are not redrawn.
+     * Items are matched by title, and their contents compare every field the row shows, so a
+     * changed description, date or thumbnail redraws the row.
      */
     object NewsDiffCallback : DiffUtil.ItemCallback<LatestNews>() {
         override fun areItemsTheSame(oldItem: LatestNews, newItem: LatestNews): Boolean {
@@ -39,7 +39,10 @@ class LatestNewsAdapter(
         }
 
         override fun areContentsTheSame(oldItem: LatestNews, newItem: LatestNews): Boolean {
-            return oldItem.title == newItem.title
+            return oldItem.title == newItem.title &&
+                oldItem.description == newItem.description &&
+                oldItem.date == newItem.date &&
+                oldItem.thumbnailUrl == newItem.thumbnailUrl
         }
     }
 
