@@ -1,5 +1,6 @@
 package com.lornelix.core.ui.sales_assistant.latest_news
 
+import android.content.Context
 import android.os.Bundle
 import android.text.style.ImageSpan
 import android.view.View
@@ -33,14 +34,15 @@ class SalesAssistantLatestNewsFragment : BindingFragment<FragmentSalesAssistantL
         findNavController().navigate(SalesAssistantDirections.toLatestNewsDetails(latestNews))
     }
 
-    /**
-     * Runs on the view model's background dispatcher: the image is fetched synchronously and
-     * placed in the article text where the placeholder was.
-     */
-    private fun loadImageIntoSpan(url: URL): ImageSpan {
-        val context = requireContext().applicationContext
-        val bitmap = Glide.with(context).asBitmap().load(url.toString()).submit().get()
-        return ImageSpan(context, bitmap)
+    companion object {
+        /**
+         * Runs on the view model's background dispatcher: the image is fetched synchronously and
+         * placed in the article text where the placeholder was.
+         */
+        private fun loadImageIntoSpan(context: Context, url: URL): ImageSpan {
+            val bitmap = Glide.with(context).asBitmap().load(url.toString()).submit().get()
+            return ImageSpan(context, bitmap)
+        }
     }
 
     private fun collectNews() = viewLifecycleOwner.lifecycleScope.launch {
@@ -71,7 +73,8 @@ class SalesAssistantLatestNewsFragment : BindingFragment<FragmentSalesAssistantL
         binding.emptyState.setReason(EenEmptyState.Reason.NO_RESULT)
         collectNews()
         if (savedInstanceState == null) {
-            viewModel.fetchLatestNews(::loadImageIntoSpan)
+            val appContext = requireContext().applicationContext
+            viewModel.fetchLatestNews { url -> loadImageIntoSpan(appContext, url) }
         }
     }
 }
