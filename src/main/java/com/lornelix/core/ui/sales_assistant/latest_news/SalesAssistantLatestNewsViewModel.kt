@@ -41,7 +41,7 @@ class SalesAssistantLatestNewsViewModel(
                     parseEenFeedUseCase.parseFeed(
                         loadImagesIntoSpans = {
                             // Replace every placeholder image span with the loaded image
-                            it.getSpans(0, it.length - 1, ImageSpan::class.java).forEach { span ->
+                            it.getSpans(0, it.length, ImageSpan::class.java).forEach { span ->
                                 val start = it.getSpanStart(span)
                                 val end = it.getSpanEnd(span)
 
