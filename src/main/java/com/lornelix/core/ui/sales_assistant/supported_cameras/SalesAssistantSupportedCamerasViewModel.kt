@@ -68,10 +68,14 @@ class SalesAssistantSupportedCamerasViewModel(
                     _state.value = ThrowableResult.Error(it)
                 },
                 onSuccess = { file, _ ->
-                    val jsonString = readTextFile(file)
-                    val cameraSpecs = jsonString?.let { parseCamerasJson(it) } ?: emptyList()
+                    try {
+                        val jsonString = readTextFile(file)
+                        val cameraSpecs = jsonString?.let { parseCamerasJson(it) } ?: emptyList()
 
-                    _state.value = ThrowableResult.Success(cameraSpecs)
+                        _state.value = ThrowableResult.Success(cameraSpecs)
+                    } catch (e: Exception) {
+                        _state.value = ThrowableResult.Error(e)
+                    }
                 },
             )
         }
@@ -84,29 +88,21 @@ class SalesAssistantSupportedCamerasViewModel(
      * @return A list of CameraSpec objects.
      */
     private fun parseCamerasJson(jsonString: String): List<CameraSpec> {
-        return try {
-            // Gson returns null for a JSON null or empty input. That case and malformed JSON both
-            // become an empty list.
-            Gson().fromJson<List<CameraSpec>>(jsonString, CameraSpecListTypeToken().type) ?: emptyList()
-        } catch (e: Exception) {
-            emptyList()
-        }
+        // Gson returns null for a JSON null or empty input. That case becomes an empty list;
+        // malformed JSON throws to the caller.
+        return Gson().fromJson<List<CameraSpec>>(jsonString, CameraSpecListTypeToken().type) ?: emptyList()
     }
 
     /**
      * Reads the contents of a text file into a String.
      *
      * @param file The file to read from.
-     * @return The contents of the file as a String, or null if an error occurred.
+     * @return The contents of the file as a String. Read errors are rethrown to the caller.
      */
     private fun readTextFile(file: File): String? {
-        return try {
-            // use closes the reader and stream even when reading throws. The text is decoded as
-            // UTF-8.
-            FileInputStream(file).bufferedReader().use { it.readText() }
-        } catch (e: Exception) {
-            null
-        }
+        // use closes the reader and stream even when reading throws. The text is decoded as
+        // UTF-8.
+        return FileInputStream(file).bufferedReader().use { it.readText() }
     }
 
     /**
