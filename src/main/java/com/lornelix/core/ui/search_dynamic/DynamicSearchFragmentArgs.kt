@@ -62,7 +62,7 @@ data class DynamicSearchFragmentArgs(
 
         other as DynamicSearchFragmentArgs
 
-        if (this.tabs != other.tabs) return false
+        if (!this.tabs.contentEquals(other.tabs)) return false
 
         return true
     }
