@@ -4,9 +4,12 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
@@ -37,7 +40,7 @@ fun Fragment.showPagedSearchResults(
         addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         this.adapter = adapter.withLoadStateFooter(EenLoadStateAdapter())
     }
-    adapter.addLoadStateListener { loadState ->
+    val listener: (CombinedLoadStates) -> Unit = { loadState ->
         when (val refreshState = loadState.refresh) {
             is LoadState.NotLoading -> {
                 emptyState.isInvisible =
@@ -51,6 +54,12 @@ fun Fragment.showPagedSearchResults(
             is LoadState.Loading -> Unit
         }
     }
+    adapter.addLoadStateListener(listener)
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            adapter.removeLoadStateListener(listener)
+        }
+    })
 }
 
 /**
