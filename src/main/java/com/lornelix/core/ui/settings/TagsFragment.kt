@@ -13,6 +13,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -78,7 +79,8 @@ class TagsFragment : BindingFragment<TagsBinding>(TagsBinding::inflate), EenTool
         newTagEt.minWidth = resources.getDimensionPixelSize(R.dimen.setting_chip_add_field_width)
         // The field's height follows the first child, which is the first tag chip, or the
         // placeholder when there are no tags.
-        newTagEt.minHeight= (binding.chipGroup.getChildAt(0) ?: emptyChipPlaceholder).height
+        val heightSource = binding.chipGroup.getChildAt(0) ?: emptyChipPlaceholder
+        binding.chipGroup.doOnLayout { newTagEt.minHeight = heightSource.height }
 
         val padding = resources.getDimensionPixelSize(R.dimen.setting_chip_padding)
         newTagEt.setPadding(padding, padding, padding, padding)
