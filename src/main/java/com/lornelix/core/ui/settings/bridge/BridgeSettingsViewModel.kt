@@ -31,6 +31,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -167,10 +168,16 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
 
     private fun fetchAnyCameraAttached(id: String) = viewModelScope.launch {
         // A page size of 1 is enough because only whether any camera exists is needed.
-        repository.getCameras(null, 1, null, id, null, null, null, null, null, null)
-            .also {
-                anyCameraAttached.postValue(it.results.isNotEmpty())
-            }
+        try {
+            repository.getCameras(null, 1, null, id, null, null, null, null, null, null)
+                .also {
+                    anyCameraAttached.postValue(it.results.isNotEmpty())
+                }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // The previous value is kept when the cameras cannot be loaded.
+        }
     }
 
     fun turnOnAllCameras(bridgeId: String) {
@@ -249,7 +256,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
                 }
             }
             .doOnComplete { layoutsResult.postValue(Result3.Success(intersection)) }
-            .subscribe()
+            .subscribe({}, { e -> layoutsResult.postValue(Result3.Error(e)) })
             .addTo(disposables)
     }
 
