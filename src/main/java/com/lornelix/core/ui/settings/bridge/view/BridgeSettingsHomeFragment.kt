@@ -477,16 +477,17 @@ class BridgeSettingsHomeFragment :
                     val lat = latitude
                     val lng = longitude
                     // Only the first geocoded result and its first address line are used. An empty
-                    // result list sends no update.
-                    Geocoder(requireContext(), Locale.getDefault())
+                    // or missing result sends no update, shows a toast and hides the spinner.
+                    val addresses = Geocoder(requireContext(), Locale.getDefault())
                         .getFromLocation(lat, lng, 1)
-                        ?.let {
-                            if (it.isNotEmpty()) {
-                                viewModel.updateBridgeLocation(
-                                    navArgs.bridgeId, lat, lng, it[0].getAddressLine(0)
-                                )
-                            }
-                        }
+                    if (!addresses.isNullOrEmpty()) {
+                        viewModel.updateBridgeLocation(
+                            navArgs.bridgeId, lat, lng, addresses[0].getAddressLine(0)
+                        )
+                    } else {
+                        Toast.makeText(context, R.string.LocationCouldntBeDeterminedError, Toast.LENGTH_LONG).show()
+                        binding.progressBar.setLoading(false)
+                    }
                 }
         } catch (e: Exception) {
             e.printStackTrace()
