@@ -146,6 +146,24 @@ class DownloadsJobsTest {
         assertFalse(AppSession.visibleTexts(root()).contains("front-door-0301.mp4"))
     }
 
+    @Test
+    fun theProgressListHoldsJobsBeyondItsFirstPage() {
+        // 21 later exports in the queue: with pages of 20, the two of the seed come on the second page.
+        val queued = AppSession.server.state().get("jobs", "exp-pending-1")
+        for (i in 1..21) {
+            val job = queued.deepCopy()
+            job.addProperty("id", "exp-queued-$i")
+            job.addProperty("createTimestamp", "2024-03-05T%02d:00:00.000+00:00".format(i))
+            job.getAsJsonObject("arguments").addProperty("destination", "export://archive/queued-$i")
+            AppSession.server.state().put("jobs", job)
+        }
+
+        val (activity, downloads) = openDownloads()
+        click(downloads.requireView(), activity.getString(R.string.Progress))
+        // The seed's queued export leads the list, the oldest first.
+        assertTrue(waitForTexts({ downloads.requireView() }, "lobby-0304", "queued-1"))
+    }
+
     private fun jobLoads() = AppSession.server.state().requests().filter { it.startsWith("GET /api/v3.0/jobs?") }
 
     private fun rowOf(root: View, name: String): View {
