@@ -81,6 +81,15 @@ class SideMenuControllerTest {
         assertEquals(View.VISIBLE, badge(sub, R.id.layoutsSideMenuButton).visibility)
     }
 
+    @Test
+    fun aSubAccountUserWhoMayEditUsersSeesTheUsersCount() {
+        SessionManager.resourceCounts = ResourceCounts(cameras = 4, layouts = 2, users = 3, responderCameraProxies = 0)
+        SessionManager.user = User(ownerAccountId = "acc-reseller", activeAccountId = "acc-harbor", isMaster = 0, canEditUsers = 1)
+        val sub = drawer(SideMenuController.ButtonSelected.DASHBOARD)
+        assertEquals(View.VISIBLE, sub.findViewById<View>(R.id.usersSideMenuButton).visibility)
+        assertEquals("3", badge(sub, R.id.usersSideMenuButton).text.toString())
+    }
+
     /** A plain activity showing the side-menu drawer, run by a SideMenuController, opened as a swipe from the edge opens it. */
     private fun drawer(selected: SideMenuController.ButtonSelected): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
