@@ -84,6 +84,21 @@ class BridgeNetworkSetupTest {
     }
 
     @Test
+    fun theCameraLanScreenTellsWhenTheBridgeCannotBeReadAndIgnoresASave() {
+        val activity = Configurator.open()
+        Configurator.logIn(activity)
+        val menu = Configurator.menu(activity)
+
+        // The bridge goes away before the camera LAN's settings are read.
+        bridge.stop()
+        val camLan = Configurator.openRow<CamLanBridgeConfiguratorFragment>(activity, menu.binding.camLanRow)
+        assertTrue(Configurator.waitForToast(activity.getString(R.string.Error)))
+        assertEquals(View.GONE, camLan.binding.progressBar.visibility)
+        save(camLan.requireView())
+        assertTrue(camLan.isResumed)
+    }
+
+    @Test
     fun thePasswordChangesOnlyWhenBothEntriesMatch() {
         val activity = Configurator.open()
         Configurator.logIn(activity)
