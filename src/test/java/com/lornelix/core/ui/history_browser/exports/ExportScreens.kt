@@ -26,10 +26,10 @@ import org.robolectric.Shadows.shadowOf
 object ExportScreens {
 
     /** A recording of Harbor Gate from [start] to [end]. */
-    fun recorded(start: DateTime, end: DateTime) {
+    fun recorded(start: DateTime, end: DateTime, id: String = "media-gate-1") {
         val iso = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
         AppSession.server.state().put("media", JsonObject().apply {
-            addProperty("id", "media-gate-1")
+            addProperty("id", id)
             addProperty("accountId", "acc-harbor")
             addProperty("deviceId", "cam-harbor-gate")
             addProperty("type", "main")

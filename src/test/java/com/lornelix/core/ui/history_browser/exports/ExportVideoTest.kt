@@ -169,6 +169,21 @@ class ExportVideoTest {
     }
 
     @Test
+    fun theRecordingIsFoundAmongMoreThanAPageOfRecordings() {
+        // 120 more short recordings later in the hour the form looks in: the stand-in serves them in two pages.
+        val later = timeline.plusMinutes(26)
+        for (i in 2..121) ExportScreens.recorded(later.plusSeconds(15 * i), later.plusSeconds(15 * i + 10), "media-gate-$i")
+        val activity = openExport()
+        val form = current(activity)!!.requireView()
+        assertTrue(AppSession.waitFor { !form.findViewById<EenTextRow>(R.id.end_time_row).value.isNullOrBlank() })
+
+        AppSession.tap(form.findViewById(R.id.confirm))
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/exports") } })
+        val period = AppSession.server.state().list("exports").last().getAsJsonObject("period")
+        assertEquals(timeline.plusMinutes(25).millis, DateTime(period.get("endTimestamp").asString).millis)
+    }
+
+    @Test
     fun aPeriodEndingBeforeItStartsIsRefused() {
         val activity = openExport()
         val form = current(activity) as ExportVideoFragment
