@@ -231,7 +231,7 @@ public final class DateTimePickerDialog extends DialogFragment {
             // Without a start date the hour starts at 1, and minutes and seconds at 0.
             hour = 1;
         }
-        hoursPicker.setValue(hour);
+        hoursPicker.setValue(is24Clock ? hour : (hour + 11) % 12 + 1);
         NumberPicker minutesPicker = binding.pickerMinutes;
         int period = 0;
         minutesPicker.setMinValue(0);
