@@ -97,6 +97,20 @@ class BridgeLteDiagnosticsTest {
     }
 
     @Test
+    fun aDataCapPastTheNumberRangeShowsItsMessageAndIsNotSaved() {
+        val activity = Configurator.open()
+        Configurator.logIn(activity)
+        val menu = Configurator.menu(activity)
+
+        val lte = Configurator.openRow<LteBridgeConfiguratorFragment>(activity, menu.binding.lteRow)
+        AppSession.waitFor { lte.binding.apnRowBridge.itemTextValue.text == "internet" }
+        enter(lte.binding.monthlyRowBridge.root, "5000000000")
+        AppSession.tap(lte.requireView().findViewById(R.id.btn_text))
+        assertTrue(Configurator.waitForToast(activity.getString(R.string.InvalidMonthlyGB)))
+        assertTrue(bridge.commands().none { it.contains("set_personality") })
+    }
+
+    @Test
     fun networkDiagnosticsRunAndTheReportIsSharedAsAFile() {
         val activity = Configurator.open()
         Configurator.logIn(activity)
