@@ -7,11 +7,13 @@ import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubbridge.StandInBridge
 
 /**
@@ -61,6 +63,20 @@ class BridgeConfiguratorLoginTest {
         Configurator.dialogButton(R.id.positive_button, typed = "ERASE")
         assertTrue(Configurator.waitForToast(activity.getString(R.string.FactoryResetSuccess)))
         assertEquals(StandInBridge.DEFAULT_PASSWORD, bridge.password())
+    }
+
+    @Test
+    fun aRebootTheBridgeDoesNotAnswerIsNotReportedAsDone() {
+        val activity = Configurator.open()
+        Configurator.logIn(activity)
+        val menu = Configurator.menu(activity)
+
+        bridge.stop()
+        AppSession.tap(menu.binding.rebootButton)
+        Configurator.dialogButton(R.id.negative_button)
+        assertTrue(AppSession.waitFor { ShadowToast.getTextOfLatestToast() != null })
+        assertNotEquals(activity.getString(R.string.RebootSuccess), ShadowToast.getTextOfLatestToast())
+        assertTrue(Configurator.screen(activity) is MenuBridgeConfiguratorFragment)
     }
 
     @Test
