@@ -2,6 +2,7 @@ package com.lornelix.core.component.bridge_configurator.view
 
 import android.view.View
 import android.view.ViewGroup
+import com.lornelix.core.component.bridge_configurator.BridgeManager
 import com.lornelix.core.component.bridge_configurator.Configurator
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
@@ -96,6 +97,22 @@ class BridgeNetworkSetupTest {
         assertEquals(View.GONE, camLan.binding.progressBar.visibility)
         save(camLan.requireView())
         assertTrue(camLan.isResumed)
+    }
+
+    @Test
+    fun aLoneDnsServerOfAStaticWanShowsAndIsSavedAgain() {
+        BridgeManager().requestRaw("{\"cmd\": \"set_personality\", \"network\": {\"wan0\": {\"method\": \"manual\"," +
+            " \"ipaddr\": \"192.168.10.20\", \"netmask\": \"255.255.255.0\", \"gateway\": \"192.168.10.1\", \"dns\": [\"192.168.10.1\"]}}}").blockingGet()
+        val activity = Configurator.open()
+        Configurator.logIn(activity)
+        val menu = Configurator.menu(activity)
+
+        val wan = Configurator.openRow<WanBridgeConfiguratorFragment>(activity, menu.binding.wanRow)
+        AppSession.waitFor { wan.binding.address.value.isNotEmpty() }
+        assertEquals("192.168.10.1", wan.binding.primaryDns.value)
+        save(wan.requireView())
+        assertTrue(Configurator.waitForToast(activity.getString(R.string.SettingsSaved)))
+        assertEquals("192.168.10.1", bridge.network("wan0")["dns"].asJsonArray[0].asString)
     }
 
     @Test
