@@ -31,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -181,6 +182,26 @@ class ExportVideoTest {
         assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/exports") } })
         val period = AppSession.server.state().list("exports").last().getAsJsonObject("period")
         assertEquals(timeline.plusMinutes(25).millis, DateTime(period.get("endTimestamp").asString).millis)
+    }
+
+    @Test
+    fun aLateEveningStartConfirmedInItsPickerIsKept() {
+        // Yesterday at 23:00 at the camera (US/Pacific), on a device set to 12-hour time.
+        ShadowSettings.set24HourTimeFormat(false)
+        val evening = DateTime.now(DateTimeZone.forID("US/Pacific")).minusDays(1).withTime(23, 0, 0, 0).withZone(DateTimeZone.UTC)
+        ExportScreens.recorded(evening, evening.plusMinutes(25))
+        val activity = ExportScreens.open(evening)
+        val form = current(activity) as ExportVideoFragment
+        val viewModel = ViewModelProvider(form)[ExportVideoViewModel::class.java]
+        assertTrue(AppSession.waitFor { viewModel.exportState.value.details.period?.endTimestamp != null })
+        clickRow(form.requireView().findViewById(R.id.start_time_row))
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        AppSession.clickText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.OK))
+
+        AppSession.tap(form.requireView().findViewById(R.id.confirm))
+        assertTrue(AppSession.waitFor { AppSession.server.state().requests().any { it.startsWith("POST /api/v3.0/exports") } })
+        val period = AppSession.server.state().list("exports").last().getAsJsonObject("period")
+        assertEquals(evening.millis, DateTime(period.get("startTimestamp").asString).millis)
     }
 
     @Test
