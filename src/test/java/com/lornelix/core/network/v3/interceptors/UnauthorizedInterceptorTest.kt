@@ -153,6 +153,8 @@ class UnauthorizedInterceptorTest {
         val response = call("api/v3.0/cameras")
 
         assertEquals(401, response.code)
+        // The 401 comes back readable
+        assertEquals("""{"code":401}""", response.body?.string())
         assertEquals(1, tokenRequests.get())
         assertFalse(SessionManager.isLoggedIn)
         assertNull(SessionManager.accessTokenV3)
