@@ -60,6 +60,7 @@ class HomeShellTest {
         assertTrue(AppSession.waitFor { !AppSession.server.state().pushTokens().toString().contains("fcm-token-of-this-device") })
         assertFalse(SessionManager.isLoggedIn)
         assertNull(SessionManager.accessTokenV3)
+        assertNull(SessionManager.userV3)
     }
 
     @Test
