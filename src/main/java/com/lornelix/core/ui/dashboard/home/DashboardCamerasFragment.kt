@@ -122,6 +122,7 @@ class DashboardCamerasFragment :
             when (val refresh = states.refresh) {
                 is LoadState.Error -> {
                     binding.loader.isVisible = false
+                    binding.content.isVisible = true
                     binding.swipeRefreshLayout.isRefreshing = false
 
                     // Errors that are not VMSErrorV3 fall back to the generic internal error text.
