@@ -68,9 +68,9 @@ class LongPressBridgeDialogFragment :
 
     private fun bindHeader(): Unit = with(getBinding().bridge) {
         this.header = args.bridge.name
-        // Starts as the raw value's toString, which is "null" when there is no status. The block
-        // below replaces it with the localized name when a connection status exists.
-        this.subHeader = args.bridge.status?.connectionStatus?.value.toString()
+        // Starts as the raw value, empty when there is no status. The block below replaces it
+        // with the localized name when a connection status exists.
+        this.subHeader = args.bridge.status?.connectionStatus?.value?.toString().orEmpty()
 
         args.bridge.status?.connectionStatus?.let {
             this.setStatusDotVisible(true)
