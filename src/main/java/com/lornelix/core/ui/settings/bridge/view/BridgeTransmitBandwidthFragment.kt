@@ -13,6 +13,7 @@ import com.lornelix.core.model.bridge.request.BridgeSettingsRequest
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.settings.bridge.BridgeSettingsViewModel
 import com.lornelix.hanwha.android.R
+import kotlin.math.roundToInt
 
 /**
  * How the bridge limits its transmit bandwidth: a percentage of the available bandwidth
@@ -63,7 +64,7 @@ class BridgeTransmitBandwidthFragment :
         // The max is set before the progress, which the seek bar clamps to it.
         if (mode == Mode.PERCENTAGE) {
             binding.slider.max = 100
-            binding.slider.progress = ((active?.uplinkShapingRatio?.current ?: 1f) * 100).toInt()
+            binding.slider.progress = ((active?.uplinkShapingRatio?.current ?: 1f) * 100).roundToInt()
         } else if (mode == Mode.FIXED) {
             binding.slider.max = 2000
             binding.slider.progress = ((active?.defaultTransmitBandwidth?.current ?: 0f) / 100_000f).toInt()
