@@ -2,6 +2,7 @@ package com.lornelix.core.ui.settings.bridge
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -101,6 +102,23 @@ class BridgeSettingsJobsTest {
         AppSession.clickText(view, activity.getString(R.string.MinimumBWMode))
         AppSession.tap(view.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { legacy("br-demo", "cameraSettings")?.get("min_bandwidth_mode")?.asInt == 1 })
+    }
+
+    @Test
+    fun keepsAStoredUplinkRatioOfFiftyThreePercent() {
+        AppSession.server.state().put("bridges", bridge("br-demo").apply {
+            add("_legacy", JsonParser.parseString("""{"cameraSettings":{"uplink_shaping_ratio":0.53}}"""))
+        })
+        val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen.requireView()).contains("Online") })
+
+        AppSession.tap(row(screen, R.id.transmitBandwidth))
+        val view = resumed(activity, R.id.bridgeTransmitBandwidthFragment).requireView()
+        assertEquals("53 %", view.findViewById<TextView>(R.id.sliderValue).text.toString())
+        AppSession.tap(view.findViewById(R.id.btn_text))
+        // The mode goes in the same change, after the ratio.
+        assertTrue(AppSession.waitFor { legacy("br-demo", "cameraSettings")?.has("min_bandwidth_mode") == true })
+        assertEquals(0.53, legacy("br-demo", "cameraSettings")!!.get("uplink_shaping_ratio").asDouble, 0.0)
     }
 
     @Test
