@@ -234,6 +234,22 @@ class DashboardDevicesTest {
         assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("br-demo") })
     }
 
+    @Test
+    fun aBridgeWithoutStatusShowsNoNullUnderItsName() {
+        AppSession.server.state().put("bridges", json("""{"id":"br-yard","accountId":"acc-demo","name":"Yard Bridge"}"""))
+        val activity = openBridges()
+        val home = currentFragment(activity)
+        assertTrue(AppSession.waitFor { texts(home).contains("Yard Bridge") })
+        assertFalse(texts(home).toString(), texts(home).contains("null"))
+
+        longPressRow(home.requireView(), "Yard Bridge")
+        assertTrue(AppSession.waitFor { home.childFragmentManager.fragments.any { it is LongPressBridgeDialogFragment && it.isResumed } })
+        val dialog = home.childFragmentManager.fragments.first { it is LongPressBridgeDialogFragment }
+        val shown = AppSession.visibleTexts(dialog.requireView())
+        assertTrue(shown.contains("Yard Bridge"))
+        assertFalse(shown.toString(), shown.contains("null"))
+    }
+
     private fun openBridges(): MainActivity {
         val activity = openDashboard()
         AppSession.clickText(currentFragment(activity).requireView(), activity.getString(R.string.Bridges))
