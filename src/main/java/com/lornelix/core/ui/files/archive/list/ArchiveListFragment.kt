@@ -137,7 +137,7 @@ class ArchiveListFragment : BindingFragment<ArchiveListBinding>(ArchiveListBindi
                 state?.fileId?.let { fileId ->
                     val doesFileExist = hasFileWithName(fileId, state.name ?: return@setFragmentResultListener)
 
-                    updateNotes(fileId, state.notes ?: return@setFragmentResultListener)
+                    state.notes?.let { updateNotes(fileId, it) }
                     updateTags(fileId, state.tags ?: return@setFragmentResultListener)
 
                     // A full refresh runs only when hasFileWithName reports true. Otherwise the
