@@ -2,6 +2,7 @@ package com.lornelix.core.ui.files
 
 import android.app.DownloadManager
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -205,6 +206,19 @@ class ArchiveJobsTest {
         assertTrue(AppSession.waitFor { SessionManager.pendingDownloadsCache.pendingDownloads.isEmpty() })
     }
 
+    @Test
+    fun theBackKeyOnAFilesDetailsReturnsToTheList() {
+        val (activity, archive) = openArchive()
+        pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.GetInfo))
+        assertTrue(AppSession.waitFor { top(archive) is ArchiveDetailsFragment && top(archive).view != null })
+
+        pressBack(archive)
+
+        assertTrue("the archive closed", archive.dialog?.isShowing == true)
+        assertTrue(AppSession.waitFor { FilesScreens.innerNav(archive).currentDestination?.id == R.id.archiveHomeFragment })
+        assertTrue(waitForTexts({ top(archive).requireView() }, "incidents", "parking-0302.mp4"))
+    }
+
     /** Downloads parking-0302.mp4 from its row's menu; returns the download the app keeps pending. */
     private fun startDownload(activity: com.lornelix.core.MainActivity, archive: DialogFragment): unnamed.PendingDownload {
         pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.Download))
@@ -213,6 +227,14 @@ class ArchiveJobsTest {
         assertTrue(AppSession.visibleTexts(dialog.window!!.decorView).contains("parking-0302.mp4 (3.0 MB)"))
         AppSession.tap(dialog.findViewById(R.id.negative_button))
         return SessionManager.pendingDownloadsCache.pendingDownloads.single()
+    }
+
+    /** The device's back key, pressed while the archive dialog has the focus. */
+    private fun pressBack(archive: DialogFragment) {
+        val window = archive.requireDialog().window!!.decorView
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        ShadowLooper.idleMainLooper()
     }
 
     private fun file(id: String) = AppSession.server.state().get("files", id)
