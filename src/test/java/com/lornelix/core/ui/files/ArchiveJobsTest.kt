@@ -219,6 +219,18 @@ class ArchiveJobsTest {
         assertTrue(waitForTexts({ top(archive).requireView() }, "incidents", "parking-0302.mp4"))
     }
 
+    @Test
+    fun aRecordingOfMoreThanADayShowsItsWholeDuration() {
+        val recording = file("file-2")
+        recording.getAsJsonObject("details").addProperty("endTimestamp", "2024-03-03T19:30:00.000+00:00")
+        AppSession.server.state().put("files", recording)
+        val (activity, archive) = openArchive()
+        pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.GetInfo))
+        assertTrue(AppSession.waitFor { top(archive) is ArchiveDetailsFragment && top(archive).view != null })
+
+        FilesScreens.assertHeaded(top(archive).requireView(), R.string.Duration to "25:00:00")
+    }
+
     /** Downloads parking-0302.mp4 from its row's menu; returns the download the app keeps pending. */
     private fun startDownload(activity: com.lornelix.core.MainActivity, archive: DialogFragment): unnamed.PendingDownload {
         pickFromMenu(archive, "parking-0302.mp4", activity.getString(R.string.Download))
