@@ -164,6 +164,20 @@ class DownloadsJobsTest {
         assertTrue(waitForTexts({ downloads.requireView() }, "lobby-0304", "queued-1"))
     }
 
+    @Test
+    fun deletingAnExportHidesTheProgressBarOnceTheServerAnswers() {
+        val (_, downloads) = openProgress()
+        val queued = ancestor(find(downloads.requireView(), "lobby-0304")!!, EenDownloadProgressRow::class.java)
+        // The bar's container is the one child of the deletion's progress view.
+        val bar = downloads.requireView().findViewById<android.view.ViewGroup>(R.id.progressBar).getChildAt(0)
+
+        AppSession.tap(queued.findViewById(R.id.endIcon))
+        assertTrue(AppSession.waitFor { AppSession.server.state().get("jobs", "exp-pending-1") == null })
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertTrue("the progress bar stays", AppSession.waitFor { !bar.isShown })
+    }
+
     private fun jobLoads() = AppSession.server.state().requests().filter { it.startsWith("GET /api/v3.0/jobs?") }
 
     private fun rowOf(root: View, name: String): View {
