@@ -1,5 +1,8 @@
 package com.lornelix.core.ui.settings.bridge
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -87,6 +91,22 @@ class BridgeSettingsJobsTest {
         notes.findViewById<EenBoxTextField>(R.id.notesBox).text = "Rack 2, top shelf"
         AppSession.tap(notes.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitFor { legacy("br-demo", "settings")?.get("notes")?.asString == "Rack 2, top shelf" })
+    }
+
+    /** A device position the geocoder finds no address for: the error shows and the screen stops loading. */
+    @Test
+    fun aDeviceLocationWithoutAnAddressShowsTheErrorAndStopsLoading() {
+        val (activity, screen) = openBridgeSettings("br-demo", "Main Bridge")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(screen.requireView()).contains("Online") })
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(activity.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = -97.74 })
+        }
+
+        AppSession.tap(row(screen, R.id.setAddressFromDeviceLocation))
+        assertTrue(AppSession.waitFor { ShadowToast.showedToast(activity.getString(R.string.LocationCouldntBeDeterminedError)) })
+        assertFalse("still loading", screen.requireView().findViewById<ViewGroup>(R.id.progressBar).getChildAt(0).isShown)
     }
 
     @Test
