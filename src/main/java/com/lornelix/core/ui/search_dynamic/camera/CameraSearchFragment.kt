@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lornelix.core.component.EenEmptyState
@@ -36,6 +37,7 @@ class CameraSearchFragment :
     private val timestampPattern: String = SessionManager.user?.timestampPattern ?: "HH:mm:ss"
     private val cameraAdapter = CameraPreviewAdapter(timestampPattern, PreviewCallbacks())
     private val loadingState = EenLoadStateAdapter()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private val viewModel by viewModels<CameraSearchViewModel>()
 
@@ -89,7 +91,7 @@ class CameraSearchFragment :
             adapter = cameraAdapter.withLoadStateFooter(loadingState)
         }
 
-        cameraAdapter.addLoadStateListener { loadState ->
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
             when (val refreshState = loadState.refresh) {
                 is LoadState.NotLoading -> {
                     // The empty state shows only when loading has finished, no more pages remain
@@ -111,6 +113,8 @@ class CameraSearchFragment :
                 }
             }
         }
+        loadStateListener = listener
+        cameraAdapter.addLoadStateListener(listener)
     }
 
     private fun popupListWindow(view: View, camera: Camera) {
@@ -157,6 +161,12 @@ class CameraSearchFragment :
         collectCameras()
         collectDialogRequest()
         setRefreshResultListener()
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { cameraAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     inner class PreviewCallbacks : EenLivePreview.OnActionListener {
