@@ -984,7 +984,7 @@ class CameraSettingsHomeFragment :
             goToOptions(
                 title = getString(R.string.UpdateRate),
                 initialSelection = OptionsFragment.Entry(
-                    ("${it.current.toInt().toDouble().div(1000f)}" + " s"),
+                    ("${it.current.toInt().toDouble().div(1000f)}".removeSuffix(".0") + " s"),
                 ),
                 options = (
                     listOf<Any>(
