@@ -136,6 +136,7 @@ class CameraIOSettingsAdapter(
             val item = items[position]
 
             // Set the initial state of the switch to enable the I/O configuration.
+            binding.switchEnableIo.setOnCheckedChangeListener(null)
             binding.switchEnableIo.isChecked = item.config.enable
 
             // Handle toggling the I/O enable state.
@@ -213,10 +214,12 @@ class CameraIOSettingsAdapter(
             // The index in the label is 1-based, so position 0 is shown as 1.
             binding.switchEnableIo.text = "${getString4(R.string.EnableCamera)} $io ${position + 1}"
 
+            binding.switchIconOnScreen.setOnCheckedChangeListener(null)
             binding.switchIconOnScreen.isChecked = item.config.isIconVisibleOnScreen
             binding.radioGrpIcons.visibility = if (item.config.isIconVisibleOnScreen) View.VISIBLE else View.GONE
 
             // Handle toggling of recording for the I/O.
+            binding.switchTriggerVidRec.setOnCheckedChangeListener(null)
             binding.switchTriggerVidRec.isChecked = item.config.record
             binding.switchTriggerVidRec.setOnCheckedChangeListener { _, checked ->
                 item.config.record = checked
@@ -371,6 +374,8 @@ class CameraIOSettingsAdapter(
             // the time pickers open with when there is no schedule. Keep them in sync.
             binding.pickerCustomHourEnd.text = "10:30 AM"
 
+            // A row reused from an item with alerts on is turned off; its listener hides the section.
+            if (item.schedule == null) binding.switchAlert.isChecked = false
             item.schedule?.let {
                 binding.pickerCustomHourStart.text = formatTime(it.startTime.hours, it.startTime.minutes)
                 binding.pickerCustomHourEnd.text = formatTime(it.endTime.hours, it.endTime.minutes)
@@ -468,7 +473,7 @@ class CameraIOSettingsAdapter(
 
             // throttleSeconds goes through minutesToHours with integer division, so 900 shows 15
             // and 90 shows 1.
-            val hour = minutesToHours(parseIntValue(item.throttleSeconds ?: DEFAULT_REARM_MINUTES))
+            val hour = item.throttleSeconds?.let { minutesToHours(parseIntValue(it)) } ?: DEFAULT_REARM_MINUTES
             binding.pickerRearm.text = hour.toString()
             binding.pickerRearm.setOnClickListener {
                 onRearmClick(item, binding, it)
@@ -543,12 +548,15 @@ class CameraIOSettingsAdapter(
             // The entered number is multiplied by 60 before it is stored, so entering 3 stores
             // 180. This is the inverse of the display at bind time.
             val onPositive = { newName: String ->
-                binding.pickerRearm.text = newName
-                item.throttleSeconds = hoursToMinutes(newName.toInt())
+                val entered = newName.toIntOrNull()
+                if (entered != null) {
+                    binding.pickerRearm.text = newName
+                    item.throttleSeconds = hoursToMinutes(entered)
+                }
             }
             val rearmRaw = item.throttleSeconds ?: DEFAULT_REARM_MINUTES
             val rearmMinutes = parseIntValue(rearmRaw)
-            val rearmHours = minutesToHours(rearmMinutes)
+            val rearmHours = if (item.throttleSeconds == null) rearmMinutes else minutesToHours(rearmMinutes)
             val args = InputDialog.Args(getString4(R.string.ReArm), rearmHours.toString())
             val inputDialog = InputDialog(
                 it.context,
@@ -619,9 +627,12 @@ class CameraIOSettingsAdapter(
             val hint = parsed.toString()
             val args = InputDialog.Args(title, hint)
             InputDialog(it.context, args) { newValue ->
-                binding.pickerMaxPerHour.text = newValue
-                // The typed text is stored as an Int, and the label shows it unchanged.
-                item.throttleHourLimits = newValue.toInt()
+                val entered = newValue.toIntOrNull()
+                if (entered != null) {
+                    binding.pickerMaxPerHour.text = newValue
+                    // The typed text is stored as an Int, and the label shows it unchanged.
+                    item.throttleHourLimits = entered
+                }
             }.show()
         }
 
