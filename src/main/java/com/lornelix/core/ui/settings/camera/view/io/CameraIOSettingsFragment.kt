@@ -58,6 +58,7 @@ class CameraIOSettingsFragment :
      */
     private var lastTimestamp = DateTimeUtil.nowUtc()
     private lateinit var currentOutputName: String
+    private var handledUpdateState: Any? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -203,6 +204,9 @@ class CameraIOSettingsFragment :
             }
         }.also {
             viewModel.updateStateLive.observe(viewLifecycleOwner) { state ->
+                // A value already handled is not handled again when the view is recreated.
+                if (state === handledUpdateState) return@observe
+                handledUpdateState = state
                 when (state) {
                     is Result3.Error -> {
                         // Errors before any IO test has started are ignored.
@@ -217,8 +221,9 @@ class CameraIOSettingsFragment :
         }
 
     override fun onOptionChanged(outputName: String, value: Int) {
-        // The timeout is posted before the socket opens. Each option change adds another one, so
-        // only removeCallbacksAndMessages(null) clears them all.
+        // The timeout is posted before the socket opens. Any timeout left from an earlier option
+        // change is cleared first, so only this test's timeout is pending.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             onTestTimeout()
         }, CONNECT_TIMEOUT_MS)
@@ -247,6 +252,7 @@ class CameraIOSettingsFragment :
     }
 
     private fun connectWebSocket(cameraId: String, value: Int) {
+        if (::webSocketManager.isInitialized) webSocketManager.dispose()
         webSocketManager = WebSocketManager(
             activity = requireActivity(),
             onWebSocketUpdate = this,
