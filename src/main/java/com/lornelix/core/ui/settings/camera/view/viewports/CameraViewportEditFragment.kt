@@ -211,7 +211,8 @@ class CameraViewportEditFragment : BindingFragment<FragmentCameraViewportEditBin
     private fun hasChanges(): Boolean {
         // Save is enabled only when the viewport differs from both the original and a freshly
         // created default.
-        return viewport != navArgs.value?.copy() && viewport != createNewViewport()
+        return viewport != navArgs.value?.copy() &&
+            viewport != createNewViewport().copy(id = viewport.id)
     }
 
     private fun updateViews() {
