@@ -106,6 +106,11 @@ class PermissionsFragment : Fragment(), OnSelectedSettingCallback {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops the adapter, which holds this fragment as its callback.
@@ -627,8 +632,8 @@ class PermissionsFragment : Fragment(), OnSelectedSettingCallback {
                 Status.SUCCESS -> {
                     contentResource.consume()
                     hideLoader()
-                    // Counts from the backend list are added onto whatever the counters already
-                    // hold.
+                    // The counters are reset, then rebuilt from the backend list.
+                    getViewModel().clearData()
                     countPermissionsToDisplay()
                     setAdapterData()
                     // Without a userId, a successful load only refreshes the counts and rows. No
@@ -853,7 +858,7 @@ class PermissionsFragment : Fragment(), OnSelectedSettingCallback {
                     item.copy(isChecked = index > 0, isChild = true)
                 }
             )
-            if (SessionManager.user?.isMaster == 0) {
+            if (SessionManager.user?.isMaster != 1) {
                 this.addAll(
                     LOCATIONS_PERMISSIONS_ITEMS.mapIndexed { index, item ->
                         item.copy(isChecked = index == 1, isChild = true)
