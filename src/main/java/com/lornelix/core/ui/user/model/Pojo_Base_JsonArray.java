@@ -117,7 +117,7 @@ public class Pojo_Base_JsonArray {
 
     public Pojo_Base_JsonArray(String osString) {
         try {
-            jsonArray = new JSONArray();
+            jsonArray = new JSONArray(osString);
         } catch (Exception e) {
             e.printStackTrace();
         }
