@@ -153,6 +153,7 @@ internal class PermissionsDetailViewModel : ViewModel() {
         _updatePermissions.a(ConsumableEvent(Resource.loading(null)))
 
         // Every item is sent, checked or not, along with its child flag.
+        selectedPermissions.clear()
         permissionsItemList.forEach { checkBoxItem ->
             val permissionSelectedItem = PermissionSelected(
                 name = checkBoxItem.fieldName,
@@ -190,7 +191,7 @@ internal class PermissionsDetailViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(
                     onError = { t ->
-                        _updatePermissions.a(ConsumableEvent(Resource.error(t.message!!, null)))
+                        _updatePermissions.a(ConsumableEvent(Resource.error(t.message ?: t.toString(), null)))
                     },
                     onComplete = {
                         _updatePermissions.a(ConsumableEvent(Resource.success(null)))
