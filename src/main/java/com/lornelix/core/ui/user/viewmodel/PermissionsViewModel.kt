@@ -66,7 +66,7 @@ class PermissionsViewModel : ViewModel() {
                     mutableUpdatePermissionsFromBackend.value = ConsumableEvent(Resource.success(null))
                 },
                 onError = {
-                    mutableUpdatePermissionsFromBackend.value = ConsumableEvent(Resource.error(it.message!!, null))
+                    mutableUpdatePermissionsFromBackend.value = ConsumableEvent(Resource.error(it.message ?: it.toString(), null))
 
                 }
             ))
@@ -92,7 +92,7 @@ class PermissionsViewModel : ViewModel() {
                     it, isAccountSuperUser
                 ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeBy(
                     onError = {
-                        mutableAccountSuperUser.value = ConsumableEvent(Resource.error(it.message!!, null))
+                        mutableAccountSuperUser.value = ConsumableEvent(Resource.error(it.message ?: it.toString(), null))
                     },
                     onComplete = {
                         mutableAccountSuperUser.value = ConsumableEvent(Resource.success(null))
