@@ -14,9 +14,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
+import com.lornelix.core.component.snackbar.EenSnackbar
 import app.ui.binding.AccountAccessBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.ResourceGrantChange
+import com.lornelix.core.util.Outcome
+import com.lornelix.hanwha.android.R
 import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -65,10 +68,11 @@ class AccountAccessFragment :
     private fun collectUpdateUserResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.errors.collect {
-                // The spinner shown by onTextButtonClick is cleared here, since the screen closes
-                // once the update result arrives.
+                // The spinner shown by onTextButtonClick is cleared here. The screen closes once
+                // the update succeeds; a failure keeps it open and says so.
                 binding.progress.setLoading(false)
-                finishWithResult()
+                if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1)).show()
+                else finishWithResult()
             }
         }
     }
