@@ -87,11 +87,7 @@ class UserAddCamerasFragment :
 
     private fun collectUpdateUserResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.errors.collect {
-                // Clears the spinner set in onTextButtonClick before leaving the screen.
-                binding.progress.setLoading(false)
-                returnResult()
-            }
+            collectUpdateUserResults()
         }
     }
 
