@@ -21,6 +21,6 @@ object LayoutAccessDiffCallback : DiffUtil.ItemCallback<ItemToResourceGrant<Layo
         oldItem: ItemToResourceGrant<LayoutV3>,
         newItem: ItemToResourceGrant<LayoutV3>
     ): Boolean {
-        return oldItem == newItem
+        return oldItem.item.id == newItem.item.id
     }
 }
