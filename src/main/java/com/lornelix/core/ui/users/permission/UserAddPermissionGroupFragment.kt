@@ -78,9 +78,11 @@ class UserAddPermissionGroupFragment :
         collectLoading()
         collectPermissions()
         collectUpdatePermissionsResult()
-        // Seeds the edited state from the navigation arguments only after the collectors are
+        // Seeds the edited state from the navigation arguments once, only after the collectors are
         // running, so the first value also refreshes the list.
-        viewModel.setEditedPermissions(navArgs.data.permissions)
+        if (viewModel.editedPermissionsFlow.value == null) {
+            viewModel.setEditedPermissions(navArgs.data.permissions)
+        }
     }
 
     private fun setupView() {
