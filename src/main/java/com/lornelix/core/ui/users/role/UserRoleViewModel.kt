@@ -108,7 +108,7 @@ class UserRoleViewModel(
         mutableState.update {
             // Save is enabled only when the current changes differ from the initial list, so
             // undoing every toggle disables it again.
-            val hasChanges = buildChangeList() != changes
+            val hasChanges = (roleChangeMap ?: emptyMap<String, Boolean>()) != changes.associate { change -> change.id to change.grant }
             it.copy(isSaveButtonEnabled = hasChanges)
         }
     }
