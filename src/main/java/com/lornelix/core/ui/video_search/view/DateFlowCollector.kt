@@ -36,7 +36,7 @@ internal class DateFlowCollector(
         leftArrow.setOnClickListener { onPreviousDayClick(fragment, value, it) }
         val rightArrow = fragment.binding!!.content.rightArrow
         // Moving forward is only possible for days that already started
-        if (value.isBeforeNow) {
+        if (value.plusDays(1).withTimeAtStartOfDay().isBeforeNow) {
             rightArrow.setColorFilter(primaryColor)
             rightArrow.setOnClickListener { onNextDayClick(fragment, value, it) }
         } else {
