@@ -44,6 +44,7 @@ class LongPressThumbnailPreviewDialogFragment : FullscreenDialogFragment<LongPre
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // A new popup is created on each start, and it replaces the stored reference.
+        popupWindow?.dismiss()
         val window = createPopupWindow()
 
         // Show the popup after a short delay
@@ -56,6 +57,11 @@ class LongPressThumbnailPreviewDialogFragment : FullscreenDialogFragment<LongPre
         }
 
         popupWindow = window
+    }
+
+    override fun onStop() {
+        popupWindow?.dismiss()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
