@@ -65,6 +65,10 @@ class ThumbnailRecyclerViewAdapter(
 
     inner class VideoSearchTimeBreakupViewHolder(binding: ThumbnailItemBinding) :
         BindingViewHolder<ThumbnailItemBinding>(binding) {
+        private var tabListener: TabLayout.OnTabSelectedListener? = null
+        private var loadStateJob: Job? = null
+        private var hitsJob: Job? = null
+
         private fun onItemClicked(item: EenThumbnailRecyclerView.ThumbnailItem, view: View) {
             listener.onTimeRangeSelected(
                 item.intervalBegin ?: return,
@@ -79,6 +83,7 @@ class ThumbnailRecyclerViewAdapter(
             binding.timePeriod.text = formatTimeRange(item)
             binding.nextArrow.setOnClickListener { onItemClicked(item, it) }
 
+            tabListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
             binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     val selected = 1 + (tab?.position ?: 0)
@@ -93,13 +98,14 @@ class ThumbnailRecyclerViewAdapter(
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {}
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
-            })
+            }.also { tabListener = it })
             binding.viewPager.init(onItemClick = {
                 listener.onThumbnailClick(it ?: return@init)
             })
             binding.viewPager.attachTabLayout(binding.tabLayout)
 
-            coroutineScope.launch {
+            loadStateJob?.cancel()
+            loadStateJob = coroutineScope.launch {
                 binding.viewPager.getLoadStateFlow()?.collect { loadState ->
                     if (loadState.refresh is LoadState.Loading) {
                         // Reset the tab layout while the pager refreshes.
@@ -107,7 +113,8 @@ class ThumbnailRecyclerViewAdapter(
                     }
                 }
             }
-            collectHits(item)
+            hitsJob?.cancel()
+            hitsJob = collectHits(item)
         }
 
         /**
