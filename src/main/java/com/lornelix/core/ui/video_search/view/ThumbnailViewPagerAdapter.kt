@@ -63,14 +63,15 @@ class ThumbnailViewPagerAdapter(
                 val dateTime = DateTime.parse(item.timestamp)
 
                 preview.apply {
-                    // A null deviceId leaves the whole apply block. The timestamp, zoom
-                    // registration and click listener are then not updated, and the view keeps its
-                    // earlier state.
-                    loadThumbnail(
-                        deviceId = item.deviceId ?: return@apply,
-                        dateTime = dateTime,
-                        fragmentBaseUrl = item.visibleObject?.boundingBox,
-                    )
+                    // A null deviceId skips only the thumbnail load. The timestamp, zoom
+                    // registration and click listener are still updated for this item.
+                    item.deviceId?.let { deviceId ->
+                        loadThumbnail(
+                            deviceId = deviceId,
+                            dateTime = dateTime,
+                            fragmentBaseUrl = item.visibleObject?.boundingBox,
+                        )
+                    }
 
                     setTimestamp(dateTime.withZone(DateTimeZone.getDefault()))
                     registerZoomyForView(this)
