@@ -181,8 +181,8 @@ data class VideoSearchTimeSectionFragmentArgs(
 
         if (startDateTimeUTC != other.startDateTimeUTC) return false
         if (endDateTimeUTC != other.endDateTimeUTC) return false
-        if (queryFilters != other.queryFilters) return false
-        if (filters != other.filters) return false
+        if (!queryFilters.contentEquals(other.queryFilters)) return false
+        if (!filters.contentEquals(other.filters)) return false
         if (type != other.type) return false
 
         return true
