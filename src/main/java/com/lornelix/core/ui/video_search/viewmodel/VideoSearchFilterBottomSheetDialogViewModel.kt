@@ -84,7 +84,7 @@ class VideoSearchFilterBottomSheetDialogViewModel(
 
     val isAnySelected: Boolean
         get() = (stateFlow.value as? FilterState.Fetched)?.let {
-            it.filters.isNullOrEmpty() || it.filters == listOf(ANY_FILTER_VALUE)
+            it.selectedItems.isNullOrEmpty() || it.selectedItems == listOf(ANY_FILTER_VALUE)
         } ?: true
 
     companion object {
