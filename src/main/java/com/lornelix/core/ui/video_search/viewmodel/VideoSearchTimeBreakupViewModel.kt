@@ -312,7 +312,7 @@ class VideoSearchTimeBreakupViewModel @JvmOverloads constructor(
                             Attributes.TextFilter::class.java
                         )
 
-                        else -> return@launch
+                        else -> null
                     }
                 }
 
