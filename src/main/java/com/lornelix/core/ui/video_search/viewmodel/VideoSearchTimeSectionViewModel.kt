@@ -20,6 +20,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -61,8 +62,10 @@ class VideoSearchTimeSectionViewModel @JvmOverloads constructor(
 
     private var refreshPending = true
 
+    private val refreshCount = MutableStateFlow(0)
+
     @OptIn(ExperimentalCoroutinesApi::class)
-    val hitsPagingFlow = selectedFiltersFlow.flatMapLatest {
+    val hitsPagingFlow = combine(selectedFiltersFlow, refreshCount) { _, _ -> }.flatMapLatest {
         createHitsPagingFlow(from, to)
     }
 
@@ -121,10 +124,8 @@ class VideoSearchTimeSectionViewModel @JvmOverloads constructor(
         // This false applies only to the next flow built by createHitsPagingFlow, which sets it
         // back to true straight away.
         refreshPending = false
-        // Re-emit the current filters so the paging flow is recreated
-        val current = _selectedFilters.value
-        _selectedFilters.value = emptyList()
-        _selectedFilters.value = current
+        // Bump the refresh counter so the paging flow is recreated
+        refreshCount.value = refreshCount.value + 1
     }
 
     fun resetFilters() {
