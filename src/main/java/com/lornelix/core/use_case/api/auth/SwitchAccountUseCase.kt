@@ -52,6 +52,7 @@ class SwitchAccountUseCase(
         // Snapshot taken before any session field changes, so the catch block can put back the
         // previous state if any step fails.
         val fallbackSession = FallbackSession(sessionManager)
+        val fallbackAccount = sessionManager.account
         try {
             withContext(dispatcher) {
                 // A non-null id marks the session as master; a null id clears the flag.
@@ -98,6 +99,7 @@ class SwitchAccountUseCase(
             // Fields written during the attempt are reset from the snapshot before the error is
             // returned.
             restoreSession(fallbackSession)
+            sessionManager.account = fallbackAccount
             return Outcome.Failure(e)
         }
         return Outcome.Idle
