@@ -6,6 +6,7 @@ import com.lornelix.core.api.layout.LayoutRepositoryV3
 import com.lornelix.core.model.layout.LayoutUpdate
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.util.Outcome
+import kotlin.coroutines.cancellation.CancellationException
 
 class UpdateLayoutUseCase(
     api: LayoutApi = ApiClient.retrofit.create(LayoutApi::class.java),
@@ -24,8 +25,10 @@ class UpdateLayoutUseCase(
             )
             // Idle marks success because the update returns no value.
             Outcome.Idle
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Catches every Throwable, errors included, not only Exception.
+            // Catches every other Throwable, errors included, not only Exception.
             Outcome.Failure(e)
         }
     }
