@@ -20,8 +20,8 @@ class GetRoleAssignmentsCountUseCase(
             )
             response.totalSize
         } catch (ex: Exception) {
-            // Any failure reads as 0, the same as a role with no assignments.
-            0
+            // Failures propagate so they are not read as a role with no assignments.
+            throw ex
         }
     }
 }
