@@ -33,11 +33,12 @@ class GetGlobalIpAddressUseCase @JvmOverloads constructor(
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
                 connection.setRequestProperty("User-Agent", USER_AGENT)
                 val `in` = connection.inputStream
-                // The \A delimiter matches only at the start of input, so next() returns the whole
-                // response body as one token.
-                val s = Scanner(`in`, "UTF-8").useDelimiter("\\A")
-                res = s.next()
-                `in`.close()
+                `in`.use {
+                    // The \A delimiter matches only at the start of input, so next() returns the whole
+                    // response body as one token.
+                    val s = Scanner(`in`, "UTF-8").useDelimiter("\\A")
+                    res = s.next()
+                }
 
             } catch (e: Exception) {
                 e.printStackTrace()
