@@ -38,7 +38,7 @@ class DownloadFirebaseFileUseCase(
                     val localFile = File(localDirectory, node.fileName)
                     val task = node.reference.getStream().await()
                     val inputStream = task.stream
-                    writeStreamToFile(inputStream, localFile)
+                    inputStream.use { writeStreamToFile(it, localFile) }
                     onSuccess.invoke(localFile, node)
                 } catch (e: Exception) {
                     e.printStackTrace()
