@@ -123,7 +123,7 @@ class FetchFireStoreDocumentsUseCase(
                     // First add all contact details specific to the user's country
                     return documents.filter {
                         // Filter to retain entries in the user's locale
-                        it.country.equals(Locale.getDefault().country.uppercase())
+                        it.country.equals(Locale.getDefault().country, ignoreCase = true)
                     }
                         // Next, add all contact details specific to this region.
                         // These generic contact details about this region also need to be displayed.
