@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
+import java.net.URLEncoder
 
 class GetUrlWithFirebaseCredentialsUseCase(
     private val firebaseMessaging: FirebaseMessaging = FirebaseMessaging.getInstance(),
@@ -25,7 +26,7 @@ class GetUrlWithFirebaseCredentialsUseCase(
                 val firebaseToken = firebaseMessaging.token.await()
                 // With no signed-in user, username is empty and the call still succeeds, e.g.
                 // "?firebaseToken=T&username=".
-                val username = firebaseAuth.currentUser?.email.orEmpty()
+                val username = URLEncoder.encode(firebaseAuth.currentUser?.email.orEmpty(), "UTF-8")
                 ThrowableSuccess("$baseUrl?firebaseToken=$firebaseToken&username=$username")
             } catch (e: Exception) {
                 e.printStackTrace()
