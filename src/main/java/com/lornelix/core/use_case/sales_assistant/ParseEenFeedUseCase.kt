@@ -34,7 +34,7 @@ class ParseEenFeedUseCase(
 
     /**
      * The four lists run in parallel: index i of each belongs to the same item. They live on the
-     * instance and are emptied only at the end of buildLatestNews, so calls to parseFeed on one
+     * instance and are emptied at the start of parseFeed and at the end of buildLatestNews, so calls to parseFeed on one
      * instance must not overlap.
      */
     private val titles = mutableListOf<String>()
@@ -59,8 +59,12 @@ class ParseEenFeedUseCase(
         // as "encoded", which parseItems matches.
         val factory = XmlPullParserFactory.newInstance().apply { isNamespaceAware = true }
         val parser = factory.newPullParser().apply {
-            setInput(getInputStream(), "UTF-8")
+            setInput(getInputStream() ?: throw IOException("Feed response unavailable"), "UTF-8")
         }
+        titles.clear()
+        descriptions.clear()
+        encodedContents.clear()
+        pubDates.clear()
         parseItems(parser)
         return buildLatestNews(loadImagesIntoSpans)
     }
@@ -108,7 +112,7 @@ class ParseEenFeedUseCase(
     fun cleanParagraphs(content: String): String {
         // imgTag is the text between "<img" and "/>". Removing it leaves a bare "<img/>", which
         // the next replaceFirst deletes.
-        val imgTag = content.substringAfter("<img").substringBefore("/>")
+        val imgTag = content.substringAfter("<img", "").substringBefore("/>")
         return content.replace(imgTag, "").replaceFirst("<img/>", "").replaceFirst("<p></p>", "").substringAfter("<p>").substringBefore("</p")
     }
 
@@ -121,12 +125,14 @@ class ParseEenFeedUseCase(
         return if (olCount == 0) content else {
             var processed = content
             repeat(olCount) {
-                // Lists are handled in document order, so the first remaining `<li>` belongs to
-                // the list counted here. For example, two items become "<p>1. …</p><p>2. …</p>".
+                // Lists are handled in document order, and only text from the list's opening tag on
+                // is rewritten, so the numbered `<li>` items belong to the list counted here.
+                // For example, two items become "<p>1. …</p><p>2. …</p>".
                 val liCount = processed.substringAfter("<ol class=\"standard-ul\">")
                     .substringBefore("</ol").split("<li>").size - 1
+                val start = processed.indexOf("<ol class=\"standard-ul\">").coerceAtLeast(0)
                 for (i in 1..liCount) {
-                    processed = processed
+                    processed = processed.substring(0, start) + processed.substring(start)
                         .replaceFirst("<li>", "<p>$i. ")
                         .replaceFirst("</li>", "</p>")
                 }
