@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -58,13 +59,13 @@ class AddUserUseCase(
         accounts to ResourceGrant.Type.ACCOUNT
       )
       // Call all update jobs in parallel
-      val jobs = grants.map { (list, type) ->
+      val jobs = coroutineScope { grants.map { (list, type) ->
         async {
           // Roles are left out of this list; they go through their own use case after all four
           // grant types.
           updateResourceGrants.invoke(u.id ?: throw NullPointerException("user id is null"), type, list)
         }
-      }
+      } }
       // Waits for all four grant updates, so roles and access period are applied only after every
       // grant call has finished.
       jobs.awaitAll()
