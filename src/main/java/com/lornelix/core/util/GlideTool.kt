@@ -53,7 +53,8 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
         private var client: LazyHeaders? = null
         private var picasso: Picasso? = null
         private var cookie: String? = null
-        private var brandSubdomain: String? = null
+        // With no session user or no brand subdomain, URLs fall back to the "login" subdomain.
+        private val brandSubdomain: String get() = SessionManager.user?.brandSubdomain ?: "login"
 
         // Last device id requested for each request id; results for an older device are dropped.
         private val deviceIds: MutableMap<Int, String> = mutableMapOf()
@@ -73,17 +74,16 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             Glide.with(context).clear(imageView)
         }
 
+        @Synchronized
         private fun buildClient(): LazyHeaders {
             // The cached client is reused only while the cookie store still returns the cookie it
             // was built with. A changed cookie, including a change to or from null, triggers a
-            // rebuild. brandSubdomain is refreshed only on a rebuild.
+            // rebuild.
             if (client != null && cookie == CoreHolder.getInstance().networkManager.getSimplifiedCookiesString()) {
                 return client!!
             }
 
             cookie = CoreHolder.getInstance().networkManager.getSimplifiedCookiesString()
-            // With no session user or no brand subdomain, URLs fall back to the "login" subdomain.
-            brandSubdomain = SessionManager.user?.brandSubdomain ?: "login"
             val builder = LazyHeaders.Builder()
                 .addHeader("Cookie", cookie!!)
             return builder.build().also { client = it }
@@ -127,6 +127,7 @@ class GlideTool : com.bumptech.glide.module.AppGlideModule() {
             }
         }
 
+        @Synchronized
         fun getPicasso(context: Context): Picasso {
             // The same cookie check as buildClient, against the same shared cookie field, so
             // either builder can refresh it.
