@@ -75,7 +75,7 @@ object KeyStoreManager {
                         KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
                     )
                         .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
-                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
+                        .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                         .setRandomizedEncryptionRequired(true)
                         .build()
                 it.init(keyGenParameterSpec)
@@ -111,6 +111,7 @@ object KeyStoreManager {
                 .build()
             try {
                 preferences = createEncryptedPrefs(context, key)
+                    ?: throw GeneralSecurityException("Encrypted shared preferences could not be opened")
             } catch (e: GeneralSecurityException) {
                 e.printStackTrace()
                 // Removes the key and the stored file together, so the preferences are recreated
