@@ -44,8 +44,8 @@ object WindowHelper {
     fun Window.exitFullscreen() {
         if (Build.VERSION.SDK_INT >= 30) {
             WindowCompat.setDecorFitsSystemWindows(this, true)
-            // Only the status bars are shown again here; the navigation bars are not requested.
-            insetsController?.show(WindowInsets.Type.statusBars())
+            // Both the status bars and the navigation bars are shown again here.
+            insetsController?.show(WindowInsets.Type.systemBars())
         } else {
             clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
