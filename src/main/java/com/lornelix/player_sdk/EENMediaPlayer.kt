@@ -183,9 +183,10 @@ class EENMediaPlayer @JvmOverloads constructor(
 
             frameBitmap?.let { bitmap ->
                 val view = binding.playerView.videoSurfaceView as? SurfaceView ?: throw IllegalStateException("Video surface view is null")
-                PixelCopy.request(view, bitmap, {
+                PixelCopy.request(view, bitmap, { copyResult ->
                     // Delivered on the main looper's handler passed to request()
-                    listener.onBitmap(bitmap, player?.currentPosition)
+                    if (copyResult == PixelCopy.SUCCESS) listener.onBitmap(bitmap, player?.currentPosition)
+                    else listener.onError(IllegalStateException("PixelCopy failed with result $copyResult"))
                 }, Handler(Looper.getMainLooper()))
             }
         } catch (e: Exception) {
