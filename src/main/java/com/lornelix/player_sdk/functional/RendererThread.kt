@@ -45,6 +45,7 @@ class RendererThread(private val shaders: HashMap<String, Shader>) :
      * Keyed by view id, so views that share an id share one binding.
      */
     private val textureShaders = ConcurrentHashMap<Int, String?>()
+    @Volatile
     private var released: Boolean = false
     private var textureId = -1
 
@@ -66,6 +67,7 @@ class RendererThread(private val shaders: HashMap<String, Shader>) :
                     width: Int,
                     height: Int
                 ) {
+                    surfaceTextureListener = null
                     enqueue(request)
                 }
 
@@ -175,7 +177,7 @@ class RendererThread(private val shaders: HashMap<String, Shader>) :
     fun bindShader(texture: TextureView, name: String?) {
         if (textureShaders[texture.id] != name) {
             queueLock.withLock {
-                textureShaders[texture.id] = name
+                if (name == null) textureShaders.remove(texture.id) else textureShaders[texture.id] = name
             }
         }
     }
@@ -191,9 +193,6 @@ class RendererThread(private val shaders: HashMap<String, Shader>) :
         super.run()
         val core: EGLCore
         try {
-            val textures = IntArray(1)
-            glGenTextures(1, textures, 0)
-            textureId = textures[0]
             core = EGLCore.initialize()
         } catch (e: Exception) {
             Log.e("RendererThread", "Initialization failed")
@@ -230,9 +229,17 @@ class RendererThread(private val shaders: HashMap<String, Shader>) :
                     // The bitmap is recycled only after drawFrame has used it, and afterDraw runs
                     // on this thread after the surface is released.
                     val renderSurface = core.makeCurrent(texture)
-                    drawFrame(request, core, renderSurface)
-                    request.recycleBitmap()
-                    core.releaseSurface(renderSurface)
+                    try {
+                        if (textureId == -1) {
+                            val textures = IntArray(1)
+                            glGenTextures(1, textures, 0)
+                            textureId = textures[0]
+                        }
+                        drawFrame(request, core, renderSurface)
+                    } finally {
+                        request.recycleBitmap()
+                        core.releaseSurface(renderSurface)
+                    }
                     request.afterDraw(request)
                 }
             } catch (e: Exception) {
