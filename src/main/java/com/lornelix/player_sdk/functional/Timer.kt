@@ -32,7 +32,7 @@ class Timer(private val listener: TimestampListener) {
             }
         }
         job = newJob
-        return newJob.start()
+        return newJob.isActive
     }
 
     /**
