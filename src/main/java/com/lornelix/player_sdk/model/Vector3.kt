@@ -34,7 +34,7 @@ data class Vector3(var x: Float = 1f, var y: Float = 1f, var z: Float = 1f) : Pa
     }
 
     fun normalize(px: Float, py: Float, pz: Float) {
-        val len = py * py + px * px + pz * pz
+        val len = kotlin.math.sqrt(py * py + px * px + pz * pz)
         x = px / len
         y = py / len
         z = pz / len
