@@ -97,7 +97,7 @@ class TalkdownClient(
     private fun initStateHandling() {
         val scope = CoroutineScope(Dispatchers.Main)
         jobs += scope.launch {
-            signalingService.authorizing.collect {
+            signalingService.authorized.collect {
                 // Only true values move the status. False leaves it unchanged.
                 if (it) {
                     _status.value = TalkdownStatus.Authorized
