@@ -237,6 +237,11 @@ public class PeerConnection {
         signalingThread.shutdown();
     }
 
+    /** Like the real library's, closes first, then frees the connection (here nothing more to free). */
+    public void dispose() {
+        close();
+    }
+
     private void setSignalingState(SignalingState state) {
         signalingState = state;
         observer.onSignalingChange(state);

@@ -91,11 +91,12 @@ class EenPeerService(context: Context) : PeerService {
       object : PeerConnectionObserverAdapter() {
         override fun onIceCandidate(candidate: org.webrtc.IceCandidate?) {
           super.onIceCandidate(candidate)
-          peerConnection?.addIceCandidate(candidate)
           // Forward the local candidate to the signaling side
-          jobs += CoroutineScope(Dispatchers.Main).launch {
-            candidate?.let {
-              _iceCandidate.emit(mapIceCandidateForSignalingServer(it))
+          synchronized(jobs) {
+            jobs += CoroutineScope(Dispatchers.Main).launch {
+              candidate?.let {
+                _iceCandidate.emit(mapIceCandidateForSignalingServer(it))
+              }
             }
           }
         }
@@ -114,8 +115,13 @@ class EenPeerService(context: Context) : PeerService {
 
   override fun disconnect() {
     // Candidates not yet emitted are dropped.
-    jobs.forEach { it.cancel() }
+    synchronized(jobs) {
+      jobs.forEach { it.cancel() }
+      jobs.clear()
+    }
     peerConnection?.close()
+    peerConnection?.dispose()
+    peerConnection = null
   }
 
   override fun setRemoteSdp(remoteSdp: String) {
