@@ -125,6 +125,10 @@ class DefaultSignalingService(
 
         override fun onClose(code: Int, reason: String?, remote: Boolean) {
             Log.d(TAG, "onClose code=$code; remote=$remote; reason=$reason")
+            if (remote && _authorizing.value) {
+                _error.value = SignalingError.Network
+                _authorizing.value = false
+            }
         }
 
         override fun onError(ex: Exception?) {
