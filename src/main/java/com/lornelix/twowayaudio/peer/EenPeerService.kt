@@ -37,7 +37,8 @@ class EenPeerService(context: Context): PeerService {
 
     private var peerConnection: PeerConnection? = null
     /**
-     * Holds an empty string until an offer is created, or when the created description is null.
+     * Holds an empty string until an offer is created, when the created description is null, and
+     * after disconnect.
      */
     private val localSdpState: MutableStateFlow<String> = MutableStateFlow("")
     override fun getLocalSdpFlow(): StateFlow<String> {
@@ -96,10 +97,13 @@ class EenPeerService(context: Context): PeerService {
     }
 
     override fun disconnect() {
-        pendingJobs.forEach{
-            it.cancel()
+        synchronized(pendingJobs) {
+            pendingJobs.forEach{
+                it.cancel()
+            }
         }
          peerConnection?.close()
+        localSdpState.value = ""
     }
 
     private fun addAudioTrack() {
@@ -122,12 +126,13 @@ class EenPeerService(context: Context): PeerService {
                 object : PeerConnectionObserver() {
                     override fun onIceCandidate(candidate: org.webrtc.IceCandidate?) {
                         super.onIceCandidate(candidate)
-                        peerConnection?.addIceCandidate(candidate)
                         // emit suspends, so it runs in a coroutine. The job is kept so disconnect
                         // can cancel it.
-                        pendingJobs.add(CoroutineScope(Dispatchers.IO).launch {
-                            candidate?.let {iceCandidateSink.emit(toModelIceCandidate(it))}
-                        })
+                        synchronized(pendingJobs) {
+                            pendingJobs.add(CoroutineScope(Dispatchers.IO).launch {
+                                candidate?.let {iceCandidateSink.emit(toModelIceCandidate(it))}
+                            })
+                        }
                     }
                 }
             )
