@@ -37,6 +37,10 @@ class ViewTouchController(context: Context, private val listener: OnUpdateListen
             listener.onZoom(region, detector.scaleFactor)
             return true
         }
+
+        override fun onScaleEnd(detector: ScaleGestureDetector) {
+            scaling = false
+        }
     })
 
     @SuppressLint("ClickableViewAccessibility")
