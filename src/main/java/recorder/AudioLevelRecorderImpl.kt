@@ -46,6 +46,7 @@ class AudioLevelRecorderImpl : AudioLevelRecorder {
 
     override fun stop() {
         recording = false
+        thread?.join()
         thread = null
     }
 
