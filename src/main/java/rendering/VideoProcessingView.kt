@@ -59,6 +59,7 @@ class VideoProcessingView(
                 Color.blue(backgroundColor) / 255f,
                 Color.alpha(backgroundColor) / 255f
             )
+            val oldTexture = surfaceTexture
             textureId = GlUtil.createExternalTexture()
             val texture = SurfaceTexture(textureId).apply {
                 setOnFrameAvailableListener {
@@ -69,7 +70,10 @@ class VideoProcessingView(
             surfaceTexture = texture
             viewportRenderer?.initialize()
             // The player is told about the new surface on the main thread.
-            mainHandler.post { onSurfaceTextureCreated(texture) }
+            mainHandler.post {
+                onSurfaceTextureCreated(texture)
+                oldTexture?.release()
+            }
         }
 
         override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
