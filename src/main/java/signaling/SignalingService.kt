@@ -126,6 +126,7 @@ class SignalingService(
         _connectingState.value = true
         // A new socket on each call. connect() returns before the handshake ends, and sends made
         // before onOpen are dropped.
+        if (::webSocketClient.isInitialized) webSocketClient.close()
         webSocketClient = SignalingSocket(serverUri, headers)
         webSocketClient.connect()
     }
