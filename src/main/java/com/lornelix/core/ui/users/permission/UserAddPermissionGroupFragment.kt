@@ -11,8 +11,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lornelix.core.component.EenToolbar
+import com.lornelix.core.component.snackbar.EenSnackbar
 import app.ui.binding.UserAddPermissionGroupBinding
 import com.lornelix.core.ui.BindingFragment
+import com.lornelix.core.util.Outcome
+import com.lornelix.hanwha.android.R
 import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -112,11 +115,13 @@ class UserAddPermissionGroupFragment :
         }
     }
 
-    // Any emission means the save finished, so the screen closes with the edited permissions.
+    // A saved change closes the screen with the edited permissions; a failure keeps it open and
+    // says so.
     private fun collectUpdatePermissionsResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.errors.collectLatest {
-                finishWithResult()
+                if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1)).show()
+                else finishWithResult()
             }
         }
     }
