@@ -16,9 +16,11 @@ import androidx.navigation.fragment.navArgs
 import app.ui.binding.FragmentUserAddPermissionsBinding
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenPermissionGroupRow
+import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.core.component.snackbar.SuccessSnackbar
 import com.lornelix.core.model.users.Permissions
 import com.lornelix.core.ui.BindingFragment
+import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -80,7 +82,8 @@ class UserAddPermissionsFragment :
   private fun collectUpdateAdminResult() = viewLifecycleOwner.lifecycleScope.launch {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
       viewModel.errors.collectLatest {
-        showSavedSnackbar()
+        if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1)).show()
+        else showSavedSnackbar()
       }
     }
   }
