@@ -78,4 +78,16 @@ class UserGrantRulesTest {
         val roles = server.list("roleAssignments").filter { it.get("userId").asString == "u-jamie" }.map { it.get("roleId").asString }
         assertEquals(listOf("role-admin"), roles)
     }
+
+    @Test
+    fun roleToggleUndoneLeavesSaveOffWhateverTheOrderOfEarlierChanges() {
+        val viewModel = UserRoleViewModel()
+        // Changes picked earlier: Admin granted, Viewer revoked.
+        viewModel.setInitialChanges(listOf(ResourceGrantChange("role-admin", true), ResourceGrantChange("role-viewer", false)))
+        val viewer = RoleAssignment("u-jamie", "role-viewer", "Viewer")
+        viewModel.updateRoleEnabled("role-viewer", true, viewer)
+        assertTrue(viewModel.state.replayCache.last().isSaveButtonEnabled)
+        viewModel.updateRoleEnabled("role-viewer", false, viewer)
+        assertFalse(viewModel.state.replayCache.last().isSaveButtonEnabled)
+    }
 }
