@@ -101,8 +101,11 @@ class EenPeerService(context: Context): PeerService {
             pendingJobs.forEach{
                 it.cancel()
             }
+            pendingJobs.clear()
         }
          peerConnection?.close()
+        peerConnection?.dispose()
+        peerConnection = null
         localSdpState.value = ""
     }
 
