@@ -41,7 +41,8 @@ class EenPeerService(context: Context) : PeerService {
   }
 
   /**
-   * Stays empty until an offer is created, and set to empty if the created description is null.
+   * Stays empty until an offer is created, and set to empty if the created description is null or
+   * on disconnect.
    */
   private val _localSdp = MutableStateFlow("")
   override var localSdp: StateFlow<String> = _localSdp
@@ -122,6 +123,7 @@ class EenPeerService(context: Context) : PeerService {
     peerConnection?.close()
     peerConnection?.dispose()
     peerConnection = null
+    _localSdp.value = ""
   }
 
   override fun setRemoteSdp(remoteSdp: String) {
