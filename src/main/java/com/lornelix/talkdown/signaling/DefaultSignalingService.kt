@@ -49,6 +49,7 @@ class DefaultSignalingService(
 
     override fun start() {
         _authorizing.value = true
+        socket?.close()
         socket = Socket(serverUri, headers).apply { connect() }
     }
 
