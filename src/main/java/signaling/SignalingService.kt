@@ -240,6 +240,7 @@ class SignalingService(
 
         override fun onClose(code: Int, reason: String?, remote: Boolean) {
             Log.d(TAG, "onClose code=$code; remote=$remote; reason=$reason")
+            if (remote && _connectingState.value) _errorState.value = SignalingError.Network
         }
 
         override fun onError(ex: Exception?) {
