@@ -19,8 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import stubserver.Signaling
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URI
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 /**
  * Job 11 (talkdown): the package's client connects to a speaker's signalling address through
@@ -79,5 +84,20 @@ class TalkdownClientTest {
 
         assertTrue("${second.status.value}", AppSession.waitFor { second.status.value == TalkdownStatus.Error(TalkdownError.Signaling(ErrorReason.DeviceBusy)) })
         assertEquals(TalkdownStatus.Idle, first.status.value)
+    }
+
+    @Test
+    fun aServerThatDropsTheSocketBeforeAuthorizingEndsTheSession() {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val drop = CountDownLatch(1)
+        thread(isDaemon = true) { server.use { it.accept().use { drop.await() } } }
+        val client = TalkdownClient(TalkdownModel("127.0.0.1", server.localPort, "/", "key"), RuntimeEnvironment.getApplication())
+        clients += client
+        client.connect()
+
+        ShadowLooper.idleMainLooper()
+        assertEquals(TalkdownStatus.Initial, client.status.value)
+        drop.countDown()
+        assertTrue("${client.status.value}", AppSession.waitFor(5_000) { client.status.value == TalkdownStatus.Error(TalkdownError.Signaling(ErrorReason.Generic)) })
     }
 }
