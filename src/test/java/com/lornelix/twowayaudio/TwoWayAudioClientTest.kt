@@ -20,7 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.Signaling
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URI
+import kotlin.concurrent.thread
 
 /**
  * Job 8: two-way audio through a camera's speaker, from the camera's WebRTC feed as the history
@@ -86,5 +89,14 @@ class TwoWayAudioClientTest {
         val stranger = start(model("cam-front", authKey = "not-a-session"))
         assertTrue(AppSession.waitFor { stranger.state.value == ClientState.Error(ErrorInfo.Failed(ErrorKind.Network)) })
         assertEquals(listOf("cam-lobby"), signaling.talkingDevices())
+    }
+
+    @Test
+    fun aServerThatDropsTheSocketWhileConnectingIsReportedAsANetworkFailure() {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) { server.use { it.accept().close() } }
+
+        val client = start(model("cam-front").copy(serverUri = URI("ws://127.0.0.1:${server.localPort}/")))
+        assertTrue("${client.state.value}", AppSession.waitFor(5_000) { client.state.value == ClientState.Error(ErrorInfo.Failed(ErrorKind.Network)) })
     }
 }
