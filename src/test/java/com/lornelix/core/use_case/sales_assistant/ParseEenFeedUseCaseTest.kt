@@ -54,4 +54,18 @@ class ParseEenFeedUseCaseTest {
         // Each article's text is handed once to load its pictures.
         assertEquals(2, spans.size)
     }
+
+    @Test
+    fun summaryWithoutPictureStaysAndOnlyTheOrderedListIsNumbered() {
+        val useCase = ParseEenFeedUseCase()
+        val parser = XmlPullParserFactory.newInstance().apply { isNamespaceAware = true }.newPullParser()
+        parser.setInput(feed.replace("<![CDATA[<img src=\"https://img.example/c.jpg\" /><p>Summary two</p>]]>", "<![CDATA[<p>Summary two</p>]]>")
+            .replace("<![CDATA[<p>Body</p>]]>", "<![CDATA[<ul><li>Coffee</li></ul><ol class=\"standard-ul\"><li>Keynote</li></ol>]]>").reader())
+        useCase.parseItems(parser)
+
+        val second = useCase.buildLatestNews { }[1]
+
+        assertEquals("Summary two", second.description)
+        assertEquals("Coffee\n1. Keynote", second.content.toString().trim().replace(Regex("\\s*\\n\\s*"), "\n"))
+    }
 }
