@@ -1,6 +1,7 @@
 package com.lornelix.core.use_case.sales_assistant
 
 import android.app.Application
+import com.lornelix.core.model.sales_assistant.Document
 import com.lornelix.core.ui.sales_assistant.DocumentCache
 import com.google.firebase.firestore.FirebaseFirestore
 import java.util.Locale
@@ -47,6 +48,13 @@ class FetchFireStoreDocumentsUseCaseTest {
         assertEquals(listOf("de_sales", "emea_support"), docs.map { it.id })
         // The number the sheet dials is the document's phone, carried as the description
         assertEquals("+49 30 0000", docs.first().description)
+    }
+
+    @Test
+    fun aCountryCodeInLowerCaseStillPicksTheCountryEntries() {
+        DocumentCache.add(Document("de_sales", "Sales", "de", "+49 30 0000", "EMEA"))
+        DocumentCache.add(Document("emea_support", "Support", null, "+44 20 0000", "EMEA"))
+        assertEquals(listOf("de_sales", "emea_support"), contactsFor(Locale.GERMANY).map { it.id })
     }
 
     @Test
