@@ -1,5 +1,8 @@
 package com.lornelix.player_sdk
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import player.view.ViewTouchController
 import java.util.concurrent.TimeUnit
 
 /**
@@ -97,5 +101,32 @@ class EENMediaPlayerTest {
 
         val refused = runCatching { StreamMediaItem("${http}clip.webm") }.exceptionOrNull()
         assertTrue(refused is IllegalArgumentException)
+    }
+
+    @Test
+    fun aDragWithTheFingerLeftAfterAPinchTurnsTheView() {
+        val moves = mutableListOf<Pair<Float, Float>>()
+        var zooms = 0
+        val view = View(player.context).apply { layout(0, 0, 800, 800) }
+        val touch = ViewTouchController(player.context, object : ViewTouchController.OnUpdateListener {
+            override fun onRotate(region: Int, distance: Pair<Float, Float>) { moves += distance }
+            override fun onZoom(region: Int, fov: Float) { zooms++ }
+        })
+        val start = SystemClock.uptimeMillis()
+        fun event(action: Int, vararg xs: Float): MotionEvent {
+            val props = Array(xs.size) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(xs.size) { i -> MotionEvent.PointerCoords().apply { x = xs[i]; y = 400f; pressure = 1f; size = 1f } }
+            return MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, xs.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        // Two fingers spread apart (a zoom), the second lifts, and the first drags on by 100 of 800 px.
+        touch.onTouch(view, event(MotionEvent.ACTION_DOWN, 100f))
+        touch.onTouch(view, event(MotionEvent.ACTION_POINTER_DOWN or second, 100f, 700f))
+        touch.onTouch(view, event(MotionEvent.ACTION_MOVE, 50f, 750f))
+        touch.onTouch(view, event(MotionEvent.ACTION_POINTER_UP or second, 50f, 750f))
+        touch.onTouch(view, event(MotionEvent.ACTION_MOVE, 150f))
+        touch.onTouch(view, event(MotionEvent.ACTION_UP, 150f))
+        assertTrue(zooms > 0)
+        assertEquals(listOf(Pair(0.125f, 0f)), moves)
     }
 }
