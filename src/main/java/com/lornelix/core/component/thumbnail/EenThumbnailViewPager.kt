@@ -41,14 +41,17 @@ class EenThumbnailViewPager @JvmOverloads constructor(
         }
     }
 
+    private var mediator: TabLayoutMediator? = null
+
     fun attachTabLayout(tabLayout: TabLayout) {
-        TabLayoutMediator(
+        mediator?.detach()
+        mediator = TabLayoutMediator(
             tabLayout,
             binding.rootView,
             true
         ) { tab, _ ->
             disableTabClick(tab)
-        }.attach()
+        }.also { it.attach() }
     }
 
     private fun disableTabClick(tab: TabLayout.Tab) {
