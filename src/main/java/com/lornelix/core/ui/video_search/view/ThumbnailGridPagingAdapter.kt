@@ -73,12 +73,9 @@ class ThumbnailGridPagingAdapter(
             val dateTimeUTC = DateTime.parse(item.timestamp)
 
             binding.previewThumbnail.apply {
-                // A null `thumbnailUrl` returns from `bindPreview` here, so header, counter and
-                // timestamp are not set for that item.
-                loadThumbnail(
-                    item.thumbnailUrl ?: return,
-                    dateTimeUTC
-                )
+                // A null `thumbnailUrl` skips only the thumbnail load; header, counter and
+                // timestamp are still set for that item.
+                item.thumbnailUrl?.let { loadThumbnail(it, dateTimeUTC) }
                 if (item.hasHeader) {
                     setHeader(item.header ?: "")
                     // A null counter returns after the header is already set, so the header shows
