@@ -2,6 +2,7 @@ package com.lornelix.core.ui.settings.camera
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -86,6 +87,13 @@ class CameraIoSettingsTest {
         io = openIo(activity, R.id.ioInputs, R.string.Inputs)
         assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Back door", "Jamie Lee")))
         assertTrue(io.findViewById<View>(R.id.alerts_view).isShown)
+
+        // No rearm time is stored: the default 15 minutes shows. An emptied max per hour is not taken.
+        io.findViewById<RecyclerView>(R.id.recycler).scrollBy(0, 1000)
+        assertEquals("15", io.findViewById<TextView>(R.id.picker_rearm).text.toString())
+        AppSession.tap(io.findViewById(R.id.picker_max_per_hour))
+        shownDialog().let { it.findViewById<EditText>(R.id.input_dialog_value).setText(""); AppSession.tap(it.findViewById(R.id.input_dialog_save)) }
+        assertEquals("5", io.findViewById<TextView>(R.id.picker_max_per_hour).text.toString())
     }
 
     @Test
