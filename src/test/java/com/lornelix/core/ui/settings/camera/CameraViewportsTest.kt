@@ -13,6 +13,7 @@ import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportsFragme
 import com.lornelix.core.util.Result3
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -60,6 +61,7 @@ class CameraViewportsTest {
             AppSession.tap(list.findViewById(R.id.img_custom))
         }
         assertEquals("New viewport", edit.findViewById<EenToolbar>(R.id.toolbar).headerText)
+        assertFalse(edit.findViewById<EenToolbar>(R.id.toolbar).textBtnEnabled)
         submit(edit.findViewById(R.id.nameTextField), "Gate")
         AppSession.clickText(edit, "Single")
         AppSession.clickText(resumed<OptionsFragment>(activity), "Quad")
