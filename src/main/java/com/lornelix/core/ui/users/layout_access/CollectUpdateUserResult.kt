@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Collects the results of the user update, hides the progress and reports
  * a failure with a snackbar.
  */
-private suspend fun LayoutAccessFragment.collectUpdateUserResult(): Unit =
+internal suspend fun LayoutAccessFragment.collectUpdateUserResult(): Unit =
     viewModel.errors.collectLatest { userResult ->
         binding.progress.setLoading(false)
 

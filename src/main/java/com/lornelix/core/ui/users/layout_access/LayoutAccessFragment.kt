@@ -17,14 +17,13 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
-import com.lornelix.core.component.snackbar.EenSnackbar
 import app.ui.binding.LayoutAccessBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.users.ResourceGrantChange
-import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.lornelix.core.ui.users.layout_access.collectUpdateUserResult as collectUpdateUserResults
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -103,11 +102,7 @@ class LayoutAccessFragment :
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Clears the progress set in onTextButtonClick, then returns the result and closes; a
             // failure keeps the screen open and says so.
-            viewModel.errors.collect {
-                binding.progress.setLoading(false)
-                if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1)).show()
-                else setResultAndClose()
-            }
+            collectUpdateUserResults()
         }
     }
 
