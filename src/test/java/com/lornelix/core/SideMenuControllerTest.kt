@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 17: the legacy side drawer. A row tap closes the screen and opens the row's home graph
+ * The legacy side drawer. A row tap closes the screen and opens the row's home graph
  * destination; back-to-master switches the session back to the owner account (SwitchAccountUseCase,
  * then GET /g/account?id= and /g/user) and opens the reseller dashboard.
  */

@@ -25,7 +25,7 @@ import player.view.ViewTouchController
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 11 (player_sdk): the player as a library: init with a stream item, play, pause, release, its
+ * The player as a library: init with a stream item, play, pause, release, its
  * listener, the auth headers sent with an HTTP stream; then the stream type picked from the URL.
  * Decoding video is the device's part: the stand-in serves no stream, so the load ends in its answer.
  */

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
 
 /**
- * Job 11 (talkdown): the package's client connects to a speaker's signalling address through
+ * The package's client connects to a speaker's signalling address through
  * DefaultSignalingService and its peer service, reports its status, and disconnects; a speaker
  * another session holds ends the session with the busy reason.
  */

@@ -26,7 +26,7 @@ import java.net.URI
 import kotlin.concurrent.thread
 
 /**
- * Job 8: two-way audio through a camera's speaker, from the camera's WebRTC feed as the history
+ * Two-way audio through a camera's speaker, from the camera's WebRTC feed as the history
  * browser reads it, through the signalling stand-in; then the signalling errors (a busy device, a
  * refused session) and how the client reports them.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 8 of the layouts area (widget part): the home-screen widget turns first-responder sharing of
+ * The home-screen widget turns first-responder sharing of
  * the signed-in account off and on again; logged out it asks to log in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Issue 10: the dashboard's device screens (a bridge's devices, available devices, adding cameras, managed
+ * The dashboard's device screens (a bridge's devices, available devices, adding cameras, managed
  * switches), reached from the More menu's Dashboard entry, against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.DeviceEvents
 
 /**
- * Issue 10: the dashboard's jobs, reached from the More menu's Dashboard entry, against the
+ * The dashboard's jobs, reached from the More menu's Dashboard entry, against the
  * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
 /**
- * Jobs 1-4 and 7 of the files area, from the More menu's Archive entry against the stand-in: browse folders, search by
+ * The files archive, from the More menu's Archive entry against the stand-in: browse folders, search by
  * name, details (rename, notes, tags; a blank name is refused), download through DownloadManager with the pending
  * cache, and opening a video in the app's player.
  */

@@ -31,7 +31,7 @@ import java.time.ZoneOffset
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 5 and 6 of the files area (and 7 from a download), from the More menu's Downloads entry against the
+ * The downloads area (and opening a download), from the More menu's Downloads entry against the
  * stand-in: the exported files, a download's details (MD5 copied, notes saved), and the export jobs in progress
  * (a failed one retried, then deleted).
  */

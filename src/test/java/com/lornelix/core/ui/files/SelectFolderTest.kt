@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 8: picking a destination folder (SelectFileFragment), from the export form's archive row: only folders are
+ * Picking a destination folder (SelectFileFragment), from the export form's archive row: only folders are
  * listed, a folder opens one level down, the header goes one level up, and Save hands the folder back to the form.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 117, the web help center opened already signed in: from the logged-in home, the global
+ * The web help center opened already signed in: from the logged-in home, the global
  * action (HomeNavDirections.actionToHelpCenter, which every screen's directions wrap) opens
  * HelpCenterFragment, whose viewer stores the session's cookies for the help site and loads it.
  * The page itself is outside this machine. The screen shows its title, and its back button goes back.

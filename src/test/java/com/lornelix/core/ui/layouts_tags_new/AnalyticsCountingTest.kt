@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.DeviceEvents
 
 /**
- * Job 7 of the layouts area, the counts a tile's people-counting overlay shows: today's crossings of
+ * The counts a tile's people-counting overlay shows: today's crossings of
  * the camera's counting line (the line its analytics features name), in and out; another line counts
  * nothing for it. On the layouts home the line comes with the camera's settings over the
  * device-events socket, and the tile then shows the counts.

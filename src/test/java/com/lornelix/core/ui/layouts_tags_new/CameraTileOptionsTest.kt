@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 5 of the layouts area: a tile's long-press preview with its options (history browser, camera
+ * A tile's long-press preview with its options (history browser, camera
  * settings, turning the camera off, which its tiles then show) and the tile's own options popup (turning a camera on).
  */
 @RunWith(RobolectricTestRunner::class)

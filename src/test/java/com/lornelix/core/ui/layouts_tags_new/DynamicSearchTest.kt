@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 6 of the layouts area: the search opened from the layouts home (cameras and layouts tabs) and
+ * The search opened from the layouts home (cameras and layouts tabs) and
  * from the tags home (cameras and tags tabs); the typed text narrows each tab (no match reads No results), a found
  * camera turned off and on from its options shows its new state, a picked layout or tag opens on its home.
  */

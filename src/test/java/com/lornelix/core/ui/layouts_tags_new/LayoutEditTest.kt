@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3 of the layouts area: edit mode (panes reordered and removed, saved through the layouts
+ * Edit mode (panes reordered and removed, saved through the layouts
  * home) and cameras added to a layout (the screen closes on the save and the layout shows them), both seen
  * by the service; the add-cameras list sorted Z to A, its sort menu ticking the order in use, and searched (ticks
  * kept, a word matching none said so, all listed again once cancelled); a layout with no

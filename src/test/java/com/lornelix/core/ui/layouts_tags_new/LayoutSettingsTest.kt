@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 2 of the layouts area: a layout created, renamed and deleted from the layout settings screen,
+ * A layout created, renamed and deleted from the layout settings screen,
  * after deleting the last layout the home shows the first layout, after deleting a middle one and the last every chip left takes a tap
  * (its chip drawn checked) and each page shows its layout's cameras, the same after a return to the home, after deletes and a return
  * each pinch and menu zoom moves the page shown by one column, and a layout left without a name refused (the service answers 400, the

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 1 of the layouts area: the layouts home after the demo login (its welcome dialog), another
+ * The layouts home after the demo login (its welcome dialog), another
  * layout picked in the layout picker with its cameras, a pinch that changes the column count,
  * kept for that layout alone in the zoom cache, and a swipe back to the layout before it.
  */

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4 of the layouts area: the Tags section of the bottom navigation, cameras browsed by tag. */
+/** The Tags section of the bottom navigation, cameras browsed by tag. */
 @RunWith(RobolectricTestRunner::class)
 class TagsHomeTest {
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 5 and 6: the environment is chosen in the dialog the login logo opens on a long press, and
+ * The environment is chosen in the dialog the login logo opens on a long press, and
  * after a login on a device with a secured fingerprint reader the user opts in or out of
  * biometric login.
  */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 1 and 2 of the start: the welcome screen decides between login and home, the password
+ * The welcome screen decides between login and home, the password
  * grant logs in (demo footer), a saved session is refreshed on the next start, a wrong password
  * shows the error, and the OpenID flow stops at the browser.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 4 and 7: the home shell's More menu (entries by permission and resource counts), logout
+ * The home shell's More menu (entries by permission and resource counts), logout
  * from it (session revoked, push token unregistered, back to login), the home graph a master
  * account gets, and switching to a sub-account and back.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3: the notification history (no current route opens it, so it is started by its activity)
+ * The notification history (no current route opens it, so it is started by its activity)
  * for the signed-in demo user: the categories and the list, filter and sort, the details with the
  * preview and "go to" the camera, and mark all. Then the rules: category and unread filtering, and
  * marking one.

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 107 and 108: a master account's home is the reseller dashboard, listing its sub-accounts
+ * A master account's home is the reseller dashboard, listing its sub-accounts
  * (GET /g/account/list) by name with their counts (cameras online and off, bridges online, users); tapping
  * one switches the session into it (SwitchAccountUseCase) and opens that account's layouts.
  */

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import stubserver.SalesAssistant
 
 /**
- * Jobs 109 to 116, the sales assistant of a master account without permissions (sales.rep), each
+ * The sales assistant of a master account without permissions (sales.rep), each
  * from the app's start: logged in through the login screen, WelcomeViewModel opens the sales
  * assistant graph, whose pager shows the home grid, the latest news and the favorites. The
  * library, supported cameras and contacts come from the Firebase stand-ins' local data

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
 /**
- * Jobs 1 and 2 of the notifications: a push message handed to the service registered for
+ * A push message handed to the service registered for
  * MESSAGING_EVENT the way the messaging host hands it (a RECEIVE intent on a worker thread), and a
  * new token (NEW_TOKEN intent) registered on the stand-in. Then the rules of the message's keys.
  */

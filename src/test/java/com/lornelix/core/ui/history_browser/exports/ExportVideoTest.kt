@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 9: exporting a clip from the history browser's Export button (ExportScreens) through the export dialog (its nav
+ * Exporting a clip from the history browser's Export button (ExportScreens) through the export dialog (its nav
  * graph, the export form, the notes, playback-speed, time-zone and folder pickers) to POST /api/v3.0/exports, the
  * progress it then offers, and a period the validator refuses.
  */

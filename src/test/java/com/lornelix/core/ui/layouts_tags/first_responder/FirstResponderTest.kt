@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 8 of the layouts area: More → First responder, the cameras other accounts share as responder cameras;
+ * More → First responder, the cameras other accounts share as responder cameras;
  * a camera found with the toolbar's search opens its live video.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,8 +34,8 @@ import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
 
 /**
- * The older login flow in RootActivity (jobs 8, 10 and 11: credentials, reset link, saved credentials),
- * its second factor (job 9) and the web-view login's routing (job 14),
+ * The older login flow in RootActivity (credentials, reset link, saved credentials),
+ * its second factor and the web-view login's routing,
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)

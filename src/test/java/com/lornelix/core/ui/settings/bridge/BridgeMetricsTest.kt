@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2: the bridge settings' Bandwidth row opens the bridge's metrics of the last seven days from the stand-in,
+ * The bridge settings' Bandwidth row opens the bridge's metrics of the last seven days from the stand-in,
  * averaged by the period tab picked; a bridge of no account of the user's is an error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 16, job 1: bridge settings, opened from the dashboard's bridges tab by the long-press
+ * Bridge settings, opened from the dashboard's bridges tab by the long-press
  * dialog's "Bridge settings" option or the bridge devices screen's settings icon (as the app routes to them),
  * against the stand-in.
  */

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import stubserver.DeviceEvents
 
 /**
- * Issue 15, job 4: a camera's I/O ports, from its settings' Inputs and Outputs rows (camera_settings_nav_graph's
+ * A camera's I/O ports, from its settings' Inputs and Outputs rows (camera_settings_nav_graph's
  * actionCameraIOFragment) against the stand-in, which makes them from the camera's v3 io.ports; an output's Test goes
  * over the stand-in's device-events socket.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import kotlin.math.roundToInt
 
 /**
- * Issue 15, job 6: a camera's metrics, opened from its settings' Metrics row (camera_settings_nav_graph),
+ * A camera's metrics, opened from its settings' Metrics row (camera_settings_nav_graph),
  * charted from the stand-in's samples of cam-front (3, 50 and 300 hours old).
  */
 @RunWith(RobolectricTestRunner::class)

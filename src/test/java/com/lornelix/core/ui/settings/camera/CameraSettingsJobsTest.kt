@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 15: a camera's settings, opened as the dashboard's camera row opens them
+ * A camera's settings, opened as the dashboard's camera row opens them
  * (CameraSelection.Selected → CameraSettingsActivity, camera_settings_nav_graph), against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

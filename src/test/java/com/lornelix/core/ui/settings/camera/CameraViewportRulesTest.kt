@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * Issue 15, job 5's rules: a fisheye camera's mount, as the settings home shows it and the viewport screens dewarp
+ * A fisheye camera's mount, as the settings home shows it and the viewport screens dewarp
  * with it, is read from the key the app saves ("wall", Mount.key of the settings' options).
  */
 class CameraViewportRulesTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 15, job 5: the fisheye camera "Parking Lot" (cam-parking, ceiling mount, one viewport "Lot overview"): its
+ * The fisheye camera "Parking Lot" (cam-parking, ceiling mount, one viewport "Lot overview"): its
  * mount, and its dewarp viewports created, edited and deleted, from its settings as the dashboard's camera row opens
  * them (CameraSettingsActivity, camera_settings_nav_graph), against the stand-in.
  */

@@ -5,7 +5,7 @@ import com.lornelix.core.model.camera.Camera
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 15, job 4: which configuration each port of the I/O screen takes, and the alert settings it reads. */
+/** Which configuration each port of the I/O screen takes, and the alert settings it reads. */
 class CameraIOEntryTest {
 
     private val camera = Gson().fromJson(
