@@ -25,7 +25,7 @@ import com.lornelix.core.model.device.bridge.Bridge
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.dashboard.view.LongPressBridgeDialogFragment
 import com.lornelix.core.util.getOrNull
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.subListClamped
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
@@ -237,10 +237,10 @@ internal class DashboardBridgesFragment :
     private fun collectBridgeDialogRequest() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.messages.collectLatest {
             val message = when (it) {
-                is Result3.Success -> getString(it.data)
-                is Result3.Error -> (it.error as? VMSErrorV3)?.generalMessage ?: getString(R.string.InternalError)
+                is Result.Success -> getString(it.data)
+                is Result.Error -> (it.error as? VMSErrorV3)?.generalMessage ?: getString(R.string.InternalError)
 
-                Result3.ResultLoading -> return@collectLatest
+                Result.ResultLoading -> return@collectLatest
             }
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }

@@ -19,7 +19,7 @@ import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.use_case.custom_sort.UpdateDeviceSortUseCase
 import com.lornelix.core.use_case.device.camera.GetCamerasTotalCountUseCase
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -48,8 +48,8 @@ class DashboardBridgesViewModel(
      * With no replay, a message emitted while nothing is collecting is lost rather than delivered
      * later.
      */
-    private val mutableMessages: MutableSharedFlow<Result3<Int, Throwable>> = MutableSharedFlow()
-    val messages: SharedFlow<Result3<Int, Throwable>> = mutableMessages.asSharedFlow()
+    private val mutableMessages: MutableSharedFlow<Result<Int, Throwable>> = MutableSharedFlow()
+    val messages: SharedFlow<Result<Int, Throwable>> = mutableMessages.asSharedFlow()
 
     /**
      * A missing saved sort gives an empty list, so the first query is sent without a sort.
@@ -92,12 +92,12 @@ class DashboardBridgesViewModel(
                     // The Rx callback cannot suspend, so emit runs in a coroutine. It is cancelled
                     // if the view model is cleared first.
                     viewModelScope.launch(Dispatchers.Main) {
-                        mutableMessages.emit(Result3.Success(R.string.BridgeRestarted))
+                        mutableMessages.emit(Result.Success(R.string.BridgeRestarted))
                     }
                 },
                 {
                     Log.e(TAG, "restart():: Error: $it")
-                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.Error(it)) }
+                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result.Error(it)) }
                 },
             )
             .addTo(disposables)
@@ -134,12 +134,12 @@ class DashboardBridgesViewModel(
             .subscribe(
                 {
                     viewModelScope.launch(Dispatchers.Main) {
-                        mutableMessages.emit(Result3.Success(R.string.CamerasTurnedOff))
+                        mutableMessages.emit(Result.Success(R.string.CamerasTurnedOff))
                     }
                 },
                 {
                     Log.e(TAG, "turnOffAllCameras():: Error: $it")
-                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.Error(it)) }
+                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result.Error(it)) }
                 },
             )
             .addTo(disposables)
@@ -152,12 +152,12 @@ class DashboardBridgesViewModel(
             .subscribe(
                 {
                     viewModelScope.launch(Dispatchers.Main) {
-                        mutableMessages.emit(Result3.Success(R.string.CamerasTurnedOn))
+                        mutableMessages.emit(Result.Success(R.string.CamerasTurnedOn))
                     }
                 },
                 {
                     Log.e(TAG, "turnOnAllCameras():: Error: $it")
-                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result3.Error(it)) }
+                    viewModelScope.launch(Dispatchers.Main) { mutableMessages.emit(Result.Error(it)) }
                 },
             )
             .addTo(disposables)

@@ -43,7 +43,7 @@ import app.ui.binding.DashboardCamerasBinding
 import navigation.NavigationDispatcher
 import app.camera.state.CameraSelection
 import app.view.Refreshable
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 
 class DashboardCamerasFragment :
     BindingFragment<DashboardCamerasBinding>(DashboardCamerasBinding::inflate),
@@ -252,8 +252,8 @@ class DashboardCamerasFragment :
     private fun collectDialogRequest() = viewLifecycleOwner.lifecycleScope.launch {
         camerasViewModel.errors.collect { error ->
             when (error) {
-                is Result3.Success -> Toast.makeText(context, error.data, Toast.LENGTH_SHORT).show()
-                is Result3.Error -> Toast.makeText(
+                is Result.Success -> Toast.makeText(context, error.data, Toast.LENGTH_SHORT).show()
+                is Result.Error -> Toast.makeText(
                     context,
                     (error.error as? VMSErrorV3)?.generalMessage ?: getString(R.string.InternalError),
                     Toast.LENGTH_LONG

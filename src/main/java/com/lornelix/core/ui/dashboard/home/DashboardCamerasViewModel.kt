@@ -15,7 +15,7 @@ import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.use_case.custom_sort.UpdateDeviceSortUseCase
 import com.lornelix.core.use_case.device.camera.TurnOnOffCameraUseCase
 import com.lornelix.core.util.AccessRights
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -53,8 +53,8 @@ class DashboardCamerasViewModel(
      */
     private var cachedState: State? = null
 
-    private val mutableErrors: MutableSharedFlow<Result3<Int, Throwable>> = MutableSharedFlow()
-    val errors: SharedFlow<Result3<Int, Throwable>> = mutableErrors.asSharedFlow()
+    private val mutableErrors: MutableSharedFlow<Result<Int, Throwable>> = MutableSharedFlow()
+    val errors: SharedFlow<Result<Int, Throwable>> = mutableErrors.asSharedFlow()
 
     /**
      * The list starts with a single element, the saved sort or ASCENDING_NAME when none is saved.

@@ -24,7 +24,7 @@ import com.lornelix.core.use_case.device.camera.UpdateCameraInCacheUseCase
 import com.lornelix.core.use_case.device.camera.UpdateCameraUseCase
 import com.lornelix.core.use_case.network.ClearIpAddressCacheUseCase
 import com.lornelix.core.util.Outcome
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.subListClamped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -74,8 +74,8 @@ class CamerasViewModel @JvmOverloads constructor(
     val state = settingsState.asStateFlow()
 
     private val errorsChannel:
-        MutableSharedFlow<Result3<Int, Throwable?>> = MutableSharedFlow()
-    val errors: SharedFlow<Result3<Int, Throwable?>> = errorsChannel.asSharedFlow()
+        MutableSharedFlow<Result<Int, Throwable?>> = MutableSharedFlow()
+    val errors: SharedFlow<Result<Int, Throwable?>> = errorsChannel.asSharedFlow()
 
     private val changedCameras = MutableSharedFlow<String>()
 
@@ -187,7 +187,7 @@ class CamerasViewModel @JvmOverloads constructor(
         // errors has no replay, so a result emitted while nothing collects errors is lost.
         val result = turnOnOffCamera.turnOnOffCamera(id, isEnable)
         errorsChannel.emit(result)
-        if (result is Result3.Success) cameraChanged(id)
+        if (result is Result.Success) cameraChanged(id)
     }
 
     fun updateCamera(

@@ -13,7 +13,7 @@ import app.ui.binding.SalesAssistantFileExplorerBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.sales_assistant.FirebaseNode
 import com.lornelix.core.ui.sales_assistant.SalesAssistantDirections
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import com.lornelix.core.component.SpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
@@ -134,7 +134,7 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
     private fun collectRequest() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.state.collectLatest {
             when (it) {
-                is Result3.Error -> {
+                is Result.Error -> {
                     binding.loader.isVisible = false
                     binding.swipeRefreshLayout.isRefreshing = false
                     Toast.makeText(requireActivity(), getString(it.error), Toast.LENGTH_SHORT).show()
@@ -150,13 +150,13 @@ class SalesAssistantFileExplorerFragment : BindingFragment<SalesAssistantFileExp
                         )
                     }
                 }
-                is Result3.ResultLoading -> {
+                is Result.ResultLoading -> {
                     // The spinner shows only for an empty list, so a reload such as
                     // pull-to-refresh keeps the current items on screen.
                     binding.loader.isVisible = adapter.itemCount == 0
                     binding.content.isVisible = adapter.itemCount != 0
                 }
-                is Result3.Success -> {
+                is Result.Success -> {
                     binding.loader.isVisible = false
                     binding.content.isVisible = true
                     binding.swipeRefreshLayout.isRefreshing = false

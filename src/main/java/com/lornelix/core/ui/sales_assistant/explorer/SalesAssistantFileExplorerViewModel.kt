@@ -6,7 +6,7 @@ import com.lornelix.core.ui.sales_assistant.FirebaseNode
 import com.lornelix.core.use_case.sales_assistant.FetchFirebaseNodeContentUseCase
 import com.lornelix.core.use_case.sales_assistant.FirebaseNodeCacheWriter
 import com.lornelix.core.use_case.sales_assistant.UpdateFavoriteDocumentUseCase
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ class SalesAssistantFileExplorerViewModel(
     private val clearFolderFirebaseNodeCacheUseCase: FirebaseNodeCacheWriter = FirebaseNodeCacheWriter()
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow<Result3<List<FirebaseNode>, Int>>(Result3.ResultLoading)
+    private val mutableState = MutableStateFlow<Result<List<FirebaseNode>, Int>>(Result.ResultLoading)
     val state = mutableState.asStateFlow()
 
     private val mutableQuery = MutableStateFlow("")
@@ -43,11 +43,11 @@ class SalesAssistantFileExplorerViewModel(
     fun fetchFirebaseContent(folder: FirebaseNode.Folder, preferredFolderName: String? = null) = viewModelScope.launch {
         // Each fetch resets to Loading, so the previous list or error is hidden until this fetch
         // ends in Success or Error.
-        mutableState.value = Result3.ResultLoading
+        mutableState.value = Result.ResultLoading
         fetchFirebaseNodeContentUseCase(
             folder,
             onError = {
-                mutableState.value = Result3.Error(R.string.InternalError)
+                mutableState.value = Result.Error(R.string.InternalError)
             }
         ) { rootNode ->
             val targetNode = rootNode.findNode(preferredFolderName)
@@ -58,10 +58,10 @@ class SalesAssistantFileExplorerViewModel(
                     compareBy<FirebaseNode> { !it.isFolder }
                         .thenBy { it.name().lowercase() }
                 ).let { filterNodes(rootNode, it) }
-                mutableState.value = Result3.Success(firebaseNodeList)
+                mutableState.value = Result.Success(firebaseNodeList)
             } else {
                 // No node matched the preferred folder name.
-                mutableState.value = Result3.Error(R.string.ResourceNotFoundError)
+                mutableState.value = Result.Error(R.string.ResourceNotFoundError)
             }
         }
     }

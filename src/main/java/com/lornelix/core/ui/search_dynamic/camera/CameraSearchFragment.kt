@@ -21,7 +21,7 @@ import com.lornelix.core.model.device.Camera
 import com.lornelix.core.ui.layouts_tags_new.CameraOptionsPopup
 import com.lornelix.core.ui.layouts_tags_new.long_press.LongPressPreviewDialogFragment
 import com.lornelix.core.ui.search_dynamic.DynamicSearchBaseFragment
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 import com.lornelix.core.component.SpacingItemDecoration
@@ -55,10 +55,10 @@ class CameraSearchFragment :
 
     private fun collectDialogRequest() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.updateEvents.collectLatest { result ->
-            if (result is Result3.Success) {
+            if (result is Result.Success) {
                 SuccessSnackbar(binding.root, message = getString(result.data)).show()
                 cameraAdapter.refresh()
-            } else if (result is Result3.Error) {
+            } else if (result is Result.Error) {
                 FailureSnackbar(
                     binding.root,
                     message = result.error.message ?: this@CameraSearchFragment.getString(R.string.InternalError)

@@ -14,7 +14,7 @@ import com.lornelix.core.model.device.CameraUpdateFields
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.use_case.device.camera.TurnOnOffCameraUseCase
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -45,8 +45,8 @@ class CameraSearchViewModel(
     /**
      * No replay: an event emitted while nothing collects updateEvents is lost.
      */
-    private val mutableUpdateEvents = MutableSharedFlow<Result3<Int, Throwable>>()
-    val updateEvents: SharedFlow<Result3<Int, Throwable>> = mutableUpdateEvents.asSharedFlow()
+    private val mutableUpdateEvents = MutableSharedFlow<Result<Int, Throwable>>()
+    val updateEvents: SharedFlow<Result<Int, Throwable>> = mutableUpdateEvents.asSharedFlow()
     private val searchQuery: MutableStateFlow<String> = MutableStateFlow("")
     val searchQueryFlow: StateFlow<String> = searchQuery.asStateFlow()
 
@@ -94,7 +94,7 @@ class CameraSearchViewModel(
     fun turnOnOffCamera(id: String, enable: Boolean) =
         viewModelScope.launch(Dispatchers.IO) {
             turnOnOffCameraUseCase.turnOnOffCamera(id, enable).let {
-                if (it is Result3.Success) cameraDao.updateCameras(listOf(id))
+                if (it is Result.Success) cameraDao.updateCameras(listOf(id))
                 mutableUpdateEvents.emit(it)
             }
         }

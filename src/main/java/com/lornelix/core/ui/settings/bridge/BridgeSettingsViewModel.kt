@@ -22,7 +22,7 @@ import com.lornelix.core.model.layout.Layout
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.StatusResult
 import com.lornelix.hanwha.android.R
 import com.google.gson.Gson
@@ -57,21 +57,21 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
 
     private val gson = Gson()
 
-    private val bridgeResult = MutableLiveData<Result3<Bridge, Throwable>>()
-    val bridgeResultLiveData: LiveData<Result3<Bridge, Throwable>> = bridgeResult
+    private val bridgeResult = MutableLiveData<Result<Bridge, Throwable>>()
+    val bridgeResultLiveData: LiveData<Result<Bridge, Throwable>> = bridgeResult
 
     /**
      * The success payload is a string resource id for a message, or null when the action has none
      * to show.
      */
-    private val actionResult = MutableLiveData<Result3<Int?, Throwable>>()
-    val actionResultLiveData: LiveData<Result3<Int?, Throwable>> = actionResult
+    private val actionResult = MutableLiveData<Result<Int?, Throwable>>()
+    val actionResultLiveData: LiveData<Result<Int?, Throwable>> = actionResult
 
     private val errorEvent = MutableLiveData<StatusResult<Throwable>>()
     val errorEventLiveData: LiveData<StatusResult<Throwable>> = errorEvent
 
-    private val layoutsResult = MutableLiveData<Result3<List<Layout>, Throwable>>()
-    val layoutsResultLiveData: LiveData<Result3<List<Layout>, Throwable>> = layoutsResult
+    private val layoutsResult = MutableLiveData<Result<List<Layout>, Throwable>>()
+    val layoutsResultLiveData: LiveData<Result<List<Layout>, Throwable>> = layoutsResult
 
     private val anyCameraAttached = MutableLiveData<Boolean>()
     val anyCameraAttachedLiveData: LiveData<Boolean> = anyCameraAttached
@@ -112,7 +112,7 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
     }
 
     fun updateBridge(request: BridgeRequest, useTimer: Boolean = false) {
-        actionResult.postValue(Result3.ResultLoading)
+        actionResult.postValue(Result.ResultLoading)
         val disposable = bridgeClient.updateBridge(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -123,13 +123,13 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
                 // seconds when useTimer is true and 0 seconds otherwise.
                 Completable.timer(delaySeconds, TimeUnit.SECONDS, Schedulers.io())
                     .subscribe {
-                        actionResult.postValue(Result3.Success(null))
+                        actionResult.postValue(Result.Success(null))
                         // Reloading sets bridgeResult back to loading and checks again whether any
                         // camera is attached.
                         fetchBridge(request.id)
                     }
                     .addTo(disposables)
-            }, { e -> actionResult.postValue(Result3.Error(e)) })
+            }, { e -> actionResult.postValue(Result.Error(e)) })
 
         disposable.addTo(disposables)
     }
@@ -151,15 +151,15 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
     }
 
     fun restartBridge(id: String) {
-        actionResult.postValue(Result3.ResultLoading)
+        actionResult.postValue(Result.ResultLoading)
         val disposable = bridgeClient.restartBridge(id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 actionResult.postValue(
-                    Result3.Success(R.string.BridgeRestartSuccessMessage),
+                    Result.Success(R.string.BridgeRestartSuccessMessage),
                 )
-            }, { e -> actionResult.postValue(Result3.Error(e)) })
+            }, { e -> actionResult.postValue(Result.Error(e)) })
 
         disposable.addTo(disposables)
     }
@@ -181,51 +181,51 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
     }
 
     fun turnOnAllCameras(bridgeId: String) {
-        actionResult.postValue(Result3.ResultLoading)
+        actionResult.postValue(Result.ResultLoading)
         val disposable = bridgeClient.turnOnAllCameras(bridgeId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
-                actionResult.postValue(Result3.Success(R.string.CamerasTurnedOn))
-            }, { e -> actionResult.postValue(Result3.Error(e)) })
+                actionResult.postValue(Result.Success(R.string.CamerasTurnedOn))
+            }, { e -> actionResult.postValue(Result.Error(e)) })
 
         disposable.addTo(disposables)
     }
 
     fun turnOffAllCameras(bridgeId: String) {
-        actionResult.postValue(Result3.ResultLoading)
+        actionResult.postValue(Result.ResultLoading)
         val disposable = bridgeClient.turnOffAllCameras(bridgeId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
-                actionResult.postValue(Result3.Success(R.string.CamerasTurnedOff))
-            }, { e -> actionResult.postValue(Result3.Error(e)) })
+                actionResult.postValue(Result.Success(R.string.CamerasTurnedOff))
+            }, { e -> actionResult.postValue(Result.Error(e)) })
 
         disposable.addTo(disposables)
     }
 
     fun fetchBridge(id: String) {
-        bridgeResult.postValue(Result3.ResultLoading)
+        bridgeResult.postValue(Result.ResultLoading)
 
         // The camera check runs on its own and does not wait for, or affect, the bridge request.
         fetchAnyCameraAttached(id)
         val disposable = bridgeClient.getBridge(id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ result -> bridgeResult.postValue(Result3.Success(result)) },
-                { e -> bridgeResult.postValue(Result3.Error(e)) },
+            .subscribe({ result -> bridgeResult.postValue(Result.Success(result)) },
+                { e -> bridgeResult.postValue(Result.Error(e)) },
             )
 
         disposable.addTo(disposables)
     }
 
     fun fetchLayouts(bridgeCameras: Array<String>?) {
-        layoutsResult.postValue(Result3.ResultLoading)
+        layoutsResult.postValue(Result.ResultLoading)
 
         val disposable = layoutClient.getLayouts()
             .subscribe(
                 { layouts -> collectLayoutsForCameras(bridgeCameras, layouts) },
-                { e -> layoutsResult.postValue(Result3.Error(e)) },
+                { e -> layoutsResult.postValue(Result.Error(e)) },
             )
 
         disposable.addTo(disposables)
@@ -255,8 +255,8 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
                     }
                 }
             }
-            .doOnComplete { layoutsResult.postValue(Result3.Success(intersection)) }
-            .subscribe({}, { e -> layoutsResult.postValue(Result3.Error(e)) })
+            .doOnComplete { layoutsResult.postValue(Result.Success(intersection)) }
+            .subscribe({}, { e -> layoutsResult.postValue(Result.Error(e)) })
             .addTo(disposables)
     }
 

@@ -23,7 +23,7 @@ import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOEntry
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOType
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.StatusResult
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -66,17 +66,17 @@ class CameraSettingsViewModel @JvmOverloads constructor(
      */
     private val gson = Gson()
 
-    private val cameraState = MutableLiveData<Result3<Camera, Throwable>>()
-    val cameraStateLive: LiveData<Result3<Camera, Throwable>> = cameraState
+    private val cameraState = MutableLiveData<Result<Camera, Throwable>>()
+    val cameraStateLive: LiveData<Result<Camera, Throwable>> = cameraState
 
-    private val updateState = MutableLiveData<Result3<Int?, Throwable>>()
-    val updateStateLive: LiveData<Result3<Int?, Throwable>> = updateState
+    private val updateState = MutableLiveData<Result<Int?, Throwable>>()
+    val updateStateLive: LiveData<Result<Int?, Throwable>> = updateState
 
     private val deleteState = MutableLiveData<StatusResult<Throwable>>()
     val deleteStateLive: LiveData<StatusResult<Throwable>> = deleteState
 
-    private val usersState = MutableLiveData<Result3<ArrayList<ArrayList<Any>>, Throwable>>()
-    val usersStateLive: LiveData<Result3<ArrayList<ArrayList<Any>>, Throwable>> = usersState
+    private val usersState = MutableLiveData<Result<ArrayList<ArrayList<Any>>, Throwable>>()
+    val usersStateLive: LiveData<Result<ArrayList<ArrayList<Any>>, Throwable>> = usersState
 
     private val ioItemsState = MutableLiveData<List<CameraIOEntry>>()
     val ioItemsStateLive: LiveData<List<CameraIOEntry>> = ioItemsState
@@ -116,7 +116,7 @@ class CameraSettingsViewModel @JvmOverloads constructor(
         return viewModelScope.launch(Dispatchers.IO) {
             // The camera is taken from the last posted state. While that state is loading, failed
             // or unset, nothing is deleted.
-            val result = cameraState.value as? Result3.Success
+            val result = cameraState.value as? Result.Success
             val camera = result?.data
             camera?.cameraInformation?.bridge?.let {
                 cameraDao.deleteCamerasForBridge(it)
@@ -140,18 +140,18 @@ class CameraSettingsViewModel @JvmOverloads constructor(
 
 
     fun fetchAllUsers() {
-        usersState.postValue(Result3.ResultLoading)
+        usersState.postValue(Result.ResultLoading)
         cameraClient
             .listCameras()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                { usersState.postValue(Result3.Success(it)) },
-                { usersState.postValue(Result3.Error(it)) }).addTo(disposables)
+                { usersState.postValue(Result.Success(it)) },
+                { usersState.postValue(Result.Error(it)) }).addTo(disposables)
     }
 
     fun fetchCamera(id: String) {
-        cameraState.postValue(Result3.ResultLoading)
+        cameraState.postValue(Result.ResultLoading)
         cameraClient
             .getCamera(id)
             // The camera is processed on IO before it is posted
@@ -162,9 +162,9 @@ class CameraSettingsViewModel @JvmOverloads constructor(
                 {
                     // This can overwrite a known serial with null when the bridge lookup failed.
                     bridgeSerial = it.second
-                    cameraState.postValue(Result3.Success(it.first))
+                    cameraState.postValue(Result.Success(it.first))
                 },
-                { cameraState.postValue(Result3.Error(it)) }).addTo(disposables)
+                { cameraState.postValue(Result.Error(it)) }).addTo(disposables)
     }
 
     private fun mapCamera(camera: Camera): Single<Pair<Camera, String?>> {
@@ -223,18 +223,18 @@ class CameraSettingsViewModel @JvmOverloads constructor(
     }
 
     fun updateCamera(data: CameraRequest, upsert: Boolean = true) {
-        updateState.postValue(Result3.ResultLoading)
+        updateState.postValue(Result.ResultLoading)
         cameraClient
             .sendCameraRequest(data)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
                 // Success carries no data. Observers only learn that the request completed.
-                updateState.postValue(Result3.Success(null))
+                updateState.postValue(Result.Success(null))
                 // After a successful update the camera is fetched again. That fetch reuses the
                 // cached bridgeSerial.
                 if (upsert) fetchCamera(data.id)
-            }, { updateState.postValue(Result3.Error(it)) }).addTo(disposables)
+            }, { updateState.postValue(Result.Error(it)) }).addTo(disposables)
     }
 
     fun saveIoSettings(id: String, type: CameraIOType, items: ArrayList<CameraIOEntry>) {

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.lornelix.core.ui.dashboard.currentFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.settings.bridge.view.metrics.BridgeMetricsViewModel
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +47,6 @@ class BridgeMetricsTest {
 
         val viewModel = BridgeMetricsViewModel()
         viewModel.fetchBridgeMetrics("br-not-ours", 0)
-        assertTrue(AppSession.waitFor { viewModel.bridgeMetricsLiveData.value is Result3.Error })
+        assertTrue(AppSession.waitFor { viewModel.bridgeMetricsLiveData.value is Result.Error })
     }
 }

@@ -12,7 +12,7 @@ import com.lornelix.core.ui.dashboard.shownDialog
 import com.lornelix.core.ui.settings.MultiSelectionFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOSettingsFragment
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,7 +83,7 @@ class CameraIoSettingsTest {
         assertTrue(AppSession.server.state().get("cameraSettings", "cam-front").getAsJsonObject("schedules").has("csIO_io-1"))
 
         // Opened again once the settings have read the camera anew, the screen shows it all as the camera holds it.
-        assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result3.Success)?.data?.settings?.alertNotifications?.containsKey("io-1") == true })
+        assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result.Success)?.data?.settings?.alertNotifications?.containsKey("io-1") == true })
         io = openIo(activity, R.id.ioInputs, R.string.Inputs)
         assertTrue(texts(io).toString(), texts(io).containsAll(listOf("Back door", "Jamie Lee")))
         assertTrue(io.findViewById<View>(R.id.alerts_view).isShown)
@@ -121,7 +121,7 @@ class CameraIoSettingsTest {
 
         // Test: the screen subscribes to the output's events (IOI0, IOA0) and sets the output to the state the camera
         // holds; the stand-in sets the port and its socket reports IOA0, which the screen takes as success.
-        assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result3.Success)?.data?.name == "Front Door" })
+        assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result.Success)?.data?.name == "Front Door" })
         io = openIo(activity, R.id.ioOutputs, R.string.Outputs)
         assertTrue(texts(io).toString(), texts(io).contains("Yard siren"))
         val posts = { state.requests().count { it.startsWith("POST /g/device") } }
@@ -152,7 +152,7 @@ class CameraIoSettingsTest {
     private fun openIo(activity: CameraSettingsActivity, row: Int, label: Int): View {
         val ports = resumed<CameraSettingsHomeFragment>(activity).findViewById<View>(row)
         // The row is in the layout from the start; it gets its click once the camera has come.
-        assertTrue(AppSession.waitFor { model(activity).cameraStateLive.value is Result3.Success && ports.isShown })
+        assertTrue(AppSession.waitFor { model(activity).cameraStateLive.value is Result.Success && ports.isShown })
         AppSession.clickText(ports, activity.getString(label))
         val view = resumed<CameraIOSettingsFragment>(activity)
         assertTrue(AppSession.waitFor { (view.findViewById<RecyclerView>(R.id.recycler).adapter?.itemCount ?: 0) > 0 && texts(view).isNotEmpty() })

@@ -6,7 +6,7 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.settings.camera.view.metrics.CameraMetricsFragment
 import com.lornelix.core.ui.settings.camera.view.metrics.CameraMetricsViewModel
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,7 +57,7 @@ class CameraMetricsTest {
         // A camera that is none of the account's: the request fails, and the error is what the screen shows.
         val viewModel = CameraMetricsViewModel()
         viewModel.getCameraMetrics("cam-not-ours")
-        assertTrue(AppSession.waitFor { viewModel.metrics.value is Result3.Error })
+        assertTrue(AppSession.waitFor { viewModel.metrics.value is Result.Error })
     }
 
     private fun bars(chart: BarChart) = chart.data!!.dataSets.single().entries.map { it.y.roundToInt() }

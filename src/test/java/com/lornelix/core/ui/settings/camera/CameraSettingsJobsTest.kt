@@ -15,7 +15,7 @@ import com.lornelix.core.ui.settings.information.InformationFragment
 import com.lornelix.core.component.row.EenSwitchRow
 import com.lornelix.core.component.row.EenTextRow
 import com.google.gson.JsonParser
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.ui.settings.camera.view.CameraPasswordFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.hanwha.android.R
@@ -190,7 +190,7 @@ class CameraSettingsJobsTest {
         submit(view.findViewById(R.id.username), "operator")
         assertTrue(AppSession.waitFor { setting("username") == "operator" })
         // The screen reads the camera again after an update; the password row opens with the name it holds.
-        assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result3.Success)?.data?.settings?.username == "operator" })
+        assertTrue(AppSession.waitFor { (model(activity).cameraStateLive.value as? Result.Success)?.data?.settings?.username == "operator" })
 
         AppSession.clickText(view, "*******")
         val passwordScreen = resumed<CameraPasswordFragment>(activity)

@@ -11,7 +11,7 @@ import com.lornelix.core.model.camera.CameraSchedule
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOEntry
 import com.lornelix.core.ui.settings.camera.view.io.CameraIOType
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.AccessRights
 import com.lornelix.core.util.RetentionDaysProvider
 import org.junit.Assert.assertArrayEquals
@@ -103,7 +103,7 @@ class CameraSettingsRulesTest {
             CameraIOType.INPUTS,
             arrayListOf(entry("Gate", allDay, listOf("u-demo"), listOf("home", "away")), entry("Door", null, listOf("u-jamie"), listOf("away"))),
         )
-        assertTrue(AppSession.waitFor { model.updateStateLive.value is Result3.Success })
+        assertTrue(AppSession.waitFor { model.updateStateLive.value is Result.Success })
 
         val after = state.get("cameraSettings", "cam-front")
         val settings = after.getAsJsonObject("settings")

@@ -10,7 +10,7 @@ import com.lornelix.core.ui.settings.OptionsFragment
 import com.lornelix.core.ui.settings.camera.view.CameraSettingsHomeFragment
 import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportEditFragment
 import com.lornelix.core.ui.settings.camera.view.viewports.CameraViewportsFragment
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,7 +104,7 @@ class CameraViewportsTest {
 
     /** The viewports of the camera as the settings screens read it again after a save. */
     private fun read(activity: CameraSettingsActivity): Set<String> {
-        val camera = (model(activity).cameraStateLive.value as? Result3.Success)?.data
+        val camera = (model(activity).cameraStateLive.value as? Result.Success)?.data
         return camera?.cameraParameters?.cameraActiveSettings?.dewarpComposites?.composites.orEmpty().map { it.name }.toSet()
     }
 

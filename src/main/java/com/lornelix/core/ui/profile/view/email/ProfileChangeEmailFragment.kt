@@ -16,7 +16,7 @@ import app.ui.binding.ProfileChangeEmailBinding
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.profile.view.home.ProfileViewModel
 import com.lornelix.core.util.InputMethodHelper
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 
 class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(ProfileChangeEmailBinding::inflate) {
@@ -86,7 +86,7 @@ class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(Pr
             // Loading is cleared first for every result, and only the Loading branch turns it back
             // on.
             when (result) {
-                is Result3.Success -> {
+                is Result.Success -> {
                     EenAlertDialog.Builder(view.context)
                             .setTitle(R.string.Confirmation)
                             .setBody(R.string.NewEmailAddressSecurityCodeInfo)
@@ -107,7 +107,7 @@ class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(Pr
                             .setNegativeColor(R.color.accent)
                             .show()
                 }
-                is Result3.Error -> when (result.error) {
+                is Result.Error -> when (result.error) {
                     ProfileChangeEmailViewModel.ErrorType.EMAIL -> binding.newEmail.showErrorRes(R.string.InvalidValue)
                     // Any error type other than EMAIL or REQUESTS is shown on the password field.
                     ProfileChangeEmailViewModel.ErrorType.REQUESTS -> {
@@ -115,14 +115,14 @@ class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(Pr
                     }
                     else -> binding.password.showErrorRes(R.string.InvalidValue)
                 }
-                is Result3.ResultLoading -> binding.progressBar.setLoading(true)
+                is Result.ResultLoading -> binding.progressBar.setLoading(true)
             }
         }
 
         changeEmailViewModel.changeEmailResult.observe(viewLifecycleOwner) { result ->
             binding.progressBar.setLoading(false)
             when (result) {
-                is Result3.Success -> {
+                is Result.Success -> {
                     EenSnackbar(binding.root, config = EenSnackbar.Config(text = { it.getString(R.string.NewEmailChangedSuccessfully) }, iconRes = 0)).show()
 
                     // If no profile is loaded, apply is skipped and null is passed on to r.
@@ -131,8 +131,8 @@ class ProfileChangeEmailFragment : BindingFragment<ProfileChangeEmailBinding>(Pr
                     }
                     findNavController().navigateUp()
                 }
-                is Result3.Error -> Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
-                is Result3.ResultLoading -> binding.progressBar.setLoading(true)
+                is Result.Error -> Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
+                is Result.ResultLoading -> binding.progressBar.setLoading(true)
             }
         }
     }

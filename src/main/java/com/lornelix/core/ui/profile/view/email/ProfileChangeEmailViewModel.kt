@@ -6,7 +6,7 @@ import com.google.gson.JsonParser
 import com.lornelix.core.model.VMSError
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -25,23 +25,23 @@ class ProfileChangeEmailViewModel : BaseViewModel() {
 
     val api = ApiClient(CoreHolder.getInstance().networkManager)
 
-    private val mutableChangeRequestResult = MutableLiveData<Result3<String, ErrorType>>()
+    private val mutableChangeRequestResult = MutableLiveData<Result<String, ErrorType>>()
     /** The requested address once its code is sent. */
-    val changeRequestResult: LiveData<Result3<String, ErrorType>> = mutableChangeRequestResult
+    val changeRequestResult: LiveData<Result<String, ErrorType>> = mutableChangeRequestResult
 
-    private val mutableChangeEmailResult = MutableLiveData<Result3<String, Int>>()
+    private val mutableChangeEmailResult = MutableLiveData<Result<String, Int>>()
     /** The new address once changed, or the message of a refused code. */
-    val changeEmailResult: LiveData<Result3<String, Int>> = mutableChangeEmailResult
+    val changeEmailResult: LiveData<Result<String, Int>> = mutableChangeEmailResult
 
     fun requestEmailChange(email: String, password: String) {
-        mutableChangeRequestResult.value = Result3.ResultLoading
+        mutableChangeRequestResult.value = Result.ResultLoading
         api.requestEmailChange(email, password)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
-                mutableChangeRequestResult.value = Result3.Success(email)
+                mutableChangeRequestResult.value = Result.Success(email)
             }, { throwable ->
-                mutableChangeRequestResult.value = Result3.Error(errorTypeOf(throwable))
+                mutableChangeRequestResult.value = Result.Error(errorTypeOf(throwable))
             }).addTo(disposables)
     }
 
@@ -61,14 +61,14 @@ class ProfileChangeEmailViewModel : BaseViewModel() {
     }
 
     fun confirmEmailChange(email: String, securityCode: String) {
-        mutableChangeEmailResult.value = Result3.ResultLoading
+        mutableChangeEmailResult.value = Result.ResultLoading
         api.confirmEmailChange(email, securityCode)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
-                mutableChangeEmailResult.value = Result3.Success(email)
+                mutableChangeEmailResult.value = Result.Success(email)
             }, {
-                mutableChangeEmailResult.value = Result3.Error(R.string.WrongSecurityCode)
+                mutableChangeEmailResult.value = Result.Error(R.string.WrongSecurityCode)
             }).addTo(disposables)
     }
 }

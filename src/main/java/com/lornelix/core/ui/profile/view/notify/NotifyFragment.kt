@@ -15,7 +15,7 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.time.TimePickerDialog
 import app.ui.binding.NotifyBinding
 import com.lornelix.core.ui.BindingFragment
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 
 class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
 
@@ -195,8 +195,8 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
             // The bar is hidden on every result and shown again only while loading.
             binding.progressBar.setLoading(false)
             when (it) {
-                is Result3.ResultLoading -> binding.progressBar.setLoading(true)
-                is Result3.Success -> {
+                is Result.ResultLoading -> binding.progressBar.setLoading(true)
+                is Result.Success -> {
                     Toast.makeText(
                         context,
                         resources.getText(
@@ -214,7 +214,7 @@ class NotifyFragment : BindingFragment<NotifyBinding>(NotifyBinding::inflate) {
                     // it.
                     findNavController().popBackStack()
                 }
-                is Result3.Error -> {
+                is Result.Error -> {
                     Toast.makeText(context, it.error, Toast.LENGTH_LONG).show()
                 }
             }

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import api.NotifyApi
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3
-import com.lornelix.core.util.Result3.Error as ResultError
-import com.lornelix.core.util.Result3.ResultLoading
-import com.lornelix.core.util.Result3.Success as ResultSuccess
+import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result.Error as ResultError
+import com.lornelix.core.util.Result.ResultLoading
+import com.lornelix.core.util.Result.Success as ResultSuccess
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -16,8 +16,8 @@ import io.reactivex.schedulers.Schedulers
 class NotifyViewModel(val client: NotifyApi = NotifyApi(CoreHolder.getInstance().networkManager)) :
     BaseViewModel() {
 
-    private val mutableResult = MutableLiveData<Result3<Array<String>, String>>()
-    val result: LiveData<Result3<Array<String>, String>> = mutableResult
+    private val mutableResult = MutableLiveData<Result<Array<String>, String>>()
+    val result: LiveData<Result<Array<String>, String>> = mutableResult
 
     /**
      * Hours must parse as an integer or toInt throws. With 24-hour format and exactly "PM", "3"

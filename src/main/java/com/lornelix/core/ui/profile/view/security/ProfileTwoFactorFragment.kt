@@ -14,7 +14,7 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.model.profile.UpdateJson
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.profile.view.home.ProfileViewModel
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.StatusResult
 import com.lornelix.hanwha.android.R
 
@@ -59,14 +59,14 @@ class ProfileTwoFactorFragment : BindingFragment<ProfileTwoFactorAuthBinding>(Pr
             }
         }
         viewModel.verifyResult.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.setLoading(result == Result3.ResultLoading)
+            binding.progressBar.setLoading(result == Result.ResultLoading)
             when (result) {
-                is Result3.Success -> {
+                is Result.Success -> {
                     codeDialog?.dismiss()
                     saved(1)
                 }
                 // A wrong code is told in the dialog, which stays open for the code to be typed again.
-                is Result3.Error -> codeDialog?.takeIf { it.isShowing }?.showError(getString(result.error))
+                is Result.Error -> codeDialog?.takeIf { it.isShowing }?.showError(getString(result.error))
                     ?: Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
                 else -> Unit
             }

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import com.lornelix.core.model.profile.TwoFactorAuthentication
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3
-import com.lornelix.core.util.Result3.Error as ResultError
-import com.lornelix.core.util.Result3.ResultLoading
-import com.lornelix.core.util.Result3.Success as ResultSuccess
+import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result.Error as ResultError
+import com.lornelix.core.util.Result.ResultLoading
+import com.lornelix.core.util.Result.Success as ResultSuccess
 import com.lornelix.core.util.StatusResult
 import com.lornelix.core.util.StatusResult.Error as StatusError
 import com.lornelix.core.util.StatusResult.StatusIdle
@@ -33,8 +33,8 @@ class ProfileTwoFactorViewModel : BaseViewModel() {
     private val mutableSendResult = MutableLiveData<StatusResult<Int>>()
     val sendResult: LiveData<StatusResult<Int>> = mutableSendResult
 
-    private val mutableVerifyResult = MutableLiveData<Result3<TwoFactorAuthentication, Int>>()
-    val verifyResult: LiveData<Result3<TwoFactorAuthentication, Int>> = mutableVerifyResult
+    private val mutableVerifyResult = MutableLiveData<Result<TwoFactorAuthentication, Int>>()
+    val verifyResult: LiveData<Result<TwoFactorAuthentication, Int>> = mutableVerifyResult
 
     /**
      * Returns null and posts no status when there is no current authentication value.

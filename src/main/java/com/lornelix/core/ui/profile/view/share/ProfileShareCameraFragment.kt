@@ -12,7 +12,7 @@ import com.lornelix.core.component.EenEmptyState
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.model.device.Device
 import com.lornelix.core.ui.BindingFragment
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 
 /**
  * The cameras the user may share; one opens the e-mails it is shared with.
@@ -35,13 +35,13 @@ class ProfileShareCameraFragment : BindingFragment<ProfileShareCameraBinding>(Pr
         binding.recyclerView.adapter = adapter
         binding.emptyState.reason = EenEmptyState.Reason.NO_CAMERAS
         viewModel.liveCameras.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.setLoading(result == Result3.ResultLoading)
+            binding.progressBar.setLoading(result == Result.ResultLoading)
             when (result) {
-                is Result3.Success -> {
+                is Result.Success -> {
                     adapter.items = result.data
                     binding.emptyState.isVisible = result.data.isEmpty()
                 }
-                is Result3.Error -> Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
+                is Result.Error -> Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
                 else -> Unit
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ProfileSharingEmailBinding
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.ui.BindingFragment
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 
 /**
@@ -41,13 +41,13 @@ class ProfileSharingEmailFragment : BindingFragment<ProfileSharingEmailBinding>(
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         viewModel.liveShares.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.setLoading(result == Result3.ResultLoading)
+            binding.progressBar.setLoading(result == Result.ResultLoading)
             when (result) {
-                is Result3.Success -> {
+                is Result.Success -> {
                     adapter.items = result.data.getEmailsByCameraId(camera.id)
                     binding.emptyState.isVisible = adapter.items.isEmpty()
                 }
-                is Result3.Error -> Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
+                is Result.Error -> Toast.makeText(context, result.error, Toast.LENGTH_SHORT).show()
                 else -> Unit
             }
         }

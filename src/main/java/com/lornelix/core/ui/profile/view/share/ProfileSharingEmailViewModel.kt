@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lornelix.core.model.profile.CameraShares
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3 as Result
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo

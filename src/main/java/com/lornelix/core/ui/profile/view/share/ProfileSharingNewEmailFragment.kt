@@ -11,7 +11,7 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenConditionTextField.ErrorCondition
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.ui.BindingFragment
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 
 /**
@@ -39,10 +39,10 @@ class ProfileSharingNewEmailFragment : BindingFragment<ProfileSharingNewEmailBin
             }
         })
         viewModel.liveEmailResult.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.setLoading(result == Result3.ResultLoading)
+            binding.progressBar.setLoading(result == Result.ResultLoading)
             when (result) {
-                is Result3.Success -> findNavController().navigateUp()
-                is Result3.Error -> binding.emailField.showErrorRes(result.error)
+                is Result.Success -> findNavController().navigateUp()
+                is Result.Error -> binding.emailField.showErrorRes(result.error)
                 else -> Unit
             }
         }

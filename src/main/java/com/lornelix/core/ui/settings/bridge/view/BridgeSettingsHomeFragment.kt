@@ -38,7 +38,7 @@ import com.lornelix.core.ui.settings.information.InformationArgs
 import com.lornelix.core.util.StatusResult
 import com.lornelix.core.util.DeviceStatusBitmaskUtil
 import com.lornelix.core.util.LocationSceneProvider
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 import java.util.Locale
@@ -114,9 +114,9 @@ class BridgeSettingsHomeFragment :
         viewModel.bridgeResultLiveData.observe(viewLifecycleOwner) { result ->
             binding.progressBar.setLoading(false)
             when (result) {
-                is Result3.Success -> bindBridge(result.data)
-                is Result3.Error -> showErrorToast(result.error)
-                Result3.ResultLoading -> {
+                is Result.Success -> bindBridge(result.data)
+                is Result.Error -> showErrorToast(result.error)
+                Result.ResultLoading -> {
                     binding.progressBar.setLoading(true)
                 }
             }
@@ -125,12 +125,12 @@ class BridgeSettingsHomeFragment :
         viewModel.actionResultLiveData.observe(viewLifecycleOwner) { result ->
             binding.progressBar.setLoading(false)
             when (result) {
-                is Result3.Success -> result.data?.let {
+                is Result.Success -> result.data?.let {
                     Toast.makeText(context, getString(it), Toast.LENGTH_LONG).show()
                 }
 
-                is Result3.Error -> showErrorToast(result.error)
-                Result3.ResultLoading -> binding.progressBar.setLoading(true)
+                is Result.Error -> showErrorToast(result.error)
+                Result.ResultLoading -> binding.progressBar.setLoading(true)
             }
         }
 

@@ -10,7 +10,7 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.model.camera.request.SettingsRequest
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.settings.camera.CameraSettingsViewModel
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.showErrorToast
 import com.lornelix.hanwha.android.R
 
@@ -38,10 +38,10 @@ class CameraPasswordFragment : BindingFragment<CameraPasswordBinding>(CameraPass
         binding.cameraPassword.text = args.password ?: ""
         viewModel.updateStateLive.observe(viewLifecycleOwner) { state ->
             if (!saving) return@observe
-            binding.progressBar.setLoading(state is Result3.ResultLoading)
+            binding.progressBar.setLoading(state is Result.ResultLoading)
             when (state) {
-                is Result3.Success -> findNavController().navigateUp()
-                is Result3.Error -> showErrorToast(state.error)
+                is Result.Success -> findNavController().navigateUp()
+                is Result.Error -> showErrorToast(state.error)
                 else -> Unit
             }
         }

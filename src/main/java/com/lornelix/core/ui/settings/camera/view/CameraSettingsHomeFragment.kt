@@ -36,7 +36,7 @@ import com.lornelix.core.ui.settings.information.InformationArgs
 import com.lornelix.core.util.DeviceStatusBitmaskUtil
 import com.lornelix.core.util.LocationSceneProvider
 import com.lornelix.core.util.ResolutionLabels
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.RetentionDaysProvider
 import com.lornelix.core.util.StatusResult
 import com.lornelix.core.util.showErrorToast
@@ -112,20 +112,20 @@ class CameraSettingsHomeFragment :
             cameraStateLive.observe(viewLifecycleOwner) { state ->
                 binding.progressBar.setLoading(false)
                 when (state) {
-                    is Result3.Success -> updateUi(state.data)
-                    is Result3.Error -> showErrorToast(state.error)
-                    is Result3.ResultLoading -> binding.progressBar.setLoading(true)
+                    is Result.Success -> updateUi(state.data)
+                    is Result.Error -> showErrorToast(state.error)
+                    is Result.ResultLoading -> binding.progressBar.setLoading(true)
                 }
             }
             updateStateLive.observe(viewLifecycleOwner) { state ->
                 binding.progressBar.setLoading(false)
                 when (state) {
-                    is Result3.Success -> state.data?.let { message ->
+                    is Result.Success -> state.data?.let { message ->
                         Toast.makeText(context, message, Toast.LENGTH_LONG)
                             .show()
                     }
-                    is Result3.Error -> showErrorToast(state.error)
-                    is Result3.ResultLoading -> binding.progressBar.setLoading(true)
+                    is Result.Error -> showErrorToast(state.error)
+                    is Result.ResultLoading -> binding.progressBar.setLoading(true)
                 }
             }
             deleteStateLive.observe(viewLifecycleOwner) { state ->

@@ -13,7 +13,7 @@ import com.lornelix.core.model.bridge.request.BridgeSettingsRequest
 import com.lornelix.core.model.layout.Layout
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.settings.bridge.BridgeSettingsViewModel
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.systemDpToPxInt
 import com.lornelix.hanwha.android.R
 import com.lornelix.core.component.SpacingItemDecoration
@@ -131,17 +131,17 @@ class BridgeLayoutsOnDisplayFragment :
                 binding.progressBar.setLoading(false)
                 // The progress bar is cleared on every result and shown again only while loading.
                 when (result) {
-                    is Result3.Success -> {
+                    is Result.Success -> {
                         addLayouts(result.data)
                     }
-                    is Result3.Error -> {
+                    is Result.Error -> {
                         val errorMessage = when (result.error) {
                             is VMSError -> result.error.generalMessage
                             else -> getString(R.string.InternalError)
                         }
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                     }
-                    is Result3.ResultLoading -> {
+                    is Result.ResultLoading -> {
                         binding.progressBar.setLoading(true)
                     }
                 }

@@ -12,7 +12,7 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.model.metric.ChartMetrics
 import com.lornelix.core.model.metric.Metric
 import com.lornelix.core.ui.BindingFragment
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.hanwha.android.R
 import java.util.TimeZone
 
@@ -71,13 +71,13 @@ class BridgeMetricsFragment : BindingFragment<BridgeMetricsBinding>(BridgeMetric
         }
         viewModel.bridgeMetricsLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Result3.ResultLoading -> binding.progressBar.showProgress()
-                is Result3.Success -> {
+                is Result.ResultLoading -> binding.progressBar.showProgress()
+                is Result.Success -> {
                     binding.progressBar.hideProgress()
                     loaded = result.data
                     showChart()
                 }
-                is Result3.Error -> {
+                is Result.Error -> {
                     binding.progressBar.hideProgress()
                     Toast.makeText(requireContext(), result.error.message, Toast.LENGTH_SHORT).show()
                 }

@@ -7,9 +7,9 @@ import com.lornelix.core.model.metric.ChartMetrics
 import com.lornelix.core.model.metric.Metric
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3 as Result
-import com.lornelix.core.util.Result3.Error as ResultError
-import com.lornelix.core.util.Result3.Success as ResultSuccess
+import com.lornelix.core.util.Result
+import com.lornelix.core.util.Result.Error as ResultError
+import com.lornelix.core.util.Result.Success as ResultSuccess
 import com.github.mikephil.charting.data.BarEntry
 import io.reactivex.rxkotlin.addTo
 import java.text.SimpleDateFormat

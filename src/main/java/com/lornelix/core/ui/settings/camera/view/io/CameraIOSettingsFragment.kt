@@ -23,7 +23,7 @@ import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.settings.MultiSelectionArgs
 import com.lornelix.core.ui.settings.MultiSelectionFragment
 import com.lornelix.core.ui.settings.camera.CameraSettingsViewModel
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import com.lornelix.core.util.showErrorToast
 import com.lornelix.core.websocket.WebSocketDeviceResponse
 import com.lornelix.hanwha.android.R
@@ -187,13 +187,13 @@ class CameraIOSettingsFragment :
         viewModel.usersStateLive.observe(viewLifecycleOwner) { result ->
             binding.progressBar.setLoading(false)
             when (result) {
-                is Result3.Success -> {
+                is Result.Success -> {
                     adapter.rows = result.data
                     viewModel.ioItemsStateLive.value?.let { updateItems(it) }
                 }
 
-                is Result3.Error -> showErrorToast(result.error)
-                is Result3.ResultLoading -> binding.progressBar.setLoading(true)
+                is Result.Error -> showErrorToast(result.error)
+                is Result.ResultLoading -> binding.progressBar.setLoading(true)
                 else -> Unit
             }
         }.also {
@@ -208,13 +208,13 @@ class CameraIOSettingsFragment :
                 if (state === handledUpdateState) return@observe
                 handledUpdateState = state
                 when (state) {
-                    is Result3.Error -> {
+                    is Result.Error -> {
                         // Errors before any IO test has started are ignored.
                         if (::currentOutputName.isInitialized) onConnectionFailed()
                     }
 
-                    is Result3.ResultLoading -> Unit
-                    is Result3.Success -> Unit
+                    is Result.ResultLoading -> Unit
+                    is Result.Success -> Unit
                     else -> Unit
                 }
             }

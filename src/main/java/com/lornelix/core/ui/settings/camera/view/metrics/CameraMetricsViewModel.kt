@@ -6,7 +6,7 @@ import api.MetricsAPIClient
 import com.lornelix.core.model.metric.ChartMetrics
 import com.lornelix.core.ui.BaseViewModel
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result3
+import com.lornelix.core.util.Result
 import io.reactivex.rxkotlin.addTo
 
 /**
@@ -17,13 +17,13 @@ class CameraMetricsViewModel(
     private val metricsAPIClient: MetricsAPIClient = MetricsAPIClient(CoreHolder.getInstance().networkManager)
 ) : BaseViewModel() {
 
-    private val metricsLiveData = MutableLiveData<Result3<ChartMetrics, Throwable>>()
+    private val metricsLiveData = MutableLiveData<Result<ChartMetrics, Throwable>>()
 
-    val metrics: LiveData<Result3<ChartMetrics, Throwable>> get() = metricsLiveData
+    val metrics: LiveData<Result<ChartMetrics, Throwable>> get() = metricsLiveData
 
     fun getCameraMetrics(cameraId: String) {
         // pass loading status to livedata
-        metricsLiveData.postValue(Result3.ResultLoading)
+        metricsLiveData.postValue(Result.ResultLoading)
 
         // load the camera's metrics
         metricsAPIClient.getCameraMetrics(cameraId)
@@ -32,9 +32,9 @@ class CameraMetricsViewModel(
             }
             .subscribe(
                 // If successful, pass new result to live data
-                { metricsLiveData.postValue(Result3.Success(it)) },
+                { metricsLiveData.postValue(Result.Success(it)) },
                 // If failure, pass error to livedata
-                { metricsLiveData.postValue(Result3.Error(it)) }
+                { metricsLiveData.postValue(Result.Error(it)) }
             ).addTo(disposables)
     }
 }
