@@ -5,7 +5,7 @@ import com.lornelix.core.model.feeds.Feed
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.use_case.api.feeds.GetFeedsUseCase
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import com.lornelix.talkdown.model.ErrorReason
 import com.lornelix.talkdown.model.TalkdownError
 import com.lornelix.talkdown.model.TalkdownModel
@@ -53,7 +53,7 @@ class TalkdownClientTest {
     /** The speaker's signalling address, from the camera's WebRTC feed. */
     private fun connect(deviceId: String): TalkdownClient {
         val feeds = runBlocking { GetFeedsUseCase()(deviceIds = listOf(deviceId), include = listOf(Feed.Include.WEB_RTC)) }
-        val url = URI((feeds as Result2.Success).data.results.first { it.deviceId == deviceId && it.webRtcUrl != null }.webRtcUrl!!)
+        val url = URI((feeds as UseCaseResult.Success).data.results.first { it.deviceId == deviceId && it.webRtcUrl != null }.webRtcUrl!!)
         val model = TalkdownModel(url.host, url.port, url.path, SessionManager.cookies!!.authKey!!)
         return TalkdownClient(model, RuntimeEnvironment.getApplication()).also {
             clients += it

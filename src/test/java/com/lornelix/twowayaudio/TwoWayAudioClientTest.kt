@@ -9,7 +9,7 @@ import com.lornelix.core.model.feeds.Feed
 import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.use_case.api.feeds.GetFeedsUseCase
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +51,7 @@ class TwoWayAudioClientTest {
     /** The model the history browser builds from the camera's feed that carries a WebRTC URL. */
     private fun model(deviceId: String, authKey: String = SessionManager.cookies!!.authKey!!): TwoWayAudioModel {
         val feeds = runBlocking { GetFeedsUseCase()(deviceIds = listOf(deviceId), include = listOf(Feed.Include.WEB_RTC)) }
-        val feed = (feeds as Result2.Success).data.results.first { it.deviceId == deviceId && it.webRtcUrl != null }
+        val feed = (feeds as UseCaseResult.Success).data.results.first { it.deviceId == deviceId && it.webRtcUrl != null }
         return TwoWayAudioModel(URI(feed.webRtcUrl!!), deviceId, authKey, feed.mediaType!!.twoWayAudioType!!)
     }
 

@@ -14,7 +14,7 @@ import com.lornelix.core.use_case.api.accounts.GetAccountCapabilitiesUseCase
 import com.lornelix.core.use_case.api.accounts.UpdateSessionAccountUseCase
 import com.lornelix.core.use_case.api.users.GetSessionUserUseCase
 import com.lornelix.core.util.CoreHolder
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import kotlinx.coroutines.async
@@ -141,7 +141,7 @@ class RefreshTokenRepositoryV3(
   private fun refreshAccountCapabilities() = try {
     runBlocking {
       val resp = getAccountCapabilities.invoke()
-      if (resp is Result2.Success) {
+      if (resp is UseCaseResult.Success) {
         sessionManager.accountSession = sessionManager.accountSession.copy(
           capabilities = resp.data,
         )

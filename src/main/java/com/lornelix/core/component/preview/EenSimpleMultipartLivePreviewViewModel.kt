@@ -6,7 +6,7 @@ import com.lornelix.core.model.device.Preview
 import com.lornelix.core.model.feeds.Feed
 import com.lornelix.core.use_case.api.feeds.GetFeedsUseCase
 import com.lornelix.core.use_case.component.preview.MultipartStreamFactory
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import com.lornelix.player_sdk.model.DataViewport
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -84,7 +84,7 @@ class EenSimpleMultipartLivePreviewViewModel constructor(
         // The third argument is the device id filter of the feeds query.
         val result = getFeeds(null, null, listOf(deviceId), Feed.Type.PREVIEW, listOf(Feed.Include.MULTI_PART))
 
-        if (result is Result2.Success) {
+        if (result is UseCaseResult.Success) {
             val feeds = result.data?.results ?: return null
             // Takes the first feed for this device that has a multipart URL. No match, or a failed
             // fetch, gives null.

@@ -30,7 +30,7 @@ import com.lornelix.core.use_case.network.GetGlobalIpAddressUseCase
 import com.lornelix.core.util.AccessRights
 import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.PermissionSet
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.model.CustomViewports
 import com.lornelix.player_sdk.model.DataViewport
@@ -322,12 +322,12 @@ class HistoryBrowserViewModel(
     private fun fetchCameraSettings(deviceId: String): Job {
         return viewModelScope.launch {
             when (val result = getCameraSettings(deviceId)) {
-                is Result2.Success -> {
+                is UseCaseResult.Success -> {
                     // Missing retention or resolution fall back to 7 cloud days and 16:9.
                     retentionDays = result.data.data.retention?.cloudDays ?: DEFAULT_CLOUD_DAYS
                     _aspectRatioFlow.value = result.data.data.mainVideo?.resolution?.aspectRatio ?: DEFAULT_ASPECT_RATIO
                 }
-                is Result2.Error -> {
+                is UseCaseResult.Error -> {
                     toastMessage.postValue(R.string.Error)
                 }
             }
@@ -340,7 +340,7 @@ class HistoryBrowserViewModel(
     ): Job {
         return viewModelScope.launch {
             when (val response = getCamera.getCamera(id = deviceId)) {
-                is Result2.Success -> {
+                is UseCaseResult.Success -> {
                     val deviceData = response.data
                     _cameraFlow.value = deviceData
 
@@ -376,7 +376,7 @@ class HistoryBrowserViewModel(
                     // it.
                     setLocalRtspPossibility()
                 }
-                is Result2.Error -> {
+                is UseCaseResult.Error -> {
                     toastMessage.postValue(R.string.Error)
                 }
             }
@@ -390,7 +390,7 @@ class HistoryBrowserViewModel(
                 type = Feed.Type.MAIN,
                 include = listOf(Feed.Include.LOCAL_RTSP, Feed.Include.RTSPS)
             )) {
-                is Result2.Success -> {
+                is UseCaseResult.Success -> {
                     val feeds: List<Feed> = response.data.results
                     feeds.firstOrNull { it.deviceId == deviceId }?.let { feed ->
                         streamFlow.update {
@@ -409,7 +409,7 @@ class HistoryBrowserViewModel(
                     }
                 }
 
-                is Result2.Error -> {
+                is UseCaseResult.Error -> {
                     toastMessage.postValue(R.string.Error)
                 }
             }
@@ -430,10 +430,10 @@ class HistoryBrowserViewModel(
     private fun fetchIOSettings(deviceId: String): Job {
         return viewModelScope.launch {
             when (val response = getIOPorts(deviceId)) {
-                is Result2.Success -> {
+                is UseCaseResult.Success -> {
                     ioFlow.update { it.copy(ioPorts = response.data) }
                 }
-                is Result2.Error -> {
+                is UseCaseResult.Error -> {
                     toastMessage.postValue(R.string.Error)
                 }
             }
@@ -460,7 +460,7 @@ class HistoryBrowserViewModel(
                     deviceIds = listOf(deviceId),
                     include = listOf(Feed.Include.WEB_RTC)
                 )) {
-                    is Result2.Success -> {
+                    is UseCaseResult.Success -> {
                         val feeds: List<Feed> = response.data.results
                         // Only a feed for this camera that carries a WebRTC URL can start
                         // talkdown; otherwise no client is created.
@@ -470,7 +470,7 @@ class HistoryBrowserViewModel(
                         }
                     }
 
-                    is Result2.Error -> {
+                    is UseCaseResult.Error -> {
                         toastMessage.postValue(R.string.Error)
                     }
                 }

@@ -22,7 +22,7 @@ import com.lornelix.core.use_case.api.users.GetSessionUserUseCase
 import com.lornelix.core.use_case.core.RevokeSessionUseCase
 import com.lornelix.core.util.CoreHolder
 import com.lornelix.core.util.Outcome
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import com.lornelix.core.util.notifications.NotificationRepository
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.CoroutineDispatcher
@@ -178,7 +178,7 @@ class LoginViewModel @JvmOverloads constructor(
 
     fun refreshAccount(): Job = step {
         val result = updateSessionAccount.updateSessionAccount()
-        if (result is Result2.Error) throw result.error
+        if (result is UseCaseResult.Error) throw result.error
         LoginState.LoggedIn
     }
 

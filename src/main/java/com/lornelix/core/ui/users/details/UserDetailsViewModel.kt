@@ -26,7 +26,7 @@ import com.lornelix.core.use_case.api.users.role.GetUserRoleSettingsUseCase
 import com.lornelix.core.use_case.users.AccountRoleChecker
 import com.lornelix.core.use_case.users.DeleteUserUseCase
 import com.lornelix.core.util.Outcome
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -94,7 +94,7 @@ class UserDetailsViewModel(
         mutableState.update { it.copy(user = user, permissionsInfo = permissionsInfo(user.permissions ?: Permissions())) }
         if (mutableState.value.accessMode.rolesAvailable) {
             val settings = getUserRoleSettings.fetchUserRoleSettings(userId)
-            if (settings is Result2.Success) onRolesEnabledChanged(settings.data.enabled)
+            if (settings is UseCaseResult.Success) onRolesEnabledChanged(settings.data.enabled)
         }
     }
 

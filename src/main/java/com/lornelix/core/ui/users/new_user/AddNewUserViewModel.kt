@@ -16,7 +16,7 @@ import com.lornelix.core.use_case.api.users.role.GetAllRolesUseCase
 import com.lornelix.core.use_case.users.AccountRoleChecker
 import com.lornelix.core.use_case.users.AddUserUseCase
 import com.lornelix.core.util.Outcome
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -87,7 +87,7 @@ class AddNewUserViewModel(
 
         // A failed fetch leaves rolesInfo as it was, but loading is still cleared below.
         when (val result = getAllRoles.invoke()) {
-            is Result2.Success -> {
+            is UseCaseResult.Success -> {
                 // Only the roles marked default are preselected as grants, and this replaces any
                 // earlier role changes.
                 val rolesChanges = result.data

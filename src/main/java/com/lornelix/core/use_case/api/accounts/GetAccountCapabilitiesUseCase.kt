@@ -6,7 +6,7 @@ import com.lornelix.core.api.accounts.AccountsRepositoryV3
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.accounts.AccountCapabilities
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,24 +21,24 @@ class GetAccountCapabilitiesUseCase(
 ) {
 
 
-    suspend operator fun invoke(): Result2<AccountCapabilities?, Exception> {
+    suspend operator fun invoke(): UseCaseResult<AccountCapabilities?, Exception> {
         return withContext(dispatcher) {
             // With no account in the session there is nothing to query, so this returns
             // Success(null) rather than an error.
-            val accessType = sessionManager.accountSession.account?.type ?: return@withContext Result2.Success(
+            val accessType = sessionManager.accountSession.account?.type ?: return@withContext UseCaseResult.Success(
                 null
             )
             // Account types that cannot fetch capabilities also give Success(null), the same
             // result as having no account.
-            if (!accessType.canFetchAccountCapabilities) return@withContext Result2.Success(
+            if (!accessType.canFetchAccountCapabilities) return@withContext UseCaseResult.Success(
                 null
             )
             // Only the network fetch can fail, and its exception is returned as Error instead of
             // thrown.
             try {
-                Result2.Success(repository.getAccountCapabilities())
+                UseCaseResult.Success(repository.getAccountCapabilities())
             } catch (e: Exception) {
-                Result2.Error(e)
+                UseCaseResult.Error(e)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.lornelix.core.api.accounts.AccountApiWithIncludes
 import com.lornelix.core.api.accounts.AccountsRepositoryV3
 import com.lornelix.core.model.accounts.Account
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,14 +27,14 @@ class GetAccountUseCase(
 
     suspend operator fun invoke(
         include: List<Account.Include> = defaultIncludes
-    ): Result2<Account, Exception> {
+    ): UseCaseResult<Account, Exception> {
         return withContext(dispatcher) {
             try {
                 // Any exception from the request is wrapped in Error, so callers never need a try
                 // block around this call.
-                Result2.Success(repository.getSelfAccountIncluding(include))
+                UseCaseResult.Success(repository.getSelfAccountIncluding(include))
             } catch (e: Exception) {
-                Result2.Error(e)
+                UseCaseResult.Error(e)
             }
         }
     }

@@ -42,7 +42,7 @@ class UpdateAccountUseCase(
                 // refresh is skipped.
                 repository.patchSelfAccount(body)
                 updateSessionAccount.updateSessionAccount()
-                // The refresh's Result2 is not checked, so Idle comes back whenever the patch did
+                // The refresh's UseCaseResult is not checked, so Idle comes back whenever the patch did
                 // not throw.
                 return@withContext Outcome.Idle
             } catch (dataError: Exception) {

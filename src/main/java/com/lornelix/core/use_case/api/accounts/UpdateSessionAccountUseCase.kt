@@ -3,7 +3,7 @@ package com.lornelix.core.use_case.api.accounts
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.accounts.Account
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,14 +16,14 @@ class UpdateSessionAccountUseCase(
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
-    suspend fun updateSessionAccount(): Result2<Account, Exception> {
+    suspend fun updateSessionAccount(): UseCaseResult<Account, Exception> {
 
         return withContext(dispatcher) {
 
            val sessionAccountResult = getAccount()
 
             // On failure the stored session is left as it was; the result is returned either way.
-            if (sessionAccountResult is Result2.Success) {
+            if (sessionAccountResult is UseCaseResult.Success) {
                 // copy swaps in only the fetched account and keeps every other session field.
                 sessionManager.accountSession = sessionManager.accountSession.copy(
                     account = sessionAccountResult.data

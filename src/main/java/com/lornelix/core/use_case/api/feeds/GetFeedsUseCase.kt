@@ -6,7 +6,7 @@ import com.lornelix.core.api.feeds.FeedsRepositoryV3
 import com.lornelix.core.model.PagedResponse
 import com.lornelix.core.model.feeds.Feed
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,14 +35,14 @@ class GetFeedsUseCase(
     deviceIds: List<String>? = null,
     type: Feed.Type? = null,
     include: List<Feed.Include>? = null,
-  ): Result2<PagedResponse<Feed>, Exception> = withContext(dispatcher) {
-    // Any Exception from the repository is returned as Result.Error instead of being thrown.
+  ): UseCaseResult<PagedResponse<Feed>, Exception> = withContext(dispatcher) {
+    // Any Exception from the repository is returned as UseCaseResult.Error instead of being thrown.
     try {
       // Null arguments are passed through unchanged, so the repository decides what an omitted
       // size, offset or filter means.
-      Result2.Success(feedsRepository.getFeedsByQuery(size, offset, deviceIds, type, include))
+      UseCaseResult.Success(feedsRepository.getFeedsByQuery(size, offset, deviceIds, type, include))
     } catch (e: Exception) {
-      Result2.Error(e)
+      UseCaseResult.Error(e)
     }
   }
 }

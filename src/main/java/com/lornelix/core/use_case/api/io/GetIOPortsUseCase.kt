@@ -5,7 +5,7 @@ import com.lornelix.core.api.io.IOPortsRepositoryV3
 import com.lornelix.core.api.io.IoPortApi
 import com.lornelix.core.model.io.IOPort
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,11 +32,11 @@ class GetIOPortsUseCase(
      * @param cameraId The ID of the camera to get IO ports for
      * @return the list of IO ports or the exception that was raised
      */
-    suspend operator fun invoke(cameraId: String): Result2<List<IOPort>, Exception> = withContext(dispatcher) {
-        // Any Exception from the request comes back as Result.Error instead of being thrown to the
+    suspend operator fun invoke(cameraId: String): UseCaseResult<List<IOPort>, Exception> = withContext(dispatcher) {
+        // Any Exception from the request comes back as UseCaseResult.Error instead of being thrown to the
         // caller.
         try {
-            Result2.Success(
+            UseCaseResult.Success(
                 ioPortsRepository.getIOPorts(
                     cameraId,
                     PAGE_SIZE,
@@ -45,7 +45,7 @@ class GetIOPortsUseCase(
                 ).results
             )
         } catch (e: Exception) {
-            Result2.Error(e)
+            UseCaseResult.Error(e)
         }
     }
 

@@ -5,7 +5,7 @@ import com.lornelix.core.api.device.camera.CameraDataApi
 import com.lornelix.core.api.device.camera.CameraRepositoryV3
 import com.lornelix.core.model.device.Camera
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,15 +30,15 @@ class GetCameraUseCase(
         )
     }
 
-    suspend fun getCamera(id: String, includes: List<Camera.Include> = defaultIncludes): Result2<Camera, Exception> = withContext(dispatcher)
+    suspend fun getCamera(id: String, includes: List<Camera.Include> = defaultIncludes): UseCaseResult<Camera, Exception> = withContext(dispatcher)
     {
 
         return@withContext try {
             // The camera is looked up by listing with a one-id filter and page size 1; if nothing
             // matches, results[0] throws and the caller gets Error.
-            Result2.Success(repository.getCameras(includes, 1, null, null, null, listOf(id), null, null, null, null).results[0])
+            UseCaseResult.Success(repository.getCameras(includes, 1, null, null, null, listOf(id), null, null, null, null).results[0])
         } catch (e: Exception) {
-            Result2.Error(e)
+            UseCaseResult.Error(e)
         }
     }
 }

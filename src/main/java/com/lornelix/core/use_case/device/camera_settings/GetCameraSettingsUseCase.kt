@@ -5,7 +5,7 @@ import com.lornelix.core.api.device.camera.CameraSettingsRepository
 import com.lornelix.core.api.device.camera.CameraSettingsRepositoryImpl
 import com.lornelix.core.model.device.CameraSettingsResponse
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,15 +19,15 @@ class GetCameraSettingsUseCase(
     private val repository: CameraSettingsRepository = CameraSettingsRepositoryImpl(api),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
-    suspend operator fun invoke(cameraId: String): Result2<CameraSettingsResponse, Exception> =
+    suspend operator fun invoke(cameraId: String): UseCaseResult<CameraSettingsResponse, Exception> =
         withContext(dispatcher) {
-            // Any Exception from the repository becomes Result.Error, so callers never see it
+            // Any Exception from the repository becomes UseCaseResult.Error, so callers never see it
             // thrown.
             try {
                 val result = repository.getCameraSettings(cameraId)
-                Result2.Success(result)
+                UseCaseResult.Success(result)
             } catch (e: Exception) {
-                Result2.Error(e)
+                UseCaseResult.Error(e)
             }
         }
 }

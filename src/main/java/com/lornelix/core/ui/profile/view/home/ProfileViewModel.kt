@@ -20,7 +20,7 @@ import com.lornelix.core.use_case.api.accounts.UpdateRolesConfigUseCase
 import com.lornelix.core.use_case.profile.UpdateAppearanceModeUseCase
 import com.lornelix.core.use_case.users.LogOutUseCase
 import com.lornelix.core.util.Outcome
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.Dispatchers
@@ -116,13 +116,13 @@ class ProfileViewModel(
             }
             val isAdmin = sessionManager.user?.isAccountSuperUser == 1
             when (val account = getAccount()) {
-                is Result2.Success -> mutableRolesState.value = RolesState(
+                is UseCaseResult.Success -> mutableRolesState.value = RolesState(
                     rolesVisible = isAdmin,
                     rolesChecked = account.data.roleSettings?.enabled == true,
                     accountSettingsVisible = isAdmin,
                     sharingHidden = sessionManager.user?.editSharing != 1,
                 )
-                is Result2.Error -> Unit
+                is UseCaseResult.Error -> Unit
             }
         }
     }

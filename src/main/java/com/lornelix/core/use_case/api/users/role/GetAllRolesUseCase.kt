@@ -5,7 +5,7 @@ import com.lornelix.core.api.users.role.RoleAssignmentApi
 import com.lornelix.core.api.users.role.RoleRepositoryV3
 import com.lornelix.core.model.users.role.Role
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ class GetAllRolesUseCase(
      */
     suspend operator fun invoke(
         assignable: Boolean = true
-    ): Result2<List<Role>, Exception> = withContext(dispatcher) {
+    ): UseCaseResult<List<Role>, Exception> = withContext(dispatcher) {
         // A failure on any page drops the roles already gathered and returns only the error.
         try {
             val roles = mutableListOf<Role>()
@@ -37,9 +37,9 @@ class GetAllRolesUseCase(
                 // fetched.
                 roles.addAll(response.results.filter { it.assignable == assignable })
             } while (token.isNotEmpty())
-            Result2.Success(roles)
+            UseCaseResult.Success(roles)
         } catch (ex: Exception) {
-            Result2.Error(ex)
+            UseCaseResult.Error(ex)
         }
     }
 

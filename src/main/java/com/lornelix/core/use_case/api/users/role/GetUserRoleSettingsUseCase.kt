@@ -5,7 +5,7 @@ import com.lornelix.core.api.users.UserRepository
 import com.lornelix.core.api.users.UsersRepositoryV3
 import com.lornelix.core.model.users.UserRoleSettings
 import com.lornelix.core.network.v3.ApiClient
-import com.lornelix.core.util.Result2
+import com.lornelix.core.util.UseCaseResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,14 +17,14 @@ class GetUserRoleSettingsUseCase(
 ) {
     suspend fun fetchUserRoleSettings(
         userId: String
-    ): Result2<UserRoleSettings, Exception> = withContext(dispatcher) {
-        // Every Exception, including coroutine cancellation, is returned as Result.Error and is
+    ): UseCaseResult<UserRoleSettings, Exception> = withContext(dispatcher) {
+        // Every Exception, including coroutine cancellation, is returned as UseCaseResult.Error and is
         // not thrown to the caller.
         try {
-            Result2.Success(repository.getUserRoleSettings(userId))
+            UseCaseResult.Success(repository.getUserRoleSettings(userId))
 
         } catch (e: Exception) {
-            Result2.Error(e)
+            UseCaseResult.Error(e)
         }
     }
 }
