@@ -9,7 +9,7 @@ import com.lornelix.core.model.account.AccountResponse
 import com.lornelix.core.model.auth.TokenResponseV3
 import com.lornelix.core.model.user.User
 import com.lornelix.core.network.LoggingClientFactory
-import com.lornelix.core.network.v3.ApiClient2
+import com.lornelix.core.network.v3.RefreshApiClient
 import com.lornelix.core.use_case.api.accounts.GetAccountCapabilitiesUseCase
 import com.lornelix.core.use_case.api.accounts.UpdateSessionAccountUseCase
 import com.lornelix.core.use_case.api.users.GetSessionUserUseCase
@@ -27,16 +27,16 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class RefreshTokenRepositoryV3(
-  private val loginApi: LoginApi = ApiClient2.retrofit.create(LoginApi::class.java),
+  private val loginApi: LoginApi = RefreshApiClient.retrofit.create(LoginApi::class.java),
   vmsRetrofitClient: Retrofit = CoreHolder.getInstance().networkManager.getOrCreateRetrofit(
     LoggingClientFactory().clientBuilder.build(),
   ),
-  private val getSessionUser: GetSessionUserUseCase = GetSessionUserUseCase(ApiClient2.retrofit),
+  private val getSessionUser: GetSessionUserUseCase = GetSessionUserUseCase(RefreshApiClient.retrofit),
   private val updateSessionAccount: UpdateSessionAccountUseCase = UpdateSessionAccountUseCase(
-    ApiClient2.retrofit,
+    RefreshApiClient.retrofit,
   ),
   private val getAccountCapabilities: GetAccountCapabilitiesUseCase = GetAccountCapabilitiesUseCase(
-    ApiClient2.retrofit,
+    RefreshApiClient.retrofit,
   ),
   private val accountApi: UserAccountApi = vmsRetrofitClient.create(UserAccountApi::class.java),
   private val sessionManager: SessionManager = SessionManager,

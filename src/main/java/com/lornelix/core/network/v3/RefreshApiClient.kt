@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Retrofit client with the host, cookie, auth header, error reporting and logging interceptors.
  */
-object ApiClient2 {
+object RefreshApiClient {
 
     private const val TIMEOUT_SECONDS = 60L
     private const val REFRESH_TAG = "RefreshV3"
