@@ -68,14 +68,14 @@ public interface MediaApi {
          * timestamps through.
          */
         public static retrofit2.Call getRecordedImage(
-                MediaApi mediaapi,
-                String str,
-                String nullable,
-                String nullable2,
-                String nullable3,
-                String str4,
-                String str5,
-                int i2,
+                MediaApi mediaApi,
+                String deviceId,
+                String pageToken,
+                String timestamp,
+                String timestampLte,
+                String timestampGte,
+                String type,
+                int mask,
                 Object obj
         ) {
             // A non-null marker means a super call, which is always rejected before any default is
@@ -83,30 +83,30 @@ public interface MediaApi {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRecordedImage");
             }
-            if ((i2 & 2) != 0) {
-                nullable = null;
+            if ((mask & 2) != 0) {
+                pageToken = null;
             }
-            if ((i2 & 4) != 0) {
-                nullable2 = null;
+            if ((mask & 4) != 0) {
+                timestamp = null;
             }
-            if ((i2 & 8) != 0) {
-                nullable3 = null;
+            if ((mask & 8) != 0) {
+                timestampLte = null;
             }
-            if ((i2 & 16) != 0) {
-                str4 = null;
+            if ((mask & 16) != 0) {
+                timestampGte = null;
             }
-            if ((i2 & 32) != 0) {
-                str5 = "preview";
+            if ((mask & 32) != 0) {
+                type = "preview";
             }
-            return mediaapi.getRecordedImage(str, nullable, nullable2, nullable3, str4, str5);
+            return mediaApi.getRecordedImage(deviceId, pageToken, timestamp, timestampLte, timestampGte, type);
         }
 
 
         public static retrofit2.Call getLiveImage(
-                MediaApi mediaapi,
-                String str,
-                String str2,
-                int i2,
+                MediaApi mediaApi,
+                String deviceId,
+                String type,
+                int mask,
                 Object obj
         ) {
             if (obj != null) {
@@ -114,7 +114,7 @@ public interface MediaApi {
             }
             // Only bit 2 matters: it replaces type with "preview", and deviceId is always passed
             // as given.
-            return mediaapi.getLiveImage(str, (i2 & 2) != 0 ? "preview" : str2);
+            return mediaApi.getLiveImage(deviceId, (mask & 2) != 0 ? "preview" : type);
         }
 
         /**
@@ -122,49 +122,49 @@ public interface MediaApi {
          * sends coalesce=true, type "main" and mediaType "video".
          */
         public static Object getVideos(
-                MediaApi mediaapi,
-                String str,
-                String str2,
-                String str3,
-                String str4,
-                String nullable,
-                Integer nullable2,
-                boolean z2,
-                String str5,
-                String str6,
-                Continuation<? super PagedResponse<Media>> continuation2,
-                int i2,
+                MediaApi mediaApi,
+                String deviceId,
+                String startTimestampGte,
+                String endTimestampLte,
+                String include,
+                String pageToken,
+                Integer pageSize,
+                boolean coalesce,
+                String type,
+                String mediaType,
+                Continuation<? super PagedResponse<Media>> continuation,
+                int mask,
                 Object obj
         ) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getVideos");
             }
-            if ((i2 & 16) != 0) {
-                nullable = null;
+            if ((mask & 16) != 0) {
+                pageToken = null;
             }
-            if ((i2 & 32) != 0) {
-                nullable2 = null;
+            if ((mask & 32) != 0) {
+                pageSize = null;
             }
-            if ((i2 & 64) != 0) {
-                z2 = true;
+            if ((mask & 64) != 0) {
+                coalesce = true;
             }
-            if ((i2 & 128) != 0) {
-                str5 = "main";
+            if ((mask & 128) != 0) {
+                type = "main";
             }
-            if ((i2 & 256) != 0) {
-                str6 = "video";
+            if ((mask & 256) != 0) {
+                mediaType = "video";
             }
-            return mediaapi.getVideos(
-                    str,
-                    str2,
-                    str3,
-                    str4,
-                    nullable,
-                    nullable2,
-                    z2,
-                    str5,
-                    str6,
-                    continuation2
+            return mediaApi.getVideos(
+                    deviceId,
+                    startTimestampGte,
+                    endTimestampLte,
+                    include,
+                    pageToken,
+                    pageSize,
+                    coalesce,
+                    type,
+                    mediaType,
+                    continuation
             );
         }
     }
