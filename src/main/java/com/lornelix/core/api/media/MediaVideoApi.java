@@ -22,17 +22,17 @@ import org.joda.time.DateTime;
 public interface MediaVideoApi {
 
     Object getRecordedPreview(
-            @NotNull String str,
-            @Nullable String str2,
-            @Nullable DateTime dateTime,
-            @Nullable DateTime dateTime2,
-            @Nullable DateTime dateTime3,
-            @NotNull Continuation<? super Preview> continuation2
+            @NotNull String deviceId,
+            @Nullable String pageToken,
+            @Nullable DateTime startTimeUtc,
+            @Nullable DateTime endTimeUtc,
+            @Nullable DateTime previewTimestampUtc,
+            @NotNull Continuation<? super Preview> continuation
     ) throws IOException;
 
     Object getLivePreview(
-            @NotNull String str,
-            @NotNull Continuation<? super Preview> continuation2
+            @NotNull String deviceId,
+            @NotNull Continuation<? super Preview> continuation
     ) throws IOException;
 
     /**
@@ -40,13 +40,13 @@ public interface MediaVideoApi {
      * only as a thrown exception.
      */
     Object getMediaVideoList(
-            @NotNull String str,
-            @NotNull DateTime dateTime,
-            @NotNull DateTime dateTime2,
-            @NotNull List<? extends Media.Include> list,
-            @Nullable String str2,
-            @Nullable Integer num,
-            @NotNull Continuation<? super Result<PagedResponse<Media>>> continuation2
+            @NotNull String deviceId,
+            @NotNull DateTime startTimeUtc,
+            @NotNull DateTime endTimeUtc,
+            @NotNull List<? extends Media.Include> includes,
+            @Nullable String pageToken,
+            @Nullable Integer limit,
+            @NotNull Continuation<? super Result<PagedResponse<Media>>> continuation
     );
 
     // Each set bit of the mask marks an omitted argument that takes its default value.
@@ -58,74 +58,74 @@ public interface MediaVideoApi {
          */
         public static Object getMediaVideoList(
                 MediaVideoApi mediaVideoApi,
-                String str,
-                DateTime dateTime,
-                DateTime dateTime2,
-                List list,
-                String nullable,
-                Integer nullable2,
-                Continuation<? super Result<PagedResponse<Media>>> continuation2,
-                int i2,
+                String deviceId,
+                DateTime startTimeUtc,
+                DateTime endTimeUtc,
+                List includes,
+                String pageToken,
+                Integer limit,
+                Continuation<? super Result<PagedResponse<Media>>> continuation,
+                int mask,
                 Object obj
         ) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getMediaVideoList-bMdYcbs");
             }
-            if ((i2 & 16) != 0) {
-                nullable = null;
+            if ((mask & 16) != 0) {
+                pageToken = null;
             }
-            if ((i2 & 32) != 0) {
-                nullable2 = null;
+            if ((mask & 32) != 0) {
+                limit = null;
             }
             return mediaVideoApi.getMediaVideoList(
-                    str,
-                    dateTime,
-                    dateTime2,
-                    list,
-                    nullable,
-                    nullable2,
-                    continuation2
+                    deviceId,
+                    startTimeUtc,
+                    endTimeUtc,
+                    includes,
+                    pageToken,
+                    limit,
+                    continuation
             );
         }
 
 
         /**
-         * Bits 2, 4, 8 and 16 null the four optional arguments in order; str has no default, and
+         * Bits 2, 4, 8 and 16 null the four optional arguments in order; deviceId has no default, and
          * every default is null.
          */
         public static Object getRecordedPreview(
                 MediaVideoApi mediaVideoApi,
-                String str,
-                String nullable,
-                DateTime nullable2,
-                DateTime nullable3,
-                DateTime nullable4,
-                Continuation<? super Preview> continuation2,
-                int i2,
+                String deviceId,
+                String pageToken,
+                DateTime startTimeUtc,
+                DateTime endTimeUtc,
+                DateTime previewTimestampUtc,
+                Continuation<? super Preview> continuation,
+                int mask,
                 Object obj
         ) throws IOException {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRecordedImage");
             }
-            if ((i2 & 2) != 0) {
-                nullable = null;
+            if ((mask & 2) != 0) {
+                pageToken = null;
             }
-            if ((i2 & 4) != 0) {
-                nullable2 = null;
+            if ((mask & 4) != 0) {
+                startTimeUtc = null;
             }
-            if ((i2 & 8) != 0) {
-                nullable3 = null;
+            if ((mask & 8) != 0) {
+                endTimeUtc = null;
             }
-            if ((i2 & 16) != 0) {
-                nullable4 = null;
+            if ((mask & 16) != 0) {
+                previewTimestampUtc = null;
             }
             return mediaVideoApi.getRecordedPreview(
-                    str,
-                    nullable,
-                    nullable2,
-                    nullable3,
-                    nullable4,
-                    continuation2
+                    deviceId,
+                    pageToken,
+                    startTimeUtc,
+                    endTimeUtc,
+                    previewTimestampUtc,
+                    continuation
             );
         }
     }
