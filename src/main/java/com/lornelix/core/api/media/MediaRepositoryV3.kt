@@ -60,7 +60,7 @@ class MediaRepositoryV3(
         startTimeUtc: DateTime,
         endTimeUtc: DateTime,
         includes: List<Media.Include>,
-        cameraId: String?,
+        pageToken: String?,
         limit: Int?
     ): Result<PagedResponse<Media>> {
         // Millisecond precision with a colon offset, e.g. T10:15:30.000+00:00.
@@ -77,7 +77,7 @@ class MediaRepositoryV3(
                 startParam,
                 endParam,
                 includeParam,
-                cameraId,
+                pageToken,
                 limit,
                 true,
                 "main",
