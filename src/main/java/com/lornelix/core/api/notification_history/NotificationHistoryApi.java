@@ -30,7 +30,7 @@ public interface NotificationHistoryApi {
     Object updateNotification(
             @Path("id") @NotNull String notificationId,
             @Body @NotNull UpdateNotificationRequest updateNotificationRequest,
-            @NotNull Continuation<? super Response<ResponseBody>> continuation2
+            @NotNull Continuation<? super Response<ResponseBody>> continuation
     );
 
     /**
@@ -40,7 +40,7 @@ public interface NotificationHistoryApi {
     @PATCH("/api/v3.0/notifications:bulkUpdate")
     Object bulkUpdateNotifications(
             @Body @NotNull UpdateNotificationRequest updateNotificationRequest,
-            @NotNull Continuation<? super Response<ResponseBody>> continuation2
+            @NotNull Continuation<? super Response<ResponseBody>> continuation
     );
 
     /**
@@ -49,20 +49,20 @@ public interface NotificationHistoryApi {
      */
     @GET("/api/v3.0/notifications")
     Object getNotifications(
-            @Query("timestamp__gte") @Nullable DateTime dateTime,
-            @Query("timestamp__lte") @Nullable DateTime dateTime2,
-            @Query("alertId") @Nullable String str,
-            @Query("alertType") @Nullable String str2,
-            @Query("actorId") @Nullable String str3,
-            @Query("actorType") @Nullable String str4,
-            @Query("actorAccountId") @Nullable String str5,
-            @Query("category") @Nullable String str6,
-            @Query("userId") @Nullable String str7,
-            @Query("sort") @Nullable String nullable,
-            @Query("read") @Nullable Boolean nullable2,
-            @Query("pageSize") @Nullable Integer num,
-            @Query("pageToken") @Nullable String nullable3,
-            @NotNull Continuation<? super NotificationsResponse> continuation2
+            @Query("timestamp__gte") @Nullable DateTime timestampGte,
+            @Query("timestamp__lte") @Nullable DateTime timestampLte,
+            @Query("alertId") @Nullable String alertId,
+            @Query("alertType") @Nullable String alertType,
+            @Query("actorId") @Nullable String actorId,
+            @Query("actorType") @Nullable String actorType,
+            @Query("actorAccountId") @Nullable String actorAccountId,
+            @Query("category") @Nullable String category,
+            @Query("userId") @Nullable String userId,
+            @Query("sort") @Nullable String sort,
+            @Query("read") @Nullable Boolean read,
+            @Query("pageSize") @Nullable Integer pageSize,
+            @Query("pageToken") @Nullable String pageToken,
+            @NotNull Continuation<? super NotificationsResponse> continuation
     );
 
 
