@@ -57,7 +57,7 @@ data class CameraIOOutputState(
             val CREATOR: Parcelable.Creator<CameraIOState> = object : Parcelable.Creator<CameraIOState> {
                 override fun createFromParcel(p: Parcel): CameraIOState = CameraIOState(p.readString())
 
-                override fun newArray(p0: Int): Array<CameraIOState?> = arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<CameraIOState?> = arrayOfNulls(size)
             }
         }
     }
@@ -115,7 +115,7 @@ data class CameraIOOutputState(
                 )
             }
 
-            override fun newArray(p0: Int): Array<CameraIOOutputState?> = arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<CameraIOOutputState?> = arrayOfNulls(size)
         }
     }
 }
