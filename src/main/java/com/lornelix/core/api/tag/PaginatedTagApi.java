@@ -38,32 +38,32 @@ public interface PaginatedTagApi {
     static final class TagRepositoryDefaults {
 
         /**
-         * Bit 1 is not checked, so num reaches getTags exactly as given, unlike in TagApi, where
+         * Bit 1 is not checked, so pageSize reaches getTags exactly as given, unlike in TagApi, where
          * an omitted page size becomes 10.
          */
         public static Object getTags(
                 PaginatedTagApi paginatedTagApi,
-                Integer num,
-                String nullable,
-                String nullable2,
-                Continuation<? super PagedResponse<Tag>> continuation2,
-                int i2,
+                Integer pageSize,
+                String pageToken,
+                String nameContains,
+                Continuation<? super PagedResponse<Tag>> continuation,
+                int mask,
                 Object obj
         ) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTags");
             }
-            if ((i2 & 2) != 0) {
-                nullable = null;
+            if ((mask & 2) != 0) {
+                pageToken = null;
             }
-            if ((i2 & 4) != 0) {
-                nullable2 = null;
+            if ((mask & 4) != 0) {
+                nameContains = null;
             }
             return paginatedTagApi.getTags(
-                    num,
-                    nullable,
-                    nullable2,
-                    continuation2
+                    pageSize,
+                    pageToken,
+                    nameContains,
+                    continuation
             );
         }
 
@@ -73,17 +73,17 @@ public interface PaginatedTagApi {
          */
         public static Flow getTagsPaginated(
                 PaginatedTagApi paginatedTagApi,
-                String nullable,
-                int i2,
+                String nameContains,
+                int mask,
                 Object obj
         ) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTagsPaginated");
             }
-            if ((i2 & 1) != 0) {
-                nullable = null;
+            if ((mask & 1) != 0) {
+                nameContains = null;
             }
-            return paginatedTagApi.getTagsPaginated(nullable);
+            return paginatedTagApi.getTagsPaginated(nameContains);
         }
 
     }

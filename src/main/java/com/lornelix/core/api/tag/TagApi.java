@@ -46,30 +46,30 @@ public interface TagApi  {
          */
         public static Object getTags(
                 TagApi tagApi,
-                Integer nullable,
-                String nullable2,
-                String nullable3,
-                Continuation<? super PagedResponse<Tag>> continuation2,
-                int i2,
+                Integer pageSize,
+                String pageToken,
+                String nameContains,
+                Continuation<? super PagedResponse<Tag>> continuation,
+                int mask,
                 Object obj
         ) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTags");
             }
-            if ((i2 & 1) != 0) {
-                nullable = 10;
+            if ((mask & 1) != 0) {
+                pageSize = 10;
             }
-            if ((i2 & 2) != 0) {
-                nullable2 = null;
+            if ((mask & 2) != 0) {
+                pageToken = null;
             }
-            if ((i2 & 4) != 0) {
-                nullable3 = null;
+            if ((mask & 4) != 0) {
+                nameContains = null;
             }
             return tagApi.getTags(
-                    nullable,
-                    nullable2,
-                    nullable3,
-                    continuation2
+                    pageSize,
+                    pageToken,
+                    nameContains,
+                    continuation
             );
         }
     }
