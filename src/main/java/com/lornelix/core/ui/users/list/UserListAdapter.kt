@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
-import app.ui.binding.UserRowBinding2
+import app.ui.binding.RowUserBinding
 import app.view.ItemDiffCallback
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.users.User
@@ -54,9 +54,9 @@ class UserListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
-        val binding = UserRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = RowUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return UserViewHolder(binding)
     }
 
-    inner class UserViewHolder(binding: UserRowBinding2) : BindingViewHolder<UserRowBinding2>(binding)
+    inner class UserViewHolder(binding: RowUserBinding) : BindingViewHolder<RowUserBinding>(binding)
 }

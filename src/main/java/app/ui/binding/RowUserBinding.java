@@ -14,10 +14,10 @@ import com.lornelix.hanwha.android.R;
 /**
  * A view binding which provides convenient access to views described in the {@link R.layout#row_user} resource layout.
  */
-public final class UserRowBinding2 implements ViewBinding {
+public final class RowUserBinding implements ViewBinding {
   @NonNull public final EenUserRow root;
 
-  public UserRowBinding2(@NonNull EenUserRow rootView) {
+  public RowUserBinding(@NonNull EenUserRow rootView) {
     this.root = rootView;
   }
 
@@ -37,7 +37,7 @@ public final class UserRowBinding2 implements ViewBinding {
    * fails with ClassCastException.
    */
   @NonNull
-  public static UserRowBinding2 bind(@NonNull View rootView) {
+  public static RowUserBinding bind(@NonNull View rootView) {
     // Casting null does not throw, so without this check a null root would be stored silently.
     if (rootView == null) {
       throw new NullPointerException("rootView");
@@ -45,16 +45,16 @@ public final class UserRowBinding2 implements ViewBinding {
 
     EenUserRow root = (EenUserRow) rootView;
 
-    return new UserRowBinding2(root);
+    return new RowUserBinding(root);
   }
 
   @NonNull
-  public static UserRowBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static RowUserBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static UserRowBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static RowUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.row_user, parent, false);
     if (attachToParent) {
