@@ -25,7 +25,7 @@ import com.lornelix.core.util.FirebaseEventsUtil
 import com.lornelix.core.util.capitalizeWords
 import com.lornelix.core.db.VMSDatabaseViewModelFactory
 import app.ui.DateTimeUtil
-import app.ui.binding.VideoSearchKeyImagesBinding2
+import app.ui.binding.FragmentVideoSearchKeyImagesBinding
 import app.camera.state.CameraListItem
 import com.google.android.material.tabs.TabLayout
 import imageviewer.ImageViewer
@@ -41,8 +41,8 @@ import org.joda.time.DateTime
  * image as tags.
  */
 class VideoSearchKeyImagesBottomSheetDialogFragment :
-    FullscreenBottomSheetDialogFragment<VideoSearchKeyImagesBinding2>(
-        VideoSearchKeyImagesBinding2::inflate,
+    FullscreenBottomSheetDialogFragment<FragmentVideoSearchKeyImagesBinding>(
+        FragmentVideoSearchKeyImagesBinding::inflate,
     ) {
 
     private val args by navArgs<VideoSearchKeyImagesBottomSheetDialogFragmentArgs>()

@@ -18,7 +18,7 @@ import com.lornelix.hanwha.android.R;
  * Binding for the key-images layout. content and loading are included sub-layouts and are exposed
  * as their own bindings rather than as raw views.
  */
-public final class VideoSearchKeyImagesBinding2 implements ViewBinding {
+public final class FragmentVideoSearchKeyImagesBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class VideoSearchKeyImagesBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout titleSection;
 
-    public VideoSearchKeyImagesBinding2(@NonNull ConstraintLayout rootView,
+    public FragmentVideoSearchKeyImagesBinding(@NonNull ConstraintLayout rootView,
             @NonNull ImageView closeButton, @NonNull VideoSearchKeyImagesBinding content,
             @NonNull VideoSearchKeyImagesLoadingBinding loading, @NonNull TextView subtitle,
             @NonNull TextView title, @NonNull ConstraintLayout titleSection) {
@@ -65,12 +65,12 @@ public final class VideoSearchKeyImagesBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static VideoSearchKeyImagesBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static FragmentVideoSearchKeyImagesBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static VideoSearchKeyImagesBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static FragmentVideoSearchKeyImagesBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_video_search_key_images, parent, false);
         if (attachToParent) {
@@ -80,7 +80,7 @@ public final class VideoSearchKeyImagesBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static VideoSearchKeyImagesBinding2 bind(@NonNull View rootView) {
+    public static FragmentVideoSearchKeyImagesBinding bind(@NonNull View rootView) {
         // Any missing required view breaks out with its id for the error message.
         int id;
         missingId: {
@@ -130,7 +130,7 @@ public final class VideoSearchKeyImagesBinding2 implements ViewBinding {
             }
 
             // The cast requires a ConstraintLayout root; any other type throws ClassCastException.
-            return new VideoSearchKeyImagesBinding2((ConstraintLayout) rootView, closeButton,
+            return new FragmentVideoSearchKeyImagesBinding((ConstraintLayout) rootView, closeButton,
                     contentBinding, loadingBinding, subtitle, title, titleSection);
         }
         // id holds the id whose lookup failed, which gives the reported resource name.
