@@ -22,7 +22,7 @@ import com.lornelix.hanwha.android.R;
  * Binding for fragment_add_camera_v3. The class name does not follow the layout name, so search by
  * layout when tracing usages. All thirteen views are required.
  */
-public final class AddCameraBinding2 implements ViewBinding {
+public final class FragmentAddCameraV3Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -67,7 +67,7 @@ public final class AddCameraBinding2 implements ViewBinding {
    * arguments, such as the three EenConditionTextFields or the EenTextRows, still compiles but
    * binds the wrong views.
    */
-  public AddCameraBinding2(@NonNull ConstraintLayout rootView,
+  public FragmentAddCameraV3Binding(@NonNull ConstraintLayout rootView,
       @NonNull EenConditionTextField cameraName, @NonNull EenConditionTextField cameraPassword,
       @NonNull EenConditionTextField cameraUsername, @NonNull LinearLayout content,
       @NonNull EenTextRow generalSectionTitle, @NonNull EenTextRow optionalSectionTitle,
@@ -101,12 +101,12 @@ public final class AddCameraBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static AddCameraBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentAddCameraV3Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AddCameraBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentAddCameraV3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the inflated root is returned. attachToParent true needs a non-null
     // parent.
@@ -118,7 +118,7 @@ public final class AddCameraBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static AddCameraBinding2 bind(@NonNull View rootView) {
+  public static FragmentAddCameraV3Binding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -202,7 +202,7 @@ public final class AddCameraBinding2 implements ViewBinding {
       }
 
       // The root cast runs only after every child lookup has succeeded.
-      return new AddCameraBinding2((ConstraintLayout) rootView, cameraName, cameraPassword,
+      return new FragmentAddCameraV3Binding((ConstraintLayout) rootView, cameraName, cameraPassword,
           cameraUsername, content, generalSectionTitle, optionalSectionTitle, progressBar,
           rowBridge, rowCloudRetention, rowTags, scrollView, toolbar);
     }
