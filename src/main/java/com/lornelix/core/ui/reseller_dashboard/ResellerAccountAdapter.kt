@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.reseller.model.AccountList
-import app.ui.binding.AccountRowBinding2
+import app.ui.binding.DashboardUserItemBinding
 import com.lornelix.core.component.BindingViewHolder
 
 /**
@@ -16,8 +16,8 @@ class ResellerAccountAdapter(
     val onSelect: (AccountList.Account2) -> Unit,
 ) : ListAdapter<AccountList.Account2, ResellerAccountAdapter.AccountViewHolder>(AccountDiffCallback) {
 
-    class AccountViewHolder(binding: AccountRowBinding2) :
-        BindingViewHolder<AccountRowBinding2>(binding)
+    class AccountViewHolder(binding: DashboardUserItemBinding) :
+        BindingViewHolder<DashboardUserItemBinding>(binding)
 
     object AccountDiffCallback : DiffUtil.ItemCallback<AccountList.Account2>() {
         override fun areItemsTheSame(oldItem: AccountList.Account2, newItem: AccountList.Account2): Boolean =
@@ -28,7 +28,7 @@ class ResellerAccountAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountViewHolder =
-        AccountViewHolder(AccountRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false))
+        AccountViewHolder(DashboardUserItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: AccountViewHolder, position: Int): Unit = with(holder.binding) {
         val account = getItem(position)

@@ -15,7 +15,7 @@ import com.lornelix.hanwha.android.R;
  * The layout root is itself the account row, so rootView and accountRow always refer to the same
  * object.
  */
-public final class AccountRowBinding2 implements ViewBinding {
+public final class DashboardUserItemBinding implements ViewBinding {
 
     @NonNull
     public final EenAccountRow rootView;
@@ -23,7 +23,7 @@ public final class AccountRowBinding2 implements ViewBinding {
     @NonNull
     public final EenAccountRow accountRow;
 
-    public AccountRowBinding2(@NonNull EenAccountRow rootView, @NonNull EenAccountRow accountRow) {
+    public DashboardUserItemBinding(@NonNull EenAccountRow rootView, @NonNull EenAccountRow accountRow) {
         this.rootView = rootView;
         this.accountRow = accountRow;
     }
@@ -35,12 +35,12 @@ public final class AccountRowBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static AccountRowBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static DashboardUserItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static AccountRowBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static DashboardUserItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.dashboard_user_item, parent, false);
         if (attachToParent) {
             parent.addView(view);
@@ -49,7 +49,7 @@ public final class AccountRowBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static AccountRowBinding2 bind(@NonNull View rootView) {
+    public static DashboardUserItemBinding bind(@NonNull View rootView) {
         // Checked despite the annotation, so a null from a caller fails here with the parameter
         // name.
         if (rootView == null) {
@@ -58,7 +58,7 @@ public final class AccountRowBinding2 implements ViewBinding {
             // No id lookup is made; only the root's class is required, and any other root type
             // throws ClassCastException.
             EenAccountRow accountRow = (EenAccountRow) rootView;
-            return new AccountRowBinding2(accountRow, accountRow);
+            return new DashboardUserItemBinding(accountRow, accountRow);
         }
     }
 }
