@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.device.bridge.Bridge
 import com.lornelix.hanwha.android.R
-import app.ui.binding.DeviceRowBinding2
+import app.ui.binding.RowDeviceBinding
 
 /**
  * Adapter for displaying bridges in a RecyclerView using Paging library.
@@ -26,7 +26,7 @@ class BridgesAdapter(
      * ViewHolder for bridge items.
      * Extends BindingViewHolder to leverage view binding functionality.
      */
-    inner class BridgeViewHolder(binding: DeviceRowBinding2) : BindingViewHolder<DeviceRowBinding2>(binding)
+    inner class BridgeViewHolder(binding: RowDeviceBinding) : BindingViewHolder<RowDeviceBinding>(binding)
 
     /**
      * Called when RecyclerView needs a new [ViewHolder] of the given type to represent an item.
@@ -37,7 +37,7 @@ class BridgesAdapter(
      * @return A new BridgeViewHolder that holds a View of the given view type.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BridgeViewHolder {
-        val binding = DeviceRowBinding2.inflate(
+        val binding = RowDeviceBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false,

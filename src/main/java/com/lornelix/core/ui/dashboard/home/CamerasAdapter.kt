@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.device.Camera
 import com.lornelix.hanwha.android.R
-import app.ui.binding.DeviceRowBinding2
+import app.ui.binding.RowDeviceBinding
 
 /**
  * Adapter for displaying cameras in a RecyclerView using Paging library.
@@ -26,13 +26,13 @@ class CamerasAdapter(
      * ViewHolder for camera items.
      * Extends BindingViewHolder to leverage view binding functionality.
      */
-    inner class CameraViewHolder(binding: DeviceRowBinding2) : BindingViewHolder<DeviceRowBinding2>(binding)
+    inner class CameraViewHolder(binding: RowDeviceBinding) : BindingViewHolder<RowDeviceBinding>(binding)
 
     /**
      * Called when RecyclerView needs a new ViewHolder of the given type to represent an item.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CameraViewHolder {
-        val binding = DeviceRowBinding2.inflate(
+        val binding = RowDeviceBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false,

@@ -9,7 +9,7 @@ import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.model.device.CameraConnectionStatus
 import com.lornelix.core.model.device.MultiCamera
 import com.lornelix.hanwha.android.R
-import app.ui.binding.DeviceRowBinding2
+import app.ui.binding.RowDeviceBinding
 
 /**
  * Paged list of multi-cameras. A click reaches onClickMultiCamera only for items whose effective
@@ -19,7 +19,7 @@ class MultiCamerasAdapter(
     private val onClickMultiCamera: (MultiCamera) -> Unit
 ) : PagingDataAdapter<MultiCamera, MultiCamerasAdapter.MultiCameraViewHolder>(MultiCamerasDiffCallback) {
 
-    inner class MultiCameraViewHolder(binding: DeviceRowBinding2) : BindingViewHolder<DeviceRowBinding2>(binding)
+    inner class MultiCameraViewHolder(binding: RowDeviceBinding) : BindingViewHolder<RowDeviceBinding>(binding)
 
     /**
      * A matching id marks the same row. Full equality then decides whether that row must be
@@ -67,7 +67,7 @@ class MultiCamerasAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultiCameraViewHolder {
-        val binding = DeviceRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = RowDeviceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MultiCameraViewHolder(binding)
     }
 }

@@ -8,7 +8,7 @@ import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.model.device.Speaker
 import com.lornelix.hanwha.android.R
-import app.ui.binding.DeviceRowBinding2
+import app.ui.binding.RowDeviceBinding
 
 /**
  * Paged list of speakers. Rows get no end icon and no click listener here.
@@ -18,8 +18,8 @@ internal class SpeakersAdapter(
 ) :
     PagingDataAdapter<Speaker, SpeakersAdapter.SpeakerViewHolder>(SpeakersDiffCallback) {
 
-    inner class SpeakerViewHolder(binding: DeviceRowBinding2) :
-        BindingViewHolder<DeviceRowBinding2>(binding)
+    inner class SpeakerViewHolder(binding: RowDeviceBinding) :
+        BindingViewHolder<RowDeviceBinding>(binding)
 
     /**
      * A matching id marks the same row. Full equality then decides whether that row must be
@@ -58,7 +58,7 @@ internal class SpeakersAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SpeakerViewHolder {
         val binding =
-            DeviceRowBinding2.inflate(
+            RowDeviceBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

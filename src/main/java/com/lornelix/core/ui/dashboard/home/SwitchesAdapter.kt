@@ -12,7 +12,7 @@ import com.lornelix.core.model.device.Switch
 import com.lornelix.core.model.device.SwitchConnectionStatus
 import com.lornelix.core.util.isNumeric
 import com.lornelix.hanwha.android.R
-import app.ui.binding.DeviceRowBinding2
+import app.ui.binding.RowDeviceBinding
 
 /**
  * Adapter for displaying switches in a RecyclerView using Paging library.
@@ -35,13 +35,13 @@ class SwitchesAdapter(
      * ViewHolder for switch items.
      * Extends BindingViewHolder to leverage view binding functionality.
      */
-    inner class SwitchViewHolder(binding: DeviceRowBinding2) : BindingViewHolder<DeviceRowBinding2>(binding)
+    inner class SwitchViewHolder(binding: RowDeviceBinding) : BindingViewHolder<RowDeviceBinding>(binding)
 
     /**
      * Called when RecyclerView needs a new ViewHolder of the given type to represent an item.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SwitchViewHolder {
-        val binding = DeviceRowBinding2.inflate(
+        val binding = RowDeviceBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false,

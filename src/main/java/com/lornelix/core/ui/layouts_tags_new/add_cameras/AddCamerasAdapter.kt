@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import app.ui.binding.DeviceRowBinding2
+import app.ui.binding.RowDeviceBinding
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.component.row.EenDeviceRowViewModel.DeviceSelected
@@ -22,8 +22,8 @@ class AddCamerasAdapter(
 
     ) : PagingDataAdapter<Camera, AddCamerasAdapter.CameraViewHolder>(AddCamerasAdapter.AddCameraDiffCallback) {
 
-    inner class CameraViewHolder(binding: DeviceRowBinding2) :
-        BindingViewHolder<DeviceRowBinding2>(binding)
+    inner class CameraViewHolder(binding: RowDeviceBinding) :
+        BindingViewHolder<RowDeviceBinding>(binding)
 
     object AddCameraDiffCallback : DiffUtil.ItemCallback<Camera>() {
         override fun areContentsTheSame(oldItem: Camera, newItem: Camera): Boolean = oldItem == newItem
@@ -60,7 +60,7 @@ class AddCamerasAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CameraViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = DeviceRowBinding2.inflate(inflater, parent, false)
+        val binding = RowDeviceBinding.inflate(inflater, parent, false)
         return CameraViewHolder(binding)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.binding.DeviceRowBinding2
+import app.ui.binding.RowDeviceBinding
 
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.core.model.device.Camera
@@ -35,7 +35,7 @@ class MapCameraSearchAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         return ItemViewHolder(
-            DeviceRowBinding2.inflate(
+            RowDeviceBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -57,8 +57,8 @@ class MapCameraSearchAdapter(
     }
 
     inner class ItemViewHolder(
-        binding: DeviceRowBinding2
-    ) : BindingViewHolder<DeviceRowBinding2>(binding) {
+        binding: RowDeviceBinding
+    ) : BindingViewHolder<RowDeviceBinding>(binding) {
 
         fun bind(position: Int) {
             binding.root.onItemChanged(position, "maps_search")

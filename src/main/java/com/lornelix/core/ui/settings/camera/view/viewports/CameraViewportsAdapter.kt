@@ -3,7 +3,7 @@ package com.lornelix.core.ui.settings.camera.view.viewports
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.DeviceRowBinding2
+import app.ui.binding.RowDeviceBinding
 import com.lornelix.core.component.BindingViewHolder
 import com.lornelix.hanwha.android.R
 import com.lornelix.player_sdk.functional.EENDewarper
@@ -24,7 +24,7 @@ class CameraViewportsAdapter(
     val viewports = arrayListOf<DataViewport>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding1 = DeviceRowBinding2.inflate(
+        val binding1 = RowDeviceBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return ViewHolder(binding1)
@@ -72,5 +72,5 @@ class CameraViewportsAdapter(
         view.showPreview(cameraId, null, item, dewarper)
     }
 
-    inner class ViewHolder(binding: DeviceRowBinding2) : BindingViewHolder<DeviceRowBinding2>(binding)
+    inner class ViewHolder(binding: RowDeviceBinding) : BindingViewHolder<RowDeviceBinding>(binding)
 }

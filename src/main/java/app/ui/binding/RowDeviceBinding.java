@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBinding;
 /**
  * The row layout's root is itself the EenDeviceRow, so there are no child views to look up.
  */
-public final class DeviceRowBinding2 implements ViewBinding {
+public final class RowDeviceBinding implements ViewBinding {
   @NonNull
   public final EenDeviceRow rootView;
 
-  public DeviceRowBinding2(@NonNull EenDeviceRow rootView) {
+  public RowDeviceBinding(@NonNull EenDeviceRow rootView) {
     this.rootView = rootView;
   }
 
@@ -30,12 +30,12 @@ public final class DeviceRowBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DeviceRowBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static RowDeviceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DeviceRowBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static RowDeviceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.row_device, parent, false);
     if (attachToParent) {
@@ -45,12 +45,12 @@ public final class DeviceRowBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static DeviceRowBinding2 bind(@NonNull View rootView) {
+  public static RowDeviceBinding bind(@NonNull View rootView) {
     // Without this check, a null root would pass the cast and yield a binding whose root is null.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new DeviceRowBinding2((EenDeviceRow) rootView);
+    return new RowDeviceBinding((EenDeviceRow) rootView);
   }
 }
