@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TextRowBinding2
+import app.ui.binding.ItemTextRowBinding
 import com.lornelix.core.model.device.Device
 import com.lornelix.hanwha.android.R
 import java.util.Locale
@@ -29,7 +29,7 @@ class SharingAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SharingViewHolder =
         SharingViewHolder(
-            TextRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemTextRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
 
     override fun onBindViewHolder(holder: SharingViewHolder, position: Int) {

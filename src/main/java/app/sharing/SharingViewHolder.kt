@@ -1,12 +1,12 @@
 package app.sharing
 
-import app.ui.binding.TextRowBinding2
+import app.ui.binding.ItemTextRowBinding
 import com.lornelix.core.component.BindingViewHolder
 
 /**
- * Exposes its TextRowBinding2 as binding, which SharingAdapter fills for each device.
+ * Exposes its ItemTextRowBinding as binding, which SharingAdapter fills for each device.
  */
 class SharingViewHolder(
-    binding: TextRowBinding2
+    binding: ItemTextRowBinding
 
-) : BindingViewHolder<TextRowBinding2>(binding)
+) : BindingViewHolder<ItemTextRowBinding>(binding)

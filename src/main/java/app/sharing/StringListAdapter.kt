@@ -3,7 +3,7 @@ package app.sharing
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TextRowBinding2
+import app.ui.binding.ItemTextRowBinding
 
 /**
  * Shows plain strings as text rows. setItems replaces the whole list each time.
@@ -22,7 +22,7 @@ class StringListAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StringViewHolder =
         StringViewHolder(
-            TextRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemTextRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
 
     override fun onBindViewHolder(holder: StringViewHolder, position: Int) {

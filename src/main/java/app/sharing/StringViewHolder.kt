@@ -1,12 +1,12 @@
 package app.sharing
 
-import app.ui.binding.TextRowBinding2
+import app.ui.binding.ItemTextRowBinding
 import com.lornelix.core.component.BindingViewHolder
 
 /**
- * Exposes its TextRowBinding2 as binding, which StringListAdapter fills with one string.
+ * Exposes its ItemTextRowBinding as binding, which StringListAdapter fills with one string.
  */
 class StringViewHolder(
-    binding: TextRowBinding2
+    binding: ItemTextRowBinding
 
-) : BindingViewHolder<TextRowBinding2>(binding)
+) : BindingViewHolder<ItemTextRowBinding>(binding)

@@ -14,7 +14,7 @@ import com.lornelix.hanwha.android.R;
 /**
  * A view binding which provides convenient access to views described in the {@link R.layout#item_text_row} resource layout.
  */
-public final class TextRowBinding2 implements ViewBinding {
+public final class ItemTextRowBinding implements ViewBinding {
   @NonNull public final EenSimpleTextRow root;
 
   /**
@@ -22,7 +22,7 @@ public final class TextRowBinding2 implements ViewBinding {
    */
   @NonNull public final EenSimpleTextRow textRow;
 
-  public TextRowBinding2(@NonNull EenSimpleTextRow rootView, @NonNull EenSimpleTextRow textRow) {
+  public ItemTextRowBinding(@NonNull EenSimpleTextRow rootView, @NonNull EenSimpleTextRow textRow) {
     this.root = rootView;
     this.textRow = textRow;
   }
@@ -39,7 +39,7 @@ public final class TextRowBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextRowBinding2 bind(@NonNull View rootView) {
+  public static ItemTextRowBinding bind(@NonNull View rootView) {
     // The casts below accept null, so without this check a null would be stored in both fields.
     if (rootView == null) {
       throw new NullPointerException("rootView");
@@ -48,16 +48,16 @@ public final class TextRowBinding2 implements ViewBinding {
     EenSimpleTextRow root = (EenSimpleTextRow) rootView;
     EenSimpleTextRow textRow = (EenSimpleTextRow) rootView;
 
-    return new TextRowBinding2(root, textRow);
+    return new ItemTextRowBinding(root, textRow);
   }
 
   @NonNull
-  public static TextRowBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ItemTextRowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TextRowBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemTextRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null; the row is added after inflation so bind
     // receives the row, not parent.
