@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.ui.binding.NotificationHistoryBinding2
+import app.ui.binding.FragmentNotificationHistoryBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.snackbar.EenSnackbar
@@ -24,7 +24,7 @@ import com.lornelix.hanwha.android.R
  * filters and marks everything read.
  */
 class NotificationListFragment :
-    BindingFragment<NotificationHistoryBinding2>(NotificationHistoryBinding2::inflate), EenToolbar.Listener {
+    BindingFragment<FragmentNotificationHistoryBinding>(FragmentNotificationHistoryBinding::inflate), EenToolbar.Listener {
 
     private val viewModel: NotificationHistoryViewModel by viewModels()
     private val categories: List<NotificationCategory?> = listOf(null) + NotificationCategory.values()

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds the notification history screen: toolbar, tab layout and view pager, each required.
  */
-public final class NotificationHistoryBinding2 implements ViewBinding {
+public final class FragmentNotificationHistoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class NotificationHistoryBinding2 implements ViewBinding {
   @NonNull
   public final ViewPager2 viewpager;
 
-  public NotificationHistoryBinding2(@NonNull ConstraintLayout rootView,
+  public FragmentNotificationHistoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull EenTabLayout tabLayout, @NonNull EenToolbar toolbar, @NonNull ViewPager2 viewpager) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
@@ -48,12 +48,12 @@ public final class NotificationHistoryBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static NotificationHistoryBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentNotificationHistoryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NotificationHistoryBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentNotificationHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The attach flag is never passed to the inflater, so bind always receives this layout's
     // ConstraintLayout root. An attachToParent of true with a null parent throws
@@ -66,7 +66,7 @@ public final class NotificationHistoryBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static NotificationHistoryBinding2 bind(@NonNull View rootView) {
+  public static FragmentNotificationHistoryBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     // The checked order is tab layout, toolbar, view pager. When several are missing, the
@@ -91,7 +91,7 @@ public final class NotificationHistoryBinding2 implements ViewBinding {
       }
 
       // The cast of the root fails with ClassCastException if the layout root type changes.
-      return new NotificationHistoryBinding2((ConstraintLayout) rootView, tabLayout, toolbar,
+      return new FragmentNotificationHistoryBinding((ConstraintLayout) rootView, tabLayout, toolbar,
           viewpager);
     }
     String missingId = rootView.getResources().getResourceName(id);
