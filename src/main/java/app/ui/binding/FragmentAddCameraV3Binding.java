@@ -19,8 +19,7 @@ import com.lornelix.core.component.text_field.EenConditionTextField;
 import com.lornelix.hanwha.android.R;
 
 /**
- * Binding for fragment_add_camera_v3. The class name does not follow the layout name, so search by
- * layout when tracing usages. All thirteen views are required.
+ * Binding for fragment_add_camera_v3. All thirteen views are required.
  */
 public final class FragmentAddCameraV3Binding implements ViewBinding {
   @NonNull
