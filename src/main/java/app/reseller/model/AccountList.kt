@@ -9,7 +9,7 @@ import org.json.JSONException
 class AccountList : JsonBackedModel
 {
 
-    var accounts: MutableList<Account2> = ArrayList()
+    var accounts: MutableList<Account> = ArrayList()
 
     constructor(jsonArray: JSONArray): super(jsonArray)
     {
@@ -20,14 +20,14 @@ class AccountList : JsonBackedModel
             // A row that is not an array is logged and still added, built from null, so accounts
             // keeps one entry per input index.
             try { rowJson = jsonArray.getJSONArray(i) } catch (e: JSONException){ e.printStackTrace() }
-            accounts.add(Account2(rowJson))
+            accounts.add(Account(rowJson))
         }
     }
     // Keeps the given list itself, so later changes to it show up in accounts.
-    constructor(accounts: MutableList<Account2>): super(){this.accounts = accounts}
+    constructor(accounts: MutableList<Account>): super(){this.accounts = accounts}
 
-    // As an inner class, every Account2 holds a reference to the AccountList that created it.
-    inner class Account2(json: JSONArray?): JsonBackedModel(json)
+    // As an inner class, every Account holds a reference to the AccountList that created it.
+    inner class Account(json: JSONArray?): JsonBackedModel(json)
     {
         var accountId: String
         var accountName: String
@@ -82,12 +82,12 @@ class AccountList : JsonBackedModel
 
         /**
          * Only the parsed fields are compared, not the backing JSON or the enclosing AccountList.
-         * Subclasses never equal an Account2.
+         * Subclasses never equal an Account.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
-            other as Account2
+            other as Account
             if (accountId != other.accountId) return false
             if (accountName != other.accountName) return false
             if (deviceCount != other.deviceCount) return false

@@ -52,7 +52,7 @@ class EenAccountRow @JvmOverloads constructor(
     override fun onStop() { /* Not used */
     }
 
-    fun bindData(data: AccountList.Account2) {
+    fun bindData(data: AccountList.Account) {
         bindCameras(data)
         bindBridges(data)
         with(binding) {
@@ -64,7 +64,7 @@ class EenAccountRow @JvmOverloads constructor(
         }
     }
 
-    fun bindBridges(account: AccountList.Account2) {
+    fun bindBridges(account: AccountList.Account) {
         with(binding) {
             val activeBridges = account.recorderCount
             val onlineBridges = account.maxSites
@@ -83,7 +83,7 @@ class EenAccountRow @JvmOverloads constructor(
         }
     }
 
-    fun bindCameras(account: AccountList.Account2) {
+    fun bindCameras(account: AccountList.Account) {
         with(binding) {
             val onlineCameraCount = account.deviceCount
             camerasOnlineHolder.visibility = if (onlineCameraCount > 0) VISIBLE else GONE

@@ -13,17 +13,17 @@ import com.lornelix.core.component.BindingViewHolder
  * [onSelect].
  */
 class ResellerAccountAdapter(
-    val onSelect: (AccountList.Account2) -> Unit,
-) : ListAdapter<AccountList.Account2, ResellerAccountAdapter.AccountViewHolder>(AccountDiffCallback) {
+    val onSelect: (AccountList.Account) -> Unit,
+) : ListAdapter<AccountList.Account, ResellerAccountAdapter.AccountViewHolder>(AccountDiffCallback) {
 
     class AccountViewHolder(binding: DashboardUserItemBinding) :
         BindingViewHolder<DashboardUserItemBinding>(binding)
 
-    object AccountDiffCallback : DiffUtil.ItemCallback<AccountList.Account2>() {
-        override fun areItemsTheSame(oldItem: AccountList.Account2, newItem: AccountList.Account2): Boolean =
+    object AccountDiffCallback : DiffUtil.ItemCallback<AccountList.Account>() {
+        override fun areItemsTheSame(oldItem: AccountList.Account, newItem: AccountList.Account): Boolean =
             oldItem.accountId == newItem.accountId
 
-        override fun areContentsTheSame(oldItem: AccountList.Account2, newItem: AccountList.Account2): Boolean =
+        override fun areContentsTheSame(oldItem: AccountList.Account, newItem: AccountList.Account): Boolean =
             oldItem == newItem
     }
 

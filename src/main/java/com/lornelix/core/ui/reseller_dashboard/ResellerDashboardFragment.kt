@@ -63,7 +63,7 @@ class ResellerDashboardFragment :
         }
     }
 
-    private fun renderAccounts(resource: Resource<List<AccountList.Account2>?>) {
+    private fun renderAccounts(resource: Resource<List<AccountList.Account>?>) {
         when (resource.status) {
             Status.LOADING -> binding.loadingIndicator.showProgress()
             Status.SUCCESS -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.reseller.model.AccountList
-import app.reseller.model.AccountList.Account2 as Account
+import app.reseller.model.AccountList.Account
 import app.reseller.model.Resource
 import com.lornelix.core.util.event.ConsumableEvent
 import com.lornelix.core.data_manager.SessionManager
