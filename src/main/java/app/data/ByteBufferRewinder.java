@@ -10,14 +10,14 @@ import java.nio.ByteBuffer;
 /**
  * An implementation of {@link DataRewinder} for {@link ByteBuffer}s.
  */
-public class ByteBufferFetcher implements DataRewinder<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     /**
      * Every rewindAndGet call hands out this same buffer object. Its position is shared with all
      * readers.
      */
     public final ByteBuffer buffer;
 
-    public ByteBufferFetcher(ByteBuffer buffer) {
+    public ByteBufferRewinder(ByteBuffer buffer) {
         this.buffer = buffer;
     }
 
@@ -39,7 +39,7 @@ public class ByteBufferFetcher implements DataRewinder<ByteBuffer> {
     }
 
     /**
-     * Factory for producing {@link ByteBufferFetcher} from {@link ByteBuffer}s.
+     * Factory for producing {@link ByteBufferRewinder} from {@link ByteBuffer}s.
      */
     public static class Factory implements DataRewinder.Factory<ByteBuffer> {
 
@@ -52,7 +52,7 @@ public class ByteBufferFetcher implements DataRewinder<ByteBuffer> {
         @NonNull
         @Override
         public DataRewinder<ByteBuffer> build(ByteBuffer data) {
-            return new ByteBufferFetcher(data);
+            return new ByteBufferRewinder(data);
         }
     }
 }
