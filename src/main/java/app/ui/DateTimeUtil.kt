@@ -36,11 +36,11 @@ object DateTimeUtil {
     val isoFormatter: DateTimeFormatter = DateTimeFormat.forPattern(isoPattern)
 
     @JvmStatic
-    fun getPluralString(context: Context, quantityId: Int, valueId: Int, arg: Int): String {
+    fun getPluralString(context: Context, singularId: Int, pluralId: Int, count: Int): String {
         // Only exactly 1 takes the singular resource. Zero and negative values use the plural one.
-        if (arg == 1)
-            return context.getString(quantityId, arg)
-        return context.getString(valueId, arg)
+        if (count == 1)
+            return context.getString(singularId, count)
+        return context.getString(pluralId, count)
     }
 
     fun plusDuration(base: DateTime, offset: Duration): DateTime = base.plusMillis(offset.inWholeMilliseconds.toInt())
