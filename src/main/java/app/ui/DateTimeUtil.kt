@@ -71,13 +71,13 @@ object DateTimeUtil {
      * Minutes and seconds are zeroed as well, so the result is the start of the hour. For example,
      * 14:30:10.500 gives 14:00:00.000.
      */
-    fun truncateToSecond(time: DateTime): DateTime = time.withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)
+    fun truncateToHour(time: DateTime): DateTime = time.withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfSecond(0)
 
     /**
      * Returns the default zone's offset at that instant, in seconds. For example, at UTC+2 this is
      * 7200, whatever the epoch value.
      */
-    fun epochSeconds(dateTime: DateTime): Int = (DateTime().zone.getOffset(dateTime.toInstant())) / 1000
+    fun zoneOffsetSeconds(dateTime: DateTime): Int = (DateTime().zone.getOffset(dateTime.toInstant())) / 1000
 
     fun nowUtc(): DateTime = DateTime(DateTimeZone.UTC)
 
@@ -143,7 +143,7 @@ object DateTimeUtil {
 
     fun parseCompact(txt: String): DateTime = parseWithFormatter(txt, DateTimeFormat.forPattern(compactPattern))
 
-    fun parseWithFormatterAlt(timestamp: String, formatter: DateTimeFormatter = isoFormatter): DateTime =
+    fun parseWithIsoFormatter(timestamp: String, formatter: DateTimeFormatter = isoFormatter): DateTime =
         formatter.parseDateTime(timestamp)
 
     /**
