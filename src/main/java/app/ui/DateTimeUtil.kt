@@ -56,7 +56,7 @@ object DateTimeUtil {
      * This is the last millisecond of time's own day. For example, 14:30 on the 5th gives
      * 23:59:59.999 on the 5th.
      */
-    fun lastSecondBefore(time: DateTime): DateTime = time.plusDays(1).withMillisOfDay(0).minusMillis(1)
+    fun endOfDay(time: DateTime): DateTime = time.plusDays(1).withMillisOfDay(0).minusMillis(1)
 
     /**
      * This is the last millisecond of time's current hour. For example, 14:30:10 gives

@@ -32,7 +32,7 @@ class AggregatesRepositoryV3(
         // rather than UTC midnight.
         val filters = buildFilters(
             DateTimeUtil.startOfDay(time.withZone(DateTimeZone.getDefault())),
-            DateTimeUtil.lastSecondBefore(time.withZone(DateTimeZone.getDefault())),
+            DateTimeUtil.endOfDay(time.withZone(DateTimeZone.getDefault())),
             attributesList,
             Aggregations(interval.toString()),
         )

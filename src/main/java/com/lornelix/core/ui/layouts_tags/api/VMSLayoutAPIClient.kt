@@ -63,7 +63,7 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
         // Both bounds use DateTimeUtil's compact format, with the window starting at the start of
         // the current day.
         val startTime = DateTimeUtil.formatCompact(DateTimeUtil.startOfDay(DateTime()))
-        val endTime = DateTimeUtil.formatCompact(DateTimeUtil.lastSecondBefore(DateTime()))
+        val endTime = DateTimeUtil.formatCompact(DateTimeUtil.endOfDay(DateTime()))
         // The suspend overload, picked by the reference's type.
         val snapshot: suspend (String, String, String, String, String, String) -> Array<Array<Any>> =
             api::getAnalyticsSnapshot

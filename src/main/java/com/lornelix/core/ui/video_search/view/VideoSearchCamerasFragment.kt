@@ -85,7 +85,7 @@ internal class VideoSearchCamerasFragment :
             content.date.datePickerListener =
                 object : EenDatePickerTextView.DatePickerListener {
                     override fun onDateSelected(dateMillis: Long) {
-                        viewModel.setDateTime(DateTimeUtil.lastSecondBefore(DateTime(dateMillis)))
+                        viewModel.setDateTime(DateTimeUtil.endOfDay(DateTime(dateMillis)))
                     }
                 }
 

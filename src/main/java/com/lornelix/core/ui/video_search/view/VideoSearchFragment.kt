@@ -40,7 +40,7 @@ class VideoSearchFragment : BindingFragment<VideoSearchMainBinding>(VideoSearchM
         binding.videoSearchBar.setOnSearchConfirmListener { query -> search(query) }
         binding.date.datePickerListener = object : EenDatePickerTextView.DatePickerListener {
             override fun onDateSelected(timestamp: Long) {
-                viewModel.changeDateTime(DateTimeUtil.lastSecondBefore(DateTime(timestamp)))
+                viewModel.changeDateTime(DateTimeUtil.endOfDay(DateTime(timestamp)))
             }
         }
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.refreshAll() }
@@ -63,7 +63,7 @@ class VideoSearchFragment : BindingFragment<VideoSearchMainBinding>(VideoSearchM
     }
 
     private fun currentDate() = viewModel.uiState.replayCache.lastOrNull()?.dateTime?.toString()
-        ?: DateTimeUtil.lastSecondBefore(DateTime()).toString()
+        ?: DateTimeUtil.endOfDay(DateTime()).toString()
 
     private fun navigate(directions: NavDirections) = findNavController().navigate(directions)
 

@@ -192,9 +192,9 @@ class VideoSearchTimeBreakupFragment :
         binding.content.date.datePickerListener = object :
             EenDatePickerTextView.DatePickerListener {
             override fun onDateSelected(timestamp: Long) {
-                // The picked timestamp goes through lastSecondBefore before it becomes the view
+                // The picked timestamp goes through endOfDay before it becomes the view
                 // model's date time.
-                viewModel.setDateTime(DateTimeUtil.lastSecondBefore(DateTime(timestamp)))
+                viewModel.setDateTime(DateTimeUtil.endOfDay(DateTime(timestamp)))
             }
         }
 

@@ -110,7 +110,7 @@ class VideoSearchMainViewModel @JvmOverloads constructor(
   }
 
   data class Status(
-    val dateTime: DateTime = DateTimeUtil.lastSecondBefore(DateTime()),
+    val dateTime: DateTime = DateTimeUtil.endOfDay(DateTime()),
     val people: GroupsHitsResponse? = null,
     val vehicles: GroupsHitsResponse? = null,
     val cameras: CamerasHitsResponse? = null,
