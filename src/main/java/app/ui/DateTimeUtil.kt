@@ -171,8 +171,7 @@ object DateTimeUtil {
         DateTimeZone.forID(if (zoneId == "US/Pacific-New") "US/Pacific" else zoneId)
     } catch (e: Exception) {
         e.printStackTrace()
-        val err = "Zone identifier $zoneId does not exist"
-        Log.e("DateTimeUtil", err)
+        Log.e("DateTimeUtil", "Zone identifier $zoneId does not exist")
         DateTimeZone.getDefault()
     }
 
