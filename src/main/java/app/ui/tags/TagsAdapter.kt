@@ -131,7 +131,7 @@ class TagsAdapter(
         }
     }
 
-    private fun onDeleteClick(pane: DevicePane, it: View) {
+    private fun onDeleteClick(pane: DevicePane, view: View) {
         listener.onDeleteRequested(pane)
     }
 
