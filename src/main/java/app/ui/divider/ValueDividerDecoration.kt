@@ -19,17 +19,17 @@ abstract class ValueDividerDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     /**
-     * Called from [i] after [h] to draw orientation-specific
+     * Called from [onDraw] after the two-argument onDraw to draw orientation-specific
      * dividers.
      */
     abstract fun drawDividers(canvas: Canvas, parent: RecyclerView)
 
     /**
-     * h runs before drawDividers on the same canvas, so whatever drawDividers paints lands on top
-     * of anything h draws. Keep this order.
+     * The two-argument onDraw runs before drawDividers on the same canvas, so whatever drawDividers
+     * paints lands on top of anything it draws. Keep this order.
      */
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        h(canvas, parent)
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        onDraw(canvas, parent)
         drawDividers(canvas, parent)
     }
 }
