@@ -17,7 +17,7 @@ object DividerFactory {
      * Creates a [VerticalDivider].
      */
     @JvmStatic
-    fun createDecoration(
+    fun createVerticalDecoration(
         maxVisibleItems: Int,
         dividerDrawable: Drawable,
         valueItemConfigProvider: () -> ValueItemConfig,
@@ -31,7 +31,7 @@ object DividerFactory {
      * Creates a [HorizontalDivider].
      */
     @JvmStatic
-    fun createDecorationAlt(
+    fun createHorizontalDecoration(
         maxVisibleItems: Int,
         dividerDrawable: Drawable,
         valueItemConfigProvider: () -> ValueItemConfig,
