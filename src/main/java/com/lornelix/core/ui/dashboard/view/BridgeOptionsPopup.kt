@@ -14,11 +14,11 @@ import com.lornelix.hanwha.android.R
 object BridgeOptionsPopup {
 
     enum class Option(@StringRes val titleRes: Int, val isShown: (Bridge) -> Boolean) {
-        OPEN_INFORMATION(R.string.Information, BridgeOptionPredicate1),
-        OPEN_SETTINGS(R.string.BridgeSettings, BridgeOptionPredicate3),
-        RESTART(R.string.RestartBridge, BridgeOptionPredicate4),
-        TURN_ON_ALL_CAMERAS(R.string.TurnOnAllCameras, BridgeOptionPredicate5),
-        TURN_OFF_ALL_CAMERAS(R.string.TurnOffAllCameras, BridgeOptionPredicate6),
+        OPEN_INFORMATION(R.string.Information, BridgeAlwaysOfferedPredicate),
+        OPEN_SETTINGS(R.string.BridgeSettings, BridgeReadPermissionPredicate),
+        RESTART(R.string.RestartBridge, BridgeRestartPermissionPredicate),
+        TURN_ON_ALL_CAMERAS(R.string.TurnOnAllCameras, BridgeTurnOnAllCamerasPermissionPredicate),
+        TURN_OFF_ALL_CAMERAS(R.string.TurnOffAllCameras, BridgeTurnOffAllCamerasPermissionPredicate),
     }
 
     fun show(

@@ -5,7 +5,7 @@ import com.lornelix.core.model.device.bridge.Bridge
 /**
  * Also accepts every bridge, whatever its permissions or state.
  */
-internal object BridgeOptionPredicate2 : (Bridge) -> Boolean {
+internal object BridgeAnyStatePredicate : (Bridge) -> Boolean {
     override fun invoke(bridge: Bridge): Boolean {
         return true
     }

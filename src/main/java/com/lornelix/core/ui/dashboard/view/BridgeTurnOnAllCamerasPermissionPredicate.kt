@@ -2,9 +2,9 @@ package com.lornelix.core.ui.dashboard.view
 
 import com.lornelix.core.model.device.bridge.Bridge
 
-internal object BridgeOptionPredicate4 : (Bridge) -> Boolean {
+internal object BridgeTurnOnAllCamerasPermissionPredicate : (Bridge) -> Boolean {
     override fun invoke(bridge: Bridge): Boolean {
-        // Requires editNoBillingSettings; null permissions are treated as denied.
+        // Same editNoBillingSettings check as BridgeRestartPermissionPredicate; null permissions deny.
         return bridge.effectivePermissions?.editNoBillingSettings == true
     }
 }

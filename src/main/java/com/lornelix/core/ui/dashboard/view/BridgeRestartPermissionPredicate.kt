@@ -2,9 +2,9 @@ package com.lornelix.core.ui.dashboard.view
 
 import com.lornelix.core.model.device.bridge.Bridge
 
-internal object BridgeOptionPredicate6 : (Bridge) -> Boolean {
+internal object BridgeRestartPermissionPredicate : (Bridge) -> Boolean {
     override fun invoke(bridge: Bridge): Boolean {
-        // Another editNoBillingSettings gate; false whenever permissions are absent.
+        // Requires editNoBillingSettings; null permissions are treated as denied.
         return bridge.effectivePermissions?.editNoBillingSettings == true
     }
 }

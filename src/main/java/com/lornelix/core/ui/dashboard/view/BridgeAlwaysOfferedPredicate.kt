@@ -5,7 +5,7 @@ import com.lornelix.core.model.device.bridge.Bridge
 /**
  * Accepts every bridge, so its option is always offered.
  */
-internal object BridgeOptionPredicate1 : (Bridge) -> Boolean {
+internal object BridgeAlwaysOfferedPredicate : (Bridge) -> Boolean {
     override fun invoke(bridge: Bridge): Boolean {
         return true
     }

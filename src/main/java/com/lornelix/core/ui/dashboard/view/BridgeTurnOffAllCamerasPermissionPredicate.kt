@@ -2,9 +2,9 @@ package com.lornelix.core.ui.dashboard.view
 
 import com.lornelix.core.model.device.bridge.Bridge
 
-internal object BridgeOptionPredicate5 : (Bridge) -> Boolean {
+internal object BridgeTurnOffAllCamerasPermissionPredicate : (Bridge) -> Boolean {
     override fun invoke(bridge: Bridge): Boolean {
-        // Same editNoBillingSettings check as BridgeOptionPredicate4; null permissions deny.
+        // Another editNoBillingSettings gate; false whenever permissions are absent.
         return bridge.effectivePermissions?.editNoBillingSettings == true
     }
 }
