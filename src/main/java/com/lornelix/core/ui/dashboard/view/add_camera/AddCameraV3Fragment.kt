@@ -153,7 +153,7 @@ class AddCameraV3Fragment :
     // With no bridge list or no selected bridge, the picker is not opened at all.
     val selected = state.selectedBridge?.id ?: return
 
-    val action = AddCameraFragmentDirections2.actionOpenSelect(
+    val action = AddCameraV3FragmentDirections.actionOpenSelect(
       SelectFragmentNavArgs(title, keys, values, selected, BRIDGE_RESULT_KEY),
     )
 
@@ -168,7 +168,7 @@ class AddCameraV3Fragment :
     val values = ArrayList(retentions.map { it.text })
     val selected = state.retention.toString()
 
-    val action = AddCameraFragmentDirections2.actionOpenSelect(
+    val action = AddCameraV3FragmentDirections.actionOpenSelect(
       SelectFragmentNavArgs(title, keys, values, selected, RETENTION_RESULT_KEY),
     )
 
@@ -176,7 +176,7 @@ class AddCameraV3Fragment :
   }
 
   private fun openTagsDialog(tags: Array<String>?) {
-    val directions = AddCameraFragmentDirections2.actionAddCameraTagsDialogFragment(tags ?: arrayOf())
+    val directions = AddCameraV3FragmentDirections.actionAddCameraTagsDialogFragment(tags ?: arrayOf())
     findNavController().navigate(directions)
   }
 
