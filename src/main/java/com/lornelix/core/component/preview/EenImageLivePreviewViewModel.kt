@@ -9,7 +9,7 @@ import com.lornelix.core.use_case.api.analytics.GetAnalyticsCountingUseCase
 import com.lornelix.core.use_case.component.preview.CachedPreviewUseCase
 import com.lornelix.core.use_case.component.preview.GetImageStreamUseCase
 import com.lornelix.core.use_case.component.preview.MotionBoxPreviewUseCase
-import com.lornelix.core.use_case.component.preview.PreviewCacheUseCase2
+import com.lornelix.core.use_case.component.preview.CacheAndReturnPreviewUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class EenImageLivePreviewViewModel(
     private val getImageStream: GetImageStreamUseCase = GetImageStreamUseCase(),
     private val cachedPreview: CachedPreviewUseCase = CachedPreviewUseCase(),
-    private val cachePreview: PreviewCacheUseCase2 = PreviewCacheUseCase2(),
+    private val cachePreview: CacheAndReturnPreviewUseCase = CacheAndReturnPreviewUseCase(),
     private val motionBoxPreview: MotionBoxPreviewUseCase = MotionBoxPreviewUseCase(),
     private val getAnalyticsCounting: GetAnalyticsCountingUseCase = GetAnalyticsCountingUseCase(),
 ) : ViewModel() {

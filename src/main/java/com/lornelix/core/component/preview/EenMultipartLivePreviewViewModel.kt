@@ -8,7 +8,7 @@ import com.lornelix.core.model.device.Preview
 import com.lornelix.core.use_case.api.analytics.GetAnalyticsCountingUseCase
 import com.lornelix.core.use_case.component.preview.MotionBoxPreviewUseCase
 import com.lornelix.core.use_case.component.preview.MultipartStreamFactory
-import com.lornelix.core.use_case.component.preview.PreviewCacheUseCase2
+import com.lornelix.core.use_case.component.preview.CacheAndReturnPreviewUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class EenMultipartLivePreviewViewModel(
     private val multipartStreamFactory: MultipartStreamFactory = MultipartStreamFactory(),
-    private val cachePreview: PreviewCacheUseCase2 = PreviewCacheUseCase2(),
+    private val cachePreview: CacheAndReturnPreviewUseCase = CacheAndReturnPreviewUseCase(),
     private val motionBoxPreview: MotionBoxPreviewUseCase = MotionBoxPreviewUseCase(),
     private val getAnalyticsCounting: GetAnalyticsCountingUseCase = GetAnalyticsCountingUseCase(),
 ) : ViewModel() {
