@@ -891,7 +891,7 @@ class CameraSettingsHomeFragment :
                 title = getString(R.string.Resolution),
                 initialSelection = OptionsFragment.Entry(
                     ResolutionLabels.getResolutionLabel(
-                        it.current as String,
+                        it.current,
                         view.context,
                     ),
                     it.current,
@@ -918,7 +918,7 @@ class CameraSettingsHomeFragment :
         previewTransmitMode?.let {
             goToOptions(
                 title = getString(R.string.TransmitMode),
-                initialSelection = OptionsFragment.Entry(it.current as String),
+                initialSelection = OptionsFragment.Entry(it.current),
                 options = (it.options as Array<*>).map { option -> option as String }.filterNot { option ->
                     (option == "event" && it.current != "event") ||
                         (option == "background" && it.current != "background")
@@ -959,10 +959,10 @@ class CameraSettingsHomeFragment :
         camera.cameraParameters?.cameraActiveSettings?.previewQuality?.let {
             goToOptions(
                 title = getString(R.string.Quality),
-                initialSelection = OptionsFragment.Entry(it.current as String),
+                initialSelection = OptionsFragment.Entry(it.current),
                 options = (it.options as Array<*>)
                     .map { option -> option as String }
-                    .filter { value -> isPreviewQualityAllowed(value, it.def as String) }
+                    .filter { value -> isPreviewQualityAllowed(value, it.def) }
                     .map { value -> OptionsFragment.Entry(value) },
                 onSelection = { entry ->
                     viewModel.addCameraSettings(
@@ -1086,7 +1086,7 @@ class CameraSettingsHomeFragment :
             goToOptions(
                 title = getString(R.string.Resolution),
                 initialSelection = OptionsFragment.Entry(
-                    ResolutionLabels.getResolutionLabel(it.current as String, view.context),
+                    ResolutionLabels.getResolutionLabel(it.current, view.context),
                     it.current,
                 ),
                 options = (it.options as Array<*>)
@@ -1109,7 +1109,7 @@ class CameraSettingsHomeFragment :
         transmit?.let {
             goToOptions(
                 title = getString(R.string.TransmitMode),
-                initialSelection = OptionsFragment.Entry(it.current as String),
+                initialSelection = OptionsFragment.Entry(it.current),
                 options = (it.options as Array<*>)
                     .map { option -> option as String }
                     .filterNot { option ->
@@ -1131,9 +1131,9 @@ class CameraSettingsHomeFragment :
         camera.cameraParameters?.cameraActiveSettings?.videoQuality?.let {
             goToOptions(
                 title = getString(R.string.Quality),
-                initialSelection = OptionsFragment.Entry(it.current as String),
-                options = (it.options as Array<*>)
-                    .map { value -> OptionsFragment.Entry(value as String) },
+                initialSelection = OptionsFragment.Entry(it.current),
+                options = it.options
+                    .map { value -> OptionsFragment.Entry(value) },
                 onSelection = { entry ->
                     viewModel.addCameraSettings(
                         args.cameraId,
@@ -1149,9 +1149,9 @@ class CameraSettingsHomeFragment :
         mode?.let {
             goToOptions(
                 title = getString(R.string.RecordWhen),
-                initialSelection = OptionsFragment.Entry(it.current as String),
-                options = (it.options as Array<*>)
-                    .map { value -> OptionsFragment.Entry(value as String) },
+                initialSelection = OptionsFragment.Entry(it.current),
+                options = it.options
+                    .map { value -> OptionsFragment.Entry(value) },
                 onSelection = { entry ->
                     viewModel.addCameraSettings(
                         args.cameraId,
