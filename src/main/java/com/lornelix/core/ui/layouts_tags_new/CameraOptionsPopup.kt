@@ -82,11 +82,11 @@ object CameraOptionsPopup {
         override fun invoke() {}
     }
     object OptionSelectedCallback : (Option) -> Unit {
-        override fun invoke(p1: Option) {}
+        override fun invoke(option: Option) {}
     }
     object EditSettingsAction : (View, Camera) -> Unit {
-        override fun invoke(p1: View, p2: Camera) {
-            CameraOptionsPopup.openSettings(p1, p2)
+        override fun invoke(view: View, camera: Camera) {
+            CameraOptionsPopup.openSettings(view, camera)
         }
     }
     /**
@@ -94,13 +94,13 @@ object CameraOptionsPopup {
      * interchangeable; only the settings action uses the view.
      */
     object HistoricVideoAction : (View, Camera) -> Unit {
-        override fun invoke(p1: View, p2: Camera) {
-            CameraOptionsPopup.openHistoricVideo(p2)
+        override fun invoke(view: View, camera: Camera) {
+            CameraOptionsPopup.openHistoricVideo(camera)
         }
     }
     object LiveVideoAction : (View, Camera) -> Unit {
-        override fun invoke(p1: View, p2: Camera) {
-            CameraOptionsPopup.openLiveVideo(p2)
+        override fun invoke(view: View, camera: Camera) {
+            CameraOptionsPopup.openLiveVideo(camera)
         }
     }
     object EnableVisible : (Camera) -> Boolean {
