@@ -26,8 +26,8 @@ object CameraOptionsPopup {
         OPEN_HISTORY_BROWSER(R.string.HistoryBrowser, CanViewHistoricVideo, HistoricVideoAction),
         OPEN_SETTINGS(R.string.CameraSettings, CanEditNoBillingSettings, EditSettingsAction),
         // An online camera offers turning off, an offline or disconnected one turning on.
-        TURN_OFF_CAMERA(R.string.TurnOffCamera, EnableVisible),
-        TURN_ON_CAMERA(R.string.TurnOnCamera, DisableVisible);
+        TURN_OFF_CAMERA(R.string.TurnOffCamera, CanTurnOff),
+        TURN_ON_CAMERA(R.string.TurnOnCamera, CanTurnOn);
 
         @StringRes
         fun label(camera: Camera): Int = labelRes
@@ -103,14 +103,14 @@ object CameraOptionsPopup {
             CameraOptionsPopup.openLiveVideo(camera)
         }
     }
-    object EnableVisible : (Camera) -> Boolean {
+    object CanTurnOff : (Camera) -> Boolean {
         override fun invoke(camera: Camera): Boolean {
             // A null permission set compares as false and hides the option, which is offered only
             // for cameras that are neither offline nor turned off.
             return camera.effectivePermissions?.turnOnOff == true && !camera.isOffline && !camera.isDisconnected
         }
     }
-    object DisableVisible : (Camera) -> Boolean {
+    object CanTurnOn : (Camera) -> Boolean {
         override fun invoke(camera: Camera): Boolean {
             // The infix `and`/`or` do not short-circuit, so isOffline() and isDisconnected() are
             // both called every time, even when the permission is missing.
