@@ -487,9 +487,9 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
             )
 
             // Quality
-            val cameraParameters1 =
+            val previewParameters =
                 camera.cameraParameters
-            cameraParameters1?.cameraActiveSettings?.previewQuality?.let { item ->
+            previewParameters?.cameraActiveSettings?.previewQuality?.let { item ->
                 items.add(
                     CameraSettingsItem.OptionsItem(
                         label = getString(R.string.Quality),
@@ -509,7 +509,7 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
             }
 
             // Update Rate
-            cameraParameters1?.cameraActiveSettings?.previewUpdateRate?.let { item ->
+            previewParameters?.cameraActiveSettings?.previewUpdateRate?.let { item ->
                 items.add(
                     CameraSettingsItem.OptionsItem(
                         label = getString(R.string.UpdateRate),
@@ -522,14 +522,14 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
             }
 
             // Full Video Recording
-            val cameraParameters2 =
+            val videoParameters =
                 camera.cameraParameters
             // This header is added whenever the preview block runs, even if none of the video
             // settings below exist.
             items.add(CameraSettingsItem.HeaderItem(getString(R.string.FullVideoRecording)))
 
             // Resolution
-            cameraParameters2?.cameraActiveSettings?.videoResolution?.let { item ->
+            videoParameters?.cameraActiveSettings?.videoResolution?.let { item ->
                 items.add(
                     CameraSettingsItem.OptionsItem(
                         label = getString(R.string.Resolution),
@@ -546,7 +546,7 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
             }
 
             // Transmit Mode
-            cameraParameters2?.cameraActiveSettings?.videoTransmitMode?.let { item ->
+            videoParameters?.cameraActiveSettings?.videoTransmitMode?.let { item ->
                 items.add(
                     CameraSettingsItem.OptionsItem(
                         label = getString(R.string.TransmitMode),
@@ -560,7 +560,7 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
                 )
             }
             // Quality
-            cameraParameters2?.cameraActiveSettings?.videoQuality?.let { item ->
+            videoParameters?.cameraActiveSettings?.videoQuality?.let { item ->
                 items.add(
                     CameraSettingsItem.OptionsItem(
                         label = getString(R.string.Quality),
@@ -576,7 +576,7 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
             }
 
             // Video Capture Mode
-            cameraParameters2?.cameraActiveSettings?.videoCaptureMode?.let { item ->
+            videoParameters?.cameraActiveSettings?.videoCaptureMode?.let { item ->
                 items.add(
                     CameraSettingsItem.OptionsItem(
                         label = getString(R.string.RecordWhen),
@@ -592,7 +592,7 @@ class CameraSettingsFragment : BaseCameraSettingsFragment(), OnSelectedSettingCa
             }
 
             // Bit Rate
-            cameraParameters2?.cameraActiveSettings?.videoBitRate?.let { item ->
+            videoParameters?.cameraActiveSettings?.videoBitRate?.let { item ->
                 items.add(
                     CameraSettingsItem.OptionsItem(
                         label = getString(R.string.BitRate),
