@@ -76,9 +76,9 @@ class LayoutAddCamerasActivity : AppCompatActivity(), CamerasAdapter.OnItemClick
     private fun initExtras() {
         intent.extras?.let {
             layoutId = it.getString(EXTRA_LAYOUT_ID)
-            it.getString(EXTRA_VIEWPORTS)?.let { str ->
-                println("EXTRA $str")
-                viewports = Gson().fromJson(str, Array<Viewport>::class.java).toList()
+            it.getString(EXTRA_VIEWPORTS)?.let { viewportsJson ->
+                println("EXTRA $viewportsJson")
+                viewports = Gson().fromJson(viewportsJson, Array<Viewport>::class.java).toList()
                 println("VIEWPORTS ${viewports.size}")
             }
         }
