@@ -68,6 +68,7 @@ import com.lornelix.core.ui.bridge_settings.user_action.model.stream.UserActionS
 import com.lornelix.core.ui.bridge_settings.values.LayoutsOnDisplayStore
 import com.lornelix.core.ui.bridge_settings.view.base.BaseBridgeSettingsFragment
 import com.lornelix.core.ui.bridge_settings.viewmodel.UserActionViewModel
+import com.lornelix.core.ui.dashboard.view.DashboardActivity
 import com.lornelix.core.util.ServiceLocator
 import com.lornelix.core.util.SessionGuard
 import com.lornelix.core.util.ValueParser
@@ -165,7 +166,7 @@ class BridgeSettingsRootActivity : AppCompatActivity(),
                         // follows later loads. Result 1002 tells the caller the name shown at exit
                         // differs from the one the activity was started with.
                         if (bridgeOnCreateName != bridgeName) {
-                            setResult(1002)
+                            setResult(DashboardActivity.RESULT_CODE_REFRESH)
                         }
                         finish()
                     }
@@ -356,7 +357,7 @@ class BridgeSettingsRootActivity : AppCompatActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNavigationEvent(event: NavigationEvent) {
         if (event == BridgeNavigationEvent.Finish) {
-            setResult(1002)
+            setResult(DashboardActivity.RESULT_CODE_REFRESH)
             finish()
         }
     }

@@ -39,6 +39,7 @@ import com.lornelix.core.ui.camera_settings.screens.viewports.CompositeNavigator
 import com.lornelix.core.ui.camera_settings.screens.viewports.ViewportNavigator
 import com.lornelix.core.ui.camera_settings.storage.SettingsValueStore
 import com.lornelix.core.ui.camera_settings.view.base.BaseCameraSettingsFragment
+import com.lornelix.core.ui.dashboard.view.DashboardActivity
 import com.lornelix.core.ui.camera_settings.viewmodel.UserActionViewModel
 import com.lornelix.core.util.SettingsBundle
 import com.lornelix.core.util.TestLabChecker
@@ -141,7 +142,7 @@ class CameraSettingsRootActivity : AppCompatActivity() {
                     // start.
                     if (this@CameraSettingsRootActivity::cameraOnCreateName.isInitialized &&
                         this@CameraSettingsRootActivity.cameraName != cameraOnCreateName) {
-                        setResult(1002)
+                        setResult(DashboardActivity.RESULT_CODE_REFRESH)
                     }
                     finish()
                 }
@@ -181,7 +182,7 @@ class CameraSettingsRootActivity : AppCompatActivity() {
     fun onNavigationEvent(event: NavigationEvent) {
         when (event) {
             NavigationEvents.Close -> {
-                setResult(1002)
+                setResult(DashboardActivity.RESULT_CODE_REFRESH)
                 finish()
             }
         }

@@ -129,7 +129,7 @@ class ManagedSwitchActivity : AppCompatActivity() {
             inputDialogView = null
         }
             ?: run {
-                setResult(1002)
+                setResult(DashboardActivity.RESULT_CODE_REFRESH)
                 finish()
             }
     }
