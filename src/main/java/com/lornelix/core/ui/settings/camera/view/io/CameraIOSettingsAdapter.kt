@@ -865,18 +865,18 @@ class CameraIOSettingsAdapter(
          * Parses the hours (i == 0) or the minutes (i == 2) from a work hours string.
          */
         private fun parseHourAt(
-            usersRecipient: String,
+            time: String,
             i: Int
-        ) = if (usersRecipient[i] == '0') {
+        ) = if (time[i] == '0') {
             // The input is a four-character time such as "0830", with hours at index 0 and minutes
             // at index 2. A leading '0' keeps only the next digit. "0830" gives 8 and 30, and
             // "1005" gives 10 and 5.
-            usersRecipient[i + 1].toString().toInt()
+            time[i + 1].toString().toInt()
         } else {
             if (i == 0) {
-                usersRecipient.take(2).toInt()
+                time.take(2).toInt()
             } else {
-                usersRecipient.takeLast(2).toInt()
+                time.takeLast(2).toInt()
             }
         }
 
