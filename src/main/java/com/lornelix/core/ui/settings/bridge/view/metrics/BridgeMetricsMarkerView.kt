@@ -9,7 +9,6 @@ import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.utils.MPPointF
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -50,8 +49,8 @@ class BridgeMetricsMarkerView(
                     // The two-line breakdown is shown only when barData.dataSetCount is 2; otherwise the
                     // bare value is shown with no unit.
                     if (barData.dataSetCount == 2) {
-                        val barEntryOnDemand = (barData.dataSets[0] as IBarDataSet).getEntryForXValue(entry.x, entry.y)
-                        val barEntryRealtime = (barData.dataSets[1] as IBarDataSet).getEntryForXValue(entry.x, entry.y)
+                        val barEntryOnDemand = barData.dataSets[0].getEntryForXValue(entry.x, entry.y)
+                        val barEntryRealtime = barData.dataSets[1].getEntryForXValue(entry.x, entry.y)
 
                         "${context.getString(R.string.BackgroundOn_Demand)}: ${decimalFormat.format(barEntryOnDemand.y)} Mbps\n${context.getString(R.string.Realtime)}: ${decimalFormat.format(barEntryRealtime.y)} Mbps"
                     } else {
@@ -63,8 +62,8 @@ class BridgeMetricsMarkerView(
 
                 MetricType.Storage -> {
                     if (barData.dataSetCount == 2) {
-                        val barEntryAvailable = (barData.dataSets[0] as IBarDataSet).getEntryForXValue(entry.x, entry.y)
-                        val barEntryUsed = (barData.dataSets[1] as IBarDataSet).getEntryForXValue(entry.x, entry.y)
+                        val barEntryAvailable = barData.dataSets[0].getEntryForXValue(entry.x, entry.y)
+                        val barEntryUsed = barData.dataSets[1].getEntryForXValue(entry.x, entry.y)
                         // Available is shown as the first dataset's value minus the second's, for
                         // example 500 and 120 give 380 GB available.
                         val formattedAvailableValue =
