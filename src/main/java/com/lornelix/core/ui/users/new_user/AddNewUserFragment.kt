@@ -61,11 +61,11 @@ class AddNewUserFragment : BindingFragment<FragmentCreateNewUserBinding>(AddNewU
     internal fun renderViewState(state: AddNewUserViewModel.State) = binding.run {
         progressBar.setLoading(state.loading)
         toolbar.textBtnEnabled = !state.loading && viewModel.hasEmail() && viewModel.hasFirstName() && viewModel.hasLastName()
-        permissions.value = state.permissionsInfo.describe(AddNewUserGetString1(this@AddNewUserFragment))
-        cameras.value = state.camerasInfo.describe(AddNewUserGetString2(this@AddNewUserFragment))
-        layouts.value = state.layoutsInfo.describe(AddNewUserGetString3(this@AddNewUserFragment))
-        locations.value = state.locationsInfo.describe(AddNewUserGetString4(this@AddNewUserFragment))
-        accounts.value = state.accountsInfo.describe(AddNewUserGetString5(this@AddNewUserFragment))
+        permissions.value = state.permissionsInfo.describe(AddNewUserPermissionsStringLookup(this@AddNewUserFragment))
+        cameras.value = state.camerasInfo.describe(AddNewUserCamerasStringLookup(this@AddNewUserFragment))
+        layouts.value = state.layoutsInfo.describe(AddNewUserLayoutsStringLookup(this@AddNewUserFragment))
+        locations.value = state.locationsInfo.describe(AddNewUserLocationsStringLookup(this@AddNewUserFragment))
+        accounts.value = state.accountsInfo.describe(AddNewUserAccountsStringLookup(this@AddNewUserFragment))
         roles.value = state.rolesInfo.formatSummary { getString(it) }
         state.userSelectedAccess?.let { accessPeriod.value = it }
         // A root admin of a master account hands out sub-accounts; everyone else cameras, layouts

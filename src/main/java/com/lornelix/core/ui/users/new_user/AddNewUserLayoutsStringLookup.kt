@@ -3,6 +3,6 @@ package com.lornelix.core.ui.users.new_user
 /**
  * Fragment.getString needs an attached context and throws if called after detach.
  */
-internal class AddNewUserGetString1(private val receiver: AddNewUserFragment) : (Int) -> String {
+internal class AddNewUserLayoutsStringLookup(private val receiver: AddNewUserFragment) : (Int) -> String {
     override fun invoke(p1: Int): String = receiver.getString(p1)
 }
