@@ -4,5 +4,5 @@ package com.lornelix.core.ui.users.new_user
  * Fragment.getString needs an attached context and throws if called after detach.
  */
 internal class AddNewUserCamerasStringLookup(private val receiver: AddNewUserFragment) : (Int) -> String {
-    override fun invoke(p1: Int): String = receiver.getString(p1)
+    override fun invoke(resId: Int): String = receiver.getString(resId)
 }
