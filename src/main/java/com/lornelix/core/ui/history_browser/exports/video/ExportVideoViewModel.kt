@@ -51,8 +51,8 @@ class ExportVideoViewModel(
      * A condition's check is true when the name breaks it.
      */
     enum class NameErrorCondition(val check: (String) -> Boolean, @StringRes val errorRes: Int) {
-        BLANK(NameErrorCondition1, R.string.ExportNameRequired),
-        TOO_LONG(NameErrorCondition3, R.string.ExportNameTooLong)
+        BLANK(BlankNameCondition, R.string.ExportNameRequired),
+        TOO_LONG(NameTooLongCondition, R.string.ExportNameTooLong)
     }
 
     data class InitialArgs(val cameraId: String, val timelineTimestamp: DateTime)

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.history_browser.exports.video
 /**
  * Truncates the name to its first 64 characters
  */
-internal object NameErrorCondition4 : (String) -> String? {
+internal object NameTruncation : (String) -> String? {
     /**
      * Needs at least 64 characters; a shorter value makes substring throw
      * StringIndexOutOfBoundsException.

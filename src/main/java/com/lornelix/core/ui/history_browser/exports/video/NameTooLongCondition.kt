@@ -3,7 +3,7 @@ package com.lornelix.core.ui.history_browser.exports.video
 /**
  * Checks whether the name is longer than 64 characters
  */
-internal object NameErrorCondition3 : (String) -> Boolean {
+internal object NameTooLongCondition : (String) -> Boolean {
     /**
      * A name of exactly 64 characters passes; 65 or more is reported.
      */

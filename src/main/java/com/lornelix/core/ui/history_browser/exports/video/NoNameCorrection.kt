@@ -3,7 +3,7 @@ package com.lornelix.core.ui.history_browser.exports.video
 /**
  * Always returns null
  */
-internal object NameErrorCondition2 : (String) -> String? {
+internal object NoNameCorrection : (String) -> String? {
     /**
      * Ignores the value and returns null for every input.
      */

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.history_browser.exports.video
 /**
  *  Validate blank input name
  */
-internal object NameErrorCondition1 : (String) -> Boolean {
+internal object BlankNameCondition : (String) -> Boolean {
     /**
      * Whitespace-only names count as blank, not only empty ones.
      */
