@@ -7,7 +7,7 @@ import com.lornelix.core.model.video_search.VideoSearchType
 import com.lornelix.core.model.video_search.request.attributes.Attributes
 
 /**
- * Same routes as `VideoSearchNavigation2`, without the cameras action. Both forward to
+ * Same routes as `VideoSearchNavActions`, without the cameras action. Both forward to
  * `VideoSearchNavDirections`, so a change to its signatures affects both.
  */
 class VideoSearchActions {
@@ -40,7 +40,7 @@ class VideoSearchActions {
 
         /**
          * By default this searches for `Person`, with no device and no camera name, matching
-         * `VideoSearchNavigation2`.
+         * `VideoSearchNavActions`.
          */
         fun toSearchResults(
             dateTimeUTC: String,

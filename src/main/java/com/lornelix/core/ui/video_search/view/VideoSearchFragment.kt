@@ -92,7 +92,7 @@ class VideoSearchFragment : BindingFragment<VideoSearchMainBinding>(VideoSearchM
             binding.people.items.adapter = VideoSearchPreviewAdapter(people, PreviewListener(VideoSearchType.Person))
             binding.vehicles.items.adapter = VideoSearchPreviewAdapter(vehicles, PreviewListener(VideoSearchType.Vehicle))
             val date = state.dateTime.toString()
-            binding.cameras.viewAll.setOnClickListener { navigate(VideoSearchNavigation2.toVideoSearchCameras(date)) }
+            binding.cameras.viewAll.setOnClickListener { navigate(VideoSearchNavActions.toVideoSearchCameras(date)) }
             binding.people.viewAll.setOnClickListener {
                 navigate(VideoSearchNavigation.actionToSearch(date, emptyArray(), emptyArray(), VideoSearchType.Person))
             }

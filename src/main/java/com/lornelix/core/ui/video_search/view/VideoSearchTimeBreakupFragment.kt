@@ -146,7 +146,7 @@ class VideoSearchTimeBreakupFragment :
                         ?.toTypedArray()
                         ?: viewModel.getOtherAttributes().toTypedArray()
 
-                val action = VideoSearchNavigation2.toSearchResults(
+                val action = VideoSearchNavActions.toSearchResults(
                     viewModel.dateTimeFlow.value.toString(),
                     searchAttributes,
                     searchAttributes,

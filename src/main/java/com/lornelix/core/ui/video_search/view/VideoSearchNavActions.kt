@@ -12,7 +12,7 @@ import com.lornelix.hanwha.android.R
  * Builds `NavDirections` for video search. Every route except the cameras one is forwarded to
  * `VideoSearchNavDirections`.
  */
-class VideoSearchNavigation2 {
+class VideoSearchNavActions {
     companion object VideoSearchNavActionFactory {
         fun toVideoSearchCameras(dateTimeUTC: String): NavDirections {
             return ActionToVideoSearchCamerasFragment(dateTimeUTC)
