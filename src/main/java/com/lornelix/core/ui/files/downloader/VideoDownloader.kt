@@ -15,7 +15,7 @@ class VideoDownloader @JvmOverloads constructor(
     private val sessionManager: SessionManager = SessionManager,
     private val removePendingDownloadFromCacheUseCase: RemovePendingDownloadFromCacheUseCase =
         RemovePendingDownloadFromCacheUseCase(sessionManager)
-) : DownloadManager2 {
+) : Downloader {
 
     private val downloadManager = context.getSystemService(DownloadManager::class.java)
 

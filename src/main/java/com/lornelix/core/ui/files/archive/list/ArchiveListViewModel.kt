@@ -9,7 +9,7 @@ import com.lornelix.core.component.files.EenFilesRecyclerView.Item as FileItem
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.file.File
 import com.lornelix.core.model.file.MimeType
-import com.lornelix.core.ui.files.downloader.DownloadManager2
+import com.lornelix.core.ui.files.downloader.Downloader
 import com.lornelix.core.ui.files.downloader.use_case.GetDownloadStatusUseCase
 import com.lornelix.core.ui.files.downloads.list.use_case.BuildSubtitleUseCase
 import com.lornelix.core.ui.files.downloads.list.use_case.GetBytesInReadableFormatUseCase
@@ -25,7 +25,7 @@ import unnamed.PendingDownload
 import kotlin.jvm.JvmOverloads
 
 class ArchiveListViewModel @JvmOverloads constructor(
-    private val downloader: DownloadManager2,
+    private val downloader: Downloader,
     private val sessionManager: com.lornelix.core.data_manager.SessionManager = com.lornelix.core.data_manager.SessionManager,
     private val getBytesInReadableFormatUseCase: GetBytesInReadableFormatUseCase = GetBytesInReadableFormatUseCase(),
     private val getTimestampUseCase: TimestampFormatter = TimestampFormatter(sessionManager),

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.lornelix.core.component.files.EenFilesRecyclerView.Item as FileItem
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.file.MimeType
-import com.lornelix.core.ui.files.downloader.DownloadManager2
+import com.lornelix.core.ui.files.downloader.Downloader
 import com.lornelix.core.ui.files.downloader.DownloaderState
 import com.lornelix.core.ui.files.downloader.use_case.GetDownloadStatusUseCase
 import com.lornelix.core.ui.files.downloads.list.use_case.BuildSubtitleUseCase
@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 import unnamed.PendingDownload
 
 class ArchiveDownloadViewModel @JvmOverloads constructor(
-    private val downloader: DownloadManager2,
+    private val downloader: Downloader,
     private val sessionManager: SessionManager = SessionManager,
     private val getBytesInReadableFormatUseCase: GetBytesInReadableFormatUseCase = GetBytesInReadableFormatUseCase(),
     private val getTimestampUseCase: TimestampFormatter = TimestampFormatter(sessionManager),

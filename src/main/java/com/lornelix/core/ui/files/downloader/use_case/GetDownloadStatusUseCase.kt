@@ -1,7 +1,7 @@
 package com.lornelix.core.ui.files.downloader.use_case
 
 import com.lornelix.core.data_manager.SessionManager
-import com.lornelix.core.ui.files.downloader.DownloadManager2
+import com.lornelix.core.ui.files.downloader.Downloader
 import com.lornelix.core.ui.files.downloader.DownloaderState
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -13,7 +13,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 class GetDownloadStatusUseCase(
     private val sessionManager: SessionManager,
-    private val downloader: DownloadManager2
+    private val downloader: Downloader
 ) {
     /**
      * Cold flow: each collector runs its own loop and gets a fresh map every pollInterval until it

@@ -8,7 +8,7 @@ import com.lornelix.core.component.files.EenDownloadsRecyclerView.Item as Downlo
 import com.lornelix.core.data_manager.SessionManager
 import com.lornelix.core.model.file.File
 import com.lornelix.core.model.file.MimeType
-import com.lornelix.core.ui.files.downloader.DownloadManager2
+import com.lornelix.core.ui.files.downloader.Downloader
 import com.lornelix.core.ui.files.downloader.use_case.GetDownloadStatusUseCase
 import com.lornelix.core.ui.files.downloads.list.use_case.BuildSubtitleUseCase
 import com.lornelix.core.ui.files.downloads.list.use_case.GetBytesInReadableFormatUseCase
@@ -24,7 +24,7 @@ import org.joda.time.DateTime
 import unnamed.PendingDownload
 
 class DownloadsListViewModel @JvmOverloads constructor(
-    private val downloader: DownloadManager2,
+    private val downloader: Downloader,
     private val sessionManager: SessionManager = SessionManager,
     private val getBytesInReadableFormatUseCase: GetBytesInReadableFormatUseCase = GetBytesInReadableFormatUseCase(),
     private val getTimestampUseCase: TimestampFormatter = TimestampFormatter(sessionManager),

@@ -4,7 +4,7 @@ import com.lornelix.core.model.file.MimeType;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface DownloadManager2 {
+public interface Downloader {
     /**
      * The returned long is the id to pass to cancel and observe.
      */
