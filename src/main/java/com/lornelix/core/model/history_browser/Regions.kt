@@ -8,5 +8,5 @@ import java.io.Serializable
  */
 data class Regions(
     @field:SerializedName("tamper-1")
-    val tamper: Tamper1,
+    val tamper: TamperRegion,
 ) : Serializable

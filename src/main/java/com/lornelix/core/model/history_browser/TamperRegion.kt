@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * All fields are non-null, and poly holds Int values, unlike the Double lists in PolyCross.
  */
-data class Tamper1(
+data class TamperRegion(
     val id: String,
     val name: String,
     val objectclass: List<String>,
