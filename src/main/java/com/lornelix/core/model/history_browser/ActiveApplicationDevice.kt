@@ -9,5 +9,5 @@ import java.io.Serializable
  */
 data class ActiveApplicationDevice(
     @SerializedName("v")
-    var v: V?
+    var v: ActiveApplicationValue?
 ) : Serializable

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * eenIvi can be reassigned; serializing a V with it set needs EenIviDevice to be Serializable.
+ * eenIvi can be reassigned; serializing an ActiveApplicationValue with it set needs EenIviDevice to be Serializable.
  */
-data class V(
+data class ActiveApplicationValue(
     @SerializedName("eenivi") var eenIvi: EenIviDevice?
 ) : Serializable
