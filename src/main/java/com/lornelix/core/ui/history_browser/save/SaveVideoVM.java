@@ -57,8 +57,8 @@ public final class SaveVideoVM extends androidx.lifecycle.ViewModel {
         return initialized;
     }
     
-    public final void setInitialized(boolean p0) {
-        initialized = p0;
+    public final void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
     
     @org.jetbrains.annotations.Nullable()
@@ -67,8 +67,8 @@ public final class SaveVideoVM extends androidx.lifecycle.ViewModel {
     }
     
     public final void setTimezone(@org.jetbrains.annotations.Nullable()
-    java.lang.String p0) {
-        timezone = p0;
+    java.lang.String timezone) {
+        this.timezone = timezone;
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -82,8 +82,8 @@ public final class SaveVideoVM extends androidx.lifecycle.ViewModel {
     }
     
     public final void setSelectedDownloadType(@org.jetbrains.annotations.Nullable()
-    com.lornelix.core.ui.history_browser.save.DownloadType p0) {
-        selectedDownloadType = p0;
+    com.lornelix.core.ui.history_browser.save.DownloadType selectedDownloadType) {
+        this.selectedDownloadType = selectedDownloadType;
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -92,8 +92,8 @@ public final class SaveVideoVM extends androidx.lifecycle.ViewModel {
     }
     
     public final void setSelectedSpeed(@org.jetbrains.annotations.NotNull()
-    com.lornelix.core.ui.history_browser.save.playback_speed.PlaybackSpeedOption p0) {
-        selectedSpeed = p0;
+    com.lornelix.core.ui.history_browser.save.playback_speed.PlaybackSpeedOption selectedSpeed) {
+        this.selectedSpeed = selectedSpeed;
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -102,8 +102,8 @@ public final class SaveVideoVM extends androidx.lifecycle.ViewModel {
     }
     
     public final void setDescription(@org.jetbrains.annotations.NotNull()
-    java.lang.String p0) {
-        description = p0;
+    java.lang.String description) {
+        this.description = description;
     }
     
     @org.jetbrains.annotations.Nullable()
@@ -112,8 +112,8 @@ public final class SaveVideoVM extends androidx.lifecycle.ViewModel {
     }
     
     public final void setNotes(@org.jetbrains.annotations.Nullable()
-    java.lang.String p0) {
-        notes = p0;
+    java.lang.String notes) {
+        this.notes = notes;
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -122,8 +122,8 @@ public final class SaveVideoVM extends androidx.lifecycle.ViewModel {
     }
     
     public final void setVideoInterval(@org.jetbrains.annotations.NotNull()
-    com.lornelix.core.model.history_browser.VideoInterval p0) {
-        videoInterval = p0;
+    com.lornelix.core.model.history_browser.VideoInterval videoInterval) {
+        this.videoInterval = videoInterval;
     }
     
     @org.jetbrains.annotations.NotNull()
