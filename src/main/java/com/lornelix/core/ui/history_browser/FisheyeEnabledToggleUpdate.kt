@@ -2,7 +2,7 @@ package com.lornelix.core.ui.history_browser
 
 import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel.FisheyeState
 
-internal data object FisheyeDToggleUpdate : Function1<FisheyeState, FisheyeState> {
+internal data object FisheyeEnabledToggleUpdate : Function1<FisheyeState, FisheyeState> {
     /**
      * Flips isEnabled only; applying it twice restores the original value.
      */

@@ -3,7 +3,7 @@ package com.lornelix.core.ui.history_browser
 import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel.PtzState
 
 /** Update function to toggle whether the PTZ state is expanded. */
-internal data object PtzEToggleUpdate : Function1<PtzState, PtzState> {
+internal data object PtzExpandToggleUpdate : Function1<PtzState, PtzState> {
     /**
      * Applying this twice restores the original isExpanded; isActive is never touched.
      */
