@@ -6,5 +6,5 @@ internal data object FisheyeEnabledToggleUpdate : Function1<FisheyeState, Fishey
     /**
      * Flips isEnabled only; applying it twice restores the original value.
      */
-    override fun invoke(p1: FisheyeState): FisheyeState = p1.copy(isEnabled = !p1.isEnabled)
+    override fun invoke(state: FisheyeState): FisheyeState = state.copy(isEnabled = !state.isEnabled)
 }

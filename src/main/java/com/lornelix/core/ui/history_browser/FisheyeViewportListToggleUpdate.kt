@@ -6,5 +6,5 @@ internal data object FisheyeViewportListToggleUpdate : Function1<FisheyeState, F
     /**
      * Flips isViewportListShown only; selectedViewport and isEnabled stay as they were.
      */
-    override fun invoke(p1: FisheyeState): FisheyeState = p1.copy(isViewportListShown = !p1.isViewportListShown)
+    override fun invoke(state: FisheyeState): FisheyeState = state.copy(isViewportListShown = !state.isViewportListShown)
 }

@@ -6,6 +6,6 @@ internal class FisheyeViewportUpdate(private val index : Int) : Function1<Fishey
     /**
      * index must refer to an existing entry in viewports; picking one also hides the list.
      */
-    override fun invoke(p1: FisheyeState): FisheyeState =
-        p1.copy(selectedViewport = p1.viewports[index], isViewportListShown = false)
+    override fun invoke(state: FisheyeState): FisheyeState =
+        state.copy(selectedViewport = state.viewports[index], isViewportListShown = false)
 }

@@ -7,7 +7,7 @@ internal class PerformClickOnTick(private val view: View) : Function1<Long?, Uni
     /**
      * The tick value, even null, is ignored; each emission causes exactly one click.
      */
-    override fun invoke(p1: Long?) {
+    override fun invoke(tick: Long?) {
         view.performClick()
     }
 }

@@ -7,5 +7,5 @@ internal data object PtzCollapseUpdate : Function1<PtzState, PtzState> {
     /**
      * Applying this to an already collapsed state returns an equal state.
      */
-    override fun invoke(p1: PtzState): PtzState = p1.copy(isExpanded = false)
+    override fun invoke(state: PtzState): PtzState = state.copy(isExpanded = false)
 }

@@ -7,5 +7,5 @@ internal data object PtzExpandToggleUpdate : Function1<PtzState, PtzState> {
     /**
      * Applying this twice restores the original isExpanded; isActive is never touched.
      */
-    override fun invoke(p1: PtzState): PtzState = p1.copy(isExpanded = !p1.isExpanded)
+    override fun invoke(state: PtzState): PtzState = state.copy(isExpanded = !state.isExpanded)
 }

@@ -7,5 +7,5 @@ internal data object PtzOffUpdate : Function1<PtzState, PtzState> {
     /**
      * Only isActive changes; isExpanded and other fields keep their current values.
      */
-    override fun invoke(p1: PtzState): PtzState = p1.copy(isActive = false)
+    override fun invoke(state: PtzState): PtzState = state.copy(isActive = false)
 }

@@ -7,5 +7,5 @@ internal data object PtzOnUpdate : Function1<PtzState, PtzState> {
     /**
      * Only isActive changes; isExpanded and every other field are copied unchanged.
      */
-    override fun invoke(p1: PtzState): PtzState = p1.copy(isActive = true)
+    override fun invoke(state: PtzState): PtzState = state.copy(isActive = true)
 }
