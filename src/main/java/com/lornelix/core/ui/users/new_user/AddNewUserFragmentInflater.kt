@@ -11,10 +11,10 @@ import app.ui.binding.FragmentCreateNewUserBinding
 internal class AddNewUserFragmentInflater :
     Function3<LayoutInflater, ViewGroup?, Boolean, FragmentCreateNewUserBinding> {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean,
-    ): FragmentCreateNewUserBinding = FragmentCreateNewUserBinding.inflate(p1, p2, p3)
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean,
+    ): FragmentCreateNewUserBinding = FragmentCreateNewUserBinding.inflate(inflater, parent, attachToParent)
 
     companion object {
         // Shared stateless instance, so it is never allocated per call.
