@@ -79,10 +79,10 @@ public final class DateTimePickerDialog extends DialogFragment {
         if (dateTimePickerDialogArgs != null) {
             DateTimePickerCallback callback = dateTimePickerDialogArgs.getCallback();
             if (callback != null) {
-                DateTimePickerDialogArgs dateTimePickerDialogArgs2 = dateTimePickerDialog.args;
+                DateTimePickerDialogArgs zoneArgs = dateTimePickerDialog.args;
                 DateTimeZone zone = null;
-                if (dateTimePickerDialogArgs2 != null) {
-                    DateTime startDate = dateTimePickerDialogArgs2.getStartDate();
+                if (zoneArgs != null) {
+                    DateTime startDate = zoneArgs.getStartDate();
                     if (startDate != null) {
                         zone = startDate.getZone();
                     }
@@ -122,17 +122,17 @@ public final class DateTimePickerDialog extends DialogFragment {
         if (startDate == null) {
             startDate = DateTime.now();
         }
-        DateTimePickerDialogArgs dateTimePickerDialogArgs2 = this.args;
-        if (dateTimePickerDialogArgs2 != null) {
+        DateTimePickerDialogArgs maxDateArgs = this.args;
+        if (maxDateArgs != null) {
             // Bounds are epoch milliseconds and are applied only when supplied.
-            Long maxDate = dateTimePickerDialogArgs2.getMaxDate();
+            Long maxDate = maxDateArgs.getMaxDate();
             if (maxDate != null) {
                 getBinding().datePicker.setMaxDate(maxDate.longValue());
             }
         }
-        DateTimePickerDialogArgs dateTimePickerDialogArgs3 = this.args;
-        if (dateTimePickerDialogArgs3 != null) {
-            Long minDate = dateTimePickerDialogArgs3.getMinDate();
+        DateTimePickerDialogArgs minDateArgs = this.args;
+        if (minDateArgs != null) {
+            Long minDate = minDateArgs.getMinDate();
             if (minDate != null) {
                 getBinding().datePicker.setMinDate(minDate.longValue());
             }
@@ -236,21 +236,21 @@ public final class DateTimePickerDialog extends DialogFragment {
         int period = 0;
         minutesPicker.setMinValue(0);
         minutesPicker.setMaxValue(59);
-        DateTimePickerDialogArgs dateTimePickerDialogArgs2 = this.args;
+        DateTimePickerDialogArgs minuteArgs = this.args;
         int minute = 0;
-        DateTime startDate2;
-        if (dateTimePickerDialogArgs2 != null && (startDate2 = dateTimePickerDialogArgs2.getStartDate()) != null) {
-            minute = startDate2.getMinuteOfHour();
+        DateTime minuteStartDate;
+        if (minuteArgs != null && (minuteStartDate = minuteArgs.getStartDate()) != null) {
+            minute = minuteStartDate.getMinuteOfHour();
         }
         minutesPicker.setValue(minute);
         NumberPicker secondsPicker = binding.pickerSeconds;
         secondsPicker.setMinValue(0);
         secondsPicker.setMaxValue(59);
-        DateTimePickerDialogArgs dateTimePickerDialogArgs3 = this.args;
+        DateTimePickerDialogArgs secondArgs = this.args;
         int second = 0;
-        DateTime startDate3;
-        if (dateTimePickerDialogArgs3 != null && (startDate3 = dateTimePickerDialogArgs3.getStartDate()) != null) {
-            second = startDate3.getSecondOfMinute();
+        DateTime secondStartDate;
+        if (secondArgs != null && (secondStartDate = secondArgs.getStartDate()) != null) {
+            second = secondStartDate.getSecondOfMinute();
         }
         secondsPicker.setValue(second);
         View view = binding.pickerAmpm;
@@ -261,11 +261,11 @@ public final class DateTimePickerDialog extends DialogFragment {
         ampmPicker.setMinValue(0);
         ampmPicker.setMaxValue(1);
         ampmPicker.setDisplayedValues(new String[]{"AM", "PM"});
-        DateTimePickerDialogArgs dateTimePickerDialogArgs4 = this.args;
-        if (dateTimePickerDialogArgs4 != null) {
-            DateTime startDate4 = dateTimePickerDialogArgs4.getStartDate();
-            if (startDate4 != null) {
-                period = TimeUtils.getPeriodIndex(startDate4);
+        DateTimePickerDialogArgs periodArgs = this.args;
+        if (periodArgs != null) {
+            DateTime periodStartDate = periodArgs.getStartDate();
+            if (periodStartDate != null) {
+                period = TimeUtils.getPeriodIndex(periodStartDate);
             }
         }
         // Value 0 is AM and 1 is PM, matching the displayed values and the check in getHoursOfDay.
