@@ -64,7 +64,7 @@ public final class DateTimePickerDialog extends DialogFragment {
         View button = binding.btnNow;
         DateTimePickerDialogArgs dateTimePickerDialogArgs = this.args;
         // The "Now" button is only shown when the arguments ask for it.
-        button.setVisibility((dateTimePickerDialogArgs == null || !dateTimePickerDialogArgs.getShowNowButton()) ? 8 : 0);
+        button.setVisibility((dateTimePickerDialogArgs == null || !dateTimePickerDialogArgs.getShowNowButton()) ? View.GONE : View.VISIBLE);
         binding.btnNow.setOnClickListener(view -> onNowClicked(this, view));
         binding.btnSet.setOnClickListener(view -> onSetClicked(this, binding, view));
     }
@@ -163,12 +163,12 @@ public final class DateTimePickerDialog extends DialogFragment {
                 if (position == null || position.intValue() != 0) {
                     if (position != null && position.intValue() == 1) {
                         // INVISIBLE (4) rather than GONE keeps the hidden layout's space reserved.
-                        getBinding().layoutDate.setVisibility(4);
-                        getBinding().layoutTime.setVisibility(0);
+                        getBinding().layoutDate.setVisibility(View.INVISIBLE);
+                        getBinding().layoutTime.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    getBinding().layoutDate.setVisibility(0);
-                    getBinding().layoutTime.setVisibility(4);
+                    getBinding().layoutDate.setVisibility(View.VISIBLE);
+                    getBinding().layoutTime.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -256,7 +256,7 @@ public final class DateTimePickerDialog extends DialogFragment {
         View view = binding.pickerAmpm;
         // The AM/PM picker is shown only in 12-hour mode. In 24-hour mode getHoursOfDay ignores
         // its value.
-        view.setVisibility(!is24Clock ? 0 : 8);
+        view.setVisibility(!is24Clock ? View.VISIBLE : View.GONE);
         NumberPicker ampmPicker = binding.pickerAmpm;
         ampmPicker.setMinValue(0);
         ampmPicker.setMaxValue(1);
