@@ -83,7 +83,7 @@ public data class LayoutAccessFragmentArgs(
                 if (Parcelable::class.java.isAssignableFrom(UserAddLayoutsNavArgs::class.java) ||
                         Serializable::class.java.isAssignableFrom(UserAddLayoutsNavArgs::class.java)) {
                     // Reads back the value stored under "data" by toSavedStateHandle.
-                    __data = savedStateHandle.get<UserAddLayoutsNavArgs?>("data") as UserAddLayoutsNavArgs?
+                    __data = savedStateHandle.get<UserAddLayoutsNavArgs?>("data")
                     if (__data == null) {
                         throw IllegalArgumentException("Argument \"data\" is marked as non-null but was passed a null value")
                     }
