@@ -145,7 +145,7 @@ public final class DateTimePickerDialog extends DialogFragment {
         int dayOfMonth = startDate.getDayOfMonth();
         // No change listener is set; the chosen date is read from the picker only when Set is
         // pressed.
-        datePicker.init(year, month, dayOfMonth, (DatePicker.OnDateChangedListener) null);
+        datePicker.init(year, month, dayOfMonth, null);
     }
 
     private final void initTabLayout() {
