@@ -27,6 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.core.component.time.DateTimePickerDialog
 import com.lornelix.core.data_manager.SessionManager
@@ -1632,7 +1633,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
             parent,
             EenSnackbar.Config(
                 text = { it.getString(R.string.MicrophonePermissionRequired) },
-                duration = -1
+                duration = Snackbar.LENGTH_SHORT
             )
         )
         snack.show()

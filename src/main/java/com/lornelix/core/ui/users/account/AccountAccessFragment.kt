@@ -12,6 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
+import com.google.android.material.snackbar.Snackbar
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.progress.EenLoadStateAdapter
 import com.lornelix.core.component.snackbar.EenSnackbar
@@ -71,7 +72,7 @@ class AccountAccessFragment :
                 // The spinner shown by onTextButtonClick is cleared here. The screen closes once
                 // the update succeeds; a failure keeps it open and says so.
                 binding.progress.setLoading(false)
-                if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1)).show()
+                if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = Snackbar.LENGTH_SHORT)).show()
                 else finishWithResult()
             }
         }

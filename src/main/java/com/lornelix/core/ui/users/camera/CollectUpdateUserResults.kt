@@ -1,5 +1,6 @@
 package com.lornelix.core.ui.users.camera
 
+import com.google.android.material.snackbar.Snackbar
 import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
@@ -16,7 +17,7 @@ internal suspend fun UserAddCamerasFragment.collectUpdateUserResults() {
         if (outcome is Outcome.Idle) {
             returnResult()
         } else if (outcome is Outcome.Failure) {
-            EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1))
+            EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = Snackbar.LENGTH_SHORT))
                 .show()
         }
     }

@@ -1,5 +1,6 @@
 package com.lornelix.core.ui.users.layout_access
 
+import com.google.android.material.snackbar.Snackbar
 import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
@@ -21,7 +22,7 @@ internal suspend fun LayoutAccessFragment.collectUpdateUserResult(): Unit =
                 binding.root,
                 config = EenSnackbar.Config(
                     text = { getString(R.string.CouldNotApplyChanges) },
-                    duration = -1
+                    duration = Snackbar.LENGTH_SHORT
                 )
             ).show()
         }

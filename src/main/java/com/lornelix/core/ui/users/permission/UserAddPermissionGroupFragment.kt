@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.google.android.material.snackbar.Snackbar
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.snackbar.EenSnackbar
 import app.ui.binding.UserAddPermissionGroupBinding
@@ -120,7 +121,7 @@ class UserAddPermissionGroupFragment :
     private fun collectUpdatePermissionsResult() = viewLifecycleOwner.lifecycleScope.launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.errors.collectLatest {
-                if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1)).show()
+                if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = Snackbar.LENGTH_SHORT)).show()
                 else finishWithResult()
             }
         }

@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.FragmentUserAddPermissionsBinding
+import com.google.android.material.snackbar.Snackbar
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenPermissionGroupRow
 import com.lornelix.core.component.snackbar.EenSnackbar
@@ -82,7 +83,7 @@ class UserAddPermissionsFragment :
   private fun collectUpdateAdminResult() = viewLifecycleOwner.lifecycleScope.launch {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
       viewModel.errors.collectLatest {
-        if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = -1)).show()
+        if (it is Outcome.Failure) EenSnackbar(binding.root, config = EenSnackbar.Config(text = { getString(R.string.CouldNotApplyChanges) }, duration = Snackbar.LENGTH_SHORT)).show()
         else showSavedSnackbar()
       }
     }

@@ -1,5 +1,6 @@
 package com.lornelix.core.ui.users.details.locations
 
+import com.google.android.material.snackbar.Snackbar
 import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
@@ -17,7 +18,7 @@ private suspend fun UserAddLocationsFragment.collectUpdateUserResult(): Unit =
                     rootView = binding.root,
                     config = EenSnackbar.Config(
                         text = { getString(R.string.CouldNotApplyChanges) },
-                        duration = -1
+                        duration = Snackbar.LENGTH_SHORT
                     )
                 ).show()
                 else -> Unit
