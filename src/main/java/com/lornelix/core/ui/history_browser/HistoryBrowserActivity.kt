@@ -1146,7 +1146,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
                 // arrive unheard. The typed getSerializable overload exists only from API 33.
                 supportFragmentManager.setFragmentResultListener("success_request", this) { _, bundle ->
                     val destination: ExportVideoViewModel.ExportDestination? =
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             bundle.getSerializable("success_data", ExportVideoViewModel.ExportDestination::class.java)
                         } else {
                             bundle.getSerializable("success_data") as? ExportVideoViewModel.ExportDestination

@@ -245,7 +245,7 @@ public final class DownloadsViewModel extends androidx.lifecycle.AndroidViewMode
             String size = extras.get(SIZE_KEY);
             ContentResolver contentResolver = context.getContentResolver();
             Uri targetUri;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put("_display_name", filename);
                 values.put("mime_type", mimeType);

@@ -45,7 +45,7 @@ class DownloadsContainerFragment : FullscreenBindingDialogFragment<FragmentDownl
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // From API 33, back is delivered through OnBackInvokedDispatcher. Older dialogs deliver it
         // through onBackPressed. Both paths go through navigateBackOrDismiss.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             super.onCreateDialog(savedInstanceState).apply {
                 onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
                     navigateBackOrDismiss()

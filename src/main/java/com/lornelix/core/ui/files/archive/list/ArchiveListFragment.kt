@@ -121,7 +121,7 @@ class ArchiveListFragment : BindingFragment<ArchiveListBinding>(ArchiveListBindi
             "archive_details_result",
             viewLifecycleOwner,
         ) { _, bundle ->
-            val state = if (Build.VERSION.SDK_INT >= 33) {
+            val state = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On API 33 and above the typed getParcelable overload is used. Older versions
                 // fall back to the deprecated untyped call.
                 bundle.getParcelable(
