@@ -72,30 +72,30 @@ public final class TimePickerDialog extends DialogFragment {
         ValuePickerView valuePickerView = getBinding().hourPicker;
         initPicker(valuePickerView);
         valuePickerView.setOnItemSelectedListener(item -> onHourSelected(this, item));
-        List<Item> hidePickerItems = generateHourPickerItems();
-        valuePickerView.setItems(hidePickerItems);
+        List<Item> hourItems = generateHourPickerItems();
+        valuePickerView.setItems(hourItems);
         // Index 10 of the 1 to 12 list is hour 11.
-        ValuePickerView.a(valuePickerView, hidePickerItems.get(10), false, 2, (Object) null);
+        ValuePickerView.a(valuePickerView, hourItems.get(10), false, 2, (Object) null);
     }
 
     private final void initMinutePicker() {
         ValuePickerView valuePickerView = getBinding().minutePicker;
         initPicker(valuePickerView);
         valuePickerView.setOnItemSelectedListener(item -> onMinuteSelected(this, item));
-        List<Item> hidePickerItems = generateMinutePickerItems();
-        valuePickerView.setItems(hidePickerItems);
+        List<Item> minuteItems = generateMinutePickerItems();
+        valuePickerView.setItems(minuteItems);
         // Index 30 of the 0 to 59 list is minute "30".
-        ValuePickerView.a(valuePickerView, hidePickerItems.get(30), false, 2, (Object) null);
+        ValuePickerView.a(valuePickerView, minuteItems.get(30), false, 2, (Object) null);
     }
 
     private final void initPeriodPicker() {
         ValuePickerView valuePickerView = getBinding().periodPicker;
         initPicker(valuePickerView);
         valuePickerView.setOnItemSelectedListener(item -> onPeriodSelected(this, item));
-        List<Item> hidePickerItems = generatePeriodPickerItems();
-        valuePickerView.setItems(hidePickerItems);
+        List<Item> periodItems = generatePeriodPickerItems();
+        valuePickerView.setItems(periodItems);
         // Index 1 is PM.
-        ValuePickerView.a(valuePickerView, hidePickerItems.get(1), false, 2, (Object) null);
+        ValuePickerView.a(valuePickerView, periodItems.get(1), false, 2, (Object) null);
     }
 
     private final void initTimePicker() {
