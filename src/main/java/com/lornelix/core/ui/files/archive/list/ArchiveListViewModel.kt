@@ -68,7 +68,7 @@ class ArchiveListViewModel @JvmOverloads constructor(
             MimeType.DIRECTORY -> MimeType.ZIP
             // A file with an unknown type is never enqueued.
             null -> return
-            else -> item.mimeType as MimeType
+            else -> item.mimeType
         }
 
         downloader.enqueue(itemDownloadUrl, fileName, mimeType)
