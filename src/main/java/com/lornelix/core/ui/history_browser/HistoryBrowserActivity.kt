@@ -45,10 +45,10 @@ import com.lornelix.core.ui.history_browser.util.PreCachingLayoutManager
 import com.lornelix.core.ui.history_browser.view.TimelineVideoFragment
 import com.lornelix.core.ui.history_browser.view.TutorialHistoricalFragment
 import com.lornelix.core.ui.history_browser.view.TutorialLiveFragment
-import com.lornelix.core.ui.history_browser.view.snackbar.CloseSnackbar
+import com.lornelix.core.ui.history_browser.view.snackbar.SpeakerConnectedSnackbar
 import com.lornelix.core.ui.history_browser.view.snackbar.ExportProgressSnackbar
-import com.lornelix.core.ui.history_browser.view.snackbar.DismissSnackbar
-import com.lornelix.core.ui.history_browser.view.snackbar.HideSnackbar
+import com.lornelix.core.ui.history_browser.view.snackbar.SpeakerBusySnackbar
+import com.lornelix.core.ui.history_browser.view.snackbar.SpeakerDisconnectedSnackbar
 import com.lornelix.core.ui.history_browser.viewmodel.HistoryBrowserViewModel
 import com.lornelix.core.util.FirebaseEventsUtil
 import com.lornelix.core.util.NetworkingUtil
@@ -878,7 +878,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private fun showSpeakerDisconnectedSnackbar() {
         val container = findViewById<View>(R.id.talkdownLayout)
         val parent = getTalkdownAnchor()
-        val snack = HideSnackbar(
+        val snack = SpeakerDisconnectedSnackbar(
             container,
             parent,
             inflate = {
@@ -891,7 +891,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private fun showConnectedSnackbar() {
         val container = findViewById<View>(R.id.talkdownLayout)
         val parent = getTalkdownAnchor()
-        val snack = CloseSnackbar(
+        val snack = SpeakerConnectedSnackbar(
             container,
             parent,
             inflate = {
@@ -904,7 +904,7 @@ class HistoryBrowserActivity : AppCompatActivity(), TimelineAdapter.ItemClickLis
     private fun showSpeakerBusySnackbar() {
         val container = findViewById<View>(R.id.talkdownLayout)
         val parent = getTalkdownAnchor()
-        val snack = DismissSnackbar(
+        val snack = SpeakerBusySnackbar(
             container,
             parent,
             inflate = {

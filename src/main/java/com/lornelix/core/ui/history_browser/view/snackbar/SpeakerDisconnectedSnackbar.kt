@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding.SnackbarSpeakerDisconnectedBinding
 import com.lornelix.core.component.snackbar.CustomSnackbar
 
-class HideSnackbar(
+class SpeakerDisconnectedSnackbar(
     rootView: View,
     view: View? = null,
     inflate: () -> SnackbarSpeakerDisconnectedBinding,

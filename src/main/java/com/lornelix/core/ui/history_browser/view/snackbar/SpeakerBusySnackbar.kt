@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding.SpeakerBusySnackbarBinding
 import com.lornelix.core.component.snackbar.CustomSnackbar
 
-class DismissSnackbar(
+class SpeakerBusySnackbar(
     rootView: View,
     view: View? = null,
     inflate: () -> SpeakerBusySnackbarBinding,

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding.SnackbarSpeakerConnectedBinding
 import com.lornelix.core.component.snackbar.CustomSnackbar
 
-class CloseSnackbar(
+class SpeakerConnectedSnackbar(
     rootView: View,
     view: View? = null,
     inflate: () -> SnackbarSpeakerConnectedBinding,
