@@ -3,8 +3,8 @@ package com.lornelix.core.ui.user.viewmodel
 import com.lornelix.core.ui.user.model.AccountItem
 
 internal object FilteredAccountsFunction : (List<AccountItem>?, String?) -> List<AccountItem>? {
-    override fun invoke(list: List<AccountItem>?, s: String?): List<AccountItem>? {
-        return filterAccounts(list, s)
+    override fun invoke(list: List<AccountItem>?, filter: String?): List<AccountItem>? {
+        return filterAccounts(list, filter)
     }
 
     /**
