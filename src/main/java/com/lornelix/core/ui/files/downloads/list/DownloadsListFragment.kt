@@ -228,7 +228,7 @@ class DownloadsListFragment : BindingFragment<FragmentDownloadsListBinding>(Frag
     /**
      * A null URL navigates nowhere and returns null.
      */
-    private fun openVideo(s: String?) = s?.let {
+    private fun openVideo(url: String?) = url?.let {
         NavigationDispatcher.navigate(
             VideoRequest.OpenVideo(
                 url = it
