@@ -22,10 +22,10 @@ class EenProgressView @JvmOverloads constructor(
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.EenProgressView, defStyleAttr, 0)
         // Attribute 0: container background, attribute 1: progress tint
-        val backgroundDrawable = typedArray.getDrawable(0)
+        val backgroundDrawable = typedArray.getDrawable(R.styleable.EenProgressView_progressBackground)
         binding.progressBarContainer.background = backgroundDrawable
         val progressTint = typedArray.getColor(
-            1,
+            R.styleable.EenProgressView_progressTint,
             ContextCompat.getColor(context, R.color.accent)
         )
         binding.progressBar.imageTintList = ColorStateList.valueOf(progressTint)

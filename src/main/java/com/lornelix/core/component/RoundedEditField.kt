@@ -415,21 +415,21 @@ class RoundedEditField @JvmOverloads constructor(
             // These indexes follow the attribute order in R.styleable.RoundedEditField:
             // type 0, hint 1, length error 2, max length 3, min length 4, value error 5.
             fieldType = typedArray.getInt(
-                0, TYPE_TEXT
+                R.styleable.RoundedEditField_eenFieldType, TYPE_TEXT
             )
             tmpMinLength = typedArray.getInt(
-                4, tmpMinLength
+                R.styleable.RoundedEditField_eenMinLength, tmpMinLength
             )
             tmpMaxLength = typedArray.getInt(
-                3, tmpMaxLength
+                R.styleable.RoundedEditField_eenMaxLength, tmpMaxLength
             )
             tmpLengthErrorMessage = typedArray.getString(
-                2
+                R.styleable.RoundedEditField_eenLengthErrorMessage
             ) ?: tmpLengthErrorMessage
             tmpValueErrorMessage = typedArray.getString(
-                5
+                R.styleable.RoundedEditField_eenValueErrorMessage
             ) ?: tmpValueErrorMessage
-            editField.hint = typedArray.getString(1)?: ""
+            editField.hint = typedArray.getString(R.styleable.RoundedEditField_eenHint)?: ""
             // Recycle only after every attribute has been read.
             typedArray.recycle()
         } else {

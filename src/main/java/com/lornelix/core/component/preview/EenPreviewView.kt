@@ -72,7 +72,7 @@ class EenPreviewView @JvmOverloads constructor(
         )
         // Index 0 of the styleable is read as adjustViewBounds. It applies to both images so the
         // overlay scales the same way as the preview.
-        val adjustViewBounds = typedArray.getBoolean(0, false)
+        val adjustViewBounds = typedArray.getBoolean(R.styleable.een_toolbar_style_android_adjustViewBounds, false)
         for (preview in listOf(binding.cameraPreview, binding.motionPreview)) {
             preview.adjustViewBounds = adjustViewBounds
         }

@@ -31,7 +31,7 @@ class EenShimmer @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, R.styleable.EenShimmer, defStyleAttr, 0)
         // The attribute comes back in px with 0 when absent; it is converted to dp so the setter
         // can convert back.
-        val radiusInPx = a.getDimension(0, 0f)
+        val radiusInPx = a.getDimension(R.styleable.EenShimmer_shimmerCornerRadius, 0f)
         setCornerRadiusInDp(radiusInPx.systemPxToDp())
         a.recycle()
     }

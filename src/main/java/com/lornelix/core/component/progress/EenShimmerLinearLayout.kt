@@ -68,13 +68,13 @@ class EenShimmerLinearLayout @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, R.styleable.EenShimmerLinearLayout, defStyleAttr, 0)
         // Dimensions arrive in px and are stored in dp; createShimmerItem converts them back to
         // px.
-        itemsCount = a.getInteger(3, 0)
+        itemsCount = a.getInteger(R.styleable.EenShimmerLinearLayout_itemsCount, 0)
         marginBetweenItemsInDp =
-            a.getDimension(4, 0f).systemPxToDp()
+            a.getDimension(R.styleable.EenShimmerLinearLayout_marginBetweenItems, 0f).systemPxToDp()
         itemCornerRadiusInDp =
-            a.getDimension(0, 0f).systemPxToDp()
-        itemWidthInDp = a.getDimension(2, 0f).systemPxToDp()
-        itemHeightInDp = a.getDimension(1, 0f).systemPxToDp()
+            a.getDimension(R.styleable.EenShimmerLinearLayout_itemCornerRadius, 0f).systemPxToDp()
+        itemWidthInDp = a.getDimension(R.styleable.EenShimmerLinearLayout_itemWidth, 0f).systemPxToDp()
+        itemHeightInDp = a.getDimension(R.styleable.EenShimmerLinearLayout_itemHeight, 0f).systemPxToDp()
         a.recycle()
     }
 }

@@ -36,10 +36,10 @@ class EenShimmerRepeatLayout @JvmOverloads constructor(
 
     fun readAttributes(attrs: AttributeSet? = null, defStyleAttr: Int = 0) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.EenShimmerRepeatLayout, defStyleAttr, 0)
-        itemsCount = a.getInteger(0, 0)
+        itemsCount = a.getInteger(R.styleable.EenShimmerRepeatLayout_itemsCount, 0)
         // Throws when the item layout attribute is missing, so inflating this view fails without
         // it.
-        itemLayoutId = a.getResourceIdOrThrow(1)
+        itemLayoutId = a.getResourceIdOrThrow(R.styleable.EenShimmerRepeatLayout_repeatItemLayout)
         a.recycle()
     }
 }

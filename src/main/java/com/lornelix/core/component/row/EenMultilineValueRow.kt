@@ -42,7 +42,7 @@ constructor(
             0,
         )
         // Index 0 of the MultilineValueRow styleable; it stays null when the attribute is absent.
-        header = attributes.getString(0)
+        header = attributes.getString(R.styleable.MultilineValueRow_eenHeader)
         // The TypedArray must not be read after recycling.
         attributes.recycle()
     }

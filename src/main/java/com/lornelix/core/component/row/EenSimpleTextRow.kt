@@ -46,11 +46,11 @@ constructor(
             defStyleAttr,
             0,
         )
-        header = attributes.getString(1)
+        header = attributes.getString(CoreR.styleable.SimpleTextRow_eenHeader)
         // Index 0 is the end icon and index 1 is the header. The chevron is used only when the
         // attribute is present but cannot be resolved.
-        if (attributes.hasValue(0)) {
-            setEndIconResource(attributes.getResourceId(0, R.drawable.ic_chevron_right))
+        if (attributes.hasValue(CoreR.styleable.SimpleTextRow_eenAccImage)) {
+            setEndIconResource(attributes.getResourceId(CoreR.styleable.SimpleTextRow_eenAccImage, R.drawable.ic_chevron_right))
         }
         attributes.recycle()
     }

@@ -47,7 +47,7 @@ class EenSingleSelectionRow
             0,
         )
         // A missing attribute becomes an empty header.
-        header = attributes.getString(0) ?: ""
+        header = attributes.getString(CoreR.styleable.SingleSelectionRow_eenHeader) ?: ""
         attributes.recycle()
         // At construction, sets contentDescription from the view id name and pushes it to the
         // children.

@@ -108,11 +108,11 @@ class EenBoxTextField @JvmOverloads constructor(
         )
 
         // Set initial hint, counter visibility, and max length
-        hint = typedArray.getString(2) ?: ""
+        hint = typedArray.getString(R.styleable.EenBoxTextField_eenHint) ?: ""
         // Both attributes default to off and 0 when absent, so the 400 initializer is always
         // replaced.
-        counterEnabled = typedArray.getBoolean(0, false)
-        counterMaxLength = typedArray.getInteger(1, 0)
+        counterEnabled = typedArray.getBoolean(R.styleable.EenBoxTextField_eenCounterEnabled, false)
+        counterMaxLength = typedArray.getInteger(R.styleable.EenBoxTextField_eenCounterMaxLength, 0)
 
         // Recycle the typed array
         typedArray.recycle()

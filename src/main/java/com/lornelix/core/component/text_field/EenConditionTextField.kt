@@ -76,16 +76,16 @@ class EenConditionTextField @JvmOverloads constructor(
         val attr = context.obtainStyledAttributes(attrs, R.styleable.EenConditionTextField, defStyleAttr, 0)
         // Styleable indices: 0 input type, 1 end icon, 2 header, 3 hint, 4 show eye, 5 validate on
         // focus change.
-        hint = attr.getString(3) ?: ""
-        header = attr.getString(2) ?: ""
-        setShowEye(attr.getBoolean(4, false))
-        validateOnFocusChange = attr.getBoolean(5, false)
+        hint = attr.getString(R.styleable.EenConditionTextField_eenHint) ?: ""
+        header = attr.getString(R.styleable.EenConditionTextField_eenHeader) ?: ""
+        setShowEye(attr.getBoolean(R.styleable.EenConditionTextField_eenShowEye, false))
+        validateOnFocusChange = attr.getBoolean(R.styleable.EenConditionTextField_eenValidateOnFocusChange, false)
         binding.textField.inputType =
-            attr.getInteger(0, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+            attr.getInteger(R.styleable.EenConditionTextField_android_inputType, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
         binding.textField.typeface = Typeface.DEFAULT
 
-        if (attr.hasValue(1)) {
-            setEndIconResource(attr.getResourceId(1, R.drawable.ic_chevron_right))
+        if (attr.hasValue(R.styleable.EenConditionTextField_eenAccImage)) {
+            setEndIconResource(attr.getResourceId(R.styleable.EenConditionTextField_eenAccImage, R.drawable.ic_chevron_right))
         }
 
         // Recycle only after the last attribute read.
