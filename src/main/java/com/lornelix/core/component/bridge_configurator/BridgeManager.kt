@@ -258,7 +258,7 @@ class BridgeManager(
      * @param params Optional request parameters forwarded to the bridge.
      * @return A [Single] that emits the deserialized response object.
      */
-    fun <T> request2(
+    fun <T> request(
         command: String,
         classType: Class<T>,
         params: Map<String, String>? = null

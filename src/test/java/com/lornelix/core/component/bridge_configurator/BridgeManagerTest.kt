@@ -23,15 +23,15 @@ import org.robolectric.annotation.Config
 class BridgeManagerTest {
 
     @Test
-    fun request2QuotesItsParametersSoAPasswordWithQuotesWorks() {
+    fun requestQuotesItsParametersSoAPasswordWithQuotesWorks() {
         val bridge = Configurator.startBridge()
         try {
             val manager = BridgeManager()
             val password = "a \"quoted\" pass\\word"
-            manager.request2("change_password", BridgeResponse::class.java, mapOf("password" to password)).blockingGet()
+            manager.request("change_password", BridgeResponse::class.java, mapOf("password" to password)).blockingGet()
 
             assertEquals(password, bridge.password())
-            val reply = manager.request2("validate_password", BridgeResponse::class.java, mapOf("user" to "admin", "pass" to password))
+            val reply = manager.request("validate_password", BridgeResponse::class.java, mapOf("user" to "admin", "pass" to password))
                 .blockingGet()
             assertEquals("OK", reply.status)
             assertTrue(bridge.commands().last().startsWith("{\"cmd\": \"validate_password\",\"user\": \"admin\""))

@@ -68,7 +68,7 @@ class CamLanBridgeConfiguratorFragment : BindingFragment<FragmentCamlanBridgeCon
 
     private fun fetchData() {
         binding.progressBar.visibility = View.VISIBLE
-        bridgeManager.request2("get_personality", Personality::class.java)
+        bridgeManager.request("get_personality", Personality::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -104,7 +104,7 @@ class ChangePasswordBridgeConfiguratorFragment: BindingFragment<ChangePasswordBr
         binding.progressBar.visibility = View.VISIBLE
 
         // The request runs on the io scheduler, and its result is handled on the main thread.
-        bridgeManager.request2("change_password", BridgeResponse::class.java, mapOf("password" to binding.newPassword.text))
+        bridgeManager.request("change_password", BridgeResponse::class.java, mapOf("password" to binding.newPassword.text))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -162,7 +162,7 @@ class DiagnosticsBridgeConfiguratorFragment(
     private fun fetchData() {
         val fields = mapOf("arg" to "start")
         compositeDisposable.add(
-            bridgeManager.request2(
+            bridgeManager.request(
                 command = "netdiag",
                 classType = BridgeResponse::class.java,
                 params = fields

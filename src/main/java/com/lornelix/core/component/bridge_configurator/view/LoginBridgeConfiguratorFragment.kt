@@ -58,7 +58,7 @@ class LoginBridgeConfiguratorFragment : BindingFragment<LoginBridgeConfiguratorB
             // Both the success and the error callback hide the progress bar again.
             progressBar.isVisible = true
 
-            bridgeManager.request2(
+            bridgeManager.request(
                 "validate_password",
                 BridgeResponse::class.java,
                 mapOf(

@@ -245,7 +245,7 @@ class LteBridgeConfiguratorFragment :
                     .setBody(R.string.DisableLTEConfirmation)
                     .setNegativeButton(R.string.Yes) { ->
                         progressBar.visibility = View.VISIBLE
-                        bridgeManager.request2("disable_lte", BridgeResponse::class.java)
+                        bridgeManager.request("disable_lte", BridgeResponse::class.java)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
@@ -265,7 +265,7 @@ class LteBridgeConfiguratorFragment :
                     .setBody(R.string.ResetModemConfirmation)
                     .setNegativeButton(R.string.Yes) { ->
                         progressBar.visibility = View.VISIBLE
-                        bridgeManager.request2("reset_modem", BridgeResponse::class.java)
+                        bridgeManager.request("reset_modem", BridgeResponse::class.java)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
@@ -355,9 +355,9 @@ class LteBridgeConfiguratorFragment :
         // Result order in zip follows this list, so the casts below depend on it: personality, LTE
         // status, then usage lines.
         val requests = listOf(
-            bridgeManager.request2("get_personality", Personality::class.java),
-            bridgeManager.request2("get_lte", BridgeResponse::class.java),
-            bridgeManager.request2("get_lte_usage", MutableList::class.java)
+            bridgeManager.request("get_personality", Personality::class.java),
+            bridgeManager.request("get_lte", BridgeResponse::class.java),
+            bridgeManager.request("get_lte_usage", MutableList::class.java)
         )
 
         // Emits only once all three requests succeed; if any one fails, the whole batch goes to

@@ -49,7 +49,7 @@ class MenuBridgeConfiguratorFragment :
         // factory reset handlers always find it initialized.
         bridgeManager = BridgeManager(listener = bridgeConsoleManager)
 
-        bridgeManager.request2("bridge_status", BridgeStatus::class.java)
+        bridgeManager.request("bridge_status", BridgeStatus::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ status ->

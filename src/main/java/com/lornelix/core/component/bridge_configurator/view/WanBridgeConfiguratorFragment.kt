@@ -159,7 +159,7 @@ class WanBridgeConfiguratorFragment :
 
     private fun fetchData() {
         binding.progressBar.visibility = View.VISIBLE
-        bridgeManager.request2("get_personality", Personality::class.java)
+        bridgeManager.request("get_personality", Personality::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -55,7 +55,7 @@ class BridgeConfiguratorLoginTest {
         assertEquals(2, bridge.boots())
 
         // Someone changed the bridge's password earlier; the factory reset brings back the default.
-        BridgeManager().request2("change_password", BridgeResponse::class.java, mapOf("password" to "changed-1")).blockingGet()
+        BridgeManager().request("change_password", BridgeResponse::class.java, mapOf("password" to "changed-1")).blockingGet()
         AppSession.tap(menu.binding.eraseAllDataButton)
         Configurator.dialogButton(R.id.negative_button)
         Configurator.dialogButton(R.id.positive_button, typed = "erase")
