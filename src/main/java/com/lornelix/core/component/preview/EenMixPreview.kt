@@ -35,11 +35,11 @@ class EenMixPreview @JvmOverloads constructor(
     private var feed: Feed? = null
     private var playerPool: PlayerPool? = null
     /**
-     * Holds the pool key (url plus viewId2) and the player. Null means no local stream is running,
+     * Holds the pool key (url plus viewId) and the player. Null means no local stream is running,
      * which startStreamIfIdle checks.
      */
     private var currentStream: Pair<String?, ExoPlayer>? = null
-    private val viewId2: Int = View.generateViewId()
+    private val viewId: Int = View.generateViewId()
 
     fun bind(
         data: FeedCamera,
@@ -59,15 +59,15 @@ class EenMixPreview @JvmOverloads constructor(
     }
 
     /**
-     * Appends [viewId2] to the receiver, so the same url gives a distinct key per preview.
+     * Appends [viewId] to the receiver, so the same url gives a distinct key per preview.
      */
-    private fun String?.withViewId() = this?.let { "${it}_$viewId2" }
+    private fun String?.withViewId() = this?.let { "${it}_$viewId" }
 
     var onLocalRTSPLoaded: () -> Unit = {}
 
     /**
      * Starts a local RTSP stream with the RTSP url provided,
-     * on a player obtained for the url with [viewId2] appended.
+     * on a player obtained for the url with [viewId] appended.
      */
     private fun initStream(url: String) = viewScope.launch {
         // Nothing starts if no pool is bound or the pool returns no player for this key.
