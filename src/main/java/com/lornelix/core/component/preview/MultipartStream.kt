@@ -34,7 +34,7 @@ class MultipartStream(
      */
     fun isRunning(): Boolean = job != null && !stopped
 
-    private fun openConnection2(): HttpURLConnection {
+    private fun openConnection(): HttpURLConnection {
         // Firebase Performance for automatic http monitoring
         return (FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection).apply {
             // The token is read on every connect, so each reconnect sends the current access
@@ -68,7 +68,7 @@ class MultipartStream(
 
                 try {
                     // Create connection and get input stream
-                    val conn = openConnection2()
+                    val conn = openConnection()
                     currentConnection = conn
                     // Parse content-type header to extract boundary, e.g. "multipart/x-mixed-replace; boundary=myboundary"
                     val contentType = conn.getHeaderField(CONTENT_TYPE_HEADER)
