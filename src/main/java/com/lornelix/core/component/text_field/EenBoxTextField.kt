@@ -26,7 +26,7 @@ class EenBoxTextField @JvmOverloads constructor(
         /**
          * Called when the text changes.
          */
-        fun onTextChanged2(newText: String?)
+        fun onTextChanged(newText: String?)
 
         /**
          * Called when the counter exceeded state changes.
@@ -126,7 +126,7 @@ class EenBoxTextField @JvmOverloads constructor(
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     // Null text counts as length 0.
                     updateCounterText(text?.length ?: 0)
-                    listener?.onTextChanged2(text?.toString())
+                    listener?.onTextChanged(text?.toString())
                 }
 
                 override fun afterTextChanged(s: Editable?) {}

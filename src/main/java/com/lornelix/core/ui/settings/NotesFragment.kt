@@ -32,7 +32,7 @@ class NotesFragment : BindingFragment<NotesBinding>(NotesBinding::inflate), EenT
             override fun onCounterExceeded(exceeded: Boolean) {
             }
 
-            override fun onTextChanged2(s: String?) {
+            override fun onTextChanged(s: String?) {
                 // The text button is enabled only while the text differs from the original; when
                 // notes is null, even an empty field counts as changed.
                 binding.toolbar.textBtnEnabled = s != args.notes
