@@ -146,7 +146,7 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
         super<DialogFragment>.onStart()
     }
 
-    fun onStart2() {
+    fun describeViews() {
         binding.rootView.describeAll()
         binding.tabsHolder.setAllTabDescriptions()
     }
@@ -187,7 +187,7 @@ class DateTimePickerDialog: DialogFragment(), ChangeListener {
             setupTimePickers(is24HourFormat(builder.context))
             initDatePicker()
             setupButtons()
-            onStart2()
+            describeViews()
             // Without an attached activity no dialog can be built, so this throws instead.
             builder.create()
         } ?: throw IllegalStateException("Activity is null")
