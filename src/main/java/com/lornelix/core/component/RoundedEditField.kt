@@ -158,19 +158,19 @@ class RoundedEditField @JvmOverloads constructor(
                 // Any edit clears the check or cross icon; it is shown again only by validate.
                 hideError()
                 if (fieldType == TYPE_MULTI_RULE) {
-                    // check1 (no spaces) colors secondError and check2 (no commas) colors
+                    // hasNoSpaces (no spaces) colors secondError and hasNoCommas (no commas) colors
                     // firstError. Empty text fails both patterns because "+" needs at least one
                     // character, so both turn negative. A null sequence leaves the colors
                     // unchanged.
-                    val check1 = charSequence?.matches(Regex("^[^ ]+$"))
-                    val check2 = charSequence?.matches(Regex("^[^,]+$"))
-                    if (check1 != null) {
+                    val hasNoSpaces = charSequence?.matches(Regex("^[^ ]+$"))
+                    val hasNoCommas = charSequence?.matches(Regex("^[^,]+$"))
+                    if (hasNoSpaces != null) {
                         secondError.setTextColor(
-                            ContextCompat.getColor(context, if(check1) R.color.positive else R.color.negative))
+                            ContextCompat.getColor(context, if(hasNoSpaces) R.color.positive else R.color.negative))
                     }
-                    if (check2 != null) {
+                    if (hasNoCommas != null) {
                         firstError.setTextColor(
-                            ContextCompat.getColor(context, if(check2) R.color.positive else R.color.negative))
+                            ContextCompat.getColor(context, if(hasNoCommas) R.color.positive else R.color.negative))
                     }
                 }
 
@@ -214,16 +214,16 @@ class RoundedEditField @JvmOverloads constructor(
                     }
                 }
                 TYPE_MULTI_RULE -> {
-                    val check1 = text.matches(Regex("^[^ ]+$"))
-                    val check2 = text.matches(Regex("^[^,]+$"))
+                    val hasNoSpaces = text.matches(Regex("^[^ ]+$"))
+                    val hasNoCommas = text.matches(Regex("^[^,]+$"))
                     // When both rules fail, errorText keeps whatever it held before; both rule
                     // lines are already visible in this mode.
-                    if(!check1 && !check2) {
+                    if(!hasNoSpaces && !hasNoCommas) {
                         valueValid = false
-                    } else if(!check1){
+                    } else if(!hasNoSpaces){
                         valueValid = false
                         errorText.text = secondError.text
-                    } else if(!check2) {
+                    } else if(!hasNoCommas) {
                         valueValid = false
                         errorText.text = firstError.text
                     }
