@@ -153,8 +153,8 @@ class RoundedEditField @JvmOverloads constructor(
             false
         }
         editField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // Any edit clears the check or cross icon; it is shown again only by validate.
                 hideError()
                 if (fieldType == TYPE_MULTI_RULE) {
