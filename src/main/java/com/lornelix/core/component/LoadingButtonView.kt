@@ -47,20 +47,20 @@ class LoadingButtonView @JvmOverloads constructor(
             findViewById<MaterialButton>(R.id.btn_loading).height,
             object : Animator.AnimatorListener {
 
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(animation: Animator?) {
                     findViewById<MaterialButton>(R.id.btn_loading).setTextColor(Color.TRANSPARENT)
                     findViewById<MaterialButton>(R.id.btn_loading).isClickable = false
                 }
 
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(animation: Animator?) {
                     // The fade-in takes half the collapse duration: 500 / 2 = 250 ms.
                     findViewById<ImageView>(R.id.iv_loading_anim).animate()
                         .alpha(1f).setDuration(Companion.animationDuration / 2).start()
                     (findViewById<ImageView>(R.id.iv_loading_anim).drawable as AnimationDrawable).start()
                 }
 
-                override fun onAnimationRepeat(p0: Animator?) {}
-                override fun onAnimationCancel(p0: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator?) {}
             }
         )
         // The flag is set as soon as the collapse is requested, not when it finishes.
@@ -82,12 +82,12 @@ class LoadingButtonView @JvmOverloads constructor(
                 Companion.animationDuration,
                 object : Animator.AnimatorListener {
 
-                    override fun onAnimationStart(p0: Animator?) {
+                    override fun onAnimationStart(animation: Animator?) {
                         findViewById<ImageView>(R.id.iv_loading_anim).animate()
                             .alpha(0f).setDuration(Companion.animationDuration / 2).start()
                     }
 
-                    override fun onAnimationEnd(p0: Animator?) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         findViewById<ImageView>(R.id.iv_loading_anim).alpha = 0f
                         (findViewById<ImageView>(R.id.iv_loading_anim).drawable as AnimationDrawable).stop()
                         findViewById<MaterialButton>(R.id.btn_loading).setTextColor(Color.WHITE)
@@ -96,8 +96,8 @@ class LoadingButtonView @JvmOverloads constructor(
                         findViewById<MaterialButton>(R.id.btn_loading).requestLayout()
                     }
 
-                    override fun onAnimationCancel(p0: Animator?) {}
-                    override fun onAnimationRepeat(p0: Animator?) {}
+                    override fun onAnimationCancel(animation: Animator?) {}
+                    override fun onAnimationRepeat(animation: Animator?) {}
                 }
             )
         } else {
