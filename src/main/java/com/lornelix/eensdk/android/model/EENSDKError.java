@@ -31,13 +31,13 @@ public class EENSDKError extends Exception {
     @Override
     public String toString() {
         // Both reasons are wrapped in single quotes; a null reason prints as 'null'.
-        StringBuilder a2 = new StringBuilder("EENSDKError{_code=");
-        a2.append(this._code);
-        a2.append(", _generalReason='");
-        a2.append(this._generalReason).append('\'').append(", _detailedReason='");
-        a2.append(this._detailedReason);
-        a2.append('\'');
-        a2.append('}');
-        return a2.toString();
+        StringBuilder sb = new StringBuilder("EENSDKError{_code=");
+        sb.append(this._code);
+        sb.append(", _generalReason='");
+        sb.append(this._generalReason).append('\'').append(", _detailedReason='");
+        sb.append(this._detailedReason);
+        sb.append('\'');
+        sb.append('}');
+        return sb.toString();
     }
 }
