@@ -20,7 +20,7 @@ public final class BundleContinuation implements Continuation<Bundle, Bundle> {
     // Canceled tasks fail this check too, and may carry no exception, so the cause passed below
     // can be null.
     if (!task.isSuccessful()) {
-      if (Log.isLoggable("Rpc", 3)) {
+      if (Log.isLoggable("Rpc", Log.DEBUG)) {
         String valueOf = String.valueOf(task.getException());
         // "Error making request: " is 22 characters, so a 30-character exception text gives a
         // builder capacity of 52.
