@@ -21,12 +21,12 @@ public final class BundleContinuation implements Continuation<Bundle, Bundle> {
     // can be null.
     if (!task.isSuccessful()) {
       if (Log.isLoggable("Rpc", Log.DEBUG)) {
-        String valueOf = String.valueOf(task.getException());
+        String exceptionText = String.valueOf(task.getException());
         // "Error making request: " is 22 characters, so a 30-character exception text gives a
         // builder capacity of 52.
-        StringBuilder sb = new StringBuilder(valueOf.length() + 22);
+        StringBuilder sb = new StringBuilder(exceptionText.length() + 22);
         sb.append("Error making request: ");
-        sb.append(valueOf);
+        sb.append(exceptionText);
         Log.d("Rpc", sb.toString());
       }
       // The message is fixed whatever the cause.
