@@ -6,8 +6,8 @@ import kotlin.text.StringsKt;
 
 public final class BridgeTextBinder {
 
-    public static void setTrimmedText(String str, TextView textView) {
-        // The TextView shows str without leading and trailing whitespace.
-        textView.setText(StringsKt.trim((CharSequence) str).toString());
+    public static void setTrimmedText(String text, TextView textView) {
+        // The TextView shows text without leading and trailing whitespace.
+        textView.setText(StringsKt.trim((CharSequence) text).toString());
     }
 }
