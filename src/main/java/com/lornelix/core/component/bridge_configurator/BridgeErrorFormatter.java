@@ -1,9 +1,9 @@
 package com.lornelix.core.component.bridge_configurator;
 
 public final class BridgeErrorFormatter {
-    public static String formatErrorMessage(String str, Exception exc) {
-        // No separator is added between the two parts. A null str or exc is written as "null" by
+    public static String formatErrorMessage(String prefix, Exception exc) {
+        // No separator is added between the two parts. A null prefix or exc is written as "null" by
         // string concatenation.
-        return str + exc;
+        return prefix + exc;
     }
 }
