@@ -8,11 +8,11 @@ class CustomPanes {
          * These are 1/√2 and 1/√3, the components of unit vectors along a diagonal of two or three
          * axes, e.g. 2 × 0.70710677² ≈ 1.
          */
-        private const val value1 = 0.70710677f
-        private const val value2 = 0.57735026f
+        private const val INV_SQRT_2 = 0.70710677f
+        private const val INV_SQRT_3 = 0.57735026f
 
         // Near-zero z component used in place of zero
-        private const val value3 = 1E-4f
+        private const val NEAR_ZERO_Z = 1E-4f
 
         /**
          * Two panorama panes, each full width and half height, stacked at y 0% and 50%.
@@ -37,7 +37,7 @@ class CustomPanes {
          */
         fun createQuad(): List<DataPane> {
             return listOf(
-                DataPane(70.0f, "sphere", "50%", "50%", "0%", "0%", Vector3(x = 0.70710677f, y = -0.70710677f, z = value3)),
+                DataPane(70.0f, "sphere", "50%", "50%", "0%", "0%", Vector3(x = 0.70710677f, y = -0.70710677f, z = NEAR_ZERO_Z)),
                 DataPane(70.0f, "sphere", "50%", "50%", "50%", "0%", Vector3(x = 0.57735026f, y = -0.57735026f, z = 0.57735026f)),
                 DataPane(70.0f, "sphere", "50%", "50%", "0%", "50%", Vector3(x = 0.57735026f, y = -0.57735026f, z = -0.57735026f)),
                 DataPane(70.0f, "sphere", "50%", "50%", "50%", "50%", Vector3(x = -0.57735026f, y = -0.57735026f, z = -0.57735026f))
