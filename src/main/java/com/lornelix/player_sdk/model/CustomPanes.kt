@@ -19,8 +19,8 @@ class CustomPanes {
          */
         fun createDoublePanorama(): List<DataPane> {
             return listOf(
-                DataPane(180.0f, "panorama", "100%", "50%", "0%", "0%", Vector3(x = 0.70710677f, y = -0.70710677f, z = 0.0f)),
-                DataPane(180.0f, "panorama", "100%", "50%", "0%", "50%", Vector3(x = 0.0f, y = 1.0f, z = -1e-4f))
+                DataPane(180.0f, "panorama", "100%", "50%", "0%", "0%", Vector3(x = INV_SQRT_2, y = -INV_SQRT_2, z = 0.0f)),
+                DataPane(180.0f, "panorama", "100%", "50%", "0%", "50%", Vector3(x = 0.0f, y = 1.0f, z = -NEAR_ZERO_Z))
             )
         }
 
@@ -37,10 +37,10 @@ class CustomPanes {
          */
         fun createQuad(): List<DataPane> {
             return listOf(
-                DataPane(70.0f, "sphere", "50%", "50%", "0%", "0%", Vector3(x = 0.70710677f, y = -0.70710677f, z = NEAR_ZERO_Z)),
-                DataPane(70.0f, "sphere", "50%", "50%", "50%", "0%", Vector3(x = 0.57735026f, y = -0.57735026f, z = 0.57735026f)),
-                DataPane(70.0f, "sphere", "50%", "50%", "0%", "50%", Vector3(x = 0.57735026f, y = -0.57735026f, z = -0.57735026f)),
-                DataPane(70.0f, "sphere", "50%", "50%", "50%", "50%", Vector3(x = -0.57735026f, y = -0.57735026f, z = -0.57735026f))
+                DataPane(70.0f, "sphere", "50%", "50%", "0%", "0%", Vector3(x = INV_SQRT_2, y = -INV_SQRT_2, z = NEAR_ZERO_Z)),
+                DataPane(70.0f, "sphere", "50%", "50%", "50%", "0%", Vector3(x = INV_SQRT_3, y = -INV_SQRT_3, z = INV_SQRT_3)),
+                DataPane(70.0f, "sphere", "50%", "50%", "0%", "50%", Vector3(x = INV_SQRT_3, y = -INV_SQRT_3, z = -INV_SQRT_3)),
+                DataPane(70.0f, "sphere", "50%", "50%", "50%", "50%", Vector3(x = -INV_SQRT_3, y = -INV_SQRT_3, z = -INV_SQRT_3))
             )
         }
 
@@ -56,7 +56,7 @@ class CustomPanes {
 
          fun createSingle(): List<DataPane> {
             return listOf(
-                DataPane(70.0f, "sphere", "100%", "100%", "0%", "0%", Vector3(x = 0.70710677f, y = -0.70710677f, z = 0.0f))
+                DataPane(70.0f, "sphere", "100%", "100%", "0%", "0%", Vector3(x = INV_SQRT_2, y = -INV_SQRT_2, z = 0.0f))
             )
         }
 
