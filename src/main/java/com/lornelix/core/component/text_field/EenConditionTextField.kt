@@ -312,7 +312,7 @@ class EenConditionTextField @JvmOverloads constructor(
         if (state is Bundle) {
             // A Bundle state without a StateFreezer entry throws at the !! below.
             val savedState =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     state.getParcelable(
                         "StateFreezer",
                         StateFreezer::class.java
