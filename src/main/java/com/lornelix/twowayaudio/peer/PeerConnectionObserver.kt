@@ -30,10 +30,10 @@ open class PeerConnectionObserver : PeerConnection.Observer {
         )
     }
 
-    override fun onIceConnectionReceivingChange(b: Boolean) {
+    override fun onIceConnectionReceivingChange(receiving: Boolean) {
         Log.d(
             TAG,
-            "onIceConnectionReceivingChange: $b"
+            "onIceConnectionReceivingChange: $receiving"
         )
     }
 
