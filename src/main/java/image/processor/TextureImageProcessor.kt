@@ -40,7 +40,7 @@ class TextureImageProcessor(context: Context) : Processor {
      * Four bytes per float: 8 floats take 32 bytes. The 6 shorts of drawOrderBuffer take 12 bytes.
      */
     private val vertexBuffer =
-        ByteBuffer.allocateDirect(quadVertices.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
+        ByteBuffer.allocateDirect(quadVertices.size * Float.SIZE_BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer()
             .apply {
                 put(quadVertices)
                 // Rewinds after put so that GL reads from the first element.
@@ -53,13 +53,13 @@ class TextureImageProcessor(context: Context) : Processor {
         1f, 1f
     )
     private val texCoordBuffer =
-        ByteBuffer.allocateDirect(texCoords.size * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
+        ByteBuffer.allocateDirect(texCoords.size * Float.SIZE_BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer()
             .apply {
                 put(texCoords)
                 position(0)
             }
     private val drawOrderBuffer =
-        ByteBuffer.allocateDirect(drawOrder.size * 2).order(ByteOrder.nativeOrder())
+        ByteBuffer.allocateDirect(drawOrder.size * Short.SIZE_BYTES).order(ByteOrder.nativeOrder())
             .asShortBuffer().apply { put(drawOrder); position(0) }
 
     private val tempInts = IntArray(1)
@@ -67,7 +67,7 @@ class TextureImageProcessor(context: Context) : Processor {
     companion object {
         const val COORDS_PER_VERTEX = 2
         // Both buffers are tightly packed: 2 floats * 4 bytes gives an 8-byte stride.
-        const val VERTEX_STRIDE = COORDS_PER_VERTEX * 4
+        const val VERTEX_STRIDE = COORDS_PER_VERTEX * Float.SIZE_BYTES
     }
 
     @Override
