@@ -82,11 +82,11 @@ import org.jetbrains.annotations.Nullable;
 )
 public final class RootActivity extends BiometricPromptActivity {
     @NotNull
-    public static final String TAG2 = "RootActivity";
+    public static final String TAG = "RootActivity";
     @NotNull
     public static final String AUTOLOGIN_EXTRA_KEY = "autologinEnabled";
     @NotNull
-    public static final RootActivity.Companion2 Companion = new RootActivity.Companion2((DefaultConstructorMarker) null);
+    public static final RootActivity.Companion Companion = new RootActivity.Companion((DefaultConstructorMarker) null);
     @NotNull
     public final AtomicBoolean onBackDisplayWelcome = new AtomicBoolean(false);
     public UserActionViewModel viewModel;
@@ -630,11 +630,11 @@ public final class RootActivity extends BiometricPromptActivity {
     public void clearFindViewByIdCache() {
     }
 
-    public static final class Companion2 {
-        public Companion2() {
+    public static final class Companion {
+        public Companion() {
         }
 
-        public Companion2(DefaultConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
