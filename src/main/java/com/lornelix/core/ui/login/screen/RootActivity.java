@@ -542,7 +542,7 @@ public final class RootActivity extends BiometricPromptActivity {
     }
 
     private final void handlePushDeepLink(Intent intent) {
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (!this.handleDeepLink(intent)) {
             if (!this.handleDeepLinkNavigation(intent)) {
                 LoginEventBus.INSTANCE.post(LoginEvent.Start.INSTANCE);
