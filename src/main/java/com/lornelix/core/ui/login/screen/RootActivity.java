@@ -86,7 +86,7 @@ public final class RootActivity extends BiometricPromptActivity {
     @NotNull
     public static final String AUTOLOGIN_EXTRA_KEY = "autologinEnabled";
     @NotNull
-    public static final RootActivity.Companion Companion = new RootActivity.Companion((DefaultConstructorMarker) null);
+    public static final RootActivity.Companion Companion = new RootActivity.Companion(null);
     @NotNull
     public final AtomicBoolean onBackDisplayWelcome = new AtomicBoolean(false);
     public UserActionViewModel viewModel;
@@ -129,7 +129,7 @@ public final class RootActivity extends BiometricPromptActivity {
         if (launchIntent == null || (action = launchIntent.getAction()) == null) {
             action = "Empty";
         }
-        Log.d("RootActivity", Intrinsics.stringPlus("onCreate()::Action::", (Object) action));
+        Log.d("RootActivity", Intrinsics.stringPlus("onCreate()::Action::", action));
         Intent dataIntent = this.getIntent();
         if (dataIntent != null) {
             // The query may carry a password reset token, so it is left out of the log.
@@ -138,7 +138,7 @@ public final class RootActivity extends BiometricPromptActivity {
                 data = dataUri.buildUpon().clearQuery().build().toString();
             }
         }
-        Log.d("RootActivity", Intrinsics.stringPlus("onCreate()::Data::", (Object) data));
+        Log.d("RootActivity", Intrinsics.stringPlus("onCreate()::Data::", data));
         this.userDataCoordinator = this.getUserDataCoordinator();
         FirebaseCoordinator firebaseCoordinator = new FirebaseCoordinator(this.compositeDisposable);
         UserDataCoordinator coordinator = this.userDataCoordinator;
@@ -277,7 +277,7 @@ public final class RootActivity extends BiometricPromptActivity {
         if (intent == null || (action = intent.getAction()) == null) {
             action = "Empty";
         }
-        Log.d("RootActivity", Intrinsics.stringPlus("onNewIntent()::Action::", (Object) action));
+        Log.d("RootActivity", Intrinsics.stringPlus("onNewIntent()::Action::", action));
         if (intent != null) {
             // The query may carry a password reset token, so it is left out of the log.
             Uri dataUri = intent.getData();
@@ -285,9 +285,9 @@ public final class RootActivity extends BiometricPromptActivity {
                 data = dataUri.buildUpon().clearQuery().build().toString();
             }
         }
-        Log.d("RootActivity", Intrinsics.stringPlus("onNewIntent()::Data::", (Object) data));
+        Log.d("RootActivity", Intrinsics.stringPlus("onNewIntent()::Data::", data));
         if (intent != null) {
-            if (Intrinsics.areEqual((Object) intent.getAction(), (Object) "android.intent.action.VIEW")) {
+            if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
                 this.handlePushDeepLink(intent);
             } else {
                 LoginEventBus.INSTANCE.post(LoginEvent.Start.INSTANCE);
@@ -332,7 +332,7 @@ public final class RootActivity extends BiometricPromptActivity {
         LoginScreen screen = (LoginScreen) event.getContentIfNotHandled();
         if (screen == null) {
             Log.w("RootActivity", Intrinsics.stringPlus("onDisplayScreen()::Already consumed ",
-                    (Object) ((LoginScreen) event.peekContent()).getName()));
+                    ((LoginScreen) event.peekContent()).getName()));
             return;
         }
 
@@ -352,7 +352,7 @@ public final class RootActivity extends BiometricPromptActivity {
             ((BaseLoginFragment) firstFragment).prepareForNavigation();
         }
 
-        String message = Intrinsics.stringPlus("onDisplayScreen()::New screen: ", (Object) screen.getName());
+        String message = Intrinsics.stringPlus("onDisplayScreen()::New screen: ", screen.getName());
         Log.d("RootActivity", message);
         Handler mainHandler = activity.mainThreadHandler;
         if (mainHandler == null) {
@@ -516,7 +516,7 @@ public final class RootActivity extends BiometricPromptActivity {
                 firstSegment = null;
             }
 
-            if (firstSegment != null && Intrinsics.areEqual((Object) deepLinkUri.getPathSegments().get(0), (Object) "lost_password2.html")) {
+            if (firstSegment != null && Intrinsics.areEqual(deepLinkUri.getPathSegments().get(0), "lost_password2.html")) {
                 NavController controller = this.navController;
                 if (controller == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -600,7 +600,7 @@ public final class RootActivity extends BiometricPromptActivity {
 
     public static final void handleBiometricPrompt(RootActivity activity, PromptRequest prompt) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        String message = Intrinsics.stringPlus("New prompt: ", (Object) prompt.getClass().getName());
+        String message = Intrinsics.stringPlus("New prompt: ", prompt.getClass().getName());
         Log.d("RootActivity", message);
         if (prompt instanceof PromptRequest.Auth) {
             String title = activity.getString(R.string.app_name);

@@ -59,7 +59,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
                 String newPassword = ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText();
                 UserActionViewModel viewModel = fragment.getViewModel();
                 String email = fragment.getViewModel().getEmail();
-                Intrinsics.checkNotNull((Object) email);
+                Intrinsics.checkNotNull(email);
                 viewModel.onEvent(new PasswordResetEvent.SubmitNewPassword(email, newPassword));
             } else {
                 RoundedEditField editField = (RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password);
