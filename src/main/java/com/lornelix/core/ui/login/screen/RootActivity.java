@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -170,8 +169,7 @@ public final class RootActivity extends BiometricPromptActivity {
         }
 
         createdViewModel.getEvents().observe(this, event -> handleEvent(this, event));
-        Looper mainLooper = this.getMainLooper();
-        this.mainThreadHandler = new Handler(mainLooper);
+        this.mainThreadHandler = new Handler(this.getMainLooper());
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -352,8 +350,7 @@ public final class RootActivity extends BiometricPromptActivity {
             ((BaseLoginFragment) firstFragment).prepareForNavigation();
         }
 
-        String message = Intrinsics.stringPlus("onDisplayScreen()::New screen: ", screen.getName());
-        Log.d("RootActivity", message);
+        Log.d("RootActivity", Intrinsics.stringPlus("onDisplayScreen()::New screen: ", screen.getName()));
         Handler mainHandler = activity.mainThreadHandler;
         if (mainHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainThreadHandler");
@@ -600,8 +597,7 @@ public final class RootActivity extends BiometricPromptActivity {
 
     public static final void handleBiometricPrompt(RootActivity activity, PromptRequest prompt) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        String message = Intrinsics.stringPlus("New prompt: ", prompt.getClass().getName());
-        Log.d("RootActivity", message);
+        Log.d("RootActivity", Intrinsics.stringPlus("New prompt: ", prompt.getClass().getName()));
         if (prompt instanceof PromptRequest.Auth) {
             String title = activity.getString(R.string.app_name);
             Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.app_name)");

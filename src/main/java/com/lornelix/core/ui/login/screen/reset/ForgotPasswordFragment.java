@@ -13,7 +13,6 @@ import com.lornelix.core.ui.login.screen.base.BaseLoginFragment;
 import com.lornelix.hanwha.android.R;
 
 import com.lornelix.core.ui.login.reset.event.PasswordResetEvent;
-import com.lornelix.core.ui.login.viewmodel.UserActionViewModel;
 import com.lornelix.core.util.event.ConsumableEvent;
 
 import kotlin.Metadata;
@@ -54,8 +53,7 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
             ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).startAnimation();
 
             String email = ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).getText();
-            UserActionViewModel viewModel = fragment.getViewModel();
-            viewModel.onEvent(new PasswordResetEvent.RequestToken(email));
+            fragment.getViewModel().onEvent(new PasswordResetEvent.RequestToken(email));
         }
     }
 
@@ -64,8 +62,7 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
         super.onResume();
 
         getViewModel().getErrorEvent().observe(this, it -> {
-            ConsumableEvent result = it;
-            onResetError(this, result);
+            onResetError(this, it);
         });
     }
 

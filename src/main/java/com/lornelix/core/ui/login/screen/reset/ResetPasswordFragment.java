@@ -72,8 +72,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
 
     public static final void onCancelClick(ResetPasswordFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        UserActionViewModel viewModel = fragment.getViewModel();
-        viewModel.onEvent(PasswordResetEvent.Cancel.INSTANCE);
+        fragment.getViewModel().onEvent(PasswordResetEvent.Cancel.INSTANCE);
     }
 
     @Override
@@ -81,8 +80,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
         super.onResume();
 
         getViewModel().getErrorEvent().observe(this, it -> {
-            ConsumableEvent result = it;
-            onResetError(this, result);
+            onResetError(this, it);
         });
     }
 
