@@ -272,11 +272,11 @@ class LoginCoordinator(
     private fun checkResetToken(resetToken: String) {
         Log.d(TAG, "checkResetToken()::")
         userDataCoordinator.checkResetToken(resetToken)
-            .subscribe(this::checkResetToken2, this::onCheckResetTokenError)
+            .subscribe(this::onCheckResetTokenSuccess, this::onCheckResetTokenError)
             .also { compositeDisposable.add(it) }
     }
 
-    private fun checkResetToken2() {
+    private fun onCheckResetTokenSuccess() {
         loginUI.showNewPasswordForm()
     }
 
