@@ -142,12 +142,12 @@ class ProfileActivity : AppCompatActivity() {
 
         viewModel.dialogs.inputDialog!!.rootView.findViewById<EditText>(CoreR.id.input_dialog_value)
             .addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun afterTextChanged(p0: Editable?) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
                     // If the Editable is null, toString() gives "null" (4 characters), so the rule
                     // shows red.
-                    updateSupportPinRules(p0.toString(), requirementTextView)
+                    updateSupportPinRules(s.toString(), requirementTextView)
                 }
 
             })
