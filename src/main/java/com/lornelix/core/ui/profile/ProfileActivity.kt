@@ -600,14 +600,14 @@ class ProfileActivity : AppCompatActivity() {
                 if (it.notifyPeriod != null) {
                     // The English period names map to localised labels. Any unknown name falls
                     // back to the 24-hour label. Nothing is set while notifyPeriod is null.
-                    val when_selected = when (viewModel.notifyPeriodName) {
+                    val notifyPeriodText = when (viewModel.notifyPeriodName) {
                         "Custom hours" -> resources.getText(R.string.CustomHours).toString()
                         "Work Hours" -> resources.getText(R.string.WorkHours).toString()
                         "Not working hours" -> resources.getText(R.string.NonWorkHours).toString()
                         "24 hours" -> resources.getText(R.string.Hours24).toString()
                         else -> resources.getText(R.string.Hours24).toString()
                     }
-                    viewModel.setNotifyPeriodText(when_selected)
+                    viewModel.setNotifyPeriodText(notifyPeriodText)
                 }
 
                 // The name is taken from the profile only on the first emission. Later name edits
@@ -667,10 +667,10 @@ class ProfileActivity : AppCompatActivity() {
                 val accountResponse = it
                 // The responder section and row appear only when the account has at least one
                 // responder camera. A null or empty list hides both.
-                val flCameras =
+                val hasResponderCameras =
                     accountResponse.responderCameras != null && accountResponse.responderCameras!!.isNotEmpty()
-                binding.responderSection.visibility = if (flCameras) View.VISIBLE else View.GONE
-                binding.responderActiveRow.root.visibility = if (flCameras) View.VISIBLE else View.GONE
+                binding.responderSection.visibility = if (hasResponderCameras) View.VISIBLE else View.GONE
+                binding.responderActiveRow.root.visibility = if (hasResponderCameras) View.VISIBLE else View.GONE
                 binding.responderActiveRow.toggle.isChecked = accountResponse.responderActive == true
                 // Home-screen responder widgets are refreshed whenever account data changes.
                 ResponderWidget.updateAll(this)
