@@ -332,9 +332,9 @@ class NotifyFragment : Fragment() {
                         value.dropLast(5).drop(2)
                     ).insert(2, ":").toString()
                     val to = StringBuilder().append(value.drop(7)).insert(2, ":").toString()
-                    val from2 = stringConverterForCorespondentTime(from)
-                    val to2 = stringConverterForCorespondentTime(to)
-                    viewModel.userAccessList.add(AccessItem(day, from2, to2))
+                    val fromAmPm = stringConverterForCorespondentTime(from)
+                    val toAmPm = stringConverterForCorespondentTime(to)
+                    viewModel.userAccessList.add(AccessItem(day, fromAmPm, toAmPm))
                     // Re-snapshotted after every add, so after the loop the baseline holds all
                     // parsed items.
                     viewModel.setUserAccessListOriginal(viewModel.userAccessList.toList())
