@@ -58,13 +58,12 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
 
 
     init {
-        val ready1 = ready
         val mediator = MediatorLiveData<List<Device>>()
 
         mediator.addSource(devices) {
             updateCameras(mediator)
         }
-        mediator.addSource(ready1) {
+        mediator.addSource(ready) {
             updateCameras(mediator)
         }
         // Runs once here so the mediator gets a value at once if both sources are already usable.
