@@ -91,18 +91,18 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
         const val FEET_PER_METER = 3.2808
 
         /**
-         * Great-circle destination latitude: d is the start latitude and fov the bearing, both in
+         * Great-circle destination latitude: lat is the start latitude and fov the bearing, both in
          * degrees; radius is in feet, and null or zero means 10 feet.
          */
-        fun destinationLatitude(d:Double, fov: Double?, radius: Double?): Double {
+        fun destinationLatitude(lat:Double, fov: Double?, radius: Double?): Double {
             // Distance is given in feet and converted to meters
             val r = (if(radius == null || radius == ZERO_DISTANCE) DEFAULT_DISTANCE else radius) / FEET_PER_METER
-            val fov1 =toRadians(d)
+            val latRadians =toRadians(lat)
             // A null bearing is treated as 0 degrees.
-            val fov2 =   if(fov == null) ZERO_DISTANCE else fov
-            val v = sin(fov1) * cos(r / (EARTH_RADIUS_METERS)) +
-                    cos(toRadians(d)) * sin(r / (EARTH_RADIUS_METERS)) * cos(
-                toRadians(fov2)
+            val bearing =   if(fov == null) ZERO_DISTANCE else fov
+            val v = sin(latRadians) * cos(r / (EARTH_RADIUS_METERS)) +
+                    cos(toRadians(lat)) * sin(r / (EARTH_RADIUS_METERS)) * cos(
+                toRadians(bearing)
             )
             return toDegrees(
                 asin(v)
@@ -117,13 +117,13 @@ class MapsViewModel(application: Application) : AndroidViewModel(application) {
             // Distance is given in feet and converted to meters
             val r = (if(radius == null || radius == ZERO_DISTANCE) DEFAULT_DISTANCE else radius) / FEET_PER_METER
 
-            val fov1 = if(fov == null) ZERO_DISTANCE else fov
+            val bearing = if(fov == null) ZERO_DISTANCE else fov
 
             // The result is wrapped because adding the offset can push the longitude past ±180.
             return normalizeLongitude(
                 toDegrees(
                     toRadians(lng) + atan2(
-                        sin(toRadians(fov1)) * sin(r / EARTH_RADIUS_METERS) * cos(
+                        sin(toRadians(bearing)) * sin(r / EARTH_RADIUS_METERS) * cos(
                             toRadians(lat)
                         ),
                         cos(r / EARTH_RADIUS_METERS) - sin(toRadians(lat)) * sin(
