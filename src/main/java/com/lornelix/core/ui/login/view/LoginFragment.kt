@@ -38,6 +38,7 @@ import com.lornelix.core.util.CrashReporter
 import com.lornelix.core.util.InputMethodHelper
 import com.lornelix.core.util.setGraphForUser
 import com.lornelix.hanwha.android.R
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.launch
@@ -248,7 +249,7 @@ class LoginFragment : BindingFragment<LoginBinding>(LoginBinding::inflate) {
             binding.root,
             config = EenSnackbar.Config(
                 text = { context -> context.getString(R.string.SomethingWentWrong) },
-                duration = -1
+                duration = Snackbar.LENGTH_SHORT
             )
         ).show()
     }
