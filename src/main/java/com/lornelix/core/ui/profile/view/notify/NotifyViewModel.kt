@@ -27,9 +27,9 @@ class NotifyViewModel(val client: NotifyApi = NotifyApi(CoreHolder.getInstance()
      */
     fun formatTime(hours: String, minutes: String, period: String, useTwentyFourHourFormat: Boolean): String {
         val hourFormatted = if (period == "PM" && useTwentyFourHourFormat) {
-            hours.toInt() % 12 + 12
+            hours.toInt() % NotifyIntervals.HALF_DAY_HOURS + NotifyIntervals.HALF_DAY_HOURS
         } else if (period == "AM" && useTwentyFourHourFormat) {
-            hours.toInt() % 12
+            hours.toInt() % NotifyIntervals.HALF_DAY_HOURS
         } else {
             hours.toInt()
         }
