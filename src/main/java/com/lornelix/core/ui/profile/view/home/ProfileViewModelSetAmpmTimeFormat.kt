@@ -7,10 +7,10 @@ import com.lornelix.core.model.profile.Profile
  */
 internal class ProfileViewModelSetAmpmTimeFormat(private val showAmpm: Boolean) : (Profile) -> Profile {
 
-    override fun invoke(updateProfile: Profile): Profile  {
+    override fun invoke(profile: Profile): Profile  {
         // Changes the given profile in place and returns that same instance, so the caller's
         // object changes too.
-        updateProfile.showTimeInFormatAMPM = showAmpm
-        return updateProfile
+        profile.showTimeInFormatAMPM = showAmpm
+        return profile
     }
 }

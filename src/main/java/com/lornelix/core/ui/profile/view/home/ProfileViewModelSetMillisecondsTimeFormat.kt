@@ -7,10 +7,10 @@ import com.lornelix.core.model.profile.Profile
  */
 internal class ProfileViewModelSetMillisecondsTimeFormat(private val showMilliseconds: Boolean) : (Profile) -> Profile {
 
-    override fun invoke(updateProfile: Profile): Profile  {
+    override fun invoke(profile: Profile): Profile  {
         // Sets the flag on the passed profile itself, not on a copy. The returned value is that
         // same instance.
-        updateProfile.showTimeInMilliseconds = showMilliseconds
-        return updateProfile
+        profile.showTimeInMilliseconds = showMilliseconds
+        return profile
     }
 }
