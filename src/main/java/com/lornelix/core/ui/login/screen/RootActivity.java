@@ -148,9 +148,9 @@ public final class RootActivity extends BiometricPromptActivity {
         }
 
         this.loginCoordinator = new LoginCoordinator(this, coordinator, FlowLoginUI.INSTANCE);
-        ConstraintLayout rootLayout = (ConstraintLayout) this.findViewById(com.lornelix.hanwha.android.R.id.container_root_login);
+        ConstraintLayout rootLayout = (ConstraintLayout) this.findViewById(R.id.container_root_login);
         rootLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_splash));
-        ((ImageView) this.findViewById(com.lornelix.hanwha.android.R.id.iv_root_logo)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_login));
+        ((ImageView) this.findViewById(R.id.iv_root_logo)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bg_login));
         NavController controller = Navigation.findNavController(this, R.id.nav_host_fragment);
         this.navController = controller;
         if (controller == null) {

@@ -39,7 +39,7 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ssword, container, false)");
         setRootLayout(view);
 
-        ((LoadingButtonView) getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).setOnClickListener(
+        ((LoadingButtonView) getRootLayout().findViewById(R.id.btn_request_token)).setOnClickListener(
             v -> requestToken(this, v));
 
         return getRootLayout();
@@ -47,12 +47,12 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
 
     public static final void requestToken(ForgotPasswordFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).validate()) {
+        if (((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_reset_password_email)).validate()) {
             fragment.hideKeyboard();
 
-            ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).startAnimation();
+            ((LoadingButtonView) fragment.getRootLayout().findViewById(R.id.btn_request_token)).startAnimation();
 
-            String email = ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_reset_password_email)).getText();
+            String email = ((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_reset_password_email)).getText();
             fragment.getViewModel().onEvent(new PasswordResetEvent.RequestToken(email));
         }
     }
@@ -71,7 +71,7 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
         VMSError error = (VMSError) result.getContentIfNotHandled();
         if (error != null) {
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.ForgotPasswordError), Toast.LENGTH_LONG).show();
-            ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_request_token)).restore(true);
+            ((LoadingButtonView) fragment.getRootLayout().findViewById(R.id.btn_request_token)).restore(true);
         }
     }
 

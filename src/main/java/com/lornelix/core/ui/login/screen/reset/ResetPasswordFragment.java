@@ -39,10 +39,10 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ssword, container, false)");
         setRootLayout(view);
 
-        ((LoadingButtonView) getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).setOnClickListener(
+        ((LoadingButtonView) getRootLayout().findViewById(R.id.btn_submit_new_password)).setOnClickListener(
             v -> onSubmitClick(this, v));
 
-        ((LoadingButtonView) getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_cancel_reset_password)).setOnClickListener(
+        ((LoadingButtonView) getRootLayout().findViewById(R.id.btn_cancel_reset_password)).setOnClickListener(
             v -> onCancelClick(this, v));
 
         return getRootLayout();
@@ -50,19 +50,19 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
 
     public static final void onSubmitClick(ResetPasswordFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).validate()) {
-            if (Intrinsics.areEqual(((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_new_password)).getText(), ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText())) {
+        if (((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_confirm_password)).validate()) {
+            if (Intrinsics.areEqual(((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_new_password)).getText(), ((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_confirm_password)).getText())) {
                 fragment.hideKeyboard();
 
-                ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).startAnimation();
+                ((LoadingButtonView) fragment.getRootLayout().findViewById(R.id.btn_submit_new_password)).startAnimation();
 
-                String newPassword = ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).getText();
+                String newPassword = ((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_confirm_password)).getText();
                 UserActionViewModel viewModel = fragment.getViewModel();
                 String email = fragment.getViewModel().getEmail();
                 Intrinsics.checkNotNull(email);
                 viewModel.onEvent(new PasswordResetEvent.SubmitNewPassword(email, newPassword));
             } else {
-                RoundedEditField editField = (RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password);
+                RoundedEditField editField = (RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_confirm_password);
                 String string = fragment.getString(R.string.PasswordsDoNotMatch);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.PasswordsDoNotMatch)");
                 editField.setErrorAndShow(string);
@@ -88,8 +88,8 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         VMSError error = (VMSError) result.getContentIfNotHandled();
         if(error != null) {
-            ((RoundedEditField) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.edit_confirm_password)).setErrorAndShow(error.getGeneralMessage());
-            ((LoadingButtonView) fragment.getRootLayout().findViewById(com.lornelix.hanwha.android.R.id.btn_submit_new_password)).restore(true);
+            ((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_confirm_password)).setErrorAndShow(error.getGeneralMessage());
+            ((LoadingButtonView) fragment.getRootLayout().findViewById(R.id.btn_submit_new_password)).restore(true);
         }
     }
 
