@@ -45,7 +45,7 @@ public final class ForgotPasswordFragment extends BaseLoginFragment {
         return getRootLayout();
     }
 
-    public static final void requestToken(ForgotPasswordFragment fragment, View it) {
+    public static final void requestToken(ForgotPasswordFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_reset_password_email)).validate()) {
             fragment.hideKeyboard();

@@ -48,7 +48,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
         return getRootLayout();
     }
 
-    public static final void onSubmitClick(ResetPasswordFragment fragment, View it) {
+    public static final void onSubmitClick(ResetPasswordFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_confirm_password)).validate()) {
             if (Intrinsics.areEqual(((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_new_password)).getText(), ((RoundedEditField) fragment.getRootLayout().findViewById(R.id.edit_confirm_password)).getText())) {
@@ -70,7 +70,7 @@ public final class ResetPasswordFragment extends BaseLoginFragment {
         }
     }
 
-    public static final void onCancelClick(ResetPasswordFragment fragment, View it) {
+    public static final void onCancelClick(ResetPasswordFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getViewModel().onEvent(PasswordResetEvent.Cancel.INSTANCE);
     }
