@@ -12,7 +12,7 @@ public final class LoginLongClickListener implements View.OnLongClickListener {
     public final LoginFragment fragment;
 
     @Override
-    public final boolean onLongClick(View it) {
+    public final boolean onLongClick(View view) {
         NavHostFragment.findNavController(fragment)
                 .navigate(EnvironmentDialogDirections.Companion.environmentDialogDirections());
         return true;
