@@ -40,8 +40,8 @@ class EenContentViewer @JvmOverloads constructor(
         // Styleable index 0 is read as reloadDisabled and index 1 as externalLinksEnabled; both
         // stay false when the attribute is unset.
         context.obtainStyledAttributes(attrs, R.styleable.EenContentViewer, defStyleAttr, 0).apply {
-            reloadDisabled = getBoolean(0, false)
-            externalLinksEnabled = getBoolean(1, false)
+            reloadDisabled = getBoolean(R.styleable.EenContentViewer_disableReload, false)
+            externalLinksEnabled = getBoolean(R.styleable.EenContentViewer_enableExternalLinks, false)
             recycle()
         }
 

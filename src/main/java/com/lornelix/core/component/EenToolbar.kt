@@ -147,37 +147,37 @@ class EenToolbar @JvmOverloads constructor(
         // 初始化属性
         context.obtainStyledAttributes(attrs, com.lornelix.hanwha.android.R.styleable.EenToolbar, defStyleAttr, 0).apply {
             // Header区域属性
-            showHeader = getBoolean(11, true)
-            showBack = getBoolean(6, false)
+            showHeader = getBoolean(R.styleable.EenToolbar_showHeader, true)
+            showBack = getBoolean(R.styleable.EenToolbar_showBack, false)
 
             // SearchContainer区域属性
-            showSearchContainer = getBoolean(14, false)
+            showSearchContainer = getBoolean(R.styleable.EenToolbar_showSearchContainer, false)
 
             // 右侧按钮属性
-            showSearchButton = getBoolean(15, false)
-            showMore = getBoolean(12, false)
-            showSort = getBoolean(17, false)
-            showCustom = getBoolean(7, false)
-            showCustomStart = getBoolean(8, false)
-            searchSrcIcon = getResourceId(5, R.drawable.ic_search_icon)
-            showTextButton = getBoolean(18, false)
-            showSnapshot = getBoolean(16, false)
-            searchBarClickable = getBoolean(3, false)
-            customSrc = getResourceId(0, R.drawable.ic_settings)
-            customSrcStart = getResourceId(1, R.drawable.ic_notification_bell)
-            searchSrcIcon = getResourceId(5, R.drawable.ic_search_icon)
+            showSearchButton = getBoolean(R.styleable.EenToolbar_showSearchButton, false)
+            showMore = getBoolean(R.styleable.EenToolbar_showMore, false)
+            showSort = getBoolean(R.styleable.EenToolbar_showSort, false)
+            showCustom = getBoolean(R.styleable.EenToolbar_showCustom, false)
+            showCustomStart = getBoolean(R.styleable.EenToolbar_showCustomStart, false)
+            searchSrcIcon = getResourceId(R.styleable.EenToolbar_searchSrcIcon, R.drawable.ic_search_icon)
+            showTextButton = getBoolean(R.styleable.EenToolbar_showTextButton, false)
+            showSnapshot = getBoolean(R.styleable.EenToolbar_showSnapshot, false)
+            searchBarClickable = getBoolean(R.styleable.EenToolbar_searchBarClickable, false)
+            customSrc = getResourceId(R.styleable.EenToolbar_customSrc, R.drawable.ic_settings)
+            customSrcStart = getResourceId(R.styleable.EenToolbar_customSrcStart, R.drawable.ic_notification_bell)
+            searchSrcIcon = getResourceId(R.styleable.EenToolbar_searchSrcIcon, R.drawable.ic_search_icon)
 
             // 整体外观属性
-            showElevation = getBoolean(9, true)
-            showRoundedCorners = getBoolean(13, true)
-            textBtnEnabled = getBoolean(21, true)
-            getString(2)?.let { headerText = it }
+            showElevation = getBoolean(R.styleable.EenToolbar_showElevation, true)
+            showRoundedCorners = getBoolean(R.styleable.EenToolbar_showRoundedCorners, true)
+            textBtnEnabled = getBoolean(R.styleable.EenToolbar_textBtnEnabled, true)
+            getString(R.styleable.EenToolbar_headerText)?.let { headerText = it }
 
             // With no hint attribute, this falls back to the localized Search string.
-            searchHint = getString(4) ?: context.getString(R.string.Search)
-            textButtonText = getString(22) ?: context.getString(R.string.Save)
+            searchHint = getString(R.styleable.EenToolbar_searchHint) ?: context.getString(R.string.Search)
+            textButtonText = getString(R.styleable.EenToolbar_textButtonText) ?: context.getString(R.string.Save)
             // 智能检索条
-            showVideoSearchBar = getBoolean(19, false)
+            showVideoSearchBar = getBoolean(R.styleable.EenToolbar_showVideoSearchBar, false)
 
 
             recycle()

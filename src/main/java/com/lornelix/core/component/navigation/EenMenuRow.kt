@@ -44,13 +44,13 @@ class EenMenuRow @JvmOverloads constructor(context: Context, attrs: AttributeSet
             attrs, R.styleable.EenMenuRow, defStyleAttr, 0
         ).run {
             // A missing header attribute gives null, which hides the header view.
-            header = getString(0)
+            header = getString(R.styleable.EenMenuRow_eenHeader)
             // Without the attribute the current icon is kept; ic_dashboard is used only when the
             // value is not a resource.
-            if (hasValue(1)) {
+            if (hasValue(R.styleable.EenMenuRow_eenIcon)) {
                 setIconImageResource(
                     getResourceId(
-                        1, R.drawable.ic_dashboard
+                        R.styleable.EenMenuRow_eenIcon, R.drawable.ic_dashboard
                     )
                 )
             }

@@ -38,8 +38,8 @@ class EenSwitchRow @JvmOverloads constructor(
         // empty string because the property is non-null, while a missing sub-header hides that
         // view.
         context.obtainStyledAttributes(attrs, com.lornelix.hanwha.android.R.styleable.EenSwitchRow, defStyleAttr, 0).run {
-            header = getString(0) ?: ""
-            subHeader = getString(1)
+            header = getString(R.styleable.EenSwitchRow_eenHeader) ?: ""
+            subHeader = getString(R.styleable.EenSwitchRow_eenSubHeader)
             recycle()
         }
         // The binding is declared above this block, so the child views exist when their

@@ -45,34 +45,34 @@ open class EenTextRow @JvmOverloads constructor(
         // Fresh ids keep several rows in one layout from sharing ids for these views.
         binding.value.id = generateViewId()
         binding.header.id = generateViewId()
-        // Attributes are read by index from the EenTextRow styleable. Each setter hides its view
+        // Attributes are read from the EenTextRow styleable. Each setter hides its view
         // when the attribute is missing.
         context.obtainStyledAttributes(attrs, com.lornelix.hanwha.android.R.styleable.EenTextRow, defStyleAttr, 0).run {
-            value = getString(8)
-            header = getString(2)
-            subHeader = getString(7)
+            value = getString(R.styleable.EenTextRow_eenValue)
+            header = getString(R.styleable.EenTextRow_eenHeader)
+            subHeader = getString(R.styleable.EenTextRow_eenSubHeader)
             // Goes through the sectionHeader setter, so caps and padding are applied here.
-            xmlSectionHeader = getBoolean(5, false)
+            xmlSectionHeader = getBoolean(R.styleable.EenTextRow_eenSectionHeader, false)
             sectionHeader = xmlSectionHeader
 
-            if (hasValue(3)) {
-                binding.header.setTextAppearance(getResourceIdOrThrow(3))
+            if (hasValue(R.styleable.EenTextRow_eenHeaderTextAppearance)) {
+                binding.header.setTextAppearance(getResourceIdOrThrow(R.styleable.EenTextRow_eenHeaderTextAppearance))
             }
-            if (hasValue(4)) {
-                setHeaderIconResource(getResourceId(4, R.drawable.ic_pencil))
+            if (hasValue(R.styleable.EenTextRow_eenIcon)) {
+                setHeaderIconResource(getResourceId(R.styleable.EenTextRow_eenIcon, R.drawable.ic_pencil))
             }
-            if (hasValue(0)) {
-                setEndIconResource(getResourceId(0, R.drawable.ic_chevron_right))
+            if (hasValue(R.styleable.EenTextRow_eenAccImage)) {
+                setEndIconResource(getResourceId(R.styleable.EenTextRow_eenAccImage, R.drawable.ic_chevron_right))
             }
             // The tint is always set, so the end icon has it whenever a resource is assigned
             // later.
             setEndIconTint(defaultEndIconTint)
-            if (hasValue(1)) {
-                setEndIconPadding(getDimensionPixelSize(1, 0))
+            if (hasValue(R.styleable.EenTextRow_eenAccImagePadding)) {
+                setEndIconPadding(getDimensionPixelSize(R.styleable.EenTextRow_eenAccImagePadding, 0))
             }
-            if (hasValue(6)) {
+            if (hasValue(R.styleable.EenTextRow_eenStatusColor)) {
                 // The status icon becomes visible only when a status color attribute is present.
-                setStatusColor(getColor(6, ContextCompat.getColor(context, R.color.positive)))
+                setStatusColor(getColor(R.styleable.EenTextRow_eenStatusColor, ContextCompat.getColor(context, R.color.positive)))
             }
             recycle()
         }

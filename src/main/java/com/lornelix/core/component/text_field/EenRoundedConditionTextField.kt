@@ -62,12 +62,12 @@ class EenRoundedConditionTextField
         // Attributes are read by index (0 input type, 1 hint, 2 eye icon, 3 validate on blur), so
         // these indices must match the styleable's order.
         init { context.obtainStyledAttributes(attributeSet, R.styleable.EenRoundedConditionTextField, defStyleAttr, 0).apply {
-                hint = getString(1) ?: ""
-                showEye = getBoolean(2, false)
-                validateOnFocusChange = getBoolean(3, false)
+                hint = getString(R.styleable.EenRoundedConditionTextField_eenHint) ?: ""
+                showEye = getBoolean(R.styleable.EenRoundedConditionTextField_eenShowEye, false)
+                validateOnFocusChange = getBoolean(R.styleable.EenRoundedConditionTextField_eenValidateOnFocusChange, false)
                 // Typeface is set after the input type because password input types can switch the
                 // field to a monospace font.
-                binding.textField.inputType = getInteger(0, InputType.TYPE_CLASS_TEXT)
+                binding.textField.inputType = getInteger(R.styleable.EenRoundedConditionTextField_android_inputType, InputType.TYPE_CLASS_TEXT)
                 binding.textField.typeface = Typeface.DEFAULT
                 recycle()
             }

@@ -94,9 +94,9 @@ class EenTextField
 
         init {
             context.obtainStyledAttributes(attributeSet, R.styleable.EenTextField, defStyleAttr, 0).apply {
-                header = getString(1) ?: ""
-                hint = getString(2) ?: ""
-                inputType = getInteger(0, InputType.TYPE_CLASS_TEXT)
+                header = getString(R.styleable.EenTextField_eenHeader) ?: ""
+                hint = getString(R.styleable.EenTextField_eenHint) ?: ""
+                inputType = getInteger(R.styleable.EenTextField_android_inputType, InputType.TYPE_CLASS_TEXT)
                 recycle()
             }
             binding.rootView.setOnClickListener {

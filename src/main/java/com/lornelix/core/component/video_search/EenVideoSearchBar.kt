@@ -96,8 +96,8 @@ class EenVideoSearchBar @JvmOverloads constructor(
     private fun loadAttributes(attrs: AttributeSet? = null, defStyle: Int = 0) {
         // Indices 0 and 1 are positions in the styleable array. The margin defaults to 10dp.
         context.obtainStyledAttributes(attrs, R.styleable.EenVideoSearchBar, defStyle, 0).apply {
-            searchEnabled = getBoolean(0, false)
-            verticalMarginInPixels = getDimensionPixelSize(1, 10.systemDpToPxInt())
+            searchEnabled = getBoolean(R.styleable.EenVideoSearchBar_searchEnabled, false)
+            verticalMarginInPixels = getDimensionPixelSize(R.styleable.EenVideoSearchBar_verticalMargin, 10.systemDpToPxInt())
             recycle()
         }
     }
