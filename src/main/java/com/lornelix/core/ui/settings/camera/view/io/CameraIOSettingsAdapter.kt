@@ -172,7 +172,7 @@ class CameraIOSettingsAdapter(
                     binding.textIoNameInput.text = newName
                     item.config.username = newName
                 }
-                val args = InputDialog.Args(getString4(R.string.Name), item.config.username)
+                val args = InputDialog.Args(getString(R.string.Name), item.config.username)
                 InputDialog(it.context, args, onPositive).show()
             }
 
@@ -210,9 +210,9 @@ class CameraIOSettingsAdapter(
             }
 
             // Display the name of the I/O type and position in the UI.
-            val io = getString4(type.labelRes)
+            val io = getString(type.labelRes)
             // The index in the label is 1-based, so position 0 is shown as 1.
-            binding.switchEnableIo.text = "${getString4(R.string.EnableCamera)} $io ${position + 1}"
+            binding.switchEnableIo.text = "${getString(R.string.EnableCamera)} $io ${position + 1}"
 
             binding.switchIconOnScreen.setOnCheckedChangeListener(null)
             binding.switchIconOnScreen.isChecked = item.config.isIconVisibleOnScreen
@@ -346,17 +346,17 @@ class CameraIOSettingsAdapter(
             val formattedWorkingHourTime = formatWorkHoursLabel(start, end, workDays)
             // Default schedule options.
             val scheduleOptions = arrayListOf(
-                getString4(R.string.Hours24),
-                getString4(R.string.WorkHours) + " $formattedWorkingHourTime",
-                getString4(R.string.NonWorkHours),
-                getString4(R.string.CustomHours)
+                getString(R.string.Hours24),
+                getString(R.string.WorkHours) + " $formattedWorkingHourTime",
+                getString(R.string.NonWorkHours),
+                getString(R.string.CustomHours)
             )
             // Position p here is stored as throttleTypes p + 1, so Immediate is 1 and the two
             // "after" options are 2 and 3.
             val rearmOptions = arrayListOf(
-                getString4(R.string.Immediate),
-                getString4(R.string.AfterMinutes),
-                getString4(R.string.AfterQuietForMinutes)
+                getString(R.string.Immediate),
+                getString(R.string.AfterMinutes),
+                getString(R.string.AfterQuietForMinutes)
             )
 
             // Populate the "When" spinner with schedule options.
@@ -557,7 +557,7 @@ class CameraIOSettingsAdapter(
             val rearmRaw = item.throttleSeconds ?: DEFAULT_REARM_MINUTES
             val rearmMinutes = parseIntValue(rearmRaw)
             val rearmHours = if (item.throttleSeconds == null) rearmMinutes else minutesToHours(rearmMinutes)
-            val args = InputDialog.Args(getString4(R.string.ReArm), rearmHours.toString())
+            val args = InputDialog.Args(getString(R.string.ReArm), rearmHours.toString())
             val inputDialog = InputDialog(
                 it.context,
                 args,
@@ -623,7 +623,7 @@ class CameraIOSettingsAdapter(
             val currentVal = item.throttleHourLimits ?: DEFAULT_MAX_PER_HOUR
             val parsed = parseIntValue(currentVal)
 
-            val title = getString4(R.string.MaxPerHour)
+            val title = getString(R.string.MaxPerHour)
             val hint = parsed.toString()
             val args = InputDialog.Args(title, hint)
             InputDialog(it.context, args) { newValue ->
@@ -845,7 +845,7 @@ class CameraIOSettingsAdapter(
          * @param resId The resource ID.
          * @return The corresponding string value.
          */
-        private fun getString4(
+        private fun getString(
             @StringRes resId: Int
         ): String {
             return binding.rootLayout.context.getString(resId)
@@ -886,11 +886,11 @@ class CameraIOSettingsAdapter(
                 // before emptiness. Otherwise the entries are listed in order, separated by
                 // commas.
                 selected.contains(ALL_OPTION) || selected.contains(SELECT_ALL_OPTION) -> {
-                    getString4(R.string.All)
+                    getString(R.string.All)
                 }
 
                 selected.isEmpty() -> {
-                    getString4(R.string.NoneSelected)
+                    getString(R.string.NoneSelected)
                 }
 
                 else -> {
@@ -906,11 +906,11 @@ class CameraIOSettingsAdapter(
             return when {
                 selectedIds.contains(ALL_OPTION) ||
                         selectedIds.contains(SELECT_ALL_OPTION) -> {
-                    getString4(R.string.All)
+                    getString(R.string.All)
                 }
 
                 selectedIds.isEmpty() -> {
-                    getString4(R.string.NoneSelected)
+                    getString(R.string.NoneSelected)
                 }
 
                 else -> {
@@ -922,7 +922,7 @@ class CameraIOSettingsAdapter(
                         append(firstRow?.get(1)?.toString())
                         append(" ${firstRow?.get(2)?.toString()}")
                         if (selectedIds.size > 1) {
-                            append(" (${selectedIds.size - 1} ${getString4(R.string.More)})")
+                            append(" (${selectedIds.size - 1} ${getString(R.string.More)})")
                         }
                     }
                 }
