@@ -25,7 +25,7 @@ object WindowHelper {
     fun Window.enterFullscreen() {
         // On API 30 and later the insets controller hides the bars; older releases fall back to
         // the fullscreen window flag.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Lets content draw behind the system bars, so hiding them does not leave empty inset
             // space.
             WindowCompat.setDecorFitsSystemWindows(this, false)
@@ -42,7 +42,7 @@ object WindowHelper {
     }
 
     fun Window.exitFullscreen() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(this, true)
             // Both the status bars and the navigation bars are shown again here.
             insetsController?.show(WindowInsets.Type.systemBars())

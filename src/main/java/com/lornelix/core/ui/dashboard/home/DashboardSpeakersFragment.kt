@@ -149,7 +149,7 @@ class DashboardSpeakersFragment : BindingFragment<DashboardSpeakersBinding>(
         args = arguments?.let {
             // API 33 added the typed getParcelable overload; older releases only have the untyped
             // call, which is deprecated there.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(ARGS_KEY, Args::class.java)
             } else {
                 @Suppress("DEPRECATION")

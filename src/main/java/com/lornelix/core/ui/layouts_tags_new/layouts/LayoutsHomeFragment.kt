@@ -522,7 +522,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
     private fun setAddCamerasFragmentResultListener() {
         setFragmentResultListener("layout_add_cameras_request_key") { key, bundle ->
-            val result = if (Build.VERSION.SDK_INT >= 33) {
+            val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(key, LayoutsAddCamerasFragment.Result::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -536,7 +536,7 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
 
     private fun setEditLayoutFragmentResultListener() {
         setFragmentResultListener("layout_edit_mode_result_key") { key, bundle ->
-            val layout = if (Build.VERSION.SDK_INT >= 33) {
+            val layout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(key, LayoutV3::class.java)
             } else {
                 @Suppress("DEPRECATION")

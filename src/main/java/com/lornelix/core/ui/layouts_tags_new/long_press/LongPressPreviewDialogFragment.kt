@@ -58,7 +58,7 @@ class LongPressPreviewDialogFragment :
 	 */
 	private val args: Args by lazy {
 		arguments?.let {
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				it.getParcelable(ARGS_KEY, Args::class.java)
 			} else {
 				@Suppress("DEPRECATION")

@@ -86,7 +86,7 @@ class ProfileFragment : BindingFragment<ProfileBinding>(ProfileBinding::inflate)
 
     private fun initFragmentResultListeners() {
         setFragmentResultListener("appearance_mode_key") { _, bundle ->
-            val appearanceMode = if (android.os.Build.VERSION.SDK_INT >= 33) {
+            val appearanceMode = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("appearance_mode_key", AppearanceMode::class.java)
             } else {
                 bundle.getParcelable<AppearanceMode>("appearance_mode_key")
