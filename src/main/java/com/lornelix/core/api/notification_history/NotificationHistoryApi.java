@@ -77,81 +77,81 @@ public interface NotificationHistoryApi {
          */
         public static Object getNotifications(
                 NotificationHistoryApi notificationHistoryApi,
-                DateTime nullable,
-                DateTime nullable2,
-                String nullable3,
-                String nullable4,
-                String nullable5,
-                String nullable6,
-                String nullable7,
-                String nullable8,
-                String str,
-                String nullable11,
-                Boolean nullable12,
-                Integer nullable13,
-                String nullable14,
-                Continuation<? super NotificationsResponse> continuation2,
-                int i2,
+                DateTime timestampGte,
+                DateTime timestampLte,
+                String alertId,
+                String alertType,
+                String actorId,
+                String actorType,
+                String actorAccountId,
+                String category,
+                String userId,
+                String sort,
+                Boolean read,
+                Integer pageSize,
+                String pageToken,
+                Continuation<? super NotificationsResponse> continuation,
+                int mask,
                 Object obj
         ) {
             // Super calls are always rejected, whatever the mask holds.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getNotifications");
             }
-            if ((i2 & 1) != 0) {
-                nullable = null;
+            if ((mask & 1) != 0) {
+                timestampGte = null;
             }
-            if ((i2 & 2) != 0) {
-                nullable2 = null;
+            if ((mask & 2) != 0) {
+                timestampLte = null;
             }
-            if ((i2 & 4) != 0) {
-                nullable3 = null;
+            if ((mask & 4) != 0) {
+                alertId = null;
             }
-            if ((i2 & 8) != 0) {
-                nullable4 = null;
+            if ((mask & 8) != 0) {
+                alertType = null;
             }
-            if ((i2 & 16) != 0) {
-                nullable5 = null;
+            if ((mask & 16) != 0) {
+                actorId = null;
             }
-            if ((i2 & 32) != 0) {
-                nullable6 = null;
+            if ((mask & 32) != 0) {
+                actorType = null;
             }
-            if ((i2 & 64) != 0) {
-                nullable7 = null;
+            if ((mask & 64) != 0) {
+                actorAccountId = null;
             }
-            if ((i2 & 128) != 0) {
-                nullable8 = null;
+            if ((mask & 128) != 0) {
+                category = null;
             }
-            if ((i2 & 256) != 0) {
-                str = null;
+            if ((mask & 256) != 0) {
+                userId = null;
             }
-            if ((i2 & 512) != 0) {
-                nullable11 = null;
+            if ((mask & 512) != 0) {
+                sort = null;
             }
-            if ((i2 & 1024) != 0) {
-                nullable12 = null;
+            if ((mask & 1024) != 0) {
+                read = null;
             }
-            if ((i2 & 2048) != 0) {
-                nullable13 = null;
+            if ((mask & 2048) != 0) {
+                pageSize = null;
             }
-            if ((i2 & 4096) != 0) {
-                nullable14 = null;
+            if ((mask & 4096) != 0) {
+                pageToken = null;
             }
             return notificationHistoryApi.getNotifications(
-                    nullable,
-                    nullable2,
-                    nullable3,
-                    nullable4,
-                    nullable5,
-                    nullable6,
-                    nullable7,
-                    nullable8,
-                    str,
-                    nullable11,
-                    nullable12,
-                    nullable13,
-                    nullable14,
-                    continuation2
+                    timestampGte,
+                    timestampLte,
+                    alertId,
+                    alertType,
+                    actorId,
+                    actorType,
+                    actorAccountId,
+                    category,
+                    userId,
+                    sort,
+                    read,
+                    pageSize,
+                    pageToken,
+                    continuation
             );
         }
     }
