@@ -23,34 +23,33 @@ import retrofit2.Response;
 public interface NotificationPagingApi {
 
     Object setNotificationRead(
-            @NotNull String str,
-            boolean z2,
-            @NotNull Continuation<? super Response<ResponseBody>> continuation2
+            @NotNull String id,
+            boolean read,
+            @NotNull Continuation<? super Response<ResponseBody>> continuation
     );
 
     Object setAllNotificationsRead(
-            boolean z2,
-            @NotNull Continuation<? super Response<ResponseBody>> continuation2
+            boolean read,
+            @NotNull Continuation<? super Response<ResponseBody>> continuation
     );
 
     /**
-     * str carries the user id, which the default path fills from the session; i2 here is the page
-     * size.
+     * userId carries the user id, which the default path fills from the session.
      */
     Object getNotifications(
             @Nullable NotificationCategory notificationCategory,
             @NotNull NotificationFilters notificationFilters,
-            @Nullable String str,
-            int i2,
-            @Nullable String nullable,
-            @NotNull Continuation<? super NotificationsResponse> continuation2
+            @Nullable String userId,
+            int pageSize,
+            @Nullable String pageToken,
+            @NotNull Continuation<? super NotificationsResponse> continuation
     );
 
     @NotNull
     Flow<PagingData<Notification>> getNotificationsPaging(
             @Nullable NotificationCategory notificationCategory,
             @NotNull NotificationFilters notificationFilters,
-            int i2
+            int pageSize
     );
 
     // Each set bit of the mask marks an omitted argument that takes its default value.
@@ -64,23 +63,23 @@ public interface NotificationPagingApi {
                 NotificationPagingApi notificationPagingApi,
                 NotificationCategory notificationCategory,
                 NotificationFilters notificationFilters,
-                int i2,
-                int i3,
+                int pageSize,
+                int mask,
                 Object obj
         ) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getNotificationsPaging");
             }
-            if ((i3 & 2) != 0) {
+            if ((mask & 2) != 0) {
                 notificationFilters = new NotificationFilters();
             }
-            if ((i3 & 4) != 0) {
-                i2 = 100;
+            if ((mask & 4) != 0) {
+                pageSize = 100;
             }
             return notificationPagingApi.getNotificationsPaging(
                     notificationCategory,
                     notificationFilters,
-                    i2
+                    pageSize
             );
         }
 
@@ -94,19 +93,19 @@ public interface NotificationPagingApi {
                 NotificationFilters notificationFilters,
                 String userId,
                 int pageSize,
-                String nullable,
-                Continuation<? super NotificationsResponse> continuation2,
-                int i2,
+                String pageToken,
+                Continuation<? super NotificationsResponse> continuation,
+                int mask,
                 Object obj
         ) {
             String id;
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getNotifications");
             }
-            if ((i2 & 2) != 0) {
+            if ((mask & 2) != 0) {
                 notificationFilters = new NotificationFilters();
             }
-            if ((i2 & 4) != 0) {
+            if ((mask & 4) != 0) {
                 User user = SessionManager.INSTANCE.getUser();
                 // With no signed-in user, the id becomes null and is passed on as null instead of
                 // failing here.
@@ -114,19 +113,19 @@ public interface NotificationPagingApi {
             } else {
                 id = userId;
             }
-            if ((i2 & 8) != 0) {
+            if ((mask & 8) != 0) {
                 pageSize = 100;
             }
-            if ((i2 & 16) != 0) {
-                nullable = null;
+            if ((mask & 16) != 0) {
+                pageToken = null;
             }
             return notificationPagingApi.getNotifications(
                     notificationCategory,
                     notificationFilters,
                     id,
                     pageSize,
-                    nullable,
-                    continuation2
+                    pageToken,
+                    continuation
             );
         }
     }

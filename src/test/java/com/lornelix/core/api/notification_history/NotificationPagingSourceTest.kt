@@ -31,19 +31,19 @@ class NotificationPagingSourceTest {
         override suspend fun getNotifications(
             notificationCategory: NotificationCategory?,
             notificationFilters: NotificationFilters,
-            str: String?,
-            i2: Int,
-            nullable: String?,
+            userId: String?,
+            pageSize: Int,
+            pageToken: String?,
         ): NotificationsResponse {
-            tokens += nullable
-            return pages[nullable] ?: throw IOException("no page $nullable")
+            tokens += pageToken
+            return pages[pageToken] ?: throw IOException("no page $pageToken")
         }
-        override suspend fun setNotificationRead(str: String, z2: Boolean): Response<ResponseBody> = throw UnsupportedOperationException()
-        override suspend fun setAllNotificationsRead(z2: Boolean): Response<ResponseBody> = throw UnsupportedOperationException()
+        override suspend fun setNotificationRead(id: String, read: Boolean): Response<ResponseBody> = throw UnsupportedOperationException()
+        override suspend fun setAllNotificationsRead(read: Boolean): Response<ResponseBody> = throw UnsupportedOperationException()
         override fun getNotificationsPaging(
             notificationCategory: NotificationCategory?,
             notificationFilters: NotificationFilters,
-            i2: Int,
+            pageSize: Int,
         ): Flow<PagingData<Notification>> = throw UnsupportedOperationException()
     }
 
