@@ -17,13 +17,13 @@ import org.jetbrains.annotations.Nullable;
 public interface PtzRepository {
 
     Object getPtzSettings(
-            @NotNull String str,
-            @NotNull Continuation<? super Result<PtzSettings>> continuation2
+            @NotNull String cameraId,
+            @NotNull Continuation<? super Result<PtzSettings>> continuation
     );
 
     Object sendPtzCommand(
-            @NotNull String str,
+            @NotNull String cameraId,
             @NotNull PtzPayload ptzPayload,
-            @NotNull Continuation<? super Unit> continuation2
+            @NotNull Continuation<? super Unit> continuation
     );
 }
