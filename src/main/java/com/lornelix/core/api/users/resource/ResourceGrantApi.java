@@ -40,14 +40,14 @@ public interface ResourceGrantApi {
     public static final class ResourceGrantApiDefaults {
         
         // Fills in the default arguments selected by the mask bits
-        public static java.lang.Object getResourceGrantsWithDefaults(com.lornelix.core.api.users.resource.ResourceGrantApi $default, java.lang.String resourceType, java.lang.String userIds, java.lang.String resourceIds, java.lang.Integer pageSize, java.lang.String pageToken, kotlin.coroutines.Continuation continuation2, int mask, java.lang.Object object) {
+        public static java.lang.Object getResourceGrantsWithDefaults(com.lornelix.core.api.users.resource.ResourceGrantApi $default, java.lang.String resourceType, java.lang.String userIds, java.lang.String resourceIds, java.lang.Integer pageSize, java.lang.String pageToken, kotlin.coroutines.Continuation continuation, int mask, java.lang.Object object) {
             if (object != null) {
                 throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: get");
             }
             // Bit 1 (resourceType) is never tested, so it is always forwarded. Bits 2 to 16 null
             // the two filters, pageSize and pageToken, and the continuation passes through
             // unchanged.
-            return $default.getResourceGrants(resourceType, (mask & 2) != 0 ? null : userIds, (mask & 4) != 0 ? null : resourceIds, (mask & 8) != 0 ? null : pageSize, (mask & 16) != 0 ? null : pageToken, continuation2);
+            return $default.getResourceGrants(resourceType, (mask & 2) != 0 ? null : userIds, (mask & 4) != 0 ? null : resourceIds, (mask & 8) != 0 ? null : pageSize, (mask & 16) != 0 ? null : pageToken, continuation);
         }
     }
 }

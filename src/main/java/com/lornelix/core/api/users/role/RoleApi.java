@@ -50,23 +50,23 @@ public interface RoleApi {
     public static final class RoleApiDefaults {
         
         // Fills in the default arguments selected by the mask bits
-        public static java.lang.Object getRolesWithDefaults(com.lornelix.core.api.users.role.RoleApi $default, java.lang.Integer pageSize, java.lang.String pageToken, java.lang.String include, kotlin.coroutines.Continuation continuation2, int mask, java.lang.Object object) {
+        public static java.lang.Object getRolesWithDefaults(com.lornelix.core.api.users.role.RoleApi $default, java.lang.Integer pageSize, java.lang.String pageToken, java.lang.String include, kotlin.coroutines.Continuation continuation, int mask, java.lang.Object object) {
             if (object != null) {
                 throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: get");
             }
             // Here include is a single string; RoleAssignmentApi.getRoles takes a list of
             // Role.Include instead.
-            return $default.getRoles((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : include, continuation2);
+            return $default.getRoles((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : include, continuation);
         }
         
         // Fills in the default arguments selected by the mask bits
-        public static java.lang.Object getRoleAssignmentsWithDefaults(com.lornelix.core.api.users.role.RoleApi $default, java.util.List userIds, java.util.List roles, java.lang.Integer pageSize, java.lang.String pageToken, kotlin.coroutines.Continuation continuation2, int mask, java.lang.Object object) {
+        public static java.lang.Object getRoleAssignmentsWithDefaults(com.lornelix.core.api.users.role.RoleApi $default, java.util.List userIds, java.util.List roles, java.lang.Integer pageSize, java.lang.String pageToken, kotlin.coroutines.Continuation continuation, int mask, java.lang.Object object) {
             if (object != null) {
                 throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRoleAssignments");
             }
             // The mask bits follow parameter order: 1 is userIds, 2 roles, 4 pageSize, 8
             // pageToken. Every argument except the continuation can default to null.
-            return $default.getRoleAssignments((mask & 1) != 0 ? null : userIds, (mask & 2) != 0 ? null : roles, (mask & 4) != 0 ? null : pageSize, (mask & 8) != 0 ? null : pageToken, continuation2);
+            return $default.getRoleAssignments((mask & 1) != 0 ? null : userIds, (mask & 2) != 0 ? null : roles, (mask & 4) != 0 ? null : pageSize, (mask & 8) != 0 ? null : pageToken, continuation);
         }
     }
 }

@@ -27,7 +27,7 @@ public interface RoleAssignmentApi extends BatchApi<RoleAssignmentUpdate> {
             Integer pageSize, @Nullable
             String pageToken, @Nullable
             List<? extends Role.Include> include, @NotNull
-            Continuation<? super PagedResponse<Role>> continuation2);
+            Continuation<? super PagedResponse<Role>> continuation);
     
     /**
      * This returns a Flow directly rather than suspending, so the paged load happens when the flow
@@ -46,26 +46,26 @@ public interface RoleAssignmentApi extends BatchApi<RoleAssignmentUpdate> {
             String pageToken, @Nullable
             List<String> userIds, @Nullable
             List<String> roles, @NotNull
-            Continuation<? super PagedResponse<RoleAssignment>> continuation2);
+            Continuation<? super PagedResponse<RoleAssignment>> continuation);
     
     public static final class RoleAssignmentApiDefaults {
         
         // Fills in the default arguments selected by the mask bits
-        public static java.lang.Object getRolesWithDefaults(com.lornelix.core.api.users.role.RoleAssignmentApi $default, java.lang.Integer pageSize, java.lang.String pageToken, java.util.List include, kotlin.coroutines.Continuation continuation2, int mask, java.lang.Object object) {
+        public static java.lang.Object getRolesWithDefaults(com.lornelix.core.api.users.role.RoleAssignmentApi $default, java.lang.Integer pageSize, java.lang.String pageToken, java.util.List include, kotlin.coroutines.Continuation continuation, int mask, java.lang.Object object) {
             if (object != null) {
                 throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: get");
             }
-            return $default.getRoles((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : include, continuation2);
+            return $default.getRoles((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : include, continuation);
         }
         
         // Fills in the default arguments selected by the mask bits
-        public static java.lang.Object getRoleAssignmentsWithDefaults(com.lornelix.core.api.users.role.RoleAssignmentApi $default, java.lang.Integer pageSize, java.lang.String pageToken, java.util.List userIds, java.util.List roles, kotlin.coroutines.Continuation continuation2, int mask, java.lang.Object object) {
+        public static java.lang.Object getRoleAssignmentsWithDefaults(com.lornelix.core.api.users.role.RoleAssignmentApi $default, java.lang.Integer pageSize, java.lang.String pageToken, java.util.List userIds, java.util.List roles, kotlin.coroutines.Continuation continuation, int mask, java.lang.Object object) {
             if (object != null) {
                 throw new java.lang.UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getRoleAssignments");
             }
             // Because of that order, bit 4 is userIds and bit 8 is roles. In RoleApi's helper,
             // bits 1 and 2 hold those filters instead.
-            return $default.getRoleAssignments((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : userIds, (mask & 8) != 0 ? null : roles, continuation2);
+            return $default.getRoleAssignments((mask & 1) != 0 ? null : pageSize, (mask & 2) != 0 ? null : pageToken, (mask & 4) != 0 ? null : userIds, (mask & 8) != 0 ? null : roles, continuation);
         }
         
         // Fills in the default arguments selected by the mask bits
