@@ -32,13 +32,13 @@ class GetAnalyticsCountingUseCase(
                     if (counting.id == (items[3])) {
                         // A non-Double count in the matching entry ends the flow with nothing
                         // emitted, not even the default.
-                        val value1 = items[1] as? Double ?: return@flow
-                        val value2 = items[2] as? Double ?: return@flow
+                        val inCount = items[1] as? Double ?: return@flow
+                        val outCount = items[2] as? Double ?: return@flow
                         // toInt truncates, so 3.9 becomes 3.
                         emit(
                             AnalyticsCounting(
-                                inValue = value1.toInt(),
-                                outValue = value2.toInt()
+                                inValue = inCount.toInt(),
+                                outValue = outCount.toInt()
                             )
                         )
                         // Only the first matching entry is emitted; later ones are ignored.
