@@ -184,7 +184,7 @@ class SideMenuController(
         if (activity.findViewById<View?>(R.id.dashboardSideMenuButton) == null) return
 
         // If there is no user or no isMaster value, the refresh stops before any view is changed.
-        val masterCount = SessionManager.user?.isMaster?.toInt() ?: return
+        val masterCount = SessionManager.user?.isMaster ?: return
         // A positive value hides every per-account section. Only the users row, when allowed, and
         // the reseller dashboard row stay.
         if (masterCount > 0) {
@@ -202,7 +202,7 @@ class SideMenuController(
                 activity.findViewById<View>(R.id.usersSideMenuButton).visibility = View.GONE
             } else {
                 // Unlike the other badges, this one is shown even for a count of 0.
-                val usersCount = AppModule.getInstance().getBadgeCounts().getUsersCount()?.toInt()
+                val usersCount = AppModule.getInstance().getBadgeCounts().getUsersCount()
                 if (usersCount != null) {
                     activity.findViewById<View>(R.id.usersSideMenuButton)
                         .findViewById<TextView>(R.id.badgeTextView).text = usersCount.toString()
@@ -221,7 +221,7 @@ class SideMenuController(
             activity.findViewById<View>(R.id.backToMasterButton)
                 .findViewById<ImageView>(R.id.iconImageView).visibility = View.GONE
 
-            val dashboardCount = AppModule.getInstance().getBadgeCounts().getDashboardCount()?.toInt()
+            val dashboardCount = AppModule.getInstance().getBadgeCounts().getDashboardCount()
             // This method only makes badges visible and never sets them back to GONE. A badge that
             // was shown keeps its last text when the count later drops to zero or null.
             if (dashboardCount != null && dashboardCount > 0) {
@@ -232,7 +232,7 @@ class SideMenuController(
                 activity.findViewById<View>(R.id.dashboardSideMenuButton)
                     .findViewById<View>(R.id.badgeView).visibility = View.VISIBLE
             }
-            val layoutsCount = AppModule.getInstance().getBadgeCounts().getLayoutsCount()?.toInt()
+            val layoutsCount = AppModule.getInstance().getBadgeCounts().getLayoutsCount()
             if (layoutsCount != null && layoutsCount > 0) {
                 activity.findViewById<View>(R.id.layoutsSideMenuButton)
                     .findViewById<TextView>(R.id.badgeTextView).text = layoutsCount.toString()
@@ -241,7 +241,7 @@ class SideMenuController(
                 activity.findViewById<View>(R.id.layoutsSideMenuButton)
                     .findViewById<View>(R.id.badgeView).visibility = View.VISIBLE
             }
-            val tagsCount = AppModule.getInstance().getBadgeCounts().getTagsCount()?.toInt()
+            val tagsCount = AppModule.getInstance().getBadgeCounts().getTagsCount()
             if (tagsCount != null && tagsCount > 0) {
                 activity.findViewById<View>(R.id.tagsSideMenuButton)
                     .findViewById<TextView>(R.id.badgeTextView).text = tagsCount.toString()
@@ -250,7 +250,7 @@ class SideMenuController(
                 activity.findViewById<View>(R.id.tagsSideMenuButton)
                     .findViewById<View>(R.id.badgeView).visibility = View.VISIBLE
             }
-            val responderCount = AppModule.getInstance().getBadgeCounts().getResponderCount()?.toInt()
+            val responderCount = AppModule.getInstance().getBadgeCounts().getResponderCount()
             // A null or zero responder count hides the whole row, not just the badge. Only a
             // positive count shows it.
             if (responderCount == null) {
@@ -271,7 +271,7 @@ class SideMenuController(
             if (SessionManager.user?.canEditUsers == 1) {
                 activity.findViewById<View>(R.id.usersSideMenuButton)
                     .findViewById<TextView>(R.id.badgeTextView).text =
-                    AppModule.getInstance().getBadgeCounts().getUsersCount()?.toInt()?.toString()
+                    AppModule.getInstance().getBadgeCounts().getUsersCount()?.toString()
                 activity.findViewById<View>(R.id.usersSideMenuButton)
                     .findViewById<TextView>(R.id.badgeTextView).visibility = View.VISIBLE
                 activity.findViewById<View>(R.id.usersSideMenuButton)

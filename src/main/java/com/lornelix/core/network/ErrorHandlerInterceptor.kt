@@ -34,7 +34,7 @@ internal class ErrorHandlerInterceptor : Interceptor {
         }
 
         // If response is incorrect log error and throw VMSError
-        return (toVMSError(response) as VMSError)
+        return toVMSError(response)
             .also {
 
                 // Set Firebase analytics log

@@ -66,7 +66,7 @@ class BridgesAdapter(
             binding.header = it.name
             // If a connection status exists, the block below overwrites this with its localized
             // name.
-            binding.subHeader = it.status?.connectionStatus?.value?.toString().orEmpty()
+            binding.subHeader = it.status?.connectionStatus?.value.orEmpty()
 
             // Set up status dot color and text based on connection status
             it.status?.connectionStatus?.let { status ->

@@ -36,7 +36,7 @@ class MultiCamerasAdapter(
     }
 
     override fun onBindViewHolder(holder: MultiCameraViewHolder, position: Int) {
-        (holder.binding.root as EenDeviceRow).apply {
+        holder.binding.root.apply {
             // getItem returns null for a placeholder that has not loaded yet, and this binding
             // then changes nothing.
             getItem(position)?.let { multiCamera ->

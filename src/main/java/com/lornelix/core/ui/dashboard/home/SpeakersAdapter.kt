@@ -36,14 +36,14 @@ internal class SpeakersAdapter(
     }
 
     override fun onBindViewHolder(holder: SpeakerViewHolder, position: Int) {
-        (holder.binding.root as EenDeviceRow).apply {
+        holder.binding.root.apply {
             // getItem returns null for a placeholder that has not loaded yet, and this binding
             // then changes nothing.
             getItem(position)?.let { speaker ->
                 onItemChanged(position, "speakers_dashboard")
                 header = speaker.name
                 // With no status or connection status, the subheader is left empty.
-                subHeader = speaker.status?.connectionStatus?.value?.toString().orEmpty()
+                subHeader = speaker.status?.connectionStatus?.value.orEmpty()
                 // Only a known connection status sets the dot tint and replaces the subheader with
                 // its description resource.
                 speaker.status?.connectionStatus?.let { connectionStatus ->

@@ -70,7 +70,7 @@ class LongPressBridgeDialogFragment :
         this.header = args.bridge.name
         // Starts as the raw value, empty when there is no status. The block below replaces it
         // with the localized name when a connection status exists.
-        this.subHeader = args.bridge.status?.connectionStatus?.value?.toString().orEmpty()
+        this.subHeader = args.bridge.status?.connectionStatus?.value.orEmpty()
 
         args.bridge.status?.connectionStatus?.let {
             this.setStatusDotVisible(true)

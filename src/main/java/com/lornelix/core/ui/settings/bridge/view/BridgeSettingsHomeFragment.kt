@@ -221,7 +221,7 @@ class BridgeSettingsHomeFragment :
         binding.timezone.value = bridge.timezone
         // upnpEnabled is converted with toInt before comparing to 1, unlike the other switches,
         // which compare directly.
-        binding.upnp.setChecked(bridge.bridgeParameters?.bridgeActiveSettings?.upnpEnabled?.current?.toInt() == 1)
+        binding.upnp.setChecked(bridge.bridgeParameters?.bridgeActiveSettings?.upnpEnabled?.current == 1)
         binding.notes.value = bridge.settings?.notes
         bindNavigationClicks(bridge)
     }
@@ -232,7 +232,7 @@ class BridgeSettingsHomeFragment :
         // when billing is not disabled or the session flag is set, and add/delete is not disabled.
         SessionManager.account?.let {
             binding.deleteBridge.isVisible =
-                (it.isBillingDisabled?.toInt() != 1 || viewModel.sessionFlag) && (it.isAddDeleteDisabled?.toInt() != 1)
+                (it.isBillingDisabled != 1 || viewModel.sessionFlag) && (it.isAddDeleteDisabled != 1)
         }
         binding.restartBridge.isVisible = viewModel.sessionFlag
         bindActionButtons(bridge)

@@ -156,7 +156,7 @@ class CameraSettingsHomeFragment :
                     OptionsFragment.Entry::class.java,
                 )
                 else -> bundle.getSerializable(requestKey) as? OptionsFragment.Entry
-            } as? OptionsFragment.Entry
+            }
             viewModel.updateCamera(
                 CameraRequest(
                     args.cameraId,
@@ -307,19 +307,19 @@ class CameraSettingsHomeFragment :
             camera.cameraParameters?.cameraActiveSettings?.let { settings ->
                 resolution.isVisible = settings.previewResolution != null
                 resolution.value = ResolutionLabels.getResolutionLabel(
-                    settings.previewResolution?.current as? String ?: "",
+                    settings.previewResolution?.current ?: "",
                     root.context,
                 )
 
                 // Transmit mode
-                transmitMode.setValueOrHide(settings.previewTransmitMode?.current as? String)
+                transmitMode.setValueOrHide(settings.previewTransmitMode?.current)
 
                 // Quality
-                quality.setValueOrHide(settings.previewQuality?.current as? String)
+                quality.setValueOrHide(settings.previewQuality?.current)
 
                 // Update rate
                 val currentUpdateRate =
-                    settings.previewUpdateRate?.current?.let { it.toInt().toDouble() }
+                    settings.previewUpdateRate?.current?.let { it.toDouble() }
 
                 // A value in rateFlow wins. Otherwise the current rate is in milliseconds and is
                 // shown in seconds with a trailing ".0" dropped. For example, 2000 becomes "2.0",
@@ -340,22 +340,22 @@ class CameraSettingsHomeFragment :
                 // Resolution
                 fullVideoResolution.isVisible = settings.videoResolution != null
                 fullVideoResolution.value =
-                    ResolutionLabels.getResolutionLabel(settings.videoResolution?.current as? String ?: "", root.context)
+                    ResolutionLabels.getResolutionLabel(settings.videoResolution?.current ?: "", root.context)
 
                 // Set resolution to view model
                 fullVideoResolution.value?.let { viewModel.setResolution(it) }
 
                 // Transmit mode
-                fullVideoTransmitMode.setValueOrHide(settings.videoTransmitMode?.current as? String)
+                fullVideoTransmitMode.setValueOrHide(settings.videoTransmitMode?.current)
 
                 // Quality
-                fullVideoQuality.setValueOrHide(settings.videoQuality?.current as? String)
+                fullVideoQuality.setValueOrHide(settings.videoQuality?.current)
 
                 // Set quality to view model
                 fullVideoQuality.value?.let { viewModel.setQuality(it) }
 
                 // Record when
-                videoCaptureMode.setValueOrHide(settings.videoCaptureMode?.current as? String)
+                videoCaptureMode.setValueOrHide(settings.videoCaptureMode?.current)
 
                 // The bitrate row is only touched when both labels are known, because the kbps
                 // lookup needs a resolution and a quality.
@@ -984,7 +984,7 @@ class CameraSettingsHomeFragment :
             goToOptions(
                 title = getString(R.string.UpdateRate),
                 initialSelection = OptionsFragment.Entry(
-                    ("${it.current.toInt().toDouble().div(1000f)}".removeSuffix(".0") + " s"),
+                    ("${it.current.toDouble().div(1000f)}".removeSuffix(".0") + " s"),
                 ),
                 options = (
                     listOf<Any>(
@@ -1172,7 +1172,7 @@ class CameraSettingsHomeFragment :
         val kbps = settings.videoConfigs?.videoConfig?.videoQualitySettings
             ?.getResolution(currentResolution)?.items?.getQuality(currentDataRate)?.kbps ?: return
         val bitRate = settings.videoBandwidthFactor?.let { factor ->
-            (kbps.toInt() * factor.current.toInt()).toString()
+            (kbps.toInt() * factor.current).toString()
         }
         // The options are the base kbps and its double and quadruple. A base of "1000" gives
         // "1000", "2000" and "4000".

@@ -32,7 +32,7 @@ class LocationGrantAdapter(
          * Assumes the inflated layout's root is an EenMultipleSelectionRow; any other root throws
          * ClassCastException here.
          */
-        val row = holder.binding.root as EenMultipleSelectionRow
+        val row = holder.binding.root
         /**
          * getItem returns null for a placeholder not yet loaded; such a row keeps whatever title,
          * check state and listener it last had.
