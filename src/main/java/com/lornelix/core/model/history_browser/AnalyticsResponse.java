@@ -94,15 +94,15 @@ public final class AnalyticsResponse extends HashMap<String, List<AnalyticData>>
   }
   
   public List<AnalyticData> get(String key) {
-    return (List<AnalyticData>)super.get(key);
+    return super.get(key);
   }
   
   public List<AnalyticData> getOrDefault(String key, List<AnalyticData> defaultValue) {
-    return (List<AnalyticData>)super.getOrDefault(key, defaultValue);
+    return super.getOrDefault(key, defaultValue);
   }
   
   public List<AnalyticData> remove(String key) {
-    return (List<AnalyticData>)super.remove(key);
+    return super.remove(key);
   }
   
   public boolean remove(String key, List<AnalyticData> value) {
@@ -110,14 +110,14 @@ public final class AnalyticsResponse extends HashMap<String, List<AnalyticData>>
   }
   
   public Set<Map.Entry<String, List<AnalyticData>>> getEntries() {
-    return (Set<Map.Entry<String, List<AnalyticData>>>)super.entrySet();
+    return super.entrySet();
   }
   
   public Set<String> getKeys() {
-    return (Set<String>)super.keySet();
+    return super.keySet();
   }
   
   public Collection<List<AnalyticData>> getValues() {
-    return (Collection<List<AnalyticData>>)super.values();
+    return super.values();
   }
 }
