@@ -107,7 +107,7 @@ class ProfileNotifyFragment : Fragment() {
         if (user != null) {
             val isMaster = user.isMaster
             // The row stays hidden when isMaster is null or anything other than 1.
-            if (isMaster != null && isMaster == 1) {
+            if (isMaster == 1) {
                 binding.systemAllRow.isVisible = true
 
                 // The state is set before the listener is attached, so showing the stored value
