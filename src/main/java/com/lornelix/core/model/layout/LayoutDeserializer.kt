@@ -18,7 +18,7 @@ class LayoutDeserializer : JsonDeserializer<Layout> {
         val permissions = jsonArray[2].toString().replace("\"", "")
         val configuration = jsonArray[3].toString().replace("\"", "")
 
-        return Layout(id, name, permissions, configuration)
+        return Layout(id, name, types = configuration, permissions = permissions)
     }
 
 }

@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lornelix.core.MainActivity
+import com.lornelix.core.api.layout.LayoutClient
 import com.lornelix.core.component.text_field.EenBoxTextField
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.dashboard.shownDialog
 import com.lornelix.core.ui.dashboard.currentFragment
 import com.lornelix.core.ui.layouts_tags_new.LayoutsScreens
 import com.lornelix.core.ui.settings.camera.submit
+import com.lornelix.core.util.CoreHolder
 import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -152,6 +154,9 @@ class BridgeSettingsJobsTest {
         val view = resumed(activity, R.id.bridgeLayoutsOnDisplayFragment).requireView()
         val all = "(" + activity.getString(R.string.AllCameras) + ")"
         assertTrue(AppSession.waitFor { AppSession.visibleTexts(view).containsAll(listOf(all, "Entrances", "Outside")) })
+        // The account's layout list it starts from reads each row's rights as the layout's permissions.
+        val listed = LayoutClient(CoreHolder.getInstance().networkManager).getLayouts().blockingGet().first { it.id == "lay-entrances" }
+        assertEquals("RWD" to "[]", listed.permissions to listed.types)
         // The chosen row's tick is drawn teal: the layout chips shown before tint only their own copy of it.
         val tick = (LayoutsScreens.findText(view, all)!!.parent as View).findViewById<View>(R.id.selected_icon).drawToBitmap()
         assertEquals(0xFF00897B.toInt(), tick.getPixel(tick.width / 2, tick.height / 2))
