@@ -10,8 +10,11 @@ import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.text_field.EenTextField
 import com.lornelix.core.db.VMSDatabase
+import com.lornelix.core.model.layout.FullLayout
+import com.lornelix.core.ui.layouts_tags.api.VMSLayoutAPIClient
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
 import com.lornelix.core.ui.login.AppSession
+import com.lornelix.core.util.CoreHolder
 import com.lornelix.hanwha.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -194,6 +197,15 @@ class LayoutSettingsTest {
         LayoutsScreens.pickLayout(activity, activity.getString(R.string.ChipAllCameras))
         LayoutsScreens.pickLayout(activity, "Harbor")
         assertTrue(pageShows(activity, "Harbor Gate", "Dock 3"))
+    }
+
+    @Test
+    fun theOlderLayoutClientRemovesALayoutWithADelete() {
+        AppSession.signIn("demo@example.com", "demo-password")
+        // The stand-in serves no older delete (it answers 404); what counts here is the call sent.
+        VMSLayoutAPIClient(CoreHolder.getInstance().networkManager).removeLayout(FullLayout(id = "lay-outside", name = "Outside")).blockingGet()
+        assertTrue(AppSession.server.state().requests().contains("DELETE /g/layout?id=lay-outside"))
+        assertFalse(AppSession.server.state().requests().any { it.startsWith("POST /g/layout") })
     }
 
     @Test

@@ -106,6 +106,6 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
     }
 
     fun removeLayout(layout: FullLayout): Completable {
-        return api.createLayout(layout)
+        return api.deleteLayout(layout.id!!)
     }
 }
