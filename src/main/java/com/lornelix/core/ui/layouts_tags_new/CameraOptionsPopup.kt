@@ -6,11 +6,13 @@ import android.widget.ListPopupWindow
 import androidx.annotation.StringRes
 import app.camera.state.CameraListItem
 import app.camera.state.CameraSelection
+import app.ui.DateTimeUtil
 import com.lornelix.core.component.popup.EenListPopupWindow
 import com.lornelix.core.model.device.Camera
 import com.lornelix.hanwha.android.R
 import navigation.NavigationDispatcher
 import navigation.navigate
+import org.joda.time.DateTime
 
 object CameraOptionsPopup {
     /**
@@ -68,7 +70,16 @@ object CameraOptionsPopup {
     }
 
     fun openHistoricVideo(camera: Camera) {
-        CameraListItem.CameraItem(camera).navigate()
+        // A start time opens the history browser in history rather than live.
+        CameraListItem.CameraItem(
+            cameraId = camera.id,
+            timeZoneOffsetSeconds = camera.timeZone?.offsetSeconds ?: 0,
+            name = camera.name,
+            viewportId = camera.viewportId,
+            canViewLive = camera.effectivePermissions?.viewLiveVideo ?: false,
+            canViewHistoric = camera.effectivePermissions?.viewHistoricVideo ?: false,
+            timestamp = DateTimeUtil.formatCompact(DateTime.now()),
+        ).navigate()
     }
 
     fun openLiveVideo(camera: Camera) {

@@ -44,11 +44,14 @@ class CameraTileOptionsTest {
         assertEquals("Lobby", history.getStringExtra("cameraName"))
         assertTrue(history.getBooleanExtra("historyAvailable", false))
         assertTrue(history.getBooleanExtra("liveAvailable", false))
+        // The history browser opens at a time, so in history; the live video at none, so live.
+        assertTrue(history.getStringExtra("timestamp") != null)
 
         longPressOption(activity, "Lobby", activity.getString(R.string.LiveVideo))
         val live = shadowOf(activity).nextStartedActivity
         assertEquals(NavigationDispatcher.HISTORY_BROWSER_ACTIVITY, live.component!!.className)
         assertEquals("cam-lobby", live.getStringExtra("cameraId"))
+        assertEquals(null, live.getStringExtra("timestamp"))
 
         longPressOption(activity, "Lobby", activity.getString(R.string.CameraSettings))
         val settings = shadowOf(activity).nextStartedActivity
