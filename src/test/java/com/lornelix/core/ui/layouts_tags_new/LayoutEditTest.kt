@@ -3,6 +3,7 @@ package com.lornelix.core.ui.layouts_tags_new
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenButton
@@ -12,6 +13,7 @@ import com.lornelix.core.ui.dashboard.search
 import com.lornelix.core.ui.layouts_tags_new.add_cameras.LayoutsAddCamerasFragment
 import com.lornelix.core.ui.layouts_tags_new.add_cameras.LayoutsAddCamerasFragmentArgs
 import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragment
+import com.lornelix.core.ui.layouts_tags_new.layouts.LayoutsHomeFragmentDirections
 import com.lornelix.core.ui.layouts_tags_new.layouts.edit.LayoutEditModeFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.hanwha.android.R
@@ -134,6 +136,17 @@ class LayoutEditTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
         val addCameras = LayoutsScreens.current(activity) as LayoutsAddCamerasFragment
         assertEquals("lay-slipway", LayoutsAddCamerasFragmentArgs.fromBundle(addCameras.requireArguments()).layout?.id)
+    }
+
+    @Test
+    fun addCamerasFromCoreAsksForAResult() {
+        val activity = AppSession.start().get()
+        LayoutsScreens.demoHome(activity)
+        // No control of the home takes this action: it is taken from the home as its callers do.
+        val home = LayoutsScreens.current(activity)
+        home.findNavController().navigate(LayoutsHomeFragmentDirections.openAddCamerasFromCore(returnResult = true))
+        assertTrue(AppSession.waitForDestination(activity, R.id.layoutsAddCamerasFragment))
+        assertTrue(LayoutsAddCamerasFragmentArgs.fromBundle(LayoutsScreens.current(activity).requireArguments()).returnResult)
     }
 
     private val cameras = listOf("Front Door", "Lobby", "Parking Lot", "Warehouse")

@@ -18,12 +18,8 @@ class LayoutsHomeFragmentDirections private constructor() {
         fun openAddCameras(layout: LayoutV3? = null, returnResult: Boolean = false): NavDirections =
             ActionOpenAddCameras(layout, returnResult)
 
-        /**
-         * Returns the core LayoutNavDirections route rather than ActionOpenAddCameras. The
-         * destination and action id are whatever that route defines.
-         */
         fun openAddCamerasFromCore(layout: LayoutV3? = null, returnResult: Boolean = false): NavDirections =
-                LayoutNavDirections.openLayoutsHome(layout = layout, nowLogIn = returnResult) // map to core
+                ActionOpenAddCameras(layout, returnResult)
 
         fun openLayoutsHome(layout: LayoutV3? = null, nowLogIn: Boolean = false): NavDirections =
             LayoutNavDirections.openLayoutsHome(layout, nowLogIn)
