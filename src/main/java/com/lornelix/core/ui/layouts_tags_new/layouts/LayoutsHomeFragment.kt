@@ -165,9 +165,9 @@ class LayoutsHomeFragment : CamerasParentFragment<LayoutsHomeBinding>(LayoutsHom
         // even if that slot is still a placeholder.
         val layouts = layoutsAdapter.snapshot()
 
-        val index = layouts.indexOfFirst { it?.id == viewModel.sessionToken }
+        val index = layouts.indexOfFirst { it?.id == viewModel.lastLayoutId }
         if (index == -1) {
-            if (viewModel.sessionToken != null) layouts.firstOrNull()?.let { viewModel.updateSelectedLayout(0, it) }
+            if (viewModel.lastLayoutId != null) layouts.firstOrNull()?.let { viewModel.updateSelectedLayout(0, it) }
             return null
         }
 

@@ -77,7 +77,7 @@ class LayoutsHomeViewModel @JvmOverloads constructor(
 
     val activeAccountId: String? = sessionManager.user?.activeAccountId
 
-    val sessionToken: String?
+    val lastLayoutId: String?
         get() = sessionManager.lastLayout
 
     private var analyticsVisibilityInfo: User.AnalyticsVisibilityInfo = User.AnalyticsVisibilityInfo()
