@@ -2,6 +2,7 @@ package com.lornelix.core.ui.layouts_tags_new
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonParser
 import com.lornelix.core.MainActivity
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.ui.layouts_tags_new.tags.TagsHomeFragment
@@ -68,6 +69,34 @@ class DynamicSearchTest {
     }
 
     @Test
+    fun layoutResultsLoadPastTheFirstPage() {
+        // 35 layouts named Yard 01 to Yard 35 in the demo account: more than a page of 30.
+        val state = AppSession.server.state()
+        (1..35).forEach { i ->
+            state.put("layouts", state.get("layouts", "lay-outside").deepCopy().apply { addProperty("id", "lay-yard-$i"); addProperty("name", "Yard %02d".format(i)) })
+        }
+        val activity = home()
+        AppSession.tap(LayoutsScreens.current(activity).requireView().findViewById(R.id.img_search))
+        assertTrue(AppSession.waitForDestination(activity, R.id.dynamicSearchFragment))
+        assertTrue(lastYardShows(activity, R.string.Layouts))
+    }
+
+    @Test
+    fun tagResultsLoadPastTheFirstPage() {
+        // 35 tags named Yard 01 to Yard 35 in the demo account: more than a page of 30.
+        (1..35).forEach { i ->
+            val name = "Yard %02d".format(i)
+            AppSession.server.state().put("tags", JsonParser.parseString("""{"id":"$name","name":"$name","accountId":"acc-demo"}""").asJsonObject)
+        }
+        val activity = home()
+        LayoutsScreens.bottomTab(activity, activity.getString(R.string.Tags))
+        assertTrue(AppSession.waitForDestination(activity, R.id.tagsHomeFragment))
+        AppSession.tap(LayoutsScreens.current(activity).requireView().findViewById(R.id.img_search))
+        assertTrue(AppSession.waitForDestination(activity, R.id.dynamicSearchFragment))
+        assertTrue(lastYardShows(activity, R.string.Tags))
+    }
+
+    @Test
     fun searchATagAndOpenIt() {
         val activity = home()
         LayoutsScreens.bottomTab(activity, activity.getString(R.string.Tags))
@@ -97,6 +126,16 @@ class DynamicSearchTest {
         var tile = LayoutsScreens.findText(page, name)!!
         while (tile.findViewById<View>(R.id.btn_more) == null) tile = tile.parent as View
         return tile.findViewById(R.id.btn_more)
+    }
+
+    /** Searches [tab] for "yard" and scrolls to the last row shown until Yard 35, on the second page, shows. */
+    private fun lastYardShows(activity: MainActivity, tab: Int): Boolean {
+        val search = LayoutsScreens.current(activity).requireView()
+        AppSession.clickText(search.findViewById(R.id.tabLayout), activity.getString(tab))
+        search.findViewById<EenToolbar>(R.id.toolbar).searchText = "yard"
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(page(search)).contains("Yard 01") })
+        val list = page(search).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        return AppSession.waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); AppSession.visibleTexts(page(search)).contains("Yard 35") }
     }
 
     /** The tab page in view. */

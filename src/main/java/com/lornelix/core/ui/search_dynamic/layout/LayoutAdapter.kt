@@ -28,9 +28,9 @@ class LayoutAdapter(
     }
 
     override fun onBindViewHolder(holder: LayoutViewHolder, position: Int): Unit = with(holder.binding) {
-        // peek reads an already loaded item without asking Paging to load more. A null placeholder
-        // leaves the row's views and click listener as they are.
-        val layout = peek(position)
+        // getItem also tells Paging which row is shown, so the next page loads near the end. A null
+        // placeholder leaves the row's views and click listener as they are.
+        val layout = getItem(position)
         layout?.let {
             value.text = it.name
             value.setCellSuffixDescription(position, "list_search_name")

@@ -27,8 +27,9 @@ class TagAdapter(
     }
 
     override fun onBindViewHolder(holder: TagViewHolder, position: Int): Unit = with(holder.binding) {
-        // peek does not trigger page loads. A null placeholder leaves the row unbound.
-        val tag = peek(position)
+        // getItem also tells Paging which row is shown, so the next page loads near the end. A null
+        // placeholder leaves the row unbound.
+        val tag = getItem(position)
         tag?.let {
             value.text = it.name
             root.setOnClickListener { _ -> onSelect(it) }
