@@ -252,7 +252,7 @@ object AccessHelper {
         end: String,
     ): Boolean {
         if (this == null) return false
-        if (isEmpty()) return true
+        if (isEmpty()) return false
         return all { it.start == start && it.end == end }
     }
 }

@@ -55,4 +55,14 @@ class AccessPeriodFragmentTest {
         assertEquals(2, list.adapter?.itemCount)
         assertEquals(View.GONE, view.findViewById<View>(R.id.empty_content).visibility)
     }
+
+    @Test
+    fun oneDayOpenAllDayListsThatPeriod() {
+        val allDay = listOf(TimePeriod("00:00", "23:59"))
+        val view = open(LoginSchedule(emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), allDay, emptyList()))
+
+        val list = view.findViewById<RecyclerView>(R.id.access_recycler_view)
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(1, list.adapter?.itemCount)
+    }
 }
