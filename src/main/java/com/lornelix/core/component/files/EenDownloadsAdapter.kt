@@ -112,8 +112,11 @@ class EenDownloadsAdapter(private val args: Args) : PagingDataAdapter<EenDownloa
                 } else {
                     View.GONE
                 }
+                binding.progressBar.visibility = View.GONE
+                binding.progressText.visibility = View.GONE
                 Unit
             } else {
+                binding.folderProgressText.visibility = View.GONE
                 bindProgress(binding, item)
             }
         }

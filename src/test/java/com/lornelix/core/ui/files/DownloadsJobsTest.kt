@@ -1,12 +1,18 @@
 package com.lornelix.core.ui.files
 
 import android.content.ClipboardManager
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.MainActivity
+import com.lornelix.core.component.files.EenDownloadsAdapter
+import com.lornelix.core.component.files.EenDownloadsRecyclerView
 import com.lornelix.core.component.files.progress.EenDownloadProgressRow
 import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenBoxTextField
+import com.lornelix.core.model.file.MimeType
 import com.lornelix.core.ui.files.FilesScreens.ancestor
 import com.lornelix.core.ui.files.FilesScreens.click
 import com.lornelix.core.ui.files.FilesScreens.find
@@ -85,6 +91,25 @@ class DownloadsJobsTest {
             AppSession.server.state().get("downloads", "dl-2").get("notes").asString == "Picked up by the courier"
         })
         assertTrue(waitForTexts(details, "Picked up by the courier"))
+    }
+
+    @Test
+    fun aRowReboundBetweenAFileAndAFolderShowsOnlyItsOwnProgress() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        val holder = EenDownloadsAdapter(EenDownloadsAdapter.Args(onClick = {})).onCreateViewHolder(FrameLayout(context), 0)
+        val file = EenDownloadsRecyclerView.Item(name = "front-door-0301.mp4", mimeType = MimeType.VIDEO)
+        val folder = EenDownloadsRecyclerView.Item(name = "exports", mimeType = MimeType.DIRECTORY)
+
+        // A row that showed a file downloading at 42%, scrolled back as a folder: no bar and no percentage.
+        holder.bind(file.copy(progress = 42))
+        holder.bind(folder)
+        assertEquals(View.GONE, holder.binding.progressBar.visibility)
+        assertEquals(View.GONE, holder.binding.progressText.visibility)
+
+        // A folder row with its progress, scrolled back as a file: no folder progress.
+        holder.bind(folder.copy(progress = 10))
+        holder.bind(file)
+        assertEquals(View.GONE, holder.binding.folderProgressText.visibility)
     }
 
     @Test
