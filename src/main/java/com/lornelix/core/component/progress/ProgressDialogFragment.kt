@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ProgressDialogFragment(private val text: String) : DialogFragment() {
+class ProgressDialogFragment(private val text: String = "") : DialogFragment() {
 
     private lateinit var dialogView: View
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lornelix.core.component.progress.ProgressDialogFragment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.dashboard.pickPopupItem
 import com.lornelix.core.ui.dashboard.shownDialog
@@ -132,6 +133,23 @@ class CameraIoSettingsTest {
         assertTrue("last toast: ${ShadowToast.getTextOfLatestToast()}, requests: ${state.requests().takeLast(6)}", shown)
         assertEquals(before + 1, posts())
         assertEquals("active", port(1).getAsJsonObject("status").get("state").asString)
+    }
+
+    @Test
+    fun theConnectingDialogOfAnOutputTestOutlivesTheScreenTurning() {
+        val state = AppSession.server.state()
+        val camera = state.get("cameras", "cam-front")
+        camera.getAsJsonObject("io").getAsJsonArray("ports")
+            .add(JsonParser.parseString("""{"id": "io-2", "name": "Siren", "direction": "output", "status": {"state": "active"}}"""))
+        state.put("cameras", camera)
+        val activity = openCameraSettings("cam-front", "Front Door")
+        val io = openIo(activity, R.id.ioOutputs, R.string.Outputs)
+        // No device-events socket answers: the dialog stays while the test waits for the camera.
+        AppSession.tap(io.findViewById(R.id.btnTest))
+        assertTrue(AppSession.waitFor { activity.supportFragmentManager.fragments.any { it is ProgressDialogFragment } })
+
+        val turned = AppSession.opened.last().recreate().get() as CameraSettingsActivity
+        assertTrue(AppSession.waitFor { turned.supportFragmentManager.fragments.any { it is ProgressDialogFragment } })
     }
 
     /** Renames a port in the dialog its name opens. */
