@@ -136,6 +136,32 @@ class SalesAssistantHomeTest {
     }
 
     @Test
+    fun aSupportedCameraWithoutAMakeIsListedAndOpensItsOwnDetails() {
+        // The library's list, with a camera whose make is left blank ahead of one that has it.
+        val storage = java.nio.file.Files.createTempDirectory("storage").toFile()
+        java.io.File("stubs/firebase/storage").copyRecursively(storage)
+        storage.resolve("sales-library.example/sales_assistant/camera_support/supported_cameras.json").writeText(
+            """[{"Make": "", "Model": "Q-100", "Known issues": "Needs a manual stream address"}, {"Make": "Axis", "Model": "P3265-LVE"}]""")
+        System.setProperty(com.google.firebase.storage.FirebaseStorage.ROOT_PROPERTY, storage.path)
+        try {
+            val activity = logInSalesRep()
+            AppSession.tap(homeCard(activity, 4))
+            val list = shown<SalesAssistantSupportedCamerasFragment>(activity).binding.supportedCamerasRecyclerView
+            waitFor({ "${list.adapter?.itemCount}" }) { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
+            assertTrue(AppSession.visibleTexts(list).toString(), AppSession.visibleTexts(list).containsAll(listOf("Q-100", "Axis")))
+
+            AppSession.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+            assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantSupportedCameraDetailsFragment))
+            waitFor({ AppSession.visibleTexts(activity.window.decorView).toString() }) {
+                AppSession.visibleTexts(activity.window.decorView).containsAll(listOf("Q-100", "Needs a manual stream address"))
+            }
+        } finally {
+            System.clearProperty(com.google.firebase.storage.FirebaseStorage.ROOT_PROPERTY)
+            storage.deleteRecursively()
+        }
+    }
+
+    @Test
     fun latestNewsFromTheFeedAndItsDetails() {
         val activity = logInSalesRep()
         val pager = shown<SalesAssistantFragment>(activity)

@@ -14,10 +14,7 @@ class SupportedCamerasAdapter(
 
     override fun onBindViewHolder(holder: CameraSpecViewHolder, position: Int) {
         val item = getItem(position)
-        // Only items whose make and model are both non-blank are bound; for any other item the
-        // holder is left as it was.
-        if (!item.make.isNullOrBlank() && !item.model.isNullOrBlank())
-            holder.bindCamera(position, item)
+        holder.bindCamera(position, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CameraSpecViewHolder =
