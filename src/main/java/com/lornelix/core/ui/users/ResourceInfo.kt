@@ -11,7 +11,7 @@ data class ResourceInfo(
     val changeList: List<ResourceGrantChange>
         get() = changes
     val remainingCount: Int
-        get() = (count ?: 0) - changes.size
+        get() = (count ?: 0) - changes.count { !it.grant } + changes.count { it.grant }
     val isAdminAccess: Boolean
         get() = admin
 

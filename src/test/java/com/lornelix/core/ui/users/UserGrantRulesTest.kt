@@ -1,5 +1,7 @@
 package com.lornelix.core.ui.users
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.model.users.resource.ResourceGrant
 import com.lornelix.core.model.users.role.RoleAssignment
 import com.lornelix.core.ui.login.AppSession
@@ -89,5 +91,12 @@ class UserGrantRulesTest {
         assertTrue(viewModel.state.replayCache.last().isSaveButtonEnabled)
         viewModel.updateRoleEnabled("role-viewer", false, viewer)
         assertFalse(viewModel.state.replayCache.last().isSaveButtonEnabled)
+    }
+
+    @Test
+    fun aNewGrantAddsToTheGrantedCount() {
+        // Two cameras granted, then a third newly granted: the summary counts three.
+        val info = ResourceInfo(AccessCategory.Cameras, count = 2, changes = listOf(ResourceGrantChange("cam-front", true)))
+        assertEquals("3 cameras", info.describe(ApplicationProvider.getApplicationContext<Context>()::getString))
     }
 }
