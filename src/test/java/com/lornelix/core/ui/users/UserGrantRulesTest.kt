@@ -1,14 +1,22 @@
 package com.lornelix.core.ui.users
 
 import android.content.Context
+import android.view.ContextThemeWrapper
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.model.users.resource.ResourceGrant
 import com.lornelix.core.model.users.role.RoleAssignment
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.users.camera.UserAddCamerasViewModel
+import com.lornelix.core.ui.users.permission.PermissionNodeHelper
+import com.lornelix.core.ui.users.permission.UserAddPermissionGroupAdapter
 import com.lornelix.core.ui.users.role.UserRoleViewModel
+import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -98,5 +106,20 @@ class UserGrantRulesTest {
         // Two cameras granted, then a third newly granted: the summary counts three.
         val info = ResourceInfo(AccessCategory.Cameras, count = 2, changes = listOf(ResourceGrantChange("cam-front", true)))
         assertEquals("3 cameras", info.describe(ApplicationProvider.getApplicationContext<Context>()::getString))
+    }
+
+    @Test
+    fun aPermissionRowBoundDisabledThenEnabledLosesTheDisabledTint() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+        var enabled = false
+        val adapter = UserAddPermissionGroupAdapter({ _, _ -> }, { false }, { enabled }, { 0 }, { false })
+        adapter.submitList(listOf(PermissionNodeHelper.buildRootNode()))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+        // The same row bound again for the node, now enabled, no longer shows the disabled grey.
+        enabled = true
+        adapter.onBindViewHolder(holder, 0)
+        val tint = holder.binding.root.findViewById<CheckBox>(R.id.checkBox).buttonTintList?.defaultColor
+        assertNotEquals(ContextCompat.getColor(context, R.color.elements), tint)
     }
 }

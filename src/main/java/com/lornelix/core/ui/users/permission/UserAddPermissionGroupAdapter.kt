@@ -100,8 +100,9 @@ internal class UserAddPermissionGroupAdapter(
 
         // A disabled row does not deliver clicks, so onItemClick is not called for it.
         isEnabled = isItemEnabled(node)
-        // The elements tint is applied only when the row is disabled.
-        if (!isEnabled) setCheckBoxTint(R.color.elements)
+        // A disabled row takes the elements tint and an enabled one the accent tint, so a rebound
+        // row does not keep an earlier disabled look.
+        setCheckBoxTint(if (isEnabled) R.color.accent else R.color.elements)
 
         onItemChanged(position, ETAG)
     }
