@@ -88,8 +88,8 @@ class BridgeSettingsViewModel @JvmOverloads constructor(
     }
 
     /**
-     * Same as updateBridgeSetting except that the change goes into layoutSettings instead of
-     * bridgeSettings.
+     * Same as updateBridgeSetting except that the change goes into camera_settings_delete, so the
+     * bridge removes the setting.
      */
     fun updateBridgeLayoutSetting(id: String, setting: BridgeSettingsRequest, useTimer: Boolean) {
         updateBridge(
