@@ -28,7 +28,7 @@ sealed class CameraListItem : NavigationEvent() {
          * Builds an item from a Camera. Missing permissions default to false, and a missing time
          * zone gives offset 0. hasAudio and showOverlay are never set here, so they stay false.
          */
-        constructor(camera: Camera, snapshotUrl: String? = null, tag: String? = null) : this(
+        constructor(camera: Camera, snapshotUrl: String? = null, tag: String? = null, timestamp: String? = null) : this(
             cameraId = camera.id,
             name = camera.name,
             viewportId = camera.viewportId,
@@ -37,6 +37,7 @@ sealed class CameraListItem : NavigationEvent() {
             canViewHistoric = camera.effectivePermissions?.viewHistoricVideo ?: false,
             timeZoneOffsetSeconds = camera.timeZone?.offsetSeconds ?: 0,
             tag = tag,
+            timestamp = timestamp,
         )
     }
 }

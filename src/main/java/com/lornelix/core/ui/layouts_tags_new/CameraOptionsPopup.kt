@@ -71,15 +71,7 @@ object CameraOptionsPopup {
 
     fun openHistoricVideo(camera: Camera) {
         // A start time opens the history browser in history rather than live.
-        CameraListItem.CameraItem(
-            cameraId = camera.id,
-            timeZoneOffsetSeconds = camera.timeZone?.offsetSeconds ?: 0,
-            name = camera.name,
-            viewportId = camera.viewportId,
-            canViewLive = camera.effectivePermissions?.viewLiveVideo ?: false,
-            canViewHistoric = camera.effectivePermissions?.viewHistoricVideo ?: false,
-            timestamp = DateTimeUtil.formatCompact(DateTime.now()),
-        ).navigate()
+        CameraListItem.CameraItem(camera, timestamp = DateTimeUtil.formatCompact(DateTime.now())).navigate()
     }
 
     fun openLiveVideo(camera: Camera) {
