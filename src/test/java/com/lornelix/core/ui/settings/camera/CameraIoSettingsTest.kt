@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import stubserver.DeviceEvents
+import stubserver.State
 
 /**
  * A camera's I/O ports, from its settings' Inputs and Outputs rows (camera_settings_nav_graph's
@@ -99,12 +100,8 @@ class CameraIoSettingsTest {
 
     @Test
     fun editAnOutputThenTestItOverTheDeviceEventsSocket() {
-        // cam-front gets an output after its input: "Siren", now active.
         val state = AppSession.server.state()
-        val camera = state.get("cameras", "cam-front")
-        camera.getAsJsonObject("io").getAsJsonArray("ports")
-            .add(JsonParser.parseString("""{"id": "io-2", "name": "Siren", "direction": "output", "status": {"state": "active"}}"""))
-        state.put("cameras", camera)
+        addSirenOutput(state)
         System.setProperty("device.events.url", DeviceEvents.of(state).url())
         val activity = openCameraSettings("cam-front", "Front Door")
         var io = openIo(activity, R.id.ioOutputs, R.string.Outputs)
@@ -138,10 +135,7 @@ class CameraIoSettingsTest {
     @Test
     fun theConnectingDialogOfAnOutputTestOutlivesTheScreenTurning() {
         val state = AppSession.server.state()
-        val camera = state.get("cameras", "cam-front")
-        camera.getAsJsonObject("io").getAsJsonArray("ports")
-            .add(JsonParser.parseString("""{"id": "io-2", "name": "Siren", "direction": "output", "status": {"state": "active"}}"""))
-        state.put("cameras", camera)
+        addSirenOutput(state)
         val activity = openCameraSettings("cam-front", "Front Door")
         val io = openIo(activity, R.id.ioOutputs, R.string.Outputs)
         // No device-events socket answers: the dialog stays while the test waits for the camera.
@@ -150,6 +144,14 @@ class CameraIoSettingsTest {
 
         val turned = AppSession.opened.last().recreate().get() as CameraSettingsActivity
         assertTrue(AppSession.waitFor { turned.supportFragmentManager.fragments.any { it is ProgressDialogFragment } })
+    }
+
+    /** Gives cam-front an output after its input: "Siren", now active. */
+    private fun addSirenOutput(state: State) {
+        val camera = state.get("cameras", "cam-front")
+        camera.getAsJsonObject("io").getAsJsonArray("ports")
+            .add(JsonParser.parseString("""{"id": "io-2", "name": "Siren", "direction": "output", "status": {"state": "active"}}"""))
+        state.put("cameras", camera)
     }
 
     /** Renames a port in the dialog its name opens. */
