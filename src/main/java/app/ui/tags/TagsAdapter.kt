@@ -62,9 +62,9 @@ class TagsAdapter(
      * @return list of matching device panes
      */
     fun getItemsRange(fromPosition: Int, toPosition: Int): List<DevicePane> {
-        // Returns an empty list unless 0 <= from <= to < size. When from equals to, the list is
+        // Returns an empty list unless 0 <= from <= to <= size. When from equals to, the list is
         // also empty.
-        return if (fromPosition < 0 || fromPosition > toPosition || fromPosition >= items.size || toPosition >= items.size) {
+        return if (fromPosition < 0 || fromPosition > toPosition || fromPosition >= items.size || toPosition > items.size) {
             listOf()
         } else items.subList(fromPosition, toPosition)
     }
