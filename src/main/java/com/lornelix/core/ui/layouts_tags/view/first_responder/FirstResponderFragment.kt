@@ -578,7 +578,7 @@ class FirstResponderFragment : BindingFragment<FirstResponderBinding>(FirstRespo
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         println("UpdateCurrentVisibleDevices from $firstVisibleItemPosition to $lastVisibleItemPosition")
         val visibleItems = if (firstVisibleItemPosition != -1 && lastVisibleItemPosition != -1) {
-            tagsAdapter.getItemsRange(firstVisibleItemPosition, lastVisibleItemPosition)
+            tagsAdapter.getItemsRange(firstVisibleItemPosition, lastVisibleItemPosition + 1)
         } else {
             tagsAdapter.limitedItems
         }
