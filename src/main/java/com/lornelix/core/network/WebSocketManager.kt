@@ -336,10 +336,11 @@ class WebSocketManager(
         }
 
         /**
-         * Subscriptions are cleared on every close, but only a remote close reconnects.
+         * The events subscription is dropped on every close, so a reconnect sends the device
+         * subscription; only a remote close reconnects.
          */
         override fun onClose(code: Int, reason: String?, remote: Boolean) {
-            manager.subscribedDevices?.clear()
+            manager.subscribedDevices = null
 
             if (remote) {
                 manager.reconnect()
@@ -347,10 +348,10 @@ class WebSocketManager(
         }
 
         /**
-         * Errors clear subscriptions without reconnecting.
+         * Errors drop the events subscription without reconnecting.
          */
         override fun onError(ex: Exception?) {
-            manager.subscribedDevices?.clear()
+            manager.subscribedDevices = null
         }
     }
 }
