@@ -4,12 +4,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lornelix.core.MainActivity
+import com.lornelix.core.api.VMSAccountAPIClient
 import com.lornelix.core.component.row.EenAccountRow
 import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.login.view.LoginFragment
 import com.lornelix.core.ui.login.viewmodel.LoginViewModel
+import com.lornelix.core.use_case.api.accounts.UpdateAccountSessionUseCase
+import com.lornelix.core.use_case.api.auth.SwitchAccountUseCase
+import com.lornelix.core.util.CoreHolder
+import com.lornelix.core.util.Outcome
 import com.lornelix.hanwha.android.R
+import java.io.IOException
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,6 +69,19 @@ class ResellerDashboardTest {
         assertTrue(AppSession.waitForDestination(activity, R.id.layoutsHomeFragment))
         assertEquals("acc-clinic", AppSession.server.state().accountOfAccessToken(SessionManager.accessTokenV3))
         assertEquals("acc-clinic", SessionManager.user?.activeAccountId)
+    }
+
+    @Test
+    fun aSwitchThatFailsAfterTheSessionCookieLeavesTheResellersSession() {
+        AppSession.signIn("reseller.admin@example.com", "reseller-pass-1")
+        // The new session's account request cannot reach the server.
+        val offline = ApiClient.buildRetrofit { it.addInterceptor { throw IOException("offline") } }
+        val outcome = runBlocking { SwitchAccountUseCase(updateAccountSession = UpdateAccountSessionUseCase(offline))("acc-clinic") }
+
+        assertTrue(outcome is Outcome.Failure)
+        // The older /g/ calls, made with the session cookie, still act for the reseller's account.
+        val user = VMSAccountAPIClient(CoreHolder.getInstance().networkManager).getUser().blockingGet()
+        assertEquals("acc-reseller", user.activeAccountId)
     }
 
     private fun logInReseller(): MainActivity {

@@ -53,6 +53,7 @@ class SwitchAccountUseCase(
         // previous state if any step fails.
         val fallbackSession = FallbackSession(sessionManager)
         val fallbackAccount = sessionManager.account
+        val fallbackCookies = sessionManager.cookies
         try {
             withContext(dispatcher) {
                 // A non-null id marks the session as master; a null id clears the flag.
@@ -100,6 +101,7 @@ class SwitchAccountUseCase(
             // returned.
             restoreSession(fallbackSession)
             sessionManager.account = fallbackAccount
+            sessionManager.cookies = fallbackCookies
             return Outcome.Failure(e)
         }
         return Outcome.Idle
