@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 import java.lang.reflect.Type
 
 /**
- * Plain-text converter for String bodies, asked after the JSON converters.
+ * Plain-text converter for String bodies, asked before the JSON converters.
  */
 object ConverterFactoryProvider {
 

@@ -63,13 +63,14 @@ object ApiClient {
 
     /**
      * The base URL is read from SessionManager once, when this object initializes. Retrofit asks
-     * converter factories in order, so the Gson-backed one handles types first.
+     * converter factories in order, so the plain-text one takes String bodies before the
+     * Gson-backed one handles the other types.
      */
     val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(SessionManager.environment.baseUrl)
+        .addConverterFactory(ConverterFactoryProvider.create())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addConverterFactory(GsonConverterFactory.create())
-        .addConverterFactory(ConverterFactoryProvider.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .client(okHttpClient)
         .build()
