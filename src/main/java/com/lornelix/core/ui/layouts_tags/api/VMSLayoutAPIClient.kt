@@ -86,7 +86,9 @@ class VMSLayoutAPIClient(networkManager: ApiClientProvider) {
     }
 
     fun getLayouts(ids: List<String>): Single<List<FullLayout>> {
-        // One getFullLayout call per id, in the given order. An empty ids list makes none.
+        // One getFullLayout call per id, in the given order. An empty ids list makes none and gives
+        // an empty list (zip alone would fail on no sources).
+        if (ids.isEmpty()) return Single.just(listOf())
         val layouts = ids.map { id -> getFullLayout(id) }
         return Single.zip(layouts) { layouts ->
             layouts.map { layout -> layout as FullLayout }
