@@ -30,7 +30,9 @@ import java.util.concurrent.TimeUnit
  * coloured, and can share the result as a text file.
  */
 class DiagnosticsBridgeConfiguratorFragment(
-    private val bridgeSerialNumber: String?
+    // The default gives the framework the no-argument constructor it recreates a fragment with;
+    // the recreated activity then starts again at its login screen.
+    private val bridgeSerialNumber: String? = null
 ) : Fragment() {
 
     private var status = Status.PENDING

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.component.bridge_configurator.Configurator
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.dashboard.shownDialog
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -138,5 +140,16 @@ class BridgeLteDiagnosticsTest {
         // Back, shown as a word with its picture, goes back to the menu.
         AppSession.clickText(diagnostics.requireView(), activity.getString(R.string.SharedBack))
         assertTrue(AppSession.waitFor { Configurator.screen(activity) is MenuBridgeConfiguratorFragment })
+    }
+
+    @Test
+    fun turningTheDeviceOnDiagnosticsRebuildsTheConfiguratorAtItsLogin() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BridgeConfiguratorActivity::class.java)
+        val controller = Robolectric.buildActivity(BridgeConfiguratorActivity::class.java, intent).setup()
+        Configurator.logIn(controller.get())
+        Configurator.openRow<DiagnosticsBridgeConfiguratorFragment>(controller.get(), Configurator.menu(controller.get()).binding.diagnosticsRow)
+
+        controller.recreate()
+        assertTrue(AppSession.waitFor { (Configurator.screen(controller.get()) as? LoginBridgeConfiguratorFragment)?.isResumed == true })
     }
 }
