@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ProgressDialogFragment(private val text:String):DialogFragment() {
+class ProgressDialogFragment(private val text:String = ""):DialogFragment() {
     private lateinit var dialogView: View
     fun setMessage(text: String) {
         // Runs on the main thread, so callers may update the text from a background thread.
