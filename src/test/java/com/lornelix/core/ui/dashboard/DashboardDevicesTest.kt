@@ -102,6 +102,19 @@ class DashboardDevicesTest {
     }
 
     @Test
+    fun aSecondSwipeWhileTheDeviceIsBeingAddedAddsItOnce() {
+        val activity = openAvailableDevices()
+        val state = AppSession.server.state()
+        // The stand-in answers only once both swipes are done, so the first add is still under way at the second.
+        synchronized(state) {
+            swipeLeft(activity, "XND-8080 2.10")
+            swipeLeft(activity, "XND-8080 2.10")
+        }
+        assertTrue(AppSession.waitFor { state.list("availableDevices").isEmpty() })
+        assertFalse(AppSession.waitFor(3_000) { state.requests().count { it.startsWith("POST /api/v3.0/cameras") } > 1 })
+    }
+
+    @Test
     fun addCameraBehindABridgeWithItsPickerAndTags() {
         val activity = openAvailableDevices()
         AppSession.clickText(currentFragment(activity).requireView(), "Lornelix")

@@ -20,6 +20,7 @@ import com.lornelix.core.component.progress.EenLoadStateAdapter
 import com.lornelix.core.component.snackbar.EenSnackbar
 import com.lornelix.core.component.swipe_helper.EenSwipeHelper
 import com.lornelix.core.model.device.AvailableDevice
+import com.lornelix.core.model.device.AvailableDeviceState
 import com.lornelix.core.ui.BindingFragment
 import com.lornelix.core.ui.dashboard.view.add_camera.AddCameraV3FragmentNavArgs
 import com.lornelix.hanwha.android.R
@@ -64,10 +65,12 @@ class DashboardAvailableDevicesFragment :
         EenSwipeHelper(
             config = swipeDrawable(),
             onSwipe = { position, _ ->
-                // Swiping an item starts adding that device
+                // Swiping an addable item starts adding that device, once while it is being added
                 val item = viewModel.snapshot[position]
-                item.adding = true
-                viewModel.createCamera(item)
+                if (item.device.state == AvailableDeviceState.ADDABLE && !item.adding) {
+                    item.adding = true
+                    viewModel.createCamera(item)
+                }
                 adapter.notifyItemChanged(position)
             },
         ),
