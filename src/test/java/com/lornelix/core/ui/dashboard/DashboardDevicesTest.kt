@@ -1,5 +1,7 @@
 package com.lornelix.core.ui.dashboard
 
+import android.app.Activity
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +14,7 @@ import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.ui.dashboard.view.CapturePortraitActivity
 import com.lornelix.core.ui.dashboard.view.LongPressBridgeDialogFragment
 import com.lornelix.core.component.row.EenTextRow
+import com.google.zxing.client.android.Intents
 import com.lornelix.core.MainActivity
 import com.lornelix.core.ui.dashboard.home.DashboardBridgesFragment
 import com.lornelix.core.ui.dashboard.home.DashboardSwitchesFragment
@@ -197,6 +200,20 @@ class DashboardDevicesTest {
         val camera = AppSession.server.state().list("cameras").first { it.get("name").asString == "Gate Cam" }
         assertEquals("aa:bb:cc:11:22:33", camera.get("macAddress").asString)
         assertEquals(true, camera.getAsJsonObject("deviceInfo").get("directToCloud").asBoolean)
+    }
+
+    @Test
+    fun aScannedCodeWithoutTheMacLeavesTheMacFieldEmpty() {
+        val activity = openDashboard()
+        AppSession.tap(currentFragment(activity).requireView().findViewById(R.id.img_custom))
+        pickPopupItem(activity.getString(R.string.AddDirectToCloudCamera))
+        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraDirectFragment))
+        val mac = currentFragment(activity).requireView().findViewById<EenConditionTextField>(R.id.mac_address)
+        AppSession.tap(mac.findViewById(R.id.end_icon))
+        val scan = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "{}"))
+        ShadowLooper.idleMainLooper()
+        assertEquals("", mac.text)
     }
 
     @Test

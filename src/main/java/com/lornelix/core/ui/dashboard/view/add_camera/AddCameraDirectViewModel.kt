@@ -67,7 +67,7 @@ class AddCameraDirectViewModel(
      */
     fun extractDma(jsonString: String): String? {
         return try {
-            JSONObject(jsonString).optString(DMA_KEY, "null").takeIf { dma ->
+            JSONObject(jsonString).optString(DMA_KEY, "").takeIf { dma ->
                 dma.isNotBlank()
             }
         } catch (e: JSONException) {
