@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.ui.dashboard.view.CapturePortraitActivity
 import com.lornelix.core.ui.dashboard.view.LongPressBridgeDialogFragment
+import com.lornelix.core.component.row.EenDeviceRow
 import com.lornelix.core.component.row.EenTextRow
 import com.google.zxing.client.android.Intents
 import com.lornelix.core.MainActivity
@@ -278,6 +279,34 @@ class DashboardDevicesTest {
         val shown = AppSession.visibleTexts(dialog.requireView())
         assertTrue(shown.contains("Yard Bridge"))
         assertFalse(shown.toString(), shown.contains("null"))
+    }
+
+    @Test
+    fun aRowScrolledFromTheDirectToCloudEntryToABridgeShowsNoCameraIcon() {
+        val state = AppSession.server.state()
+        // The office's direct-to-cloud camera moves to the demo account, which then shows the direct-to-cloud entry.
+        state.put("cameras", state.get("cameras", "cam-office-desk").apply { addProperty("accountId", "acc-demo") })
+        repeat(12) { state.put("bridges", json("""{"id":"br-y$it","accountId":"acc-demo","name":"Yard Bridge $it"}""")) }
+        val activity = openBridges()
+        val direct = activity.getString(R.string.DirectToCloud)
+        val list = page<DashboardBridgesFragment>(currentFragment(activity)).requireView().findViewById<RecyclerView>(R.id.content)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(list).contains(direct) })
+
+        // A finger drags the list up twice, so the rows scrolled out are bound again to bridges further down.
+        val x = list.width / 2f
+        repeat(2) {
+            val start = SystemClock.uptimeMillis()
+            fun touch(action: Int, y: Float, step: Int) =
+                MotionEvent.obtain(start, start + step * 16L, action, x, y, 0).also { list.dispatchTouchEvent(it); it.recycle() }
+            val y = list.height * 0.9f
+            touch(MotionEvent.ACTION_DOWN, y, 0)
+            for (step in 1..10) touch(MotionEvent.ACTION_MOVE, y - list.height * 0.08f * step, step)
+            touch(MotionEvent.ACTION_UP, y - list.height * 0.8f, 11)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        val rows = (0 until list.childCount).mapNotNull { list.getChildAt(it) as? EenDeviceRow }
+        assertFalse(rows.any { it.header == direct })
+        assertTrue(rows.map { it.header }.toString(), rows.none { it.findViewById<View>(R.id.device_icon).isShown })
     }
 
     private fun openBridges(): MainActivity {

@@ -96,6 +96,8 @@ class BridgesAdapter(
                 // regular bridge.
                 binding.setOnContentLongClickListener(null)
             } else {
+                // Cleared because a recycled holder may still show a direct-to-cloud entry's icon.
+                binding.setDeviceIconResource(null)
                 binding.setOnContentLongClickListener { view -> handleLongClick(it, view) }
             }
         }
