@@ -181,6 +181,21 @@ class SalesAssistantHomeTest {
     }
 
     @Test
+    fun anOpenedArticlesStateIsSavedWhenTheAppGoesToTheBackground() {
+        val activity = logInSalesRep()
+        val pager = shown<SalesAssistantFragment>(activity)
+        AppSession.clickText(pager.requireView(), activity.getString(R.string.SalesAssistantLatestNewsTab))
+        val list = shown<SalesAssistantLatestNewsFragment>(activity, pager).binding.recyclerView
+        waitFor({ "${list.adapter?.itemCount}" }) { list.findViewHolderForAdapterPosition(0) != null }
+        AppSession.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(AppSession.waitForDestination(activity, R.id.salesAssistantLatestNewsDetailsFragment))
+        // Leaving the app saves the screen's state, which Android writes into a parcel.
+        val state = android.os.Bundle()
+        AppSession.opened.last().pause().stop().saveInstanceState(state)
+        android.os.Parcel.obtain().apply { writeBundle(state); recycle() }
+    }
+
+    @Test
     fun latestNewsThatCannotBeFetchedShowsTheEmptyState() {
         SalesAssistant.setFeedAvailable(false)
         try {
