@@ -36,6 +36,12 @@ class TimePickerDialog : DialogFragment {
     }
     constructor() : super()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // One recreated by the framework has no callback, so its OK could not report the time.
+        if (callback == null) dismiss()
+    }
+
     private fun setupPickers() {
         setupHourPicker()
         setupMinutePicker()

@@ -455,6 +455,24 @@ class ProfileTest {
         assertTrue(user(), user().contains("\"notify_period\":[\"0-2015-0710\""))
     }
 
+    /** A time picker open when the phone turns has lost where its time goes: it closes, and one opened again picks. */
+    @Test
+    fun notifyTimePickerOpenWhenThePhoneTurnsClosesAndOpensAgain() {
+        val (activity, _) = openProfile("reseller.admin@example.com", "reseller-pass-1")
+        openRow(activity, R.string.NotifyOnAlerts)
+        assertTrue(AppSession.waitForDestination(activity, R.id.profileNotifyFragment))
+        openWhen(activity)
+        clickText(activity.window.decorView, activity.getString(R.string.CustomHours))
+        AppSession.tap(activity.findViewById(R.id.picker_custom_hour_start))
+        assertTrue(AppSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val turned = AppSession.opened.last().recreate().get() as MainActivity
+        ShadowLooper.idleMainLooper()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        clickText(turned.window.decorView, turned.getString(R.string.CustomHours))
+        pickTime(turned.findViewById(R.id.picker_custom_hour_start), -2, 10)
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(turned.window.decorView).contains("9:40 PM") })
+    }
+
     /**
      * When's fixed choices follow the account's work days (Monday to Friday) and hours (9:00 to 17:00): each one saved
      * opens again chosen, with its description, and the Notify screen names it.
