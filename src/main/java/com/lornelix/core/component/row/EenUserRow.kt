@@ -148,7 +148,7 @@ constructor(
     override fun onProgress(position: Int) = Unit
 
     fun bindUser(user: User) {
-        header = "${user.firstName?.trim()} ${user.lastName?.trim()}"
+        header = listOfNotNull(user.firstName?.trim(), user.lastName?.trim()).joinToString(" ")
         subHeader = user.email
         subLoginStatus = user.status?.loginStatus?.res?.let {
             " • ${context.getString(it)}"

@@ -95,6 +95,15 @@ class UsersJobsTest {
     }
 
     @Test
+    fun aUserWithoutALastNameShowsOnlyTheFirstName() {
+        server.state().put("users", JsonParser.parseString(
+            """{"id":"u-kim","accountId":"acc-demo","firstName":"Kim","email":"kim@example.com","permissions":{"administrator":false}}"""
+        ).asJsonObject)
+        val details = openUser(openUsers(), "Kim")
+        assertEquals("Kim", toolbar(details).headerText)
+    }
+
+    @Test
     fun createUserRefusingAMissingOrMalformedEmail() {
         val activity = openUsers()
         AppSession.tap(current<UserListFragment>(activity).requireView().findViewById(R.id.img_custom))

@@ -35,7 +35,7 @@ class UserListFragment : BindingFragment<UserListBinding>(UserListBinding::infla
     private val onUserClick: ((User) -> Unit) = { user ->
         findNavController().navigate(
             UserListFragmentDirections.actionUserListFragmentToUserDetailsFragment(
-                user.firstName + " " + user.lastName,
+                listOfNotNull(user.firstName, user.lastName).joinToString(" "),
                 user.id,
             ),
         )
