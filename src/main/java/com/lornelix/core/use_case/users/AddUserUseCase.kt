@@ -32,8 +32,8 @@ class AddUserUseCase(
 ) {
 
   /**
-   * Success yields Outcome.Idle. A user created before a later step throws stays created, and the
-   * exception is returned as Outcome.Failure.
+   * Success yields Outcome.Idle. A user created before a later step throws or fails stays created,
+   * and that step's exception is returned as Outcome.Failure.
    */
   suspend operator fun invoke(
     firstName: String?,
@@ -67,14 +67,15 @@ class AddUserUseCase(
         }
       } }
       // Waits for all four grant updates, so roles and access period are applied only after every
-      // grant call has finished.
-      jobs.awaitAll()
+      // grant call has finished, and only if none failed.
+      jobs.awaitAll().forEach { if (it is Outcome.Failure) throw it.error }
 
       // Update role assignments
       updateRoleAssignments.updateRoleAssignments(u.id ?: throw NullPointerException("user id is null"), roles)
+        .let { if (it is Outcome.Failure) throw it.error }
 
       // Update access period
-      updateUserAccessPeriod(u.id, accesstime)
+      updateUserAccessPeriod(u.id, accesstime).let { if (it is Outcome.Failure) throw it.error }
 
       // Finally return
       Outcome.Idle
