@@ -31,7 +31,7 @@ class GetLocationsUseCase @JvmOverloads constructor(
         // The repository call runs on the injected dispatcher, IO by default, keeping network work
         // off the caller's thread.
         return withContext(dispatcher) {
-            repository.getLocations(page, filter, query, null)
+            repository.getLocations(page, filter, null, query)
         }
     }
 }

@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lornelix.core.MainActivity
+import com.lornelix.core.api.users.locations.LocationApi
+import com.lornelix.core.api.users.locations.LocationRepository
+import com.lornelix.core.api.users.locations.LocationsRepositoryV3
+import com.lornelix.core.network.v3.ApiClient
 import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenSwitchRow
 import com.lornelix.core.component.row.EenUserRow
@@ -31,6 +35,7 @@ import com.lornelix.core.ui.users.details.locations.LocationGrantAdapter
 import com.lornelix.hanwha.android.R
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -326,6 +331,14 @@ class UsersJobsTest {
         assertTrue(AppSession.waitFor { server.state().list("resourceGrants").any {
             it.get("userId")?.asString == "u-jamie" && it.get("resourceId")?.asString == "loc-extra-7" && it.get("resourceType")?.asString == "location"
         } })
+    }
+
+    @Test
+    fun locationsAskedWithAnIncludeAreFoundByTheirSearch() {
+        AppSession.logInDemo(AppSession.start().get())
+        val locations: LocationRepository = LocationsRepositoryV3(ApiClient.retrofit.create(LocationApi::class.java))
+        val page = runBlocking { locations.getLocations(20, null, "address", "Depot") }
+        assertEquals(listOf("Depot"), page.results.map { it.name })
     }
 
     @Test

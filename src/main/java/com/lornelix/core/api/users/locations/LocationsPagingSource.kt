@@ -17,8 +17,8 @@ class LocationsPagingSource(
         return repository.getLocations(
             loadSize,
             key,
-            filter,
             null,
+            filter,
         )
     }
 }

@@ -14,14 +14,14 @@ class LocationsRepositoryV3(
     override suspend fun getLocations(
         limit: Int,
         pageToken: String?,
-        filter: String?,
-        sort: String?,
+        include: String?,
+        search: String?,
     ): PagedResponse<Location>? {
         return api.getLocations(
             limit,
             pageToken,
-            null,
-            filter,
+            include,
+            search,
         )
     }
 
