@@ -1,5 +1,7 @@
 package com.lornelix.core.ui.video_search
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -8,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.navigation.fragment.NavHostFragment
 import com.lornelix.core.HomeNavDirections
 import com.lornelix.core.MainActivity
@@ -187,6 +190,39 @@ class VideoSearchJobsTest {
         val at = LocalDate.now().atTime(13, 45).atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC)
         assertEquals(at.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + ".000", intent.getStringExtra("timestamp"))
         assertTrue(intent.getBooleanExtra("historyAvailable", false))
+    }
+
+    @Test
+    fun pullToRefreshStillWorksAfterAPinchOnTheCameraGrid() {
+        val activity = openVideoSearch()
+        viewAll(activity, R.id.cameras)
+        assertTrue(AppSession.waitFor { texts(activity).contains("Parking Lot") })
+        val grid = activity.findViewById<View>(R.id.hits)
+        val at = IntArray(2).also { grid.getLocationInWindow(it) }
+        val x = at[0] + grid.width / 2f
+        val t = SystemClock.uptimeMillis()
+        /** Fingers at [xs], at height [y] of the window. */
+        fun send(action: Int, y: Float, vararg xs: Float) {
+            val props = Array(xs.size) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(xs.size) { i -> MotionEvent.PointerCoords().apply { this.x = xs[i]; this.y = y; pressure = 1f; size = 1f } }
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, xs.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        // Two fingers spread apart on the grid below the cameras, then lift.
+        val low = at[1] + grid.height * 0.9f
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(MotionEvent.ACTION_DOWN, low, x - 150)
+        send(MotionEvent.ACTION_POINTER_DOWN or second, low, x - 150, x + 150)
+        for (d in 1..5) send(MotionEvent.ACTION_MOVE, low, x - 150 - 60 * d, x + 150 + 60 * d)
+        send(MotionEvent.ACTION_POINTER_UP or second, low, x - 450, x + 450)
+        send(MotionEvent.ACTION_UP, low, x - 450)
+
+        // Then a pull down from the top of the grid shows the refresh spinner.
+        val top = at[1] + 10f
+        send(MotionEvent.ACTION_DOWN, top, x)
+        for (d in 1..10) send(MotionEvent.ACTION_MOVE, top + 50 * d, x)
+        send(MotionEvent.ACTION_UP, top + 500, x)
+        assertTrue(activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing)
     }
 
     private fun requests() = AppSession.server.state().requests()

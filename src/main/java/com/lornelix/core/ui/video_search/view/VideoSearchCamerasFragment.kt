@@ -225,11 +225,11 @@ internal class VideoSearchCamerasFragment :
     private inner class PinchListener :
         EenThumbnailGridRecyclerView.PinchListener {
         override fun onPinchStart() {
-            binding.swipeRefreshLayout.isEnabled = true
+            binding.swipeRefreshLayout.isEnabled = false
         }
 
         override fun onPinchEnd() {
-            binding.swipeRefreshLayout.isEnabled = false
+            binding.swipeRefreshLayout.isEnabled = true
         }
     }
 }
