@@ -315,10 +315,12 @@ class TimelineVideoFragment : Fragment() {
             viewModel.isLoading.value = false
             if (eventTimestamp == null && multipartUrl != null) {
                 binding.eenMultipartPlayer.visibility = View.VISIBLE
+                binding.eenMultipartPlayer.bind(cameraId.orEmpty(), multipartUrl, onNewTimestamp = {}, onNewVideoSize = {})
             }
             return
         }
         binding.eenMultipartPlayer.visibility = View.GONE
+        binding.eenMultipartPlayer.stopStreaming()
         // A URL that already carries the token (the cloud RTSPS one) does not get it twice.
         val item = StreamMediaItem(url, token.takeUnless { url.contains("access_token=") })
         binding.eenPlayer.setPlayerStateListener(playerStateListener)
