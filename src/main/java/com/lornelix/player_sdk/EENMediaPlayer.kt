@@ -250,13 +250,12 @@ class EENMediaPlayer @JvmOverloads constructor(
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
 
         // The first onAvailable is ignored; later ones restart playback.
-        private var availableCount = 0
+        var availableCount = 0
 
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            // The first onAvailable after each registration is skipped, and availableCount is
-            // never reset, so after a detach and reattach the first onAvailable already restarts
-            // playback.
+            // The first onAvailable after each registration is skipped; onAttachedToWindow resets
+            // availableCount before registering.
             if (availableCount++ == 0) return
 
             // Player calls run on the main dispatcher whatever thread delivers this callback.
@@ -390,6 +389,7 @@ class EENMediaPlayer @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The network callback is registered only while attached to a window.
+        networkCallback.availableCount = 0
         NetworkMonitor.register(context, networkCallback)
     }
 

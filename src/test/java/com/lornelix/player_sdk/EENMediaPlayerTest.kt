@@ -1,8 +1,11 @@
 package com.lornelix.player_sdk
 
+import android.app.Activity
+import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
@@ -20,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import player.view.ViewTouchController
 import java.util.concurrent.TimeUnit
@@ -83,6 +87,26 @@ class EENMediaPlayerTest {
         assertTrue(AppSession.server.state().requests().contains("GET /api/v3.0/media/streams/hls/playlist.m3u8?deviceId=cam-front"))
 
         player.pause()
+        assertFalse(player.player!!.playWhenReady)
+    }
+
+    @Test
+    fun aPausedPlayerStaysPausedWhenItsViewIsAttachedAgain() {
+        val root = (player.context as Activity).findViewById<ViewGroup>(android.R.id.content)
+        val cm = player.context.getSystemService(ConnectivityManager::class.java)
+        /** Attaches the view; the system then reports the network that is up, as on every registration. */
+        fun attach() {
+            root.addView(player)
+            shadowOf(cm).networkCallbacks.filter { it.javaClass.name.startsWith(EENMediaPlayer::class.java.name) }
+                .forEach { it.onAvailable(cm.activeNetwork!!) }
+            ShadowLooper.idleMainLooper()
+        }
+        attach()
+        player.init(StreamMediaItem(AppSession.server.baseUrl() + "clip.mp4", "tok"), noRetry, false)
+        player.play()
+        player.pause()
+        root.removeView(player)
+        attach()
         assertFalse(player.player!!.playWhenReady)
     }
 
