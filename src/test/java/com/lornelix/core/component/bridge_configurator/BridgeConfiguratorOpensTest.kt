@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -55,7 +54,7 @@ class BridgeConfiguratorOpensTest {
         assertTrue(bridge.checks() > 0)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started!!.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        val configurator = Robolectric.buildActivity(BridgeConfiguratorActivity::class.java, started).setup().get()
+        val configurator = Configurator.build(started).get()
         assertEquals(app.getString(R.string.BridgeConnected), ShadowToast.getTextOfLatestToast())
         assertTrue(Configurator.screen(configurator) is LoginBridgeConfiguratorFragment)
 

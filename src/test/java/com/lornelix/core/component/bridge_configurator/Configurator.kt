@@ -29,16 +29,20 @@ object Configurator {
     fun startBridge(): StandInBridge = StandInBridge.start().pointAppHere()
 
     fun stopBridge(bridge: StandInBridge) {
+        // Closed first, so that the app's bridge checks, which outlive the test, find no configurator to close.
+        AppSession.closeAll()
         bridge.stop()
         System.clearProperty("bridge.host")
         System.clearProperty("bridge.port")
     }
 
-    fun open(): BridgeConfiguratorActivity {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = Intent(app, BridgeConfiguratorActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        return Robolectric.buildActivity(BridgeConfiguratorActivity::class.java, intent).setup().get()
-    }
+    fun open(): BridgeConfiguratorActivity = build().get()
+
+    /** Builds the configurator from [intent]; [stopBridge] closes it. */
+    fun build(
+        intent: Intent = Intent(ApplicationProvider.getApplicationContext<Application>(), BridgeConfiguratorActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+    ) = Robolectric.buildActivity(BridgeConfiguratorActivity::class.java, intent).setup().also { AppSession.opened += it }
 
     fun screen(activity: BridgeConfiguratorActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)

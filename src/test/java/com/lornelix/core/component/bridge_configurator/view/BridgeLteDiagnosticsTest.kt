@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import androidx.test.core.app.ApplicationProvider
 import com.lornelix.core.component.bridge_configurator.Configurator
 import com.lornelix.core.ui.login.AppSession
 import com.lornelix.core.ui.dashboard.shownDialog
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -144,8 +142,7 @@ class BridgeLteDiagnosticsTest {
 
     @Test
     fun turningTheDeviceOnDiagnosticsRebuildsTheConfiguratorAtItsLogin() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BridgeConfiguratorActivity::class.java)
-        val controller = Robolectric.buildActivity(BridgeConfiguratorActivity::class.java, intent).setup()
+        val controller = Configurator.build()
         Configurator.logIn(controller.get())
         Configurator.openRow<DiagnosticsBridgeConfiguratorFragment>(controller.get(), Configurator.menu(controller.get()).binding.diagnosticsRow)
 
