@@ -170,10 +170,7 @@ class DashboardDevicesTest {
     @Test
     fun addDirectToCloudCameraRefusesAMalformedMacThenAddsIt() {
         val activity = openDashboard()
-        AppSession.tap(currentFragment(activity).requireView().findViewById(R.id.img_custom))
-        pickPopupItem(activity.getString(R.string.AddDirectToCloudCamera))
-        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraDirectFragment))
-        val screen = currentFragment(activity).requireView()
+        val screen = openFromAddMenu(activity, R.string.AddDirectToCloudCamera, R.id.addCameraDirectFragment)
 
         AppSession.tap(screen.findViewById(R.id.how_to_install))
         assertTrue(AppSession.waitForDestination(activity, R.id.howToInstallCameraDirectFragment))
@@ -206,10 +203,8 @@ class DashboardDevicesTest {
     @Test
     fun aScannedCodeWithoutTheMacLeavesTheMacFieldEmpty() {
         val activity = openDashboard()
-        AppSession.tap(currentFragment(activity).requireView().findViewById(R.id.img_custom))
-        pickPopupItem(activity.getString(R.string.AddDirectToCloudCamera))
-        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraDirectFragment))
-        val mac = currentFragment(activity).requireView().findViewById<EenConditionTextField>(R.id.mac_address)
+        val mac = openFromAddMenu(activity, R.string.AddDirectToCloudCamera, R.id.addCameraDirectFragment)
+            .findViewById<EenConditionTextField>(R.id.mac_address)
         AppSession.tap(mac.findViewById(R.id.end_icon))
         val scan = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "{}"))
@@ -322,9 +317,7 @@ class DashboardDevicesTest {
         val activity = openDashboard()
         // The add menu offers Add camera once the account's bridges are read.
         assertTrue(AppSession.waitFor { texts(page<DashboardBridgesFragment>(currentFragment(activity))).contains("Main Bridge") })
-        AppSession.tap(currentFragment(activity).requireView().findViewById(R.id.img_custom))
-        pickPopupItem(activity.getString(R.string.AddCamera))
-        assertTrue(AppSession.waitForDestination(activity, R.id.availableDevicesFragment))
+        openFromAddMenu(activity, R.string.AddCamera, R.id.availableDevicesFragment)
         assertTrue(AppSession.waitFor { texts(currentFragment(activity)).contains("XND-8080 2.10") })
         return activity
     }

@@ -129,10 +129,7 @@ class DashboardJobsTest {
     @Test
     fun addBridgeRefusesAnEmptyNameThenAddsTheBridge() {
         val activity = openDashboard()
-        AppSession.tap(currentFragment(activity).requireView().findViewById(R.id.img_custom))
-        pickPopupItem(activity.getString(R.string.AddBridge))
-        assertTrue(AppSession.waitForDestination(activity, R.id.addBridgeFragment))
-        val screen = currentFragment(activity).requireView()
+        val screen = openFromAddMenu(activity, R.string.AddBridge, R.id.addBridgeFragment)
 
         // How-to-install help opens from the form and closes with its button.
         AppSession.tap(screen.findViewById(R.id.how_to_install))

@@ -79,6 +79,14 @@ internal fun popupTexts(): List<String> = shownPopup().let { list ->
     (0 until list.childCount).flatMap { AppSession.visibleTexts(list.getChildAt(it)) }
 }
 
+/** The toolbar's add menu: picks [item] and waits for the screen it opens, [destination], whose view it returns. */
+internal fun openFromAddMenu(activity: MainActivity, item: Int, destination: Int): View {
+    AppSession.tap(currentFragment(activity).requireView().findViewById(R.id.img_custom))
+    pickPopupItem(activity.getString(item))
+    assertTrue(AppSession.waitForDestination(activity, destination))
+    return currentFragment(activity).requireView()
+}
+
 /** Taps the shown popup's entry showing [text], as a person picks it (the entry must be on screen). */
 internal fun pickPopupItem(text: String) = pickPopupItem(text) { it == text }
 
