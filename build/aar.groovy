@@ -138,6 +138,8 @@ topo.each { a ->
                 zip.entries().each { e ->
                     if (e.isDirectory()) return
                     File out = new File(dir, e.name)
+                    if (!out.canonicalPath.startsWith(dir.canonicalPath + File.separator))
+                        throw new RuntimeException("[aar] ${file.name}: entry ${e.name} lies outside ${dir}")
                     out.parentFile.mkdirs()
                     out.withOutputStream { os -> os << zip.getInputStream(e) }
                 }
