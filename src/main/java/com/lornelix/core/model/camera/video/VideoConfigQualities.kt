@@ -1,6 +1,7 @@
 package com.lornelix.core.model.camera.video
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson maps the hyphenated JSON key "max-fps" onto maxFps.
@@ -10,4 +11,4 @@ data class VideoConfigQualities(
     @SerializedName("med") var med: VideoConfigQualityItem,
     @SerializedName("max-fps") var maxFps: VideoConfigQualityItem,
     @SerializedName("low") var low: VideoConfigQualityItem
-)
+) : Serializable

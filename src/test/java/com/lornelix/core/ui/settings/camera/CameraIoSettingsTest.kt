@@ -146,6 +146,16 @@ class CameraIoSettingsTest {
         assertTrue(AppSession.waitFor { turned.supportFragmentManager.fragments.any { it is ProgressDialogFragment } })
     }
 
+    @Test
+    fun theInputsScreenOfACameraWithVideoResolutionsIsKeptWhenTheAppGoesToTheBackground() {
+        val activity = openCameraSettings("cam-front", "Front Door")
+        openIo(activity, R.id.ioInputs, R.string.Inputs)
+        // Leaving the app saves the screen's state (its camera argument among it), which Android writes into a parcel.
+        val state = android.os.Bundle()
+        AppSession.opened.last().pause().stop().saveInstanceState(state)
+        android.os.Parcel.obtain().apply { writeBundle(state); recycle() }
+    }
+
     /** Gives cam-front an output after its input: "Siren", now active. */
     private fun addSirenOutput(state: State) {
         val camera = state.get("cameras", "cam-front")
