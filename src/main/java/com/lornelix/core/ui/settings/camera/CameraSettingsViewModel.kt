@@ -256,6 +256,7 @@ class CameraSettingsViewModel @JvmOverloads constructor(
         val throttleHourLimits = hashMapOf<String, Int>()
         val operationModes = hashMapOf<String, List<String>>()
         val notifications = hashMapOf<String, List<String>>()
+        val alertLevels = hashMapOf<String, List<String>>()
 
         items.forEach { entry ->
             names[entry.name] = entry.config
@@ -275,6 +276,9 @@ class CameraSettingsViewModel @JvmOverloads constructor(
             (entry.throttleSeconds as? Int)?.let { throttleSeconds[entry.name] = it }
             (entry.throttleHourLimits as? Int)?.let { throttleHourLimits[entry.name] = it }
             entry.notifications?.let { notifications[entry.name] = it }
+            // Levels go out as text, as the request carries them. A level read as a number is
+            // left as the camera holds it.
+            entry.alertLevels?.filterIsInstance<String>()?.takeIf { it.isNotEmpty() }?.let { alertLevels[entry.name] = it }
         }
         val settingsRequest = SettingsRequest(
             inputConfig = if (type == CameraIOType.INPUTS) names else null,
@@ -284,6 +288,7 @@ class CameraSettingsViewModel @JvmOverloads constructor(
         val ioSettingsRequest = SettingsRequest(
             alertModes = operationModes,
             alertNotifications = notifications,
+            alertLevels = if (alertLevels.isEmpty()) null else alertLevels,
             alertThrottleTypes = if (throttleTypes.isEmpty()) null else throttleTypes,
             alertThrottleSeconds = if (throttleSeconds.isEmpty()) null else throttleSeconds,
             alertThrottleHourLimits = if (throttleHourLimits.isEmpty()) null else throttleHourLimits

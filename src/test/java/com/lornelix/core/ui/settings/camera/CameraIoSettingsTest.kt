@@ -147,6 +147,21 @@ class CameraIoSettingsTest {
     }
 
     @Test
+    fun theAlertLevelChosenForAnInputIsSaved() {
+        val activity = openCameraSettings("cam-front", "Front Door")
+        val io = openIo(activity, R.id.ioInputs, R.string.Inputs)
+        // Alerts on in work hours, level 1 instead of the level 2 shown for a port without one; saved.
+        AppSession.tap(io.findViewById(R.id.switch_alert))
+        AppSession.tap(io.findViewById(R.id.spinner_when))
+        val workHours = activity.getString(R.string.WorkHours)
+        pickPopupItem(workHours) { it.startsWith(workHours) }
+        AppSession.tap(io.findViewById(R.id.levelRbLeft))
+        AppSession.tap(io.findViewById(R.id.btn_text))
+        assertTrue(AppSession.waitFor { AppSession.server.state().get("cameraSettings", "cam-front").getAsJsonObject("schedules")?.has("csIO_io-1") == true })
+        assertEquals("[\"1\"]", settings().getAsJsonObject("alert_levels")?.get("io-1")?.toString())
+    }
+
+    @Test
     fun theInputsScreenOfACameraWithVideoResolutionsIsKeptWhenTheAppGoesToTheBackground() {
         val activity = openCameraSettings("cam-front", "Front Door")
         openIo(activity, R.id.ioInputs, R.string.Inputs)

@@ -9,7 +9,7 @@ import com.lornelix.core.model.camera.CameraSchedule
 class CameraIOEntry(
     val io: CameraIO.IO,
     val config: CameraIOConfig.CameraIOConfigEntry,
-    val alertLevels: List<Any>?,
+    var alertLevels: List<Any>?,
     var schedule: CameraSchedule?,
     var notifications: List<String>?,
     var modes: List<String>?,

@@ -296,10 +296,10 @@ class CameraIOSettingsAdapter(
             }
             // Handle level changes.
             binding.levelRbLeft.setOnClickListener {
-                updateLevelColors(it, type, item.config)
+                updateLevelColors(it, type, item)
             }
             binding.levelRbRight.setOnClickListener {
-                updateLevelColors(it, type, item.config)
+                updateLevelColors(it, type, item)
             }
 
             // Set up the container for choosing users for alerts.
@@ -637,26 +637,27 @@ class CameraIOSettingsAdapter(
         }
 
         /**
-         * Sets the color state for the level radio buttons, updating their visual feedback.
+         * Sets the color state for the level radio buttons and stores the chosen level.
          */
         private fun updateLevelColors(
             button: View,
             ioType: CameraIOType,
-            config: CameraIOConfig.CameraIOConfigEntry
+            item: CameraIOEntry
         ) {
             val rb = button as AppCompatRadioButton
-            // This only recolours the two level buttons. A click that leaves the button unchecked
-            // changes nothing.
+            // A click that leaves the button unchecked changes nothing.
             if (!rb.isChecked) return
             when (rb.id) {
                 R.id.levelRbLeft -> {
                     binding.levelRbLeft.setTextColor(ContextCompat.getColor(button.context, R.color.accent))
                     binding.levelRbRight.setTextColor(ContextCompat.getColor(button.context, R.color.black))
+                    item.alertLevels = listOf("1")
                 }
 
                 R.id.levelRbRight -> {
                     binding.levelRbLeft.setTextColor(ContextCompat.getColor(button.context, R.color.black))
                     binding.levelRbRight.setTextColor(ContextCompat.getColor(button.context, R.color.accent))
+                    item.alertLevels = listOf("2")
                 }
             }
         }
