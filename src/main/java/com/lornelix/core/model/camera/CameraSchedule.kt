@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.RawValue
 import app.ui.DateTimeUtil
+import java.io.Serializable
 
 data class CameraSchedule(
     var priority: @RawValue Any? = "2",
@@ -16,7 +17,7 @@ data class CameraSchedule(
     var whenCodeName: String = "*",
     @SerializedName("settings")
     var scheduleSettings: Settings,
-) : Parcelable {
+) : Parcelable, Serializable {
 
     data class TimeObj(
         var hours: Int = 0,
@@ -24,7 +25,7 @@ data class CameraSchedule(
         var months: String? = "*",
         var seconds: Int? = 0,
         var wdays: @RawValue Any,
-    ) : Parcelable {
+    ) : Parcelable, Serializable {
         fun toHHMM(): String {
             return DateTimeUtil.formatTime(hours, minutes)
         }
@@ -74,7 +75,7 @@ data class CameraSchedule(
         var roi: String,
         var type: String,
         var id: String
-    ) : Parcelable {
+    ) : Parcelable, Serializable {
         override fun describeContents(): Int {
             return 0
         }
@@ -101,7 +102,7 @@ data class CameraSchedule(
         var alerts: @RawValue Any?,
         @SerializedName("active_alerts")
         var activeAlerts: Map<String, @RawValue Any>
-    ) : Parcelable {
+    ) : Parcelable, Serializable {
         override fun describeContents(): Int {
             return 0
         }

@@ -162,13 +162,19 @@ class CameraIoSettingsTest {
     }
 
     @Test
-    fun theInputsScreenOfACameraWithVideoResolutionsIsKeptWhenTheAppGoesToTheBackground() {
+    fun theInputsScreenOfACameraWithVideoResolutionsAndAnAlertScheduleIsKeptWhenTheAppGoesToTheBackground() {
+        // Its input already sends alerts in work hours.
+        val state = AppSession.server.state()
+        state.put("cameraSettings", state.get("cameraSettings", "cam-front").apply { add("schedules", JsonParser.parseString(
+            "{\"csIO_io-1\": {\"priority\": \"2\", \"start\": {\"hours\": 8, \"minutes\": 0, \"wdays\": \"1-5\"}, " +
+                "\"end\": {\"hours\": 17, \"minutes\": 0, \"wdays\": \"1-5\"}, \"when\": \"*\", " +
+                "\"settings\": {\"alerts\": [], \"active_alerts\": {}}}}").asJsonObject) })
         val activity = openCameraSettings("cam-front", "Front Door")
         openIo(activity, R.id.ioInputs, R.string.Inputs)
         // Leaving the app saves the screen's state (its camera argument among it), which Android writes into a parcel.
-        val state = android.os.Bundle()
-        AppSession.opened.last().pause().stop().saveInstanceState(state)
-        android.os.Parcel.obtain().apply { writeBundle(state); recycle() }
+        val saved = android.os.Bundle()
+        AppSession.opened.last().pause().stop().saveInstanceState(saved)
+        android.os.Parcel.obtain().apply { writeBundle(saved); recycle() }
     }
 
     /** Gives cam-front an output after its input: "Siren", now active. */
