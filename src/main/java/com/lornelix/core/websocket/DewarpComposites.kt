@@ -2,6 +2,7 @@ package com.lornelix.core.websocket
 
 import com.lornelix.player_sdk.model.DataViewport
 
+import java.io.Serializable
 import java.util.HashMap
 
 import com.google.gson.annotations.SerializedName
@@ -11,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class DewarpComposites(
     @SerializedName("v") val v: HashMap<String, DataViewport>?
-) {
+) : Serializable {
     /**
      * The viewports of v in map order; empty when v is absent.
      */

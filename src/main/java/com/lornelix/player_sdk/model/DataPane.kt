@@ -3,6 +3,7 @@ package com.lornelix.player_sdk.model
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 import kotlin.math.floor
 
 @Parcelize
@@ -30,7 +31,7 @@ data class DataPane(
     private val _y: String,
 
     var lookAt: Vector3
-) : Parcelable {
+) : Parcelable, Serializable {
 
     internal val shaderType get() = ShaderType.valueOfOrDefault(shaderName)
 

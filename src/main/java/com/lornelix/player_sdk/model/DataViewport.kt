@@ -4,6 +4,7 @@ import android.os.Parcelable
 import android.util.Base64
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 @Parcelize
 data class DataViewport(
@@ -18,7 +19,7 @@ data class DataViewport(
     // if it does not come with them it will be assigned an empty list
     @SerializedName("tags")
     private val _tags: List<String>? = emptyList()
-) : Parcelable {
+) : Parcelable, Serializable {
 
     val rawName: String
         get() = _name

@@ -2,9 +2,10 @@ package com.lornelix.player_sdk.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
 @Parcelize
-data class Vector3(var x: Float = 1f, var y: Float = 1f, var z: Float = 1f) : Parcelable {
+data class Vector3(var x: Float = 1f, var y: Float = 1f, var z: Float = 1f) : Parcelable, Serializable {
     fun denormalize(v: Vector3) {
         denormalize(v.x, v.y, v.z)
     }

@@ -5,12 +5,13 @@ import android.os.Parcelable
 import com.lornelix.player_sdk.model.DataViewport
 import com.lornelix.player_sdk.model.Mount
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import java.util.Locale
 
 data class DewarpConfig(
     @SerializedName("mount") private val _mount: String,
     val composites: List<DataViewport> = emptyList(),
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * The raw string is what gets parcelled. Values that Mount does not recognise go through
      * valueOfOrDefault instead of failing here. The mount is stored by its key in lower case

@@ -162,10 +162,13 @@ class CameraIoSettingsTest {
     }
 
     @Test
-    fun theInputsScreenOfACameraWithVideoResolutionsAndAnAlertScheduleIsKeptWhenTheAppGoesToTheBackground() {
-        // Its input already sends alerts in work hours.
+    fun theInputsScreenOfAFisheyeCameraWithVideoResolutionsAndAnAlertScheduleIsKeptWhenTheAppGoesToTheBackground() {
+        // Its input already sends alerts in work hours, and it has cam-parking's fisheye mount and viewport.
         val state = AppSession.server.state()
-        state.put("cameraSettings", state.get("cameraSettings", "cam-front").apply { add("schedules", JsonParser.parseString(
+        val fisheye = state.get("cameraSettings", "cam-parking").getAsJsonObject("active_settings")
+        state.put("cameraSettings", state.get("cameraSettings", "cam-front").apply {
+            fisheye.entrySet().forEach { getAsJsonObject("active_settings").add(it.key, it.value) }
+            add("schedules", JsonParser.parseString(
             "{\"csIO_io-1\": {\"priority\": \"2\", \"start\": {\"hours\": 8, \"minutes\": 0, \"wdays\": \"1-5\"}, " +
                 "\"end\": {\"hours\": 17, \"minutes\": 0, \"wdays\": \"1-5\"}, \"when\": \"*\", " +
                 "\"settings\": {\"alerts\": [], \"active_alerts\": {}}}}").asJsonObject) })
