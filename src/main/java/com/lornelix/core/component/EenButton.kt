@@ -33,9 +33,12 @@ class EenButton @JvmOverloads constructor(
             spinner = CircularProgressDrawable(context).apply {
                 setStyle(CircularProgressDrawable.DEFAULT)
                 setColorSchemeColors(currentTextColor)
+                // It has no intrinsic size: its bounds are set to hold the ring.
+                val size = ((centerRadius + strokeWidth) * 2).toInt()
+                setBounds(0, 0, size, size)
                 start()
             }
-            setCompoundDrawablesWithIntrinsicBounds(spinner, null, null, null)
+            setCompoundDrawables(spinner, null, null, null)
             isClickable = false
         } else {
             spinner?.stop()

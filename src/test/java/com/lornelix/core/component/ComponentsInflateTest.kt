@@ -25,6 +25,7 @@ import com.lornelix.hanwha.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,6 +74,27 @@ class ComponentsInflateTest {
 
         val longPress = LongPressPreviewBinding.inflate(LayoutInflater.from(context))
         assertSame(longPress.preview, longPress.root.findViewById(R.id.preview))
+    }
+
+    @Test
+    fun signInButtonShowsItsSpinnerWhileTheDemoLoginIsUnderWay() {
+        AppSession.loggedOut()
+        val activity = AppSession.start().get()
+        try {
+            AppSession.waitForDestination(activity, R.id.loginFragment)
+            val button = activity.findViewById<EenButton>(R.id.sign_in_btn)
+            // The stand-in answers only after this block, so the login is still under way inside it.
+            synchronized(AppSession.server.state()) {
+                AppSession.tap(activity.findViewById(R.id.demo_text_holder))
+                assertTrue(AppSession.waitFor(5_000) { button.type == EenButton.Type.LOADING })
+                assertTrue(AppSession.reachable(button))
+                val spinner = button.compoundDrawables[0]!!
+                assertFalse(spinner.bounds.toString(), spinner.bounds.isEmpty)
+                assertTrue(button.paddingLeft + spinner.bounds.width() <= button.width && spinner.bounds.height() <= button.height)
+            }
+        } finally {
+            AppSession.closeAll()
+        }
     }
 
     @Test
