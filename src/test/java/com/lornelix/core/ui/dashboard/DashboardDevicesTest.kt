@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
 import com.google.gson.JsonParser
 import com.lornelix.core.component.text_field.EenConditionTextField
 import com.lornelix.core.ui.dashboard.view.CapturePortraitActivity
@@ -165,6 +166,36 @@ class DashboardDevicesTest {
         assertEquals("br-gate", camera.get("bridgeId").asString)
         assertEquals("[\"Dock\"]", camera.get("tags").toString())
         assertEquals("admin", camera.getAsJsonObject("credentials").get("username").asString)
+    }
+
+    @Test
+    fun aTagRemovedInTheTagsDialogStaysOutWhenAnotherIsAdded() {
+        val activity = openAvailableDevices()
+        AppSession.clickText(currentFragment(activity).requireView(), "Lornelix")
+        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
+        val form = currentFragment(activity).requireView()
+        AppSession.tap(form.findViewById<EenTextRow>(R.id.row_tags).binding.textRow)
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardAddCameraTagsDialogFragment))
+        val tags = host(activity).childFragmentManager.fragments.last() as DialogFragment
+        assertTrue(AppSession.waitFor { tags.dialog?.isShowing == true })
+        val dialog = tags.dialog!!.window!!.decorView
+        val chips = dialog.findViewById<ViewGroup>(R.id.container_extended_text_chips)
+        fun add(tag: String) = editText(chips).run { setText(tag); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        add("Dock")
+        add("Yard")
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(chips) == listOf("Dock", "Yard") })
+
+        // The close icon of the "Dock" chip is tapped, then another tag is added with Done.
+        val dock = (0 until chips.childCount).map { chips.getChildAt(it) }.first { it is Chip && it.text == "Dock" } as Chip
+        check(AppSession.reachable(dock)) { "a person can't tap ${AppSession.where(dock)}" }
+        dock.performCloseIconClick()
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(chips) == listOf("Yard") })
+        add("Gate")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Yard", "Gate"), AppSession.visibleTexts(chips))
+        AppSession.tap(dialog.findViewById(R.id.btn_text))
+        assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
+        assertTrue(AppSession.waitFor { AppSession.visibleTexts(currentFragment(activity).requireView()).contains("Yard, Gate") })
     }
 
     @Test

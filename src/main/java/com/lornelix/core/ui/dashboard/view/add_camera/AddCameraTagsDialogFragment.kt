@@ -68,7 +68,7 @@ class AddCameraTagsDialogFragment :
                 Chip(context).apply {
                     text = tag
                     isCloseIconVisible = true
-                    setOnCloseIconClickListener { removeView(this) }
+                    setOnCloseIconClickListener { viewModel.removeChip(tag) }
                 },
             )
         }

@@ -22,6 +22,14 @@ class AddCameraTagsDialogViewModel : ViewModel() {
         }
     }
 
+    fun removeChip(text: String) {
+        chipsState.update { list ->
+            list.toMutableList().also {
+                it.remove(text)
+            }
+        }
+    }
+
     // Only seeds the chips while none have been set yet
     fun initChips(chips: List<String>) {
         chipsState.update {
