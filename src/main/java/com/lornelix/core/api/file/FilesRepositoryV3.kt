@@ -6,6 +6,7 @@ import androidx.paging.PagingData
 import com.lornelix.core.model.PagedResponse
 import com.lornelix.core.model.file.File
 import kotlinx.coroutines.flow.Flow
+import retrofit2.HttpException
 
 class FilesRepositoryV3(
     val api: FileApi
@@ -14,7 +15,8 @@ class FilesRepositoryV3(
         id: String,
         file: File
     ) {
-        api.updateFile(id, file)
+        val response = api.updateFile(id, file)
+        if (!response.isSuccessful) throw HttpException(response)
     }
 
     /**
