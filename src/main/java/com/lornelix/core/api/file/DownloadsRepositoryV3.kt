@@ -6,6 +6,7 @@ import androidx.paging.PagingData
 import com.lornelix.core.model.PagedResponse
 import com.lornelix.core.model.file.File
 import kotlinx.coroutines.flow.Flow
+import retrofit2.HttpException
 
 class DownloadsRepositoryV3(
     val api: DownloadApi
@@ -14,7 +15,8 @@ class DownloadsRepositoryV3(
         id: String,
         file: File
     ) {
-        api.updateDownload(id, file)
+        val response = api.updateDownload(id, file)
+        if (!response.isSuccessful) throw HttpException(response)
     }
 
     /**
