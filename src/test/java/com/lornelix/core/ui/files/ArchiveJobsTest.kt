@@ -16,6 +16,13 @@ import com.lornelix.core.component.EenToolbar
 import com.lornelix.core.component.row.EenTextRow
 import com.lornelix.core.component.text_field.EenBoxTextField
 import com.lornelix.core.data_manager.SessionManager
+import com.lornelix.core.network.v3.ApiClient
+import com.lornelix.core.use_case.api.files.UpdateDownloadNotesUseCase
+import com.lornelix.core.use_case.api.files.UpdateFileNameUseCase
+import com.lornelix.core.util.StatusResult
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.create
 import com.lornelix.core.ui.files.FilesScreens.click
 import com.lornelix.core.ui.files.FilesScreens.find
 import com.lornelix.core.ui.files.FilesScreens.top
@@ -59,6 +66,21 @@ class ArchiveJobsTest {
         val (activity, archive) = FilesScreens.openFromMore(R.string.Archive)
         assertTrue(waitForTexts({ archive.requireView() }, "incidents", "parking-0302.mp4"))
         return activity to archive
+    }
+
+    @Test
+    fun aFileOrDownloadUpdateTheServerAnswersWithAnErrorIsReportedAsAFailure() {
+        // The server is unavailable: each update is answered 503.
+        val unavailable = ApiClient.buildRetrofit {
+            it.addInterceptor { chain ->
+                okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(503)
+                    .message("Service Unavailable").body(ByteArray(0).toResponseBody()).build()
+            }
+        }
+        runBlocking {
+            assertTrue(UpdateFileNameUseCase(unavailable.create())("file-2", "parking-evening.mp4") is StatusResult.Error)
+            assertTrue(UpdateDownloadNotesUseCase(unavailable.create())("dl-2", "Picked up by the courier") is StatusResult.Error)
+        }
     }
 
     @Test
