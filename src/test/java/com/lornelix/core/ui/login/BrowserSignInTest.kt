@@ -81,7 +81,8 @@ class BrowserSignInTest {
         // The exchange runs (Loading) and ends in the error state; the error is still on screen.
         assertTrue(AppSession.waitFor { AppSession.loginViewModel(activity).state.value is LoginViewModel.LoginState.Error })
         assertTrue(AppSession.server.state().requests().any { it.startsWith("POST /oauth2/token") })
-        assertTrue(showsError(activity))
+        // The login screen shows the error once it has collected that state.
+        assertTrue(AppSession.waitFor { showsError(activity) })
 
         assertEquals(R.id.loginFragment, AppSession.destination(activity))
         assertNull(SessionManager.accessTokenV3)
