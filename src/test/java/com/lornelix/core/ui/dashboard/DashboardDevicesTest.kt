@@ -141,11 +141,7 @@ class DashboardDevicesTest {
 
         // The tags dialog returns the typed tag to the form (built again on return from the picker).
         val form2 = currentFragment(activity).requireView()
-        AppSession.tap(form2.findViewById<EenTextRow>(R.id.row_tags).binding.textRow)
-        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardAddCameraTagsDialogFragment))
-        val tags = host(activity).childFragmentManager.fragments.last() as DialogFragment
-        assertTrue(AppSession.waitFor { tags.dialog?.isShowing == true })
-        val dialog = tags.dialog!!.window!!.decorView
+        val dialog = openTagsDialog(activity, form2)
         editText(dialog.findViewById(R.id.container_extended_text_chips)).setText("Dock")
         AppSession.tap(dialog.findViewById(R.id.btn_text))
         assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
@@ -173,12 +169,7 @@ class DashboardDevicesTest {
         val activity = openAvailableDevices()
         AppSession.clickText(currentFragment(activity).requireView(), "Lornelix")
         assertTrue(AppSession.waitForDestination(activity, R.id.addCameraV3Fragment))
-        val form = currentFragment(activity).requireView()
-        AppSession.tap(form.findViewById<EenTextRow>(R.id.row_tags).binding.textRow)
-        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardAddCameraTagsDialogFragment))
-        val tags = host(activity).childFragmentManager.fragments.last() as DialogFragment
-        assertTrue(AppSession.waitFor { tags.dialog?.isShowing == true })
-        val dialog = tags.dialog!!.window!!.decorView
+        val dialog = openTagsDialog(activity, currentFragment(activity).requireView())
         val chips = dialog.findViewById<ViewGroup>(R.id.container_extended_text_chips)
         fun add(tag: String) = editText(chips).run { setText(tag); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         add("Dock")
@@ -367,6 +358,15 @@ class DashboardDevicesTest {
         for (step in 1..10) touch(MotionEvent.ACTION_MOVE, x - row.width * 0.08f * step, step)
         touch(MotionEvent.ACTION_UP, x - row.width * 0.8f, 11)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    /** The add-camera form's Tags row, tapped; returns the tags dialog's view once it shows. */
+    private fun openTagsDialog(activity: MainActivity, form: View): View {
+        AppSession.tap(form.findViewById<EenTextRow>(R.id.row_tags).binding.textRow)
+        assertTrue(AppSession.waitForDestination(activity, R.id.dashboardAddCameraTagsDialogFragment))
+        val tags = host(activity).childFragmentManager.fragments.last() as DialogFragment
+        assertTrue(AppSession.waitFor { tags.dialog?.isShowing == true })
+        return tags.dialog!!.window!!.decorView
     }
 
     private fun editText(root: View): EditText =

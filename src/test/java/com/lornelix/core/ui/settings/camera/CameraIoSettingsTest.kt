@@ -169,9 +169,10 @@ class CameraIoSettingsTest {
         state.put("cameraSettings", state.get("cameraSettings", "cam-front").apply {
             fisheye.entrySet().forEach { getAsJsonObject("active_settings").add(it.key, it.value) }
             add("schedules", JsonParser.parseString(
-            "{\"csIO_io-1\": {\"priority\": \"2\", \"start\": {\"hours\": 8, \"minutes\": 0, \"wdays\": \"1-5\"}, " +
-                "\"end\": {\"hours\": 17, \"minutes\": 0, \"wdays\": \"1-5\"}, \"when\": \"*\", " +
-                "\"settings\": {\"alerts\": [], \"active_alerts\": {}}}}").asJsonObject) })
+                """{"csIO_io-1": {"priority": "2", "start": {"hours": 8, "minutes": 0, "wdays": "1-5"},
+                    "end": {"hours": 17, "minutes": 0, "wdays": "1-5"}, "when": "*",
+                    "settings": {"alerts": [], "active_alerts": {}}}}""").asJsonObject)
+        })
         val activity = openCameraSettings("cam-front", "Front Door")
         openIo(activity, R.id.ioInputs, R.string.Inputs)
         // Leaving the app saves the screen's state (its camera argument among it), which Android writes into a parcel.
